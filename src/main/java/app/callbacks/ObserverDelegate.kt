@@ -1,0 +1,84 @@
+package app.callbacks
+
+import androidx.lifecycle.J_2
+
+import app.rx.ActionDispatcher
+import app.reader.menu.ReadStackClickHandler
+import com.galletia.zsread.modules.setting.SettingCallback
+import com.galletia.zsread.modules.setting.ThemeCallback
+
+// region base
+class ObserverDelegate(
+    val kind: Int, // 0-4
+    val delegate: u6.b_2<*, *>,
+) : J_2<Any?>, kotlin.jvm.internal.l_2 {
+
+    /**
+     * A delegate whose type does not match its kind throws ClassCastException.
+     */
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            0 -> (delegate as ComputeTimeWindowContinuation).invoke(value)
+            1 -> (delegate as ActionDispatcher).invoke(value)
+            2 -> (delegate as SettingCallback).invoke(value)
+            3 -> (delegate as ThemeCallback).invoke(value)
+            else -> (delegate as ReadStackClickHandler).invoke(value)
+        }
+    }
+
+    /**
+     * Kind 4 and any other value map to ReadStackClickHandler.
+     */
+    override fun getFunctionDelegate(): g6.b_2<*> = when (kind) {
+        0 -> delegate as ComputeTimeWindowContinuation
+        1 -> delegate as ActionDispatcher
+        2 -> delegate as SettingCallback
+        3 -> delegate as ThemeCallback
+        else -> delegate as ReadStackClickHandler
+    }
+
+    /**
+     * Every branch compares only the function delegates, so two wrappers around equal delegates
+     * are equal even when their kinds differ.
+     */
+    override fun equals(other: Any?): Boolean {
+        return when (kind) {
+            0 -> {
+                other is J_2<*> &&
+                        other is kotlin.jvm.internal.l_2 &&
+                        getFunctionDelegate() == other.getFunctionDelegate()
+            }
+            1 -> {
+                other is J_2<*> &&
+                        other is kotlin.jvm.internal.l_2 &&
+                        getFunctionDelegate() == other.getFunctionDelegate()
+            }
+            2 -> {
+                other is J_2<*> &&
+                        other is kotlin.jvm.internal.l_2 &&
+                        getFunctionDelegate() == other.getFunctionDelegate()
+            }
+            3 -> {
+                other is J_2<*> &&
+                        other is kotlin.jvm.internal.l_2 &&
+                        getFunctionDelegate() == other.getFunctionDelegate()
+            }
+            else -> {
+                other is J_2<*> &&
+                        other is kotlin.jvm.internal.l_2 &&
+                        getFunctionDelegate() == other.getFunctionDelegate()
+            }
+        }
+    }
+
+    /**
+     * This hashes the delegate alone, which keeps it consistent with equals.
+     */
+    override fun hashCode() = when (kind) {
+        0 -> (delegate as ComputeTimeWindowContinuation).hashCode()
+        1 -> (delegate as ActionDispatcher).hashCode()
+        2 -> (delegate as SettingCallback).hashCode()
+        3 -> (delegate as ThemeCallback).hashCode()
+        else -> (delegate as ReadStackClickHandler).hashCode()
+    }
+} // endregion

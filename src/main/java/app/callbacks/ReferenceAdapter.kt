@@ -1,0 +1,166 @@
+package app.callbacks
+
+import android.os.RemoteException
+import android.util.Log
+
+import androidx.room.z_2
+
+import app.storage.KeyValueStore
+import app.storage.PreferencesStore
+import com.google.android.gms.internal.mlkit_common.C7
+import com.google.android.gms.internal.mlkit_common.n0_2
+import com.hieupt.android.standalonescrollbar.StandaloneScrollBar
+import com.tencent.mmkv.MMKV
+import com.galletia.zsread.modules.account.LoginHomeActivity
+import com.galletia.zsread.modules.book.BookWallActivity
+import com.galletia.zsread.modules.book.manager.ReadPageManager
+import com.galletia.zsread.modules.book.model.WallMore
+
+import g6.C_2
+
+import h6.w_2
+
+/**
+ * One callable reference whose behaviour is picked by kind. The receiver and argument are cast
+ * differently in each branch, so a kind must be paired with the matching receiver type.
+ */
+class ReferenceAdapter(
+    arity: Int,
+    receiver: Any?,
+    owner: Class<*>,
+    name: String,
+    descriptor: String,
+    flags: Int,
+    val kind: Int,
+) : kotlin.jvm.internal.o_2(arity, receiver, owner, name, descriptor, flags), u6.b_2<Any?, Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(
+        p1: Any?,
+    ): Any? {
+        // Any kind outside 0 to 5 opens an MMKV instance with the argument as its ID and wraps it
+        // in a PreferencesStore.
+        return when (kind) {
+            0 -> {
+                (receiver as LoginHomeActivity).setWechatQrcodeLoading((p1 as Boolean))
+                C_2.a
+            }
+            1 -> {
+                val observed = (p1 as Set<Any?>)
+                val tracker = receiver as androidx.room.m_2
+                // The observer map is copied under the lock and walked after unlocking, so the
+                // remote calls below never run while the lock is held.
+                val lock = tracker.e
+                lock.lock()
+                val observerWrappers: Iterable<*>
+                try {
+                    observerWrappers = h6.n_2.h0(tracker.d.values)
+                } finally {
+                    lock.unlock()
+                }
+                for (observerWrapper in observerWrappers as Iterable<z_2>) {
+                    val tableIds = observerWrapper.b
+                    // Collect the names of the observed tables that were invalidated
+                    var invalidatedTables: Collection<*> = w_2.a
+                    // No table IDs means nothing is reported. A single matching ID reuses the set
+                    // in d, and several IDs build the subset of names from c.
+                    if (tableIds.size != 0) {
+                        if (tableIds.size != 1) {
+                            val builder = i6.m_2<Any?>()
+                            tableIds.forEachIndexed { i, id ->
+                                if (observed.contains(id)) {
+                                    builder.add(observerWrapper.c[i])
+                                }
+                            }
+                            invalidatedTables = builder.a()
+                        } else if (observed.contains(tableIds[0])) {
+                            invalidatedTables = observerWrapper.d
+                        }
+                    }
+                    if (!invalidatedTables.isEmpty()) {
+                        val client = observerWrapper.a.b as androidx.room.s
+                        // Clients whose flag e is set are skipped.
+                        if (client.e.get()) {
+                            continue
+                        }
+                        try {
+                            // A RemoteException is only logged, so one failing client does not
+                            // stop the broadcast to the rest.
+                            client.g?.e(client.f, (invalidatedTables as Collection<String>).toTypedArray())
+                        } catch (e: RemoteException) {
+                            Log.w("ROOM", "Cannot broadcast invalidation", e)
+                        }
+                    }
+                }
+                C_2.a
+            }
+            2 -> {
+                (receiver as BookWallActivity).onClickMoreMenu((p1 as WallMore))
+                C_2.a
+            }
+            3 -> {
+                val key = p1 as String
+                // A store in storeOverride takes precedence over defaultStore.
+                var result: Any? = try {
+                    val store = ReadPageManager.storeOverride
+                    (store ?: ReadPageManager.defaultStore.value as KeyValueStore).getInt(key, -1)
+                } catch (e: Throwable) {
+                    C7.a(e)
+                }
+                // A failed read yields -1, the same value getInt returns for a missing key.
+                val error = g6.k.a(result)
+                if (error != null) {
+                    n0_2.d("ReadPageManager", error)
+                    result = -1
+                }
+                (result as Number).toInt()
+            }
+            4 -> {
+                (receiver as StandaloneScrollBar).run {
+                    // This only reacts to the view attached to this scrollbar, and only while j is
+                    // nonzero.
+                    if ((p1 as o3.f_2) === scrollableView && j != 0L) {
+                        f()
+                        if (r) {
+                            e()
+                            c()
+                        } else {
+                            b()
+                        }
+                    }
+                }
+                C_2.a
+            }
+            5 -> {
+                (receiver as StandaloneScrollBar).run {
+                    if ((p1 as o3.f_2) === scrollableView && j != 0L) {
+                        // A relayout is requested only when v is set and a() or h() changed since
+                        // the last call.
+                        if (v && (c != scrollableView.a() ||
+                                    d != scrollableView.h())
+                        ) {
+                            requestLayout()
+                        }
+                        // The values are cached here so the next call compares against them.
+                        c = scrollableView.a()
+                        d = scrollableView.h()
+                        f()
+                        if (r) {
+                            if (isLaidOut && !isLayoutRequested) {
+                                a.k()
+                            } else {
+                                // Sync once the pending layout pass has finished
+                                addOnLayoutChangeListener(N2.a_2(this, 2))
+                            }
+                        } else {
+                            b()
+                        }
+                    }
+                }
+                C_2.a
+            }
+            else -> {
+                (MMKV.mmkvWithID(p1 as String)).run { PreferencesStore(this) }
+            }
+        }
+    }
+}

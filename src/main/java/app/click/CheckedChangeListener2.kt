@@ -1,0 +1,68 @@
+package app.click
+
+import android.widget.CompoundButton
+import com.google.android.material.chip.Chip
+import com.galletia.zsread.data.translate.TranslateModel
+import com.galletia.zsread.modules.book.helper.TranslateModelManager2
+import com.galletia.zsread.modules.tts.StoppedPlaybackState
+import com.galletia.zsread.modules.tts.TtsTimerDialog
+import reader.pagenumber.SwitchItem
+
+/**
+ * 按 kind 分派的开关状态监听
+ */
+class CheckedChangeListener2(
+    val target: Any,
+    val kind: Int
+) : CompoundButton.OnCheckedChangeListener {
+
+    /**
+     * kind is fixed to 2 here. The cast to Enum throws ClassCastException unless the item is an
+     * enum constant.
+     */
+    constructor(item: SwitchItem) : this(item as Enum<*>, 2)
+
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        // kind decides how target is cast, and a mismatch throws ClassCastException. Every kind
+        // other than 0, 1 and 2 treats target as a TtsTimerDialog.
+        when (kind) {
+            0 -> {
+                val bean = target as TranslateModel
+                val manager = TranslateModelManager2.instance
+                // The flag is set in memory first and then stored under the bean's spKey.
+                bean.enable = isChecked
+                manager.spu.put(bean.spKey, isChecked)
+            }
+            1 -> {
+                val chip = target as Chip
+                chip.i?.onCheckedChanged(buttonView, isChecked)
+            }
+            2 -> {
+                val item = target as SwitchItem
+                // Checked maps to state 1 and unchecked maps to state 0.
+                item.onState(if (isChecked) 1 else 0)
+            }
+            else -> {
+                val dialog = target as TtsTimerDialog
+                // While ignoreSwitchChange is set, the change is dropped completely, including the
+                // callback and the refreshes.
+                if (!dialog.ignoreSwitchChange) {
+                    // Switching off resets the timer to NONE at 0:00:00 before the callback runs.
+                    if (!isChecked) {
+                        dialog.timerState = StoppedPlaybackState.NONE
+                        dialog.hours = 0
+                        dialog.minutes = 0
+                        dialog.seconds = 0
+                        dialog.updateModeViews()
+                        dialog.updateTimeViews()
+                        dialog.updatePickerViews()
+                    }
+                    dialog.onSwitchChanged?.invoke(isChecked)
+                    dialog.refreshSwitch()
+                    dialog.refreshTimer()
+                    dialog.refreshButtons()
+                }
+            }
+        }
+    }
+}

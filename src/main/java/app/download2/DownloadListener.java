@@ -1,0 +1,20 @@
+package app.download2;
+
+/**
+ * 下载任务状态监听器
+ */
+public interface DownloadListener {
+    /**
+     * 更新任务状态
+     *
+     * @param task 任务
+     */
+    void onUpdateStatus(Object task);
+
+    /**
+     * 进度监听
+     *
+     * @param task 任务
+     */
+    void onProgress(Object task);
+}

@@ -1,0 +1,31 @@
+package app.kotlin
+
+import app.functions.BooleanCallback
+import kotlin.jvm.internal.o_2
+
+class MatchNextReference(
+    arity: Int,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int,
+) : o_2(arity, owner, name, signature, flags), BooleanCallback {
+
+    /**
+     * Throws for a null or non-ImageLoader argument and returns the result of next().
+     */
+    override fun invoke(match: Any?): Any? = (match as ImageLoader).next()
+
+    companion object {
+        // A single shared instance with arity 1 whose name and signature describe next() returning
+        // a MatchResult.
+        @JvmField
+        val NEXT = MatchNextReference(
+            1,
+            ImageLoader::class.java,
+            "next",
+            "next()Lkotlin/text/MatchResult;",
+            0,
+        )
+    }
+}

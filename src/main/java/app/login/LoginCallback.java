@@ -1,0 +1,39 @@
+package app.login;
+
+import com.galletia.zsread.data.account.LoginBean;
+import com.galletia.zsread.data.config.ConfigBean;
+import com.galletia.zsread.data.miss.ErrorBean;
+import com.galletia.zsread.modules.account.vm.LoginViewModel;
+
+import functions.BooleanCallback;
+
+/**
+ * kind selects the LoginViewModel handler and fixes the type obj is cast to.
+ */
+public final class LoginCallback implements BooleanCallback {
+    public final int kind;
+    public final LoginViewModel viewModel;
+
+    public LoginCallback(LoginViewModel viewModel, int i) {
+        this.kind = i;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (kind) {
+            case 0:
+                return LoginViewModel.onSmsLoginError(viewModel, (ErrorBean) obj);
+            case 1:
+                return LoginViewModel.onSmsLoginSuccess(viewModel, (LoginBean) obj);
+            case 2:
+                return LoginViewModel.onConfigSynced(viewModel, (ConfigBean) obj);
+            case 3:
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                return LoginViewModel.onSmsCodeSent(viewModel, booleanValue);
+            // Every kind outside 0–3 goes here, so obj must then be an ErrorBean.
+            default:
+                return LoginViewModel.onSocialLoginError(viewModel, (ErrorBean) obj);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.range;
+
+import app.markers.ReadOnlyMarker;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+public final class LongProgressionIterator implements Iterator<Long>, ReadOnlyMarker {
+    public final long step;
+    public final long end;
+    public boolean hasMore;
+    public long next;
+
+    public LongProgressionIterator(long start, long end, long step) {
+        this.step = step;
+        this.end = end;
+        boolean hasMore = false;
+        // Empty when start lies past end in the step's direction, e.g. start 5, end 1, step 1.
+        if (step > 0 ? start <= end : start >= end) {
+            hasMore = true;
+        }
+
+        this.hasMore = hasMore;
+        // When empty, next is parked at end, so nextLong throws rather than returning it.
+        this.next = this.hasMore ? start : end;
+    }
+
+    @Override
+    public final boolean hasNext() {
+        return this.hasMore;
+    }
+
+    @Override
+    public final Long next() {
+        return nextLong();
+    }
+
+    public final long nextLong() {
+        long value = this.next;
+        // Stops only on exact equality, so end must be reachable by whole steps. Clearing hasMore
+        // at end avoids stepping past it and overflowing.
+        if (value == this.end) {
+            if (!this.hasMore) {
+                throw new NoSuchElementException();
+            }
+
+            this.hasMore = false;
+        } else {
+            this.next += this.step;
+        }
+
+        return value;
+    }
+
+    @Override
+    public final void remove() {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+}

@@ -1,0 +1,82 @@
+package app.reader.menu
+
+import android.view.View
+import android.view.ViewStub
+import com.google.android.gms.internal.mlkit_common.k4_2
+import com.galletia.zsread.data.book.ReadStackModel
+import com.galletia.zsread.databinding.LayoutReadStackBinding
+import com.galletia.zsread.event.bean.ReadStackMode
+import com.galletia.zsread.modules.book.wrap.ReadMenuController
+import com.galletia.zsread.modules.theme.ThemeColorManager
+import app.res.DrawableIds
+
+/**
+ * Drives the read-stack panel. The layout is inflated from viewStub only on the first show(), so
+ * binding stays null until then.
+ */
+class ReadStackController(val viewStub: ViewStub, readMenuController: ReadMenuController) {
+    var binding: LayoutReadStackBinding? = null
+    val host: ReadMenuController
+    var stackIndex = 0
+    var stackMode: ReadStackMode
+    var stackModel: ReadStackModel? = null
+    var stackList: List<ReadStackModel>
+
+    init {
+        this.stackMode = ReadStackMode.BROWSE
+        this.stackList = emptyList<ReadStackModel>()
+        this.stackIndex = 0
+        this.host = readMenuController
+    }
+
+    fun applyTheme() {
+
+        // Before the first show() there are no views, so theming is skipped. It has to be called
+        // again after inflating.
+        val binding = this.binding ?: return
+
+        val mainColor = ThemeColorManager.backColor
+
+        k4_2.f(binding.llStackPrev, mainColor)
+
+        k4_2.f(binding.llStackNext, mainColor)
+
+        k4_2.f(binding.llStackList, mainColor)
+
+        k4_2.f(binding.llStackClose, mainColor)
+
+        binding.cvSearchBottom.setCardBackgroundColor(ThemeColorManager.foregroundColor)
+
+        // The list button's icon follows stackMode. This when is exhaustive, so a new
+        // ReadStackMode needs a branch here.
+        val searchMode = when (stackMode) {
+            ReadStackMode.BROWSE -> DrawableIds.ic_book_notebook_sel
+            ReadStackMode.SEARCH -> DrawableIds.ic_search_word_sel
+        }
+        binding.llStackList.setImageResource(searchMode)
+    }
+
+    fun show() {
+        var binding = binding
+        // 首次显示时填充 ViewStub 并绑定点击事件
+        if (binding == null) {
+            // A ViewStub can be inflated only once, so the cached binding is what lets show() run
+            // more than once.
+            binding = LayoutReadStackBinding.bind(viewStub.inflate()).also { this.binding = it }
+
+            // The mask and the close button only hide the root. The binding is kept, so the next
+            // show() just makes it visible again.
+            k4_2.a(binding.viewStackMask) { view: View? -> this.binding?.root?.visibility = View.GONE }
+
+            k4_2.a(binding.llStackPrev) { view: View? -> host.prev() }
+
+            k4_2.a(binding.llStackNext) { view: View? -> host.next() }
+
+            k4_2.a(binding.llStackList) { view: View? -> host.ctrlList() }
+
+            k4_2.a(binding.llStackClose) { view: View? -> this.binding?.root?.visibility = View.GONE }
+        }
+        binding.root.visibility = View.VISIBLE
+    }
+
+}

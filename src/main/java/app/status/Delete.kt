@@ -1,0 +1,6 @@
+package app.status
+
+/**
+ * A BookAction keyed by bookId alone; equality compares just that id.
+ */
+data class Delete(val bookId: String) : BookAction

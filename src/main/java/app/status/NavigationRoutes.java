@@ -1,0 +1,47 @@
+package app.status;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.tuples.FloatPair;
+import app.collections.ArrayUtils;
+import app.collections.CollectionUtils;
+import app.collections.MapFactory;
+
+public abstract class NavigationRoutes {
+    /**
+     * routes maps a tab name to its path; reversedRoutes maps each path back to its tab name.
+     */
+    public static final Object routes;
+    public static final LinkedHashMap reversedRoutes;
+
+    static {
+        ArrayUtils.setOf(new String[]{"home", "transfer", "library", "shelf", "web-read", "groups", "mine"});
+        routes = MapFactory.mapOf(new FloatPair("home", "/home"), new FloatPair("transfer", "/up"), new FloatPair("library", "/library"), new FloatPair("shelf", "/shelf"), new FloatPair("web-read", "/web-read"), new FloatPair("groups", "/groups"), new FloatPair("mine", "/mine"));
+        Iterable entries = ((Map) routes).entrySet();
+        int capacity = CollectionUtils.collectionSizeOrDefault(entries, 10);
+        capacity = MapFactory.mapCapacity(capacity);
+        // The capacity never goes below 16, whatever mapCapacity returns.
+        int minCapacity = 16;
+        if (capacity < 16) {
+            capacity = minCapacity;
+        }
+
+        // Reverse lookup: route path to tab name.
+        LinkedHashMap result = new LinkedHashMap(capacity);
+
+        // Keeps the order of routes' entry set. If two names shared a path, the later name would
+        // replace the earlier one.
+        for (Object element : entries) {
+            Map.Entry entry = (Map.Entry) element;
+            FloatPair pair = null;
+            String path = (String) entry.getValue();
+            String name = (String) entry.getKey();
+            pair = new FloatPair(path, name);
+            Object first = pair.getFirst();
+            Object second = pair.getSecond();
+            result.put(first, second);
+        }
+        reversedRoutes = (LinkedHashMap) result;
+    }
+}

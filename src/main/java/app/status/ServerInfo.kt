@@ -1,0 +1,10 @@
+package app.status
+
+/**
+ * Built from the service's address, port and token when status changes.
+ */
+data class ServerInfo(
+    val address: String,
+    val port: Int,
+    val token: String
+)

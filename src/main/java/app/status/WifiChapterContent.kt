@@ -1,0 +1,9 @@
+package app.status
+
+/**
+ * Holds the chapter body as HTML, with its title kept separately.
+ */
+internal data class WifiChapterContent(
+    val html: String,
+    val title: String,
+)

@@ -1,0 +1,10 @@
+package app.status
+
+/**
+ * The nickname and avatar URL are non-null strings whatever loggedIn holds.
+ */
+internal data class WifiShelfAccount(
+    val loggedIn: Boolean,
+    val nickName: String,
+    val avatarUrl: String,
+)

@@ -1,0 +1,9 @@
+package app.theme;
+
+/**
+ * An item carrying a string tag and an integer type.
+ */
+public interface TaggedItem {
+    String getTag();
+    int getItemType();
+}

@@ -1,0 +1,28 @@
+package app.ui2;
+
+import androidx.lifecycle.Observer;
+
+import app.functions.BooleanCallback;
+
+public final class ObserverCallback implements Observer {
+    public final int kind;
+    public final BooleanCallback callback;
+
+    public ObserverCallback(int i, BooleanCallback booleanCallback) {
+        this.kind = i;
+        this.callback = booleanCallback;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Every kind forwards the changed value unchanged, so kind only tells instances apart.
+        switch (this.kind) {
+            case 0:
+                this.callback.invoke(obj);
+                return;
+            default:
+                this.callback.invoke(obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui2
+
+import com.galletia.zsread.modules.base.BaseFragment
+import function.NoArgFunction
+
+class ViewModelSupplier(@JvmField val fragment: BaseFragment, @JvmField val first: Int) :
+    NoArgFunction {
+    /**
+     * Flag 0 gives the view-model store, 1 the default factory, and any other value the default
+     * creation extras.
+     */
+    override fun invoke(): Any {
+        when (this.first) {
+            0 ->{
+                return fragment.getViewModelStore()
+            }
+            1 ->{
+                return fragment.getDefaultViewModelProviderFactory()
+            }
+            else ->{
+                return fragment.getDefaultViewModelCreationExtras()
+            }
+        }
+    }
+}

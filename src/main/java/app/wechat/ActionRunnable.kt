@@ -1,0 +1,169 @@
+package app.wechat
+
+import android.os.Handler
+import android.view.View
+import androidx.work.impl.WorkDatabase
+import app.anim.BookGroupListener
+import app.callbacks.QrCodeDialog
+import app.download.SmoothScroller
+import com.tencent.mm.opensdk.diffdev.OAuthListener
+import com.tonyodev.fetch2.Download
+import com.tonyodev.fetch2.FetchListener
+import com.tonyodev.fetch2.fetch.`ListenerCoordinator$mainListener$1`
+import com.tonyodev.fetch2.model.FetchGroupInfo
+import com.galletia.zsread.database.entity.BaseEntity
+import com.galletia.zsread.database.entity.BookGroupEntity
+import com.galletia.zsread.database.entity.DownloadRecordEntity
+import com.galletia.zsread.modules.book.fragment.BaseReadMenuFragment
+import com.galletia.zsread.modules.browser.DownloadTaskFragment
+import com.galletia.zsread.modules.dialog.EditBookNameDialog
+import com.galletia.zsread.modules.dialog.EditContentDialog
+import com.galletia.zsread.modules.tts.ListenMutexDecision
+import com.galletia.zsread.utils.BookGroupDialogHelper
+import com.galletia.zsread.utils.BookGroupSaver
+import com.galletia.zsread.utils.ToastHelper
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.H_2
+
+/**
+ * Runnable that performs one of several posted actions, selected by [type].
+ */
+@Suppress("UNCHECKED_CAST")
+class ActionRunnable(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val fourth: Any?,
+    val type: Int
+) : Runnable {
+
+    // Entity variant: the last two objects are given in reverse order.
+    constructor(first: Any?, entity: BaseEntity?, fourth: Any?, third: Any?, type: Int) :
+        this(first, entity as Any?, third, fourth, type)
+
+    /**
+     * The fields are cast according to type. Types 0, 4 and 6 read fourth before third, and any
+     * type outside 0–6 falls to the else branch.
+     */
+    override fun run() {
+        when (type) {
+            // For type 0, fourth holds the message to show and third holds the callback that
+            // receives false.
+            0 -> cleanupAuth(first as OAuthListener?, second as QrCodeDialog?, fourth as String?, third as ((Boolean) -> Unit)?)
+            1 -> handleAuthEvent(first as List<androidx.work.impl.f_2>, second as BookGroupListener, third as androidx.work.a_2, fourth as WorkDatabase)
+            2 -> handleDownloadError(first as FetchListener, second as Download, third as com.tonyodev.fetch2.Error, fourth as Throwable?)
+            3 -> handleActionEnum(first as BaseReadMenuFragment, second as View, third as View, fourth as H_2)
+            4 -> handleVipToSvip(first as EditBookNameDialog, second as DownloadRecordEntity, fourth as String, third as DownloadTaskFragment)
+            5 -> handleDownloadResult(first as ListenMutexDecision, second as (() -> Unit), third as (() -> Unit), fourth as (() -> Unit))
+            6 -> saveBookGroup(first as BookGroupDialogHelper, second as BookGroupEntity, fourth as EditContentDialog, third as ((Boolean) -> Unit))
+            else -> requestDeviceLogin(first as FetchGroupInfo, second as List<Download>, third as SmoothScroller, fourth as Download)
+        }
+    }
+
+    /**
+     * This tears down a QR login: it cancels the timeout, disposes the subscription, detaches the
+     * listener, closes the dialog, reports false and shows a message if there is one. Every input
+     * may be null.
+     */
+    private fun cleanupAuth(
+        authListener: OAuthListener?,
+        sub: QrCodeDialog?,
+        nonceStr: String?,
+        beginTransaction: ((Boolean) -> Unit)?
+    ) {
+        val timeoutTask = SocialLoginManager.timeoutTask
+        if (timeoutTask != null) {
+            (SocialLoginManager.mainHandler.getValue() as Handler).removeCallbacks(timeoutTask)
+        }
+        SocialLoginManager.timeoutTask = null
+        SocialLoginManager.disposable?.dispose()
+        SocialLoginManager.disposable = null
+        if (authListener != null) SocialLoginManager.getDiffDevOAuth().removeListener(authListener)
+        if (sub != null) {
+            sub.confirmed = true
+            // dismissAllowingStateLoss still works after the host has saved its state, where a
+            // plain dismiss would throw.
+            sub.dismissAllowingStateLoss()
+        }
+        beginTransaction?.invoke(false)
+        // A null or empty message shows no toast, which is what a quiet finish passes.
+        if (nonceStr != null && nonceStr.isNotEmpty()) ToastHelper.show(nonceStr)
+    }
+
+    private fun handleAuthEvent(
+        list: List<androidx.work.impl.f_2>,
+        bookGroupListener: BookGroupListener,
+        bookFingerprint: androidx.work.a_2,
+        workDatabase: WorkDatabase
+    ) {
+        // Each item is given the listener's id before the whole list goes to h_2.b.
+        list.forEach { item ->
+            item.b(bookGroupListener.id)
+        }
+
+        androidx.work.impl.h_2.b(bookFingerprint, workDatabase, list)
+    }
+
+    private fun handleDownloadError(
+        listener: FetchListener,
+        download: Download,
+        error: com.tonyodev.fetch2.Error,
+        throwable: Throwable?
+    ) {
+        `ListenerCoordinator$mainListener$1`.H(listener, download, error, throwable)
+    }
+
+    private fun handleActionEnum(
+        fragment: BaseReadMenuFragment,
+        root: View,
+        error: View,
+        ref: H_2
+    ) {
+        BaseReadMenuFragment.updateViews(fragment, root, error, ref)
+    }
+
+    private fun handleVipToSvip(
+        dialog: EditBookNameDialog,
+        entity: DownloadRecordEntity,
+        username: String,
+        sourceId: DownloadTaskFragment
+    ) {
+        DownloadTaskFragment.handleDialogResult(dialog, entity, username, sourceId)
+    }
+
+    private fun handleDownloadResult(
+        decision: ListenMutexDecision,
+        runtime: () -> Unit,
+        vipType: () -> Unit,
+        failCallback: () -> Unit
+    ) {
+        // Only ordinals 1 and 2 pick a callback; any other ordinal runs neither. failCallback runs
+        // every time, after the chosen one.
+        when (decision.peer.ordinal) {
+            1 -> runtime.invoke()
+            2 -> vipType.invoke()
+        }
+        failCallback.invoke()
+    }
+
+    private fun saveBookGroup(
+        binding: BookGroupDialogHelper,
+        group: BookGroupEntity,
+        nonceStr: EditContentDialog,
+        success: (Boolean) -> Unit
+    ) {
+        // The save runs as a coroutine in the helper's scope, so it ends if that scope is
+        // cancelled.
+        binding.scope.launch(block = BookGroupSaver(group, nonceStr, success, null))
+    }
+
+    private fun requestDeviceLogin(
+        groupInfo: FetchGroupInfo,
+        source: List<Download>,
+        errorHandler: SmoothScroller,
+        callback: Download
+    ) {
+        FetchGroupInfo.b(groupInfo, source, errorHandler, callback)
+    }
+
+}

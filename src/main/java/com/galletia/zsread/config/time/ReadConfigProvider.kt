@@ -1,0 +1,60 @@
+package com.galletia.zsread.config.time
+
+import android.os.Handler
+import android.os.SystemClock
+import com.galletia.zsread.database.repository.SyncTimeRepository
+import com.galletia.zsread.modules.base.BaseActivity
+import com.galletia.zsread.modules.book.BookLabelActivity
+import com.galletia.zsread.modules.book.BookWallActivity
+import com.galletia.zsread.modules.book.ViewBookActivity
+import com.galletia.zsread.modules.book.config.ZSReadConfig
+import com.galletia.zsread.utils.MainLooperHolder
+import app.database.schema.AppDatabaseHolder
+
+/**
+ * Each invoke evaluates again, so selector 3 reads the clock at call time, and 4 and 19 build new
+ * objects on every call.
+ */
+class ReadConfigProvider(@JvmField val selector: Int) : () -> Any? {
+    override fun invoke(): Any? = when (selector) {
+        0 -> 120000L
+        1 -> 60000L
+        2 -> listOf("一", "二", "三", "四", "五", "六", "日")
+
+        // Monotonic milliseconds since boot, including deep sleep, so it is unaffected by
+        // wall-clock changes.
+        3 -> SystemClock.elapsedRealtime()
+        4 -> SyncTimeRepository()
+        5 -> AppDatabaseHolder.database.bookBookmarkDao
+        6 -> AppDatabaseHolder.database.bookGroupDao
+        7 -> AppDatabaseHolder.database.bookHighlightDao
+        8 -> AppDatabaseHolder.database.bookHighlightTagDao
+        9 -> AppDatabaseHolder.database.bookDao
+        10 -> AppDatabaseHolder.database.bookTagDao
+        11 -> AppDatabaseHolder.database.readDailyDao
+        12 -> AppDatabaseHolder.database.readRecordDao
+        13 -> AppDatabaseHolder.database.downloadTaskDao
+        14 -> BaseActivity.newSkinCallbacks()
+        15 -> BaseActivity.newViewPaddingCache()
+        16 -> BaseActivity.newViewHeightCache()
+        17 -> BaseActivity.newActivityId()
+        18 -> BaseActivity.newSkinInflaterFactory()
+        19 -> Handler.createAsync(MainLooperHolder.mainLooper)
+        20 -> BookLabelActivity.createBookHighlightRepository()
+        21 -> BookLabelActivity.createReadRecordRepository()
+        22 -> BookWallActivity.createBookRepository()
+        23 -> ViewBookActivity.ignoreResult()
+        24 -> ViewBookActivity.createBookHighlightRepository()
+        25 -> ViewBookActivity.createBookBookmarkRepository()
+        26 -> ViewBookActivity.createReadRecordRepository()
+        27 -> 0.14285715f
+        28 -> {
+            ZSReadConfig.requestStyles(true)
+            Unit
+        }
+        else -> {
+            ZSReadConfig.requestStyles(true)
+            Unit
+        }
+    }
+}

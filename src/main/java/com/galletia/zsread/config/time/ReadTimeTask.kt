@@ -1,0 +1,124 @@
+package com.galletia.zsread.config.time
+
+import com.google.android.gms.internal.mlkit_common.S6
+import com.google.android.gms.internal.mlkit_common.n0_2
+import com.galletia.zsread.config.ZSConfig
+import com.galletia.zsread.database.entity.BookEntity
+import com.galletia.zsread.database.entity.ReadRecordEntity
+import com.galletia.zsread.database.entity.SyncDirtyEntity
+import com.galletia.zsread.utils.MonotonicClock
+import app.database.schema.AppDatabaseHolder
+import debug.debugAction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import app.theme.SyncState
+import java.util.concurrent.atomic.AtomicLong
+import kotlin.math.abs
+
+/**
+ * Counts reading time for one book across start and stop calls.
+ */
+class ReadTimeTask(
+    private val book: BookEntity?,
+    private val workScope: CoroutineScope,
+    private val recordEnabled: Boolean
+) {
+    /**
+     * totalTime marks the session start and is compared with idleTimeout before a record is saved.
+     */
+    private val timeState = ReadTimeRecorder().apply {
+        totalTime = MonotonicClock.monotonicNow()
+    }
+
+    private val timer by lazy { ZSTimer() }
+    private val elapsedCounter = AtomicLong(0)
+
+    @Volatile
+    private var readJob: Job? = null
+
+    @Volatile
+    private var currentRecord: ReadRecordEntity? = null
+
+    // 是否正在阅读
+    fun isReading() = readJob?.isActive ?: false
+
+    // 记录开始阅读时间
+    fun startRead() {
+        if (isReading()) {
+            n0_2.a("startReadStatus, isActive = true", "ReadTimeTask")
+            return
+        }
+        // A pause longer than lazyClock starts a new session, discarding todayTime and the pending
+        // record.
+        if (abs(MonotonicClock.monotonicNow() - timeState.segmentStart) > ReadTimeRecorder.lazyClock.value.toLong()) {
+            currentRecord = null
+            timeState.run {
+                totalTime = MonotonicClock.monotonicNow()
+                segmentStart = MonotonicClock.monotonicNow()
+                todayTime = 0
+            }
+            timeState.debugAction { ReadTimeLogRecord.recordTotalTime(timeState) }
+        } else {
+            timeState.run {
+                segmentStart = MonotonicClock.monotonicNow()
+            }
+            timeState.debugAction { ReadTimeLogRecord.recordStartTime(timeState) }
+        }
+        // Reached only when the old job is inactive; it is cancelled before the reference is
+        // replaced.
+        readJob?.cancel()
+        readJob = workScope.launch(Dispatchers.IO) {
+            // 记录阅读时长
+            ReadTimeLoopCoroutine(timer, timeState)
+        }
+    }
+
+    // 记录停止阅读时长
+    fun stopRead() {
+        n0_2.a("stopReadStatus, start!!!", "ReadTimeTask")
+        // Captured before cancelling, because the job stops counting as active afterwards.
+        val status = isReading()
+        if (status) {
+            readJob?.cancel()
+            timeState.run {
+                // Example: todayTime 60000 plus a segment begun 30000 ms ago gives 90000.
+                val sumTime = todayTime + abs(MonotonicClock.monotonicNow() - segmentStart)
+                todayTime = sumTime
+                // Resetting here lets startRead measure the pause from this stop.
+                segmentStart = MonotonicClock.monotonicNow()
+                if (ZSConfig.isDebug) {
+                    val current = S6.d(segmentStart)
+                    n0_2.a("endRecord. sumTime = $sumTime, endTime = $current", "ReadTimeTask")
+                }
+            }
+        }
+        val record = currentRecord
+        if (record != null && abs(MonotonicClock.monotonicNow() - timeState.totalTime) > ReadTimeRecorder.idleTimeout.value.toLong()) {
+            // 仍在阅读且距上次结束超过5秒才保存记录
+            if (status && abs(MonotonicClock.monotonicNow() - record.endTime!!) > 5 * 1000) {
+                record.run {
+                    this.endTime = MonotonicClock.monotonicNow()
+                    this.updateTime = MonotonicClock.monotonicNow()
+                    this.syncState = SyncState.PENDING.value
+                    this.calcReadTime()
+                }
+                AppDatabaseHolder.database().readRecordDao.insertReplace(record)
+                // The sync marker uses wall-clock time, unlike the monotonic record times.
+                val currentTimeMillis = System.currentTimeMillis()
+                // 标记阅读记录待同步
+                if (AppDatabaseHolder.database().syncDirtyDao.deprecatedIncreaseVersion("readRecord", currentTimeMillis) == 0) {
+                    AppDatabaseHolder.database().syncDirtyDao
+                        .deprecatedInsert(SyncDirtyEntity(0L, "readRecord", 1L, currentTimeMillis, 1, null))
+                }
+                n0_2.a("stopReadStatus, save DB!", "ReadTimeTask")
+            }
+        } else {
+            n0_2.a("stopReadStatus, to End!", "ReadTimeTask")
+            currentRecord = null
+        }
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package com.galletia.zsread.database.dao
+
+import androidx.room.b_2
+import com.galletia.zsread.database.entity.BookEntity
+import sqlite.c_2
+
+/**
+ * Deletes by id alone; the other fields of the entity play no part.
+ */
+@Suppress("NAME_SHADOWING", "UNCHECKED_CAST")
+class BookDeleteAdapter() : b_2<BookEntity>() {
+  public override fun createQuery(): String = "DELETE FROM `zs_book` WHERE `id` = ?"
+
+  public override fun bind(statement: c_2, entity: BookEntity) {
+    statement.q(1, entity.id)
+  }
+}

@@ -1,0 +1,27 @@
+package com.galletia.zsread.database.entity
+
+import com.galletia.zsread.utils.DeviceIdUtils
+import com.galletia.zsread.utils.MonotonicClock
+
+data class BookBackupEntity(
+    override var id: String = "",
+    var fileSource: String = "",  //源文件
+    var fileBackup: String = "",  //备份文件
+    override var createTime: Long = MonotonicClock.monotonicNow(),
+    override var updateTime: Long = MonotonicClock.monotonicNow()
+) : BaseEntity {
+
+    companion object {
+        /**
+         * This factory sets id from DeviceIdUtils.getId(), while the bare constructor leaves id
+         * empty. Both timestamps take their defaults.
+         */
+        fun create(source: String, backup: String): BookBackupEntity {
+            return BookBackupEntity(
+                id = DeviceIdUtils.getId(),
+                fileSource = source,
+                fileBackup = backup
+            )
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.galletia.zsread.database.entity
+
+import com.galletia.zsread.utils.MonotonicClock
+
+/**
+ * parentId has no default, so every record must be given its parent.
+ */
+data class DownloadRecordEntity(
+    override var id: String = "",
+    var url: String = "",
+    var name: String = "",
+    var originName: String = "",
+    var parentId: String,
+    var path: String = "",
+    var type: Int = 0,
+    var size: Long = 0L,
+    var task: Boolean = false,
+    var done: Boolean = false,
+    override var createTime: Long = MonotonicClock.monotonicNow(),
+    override var updateTime: Long = MonotonicClock.monotonicNow()
+) : BaseEntity {
+
+    /**
+     * Prefers originName; an empty originName falls back to name.
+     */
+    fun showName(): String = if (originName.isEmpty()) name else originName
+}

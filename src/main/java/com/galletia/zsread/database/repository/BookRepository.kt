@@ -1,0 +1,267 @@
+package com.galletia.zsread.database.repository
+
+import com.blankj.utilcode.util.FileUtils
+import com.google.android.gms.internal.mlkit_common.n0_2
+import schema.AppDatabaseHolder
+import app.theme.ReadStatus
+import app.theme.SyncStatus
+import com.galletia.zsread.config.time.ReadConfigProvider
+import data.convert.BookConverter
+import com.galletia.zsread.database.dao.BookDao
+import com.galletia.zsread.database.entity.BookEntity
+import com.galletia.zsread.database.importdedup.BookImportDedupManager
+import com.galletia.zsread.server.repo.BookApi
+import com.galletia.zsread.utils.BookFileHelper
+import com.galletia.zsread.utils.UploadHelper
+
+class BookRepository : SyncManager<BookEntity, BookApi>(
+    readConfigProvider = ReadConfigProvider(9),
+    api = BookApi, converter = BookConverter(7), syncName = "book", associations = listOf("bookGroup")
+) {
+    val logTag = "BookRepository"
+
+    suspend fun updateFileMetadata(
+        entity: BookEntity,
+        size: Long?,
+        ext: String?,
+        hash: String?
+    ): Boolean {
+        val newSize = size ?: entity.bookSize
+        // A null size, or a blank ext or hash, keeps the stored value, so callers cannot clear a
+        // field through this method.
+        val newExt = ext?.takeIf { it.isNotBlank() } ?: entity.bookExt
+        val newHash = hash?.takeIf { it.isNotBlank() } ?: entity.bookFileHash
+
+        val sizeChanged = newSize != entity.bookSize
+        val extChanged = newExt != entity.bookExt
+        val hashChanged = newHash != entity.bookFileHash
+
+        // False means nothing differed and nothing was written. It does not signal a failure.
+        if (!sizeChanged && !extChanged && !hashChanged) return false
+
+        bookDao.updateFileMetadataById(
+            id = entity.id,
+            size = newSize,
+            ext = newExt,
+            hash = newHash
+        )
+
+        // 同步内存实体（避免调用方拿到的是旧值）
+        if (sizeChanged) entity.bookSize = newSize
+        if (extChanged) entity.bookExt = newExt
+        if (hashChanged) entity.bookFileHash = newHash
+
+        return true
+    }
+
+    suspend fun updateReadStatus(
+        bookId: String,
+        readMode: Int,
+        readTipsHide: Boolean,
+        readTipsHideDate: Long,
+        readStatus: Long?
+    ) {
+        // The fourth argument is true only for FINISH. Any other mode writes false.
+        if (readMode == ReadStatus.FINISH.code()) {
+            bookDao.updateReadStatusById(
+                bookId,
+                readMode,
+                readTipsHide,
+                true,
+                readTipsHideDate,
+                readStatus
+            )
+        } else {
+            bookDao.updateReadStatusById(
+                bookId,
+                readMode,
+                readTipsHide,
+                false,
+                readTipsHideDate,
+                readStatus
+            )
+        }
+        // Every mutating method marks this sync name dirty after its write so the next sync picks
+        // up the change.
+        DirtyMarker.instance.markDirty(syncName)
+    }
+
+    suspend fun updateReadState(
+        bookId: String,
+        readState: Int,
+        isFavorite: Boolean,
+        localLastReadDate: Long?
+    ) {
+        if (readState == ReadStatus.FINISH.code()) {
+            bookDao.updateReadStatusById(
+                bookId,
+                readState,
+                isFavorite,
+                true,
+                localLastReadDate
+            )
+        } else {
+            bookDao.updateReadStatusById(
+                bookId,
+                readState,
+                isFavorite,
+                false,
+                localLastReadDate
+            )
+        }
+        DirtyMarker.instance.markDirty(syncName)
+    }
+
+    suspend fun updateSyncStatus(bookId: String, readMode: SyncStatus) {
+        bookDao.updateSyncStatus(bookId, readMode.code())
+        DirtyMarker.instance.markDirty(syncName)
+    }
+
+    suspend fun updateSyncStatusBatch(bookIds: List<String>, readMode: SyncStatus) {
+        bookDao.updateSyncStatus(bookIds, readMode.code())
+        DirtyMarker.instance.markDirty(syncName)
+    }
+
+    suspend fun markOnlyCloud(bookId: String) {
+        bookDao.updateToOnlyCloud(bookId)
+        DirtyMarker.instance.markDirty(syncName)
+    }
+
+    suspend fun markOnlyCloudBatch(bookIds: ArrayList<String>) {
+        bookDao.updateToOnlyCloud(bookIds)
+        DirtyMarker.instance.markDirty(syncName)
+    }
+
+    override suspend fun prepareEntity(entity: BookEntity): BookEntity {
+        return fillGroupInfo(entity)
+    }
+
+    override suspend fun postProcess(entities: List<BookEntity>): List<BookEntity> {
+        entities.forEach {
+            // This matches the first branch of fillGroupInfo. remoteGroupId is only set when the
+            // local group already has a remote id.
+            if (it.remoteGroupId == 0L && it.groupId != null) {
+                val bookGroupEntity =
+                    AppDatabaseHolder.database().bookGroupDao.findById(it.groupId!!)
+                if (bookGroupEntity?.remoteId != null) {
+                    it.remoteGroupId = bookGroupEntity.remoteId!!
+                }
+            }
+
+            // Books without a local path skip the file metadata fill and keep their current
+            // values.
+            if (it.bookPath.isNotEmpty()) {
+                // A size of zero or less counts as missing, the same rule as needsMetadataFill,
+                // and is read again from the file.
+                if (it.bookSize == null || it.bookSize!! <= 0L) {
+                    it.bookSize = FileUtils.getFileLength(it.bookPath)
+                }
+                if (it.bookExt.isNullOrBlank()) {
+                    val bookPath = it.bookPath
+                    it.bookExt = FileUtils.getFileExtension(bookPath)
+                }
+                if (it.bookFileHash.isNullOrBlank()) {
+                    it.bookFileHash = BookFileHelper.getFileHash(it.bookPath)
+                }
+            }
+
+            // Runs after the hash fill above because the upload uses bookFileHash. Moving it
+            // earlier would pass a still-blank hash.
+            uploadCover(it)
+        }
+        return entities
+    }
+
+    suspend fun deleteBook(id: String) {
+        bookDao.deleteById(id)
+        // Drops the import dedup records tied to this book so they do not outlive it.
+        BookImportDedupManager.dao.deleteByBookId(id)
+        DirtyMarker.instance.markDirty(syncName)
+    }
+
+    suspend fun deleteBooks(ids: ArrayList<String>) {
+        bookDao.deleteById(ids)
+        // The dedup cleanup is skipped for an empty id list.
+        if (ids.isNotEmpty()) {
+            BookImportDedupManager.dao.deleteByBookIds(ids)
+        }
+        DirtyMarker.instance.markDirty(syncName)
+    }
+
+    suspend fun uploadCover(book: BookEntity) {
+        // Returns unless the book waits for a cover upload. Upload failures are logged and not
+        // rethrown, so one failed cover does not stop postProcess for the other books.
+        if (!book.isUploadCoverWait) return
+        runCatching {
+            UploadHelper.prepareUpload(book.localCover, book.bookFileHash!!)
+                .blockingFirst() as String?
+        }.onSuccess {
+            book.cover = it
+            bookDao.internalUpdateCoverById(book.id, it!!)
+        }.onFailure {
+            n0_2.b("上传封面失败：" + it.message, logTag)
+        }
+    }
+
+    suspend fun updateResourceUrls(id: String, resourceUrl: String, remoteCover: String) {
+        bookDao.updateResourceAndRemoteUrlById(id, resourceUrl, remoteCover)
+        DirtyMarker.instance.markDirty(syncName)
+    }
+
+    // 补全本地分组ID与远程分组ID中缺失的一方
+    suspend fun fillGroupInfo(entity: BookEntity): BookEntity {
+        // At most one direction is filled per call. A remoteGroupId of 0 counts as unset. When
+        // both ids are set, or neither is, the entity comes back unchanged.
+        if (entity.groupId != null && entity.remoteGroupId == 0L) {
+            val bookGroupEntity =
+                AppDatabaseHolder.database().bookGroupDao.findById(entity.groupId!!)
+            if (bookGroupEntity?.remoteId != null) {
+                entity.remoteGroupId = bookGroupEntity.remoteId!!
+            }
+        } else if (entity.groupId == null && entity.remoteGroupId > 0) {
+            val bookGroupEntity =
+                AppDatabaseHolder.database().bookGroupDao.findByRemoteId(entity.remoteGroupId)
+            // Only a non-empty local group id is copied over.
+            if (bookGroupEntity != null && bookGroupEntity.id != null && bookGroupEntity.id!!.isNotEmpty()) {
+                entity.groupId = bookGroupEntity.id
+            }
+        }
+        return entity
+    }
+
+    suspend fun updateFinishReadTime(bookId: String, finishReadTime: Long) {
+        bookDao.updateFinishReadTimeById(bookId, finishReadTime)
+        DirtyMarker.instance.markDirty(syncName)
+    }
+
+    suspend fun updateProgressAndReading(id: String, progress: Int, readingLocation: String, progressRow: Int, pageIndex: Double, lastReadTime: String?, readRecordTime: Long) {
+        bookDao.updateProgressAndReadingById(id, progress, readingLocation, progressRow, pageIndex, lastReadTime, readRecordTime)
+        DirtyMarker.instance.markDirty(syncName)
+    }
+
+    suspend fun updateProgress(id: String, readingLocation: String, lastReadTime: String?) {
+        // Progress, row and page index are reset to 0 and only the location and read time are
+        // kept.
+        bookDao.updateProgressById(id, 0, readingLocation, 0, 0.0, lastReadTime)
+        DirtyMarker.instance.markDirty(syncName)
+    }
+
+    companion object {
+
+        /**
+         * The DAO is looked up from the database holder on every access and is not cached.
+         */
+        val bookDao: BookDao get() = AppDatabaseHolder.database().bookDao
+
+        fun needsMetadataFill(entity: BookEntity): Boolean {
+            // True when any of size, extension or hash is missing, using the same rules
+            // postProcess applies when filling them.
+            return (entity.bookSize == null || entity.bookSize!! <= 0L ||
+                    entity.bookExt.isNullOrBlank() || entity.bookFileHash.isNullOrBlank())
+        }
+
+        suspend fun findBook(bookId: String): BookEntity? {
+            return bookDao.findById(bookId)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.galletia.zsread.download
+
+data class FailedEvent(
+    val id: Int,
+    val type: Int,
+    val bizId: String,
+    val reason: String
+) :DownloadTask2(){
+    /**
+     * Tag carries bizId and priority carries type, which collectors filter on.
+     */
+    override fun getTag(): String = bizId
+    override fun getPriority(): Int = type
+}

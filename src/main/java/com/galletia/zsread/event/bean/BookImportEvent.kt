@@ -1,0 +1,6 @@
+package com.galletia.zsread.event.bean
+
+/**
+ * 导入书籍
+ */
+class BookImportEvent

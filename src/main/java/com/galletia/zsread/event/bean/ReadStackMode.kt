@@ -1,0 +1,9 @@
+package com.galletia.zsread.event.bean
+
+/**
+ * Mode carried by OpenReadStackEvent; only these two values exist.
+ */
+enum class ReadStackMode {
+    SEARCH,
+    BROWSE
+}

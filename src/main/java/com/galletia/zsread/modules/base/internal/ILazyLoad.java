@@ -1,0 +1,8 @@
+package com.galletia.zsread.modules.base.internal;
+
+public interface ILazyLoad {
+
+    void lazyLoadContent();
+
+    void loadContentData();
+}

@@ -1,0 +1,24 @@
+package com.galletia.zsread.modules.book
+
+import database.AppDatabase
+import com.galletia.zsread.database.entity.BookEntity
+import kotlinx.coroutines.flow.firstOrNull
+
+internal class BookSearchLoader(
+    private val key: String?,
+    private val activity: BookSearchActivity
+) {
+    suspend fun load() {
+        // A null or empty key lists all books by most recent read. firstOrNull takes one snapshot,
+        // not live updates.
+        val books = if (!key.isNullOrEmpty()) {
+            AppDatabase.getInstance().bookDao.flowSearch(key).firstOrNull()
+        } else {
+            AppDatabase.getInstance().bookDao.flowAllSortByLastReadTimeDesc().firstOrNull()
+        }
+        val list = books?.toMutableList() ?: mutableListOf()
+        // The placeholder always occupies index 0, even when no books match.
+        list.add(0, BookEntity.empty)
+        activity.contentAdapter.setNewData(list)
+    }
+}

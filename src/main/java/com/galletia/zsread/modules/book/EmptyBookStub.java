@@ -1,0 +1,7 @@
+package com.galletia.zsread.modules.book;
+
+/**
+ * Has no fields or methods and carries no state.
+ */
+public final class EmptyBookStub {
+}

@@ -1,0 +1,6 @@
+package com.galletia.zsread.modules.book
+
+suspend fun ViewBookActivity.loadReadBookView(){
+    // Only the time and battery display is refreshed here.
+    binding.bookLayout.contentView.updateTimeAndBattery()
+}

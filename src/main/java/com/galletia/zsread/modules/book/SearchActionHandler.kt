@@ -1,0 +1,33 @@
+package com.galletia.zsread.modules.book
+
+import android.view.View
+import com.galletia.zsread.database.entity.BookEntity
+
+/**
+ * One function object for three callbacks, chosen by kind: 0 clears the search text, 1 handles
+ * back, and any other value opens a book.
+ */
+class SearchActionHandler(
+    val host: BookSearchActivity,
+    val kind: Int
+) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val search = host
+                return BookSearchActivity.clearSearchText(search, value as View)
+            }
+            1 -> {
+                val search2 = host
+                return BookSearchActivity.onBackClicked(search2, value as View)
+            }
+            else -> {
+                val h = host
+                // Here value must be a BookEntity, while kinds 0 and 1 expect a View. A wrong type
+                // throws ClassCastException.
+                h.viewBookHelper.open(h.activityThis, (value as BookEntity).id)
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,4 @@
+package com.galletia.zsread.modules.book;
+
+public final class ViewPdfPlaceholder {
+}

@@ -1,0 +1,86 @@
+package com.galletia.zsread.modules.book.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import com.google.android.gms.internal.mlkit_common.k4_2
+import com.galletia.zsread.database.entity.BookBookmarkEntity
+import com.galletia.zsread.databinding.ItemBookmarkBinding
+import com.galletia.zsread.modules.base.adapter.BaseVBAdapter
+import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
+import com.galletia.zsread.modules.book.fragment.BookmarkFragment
+import com.galletia.zsread.modules.theme.themeFromContext
+import convert.convertToCurrentEnv
+
+/**
+ * Binds bookmark rows. A chapter heading shows only on a bookmark whose previous row has a
+ * different chapter.
+ */
+class BookmarkAdapter(callback: BookmarkFragment) :
+    BaseVBAdapter<ItemBookmarkBinding, BookBookmarkEntity>() {
+
+    @JvmField
+    val callback: BookmarkActionListener = callback
+
+    override fun createVBItemView(
+        parent: ViewGroup,
+        viewType: Int,
+        layoutInflater: LayoutInflater,
+    ): ItemBookmarkBinding {
+        return ItemBookmarkBinding.inflate(layoutInflater, parent, false)
+    }
+
+    override fun convertVBItemVH(
+        helper: BaseVBViewHolder,
+        viewBinding: ItemBookmarkBinding,
+        position: Int,
+        item: BookBookmarkEntity?,
+    ) {
+        // A null item leaves the recycled row unchanged.
+        item ?: return
+
+        // 主题适配
+        viewBinding.ivBookIcon.alpha = 0.5f
+
+        k4_2.f(viewBinding.ivBookIcon, viewBinding.root.context.themeFromContext().textColor())
+        viewBinding.tvBookBody.setTextColor(viewBinding.root.context.themeFromContext().textColor())
+        viewBinding.tvBookText.setTextColor(viewBinding.root.context.themeFromContext().textColor())
+        k4_2.d(
+            viewBinding.root.context.themeFromContext().cardBackgroundColor(),
+            viewBinding.clBookmarkBody
+        )
+
+        // Row 0 has no previous item, so the null result makes the first row always show its
+        // heading.
+        val preItem = dataList.getOrNull(position - 1)
+
+        val preChapterId = preItem?.chapter
+        val chapterId = item.chapter
+
+
+        // Example: chapters [3, 3, 5] show the heading on rows 0 and 2 only. Only the previous row
+        // is compared, so a chapter split by another one shows its heading again.
+        val showChapterTitle = preChapterId?.let { preId ->
+            preId != chapterId
+        } ?: true
+
+        viewBinding.flChapterTitle.isVisible = true
+        viewBinding.tvBookText.isVisible = showChapterTitle
+
+        viewBinding.tvBookText.text =
+            item.chapterName.convertToCurrentEnv()
+        viewBinding.tvBookBody.text =
+            item.underline.convertToCurrentEnv()
+
+        // Only the last row shows the trailing space.
+        viewBinding.spacePosition.visibility =
+            if (helper.layoutPosition < itemCount - 1) View.GONE else View.VISIBLE
+
+        viewBinding.root.setOnClickListener {
+            callback.onBookmarkClick(item)
+        }
+
+        viewBinding.root.setOnLongClickListener(BookmarkLongClickListener(this, helper))
+    }
+}

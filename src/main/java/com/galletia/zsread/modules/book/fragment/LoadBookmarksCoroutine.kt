@@ -1,0 +1,22 @@
+package com.galletia.zsread.modules.book.fragment
+
+import com.galletia.zsread.config.sp.SPUser
+import com.galletia.zsread.database.entity.BookEntity
+import app.database.schema.AppDatabaseHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * A blank search key lists all of the user's bookmarks for the book, otherwise only matches. The
+ * query runs on the caller's dispatcher; only the adapter update switches to Main.
+ */
+internal suspend fun BookmarkFragment.loadBookmarks(book: BookEntity) {
+    val bookmarkList = if (searchKey.isBlank()) {
+        AppDatabaseHolder.getInstance().getBookBookmarkDao().findWithBook(SPUser.userId, book.getBookId())
+    } else {
+        AppDatabaseHolder.getInstance().getBookBookmarkDao().searchWithBook(SPUser.userId, book.getBookId(), searchKey)
+    }
+    withContext(Dispatchers.Main) {
+        setBookmarks(bookmarkList)
+    }
+}

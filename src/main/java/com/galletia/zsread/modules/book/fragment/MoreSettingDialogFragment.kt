@@ -1,0 +1,72 @@
+package com.galletia.zsread.modules.book.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.pdf.crop.PdfMoreOption
+import com.google.android.gms.internal.mlkit_common.k4_2
+import com.galletia.zsread.config.time.ActionDispatcher
+import com.galletia.zsread.databinding.MoreSettingDialogBinding
+import com.galletia.zsread.modules.book.config.ReaderDependencyFactory
+import com.galletia.zsread.modules.theme.ThemeColorManager
+
+//设置菜单 更多
+class MoreSettingDialogFragment : BaseReadMenuFragment<MoreSettingDialogBinding>() {
+
+    // ViewBinding
+    private val bindingLazy by lazy { ActionDispatcher(this, 20).invoke() as MoreSettingDialogBinding }
+    /**
+     * Resolved once, on first access.
+     */
+    override val contentBinding: MoreSettingDialogBinding
+        get() = bindingLazy
+    override val topOffset: Int by lazy {
+        (ReaderDependencyFactory(14).invoke() as Number).toInt()
+    }
+    override val isDialogStyle: Boolean
+        get() = false
+
+
+    /**
+     * Kept so updateStatusBar can rebind rows with new theme colours. While null, that rebind is
+     * skipped.
+     */
+    var adapter: MultiTypeSettingsAdapter? = null
+    override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
+        // The mask starts fully transparent.
+        binding.viewMask.alpha = 0f
+        val binding = contentBinding
+        // The down arrow switches the menu to FONT.
+        k4_2.a(binding.ivReadDown) { ReadConfigBo.updateMenuType(MenuType.FONT) }
+        binding.rvContentMore.layoutManager = LinearLayoutManager(activityThis)
+        // The argument order must match the constructor: awake first, then click area.
+        binding.rvContentMore.adapter = MultiTypeSettingsAdapter(::showAwake, ::showClickArea).apply {
+            setNewData(PdfMoreOption.options)
+            adapter = this
+        }
+
+        updateStatusBar(false)
+    }
+
+    override fun loadContentData() {
+        // May be called before the view exists; nothing is drawn then.
+        if (view == null) return
+        updateStatusBar(false)
+    }
+
+    override fun refreshSkinTheme() {
+        super.refreshSkinTheme()
+        updateStatusBar(false)
+    }
+
+    override fun updateStatusBar(change: Boolean) {
+        super.updateStatusBar(change)
+        val binding = contentBinding
+        k4_2.f(binding.ivReadDown, ThemeColorManager.getBackColor())
+        binding.tvSettingTitle.setTextColor(ThemeColorManager.getBackColor())
+        // Rebinds every row so the adapter picks up the current theme colours.
+        adapter?.notifyDataSetChanged()
+    }
+
+
+}

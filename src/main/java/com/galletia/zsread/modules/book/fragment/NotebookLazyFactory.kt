@@ -1,0 +1,43 @@
+package com.galletia.zsread.modules.book.fragment
+
+import A4.HighlightType
+import com.galletia.zsread.databinding.NotebookBottomDialogBinding
+import u6.NoArgFunction
+
+//#lambda
+internal class NotebookLazyFactory(
+    private val dialogFragment: NotebookHostListener,
+    private val type: Int
+) : NoArgFunction {
+    override fun invoke(): Any {
+        when (type) {
+            0 -> {
+                // The page order matches the tab list built by type 2. Each page receives the host
+                // as its behavior provider.
+                return listOf(
+                    NotebookFragment.newInstance(-1).apply { setBehaviorProvider(dialogFragment) },
+                    NotebookFragment.newInstance(HighlightType.Underline.type).apply { setBehaviorProvider(dialogFragment) },
+                    NotebookFragment.newInstance(HighlightType.Idea.type).apply { setBehaviorProvider(dialogFragment) }
+                )
+            }
+            1 -> {
+                return NotebookBottomDialogBinding.inflate(dialogFragment.layoutInflater)
+            }
+            2 -> {
+                return listOf(
+                    dialogFragment.contentBinding.tvTabAll,
+                    dialogFragment.contentBinding.tvTabUnderline,
+                    dialogFragment.contentBinding.tvTabIdea
+                )
+            }
+            else -> {
+                // Every page reloads its data before its theme colours are refreshed.
+                dialogFragment.fragments.forEach {
+                    it.loadContentData()
+                    it.refreshThemeColor()
+                }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.galletia.zsread.modules.book.fragment;
+
+public final class ThemeListSupplier implements u6.a_2 {
+    public final int type;
+    public final ThemeListFragment fragment;
+
+    public ThemeListSupplier(ThemeListFragment themeListFragment, int n) {
+        this.type = n;
+        this.fragment = themeListFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Type 0 builds the binding and type 1 reads the type id. Every other value runs
+        // onPickBackgroundClick.
+        int n = this.type;
+        if (n != 0) {
+            if (n != 1) {
+                return ThemeListFragment.onPickBackgroundClick(this.fragment);
+            }
+            return ThemeListFragment.readTypeId(this.fragment);
+        }
+        return ThemeListFragment.createBinding(this.fragment);
+    }
+}

@@ -1,0 +1,48 @@
+package com.galletia.zsread.modules.book.helper;
+
+import com.galletia.zsread.config.StoragePaths;
+import com.galletia.zsread.database.entity.BookEntity;
+import com.galletia.zsread.modules.dialog.FileTaskFunction;
+import com.galletia.zsread.sync.file.FileSyncManager;
+
+import exceptions.NoWhenBranchException;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
+public final class BookSyncSource {
+
+    /**
+     * Volatile, so a value set on one thread is visible to others.
+     */
+    public static volatile ConverterJobState sharedState;
+    public static final BookSyncSource INSTANCE = new BookSyncSource();
+    public static final BookSyncSource secondaryInstance = new BookSyncSource();
+
+    public BookSyncSource() {
+    }
+
+    public Object fetchContent(BookEntity book, BatchAction batchAction, ImageLoader loader) {
+        // Ordinal 0 syncs through FileSyncManager and 1 scans the book directory on IO. Any other
+        // value throws NoWhenBranchException.
+        int i = batchAction.ordinal();
+        if (i != 0) {
+            if (i != 1) {
+                throw new NoWhenBranchException();
+            } else {
+                String bookDir = (String) StoragePaths.bookDirLazy.getValue();
+                return BuildersKt.withContext(Dispatchers.getIO(), new ScanBookFileCoroutine(book, bookDir, null), loader);
+            }
+        } else {
+            FileSyncManager manager = FileSyncManager.instance;
+            String bookId = book.getId();
+            // 仅在云同步已启动时执行同步
+            if (FileSyncManager.syncEnabled.get() && FileSyncManager.syncService != null) {
+                return new BookSyncController(FileSyncManager.getBookStateFlow(bookId), FileSyncManager.runningState).syncBook(bookId, new FileTaskFunction(bookId, 1), loader);
+            }
+        }
+        // This is reached when sync is off or has no service, and callers get this fixed message
+        // instead of a sync result.
+        return "\u4e91\u540c\u6b65\u672a\u542f\u52a8";
+    }
+}

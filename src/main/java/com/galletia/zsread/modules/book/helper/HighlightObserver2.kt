@@ -1,0 +1,101 @@
+package com.galletia.zsread.modules.book.helper
+
+import androidx.lifecycle.I_2
+import com.google.android.gms.internal.mlkit_common.q7
+import com.galletia.zsread.config.sp.SPUser
+import com.galletia.zsread.database.entity.BookHighlightEntity
+import com.galletia.zsread.modules.book.config.ReaderDependencyFactory
+import app.database.schema.AppDatabaseHolder
+import debuglog.DebugLogger
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.concurrent.ConcurrentHashMap
+
+object HighlightObserver2 {
+
+    private val lock = Any()
+    private val scope = com.google.android.gms.internal.mlkit_language_id_common.I_2.r(SupervisorJob())
+    private var observedBookId: Long? = null
+    private var observeJob: Job? = null
+
+    private val highlightCache =
+        q7.b(ReaderDependencyFactory(23))
+
+    val highlightsLiveData = I_2()
+
+    fun observe(bookId: Long) {
+        val logTagId = "ZSHlObserve"
+        val debug = DebugLogger.isEnabled()
+        // Observing the same book again is a no-op while its polling job is still active.
+        if (observedBookId == bookId && observeJob?.isActive == true) {
+            if (debug) {
+                val message = "[OBS] skip already bookId=$bookId jobActive=${observeJob?.isActive}"
+                DebugLogger.println(3, logTagId, message)
+                DebugLogger.printlnX2File(logTagId, "debug", message)
+            }
+            return
+        }
+        if (debug) {
+            val message =
+                "[OBS] start bookId=$bookId userId=${SPUser.getUserId()} prev=$observedBookId jobActive=${observeJob?.isActive}"
+            DebugLogger.println(3, logTagId, message)
+            DebugLogger.printlnX2File(logTagId, "debug", message)
+        }
+        // Cancels any previous poll before recording the new book, so only one book is polled at a
+        // time.
+        stopObserving()
+        observedBookId = bookId
+        observeJob = scope.launch {
+            while (true) {
+                // Polls every 2000 ms until cancelled. The first load happens 2 s after observe,
+                // not immediately.
+                delay(2000)
+                loadHighlights(bookId)
+            }
+        }
+    }
+
+    private fun getCachedHighlights(bookId: Long): MutableList<BookHighlightEntity> {
+        val cache = highlightCache.value as ConcurrentHashMap<Long, MutableList<BookHighlightEntity>>
+        val list = cache[bookId]
+        // On first request, stores an empty list for the book so every later load refills that
+        // same instance.
+        if (list == null) {
+            val newList = synchronized(lock) {
+                arrayListOf<BookHighlightEntity>().also { cache[bookId] = it }
+            }
+            return newList
+        }
+        return list
+    }
+
+    private suspend fun loadHighlights(bookId: Long) {
+        // The database read runs on the scope's dispatcher. Only the list refresh switches to
+        // Main.
+        val highlightList = getCachedHighlights(bookId)
+        val entities = AppDatabaseHolder.database().bookHighlightDao.findWithBook(SPUser.getUserId(), bookId)
+        withContext(kotlinx.coroutines.Dispatchers.Main) {
+            HighlightListRefresher.refresh(
+                highlightList,
+                entities
+            )
+        }
+    }
+
+    fun stopObserving() {
+        val logTagId = "ZSHlObserve"
+        val debug = DebugLogger.isEnabled()
+        if (debug) {
+            val message = "[OBS] stop observed=$observedBookId active=${observeJob?.isActive}"
+            DebugLogger.println(3, logTagId, message)
+            DebugLogger.printlnX2File(logTagId, "debug", message)
+        }
+        observeJob?.cancel()
+        observeJob = null
+        // Clearing the id lets a later observe of the same book start a fresh poll.
+        observedBookId = null
+    }
+}

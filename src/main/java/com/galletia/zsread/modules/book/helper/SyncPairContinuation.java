@@ -1,0 +1,32 @@
+package com.galletia.zsread.modules.book.helper;
+
+import continuation.SuspendContinuation;
+
+public final class SyncPairContinuation extends SuspendContinuation {
+
+    final TranslateModelManager2 owner;
+
+    Object stateA;
+
+    Object stateB;
+
+    Object stateC;
+
+    int label;
+
+    Object result;
+
+    public SyncPairContinuation(TranslateModelManager2 translateModelManager2, SuspendContinuation continuation) {
+        super(continuation);
+        owner = translateModelManager2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        result = obj;
+        // Sets the sign bit of label, then re-enters refreshStatus with this object as its
+        // continuation.
+        label |= Integer.MIN_VALUE;
+        return owner.refreshStatus(this);
+    }
+}

@@ -1,0 +1,91 @@
+package com.galletia.zsread.modules.book.helper
+
+import com.blankj.utilcode.util.Utils
+import com.google.android.gms.internal.mlkit_common.n0_2
+import com.google.android.gms.internal.mlkit_language_id_common.I_2
+import com.google.mlkit.nl.translate.TranslateLanguage
+import com.google.mlkit.nl.translate.TranslateRemoteModel
+import com.google.mlkit.nl.translate.Translator
+import com.galletia.zsread.data.translate.TranslateModel
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * 真正管理模型的引擎
+ */
+object TranslateModelManager2 : PrefStore("sp_translate_data") {
+    /**
+     * Chinese is always first. Languages in SUPPORTED_ROM_LANGUAGES are dropped, and Chinese is
+     * dropped from the rest so it appears once.
+     */
+    val models: List<TranslateModel> by lazy {
+        listOf(
+            TranslateModel(
+                TranslateLanguage.CHINESE,
+                "中文",
+                "",
+                "中文 (详细)",
+                "zh_cn"
+            ) { it.useChinese }
+        ) + supportedModels
+            .filter { !SUPPORTED_ROM_LANGUAGES.contains(it) && it != TranslateLanguage.CHINESE }
+            .map { lang -> TranslateModel(lang, Locale(lang).displayName) { it.useTranslate } }
+    }
+    val translators = ConcurrentHashMap<String, Translator>()
+    private val client by lazy { TranslateModelManager() }
+    private val supportedModels by lazy { TranslateLanguage.getAllLanguages() }
+
+    suspend fun uninstall(model: TranslateModel) {
+        suspendCancellableCoroutine<Unit> { continuation ->
+            client.modelManager.deleteDownloadedModel(
+                TranslateRemoteModel.Builder(model.mode).build()
+            ).apply {
+                addOnSuccessListener { continuation.resume(Unit) }
+                // Failure also resumes, so uninstall never throws on a failed delete and install
+                // is set to false either way.
+                addOnFailureListener { continuation.resume(Unit) }
+            }
+        }
+        model.install = false
+    }
+
+    suspend fun download(model: TranslateModel): String {
+        n0_2.a("download. language = ${model.mode} ${model.desc}", "TranslateHelper")
+        val app = Utils.getApp()
+        val verifiedModelKey = TranslateDownloader(client) { app }.ensureTranslateModelReady(model.mode)
+        // An empty key means the model could not be downloaded or verified; install keeps its
+        // previous value.
+        if (verifiedModelKey.isEmpty()) {
+            I_2.y("download. unverified, language = ", model.mode, "TranslateHelper")
+            return ""
+        }
+        model.install = true
+        I_2.y("download. verified, language = ", model.mode, "TranslateHelper")
+        return verifiedModelKey
+    }
+
+    suspend fun refreshStatus(): List<TranslateModel> {
+        models.forEach { model ->
+            model.install = client.awaitModelDownloaded(model.mode)
+            // mustOpen models are always enabled whatever is stored; other models default to
+            // disabled.
+            model.enable = if (model.mustOpen) true else spu.getBoolean(model.spKey, false)
+        }
+        return models
+    }
+
+    /**
+     * 访问Translators必须synchronized
+     */
+    @Synchronized
+    fun closeTranslators() {
+        translators.values.forEach {
+            // A failing close does not stop the remaining translators from closing, and the map is
+            // cleared afterwards.
+            runCatching { it.close() }
+        }
+        translators.clear()
+    }
+}

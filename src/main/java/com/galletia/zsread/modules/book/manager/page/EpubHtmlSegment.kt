@@ -1,0 +1,9 @@
+package com.galletia.zsread.modules.book.manager.page
+
+/**
+ * HTML for one segment, paired with its body link, which may be null.
+ */
+private data class EpubHtmlSegment(
+    val html: String,
+    val bodyLinks: String?
+)

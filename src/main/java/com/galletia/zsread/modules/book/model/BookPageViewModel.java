@@ -1,0 +1,13 @@
+package com.galletia.zsread.modules.book.model;
+
+import com.galletia.zsread.modules.base.BaseViewModel;
+
+public final class BookPageViewModel extends BaseViewModel {
+
+    public final int pageSize;
+
+    public BookPageViewModel() {
+        // Fixed at 20 for every instance; no constructor argument changes it.
+        pageSize = 20;
+    }
+}

@@ -1,0 +1,10 @@
+package com.galletia.zsread.modules.book.model
+
+import app.database.schema.AppDatabaseHolder
+
+/**
+ * Removes every stored search keyword in one DAO call.
+ */
+internal suspend fun clearSearchKeywords() {
+    AppDatabaseHolder.getDatabase().getSearchKeywordDao().deleteAll()
+}

@@ -1,0 +1,21 @@
+package com.galletia.zsread.modules.book.model
+
+import com.galletia.zsread.database.entity.SearchKeywordEntity
+import com.galletia.zsread.utils.MonotonicClock
+import app.database.schema.AppDatabaseHolder
+
+/**
+ * A known key gets its usage raised by one and lastUseTime refreshed; a new key is inserted with
+ * usage 1.
+ */
+internal suspend fun saveSearchKeyword(key: String) {
+    val existingKeyword = AppDatabaseHolder.getDatabase().getSearchKeywordDao().get(key)
+    if (existingKeyword != null) {
+        existingKeyword.usage += 1
+        existingKeyword.lastUseTime = MonotonicClock.monotonicNow()
+        AppDatabaseHolder.getDatabase().getSearchKeywordDao().update(existingKeyword)
+    } else {
+        AppDatabaseHolder.getDatabase().getSearchKeywordDao()
+            .insert(SearchKeywordEntity(key, 1))
+    }
+}

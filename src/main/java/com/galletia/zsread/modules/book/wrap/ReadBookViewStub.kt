@@ -1,0 +1,13 @@
+package com.galletia.zsread.modules.book.wrap
+
+import android.view.ViewStub
+import app.reader.menu.LinkPopup
+
+/**
+ * A null idRes throws before the superclass is constructed.
+ */
+class ReadBookViewStub(
+    private val layout: ReadBookLayout,
+    idRes: ViewStub?
+) : LinkPopup(idRes!!) {
+}

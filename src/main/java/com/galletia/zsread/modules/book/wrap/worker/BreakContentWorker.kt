@@ -1,0 +1,16 @@
+package com.galletia.zsread.modules.book.wrap.worker
+
+import com.google.android.gms.internal.mlkit_common.AppLogger
+
+/**
+ * 非切章 worker：记录断开的内容片段并分配新的 id。
+ */
+internal fun AutoScrollController.breakContent(breakContent: CharSequence): String {
+    snapshotApplied = false
+    currentFragment = breakContent
+    // Each break takes the next id from the shared provider.
+    savedIndex = sharedProvider.getAndIncrement()
+    val message = "runAutoContent. id = $savedIndex, index = $currentIndex"
+    AppLogger.log(message, "AutoContentWorker")
+    return message
+}

@@ -1,0 +1,19 @@
+package com.galletia.zsread.modules.book.wrap.worker
+
+import com.google.android.gms.internal.mlkit_common.AppLogger
+import com.galletia.zsread.modules.book.manager.ReadPositionManager
+import com.galletia.zsread.modules.book.wrap.PageLayout
+
+/**
+ * 切章 worker：重置滚动位置，并以新章节的文本与起始位置更新快照字段。
+ */
+internal fun AutoScrollController.switchChapter(layout: PageLayout): String {
+    resetScrollTo(0f)
+    lastPageIndex = -1
+    currentText = layout.text
+    // The start index comes from the global read position, not from the layout.
+    currentIndex = ReadPositionManager.wordOffset
+    val message = "runAutoContent. switch chapter = $slideAtStart, staIndex = $currentIndex"
+    AppLogger.log(message, "AutoContentWorker")
+    return message
+}

@@ -1,0 +1,8 @@
+package com.galletia.zsread.modules.browser;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class DownloadConstants {
+
+}

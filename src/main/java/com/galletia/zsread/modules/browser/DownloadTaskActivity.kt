@@ -1,0 +1,53 @@
+package com.galletia.zsread.modules.browser
+
+import android.os.Bundle
+import androidx.viewpager2.widget.ViewPager2
+import com.galletia.zsread.R
+import com.galletia.zsread.databinding.ActivityDownloadTaskBinding
+import com.galletia.zsread.modules.base.BaseActivity
+import com.galletia.zsread.modules.browser.helper.WebViewSetup
+import kotlinx.coroutines.Job
+
+class DownloadTaskActivity : BaseActivity<ActivityDownloadTaskBinding>() {
+
+    override val binding by lazy { ActivityDownloadTaskBinding.inflate(layoutInflater) }
+    private val downloadPageAdapter by lazy { DownloadTaskPagerAdapter(this) }
+    private var switchDis: Job? = null
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        binding.ivBack.click { finish() }
+        binding.tvTabDownload.text = "下载任务"
+        binding.tvTabDownload.setTextColor(R.color.skin_color_read_done.color())
+        binding.vpContent.adapter = downloadPageAdapter
+        binding.vpContent.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                switchTabView(position)
+            }
+        })
+    }
+
+    fun switchTabView(position: Int) {
+        switchDis?.cancel()
+        switchDis = timeDelay(50L) {
+            if (binding.vpContent.currentItem != position) {
+                binding.vpContent.currentItem = position
+            }
+        }
+    }
+
+    fun refreshTitle(num: Int) {
+        if (num >= 100) {
+            binding.tvTabDownload.text = "下载任务(99+)"
+        } else {
+            binding.tvTabDownload.text = "下载任务($num)"
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        WebViewSetup.prepareProvider = {}
+    }
+
+    companion object
+
+}

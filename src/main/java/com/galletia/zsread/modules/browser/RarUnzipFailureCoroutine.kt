@@ -1,0 +1,10 @@
+package com.galletia.zsread.modules.browser
+
+import com.galletia.zsread.utils.ToastHelper
+
+class RarUnzipFailureCoroutine(private val fragment: DownloadTaskFragment) : () -> Unit {
+    override fun invoke() {
+        ToastHelper.showToast("解压失败")
+        fragment.hideLoadingAlert()
+    }
+}

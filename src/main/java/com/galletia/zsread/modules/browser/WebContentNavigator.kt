@@ -1,0 +1,17 @@
+package com.galletia.zsread.modules.browser
+
+import android.content.Context
+import android.content.Intent
+
+fun WebContentActivity.Companion.start(
+    context: Context,
+    desc: String,
+    path: String
+) {
+    // Extra keys must match the ones WebContentActivity reads; a missing "path" makes that
+    // activity throw.
+    val starter = Intent(context, WebContentActivity::class.java)
+        .putExtra("desc", desc)
+        .putExtra("path", path)
+    context.startActivity(starter)
+}

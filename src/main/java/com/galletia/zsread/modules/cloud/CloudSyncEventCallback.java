@@ -1,0 +1,38 @@
+package com.galletia.zsread.modules.cloud;
+
+import android.view.View;
+
+import com.galletia.zsread.data.account.UserBean;
+import com.galletia.zsread.event.bean.BookChangedEvent;
+
+import functions.BooleanCallback;
+
+public final class CloudSyncEventCallback implements BooleanCallback {
+    public final int kind;
+    public final CloudSyncActivity activity;
+
+    public CloudSyncEventCallback(CloudSyncActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    /**
+     * Each kind casts obj to its own type, so a caller passing the wrong object gets a
+     * ClassCastException.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        switch (kind) {
+            case 0:
+                return CloudSyncActivity.onBookChanged(activity, (BookChangedEvent) obj);
+            case 1:
+                // Unboxing throws NullPointerException when obj is null.
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                return CloudSyncActivity.finishRefresh(activity, booleanValue);
+            case 2:
+                return CloudSyncActivity.onUserInfoLoaded(activity, (UserBean) obj);
+            default:
+                return CloudSyncActivity.openSyncManager(activity, (View) obj);
+        }
+    }
+}

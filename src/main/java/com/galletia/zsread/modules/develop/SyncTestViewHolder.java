@@ -1,0 +1,18 @@
+package com.galletia.zsread.modules.develop;
+
+import com.galletia.zsread.databinding.ItemSyncTestBinding;
+
+import s0.p0_2;
+
+/**
+ * Keeps the item binding so callers can reach the row's views directly.
+ */
+public final class SyncTestViewHolder extends p0_2 {
+    public final ItemSyncTestBinding binding;
+
+    public SyncTestViewHolder(ItemSyncTestBinding itemSyncTestBinding) {
+        // The binding's root view becomes the holder's item view.
+        super(itemSyncTestBinding.getRoot());
+        this.binding = itemSyncTestBinding;
+    }
+}

@@ -1,0 +1,66 @@
+package com.galletia.zsread.modules.dialog
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.gms.internal.mlkit_common.ViewClickHelper
+import com.galletia.zsread.databinding.DialogBookGroupBinding
+import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
+import com.galletia.zsread.modules.book.adapter.MultiFunction2
+import com.galletia.zsread.modules.book.fragment.EmptyStateObserver
+import com.galletia.zsread.modules.book.fragment.MultiTypeSettingsAdapter
+import com.galletia.zsread.modules.book.wrap.LazyInitializer
+import kotlinx.coroutines.launch
+
+class BookGroupDialog : BaseCenterDialog<DialogBookGroupBinding>() {
+
+    var adapter: MultiTypeSettingsAdapter? = null
+
+    val repository = lazy(LazyInitializer(19))
+
+    val authHelper = lazy(LazyInitializerHelper(this, 0))
+
+    var onSelect: Function2<*, *, *> = MultiFunction2(2)
+
+    val bindingLazy = lazy(LazyInitializerHelper(this, 1))
+
+    override val binding: DialogBookGroupBinding
+        get() = bindingLazy.value as DialogBookGroupBinding
+
+    override fun getWidthRatio(): Float {
+        return 0.85f
+    }
+
+    override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
+        val value = bindingLazy.value as DialogBookGroupBinding
+        value.rvContent.layoutManager = LinearLayoutManager(view.context)
+        val rvContent = value.rvContent
+        val groupAdapter = MultiTypeSettingsAdapter(this)
+        adapter = groupAdapter
+        // The observer is registered before data arrives, so it sees the first load.
+        groupAdapter.registerAdapterDataObserver(EmptyStateObserver(value, this, 1))
+
+        // A missing "select" argument selects the empty string.
+        val select = arguments?.getString("select") ?: ""
+        // The selection is set before the adapter is attached and before groups are loaded.
+        adapter?.let {
+            it.selectedValue = select
+            it.notifyDataSetChanged()
+        }
+        rvContent.adapter = groupAdapter
+
+        value.tvTitle.text = arguments?.getString("title") ?: ""
+
+        value.rvContent.viewTreeObserver.addOnGlobalLayoutListener(ContentLayoutListener(value, 0))
+
+        ViewClickHelper.bindClick(value.ivClose, OnInvokeAction(this, 0))
+
+        ViewClickHelper.bindClick(value.llGroupNew, OnInvokeAction(this, 1))
+
+        // Loading runs in lifecycleScope, so it is cancelled when the dialog's lifecycle ends.
+        lifecycleScope.launch {
+            LoadBookGroupsJob(this@BookGroupDialog).load()
+        }
+    }
+}

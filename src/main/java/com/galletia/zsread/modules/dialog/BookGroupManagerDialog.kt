@@ -1,0 +1,70 @@
+package com.galletia.zsread.modules.dialog
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import adapters.BookGroupAdapter
+import app.database.schema.AppDatabaseHolder
+import com.galletia.zsread.databinding.DialogBookGroupManagerBinding
+import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
+import com.galletia.zsread.modules.book.fragment.EmptyStateObserver
+import com.galletia.zsread.utils.onClick
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+/**
+ * Centered dialog listing the book groups stored in the local database.
+ */
+class BookGroupManagerDialog : BaseCenterDialog<DialogBookGroupManagerBinding>() {
+    override val binding by lazy { createBinding(DialogBookGroupManagerBinding::inflate) }
+    private var groupAdapter: BookGroupAdapter? = null
+
+    override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.apply {
+            tvTitle.text = "分组管理"
+            rvContent.layoutManager = LinearLayoutManager(view.context)
+            // The empty-state observer is registered before the adapter is attached, so the first
+            // data load is observed.
+            groupAdapter = BookGroupAdapter(this@BookGroupManagerDialog).also {
+                it.registerAdapterDataObserver(
+                    EmptyStateObserver(
+                        binding,
+                        this@BookGroupManagerDialog
+                    )
+                )
+            }
+            rvContent.adapter = groupAdapter
+            rvContent.viewTreeObserver.addOnGlobalLayoutListener(
+                LayoutHeightLimiter(this)
+            )
+            ivClose.onClick {
+                dismissAllowingStateLoss()
+            }
+            llGroupNew.onClick {
+                // The new-group row only closes the dialog here.
+                dismissAllowingStateLoss()
+            }
+        }
+        // 在 Fragment 的某个生命周期方法或挂起函数中启动协程
+        lifecycleScope.launch {
+            val database = AppDatabaseHolder.database
+            // first() takes a single snapshot; groups changed later in the database do not refresh
+            // this list while it is open. Empty results show tvEmpty, otherwise it is hidden.
+            database.bookGroupDao.getAllFlow().first().let {
+                groupAdapter?.setNewData(it)
+                // 刷新空数据
+                binding.tvEmpty.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
+            }
+        }
+
+    }
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+
+    override fun getWidthRatio(): Float {
+        return 0.8f
+    }
+}

@@ -1,0 +1,67 @@
+package com.galletia.zsread.modules.dialog
+
+import adapter.BookGroupAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.gms.internal.mlkit_common.k4_2
+import com.galletia.zsread.databinding.DialogBookWebsiteGroupManageBinding
+import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
+import com.galletia.zsread.modules.book.fragment.EmptyStateObserver
+import com.galletia.zsread.modules.calendar.ViewSupplier
+import com.galletia.zsread.server.repo.BookApi
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+
+/**
+ * 书源分组管理弹窗
+ */
+class BookWebsiteGroupManageDialog : BaseCenterDialog<DialogBookWebsiteGroupManageBinding>() {
+    private val bindingDelegate by lazy(ViewSupplier(this, 17))
+
+    var contentAdapter: BookGroupAdapter? = null
+    var websiteGroupDisposable: Disposable? = null
+    var clickDisposable: Disposable? = null
+    var adapterDisposable: Disposable? = null
+
+    override fun getBinding(): DialogBookWebsiteGroupManageBinding {
+        // The lazy delegate builds the binding once, so every getBinding call returns that same
+        // instance.
+        return bindingDelegate as DialogBookWebsiteGroupManageBinding
+    }
+
+    override fun getWidthRatio(): Float = 0.8f
+
+    override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = binding
+        binding.tvTitle.text = "分组管理"
+        binding.rvContent.layoutManager = LinearLayoutManager(view.context)
+        // The empty-state observer is registered before data is set, so the first page already
+        // updates the empty state.
+        contentAdapter = BookGroupAdapter(this, 9).also { adapter ->
+            adapter.registerAdapterDataObserver(
+                EmptyStateObserver(binding, this, 4)
+            )
+            binding.rvContent.adapter = adapter
+        }
+        k4_2.a(binding.ivClose, WebsiteGroupDialogHandler(this, 1))
+        k4_2.a(binding.llGroupNew, WebsiteGroupDialogHandler(this, 3))
+        // Results arrive on the main thread so handlers can touch views, and errors go to the
+        // second consumer. The disposable is kept so closing early cancels the request.
+        websiteGroupDisposable = BookApi.pageWebsiteGroup()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                SwitchConsumer(WebsiteGroupDialogHandler(this, 4), 0),
+                SwitchConsumer(DialogActionHandler(14), 1)
+            )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // This cancels streams still running so no late callback reaches destroyed views. Streams
+        // that were never started are null and skipped.
+        websiteGroupDisposable?.dispose()
+        clickDisposable?.dispose()
+        adapterDisposable?.dispose()
+    }
+}

@@ -1,0 +1,188 @@
+package com.galletia.zsread.modules.dialog
+
+import android.view.View
+import com.google.android.gms.internal.mlkit_common.n0_2
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.galletia.zsread.data.file.QuietDirModel
+import com.galletia.zsread.data.internal.IIconNameColorAction
+import com.galletia.zsread.data.miss.ErrorBean
+import com.galletia.zsread.data.website.WebsiteGroupBean
+import com.galletia.zsread.database.entity.ReadRecordEntity
+import com.galletia.zsread.event.bean.BookChangedEvent
+import com.galletia.zsread.event.bean.BookEditActionEvent
+import com.galletia.zsread.event.bean.BookImportEvent
+import com.galletia.zsread.event.bean.CoverChangedEvent
+import com.galletia.zsread.event.bean.ReDownloadEvent
+import com.galletia.zsread.event.bean.WebsiteGroupChangeEvent
+import com.galletia.zsread.modules.home.BookListFragment
+import com.galletia.zsread.modules.home.HomeActivity
+import com.galletia.zsread.modules.home.HomeFragment
+import com.galletia.zsread.modules.home.MineFragment
+import com.galletia.zsread.server.internal.Page
+import com.galletia.zsread.server.repo.BookApi
+import io.reactivex.Observable
+import kotlin.reflect.jvm.jvmName
+
+/**
+ * One callable for many actions, picked by id. Every branch casts its argument first, so passing
+ * the wrong type for an id throws ClassCastException.
+ */
+class DialogActionHandler(@JvmField val id: Int) : (Any?) -> Any? {
+
+    override fun invoke(obj: Any?): Any? {
+        when (id) {
+            0 -> {
+                val action = obj as IIconNameColorAction
+                return Unit
+            }
+            1 -> {
+                val idx = obj as Int
+                return Unit
+            }
+            2 -> {
+                val v = obj as View
+                // Ids 2, 3 and 5 toggle the tapped view's selected state. AlertDialog reads that
+                // state back and resets it on every refresh.
+                val newState = !v.isSelected
+                v.isSelected = newState
+                return Unit
+            }
+            3 -> {
+                val v2 = obj as View
+                val newState2 = !v2.isSelected
+                v2.isSelected = newState2
+                return Unit
+            }
+            4 -> {
+                val file = obj as QuietDirModel
+                return Unit
+            }
+            5 -> {
+                val v3 = obj as View
+                val newState3 = !v3.isSelected
+                v3.isSelected = newState3
+                return Unit
+            }
+            6 -> {
+                val err = obj as Throwable
+                n0_2.d("", err)
+                return Unit
+            }
+            7 -> {
+                val group = obj as WebsiteGroupBean
+                return Unit
+            }
+            8 -> {
+                val group2 = obj as WebsiteGroupBean
+                return Unit
+            }
+            9 -> {
+                val err2 = obj as Throwable
+                n0_2.d("", err2)
+                return Unit
+            }
+            10 -> {
+                val group3 = obj as WebsiteGroupBean
+                // The change event is posted before the returned request is subscribed, so
+                // listeners hear of the change before the group list reloads.
+                val alignment = WebsiteGroupChangeEvent()
+                LiveEventBus.get(WebsiteGroupChangeEvent::class.jvmName).post(alignment)
+                return BookApi.pageWebsiteGroup()
+            }
+            11 -> {
+                val err3 = obj as Throwable
+                n0_2.d("", err3)
+                return Unit
+            }
+            12 -> {
+                val success = obj as Boolean
+                val observable: Observable<Page<WebsiteGroupBean>>
+                // A false result becomes an error observable carrying a message, so the caller's
+                // error path runs instead of a reload.
+                if (success) {
+                    val event = WebsiteGroupChangeEvent()
+                    LiveEventBus.get(WebsiteGroupChangeEvent::class.jvmName).post(event)
+                    observable = BookApi.pageWebsiteGroup()
+                } else {
+                    val t = Throwable("删除失败")
+                    observable = Observable.error(t)
+                }
+                return observable
+            }
+            13 -> {
+                val err5 = obj as Throwable
+                n0_2.d("", err5)
+                return Unit
+            }
+            14 -> {
+                val err6 = obj as Throwable
+                n0_2.d("", err6)
+                return Unit
+            }
+            15 -> {
+                val view = obj as View
+                return BookListFragment.onListenPlayerClick(view)
+            }
+            16 -> {
+                val event2 = obj as BookChangedEvent
+                return BookListFragment.onBookChanged(event2)
+            }
+            17 -> {
+                val event3 = obj as CoverChangedEvent
+                return BookListFragment.onCoverChanged(event3)
+            }
+            18 -> {
+                val event4 = obj as ReDownloadEvent
+                return BookListFragment.onReDownloadEvent(event4)
+            }
+            19 -> {
+                val event5 = obj as BookImportEvent
+                return BookListFragment.onBookImported(event5)
+            }
+            20 -> {
+                val bean = obj as ErrorBean
+                return HomeActivity.onErrorIgnored(bean)
+            }
+            21 -> {
+                val view2 = obj as View
+                return HomeActivity.postMoveToGroupMode(view2)
+            }
+            22 -> {
+                val view3 = obj as View
+                return HomeActivity.postBatchDownloadMode(view3)
+            }
+            23 -> {
+                val view4 = obj as View
+                return HomeActivity.postBatchSaveMode(view4)
+            }
+            24 -> {
+                val view5 = obj as View
+                return HomeActivity.postDeleteBooksMode(view5)
+            }
+            25 -> {
+                val view6 = obj as View
+                return HomeFragment.emptyClick(view6)
+            }
+            26 -> {
+                val err7 = obj as Throwable
+                return MineFragment.emptyReadTimeOnError(err7)
+            }
+            27 -> {
+                val record = obj as ReadRecordEntity
+                return MineFragment.isActiveReadRecord(record)
+            }
+            28 -> {
+                val record2 = obj as ReadRecordEntity
+                return MineFragment.getRecordDay(record2)
+            }
+            else -> {
+                // Every id outside 0 to 28 lands here. The Boolean is only cast, never read; the
+                // event is posted either way.
+                val dispatchFlag = obj as Boolean
+                val bookEvent = BookEditActionEvent()
+                LiveEventBus.get(BookEditActionEvent::class.jvmName).post(bookEvent)
+                return Unit
+            }
+        }
+    }
+}

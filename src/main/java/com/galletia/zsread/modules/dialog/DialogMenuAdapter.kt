@@ -1,0 +1,43 @@
+package com.galletia.zsread.modules.dialog
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import com.google.android.gms.internal.mlkit_common.k4_2
+import com.galletia.zsread.databinding.ItemDialogMenuBinding
+import com.galletia.zsread.modules.base.adapter.BaseVBAdapter
+import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
+import com.galletia.zsread.modules.theme.ThemeResolver
+import app.reader.menu.ViewClickAction
+
+class DialogMenuAdapter(
+    val dialog: BottomMenuDialog
+) : BaseVBAdapter() {
+    /**
+     * -1 matches no position, so no row counts as selected.
+     */
+    var selectedIndex: Int = -1
+    var boldSelected: Boolean = false
+    val showDivider: Boolean = true
+    var useThemeColors: Boolean = false
+
+    override fun createVBItemView(parent: ViewGroup, viewType: Int, inflater: LayoutInflater): ViewBinding {
+        return ItemDialogMenuBinding.inflate(inflater, parent, false)
+    }
+
+    override fun convertVBItemVH(helper: BaseVBViewHolder, binding: ViewBinding, position: Int, item: Any?) {
+        val itemBinding = binding as ItemDialogMenuBinding
+        val menuItem = item as CharSequence?
+        itemBinding.viewLine.visibility = if (showDivider) 0 else 8
+        itemBinding.tvItem.text = menuItem ?: ""
+        // This is set on every bind, so a recycled row never keeps an old bold state.
+        itemBinding.tvItem.paint.isFakeBoldText = boldSelected && position == selectedIndex
+        k4_2.a(itemBinding.root, ViewClickAction(this, menuItem, helper))
+        if (useThemeColors) {
+            // This applies only after applyTheme sets useThemeColors. The selected row gets
+            // cacheFlagA and the others get cacheFlagB.
+            itemBinding.tvItem.setTextColor(if (position == selectedIndex) ThemeResolver.cacheFlagA else ThemeResolver.cacheFlagB)
+            k4_2.d(ThemeResolver.cacheFlagG, itemBinding.viewLine)
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.galletia.zsread.modules.dialog
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.FileUtils
+import com.google.android.gms.internal.mlkit_common.k4_2
+import com.galletia.zsread.databinding.EditBookNameDialogBinding
+import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
+import com.galletia.zsread.modules.book.fragment.MultiTypeSettingsAdapter
+import com.galletia.zsread.utils.ToastHelper
+import java.util.Locale
+
+class EditBookNameDialog : BaseCenterDialog<EditBookNameDialogBinding>() {
+    override fun getBinding(): EditBookNameDialogBinding {
+        return viewBinding
+    }
+
+    var initialName = ""
+    var filePath = ""
+    private var fileNameNoExt = ""
+    private var fileMode = ""
+    var inputName = ""
+    var resultMode = ""
+    var flag = true
+    private val viewBinding: EditBookNameDialogBinding by lazy {
+        EditBookNameDialogBinding.inflate(layoutInflater, null, false)
+    }
+    private var adapter: MultiTypeSettingsAdapter? = null
+    private val supportedModes: List<String> by lazy {
+        listOf<String>(
+            ".txt", ".epub", ".pdf", ".djvu", ".djv", ".mobi", ".azw3",
+            ".azw", ".fb2", ".cbt", ".cbz",
+            ".docx", ".doc", ".md", ".xml", ".mht",
+            ".cba", ".iba", ".sa"
+        )
+    }
+
+    override fun getWidthRatio(): Float {
+        // The dialog is 85% of the width.
+        return 0.85f
+    }
+
+    override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
+        getBinding().run {
+            k4_2.a(ivClear) {
+                etName.setText("")
+            }
+            k4_2.a(tvCancel) {
+                onCancel?.run()
+                dismissAllowingStateLoss()
+            }
+            k4_2.a(tvSuccess) {
+                // An empty name stops confirmation and shows a toast.
+                if (etName.text.isNullOrEmpty()) {
+                    ToastHelper.showToast("书籍名不能为空")
+                    return@a
+                }
+                // A format must be chosen. An unsupported file extension leaves none chosen at
+                // first.
+                if (adapter?.selectedValue.isNullOrEmpty()) {
+                    ToastHelper.showToast("请选择文件格式")
+                    return@a
+                }
+                // The results are stored before onSuccess so the callback reads the final values.
+                inputName = etName.text.toString()
+                resultMode = adapter?.selectedValue ?: ""
+                onSuccess?.run()
+                dismissAllowingStateLoss()
+            }
+
+            fileNameNoExt = FileUtils.getFileNameNoExtension(filePath)
+            fileMode =
+                ("." + FileUtils.getFileExtension(filePath)).lowercase(Locale.ROOT)
+            // An unknown extension gives no preselected format, so the user must pick one.
+            if (supportedModes.indexOf(fileMode) < 0) {
+                fileMode = ""
+            }
+            // The field starts from initialName, not from the file name.
+            etName.setText(initialName)
+
+            rvBookModes.layoutManager = LinearLayoutManager(
+                activity,
+                LinearLayoutManager.VERTICAL,
+                false
+            )
+            rvBookModes.adapter = MultiTypeSettingsAdapter(this@EditBookNameDialog).also {
+                adapter = it
+                // The preselected value is set before the list data so the matching row shows as
+                // selected.
+                it.selectedValue = fileMode
+                it.notifyDataSetChanged()
+                adapter?.setNewData(supportedModes)
+            }
+        }
+    }
+}

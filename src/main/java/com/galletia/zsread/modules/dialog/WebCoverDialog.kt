@@ -1,0 +1,76 @@
+package com.galletia.zsread.modules.dialog
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import com.google.android.gms.internal.mlkit_common.ViewClickHelper
+import com.galletia.zsread.databinding.WebCoverDialogBinding
+import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
+
+class WebCoverDialog : BaseCenterDialog<WebCoverDialogBinding>() {
+
+    val bindingLazy = lazy { WebCoverDialogBinding.inflate(layoutInflater) }
+
+    override val binding: WebCoverDialogBinding
+        get() = bindingLazy.value
+
+    var message = ""
+
+    val cancelText: String = "取消"
+
+    var successText: String = "确定"
+
+    val authText: String = ""
+
+    var cancelable = false
+
+    var coverUrl = ""
+
+    /**
+     * Outside-touch cancelling follows the cancelable field, which is false unless changed.
+     */
+    override fun isCanceledOnTouchOutsideByDefault(): Boolean {
+        return cancelable
+    }
+
+    override fun getWidthRatio(): Float {
+        return 0.85f
+    }
+
+    override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Back-press cancelling is always enabled here, whatever the cancelable field holds.
+        isCancelable = true
+        // Fields are read only here, so they must be set before the view is created; later changes
+        // need another call.
+        applyContent()
+
+        ViewClickHelper.bindClick(binding.tvCancel, DialogButtonAction(this, 0))
+
+        ViewClickHelper.bindClick(binding.tvSuccess, DialogButtonAction(this, 1))
+
+        ViewClickHelper.bindClick(binding.llAlertAuth, ChapterLayout(5))
+    }
+
+    fun applyContent() {
+        binding.tvMessage.setSplitText(message)
+
+        binding.tvCancel.text = cancelText
+
+        // Each button shows only while its text is non-empty.
+        binding.tvCancel.isVisible = cancelText.isNotEmpty()
+
+        binding.tvSuccess.text = successText
+
+        binding.tvSuccess.isVisible = successText.isNotEmpty()
+
+        binding.tvAlertAuth.text = authText
+
+        // Selection is reset on every apply.
+        binding.llAlertAuth.isSelected = false
+
+        binding.llAlertAuth.isVisible = authText.isNotEmpty()
+
+        binding.ivCover.loadCover(coverUrl, "")
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.galletia.zsread.modules.external
+
+import com.galletia.zsread.utils.ToastHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun ExternalUnzipContinuation(
+    onFinished: () -> Unit,
+    importHandler: ImportResultHandler,
+    result: ErrorResult,
+) {
+    val success = withContext(Dispatchers.IO) {
+        ExtractArchiveCoroutine(result)
+    }
+    // onFinished runs on both paths; on failure it runs before the toast and no import happens.
+    if(success.isFailure){
+        onFinished.invoke()
+        ToastHelper.showToast("解压失败")
+        return
+    }
+    // The cast requires an ArchiveResult here; any other ErrorResult throws ClassCastException.
+    importHandler.importAction((result as ArchiveResult).model)
+    onFinished.invoke()
+}

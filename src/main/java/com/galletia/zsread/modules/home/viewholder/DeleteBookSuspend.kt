@@ -1,0 +1,29 @@
+package com.galletia.zsread.modules.home.viewholder
+
+import com.blankj.utilcode.util.FileUtils
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.galletia.zsread.database.entity.BookEntity
+import com.galletia.zsread.event.bean.BookEditActionEvent
+import com.galletia.zsread.config.StoragePaths
+import app.database.schema.AppDatabaseHolder
+import kotlin.reflect.jvm.jvmName
+
+/**
+ * Files outside the app's storage root are left on disk; the row is removed either way.
+ */
+suspend fun BookActionPresenter.deleteBookSuspend(book: BookEntity) {
+    if (book.bookPath.startsWith(StoragePaths.getRootPath())) {
+        val bookPath = book.bookPath
+        if (bookPath.startsWith(StoragePaths.getRootPath())) {
+            // Remove the file inside the app's storage and its backup record
+            FileUtils.delete(bookPath)
+            val bookBackupDao = AppDatabaseHolder.getDatabase().bookBackupDao
+            // A failing backup lookup or delete is swallowed so the row is still removed.
+            runCatching {
+                bookBackupDao.findByBackup(bookPath)?.let { bookBackupDao.delete(it) }
+            }
+        }
+    }
+    bookRepository.deleteBook(book.id)
+    LiveEventBus.get(BookEditActionEvent::class.jvmName).post(BookEditActionEvent(true))
+}

@@ -1,0 +1,28 @@
+package com.galletia.zsread.modules.imports
+
+import dialog.bookgroup.DispatchingLambda
+
+internal suspend fun FileSelectFragment.hideImportedCoroutine(scanVersion: Int) {
+    // A result from an older scan is dropped, so it cannot overwrite a newer one.
+    if (scanVersion != importStateScanVersion) return
+    importStatesResolved = true
+    if (queryEvent.hideImported) {
+        importsAdapter?.let { adapter ->
+            val hasImported = h6.n_2.R(adapter.dataSource, DispatchingLambda(adapter, 15))
+            if (hasImported) {
+                val selected = adapter.selectedModels
+                val iterator = selected.iterator()
+                // Imported models are removed from the selection, so rows that are hidden do not
+                // stay selected.
+                while (iterator.hasNext()) {
+                    if (adapter.isImported(iterator.next())) {
+                        iterator.remove()
+                    }
+                }
+                adapter.notifyDataSetChanged()
+            }
+        }
+    }
+    // Runs for every current scan, even when hideImported is off.
+    requestSelectChanged()
+}

@@ -1,0 +1,122 @@
+package com.galletia.zsread.modules.setting
+
+import android.os.Bundle
+import androidx.core.view.isVisible
+import com.blankj.utilcode.util.AppUtils
+import com.google.android.gms.internal.mlkit_common.k4_2
+import com.galletia.zsread.config.sp.SPUser
+import com.galletia.zsread.data.config.VersionBean
+import com.galletia.zsread.databinding.ActivityAboutUsBinding
+import com.galletia.zsread.modules.base.BaseActivity
+import com.galletia.zsread.modules.browser.WebContentActivity
+import com.galletia.zsread.modules.dialog.DialogManager
+import com.galletia.zsread.server.repo.CommonApi
+import app.agreement.AgreementType
+import app.kotlin.StringUtils2
+import app.permission.PermissionTaskHandler
+import com.galletia.zsread.utils.ToastHelper
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+
+class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
+
+    override val binding by lazy { ActivityAboutUsBinding.inflate(layoutInflater) }
+
+    companion object {
+
+        private const val FROM_DESC = "示例公司   版权所有"
+        private const val ICP_CONTENT = "蜀ICP备2023032499号-2A"
+        private const val ICP_QUERY_URL = "https://beian.miit.gov.cn"
+    }
+
+    private var newVersion:VersionBean? = null
+
+    override fun loadContentData() {
+        CommonApi.checkVersion().delay(800L, TimeUnit.MILLISECONDS, true).bindDefaultSub(onError = { fail ->
+            if (fail.code == -11) {
+                SPUser.aboutVersionCache = ""
+                renderVersionState(null, "已是最新版")
+            }
+        }){
+            // The response is stored as JSON so the next launch can show the update state before
+            // this check returns.
+            val version = gson.toJson(it)
+            SPUser.aboutVersionCache = version
+            // The empty idle text means a successful check that finds no newer version clears the
+            // action label.
+            renderVersionState(it,"")
+        }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        titleBar.setTitle("关于我们")
+
+        val vllone = binding
+
+        vllone.srlRefresh.W = PermissionTaskHandler(this, vllone, 11)
+
+        vllone.tvVersion.text = "V" + AppUtils.getAppVersionName()
+
+        val cached = SPUser.aboutVersionCache
+        val cachedVersion = when {
+            // A null, empty or unparseable cache becomes null, which renders the no-update state.
+            cached == null || StringUtils2.isEmpty(cached) -> null
+            else -> try {
+                gson.fromJson(cached, VersionBean::class.java)
+            } catch (e: Exception) {
+                null
+            }
+        }
+        renderVersionState(cachedVersion, "已是最新版")
+
+        k4_2.a(vllone.llAppVersion) {
+            val version = newVersion
+            if (version != null) {
+                DialogManager.show(supportFragmentManager, version)
+            } else {
+                ToastHelper.show("已是最新版本")
+            }
+        }
+
+        k4_2.a(vllone.llPrivacyPolicy) {
+            val page = AgreementType.Yszc
+            WebContentActivity.start(activityThis, page.title, page.url)
+        }
+        k4_2.a(vllone.llUserAgreement) {
+            val page = AgreementType.Yhxy
+            WebContentActivity.start(activityThis, page.title, page.url)
+        }
+        k4_2.a(vllone.llCloudSyncDisclaimer) {
+            val page = AgreementType.CloudSyncDisclaimer
+            WebContentActivity.start(activityThis, page.title, page.url)
+        }
+
+        vllone.tvAboutFrom.text = FROM_DESC
+        vllone.tvAboutIcp.text = "ICP备案号: $ICP_CONTENT"
+        vllone.tvAboutIcp.paint.isUnderlineText = true
+        k4_2.a(vllone.tvAboutIcp) { }
+
+        val calendar = Calendar.getInstance()
+        // The end year comes from the device clock each time the screen is created.
+        vllone.tvAboutCopyright.text =
+            "Copyright © 2023-${calendar.get(Calendar.YEAR)} 示例公司. All Rights Reserved."
+    }
+
+    private fun renderVersionState(newestVersion: VersionBean?, idleText: String) {
+        val currentCode = AppUtils.getAppVersionCode()
+        // An update is shown only when the fetched versionCode is strictly greater than the
+        // installed one. Otherwise newVersion is reset to null, so tapping the row shows the toast
+        // instead of the dialog.
+        val hasUpdate = newestVersion != null && newestVersion.versionCode > currentCode
+        newVersion = if (hasUpdate) newestVersion else null
+        binding.llVersionDesc.isVisible = hasUpdate
+        binding.tvVersionPic.isVisible = hasUpdate
+        if (hasUpdate) {
+            binding.tvVersionDesc.text = newestVersion?.descs
+            binding.tvVersionAction.text = "更新至最新版"
+        } else {
+            binding.tvVersionAction.text = idleText
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.galletia.zsread.modules.setting;
+
+import functions.NoArgFunction;
+
+// Routes BindPhoneActivity no-argument callbacks; the selector picks the handler
+public final class BindPhoneSupplier implements NoArgFunction {
+    public final BindPhoneActivity activity;
+    public final int selector;
+
+    @Override
+    public final Object invoke() {
+        // Selectors 0 and 1 run the SMS and bind actions; every other value only inflates the
+        // binding.
+        switch (selector) {
+            case 0:
+                return BindPhoneActivity.requestSmsCodeAction(activity);
+            case 1:
+                return BindPhoneActivity.bindMobileAction(activity);
+            default:
+                return BindPhoneActivity.inflateBinding(activity);
+        }
+    }
+
+    public BindPhoneSupplier(BindPhoneActivity activity, int selector) {
+        this.selector = selector;
+        this.activity = activity;
+    }
+}

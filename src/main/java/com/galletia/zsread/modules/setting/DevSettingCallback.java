@@ -1,0 +1,28 @@
+package com.galletia.zsread.modules.setting;
+
+import com.galletia.zsread.event.bean.WXPaySuccessEvent;
+
+import functions.BooleanCallback;
+
+// Routes DevSettingActivity callbacks; the selector picks the handler
+public final class DevSettingCallback implements BooleanCallback {
+    public final DevSettingActivity activity;
+    public final int selector;
+
+    @Override
+    public final Object invoke(Object p) {
+        // Selector 0 unboxes a Long, so null p throws NullPointerException; any other selector
+        // needs a WXPaySuccessEvent.
+        switch (this.selector) {
+            case 0:
+                return DevSettingActivity.onWxVersionResult(activity, ((Long) p).longValue());
+            default:
+                return DevSettingActivity.onPaySuccessEvent(activity, (WXPaySuccessEvent) p);
+        }
+    }
+
+    public DevSettingCallback(DevSettingActivity activity, int selector) {
+        this.selector = selector;
+        this.activity = activity;
+    }
+}

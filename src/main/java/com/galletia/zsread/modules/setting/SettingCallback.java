@@ -1,0 +1,27 @@
+package com.galletia.zsread.modules.setting;
+
+import android.view.View;
+
+import functions.BooleanCallback;
+
+// Routes SettingActivity callbacks; the selector picks the handler
+public final class SettingCallback implements BooleanCallback {
+    public final SettingActivity activity;
+    public final int selector;
+
+    @Override
+    public final Object invoke(Object p) {
+        // Selector 0 needs a String; any other value treats p as a View for logout.
+        switch (selector) {
+            case 0:
+                return SettingActivity.onScreenModeChanged(activity, (String) p);
+            default:
+                return SettingActivity.onLogoutClick(activity, (View) p);
+        }
+    }
+
+    public SettingCallback(SettingActivity activity, int selector) {
+        this.selector = selector;
+        this.activity = activity;
+    }
+}

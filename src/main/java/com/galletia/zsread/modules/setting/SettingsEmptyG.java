@@ -1,0 +1,8 @@
+package com.galletia.zsread.modules.setting;
+
+/**
+ * Has no fields or methods; it carries no state or behaviour.
+ */
+public final class SettingsEmptyG {
+
+}

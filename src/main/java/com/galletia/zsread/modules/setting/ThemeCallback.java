@@ -1,0 +1,29 @@
+package com.galletia.zsread.modules.setting;
+
+import android.view.View;
+
+import functions.BooleanCallback;
+
+// Routes ThemeActivity callbacks; the selector picks the handler
+public final class ThemeCallback implements BooleanCallback {
+    public final ThemeActivity activity;
+    public final int selector;
+
+    @Override
+    public final Object invoke(Object p) {
+        // Selector 0 unboxes a Boolean, so null throws; 1 needs a String, other values a View.
+        switch (selector) {
+            case 0:
+                return ThemeActivity.onReloadResult(activity, ((Boolean) p).booleanValue());
+            case 1:
+                return ThemeActivity.onScreenModeChanged(activity, (String) p);
+            default:
+                return ThemeActivity.onReloadClick(activity, (View) p);
+        }
+    }
+
+    public ThemeCallback(ThemeActivity activity, int selector) {
+        this.selector = selector;
+        this.activity = activity;
+    }
+}

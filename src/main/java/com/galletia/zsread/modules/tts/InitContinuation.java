@@ -1,0 +1,24 @@
+package com.galletia.zsread.modules.tts;
+
+import coroutines.ContinuationImpl;
+
+public final class InitContinuation extends ContinuationImpl {
+    int I$0;
+    Object L$0;
+    int label;
+    Object result;
+    final TtsEngine this$0;
+
+    public InitContinuation(TtsEngine ttsEngine, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = ttsEngine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label, which marks the re-entered suspend call as a resumption.
+        this.label |= Integer.MIN_VALUE;
+        return TtsEngine.awaitUtterance(this.this$0, null, 0, this);
+    }
+}

@@ -1,0 +1,9 @@
+package com.galletia.zsread.modules.tts;
+
+public final class PlayingPlaybackState extends ZSAudioManager {
+
+    /**
+     * Declares no fields of its own, so one shared instance serves every use.
+     */
+    public static final PlayingPlaybackState INSTANCE = new PlayingPlaybackState();
+}

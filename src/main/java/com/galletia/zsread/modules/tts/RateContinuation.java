@@ -1,0 +1,24 @@
+package com.galletia.zsread.modules.tts;
+
+import coroutines.ContinuationImpl;
+
+public final class RateContinuation extends ContinuationImpl {
+    float F$0;
+    Object L$0;
+    int label;
+    Object result;
+    final TtsChapterPlayer this$0;
+
+    public RateContinuation(TtsChapterPlayer ttsChapterPlayer, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = ttsChapterPlayer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label, which marks the re-entered suspend call as a resumption.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.speakSegment(null, this);
+    }
+}

@@ -1,0 +1,40 @@
+package com.galletia.zsread.modules.tts
+
+import android.speech.tts.TextToSpeech
+import com.google.android.gms.internal.mlkit_common.n0_2
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.withTimeoutOrNull
+
+internal suspend fun SystemTtsEngine.rebindEngine(): Boolean {
+    val targetId = TtsAudioCache.getSynthVoice(appContext)
+    val currentEngine = tts
+    // A new engine is built only when none exists or the configured voice id differs from the
+    // bound one.
+    val needRebind = currentEngine == null || currentUtteranceId != targetId
+    if (needRebind) {
+        if (currentEngine != null) {
+            n0_2.a("rebind TTS engine old=$currentUtteranceId new=$targetId", "SystemTtsEngine")
+            cancelPending()
+            runCatching { currentEngine.stop() }
+            runCatching { currentEngine.shutdown() }
+        }
+        initialized.set(false)
+        // A completed deferred is replaced, so awaitReady waits for the new engine's init and not
+        // the old result.
+        if (ready.isCompleted) {
+            ready = CompletableDeferred()
+        }
+        currentUtteranceId = targetId
+        val initListener = SystemTtsInitListener(this)
+        // An empty or "default" id uses the system default engine.
+        val speech = if (targetId.isNotEmpty() && targetId != "default") {
+            TextToSpeech(appContext, initListener, targetId)
+        } else {
+            TextToSpeech(appContext, initListener)
+        }
+        speech.setOnUtteranceProgressListener(utteranceListener)
+        tts = speech
+    }
+    // This gives up after 5000 ms and is true only if ready completed with true.
+    return withTimeoutOrNull(5000L) { awaitReady() } == true
+}

@@ -1,0 +1,4 @@
+package com.galletia.zsread.modules.tts;
+
+public interface TtsCallback {
+}

@@ -1,0 +1,97 @@
+package com.galletia.zsread.modules.tts
+
+import android.media.AudioAttributes
+import android.os.Handler
+import android.os.Looper
+import androidx.media.AudioAttributesCompat
+import androidx.media.AudioAttributesImplApi21
+import androidx.media.AudioAttributesImplApi26
+import com.galletia.zsread.utils.MonotonicClock
+
+/**
+ * Zero-argument callback and factory of [TtsAudioController]; [branch] selects which
+ * component is built or which playback state transition is applied.
+ */
+class TtsComponentProvider(
+    val audioManager: TtsAudioController,
+    val branch: Int,
+) : Function0<Any?> {
+    override fun invoke(): Any? {
+        val b = audioManager
+        when (branch) {
+            0 -> {
+                val playingValue = TtsAudioController.playingLiveData.value
+                // A null value counts as not playing.
+                val isPlaying = if (playingValue != null) playingValue == true else false
+                if (isPlaying) {
+                    TtsAudioController.playbackState.postValue(1)
+                    // The resume timestamp is taken once until elapsedCaptured is cleared.
+                    if (!b.elapsedCaptured) {
+                        b.elapsedCaptured = true
+                        b.resumeTimestamp = MonotonicClock.monotonicNow()
+                    }
+                }
+                return Unit
+            }
+            1 -> {
+                val rate = b.speechRate
+                return if (rate != null) rate else null
+            }
+            2 -> {
+                return TtsSpeaker(b.service)
+            }
+            3 -> {
+                val speaker = b.getSpeaker()
+                // The player reads the rate through branch 1 and reports segment progress to
+                // handler branch 1.
+                val rate = TtsComponentProvider(b, 1)
+                val onFinished = TtsEventHandler(b, 1)
+                return TtsChapterPlayer(speaker, rate, onFinished)
+            }
+            4 -> {
+                val builder = AudioAttributes.Builder()
+                builder.setUsage(1)
+                builder.setContentType(2)
+                val attrs = builder.build()
+                val api: AudioAttributesImplApi21 = AudioAttributesImplApi26(0)
+                // The built framework attributes are wrapped in the API 26 impl, then in the
+                // compat object.
+                api.a = attrs
+                api.b = -1
+                val compat = AudioAttributesCompat(0)
+                compat.a = api
+
+                val mainLooper = Looper.getMainLooper()
+                val handler = Handler(mainLooper)
+                return n0.b_2(b, handler, compat)
+            }
+            5 -> {
+                return android.support.v4.media.session.p_2(b.service)
+            }
+            6 -> {
+                return TtsNotificationChannel(b.service)
+            }
+            7 -> {
+                val state = TtsAudioController.playbackState
+                val paused = state.value
+                // Only a state of 3 is moved back to 1; other states are left unchanged.
+                val wasPaused = paused != null && paused == 3
+                if (wasPaused) state.postValue(1)
+
+                if (!b.elapsedCaptured) {
+                    b.elapsedCaptured = true
+                    b.resumeTimestamp = MonotonicClock.monotonicNow()
+                }
+
+                if (!b.restartPending) b.restartPending = true
+                return Unit
+            }
+            else -> {
+                // Elapsed time is committed before state 3 is posted.
+                b.commitElapsed()
+                TtsAudioController.playbackState.postValue(3)
+                return Unit
+            }
+        }
+    }
+}

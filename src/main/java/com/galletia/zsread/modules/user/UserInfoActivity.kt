@@ -1,0 +1,177 @@
+package com.galletia.zsread.modules.user
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.FileUtils
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.galletia.zsread.config.sp.SPUser
+import com.galletia.zsread.data.account.UserBean
+import com.galletia.zsread.data.account.UserItemModel
+import com.galletia.zsread.databinding.ActivityUserInfoBinding
+import com.galletia.zsread.event.bean.UserInfoChangedEvent
+import com.galletia.zsread.modules.base.BaseActivity
+import com.galletia.zsread.modules.base.adapter.BaseAdapter
+import com.galletia.zsread.server.repo.AccountApi
+import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.UploadHelper
+import io.reactivex.Observable
+import java.time.Instant
+import java.time.ZoneId
+import java.time.temporal.ChronoUnit
+import kotlin.reflect.jvm.jvmName
+
+/**
+ * 个人信息
+ */
+class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
+
+    override val binding: ActivityUserInfoBinding by lazy {
+        ActivityUserInfoBinding.inflate(layoutInflater)
+    }
+
+    /**
+     * Null until onActivityCreated, so refreshUserInfo before then updates nothing.
+     */
+    private var userAdapter: BaseAdapter<UserItemModel>? = null
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) = with(binding) {
+        titleBar.l("个人信息")
+        rvContent.layoutManager = LinearLayoutManager(activityThis)
+        userAdapter = UserInfoAdapter(this@UserInfoActivity).also { rvContent.adapter = it }
+        refreshUserInfo()
+    }
+
+    /**
+     * 刷新用户信息
+     */
+    private fun refreshUserInfo(): Unit = with(SPUser.user) {
+        val now = MonotonicClock.monotonicNow()
+        val zoneId = ZoneId.systemDefault()
+        // Both dates use the system zone, so a new day starts at local midnight.
+        val createDate = Instant.ofEpochMilli(createTime).atZone(zoneId).toLocalDate()
+        val nowDate = Instant.ofEpochMilli(now).atZone(zoneId).toLocalDate()
+        // 陪伴天数，注册当天算第 1 天
+        val days = (ChronoUnit.DAYS.between(createDate, nowDate) + 1L).coerceAtLeast(1L).toInt()
+        val itemList = arrayListOf(
+            // 编辑头像
+            UserItemModel(0, "头像", showAvatar(), viewType = 1),
+            // 编辑昵称
+            UserItemModel(1, "昵称", showNickname(), viewType = 2),
+            // 读书宣言
+            UserItemModel(4, "读书宣言", userMark.orEmpty(), hint = if (userMark.isNullOrEmpty()) "请输入你的宣言" else "", viewType = 2),
+            UserItemModel(5, "ID", id, viewType = 3),
+            UserItemModel(7, "枕上读书已陪伴你", "${days}天", viewType = 0)
+        )
+        userAdapter?.setNewData(itemList)
+    }
+
+    /**
+     * 编辑昵称
+     */
+    fun updateNickname() {
+        // Limited to 16 characters on a single line. The page only returns trimmed, non-empty
+        // text.
+        InputContentActivity.startForResult(this, "昵称", SPUser.user.nickName.orEmpty(), "请输入昵称", 16, false).bindDefaultSub(
+            onNext = { content ->
+                saveNickname(content)
+            }
+        )
+    }
+
+    /**
+     * 保存新昵称
+     */
+    private fun saveNickname(newName: String) {
+        if (newName.isNotEmpty())
+            updateUserInfo(name = newName) { applyNickname(newName, it) }.bindDefaultSub(
+                onNext = { result ->
+                    refreshAfterNicknameSave(result)
+                }
+            )
+    }
+
+    private fun refreshAfterNicknameSave(result: Boolean) {
+        // This also runs on false. The list is rebuilt from the cached user, which then still
+        // holds the old name.
+        refreshUserInfo()
+        // Posted after the local refresh so other screens reload the changed profile.
+        LiveEventBus.get(UserInfoChangedEvent::class.jvmName).post(UserInfoChangedEvent())
+    }
+
+    /**
+     * 编辑读书宣言
+     */
+    fun updateUserMark() {
+        // Limited to 40 characters in a multi-line field.
+        InputContentActivity.startForResult(this, "读书宣言", SPUser.user.userMark.orEmpty(), "请输入读书宣言", 40, true).bindDefaultSub(
+            onNext = { content ->
+                saveUserMark(content)
+            }
+        )
+    }
+
+    /**
+     * 保存新读书宣言
+     */
+    private fun saveUserMark(newMark: String) {
+        if (newMark.isEmpty()) return
+        updateUserInfo(mark = newMark) { applyUserMark(newMark, it) }.bindDefaultSub(
+            onNext = {
+                refreshUserInfo()
+                LiveEventBus.get(UserInfoChangedEvent::class.jvmName).post(UserInfoChangedEvent())
+            }
+        )
+    }
+
+    /**
+     * 上传头像
+     */
+    fun uploadUserAvatar(path: String) {
+        if (!FileUtils.isFileExists(path)) return
+        showLoadingAlert("正在上传头像...")
+        // Token, upload and profile update run in that order. A failure at any step skips the
+        // later ones and leaves the profile untouched.
+        UploadHelper.fetchToken()
+            .flatMap { token ->
+                UploadHelper.uploadImage(token, path)
+            }
+            .flatMap { headUrl ->
+                updateUserInfo(head = headUrl) { applyAvatar(headUrl, it) }
+            }
+            .bindDefaultSub(
+                onNext = {
+                    refreshUserInfo()
+                    LiveEventBus.get(UserInfoChangedEvent::class.jvmName).post(UserInfoChangedEvent())
+                }
+            )
+    }
+
+    /**
+     * 修改用户信息
+     */
+    private fun updateUserInfo(head: String? = null, name: String? = null, mark: String? = null, apply: (UserBean) -> Unit): Observable<Boolean> {
+        return AccountApi.updateUserInfo(SPUser.userId, head, name, mark).map { result ->
+            if (result)
+                // The cached user changes only when the server returns true. The result is passed
+                // on either way.
+                SPUser.updateUser(apply)
+            result
+        }
+    }
+
+    private fun applyAvatar(headUrl: String, user: UserBean) {
+        user.avatar = headUrl
+    }
+
+    private fun applyNickname(newName: String, user: UserBean) {
+        user.nickName = newName
+    }
+
+
+    private fun applyUserMark(newMark: String, user: UserBean) {
+        user.userMark = newMark
+    }
+
+    companion object
+
+}

@@ -1,0 +1,7 @@
+package com.galletia.zsread.modules.website;
+
+/**
+ * Declares no members. Only the implicit constructor exists.
+ */
+public final class WebImageConstants {
+}

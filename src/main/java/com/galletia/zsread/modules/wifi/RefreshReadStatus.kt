@@ -1,0 +1,70 @@
+package com.galletia.zsread.modules.wifi
+
+import app.status.SuccessResult
+import app.status.WifiError
+import app.status.WifiResult
+import com.google.android.gms.internal.mlkit_common.LogHelper
+import com.galletia.zsread.config.time.ReadTimeAction
+import com.galletia.zsread.config.time.ReadTimeHelper
+import com.galletia.zsread.config.time.ReadTimeTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * 刷新阅读状态
+ */
+suspend fun BookContentLoader.refreshReadStatus(reading: Boolean, bookId: String, deltaMs: Long): WifiResult {
+    // Stopping takes the same class lock as the start or switch below, so a stop cannot interleave
+    // with a task being replaced.
+    if (!reading) {
+        synchronized(ReadTimeHelper::class.java) {
+            ReadTimeHelper.timerJob?.cancel()
+            ReadTimeHelper.timerJob = null
+            ReadTimeHelper.currentTask?.stop()
+            ReadTimeHelper.currentTask = null
+        }
+        return SuccessResult(Unit)
+    }
+    
+    val book = bookRepository.findBook(bookId)
+        ?: return WifiError("not_found", "book not found")
+    
+    LogHelper.log("refreshRemoteReadStatus. readTime = $deltaMs", "ReadTimeHelper")
+    synchronized(ReadTimeHelper::class.java) {
+        // 根据当前计时的书决定开始、保持还是切换
+        val currentId = ReadTimeHelper.currentTask?.book?.id
+        // With no current task, timing starts. The same book keeps its running task, and any other
+        // book replaces it.
+        val action = when {
+            currentId == null -> ReadTimeAction.Start
+            currentId == book.id -> ReadTimeAction.Keep
+            else -> ReadTimeAction.Switch
+        }
+        when (action) {
+            ReadTimeAction.Keep -> Unit
+            ReadTimeAction.Start, ReadTimeAction.Switch -> {
+                LogHelper.log("refreshRemoteReadStatus. read new book!", "ReadTimeHelper")
+                // The previous task is stopped before the new one is stored, so only one task is
+                // held at a time.
+                ReadTimeHelper.currentTask?.stop()
+                val task = ReadTimeTask(book, ReadTimeHelper.scope, false)
+                task.start()
+                ReadTimeHelper.currentTask = task
+            }
+            else -> {
+                ReadTimeHelper.timerJob?.cancel()
+                ReadTimeHelper.timerJob = null
+                ReadTimeHelper.currentTask?.stop()
+                ReadTimeHelper.currentTask = null
+                return@synchronized
+            }
+        }
+        // Every call, including Keep, cancels the pending report job and launches a new one, so at
+        // most one stays pending.
+        ReadTimeHelper.timerJob?.cancel()
+        ReadTimeHelper.timerJob = ReadTimeHelper.scope.launch(Dispatchers.IO) {
+            ReadTimeHelper.reportReadStatus()
+        }
+    }
+    return SuccessResult(Unit)
+}

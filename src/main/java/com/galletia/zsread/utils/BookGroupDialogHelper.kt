@@ -1,0 +1,49 @@
+package com.galletia.zsread.utils
+
+import androidx.fragment.app.l0_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.t_2
+import app.database.schema.AppDatabaseHolder
+import com.galletia.zsread.config.time.ReadConfigProvider
+import com.galletia.zsread.database.entity.BookGroupEntity
+import com.galletia.zsread.modules.dialog.DialogFactory
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+
+/**
+ * owner's lifecycleScope runs the save, so pending saves are cancelled when owner is destroyed.
+ */
+class BookGroupDialogHelper(val owner: t_2) {
+    private val dialogCallbackHandled = AtomicBoolean(false)
+
+    fun showBookGroupDialog(
+        fm: l0_2,
+        bookGroup: BookGroupEntity?,
+        runSuccess: (BookGroupEntity) -> Unit
+    ) {
+        val isCreate = bookGroup == null
+        val dialog = DialogFactory.showEditDialog(
+            fm,
+            title = if (isCreate) "创建分组" else "修改分组名",
+            subTitle = bookGroup?.name ?: "",
+        )
+        // Rejects a name already used by another group
+        dialog.saveAction = { entityName ->
+            lazy(ReadConfigProvider(4))
+            Mutex()
+            val list = AppDatabaseHolder.appDatabase.bookGroupDao.getAllFlow().first()
+            val isDuplicate = list.any { it.name == entityName && (isCreate || bookGroup?.id != it.id) }
+            if (isDuplicate) ToastHelper.showToast("分组名重复")
+            !isDuplicate
+        }
+        dialog.setConfirmAction(isCreate.let { if (it) "创建" else "修改" }) {
+            owner.lifecycleScope.launch {
+                // bookGroup is captured at show time, so a null still means create even after the
+                // name was edited.
+                bookGroup.saveBookGroup(dialog, runSuccess)
+            }
+        }
+    }
+}

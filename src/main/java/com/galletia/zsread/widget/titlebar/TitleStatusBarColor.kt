@@ -1,0 +1,1 @@
+package com.galletia.zsread.widget.titlebar

@@ -1,0 +1,18 @@
+package net.nightwhistler.htmlspanner.handlers;
+
+import dom.ImportFailure;
+
+import android.text.SpannableStringBuilder;
+
+import net.nightwhistler.htmlspanner.SpanStack;
+import net.nightwhistler.htmlspanner.TagNodeHandler;
+import net.nightwhistler.htmlspanner.spans.RubyReadingSpan;
+
+public class RubyReadingHandler extends TagNodeHandler {
+    @Override
+    public void handleTagNodeActual(ImportFailure node, SpannableStringBuilder builder, int start, int end, SpanStack stack) {
+        // Covers the whole start to end range of the reading text. It goes through the span stack
+        // rather than onto the builder here.
+        stack.pushSpan(new RubyReadingSpan(), start, end);
+    }
+}

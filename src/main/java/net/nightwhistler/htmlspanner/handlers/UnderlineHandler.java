@@ -1,0 +1,18 @@
+package net.nightwhistler.htmlspanner.handlers;
+
+import dom.ImportFailure;
+
+import android.text.SpannableStringBuilder;
+import android.text.style.UnderlineSpan;
+
+import net.nightwhistler.htmlspanner.SpanStack;
+import net.nightwhistler.htmlspanner.TagNodeHandler;
+
+public class UnderlineHandler extends TagNodeHandler {
+    @Override
+    public void handleTagNodeActual(ImportFailure node, SpannableStringBuilder builder, int start, int end, SpanStack stack) {
+        // Pushed through the span stack over start to end, rather than set on the builder
+        // directly.
+        stack.pushSpan(new UnderlineSpan(), start, end);
+    }
+}

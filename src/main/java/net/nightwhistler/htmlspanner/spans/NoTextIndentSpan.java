@@ -1,0 +1,7 @@
+package net.nightwhistler.htmlspanner.spans;
+
+/**
+ * Marker with no members; it means something only by its type on the text.
+ */
+public class NoTextIndentSpan {
+}

@@ -1,0 +1,7 @@
+package net.nightwhistler.htmlspanner.spans;
+
+/**
+ * Marker with no members, pushed over ruby reading text by RubyReadingHandler.
+ */
+public final class RubyReadingSpan {
+}

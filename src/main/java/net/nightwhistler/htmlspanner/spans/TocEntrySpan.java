@@ -1,0 +1,7 @@
+package net.nightwhistler.htmlspanner.spans;
+
+/**
+ * Marker with no members; it carries meaning only through its type.
+ */
+public class TocEntrySpan {
+}
