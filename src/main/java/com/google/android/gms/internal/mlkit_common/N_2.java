@@ -1,0 +1,28 @@
+package com.google.android.gms.internal.mlkit_common;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/** View lookup used by the view-binding classes. */
+public final class N_2 {
+    private N_2() {
+    }
+
+    /**
+     * Finds the view with the given id below the root's children (the root itself is not matched).
+     * Returns null when no child holds the id.
+     */
+    public static View a(int id, View rootView) {
+        if (!(rootView instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) rootView;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View found = group.getChildAt(i).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
