@@ -1,0 +1,8 @@
+package com.google.android.gms.internal.mlkit_common
+
+/** Wraps a caught error as a failed result. */
+object C7 {
+    @JvmStatic
+    @JvmName("a")
+    fun <T> a(error: Throwable): Result<T> = Result.failure(error)
+}

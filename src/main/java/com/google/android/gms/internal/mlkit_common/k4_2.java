@@ -1,0 +1,91 @@
+package com.google.android.gms.internal.mlkit_common;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.widget.ImageViewCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galletia.zsread.utils.MonotonicClock;
+
+import kotlin.jvm.functions.Function1;
+
+/** View helpers: debounced clicks, the view's activity, and theme colouring of views. */
+public final class k4_2 {
+    /** Time of the last accepted click; 0 lets the next click through at once. */
+    public static long a;
+
+    private k4_2() {
+    }
+
+    /** Sets a click listener that drops clicks within 200 ms of the last accepted one, app-wide. */
+    public static void a(View view, Function1<? super View, ?> block) {
+        view.setOnClickListener(v -> {
+            long now = MonotonicClock.monotonicNow();
+            if (Math.abs(now - a) > 200L) {
+                a = now;
+                block.invoke(v);
+            }
+        });
+    }
+
+    /** The activity that the view's context wraps, or null when there is none. */
+    public static FragmentActivity b(View view) {
+        Context context = view.getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof FragmentActivity) {
+                return (FragmentActivity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** Rebinds every row, including those cached for reuse, so that they take the current theme. */
+    public static void c(RecyclerView recyclerView) {
+        RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
+        recyclerView.getRecycledViewPool().clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Colours the view's background, keeping its shape; a view without one gets a plain colour. */
+    public static void d(int color, View view) {
+        Drawable background = view.getBackground();
+        if (background == null) {
+            view.setBackgroundColor(color);
+        } else {
+            background.mutate().setTint(color);
+        }
+    }
+
+    /**
+     * Colours the view's background by state: pressedColor while pressed (when showPressed),
+     * selectedColor while selected, else normalColor.
+     */
+    public static void e(int selectedColor, int pressedColor, int normalColor, View view, boolean showPressed) {
+        int[][] states = {
+                {android.R.attr.state_pressed},
+                {android.R.attr.state_selected},
+                {},
+        };
+        int[] colors = {showPressed ? pressedColor : normalColor, selectedColor, normalColor};
+        Drawable background = view.getBackground();
+        if (background == null) {
+            view.setBackgroundColor(normalColor);
+            background = view.getBackground();
+        }
+        background.mutate().setTintList(new ColorStateList(states, colors));
+    }
+
+    /** Tints the image of the view. */
+    public static void f(ImageView view, int color) {
+        ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(color));
+    }
+}
