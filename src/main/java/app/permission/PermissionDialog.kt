@@ -2,7 +2,7 @@ package app.permission
 
 import android.os.Bundle
 import android.view.View
-import com.google.android.gms.internal.mlkit_common.ViewClickHelper
+import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.databinding.DialogAlertPermissionBinding
 import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
 
@@ -23,8 +23,8 @@ class PermissionDialog : BaseCenterDialog<DialogAlertPermissionBinding>() {
         // fields, which are never empty, so title and both buttons always show.
         binding.tvCancel.text = "取消"
         binding.tvSuccess.text = "去授权"
-        ViewClickHelper.singleClick(binding.tvCancel, DialogClickHandler(this, 0))
-        ViewClickHelper.singleClick(binding.tvSuccess, DialogClickHandler(this, 1))
+        k4_2.a(binding.tvCancel, DialogClickHandler(this, 0))
+        k4_2.a(binding.tvSuccess, DialogClickHandler(this, 1))
     }
 
     override fun getWidthRatio(): Float {

@@ -1,7 +1,7 @@
 package com.galletia.zsread.database.repository
 
 import com.blankj.utilcode.util.FileUtils
-import com.google.android.gms.internal.mlkit_common.Logger
+import com.google.android.gms.internal.mlkit_common.n0_2
 import com.galletia.zsread.data.resource.ResourceModel
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.server.repo.ResourceApi
@@ -57,7 +57,7 @@ internal class BookMetadataRefresher(
             // applies.
             runCatching { ResourceApi.obtainBookResources(resourceIds).blockingFirst() }
                 .getOrElse { exception ->
-                    Logger.log(
+                    n0_2.a(
                         "云端文件元数据回填失败：${exception.message}",
                         repo.logTag
                     )

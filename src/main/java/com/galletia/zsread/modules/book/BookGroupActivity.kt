@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.animation.AnimationUtils
 import androidx.core.view.isVisible
 import androidx.fragment.app.commit
-import com.google.android.gms.internal.mlkit_common.dp
-import com.google.android.gms.internal.mlkit_common.onClick
+import com.google.android.gms.internal.mlkit_common.j4_2
+import com.google.android.gms.internal.mlkit_common.k4_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galletia.zsread.R
 import com.galletia.zsread.database.entity.BookGroupEntity
@@ -59,7 +59,7 @@ class BookGroupActivity : BaseActivity<ActivityBookGroupBinding>() {
         val isAllGroup = filter != null
         titleBar.run {
             hideTitleBackground()
-            setRightImagePadding(9.dp)
+            setRightImagePadding(j4_2.a(9))
             val title = group?.name ?: filter?.displayName() ?: ""
             setTitle(title)
             if (isAllGroup) {
@@ -101,28 +101,28 @@ class BookGroupActivity : BaseActivity<ActivityBookGroupBinding>() {
         // Removing books from a group has no meaning in the all-books view.
         binding.llGroupDel.isVisible = !isAllGroup
         binding.run {
-            llSelectAll.onClick {
+            k4_2.a(llSelectAll) {
                 // Toggles from the button's current selected state, which updateBookSelection
                 // keeps in sync with the fragment.
                 currentFragment?.selectAllBooks = !llSelectAll.isSelected
             }
-            llRegroup.onClick {
+            k4_2.a(llRegroup) {
                 currentFragment?.actionRegroup(group?.id ?: "") {
                     // In the all-books view the regrouped books leave this list, so the toast
                     // points the user to the default list.
                     if (isAllGroup) ToastHelper.showToast("分组成功，请在默认列表查看")
                 }
             }
-            llBatchDownload.onClick {
+            k4_2.a(llBatchDownload) {
                 currentFragment?.actionBatchDownload()
             }
-            llBatchSave.onClick {
+            k4_2.a(llBatchSave) {
                 currentFragment?.actionBatchSave()
             }
-            llGroupDel.onClick {
+            k4_2.a(llGroupDel) {
                 currentFragment?.actionRemoveFromGroup()
             }
-            llDeleteBooks.onClick {
+            k4_2.a(llDeleteBooks) {
                 currentFragment?.actionRemoveBooks()
             }
         }

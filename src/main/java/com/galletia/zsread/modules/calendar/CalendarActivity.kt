@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.blankj.utilcode.util.ScreenUtils
-import com.google.android.gms.internal.mlkit_common.CalendarRanges
-import com.google.android.gms.internal.mlkit_common.ColorResolver
-import com.google.android.gms.internal.mlkit_common.ConstraintLayoutHelper
-import com.google.android.gms.internal.mlkit_common.DurationFormatter
-import com.google.android.gms.internal.mlkit_common.TextStyler
-import com.google.android.gms.internal.mlkit_common.ViewClickHelper
+import com.google.android.gms.internal.mlkit_common.R6_2
+import com.google.android.gms.internal.mlkit_common.S6
+import com.google.android.gms.internal.mlkit_common.Z6
+import com.google.android.gms.internal.mlkit_common.b7
+import com.google.android.gms.internal.mlkit_common.j4_2
+import com.google.android.gms.internal.mlkit_common.k4_2
 import com.google.android.gms.internal.mlkit_language_id_common.BookRepository
 import com.galletia.zsread.config.time.CalendarTrees
 import com.galletia.zsread.data.local.DayTreeModel
@@ -74,15 +74,15 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
 
     private var selMonthModel: MonthTreeModel? = null
 
-    var calendarItemHeight: Int = ColorResolver.dp(40)
-    var calendarInfoHeight: Int = ColorResolver.dp(64)
+    var calendarItemHeight: Int = j4_2.a(40)
+    var calendarInfoHeight: Int = j4_2.a(64)
     val calendarWeekHeight by lazy { resources.getDimensionPixelSize(DimenIds.cal_week_height) }
     val calendarDateHeight by lazy { resources.getDimensionPixelSize(DimenIds.cal_date_height) }
 
     private var selTextColor: Int =
-        ColorResolver.color(ColorResources.skin_main_title_color)
+        j4_2.c(ColorResources.skin_main_title_color)
     private var norTextColor: Int =
-        ColorResolver.color(ColorResources.skin_main_sub_title_color)
+        j4_2.c(ColorResources.skin_main_sub_title_color)
 
     private val firstLoad = AtomicBoolean(true)
 
@@ -151,14 +151,14 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
     }
 
     private fun initViews() {
-        ViewClickHelper.onClick(binding.llCalenderDate) {
+        k4_2.a(binding.llCalenderDate) {
             if (monthsVH.binding.clContent.visibility == View.VISIBLE) {
                 monthsVH.hide()
             } else {
                 monthsVH.show()
             }
         }
-        ViewClickHelper.onClick(menuLayout.ivCalenderHeat) {
+        k4_2.a(menuLayout.ivCalenderHeat) {
             val model = selMonthModel
             if (model != null) {
                 val context: Context = activityThis
@@ -170,7 +170,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
                 ToastHelper.show("未设置月份")
             }
         }
-        ViewClickHelper.onClick(menuLayout.ivCalenderSort) {
+        k4_2.a(menuLayout.ivCalenderSort) {
             if (filterVH.binding.clContent.visibility == View.VISIBLE) {
                 filterVH.hide()
             } else {
@@ -206,8 +206,8 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
     fun showTimeToast(base: View, text: String) {
         val rect = Rect()
         val textWidth =
-            binding.tvTimeToast.paint.measureText(text) + ColorResolver.dp(16)
-        val headHeight = ColorResolver.dp(44)
+            binding.tvTimeToast.paint.measureText(text) + j4_2.a(16)
+        val headHeight = j4_2.a(44)
         base.getGlobalVisibleRect(rect)
         val toast = binding.tvTimeToast
         val layoutParams = toast.layoutParams as ConstraintLayout.LayoutParams
@@ -215,11 +215,11 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
             // Places the toast 44dp above the top of the tapped view, measured in global
             // coordinates.
             topMargin = rect.top - headHeight
-            val padding8 = ColorResolver.dp(8)
+            val padding8 = j4_2.a(8)
             var left = (rect.centerX() - textWidth / 2).toInt() - padding8
             var right = left + textWidth
-            val screenWidth = ScreenUtils.getScreenWidth() - ColorResolver.dp(16)
-            val padding16 = ColorResolver.dp(16)
+            val screenWidth = ScreenUtils.getScreenWidth() - j4_2.a(16)
+            val padding16 = j4_2.a(16)
             // Keeps at least 16dp from the left edge. Otherwise, if the right edge would pass the
             // screen width minus 16dp, the toast is shifted left to fit.
             if (left < padding16) {
@@ -257,18 +257,18 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
             first > selMonthModel!!.ymCore || selMonthModel!!.ymCore > end -> today
             else -> selMonthModel!!
         }
-        val mStartEnd = CalendarRanges.monthStart(queryModel.year, queryModel.month).to(
-            CalendarRanges.monthEnd(queryModel.year, queryModel.month)
+        val mStartEnd = R6_2.c(queryModel.year, queryModel.month).to(
+            R6_2.b(queryModel.year, queryModel.month)
         )
         //设置选择月份 开始和结束时间
         //选择天的开始和结束日
         val startEnd = selDayModel?.let { day ->
             val instance = Calendar.getInstance()
             instance.timeInMillis = day.time
-            val startTime = CalendarRanges.dayStart(instance)
+            val startTime = R6_2.f(instance)
             val endInstance = Calendar.getInstance()
             endInstance.timeInMillis = day.time
-            val endTime = CalendarRanges.dayEnd(endInstance)
+            val endTime = R6_2.a(endInstance.timeInMillis).end
             startTime.to(endTime)
         } ?: mStartEnd
         return ReadQueryParams(
@@ -332,19 +332,19 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
         titleBar.hideTitleBackground()
         val titleBar = titleBar
         menuLayout.root?.let { root ->
-            ConstraintLayoutHelper.setVisible(titleBar.rightLayout, true)
+            b7.a(titleBar.rightLayout, true)
             // Wrap-content width and match-parent height inside the title bar's right area.
             titleBar.rightLayout.addView(root, LinearLayoutCompat.LayoutParams(-2, -1))
         }
         // 0 is passed for the previous-year arrow and 1 for the next-year arrow.
-        ViewClickHelper.onClick(
+        k4_2.a(
             monthsVH.binding.tvPreYear,
             YearArrowListener(
                 monthsVH,
                 0
             )
         )
-        ViewClickHelper.onClick(
+        k4_2.a(
             monthsVH.binding.tvNextYear,
             YearArrowListener(
                 monthsVH,
@@ -416,7 +416,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
 
     private val filterVH by lazy {
         CalendarSortPanel(binding).also { panel ->
-            panel.iconColor = ColorResolver.color(ColorResources.skin_main_icon_color)
+            panel.iconColor = j4_2.c(ColorResources.skin_main_icon_color)
             panel.colorProvider = {}
             binding.rvCalendarSort.layoutManager = LinearLayoutManager(binding.root.context)
             val sortAdapter = CalendarSortAdapter(panel)
@@ -435,13 +435,13 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
         super.refreshSkinTheme()
         // Any exception while recoloring is swallowed, so a theme switch never propagates it.
         runCatching {
-            selTextColor = ColorResolver.color(ColorResources.skin_main_title_color)
-            norTextColor = ColorResolver.color(ColorResources.skin_main_sub_title_color)
+            selTextColor = j4_2.c(ColorResources.skin_main_title_color)
+            norTextColor = j4_2.c(ColorResources.skin_main_sub_title_color)
             weekDayAdapter?.let {
-                it.titleColor = ColorResolver.color(ColorResources.skin_main_title_color)
-                it.contentColor = ColorResolver.color(ColorResources.skin_main_content_color)
+                it.titleColor = j4_2.c(ColorResources.skin_main_title_color)
+                it.contentColor = j4_2.c(ColorResources.skin_main_content_color)
                 it.littleContentColor =
-                    ColorResolver.color(ColorResources.skin_main_sub_content_color)
+                    j4_2.c(ColorResources.skin_main_sub_content_color)
                 it.notifyDataSetChanged()
             }
             contentAdapter?.also {
@@ -461,11 +461,11 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
         // Divides by at least one day. A future month has 0 elapsed days, so its average equals
         // its total. For example, a total of 9000 over 3 elapsed days averages 3000.
         val dayA: Long = dayCount.coerceAtLeast(1L)
-        val meanValue1: String = DurationFormatter.format(totalTime / dayA)
-        val totalTimeText = DurationFormatter.format(totalTime)
+        val meanValue1: String = S6.f(totalTime / dayA)
+        val totalTimeText = S6.f(totalTime)
         val tvSum = binding.tvCalendarSum
         val sumText =
-            TextStyler.of(totalTimeText).also {
+            Z6.a(totalTimeText).also {
                 it.color = selTextColor
                 it.textSize = 14
                 it.bold = true
@@ -477,7 +477,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
             }.builder
         tvSum.text = sumText
         val tvDay = binding.tvCalendarDay
-        tvDay.text = TextStyler.of("$readDayCount天").also {
+        tvDay.text = Z6.a("$readDayCount天").also {
             it.color = selTextColor
             it.textSize = 14
             it.bold = true
@@ -488,7 +488,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
             it.appendWithStyle()
         }.builder
         val tvAvg = binding.tvCalendarAvg
-        tvAvg.text = TextStyler.of(meanValue1).also {
+        tvAvg.text = Z6.a(meanValue1).also {
             it.color = selTextColor
             it.textSize = 14
             it.bold = true

@@ -3,10 +3,9 @@ package com.galletia.zsread.modules.dialog
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.mlkit_common.click
-import com.google.android.gms.internal.mlkit_common.colorOf
+import com.google.android.gms.internal.mlkit_common.j4_2
+import com.google.android.gms.internal.mlkit_common.k4_2
 import com.google.android.gms.internal.mlkit_common.parcelable
-import com.google.android.gms.internal.mlkit_common.skinColorOf
 import com.galletia.zsread.R
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.database.repository.BookRepository
@@ -42,19 +41,19 @@ class BookDownloadDialog : BaseCenterDialog<DialogBookDownloadBinding>() {
         }
         // Without a book nothing is wired up and the button stays inert.
         val book = book ?: return
-        binding.tvDownloadCancel.click {
+        k4_2.a(binding.tvDownloadCancel) {
             dismiss()
         }
         binding.svDownloadAction.apply {
             setFontSize(14)
             setColors(
-                colorOf(R.color.main_color),
-                skinColorOf(R.color.skin_background_main),
-                colorOf(R.color.main_white),
-                colorOf(R.color.main_color)
+                j4_2.e(R.color.main_color),
+                j4_2.c(R.color.skin_background_main),
+                j4_2.e(R.color.main_white),
+                j4_2.e(R.color.main_color)
             )
         }
-        binding.svDownloadAction.click {
+        k4_2.a(binding.svDownloadAction) {
             // READY and RETRY start a sync, OPEN checks the local file, and DOWNLOADING ignores
             // taps.
             when (state) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.google.android.gms.internal.mlkit_common.ViewClickHelper
+import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.databinding.DialogBookGroupBinding
 import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
 import com.galletia.zsread.modules.book.adapter.MultiFunction2
@@ -54,9 +54,9 @@ class BookGroupDialog : BaseCenterDialog<DialogBookGroupBinding>() {
 
         value.rvContent.viewTreeObserver.addOnGlobalLayoutListener(ContentLayoutListener(value, 0))
 
-        ViewClickHelper.bindClick(value.ivClose, OnInvokeAction(this, 0))
+        k4_2.a(value.ivClose, OnInvokeAction(this, 0))
 
-        ViewClickHelper.bindClick(value.llGroupNew, OnInvokeAction(this, 1))
+        k4_2.a(value.llGroupNew, OnInvokeAction(this, 1))
 
         // Loading runs in lifecycleScope, so it is cancelled when the dialog's lifecycle ends.
         lifecycleScope.launch {

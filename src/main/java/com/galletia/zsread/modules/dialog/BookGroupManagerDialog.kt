@@ -9,7 +9,7 @@ import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.databinding.DialogBookGroupManagerBinding
 import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
 import com.galletia.zsread.modules.book.fragment.EmptyStateObserver
-import com.galletia.zsread.utils.onClick
+import com.google.android.gms.internal.mlkit_common.k4_2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -38,10 +38,10 @@ class BookGroupManagerDialog : BaseCenterDialog<DialogBookGroupManagerBinding>()
             rvContent.viewTreeObserver.addOnGlobalLayoutListener(
                 LayoutHeightLimiter(this)
             )
-            ivClose.onClick {
+            k4_2.a(ivClose) {
                 dismissAllowingStateLoss()
             }
-            llGroupNew.onClick {
+            k4_2.a(llGroupNew) {
                 // The new-group row only closes the dialog here.
                 dismissAllowingStateLoss()
             }

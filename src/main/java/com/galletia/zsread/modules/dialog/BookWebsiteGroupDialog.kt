@@ -10,7 +10,7 @@ import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
 import com.galletia.zsread.modules.book.fragment.EmptyStateObserver
 import com.galletia.zsread.modules.book.fragment.MultiTypeSettingsAdapter
 import com.galletia.zsread.server.repo.BookApi
-import com.galletia.zsread.utils.onClick
+import com.google.android.gms.internal.mlkit_common.k4_2
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -49,10 +49,10 @@ class BookWebsiteGroupDialog : BaseCenterDialog<DialogBookWebsiteGroupBinding>()
             rvContent.viewTreeObserver.addOnGlobalLayoutListener(
                 LayoutHeightLimiter(this)
             )
-            ivClose.onClick {
+            k4_2.a(ivClose) {
                 dismissAllowingStateLoss()
             }
-            llGroupNew.onClick {
+            k4_2.a(llGroupNew) {
                 dismissAllowingStateLoss()
             }
         }

@@ -6,7 +6,7 @@ import androidx.core.view.doOnLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.mlkit_common.ViewClickHelper
+import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.data.config.VersionBean
 import com.galletia.zsread.databinding.VersionDailogBinding
 import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
@@ -28,11 +28,11 @@ class VersionDialog : BaseCenterDialog<VersionDailogBinding>() {
         version?.let { vb ->
             binding.run {
                 tvVersionName.text = vb.versionName()
-                ViewClickHelper.bindClick(tvVersionMain, VersionDialogClick(this@VersionDialog, 0))
+                k4_2.a(tvVersionMain, VersionDialogClick(this@VersionDialog, 0))
                 tvVersionDesc.text = vb.getDescs()
-                ViewClickHelper.bindClick(tvVersionUpdate, VersionBeanClick(this@VersionDialog, vb))
-                ViewClickHelper.bindClick(ivVersionClose, VersionBeanClick(vb, this@VersionDialog))
-                ViewClickHelper.bindClick(llHint, VersionDialogClick(this@VersionDialog, 1))
+                k4_2.a(tvVersionUpdate, VersionBeanClick(this@VersionDialog, vb))
+                k4_2.a(ivVersionClose, VersionBeanClick(vb, this@VersionDialog))
+                k4_2.a(llHint, VersionDialogClick(this@VersionDialog, 1))
             }
             // Starts in the update-button state until the first download event arrives.
             handleSubmitNew(0)

@@ -3,7 +3,7 @@ package com.galletia.zsread.modules.dialog
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import com.google.android.gms.internal.mlkit_common.ViewClickHelper
+import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.databinding.WebCoverDialogBinding
 import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
 
@@ -44,11 +44,11 @@ class WebCoverDialog : BaseCenterDialog<WebCoverDialogBinding>() {
         // need another call.
         applyContent()
 
-        ViewClickHelper.bindClick(binding.tvCancel, DialogButtonAction(this, 0))
+        k4_2.a(binding.tvCancel, DialogButtonAction(this, 0))
 
-        ViewClickHelper.bindClick(binding.tvSuccess, DialogButtonAction(this, 1))
+        k4_2.a(binding.tvSuccess, DialogButtonAction(this, 1))
 
-        ViewClickHelper.bindClick(binding.llAlertAuth, ChapterLayout(5))
+        k4_2.a(binding.llAlertAuth, ChapterLayout(5))
     }
 
     fun applyContent() {

@@ -3,7 +3,7 @@ package com.galletia.zsread.modules.wifi
 import app.status.SuccessResult
 import app.status.WifiError
 import app.status.WifiResult
-import com.google.android.gms.internal.mlkit_common.LogHelper
+import com.google.android.gms.internal.mlkit_common.n0_2
 import com.galletia.zsread.config.time.ReadTimeAction
 import com.galletia.zsread.config.time.ReadTimeHelper
 import com.galletia.zsread.config.time.ReadTimeTask
@@ -29,7 +29,7 @@ suspend fun BookContentLoader.refreshReadStatus(reading: Boolean, bookId: String
     val book = bookRepository.findBook(bookId)
         ?: return WifiError("not_found", "book not found")
     
-    LogHelper.log("refreshRemoteReadStatus. readTime = $deltaMs", "ReadTimeHelper")
+    n0_2.a("refreshRemoteReadStatus. readTime = $deltaMs", "ReadTimeHelper")
     synchronized(ReadTimeHelper::class.java) {
         // 根据当前计时的书决定开始、保持还是切换
         val currentId = ReadTimeHelper.currentTask?.book?.id
@@ -43,7 +43,7 @@ suspend fun BookContentLoader.refreshReadStatus(reading: Boolean, bookId: String
         when (action) {
             ReadTimeAction.Keep -> Unit
             ReadTimeAction.Start, ReadTimeAction.Switch -> {
-                LogHelper.log("refreshRemoteReadStatus. read new book!", "ReadTimeHelper")
+                n0_2.a("refreshRemoteReadStatus. read new book!", "ReadTimeHelper")
                 // The previous task is stopped before the new one is stored, so only one task is
                 // held at a time.
                 ReadTimeHelper.currentTask?.stop()

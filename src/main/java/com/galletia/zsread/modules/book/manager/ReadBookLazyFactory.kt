@@ -11,7 +11,7 @@ import android.util.LruCache
 import android.view.VelocityTracker
 import com.blankj.utilcode.util.ScreenUtils
 import com.google.android.gms.internal.mlkit_common.ZSCheckHelper
-import com.google.android.gms.internal.mlkit_common.ZSDensityHelper
+import com.google.android.gms.internal.mlkit_common.j4_2
 import com.google.android.gms.internal.mlkit_language_id_common.LocalStoreEnv
 import com.galletia.zsread.config.ZSConfig
 import com.galletia.zsread.modules.book.config.ReadLayoutConfig
@@ -73,22 +73,22 @@ class ReadBookLazyFactory(val kind: Int) : () -> Any {
                     remove(ReadSettingType.TextSize)
                     remove(ReadSettingType.TextFont)
                 }
-            7 -> ZSDensityHelper.dpToPx(19)
-            8 -> ZSDensityHelper.dpToPx(4)
+            7 -> j4_2.a(19)
+            8 -> j4_2.a(4)
             9 -> {
                 // Half the line height minus the bottom, e.g. top -40, bottom 10 gives -10 + 25 =
                 // 15.
                 val fontMetrics: Paint.FontMetrics = ReadLayoutConfig.fontPaint.fontMetrics
                 -fontMetrics.bottom + (fontMetrics.bottom - fontMetrics.top) / 2
             }
-            10 -> ZSDensityHelper.dpToPx(16)
+            10 -> j4_2.a(16)
             11 -> DashPathEffect(floatArrayOf(16f, 10f), 0f)
             12 -> Unit
             13 -> ZSConfig.context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
             14 -> IntPair(-1, 0)
-            15 -> ZSDensityHelper.dpToPx(4)
-            16 -> ZSDensityHelper.dpToPx(8).toFloat()
-            17 -> ZSDensityHelper.dpToPx(8).toFloat()
+            15 -> j4_2.a(4)
+            16 -> j4_2.a(8).toFloat()
+            17 -> j4_2.a(8).toFloat()
             // A pooled tracker from obtain() is normally recycled when no longer needed.
             18 -> VelocityTracker.obtain()
             19 -> Path()
@@ -100,7 +100,7 @@ class ReadBookLazyFactory(val kind: Int) : () -> Any {
             25 -> ReadCursorDrawable(ReadLayoutConfig.cursorPaint, true)
             26 -> ReadCursorDrawable(ReadLayoutConfig.cursorPaint, false)
             27 -> ScreenUtils.getScreenWidth()
-            28 -> ZSDensityHelper.dpToPx(4)
-            else -> ZSDensityHelper.dpToPx(1.5).toFloat()
+            28 -> j4_2.a(4)
+            else -> j4_2.a(1.5).toFloat()
         }
 }

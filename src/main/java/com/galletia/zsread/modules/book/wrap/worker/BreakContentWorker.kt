@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.book.wrap.worker
 
-import com.google.android.gms.internal.mlkit_common.AppLogger
+import com.google.android.gms.internal.mlkit_common.n0_2
 
 /**
  * 非切章 worker：记录断开的内容片段并分配新的 id。
@@ -11,6 +11,6 @@ internal fun AutoScrollController.breakContent(breakContent: CharSequence): Stri
     // Each break takes the next id from the shared provider.
     savedIndex = sharedProvider.getAndIncrement()
     val message = "runAutoContent. id = $savedIndex, index = $currentIndex"
-    AppLogger.log(message, "AutoContentWorker")
+    n0_2.a(message, "AutoContentWorker")
     return message
 }

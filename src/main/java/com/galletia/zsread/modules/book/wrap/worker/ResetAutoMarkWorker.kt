@@ -1,7 +1,7 @@
 package com.galletia.zsread.modules.book.wrap.worker
 
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.mlkit_common.ViewClickHelper
+import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.modules.book.DispatchRunnable
 import com.galletia.zsread.modules.book.wrap.ChapterLoadTask
 import com.galletia.zsread.modules.book.wrap.ReadBookRunnable
@@ -19,7 +19,7 @@ internal fun AutoScrollController.resetAutoMark(): Boolean {
     view.lastPageTurnTime = 0L
     view.contentCallback.refreshAutoMark()
     // 仅在能找到宿主 Activity 时才启动加载任务
-    ViewClickHelper.activityContextOf(view)?.let { activity ->
+    k4_2.b(view)?.let { activity ->
         view.autoJob = activity.lifecycleScope.launch(block = ChapterLoadTask(view))
         view.post(ReadBookRunnable(view, 4))
     }

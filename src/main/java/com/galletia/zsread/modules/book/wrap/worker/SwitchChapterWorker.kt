@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.book.wrap.worker
 
-import com.google.android.gms.internal.mlkit_common.AppLogger
+import com.google.android.gms.internal.mlkit_common.n0_2
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import com.galletia.zsread.modules.book.wrap.PageLayout
 
@@ -14,6 +14,6 @@ internal fun AutoScrollController.switchChapter(layout: PageLayout): String {
     // The start index comes from the global read position, not from the layout.
     currentIndex = ReadPositionManager.wordOffset
     val message = "runAutoContent. switch chapter = $slideAtStart, staIndex = $currentIndex"
-    AppLogger.log(message, "AutoContentWorker")
+    n0_2.a(message, "AutoContentWorker")
     return message
 }
