@@ -1,7 +1,7 @@
 package com.galletia.zsread.config
 
 import com.google.android.gms.internal.mlkit_common.u5_2
-import com.google.android.gms.internal.mlkit_language_id_common.N2_2
+import com.google.android.gms.internal.mlkit_language_id_common.LocalStoreEnv
 import com.galletia.zsread.config.store.LocalStore
 import app.storage.PreferencesStore
 import com.galletia.zsread.config.store.mmkvStoreFactory
@@ -14,8 +14,8 @@ suspend fun initHtmlConfig() {
     // Any failure here is swallowed and leaves u5_2.a unchanged, so the translation status is
     // still refreshed.
     runCatching {
-        val is64Bit = N2_2.b
-        val appContext = N2_2.a
+        val is64Bit = LocalStoreEnv.is64Bit
+        val appContext = LocalStoreEnv.context
         val openMmkvStore = mmkvStoreFactory::open
         val openPreferencesStore = ::PreferencesStore
         // 按设备位数选择本地存储实现，非 64 位时需要 Context

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import com.google.android.gms.internal.mlkit_language_id_common.N2_2;
+import com.google.android.gms.internal.mlkit_language_id_common.LocalStoreEnv;
 import com.google.mlkit.common.model.RemoteModelManager;
 import com.google.mlkit.nl.languageid.LanguageIdentification;
 import com.google.mlkit.nl.languageid.LanguageIdentificationOptions;
@@ -44,10 +44,10 @@ public final class ReaderDependencyFactory implements NoArgFunction {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                Context context = N2_2.a;
-                // When N2_2.b is set the store opens by name alone; otherwise a context is
+                Context context = LocalStoreEnv.getContext();
+                // When LocalStoreEnv.is64Bit is set the store opens by name alone; otherwise a context is
                 // required, and without one this throws.
-                if (N2_2.b) {
+                if (LocalStoreEnv.is64Bit) {
                     return PreferencesStore.COMPANION.open("reader_content_viewport");
                 }
                 if (context != null) {
@@ -149,9 +149,9 @@ public final class ReaderDependencyFactory implements NoArgFunction {
                 int maxSize = ((Number) BookContentManager.initLazy.getValue()).intValue();
                 return new MemoryCache(maxSize);
             case 28:
-                Context context2 = N2_2.a;
+                Context context2 = LocalStoreEnv.getContext();
                 // Same store rules as kind 0, but for the "sp_page_count" store.
-                if (N2_2.b) {
+                if (LocalStoreEnv.is64Bit) {
                     return PreferencesStore.COMPANION.open("sp_page_count");
                 }
                 if (context2 != null) {

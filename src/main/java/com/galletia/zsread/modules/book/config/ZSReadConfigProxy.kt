@@ -7,7 +7,7 @@ import storage.mmkvStoreFactory
 import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.FileUtils
 import com.google.android.gms.internal.mlkit_common.n0_2
-import com.google.android.gms.internal.mlkit_language_id_common.N2_2
+import com.google.android.gms.internal.mlkit_language_id_common.LocalStoreEnv
 import com.galletia.zsread.config.StoragePaths
 import com.galletia.zsread.utils.GsonProvider
 import kotlin.properties.ReadWriteProperty
@@ -46,11 +46,11 @@ abstract class ZSReadConfigProxy: IReadConfig {
     val store: KeyValueStore by lazy {
         // The store is chosen once, on first access. The branch taken then holds for this
         // instance's lifetime.
-        if (N2_2.b) {
+        if (LocalStoreEnv.is64Bit) {
             mmkvStoreFactory.open("zs_read_config")
         } else {
             // This throws on first store access if no Context is set.
-            val context = N2_2.a ?: throw IllegalStateException("32-bit local store requires Context")
+            val context = LocalStoreEnv.context ?: throw IllegalStateException("32-bit local store requires Context")
             PreferencesStore(context, "zs_read_config")
         }
     }

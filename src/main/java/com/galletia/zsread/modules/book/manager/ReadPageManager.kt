@@ -4,7 +4,7 @@ import com.google.android.gms.internal.mlkit_common.n0_2
 import com.google.android.gms.internal.mlkit_common.p6_2
 import com.google.android.gms.internal.mlkit_common.r6_2
 import com.google.android.gms.internal.mlkit_language_id_common.I_2
-import com.google.android.gms.internal.mlkit_language_id_common.N2_2
+import com.google.android.gms.internal.mlkit_language_id_common.LocalStoreEnv
 import com.jeremyliao.liveeventbus.LiveEventBus
 import storage.LocalStore
 import app.storage.MmkvStoreFactory
@@ -61,12 +61,12 @@ object ReadPageManager {
     fun initLocalStore(book: BookEntity) {
         book.id
         val spKey = "sp_page_count_${book.id}"
-        // When N2_2.b is false, the store needs N2_2.a. If that is null, this throws
+        // When LocalStoreEnv.is64Bit is false, the store needs LocalStoreEnv.context. If that is null, this throws
         // IllegalStateException instead of falling back.
-        val localStore: LocalStore = if (N2_2.b) {
+        val localStore: LocalStore = if (LocalStoreEnv.is64Bit) {
             MmkvStoreFactory.open(spKey)
         } else {
-            N2_2.a?.let { PreferencesStore(it, spKey) }
+            LocalStoreEnv.context?.let { PreferencesStore(it, spKey) }
                 ?: throw IllegalStateException("32-bit local store requires Context")
         }
         this.localStore = localStore
