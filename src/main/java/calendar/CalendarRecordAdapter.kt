@@ -3,7 +3,7 @@ package calendar
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.recycler.ItemHolder
+import recycler.ItemHolder
 import app.res.ColorResources
 import app.res.DrawableRes
 import app.theme.HighlightType

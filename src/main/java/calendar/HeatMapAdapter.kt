@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import app.recycler.ItemHolder
+import recycler.ItemHolder
 import com.blankj.utilcode.util.SizeUtils
 import com.google.android.gms.internal.mlkit_common.S6
 import com.google.android.gms.internal.mlkit_common.Z6

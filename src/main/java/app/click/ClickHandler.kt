@@ -5,11 +5,11 @@ import android.net.Uri
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.ItemCallback
-import app.function.BooleanCallback
+import callback.BooleanCallback
 import app.highlight.HighlightStyle
 import debuglog.LogFileItem
 import app.menu.DelegateHolder
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import app.reader.menu.MenuItemAdapter
 import app.reader.menu.MenuLineModelAdapter
 import app.reader.menu.SelectionMenuPopup

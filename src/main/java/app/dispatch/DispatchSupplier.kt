@@ -15,12 +15,12 @@ import androidx.work.impl.n_2
 import androidx.work.impl.r_2
 import app.anim.AnimFactory
 import app.callbacks.QrCodeDialog
-import app.functions.NoArgFunction
+import functions.NoArgFunction
 import app.io.FileStrings
 import app.jobs.JobSchedulerHelper
 import app.jobs.JobSchedulerProvider
 import app.lang.Failure
-import app.lang.KotlinUnit
+import runtime.KotlinUnit
 import app.lang.Results
 import app.permission.ConsumerAdapter
 import app.permission.PermissionDialog

@@ -37,8 +37,8 @@ import com.galletia.zsread.modules.account.EvnPathActivity;
 import com.galletia.zsread.modules.base.dialog.DialogBase;
 
 import app.lazy.Lazy;
-import app.collection.ListUtils;
-import app.function.NoArgFunction;
+import lists.ListUtils;
+import functions.NoArgFunction;
 
 import java.lang.reflect.Method;
 import java.security.SecureRandom;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.f0_2
 import app.anim.AnimRunner
 import app.anim.AnimState
-import app.callback.BooleanCallback
+import callback.BooleanCallback
 import app.constraints.ConstraintBatch
 import app.download.Callback2
 import app.download.DownloadRequest

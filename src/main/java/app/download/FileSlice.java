@@ -2,7 +2,7 @@ package app.download;
 
 import com.google.android.gms.internal.mlkit_language_id_common.I_2;
 
-import util.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 /**
  * One byte range of a file cut into slicingCount parts. downloaded is the only mutable field.

@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.view.View
 
 import app.download.ChangeListener
-import app.functions.NoArgFunction
+import functions.NoArgFunction
 import app.reader2.TxtChapter
 import app.theme.FontMoreEntry
 import app.theme.ThemeColors

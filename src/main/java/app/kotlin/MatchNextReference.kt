@@ -1,6 +1,6 @@
 package app.kotlin
 
-import app.functions.BooleanCallback
+import callback.BooleanCallback
 import kotlin.jvm.internal.o_2
 
 class MatchNextReference(

@@ -5,7 +5,7 @@ import com.galletia.zsread.data.config.ConfigBean;
 import com.galletia.zsread.data.miss.ErrorBean;
 import com.galletia.zsread.modules.account.vm.LoginViewModel;
 
-import functions.BooleanCallback;
+import callback.BooleanCallback;
 
 /**
  * kind selects the LoginViewModel handler and fixes the type obj is cast to.

@@ -1,7 +1,7 @@
 package app.permission
 
 import android.view.View
-import functions.BooleanCallback
+import callback.BooleanCallback
 
 class DialogClickHandler(val dialog: PermissionDialog, val kind: Int) : BooleanCallback<View, Unit> {
     override operator fun invoke(v: View): Unit {

@@ -3,7 +3,7 @@ package app.prefs
 import com.blankj.utilcode.util.SPUtils
 import com.google.android.gms.internal.mlkit_common.m4
 import com.google.gson.Gson
-import u6.BooleanCallback
+import callback.BooleanCallback
 import kotlin.reflect.KProperty
 
 class GsonDelegate(val type: Class<*>, val onChange:BooleanCallback<Any?>): PrefDelegate<Any?>(), PrefAccessor<Any?>{

@@ -1,7 +1,7 @@
 package app.prefs
 
 import com.blankj.utilcode.util.SPUtils
-import u6.BooleanCallback
+import callback.BooleanCallback
 
 abstract class PrefStore(name: String?) {
 

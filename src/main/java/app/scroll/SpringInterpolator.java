@@ -1,6 +1,6 @@
 package app.scroll;
 
-import app.util.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 import android.content.res.Resources;
 import android.graphics.PointF;

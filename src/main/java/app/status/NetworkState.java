@@ -2,7 +2,7 @@ package app.status;
 
 import app.dispatch.ServiceProvider;
 
-import app.functions.NoArgFunction;
+import functions.NoArgFunction;
 
 /**
  * Mutable state with no synchronization here; lastTime and ssid start out null.

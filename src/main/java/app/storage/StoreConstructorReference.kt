@@ -2,7 +2,7 @@ package app.storage
 
 import android.content.Context
 
-import functions.BinaryAction
+import callbacks.BinaryAction
 
 class StoreConstructorReference : BinaryAction {
     override fun invoke(a: Any, b: Any): Any {

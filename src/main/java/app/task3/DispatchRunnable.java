@@ -3,7 +3,7 @@ package app.task3;
 import android.database.Cursor;
 
 import app.anim.TokenRefreshState;
-import background.DismissAction;
+import async.DismissAction;
 import dialog.MainExecutor;
 import app.download2.DownloadListener;
 import app.download2.DownloadManager2;
@@ -91,7 +91,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 4:
-                ((DismissAction) ((Runner) this.owner).payload).deliverResult(this.payload);
+                ((DismissAction) ((Runner) this.owner).payload).onPostExecute(this.payload);
                 return;
             default:
                 MatisseActivity matisseActivity = (MatisseActivity) this.owner;

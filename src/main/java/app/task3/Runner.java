@@ -1,7 +1,7 @@
 package app.task3;
 
-import background.DismissAction;
-import ui.MainThread;
+import async.DismissAction;
+import common.MainThread;
 import views.ProgressAnimator;
 
 /**
@@ -31,7 +31,7 @@ public final class Runner implements Runnable {
             default:
                 DismissAction dismissAction = (DismissAction) this.payload;
                 // Work runs on this thread; the result is delivered through MainThread.HANDLER.
-                Object result = dismissAction.runInBackground(dismissAction.input);
+                Object result = dismissAction.doInBackground(dismissAction.input);
                 MainThread.HANDLER.post(new DispatchRunnable(this, result, 4));
                 return;
         }

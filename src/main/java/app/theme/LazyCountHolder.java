@@ -1,7 +1,7 @@
 package app.theme;
 
 import app.init.ValueInitializer;
-import app.lazy.Lazy2;
+import lazy.Lazy2;
 
 import com.google.android.gms.internal.mlkit_common.q7;
 

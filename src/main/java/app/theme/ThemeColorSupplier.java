@@ -2,7 +2,7 @@ package app.theme;
 
 import android.graphics.Color;
 
-import app.functions.NoArgFunction;
+import functions.NoArgFunction;
 
 public final class ThemeColorSupplier implements NoArgFunction {
 

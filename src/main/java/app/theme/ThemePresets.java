@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import app.collections.ListFactory;
 import app.init.ValueInitializer;
-import app.lazy.Lazy2;
+import lazy.Lazy2;
 
 import com.google.android.gms.internal.mlkit_common.q7;
 

@@ -2,7 +2,7 @@ package app.ui2;
 
 import com.galletia.zsread.modules.base.BaseActivity;
 
-import app.functions.NoArgFunction;
+import functions.NoArgFunction;
 
 public final class ActivityViewModelGetter implements NoArgFunction {
     public final int kind;

@@ -4,7 +4,7 @@ import com.galletia.zsread.config.sp.SPSaveUId;
 import com.galletia.zsread.modules.book.CustomBackTextColorActivity;
 import com.galletia.zsread.modules.browser.BrowserActivity;
 
-import app.functions.NoArgFunction;
+import functions.NoArgFunction;
 
 /**
  * Runs the task according to kind. Kinds 0 and 4 and above simply invoke it, so they differ only

@@ -21,7 +21,7 @@ import com.galletia.zsread.modules.setting.LogInfoActivity
 import com.galletia.zsread.modules.website.WebImageActivity
 import com.galletia.zsread.modules.wifi.WifiTransferActivity
 import com.galletia.zsread.utils.MonotonicClock
-import function.OneArgFunction
+import functions.OneArgFunction
 import widget.ClickableItem
 import widget.ItemListenerImpl
 

@@ -7,9 +7,9 @@ import app.dispatch.ServiceProvider;
 import com.google.android.gms.internal.mlkit_common.q7;
 import com.galletia.zsread.config.ZSConfig;
 
-import app.common.Lazy2;
+import lazy.Lazy2;
 
-import app.functions.NoArgFunction;
+import functions.NoArgFunction;
 
 public abstract class MainHandlerUtils {
     public static final Lazy2 HANDLER = q7.b(new ServiceProvider(22));

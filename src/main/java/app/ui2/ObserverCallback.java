@@ -2,7 +2,7 @@ package app.ui2;
 
 import androidx.lifecycle.Observer;
 
-import app.functions.BooleanCallback;
+import callback.BooleanCallback;
 
 public final class ObserverCallback implements Observer {
     public final int kind;

@@ -1,7 +1,7 @@
 package app.ui2
 
 import com.galletia.zsread.modules.base.BaseFragment
-import function.NoArgFunction
+import functions.NoArgFunction
 
 class ViewModelSupplier(@JvmField val fragment: BaseFragment, @JvmField val first: Int) :
     NoArgFunction {

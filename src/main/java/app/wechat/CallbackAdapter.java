@@ -7,12 +7,12 @@ import app.dialog2.ActivityContext;
 import com.galletia.zsread.data.account.SocialWeChatSignature;
 import com.galletia.zsread.modules.book.fragment.ThemeListFragment;
 
-import common.KotlinUnit;
+import runtime.KotlinUnit;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.BooleanCallback;
+import callback.BooleanCallback;
 
 /**
  * kind picks the branch and how payload and obj are cast. 0 expects an ActivityContext and a

@@ -12,13 +12,13 @@ import com.galletia.zsread.database.dao.ReadDailyDao_Impl;
 import com.galletia.zsread.database.dao.ReadRecordDao_Impl;
 import com.galletia.zsread.server.repo.AccountApi;
 
-import common.KotlinUnit;
+import runtime.KotlinUnit;
 
 import java.util.ArrayList;
 
 import sqlite.SqlConnection;
 
-import functions.BooleanCallback;
+import callback.BooleanCallback;
 
 /**
  * timestamp goes to every branch. It is passed to finishLogin in case 0, to executeById in the DAO

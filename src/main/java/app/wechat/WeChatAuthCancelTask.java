@@ -1,6 +1,6 @@
 package app.wechat;
 
-import common.KotlinUnit;
+import runtime.KotlinUnit;
 
 import java.util.ArrayList;
 

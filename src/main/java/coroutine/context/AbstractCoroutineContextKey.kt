@@ -1,6 +1,6 @@
 package coroutine.context
 
-import callbacks.BooleanCallback
+import callback.BooleanCallback
 
 /**
  * Key that can be derived from a base key. [isSubKey] also accepts the topmost base key,

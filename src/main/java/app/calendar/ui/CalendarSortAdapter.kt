@@ -3,7 +3,7 @@ package app.calendar.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.adapter.ItemHolder
+import recycler.ItemHolder
 import app.theme.CalendarSort
 import calendar.SortViewHolder
 import com.google.android.gms.internal.mlkit_common.k4_2

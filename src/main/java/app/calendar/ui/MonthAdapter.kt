@@ -2,7 +2,7 @@ package app.calendar.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.adapter.ItemHolder
+import recycler.ItemHolder
 import app.reader.menu.ViewClickAction
 import app.res.ColorResources
 import calendar.MonthViewHolder

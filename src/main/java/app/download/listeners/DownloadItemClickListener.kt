@@ -2,7 +2,7 @@ package app.download.listeners
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import callbacks.BooleanCallback
+import callback.BooleanCallback
 import app.kotlin.StringUtils2
 import app.theme.FileUtils2
 import com.blankj.utilcode.util.FileUtils

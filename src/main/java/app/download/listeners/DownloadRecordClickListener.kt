@@ -2,7 +2,7 @@ package app.download.listeners
 
 import android.view.View
 import android.view.animation.AnimationUtils
-import callbacks.BooleanCallback
+import callback.BooleanCallback
 import app.database.schema.AppDatabaseHolder
 import app.res.AnimRes
 import com.galletia.zsread.database.entity.DownloadRecordEntity

@@ -1,6 +1,6 @@
 package app.reader.menu;
 
-import function.NoArgFunction;
+import functions.NoArgFunction;
 
 public final class ComponentFactory implements NoArgFunction {
     public final int mode;

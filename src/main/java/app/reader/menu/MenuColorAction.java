@@ -2,8 +2,8 @@ package app.reader.menu;
 
 import com.galletia.zsread.databinding.LayoutReadOverlayBinding;
 
-import function.NoArgFunction;
-import lang.KotlinUnit;
+import functions.NoArgFunction;
+import runtime.KotlinUnit;
 
 /**
  * Deferred action; nothing changes until invoke runs.

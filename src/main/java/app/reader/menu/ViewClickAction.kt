@@ -10,7 +10,7 @@ import app.bookshelf.CalendarBaseAdapter
 import app.bookshelf.CalendarItemHolder
 import app.bookshelf.MineOptionsAdapter
 import app.calendar.ui.MonthAdapter
-import app.callback.BooleanCallback
+import callback.BooleanCallback
 import app.dialog2.ActivityContext
 import app.dispatch2.DispatchRunnable
 import app.menu2.MenuAdapter

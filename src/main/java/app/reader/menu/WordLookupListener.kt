@@ -1,7 +1,7 @@
 package app.reader.menu
 
 import android.net.Uri
-import app.functions.BooleanCallback
+import callback.BooleanCallback
 
 // 选词菜单的点击动作：0/1 切换列表显示，2 查百度百科，其余查有道词典
 internal class WordLookupListener(

@@ -17,7 +17,7 @@ import app.media.BufferDataSource
 import app.media.ParamReader
 import app.menu.MenuActionListener
 import app.options.PlatformOptions
-import app.reader.callback.BooleanCallback
+import callback.BooleanCallback
 import app.reader.callback.PageCallback
 import app.reader.callback.PageLinkHandler
 import app.reader.callback.ReaderCallback

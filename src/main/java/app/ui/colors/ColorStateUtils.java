@@ -1,6 +1,6 @@
 package app.ui.colors;
 
-import app.graphics.ColorAlphaHelper;
+import color.ColorAlphaHelper;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;

@@ -1,6 +1,6 @@
 package com.galletia.zsread.download;
 
-import suspending.SuspendContinuation;
+import coroutines.SuspendContinuation;
 
 public final class DeleteByTypeAndBizIdContinuation extends SuspendContinuation {
     int I$0;

@@ -1,7 +1,7 @@
 package com.galletia.zsread.download;
 
 import coroutine.context.Continuation;
-import suspending.SuspendContinuation;
+import coroutines.SuspendContinuation;
 
 public final class EmitContinuation extends SuspendContinuation {
 

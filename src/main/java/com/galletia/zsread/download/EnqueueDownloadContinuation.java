@@ -1,6 +1,6 @@
 package com.galletia.zsread.download;
 
-import suspending.SuspendContinuation;
+import coroutines.SuspendContinuation;
 
 public final class EnqueueDownloadContinuation extends SuspendContinuation {
     Object L$0;

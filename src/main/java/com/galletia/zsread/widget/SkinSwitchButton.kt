@@ -9,7 +9,7 @@ import com.google.android.gms.internal.mlkit_common.j4_2
 import com.galletia.zsread.modules.theme.ThemeColorManager
 import com.galletia.zsread.utils.blendToDistance
 import com.galletia.zsread.utils.isLightColor
-import graphics.ColorAlphaHelper
+import color.ColorAlphaHelper
 import app.res.ColorResources
 import switchbutton.ProgressAnimator
 

@@ -1,6 +1,6 @@
 package com.galletia.zsread.data.download;
 
-public final class BoundWorkerFunction implements functions.BooleanCallback {
+public final class BoundWorkerFunction implements callback.BooleanCallback {
     public final DownloadWorkerAction source;
     public final int kind;
 

@@ -7,7 +7,7 @@ import com.galletia.zsread.database.entity.DownloadRecordEntity;
  * Sends one argument to a helper chosen by kind, cast to that helper's type, so a mismatched value
  * throws ClassCastException.
  */
-public final class IndexedFunction implements functions.BooleanCallback {
+public final class IndexedFunction implements callback.BooleanCallback {
     public final int kind;
 
     public IndexedFunction(int kind) {

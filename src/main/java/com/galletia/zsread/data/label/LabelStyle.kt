@@ -2,7 +2,7 @@ package com.galletia.zsread.data.label
 
 import android.graphics.Color
 import android.graphics.RectF
-import app.graphics.ColorAlphaHelper
+import color.ColorAlphaHelper
 import app.res.ColorResources
 import com.google.android.gms.internal.mlkit_common.j4_2
 import com.galletia.zsread.modules.theme.ThemeColorManager

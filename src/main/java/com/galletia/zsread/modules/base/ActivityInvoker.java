@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.base;
 
-import function.NoArgFunction;
+import functions.NoArgFunction;
 
 public final class ActivityInvoker implements NoArgFunction {
     // Selects which BaseActivity factory invoke() runs.

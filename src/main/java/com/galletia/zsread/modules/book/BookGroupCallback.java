@@ -5,7 +5,7 @@ import android.view.View;
 import com.galletia.zsread.event.bean.BookEditActionEvent;
 import com.galletia.zsread.event.bean.BookSelectEvent;
 
-import functions.BooleanCallback;
+import callback.BooleanCallback;
 
 /**
  * Forwards to one BookGroupActivity handler chosen by mode, which is fixed at construction.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galletia.zsread.database.entity.BookHighlightEntity;
 
-import functions.BooleanCallback;
+import callback.BooleanCallback;
 
 /**
  * Mode 0 expects a BookHighlightEntity. Any other mode expects a View, and a mismatch throws

@@ -2,7 +2,7 @@ package com.galletia.zsread.modules.book;
 
 import com.galletia.zsread.config.sp.SPData;
 
-import core.KotlinUnit;
+import runtime.KotlinUnit;
 import functions.NoArgFunction;
 
 /**

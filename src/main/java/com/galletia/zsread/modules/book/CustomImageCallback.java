@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import functions.BooleanCallback;
+import callback.BooleanCallback;
 
 /**
  * Mode 0 selects an image, 1 exits, 2 crops, and any other mode handles a List of selected images.

@@ -5,7 +5,7 @@ import com.galletia.zsread.database.dao.IntArgDaoFunction;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.ListUtils;
+import lists.ListUtils;
 
 public final class RecentItemsHelper {
 

@@ -9,7 +9,7 @@ import com.galletia.zsread.server.internal.Page;
  * Routes to a BrowserActivity handler chosen by kind, casting the argument to that handler's type,
  * so a mismatched kind throws ClassCastException.
  */
-public final class BrowserActivityCallback implements functions.BooleanCallback {
+public final class BrowserActivityCallback implements callback.BooleanCallback {
     public final int kind;
     public final BrowserActivity activity;
 

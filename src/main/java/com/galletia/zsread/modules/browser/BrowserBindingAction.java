@@ -8,7 +8,7 @@ import com.galletia.zsread.databinding.ActivityBrowserBinding;
  * Click callback bound to both the activity and its binding; kind picks the handler and p0 must be
  * the clicked View.
  */
-public final class BrowserBindingAction implements functions.BooleanCallback {
+public final class BrowserBindingAction implements callback.BooleanCallback {
     public final int kind;
     public final ActivityBrowserBinding binding;
     public final BrowserActivity activity;

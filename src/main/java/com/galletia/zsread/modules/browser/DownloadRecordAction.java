@@ -6,7 +6,7 @@ import com.galletia.zsread.database.entity.DownloadRecordEntity;
  * Carries text alongside the fragment, with the record entity arriving as the argument; kind 0
  * saves locally and any other kind goes through saveRecordObservable.
  */
-public final class DownloadRecordAction implements functions.BooleanCallback {
+public final class DownloadRecordAction implements callback.BooleanCallback {
     public final int kind;
     public final String text;
     public final DownloadTaskFragment fragment;

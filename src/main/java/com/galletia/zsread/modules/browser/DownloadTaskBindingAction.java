@@ -8,7 +8,7 @@ import com.galletia.zsread.databinding.FragmentDownloadTaskBinding;
  * Click callback holding the fragment and its binding; kind picks the handler and p0 must be the
  * clicked View.
  */
-public final class DownloadTaskBindingAction implements functions.BooleanCallback {
+public final class DownloadTaskBindingAction implements callback.BooleanCallback {
     public final int kind;
     public final FragmentDownloadTaskBinding binding;
     public final DownloadTaskFragment fragment;

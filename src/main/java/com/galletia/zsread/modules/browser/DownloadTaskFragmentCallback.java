@@ -9,7 +9,7 @@ import com.galletia.zsread.download.DownloadFinishEvent;
  * Argument type depends on kind: Boolean for 0 and 6, View for 1 to 3, DownloadWorker for 4,
  * DownloadFinishEvent for 5; a wrong pairing throws ClassCastException.
  */
-public final class DownloadTaskFragmentCallback implements functions.BooleanCallback {
+public final class DownloadTaskFragmentCallback implements callback.BooleanCallback {
     public final int kind;
     public final DownloadTaskFragment fragment;
 

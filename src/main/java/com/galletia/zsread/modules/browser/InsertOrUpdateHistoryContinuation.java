@@ -2,7 +2,7 @@ package com.galletia.zsread.modules.browser;
 
 import coroutine.context.Continuation;
 
-public final class InsertOrUpdateHistoryContinuation extends continuations.SuspendContinuation {
+public final class InsertOrUpdateHistoryContinuation extends coroutines.SuspendContinuation {
     Object savedState0;
     Object savedState1;
     Object savedState2;

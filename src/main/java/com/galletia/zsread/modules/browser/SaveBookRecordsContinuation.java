@@ -2,7 +2,7 @@ package com.galletia.zsread.modules.browser;
 
 import coroutine.context.Continuation;
 
-public final class SaveBookRecordsContinuation extends continuations.SuspendContinuation {
+public final class SaveBookRecordsContinuation extends coroutines.SuspendContinuation {
     Object savedState0;
     Object savedState1;
     Object savedState2;

@@ -6,7 +6,7 @@ import com.tencent.smtt.sdk.ValueCallback;
  * Routes a picked path string to the file callback: kind 0 for multiple files, any other kind for
  * a single file.
  */
-public final class WebHelpCallbackAction implements functions.BooleanCallback {
+public final class WebHelpCallbackAction implements callback.BooleanCallback {
     public final int kind;
     public final ValueCallback callback;
 

@@ -2,7 +2,7 @@ package com.galletia.zsread.modules.calendar;
 
 import android.view.View;
 
-import functions.BooleanCallback;
+import callback.BooleanCallback;
 
 /**
  * Routes a View to a ReadContentActivity handler by kind. Kinds beyond 0 and 1 reach

@@ -2,7 +2,7 @@ package com.galletia.zsread.modules.cloud;
 
 import coroutine.context.Continuation;
 
-import suspension.SuspendContinuation;
+import coroutines.SuspendContinuation;
 
 public final class CloudSyncDownloadContinuation extends SuspendContinuation {
     Object firstArg;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.galletia.zsread.data.account.UserBean;
 import com.galletia.zsread.event.bean.BookChangedEvent;
 
-import functions.BooleanCallback;
+import callback.BooleanCallback;
 
 public final class CloudSyncEventCallback implements BooleanCallback {
     public final int kind;

@@ -2,7 +2,7 @@ package com.galletia.zsread.modules.cloud;
 
 import android.view.View;
 
-import functions.BooleanCallback;
+import callback.BooleanCallback;
 
 public final class CloudSyncManagerViewCallback implements BooleanCallback {
     public final int kind;

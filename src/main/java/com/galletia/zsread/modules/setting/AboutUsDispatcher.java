@@ -5,7 +5,7 @@ import android.view.View;
 import com.galletia.zsread.data.config.VersionBean;
 import com.galletia.zsread.data.miss.ErrorBean;
 
-import functions.BooleanCallback;
+import callback.BooleanCallback;
 
 // Routes AboutUsActivity callbacks; the selector picks the handler
 public final class AboutUsDispatcher implements BooleanCallback {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.click.ActionAdapter
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import app.theme.ActionId
 import app.wechat.SocialLoginManager
 import com.google.android.gms.internal.mlkit_common.Z6

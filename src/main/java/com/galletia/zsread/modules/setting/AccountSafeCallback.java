@@ -6,7 +6,7 @@ import com.galletia.zsread.event.bean.UserInfoChangedEvent;
 
 import java.util.List;
 
-import functions.BooleanCallback;
+import callback.BooleanCallback;
 
 // Routes AccountSafeActivity callbacks; the selector picks the handler
 public final class AccountSafeCallback implements BooleanCallback {

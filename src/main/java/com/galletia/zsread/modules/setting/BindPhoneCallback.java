@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galletia.zsread.data.miss.ErrorBean;
 
-import functions.BooleanCallback;
+import callback.BooleanCallback;
 
 // Routes BindPhoneActivity callbacks; the selector picks the handler
 public final class BindPhoneCallback implements BooleanCallback {

@@ -2,7 +2,7 @@ package com.galletia.zsread.modules.setting;
 
 import com.galletia.zsread.event.bean.WXPaySuccessEvent;
 
-import functions.BooleanCallback;
+import callback.BooleanCallback;
 
 // Routes DevSettingActivity callbacks; the selector picks the handler
 public final class DevSettingCallback implements BooleanCallback {

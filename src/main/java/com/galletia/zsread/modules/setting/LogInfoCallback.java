@@ -4,7 +4,7 @@ import android.view.View;
 
 import debuglog.LogFileItem;
 
-import functions.BooleanCallback;
+import callback.BooleanCallback;
 
 // Routes LogInfoActivity callbacks; the selector picks the handler
 public final class LogInfoCallback implements BooleanCallback {

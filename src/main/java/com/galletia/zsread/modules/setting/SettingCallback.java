@@ -2,7 +2,7 @@ package com.galletia.zsread.modules.setting;
 
 import android.view.View;
 
-import functions.BooleanCallback;
+import callback.BooleanCallback;
 
 // Routes SettingActivity callbacks; the selector picks the handler
 public final class SettingCallback implements BooleanCallback {

@@ -5,8 +5,8 @@ import android.speech.tts.TextToSpeech;
 
 import com.google.android.gms.internal.mlkit_common.C7;
 
-import core.KotlinUnit;
-import functions.BooleanCallback;
+import runtime.KotlinUnit;
+import callback.BooleanCallback;
 import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**

@@ -2,7 +2,7 @@ package com.galletia.zsread.modules.tts;
 
 import java.util.Set;
 
-import collections.ArrayUtils;
+import app.collections.ArrayUtils;
 
 public abstract class TtsPresets {
 

@@ -19,9 +19,9 @@ import com.galletia.zsread.modules.book.fragment.ThemeListSupplier
 import com.galletia.zsread.modules.theme.ThemeBookManager
 import com.galletia.zsread.modules.theme.ThemeColorManager
 import com.galletia.zsread.utils.ImageLoader
-import graphics.ColorAlphaHelper
+import color.ColorAlphaHelper
 import app.book.click.ActionLambda
-import recycler.ItemHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as ItemHolder
 
 class ThemeListAdapter(fragment: Q_2?) :
     BaseVBAdapter<ThemeBackgroundBean?>() {

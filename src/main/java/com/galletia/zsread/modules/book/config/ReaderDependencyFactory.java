@@ -19,7 +19,7 @@ import cache.MemoryCache;
 import app.res.DrawableIds;
 import app.storage.PreferencesStore;
 import app.storage.StoreConstructorReference;
-import collections.ListFactory;
+import app.collections.ListFactory;
 import functions.NoArgFunction;
 
 import java.util.concurrent.ConcurrentHashMap;

@@ -2,7 +2,7 @@ package com.galletia.zsread.modules.book.config;
 
 import java.util.List;
 
-import collections.ListFactory;
+import app.collections.ListFactory;
 import app.reader.platform.PlatformAdapter;
 
 public abstract class StatusBarOptions {

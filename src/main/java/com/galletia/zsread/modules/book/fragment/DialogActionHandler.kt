@@ -1,7 +1,7 @@
 package com.galletia.zsread.modules.book.fragment
 
 import callback.BooleanCallback
-import runtime.KotlinUnit
+import kotlin.Unit as KotlinUnit
 
 /**
  * Click and colour-pick actions of [ColorSelectDialog]; [actionKind] selects the action.

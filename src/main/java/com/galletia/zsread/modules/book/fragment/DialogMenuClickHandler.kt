@@ -1,7 +1,7 @@
 package com.galletia.zsread.modules.book.fragment
 
 import com.galletia.zsread.modules.dialog.BottomMenuDialog
-import u6.BooleanCallback
+import callback.BooleanCallback
 
 //#lambda
 internal class DialogMenuClickHandler(

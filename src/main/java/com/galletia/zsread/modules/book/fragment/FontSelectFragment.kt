@@ -23,7 +23,7 @@ import com.galletia.zsread.modules.book.config.ReaderDependencyFactory
 import com.galletia.zsread.modules.book.model.FontModelType
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.theme.ThemeColorManager
-import com.galletia.zsread.util.ColorAlphaHelper
+import color.ColorAlphaHelper
 import kotlin.reflect.jvm.jvmName
 
 /**

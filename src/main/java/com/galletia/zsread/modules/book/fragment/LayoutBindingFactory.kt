@@ -1,7 +1,7 @@
 package com.galletia.zsread.modules.book.fragment
 
 import com.galletia.zsread.databinding.LayoutBookDialogRootBinding
-import u6.NoArgFunction
+import functions.NoArgFunction
 
 //#lambda
 internal class LayoutBindingFactory(

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.mlkit_common.Y6
 import com.galletia.zsread.event.bean.NotebookCountEvent
 import com.galletia.zsread.event.bean.NotebookEditEvent
 import com.galletia.zsread.modules.book.SearchNotebookActivity
-import u6.BooleanCallback
+import callback.BooleanCallback
 
 //#lambda
 internal class NotebookEventHandler(

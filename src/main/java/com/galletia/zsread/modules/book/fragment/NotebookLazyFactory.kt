@@ -2,7 +2,7 @@ package com.galletia.zsread.modules.book.fragment
 
 import A4.HighlightType
 import com.galletia.zsread.databinding.NotebookBottomDialogBinding
-import u6.NoArgFunction
+import functions.NoArgFunction
 
 //#lambda
 internal class NotebookLazyFactory(

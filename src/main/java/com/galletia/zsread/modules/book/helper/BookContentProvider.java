@@ -26,8 +26,8 @@ import java.io.File;
 
 import net.nightwhistler.htmlspanner.HtmlSpanner;
 
-import runtime.Failure;
-import runtime.Lazy2;
+import kotlin.Result.Failure;
+import lazy.Lazy2;
 import runtime.ResultKt;
 import app.kotlin.IntParser;
 import app.kotlin.StringUtils2;

@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.book.helper;
 
-import continuation.SuspendContinuation;
+import coroutines.SuspendContinuation;
 import coroutine.context.Continuation;
 
 public final class EmitContinuation extends SuspendContinuation {

@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.book.helper;
 
-import functions.BooleanCallback;
+import callback.BooleanCallback;
 
 import io.reactivex.functions.Consumer;
 

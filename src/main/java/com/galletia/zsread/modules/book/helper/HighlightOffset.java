@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.book.helper;
 
-import hashing.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 /**
  * Immutable start/end pair plus a changed flag. copy returns a new instance rather than mutating

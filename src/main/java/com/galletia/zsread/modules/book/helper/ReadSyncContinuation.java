@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.book.helper;
 
-import continuation.SuspendContinuation;
+import coroutines.SuspendContinuation;
 
 public final class ReadSyncContinuation extends SuspendContinuation {
 

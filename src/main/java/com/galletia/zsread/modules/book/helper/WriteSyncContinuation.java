@@ -2,7 +2,7 @@ package com.galletia.zsread.modules.book.helper;
 
 import java.io.IOException;
 
-import continuation.SuspendContinuation;
+import coroutines.SuspendContinuation;
 
 public final class WriteSyncContinuation extends SuspendContinuation {
 

@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.book.model;
 
-import app.functions.NoArgFunction;
+import functions.NoArgFunction;
 
 /**
  * Function that computes one of the owner's values, selected by kind.

@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.book.warmup;
 
-import app.coroutines.SuspendContinuation;
+import coroutines.SuspendContinuation;
 
 /**
  * Continuation wrapper that preserves enough coroutine state for

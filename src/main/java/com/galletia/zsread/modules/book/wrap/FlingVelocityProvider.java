@@ -3,7 +3,7 @@ package com.galletia.zsread.modules.book.wrap;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import function.NoArgFunction;
+import functions.NoArgFunction;
 
 /**
  * fling 上限速度的两个取值:kind=0 为系统最大 fling 速度,其它为其 1/25。

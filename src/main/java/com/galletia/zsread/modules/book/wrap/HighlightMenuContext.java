@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.book.wrap;
 
-import app.navigation.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 /**
  * Geometry used to place the highlight action menu.

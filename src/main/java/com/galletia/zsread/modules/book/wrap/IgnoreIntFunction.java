@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.book.wrap;
 
-import app.functions.BooleanCallback;
+import callback.BooleanCallback;
 
 /**
  * Function that reads its argument as an integer, ignores it and returns null.

@@ -3,8 +3,8 @@ package com.galletia.zsread.modules.book.wrap;
 import com.google.android.gms.internal.mlkit_common.q7;
 import com.galletia.zsread.modules.book.manager.ReadBookLazyFactory;
 
-import app.navigation.ActivityNavigator;
-import app.core.Lazy2;
+import navigation.ActivityNavigator;
+import lazy.Lazy2;
 
 /**
  * Layout state: visible width, line range, page line bounds and vertical translation.

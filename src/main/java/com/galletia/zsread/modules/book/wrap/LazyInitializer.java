@@ -34,8 +34,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.res.DrawableRes;
 import app.wechat.SocialLoginManager;
 import app.collections.ListFactory;
-import app.core.KotlinUnit;
-import app.functions.NoArgFunction;
+import runtime.KotlinUnit;
+import functions.NoArgFunction;
 
 /**
  * Supplies lazily created values, selected by kind.

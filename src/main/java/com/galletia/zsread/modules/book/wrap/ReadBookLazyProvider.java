@@ -7,8 +7,8 @@ import app.theme.FontMoreEntry;
 
 import com.galletia.zsread.modules.browser.WebContentNavigator;
 
-import unit.KotlinUnit;
-import function.NoArgFunction;
+import runtime.KotlinUnit;
+import functions.NoArgFunction;
 
 /**
  * 按 kind 取值:0 = 以 context 创建 OverScroller;1 = 打开 Yhxy 网页;其它 = 打开 Yszc 网页(后两者返回 Unit)。

@@ -1,8 +1,8 @@
 package com.galletia.zsread.modules.book.wrap;
 
 import app.collections.ListFactory;
-import app.core.KotlinUnit;
-import app.functions.NoArgFunction;
+import runtime.KotlinUnit;
+import functions.NoArgFunction;
 
 /**
  * Moves the reader to the next (kind 0) or previous page.

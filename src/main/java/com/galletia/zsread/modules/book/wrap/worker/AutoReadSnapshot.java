@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.book.wrap.worker;
 
-import common.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 /**
  * 自动阅读位置快照(值对象,带 copy/equals/hashCode)。

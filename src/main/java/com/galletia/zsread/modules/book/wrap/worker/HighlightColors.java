@@ -2,7 +2,7 @@ package com.galletia.zsread.modules.book.wrap.worker;
 
 import android.graphics.Color;
 
-import collections.ListFactory;
+import app.collections.ListFactory;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import androidx.room.T_2;
 
 import app.kotlin.StringUtils2;
 
-import collections.ArrayUtils;
+import app.collections.ArrayUtils;
 
 /**
  * 阅读文本的无状态计算工具:自动阅读时长、进度比例与句子长度。

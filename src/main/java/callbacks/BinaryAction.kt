@@ -1,0 +1,6 @@
+package callbacks
+
+/**
+ * A function of two arguments: [invoke] takes both values and returns the result.
+ */
+fun interface BinaryAction : (Any?, Any?) -> Any?
