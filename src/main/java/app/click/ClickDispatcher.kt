@@ -59,7 +59,7 @@ import com.galletia.zsread.modules.book.adapter.ChapterListAdapter
 import com.galletia.zsread.modules.book.adapter.SettingItemAdapter
 import com.galletia.zsread.modules.book.adapter.ViewClickAction
 import com.galletia.zsread.modules.book.config.ZSReadConfig
-import com.galletia.zsread.modules.dialog.BottomConfirmDialog
+import com.galletia.zsread.modules.dialog.ConfirmDialog
 import com.galletia.zsread.modules.dialog.ConfirmDialogs
 import com.galletia.zsread.modules.dialog.DialogAction
 import com.galletia.zsread.modules.dialog.MenuListDialog
@@ -203,7 +203,7 @@ class ClickDispatcher(
             adapter.loadMoreCallback?.run()
             Unit
         }
-        18 -> AudioManagerActivity.onConfirmDialogBound(owner as BottomConfirmDialog, target as AudioManagerActivity, value as DialogBottomConfirmBinding)
+        18 -> AudioManagerActivity.onConfirmDialogBound(owner as ConfirmDialog, target as AudioManagerActivity, value as DialogBottomConfirmBinding)
         19 -> BookGroupActivity.onViewClick(owner as BookGroupActivity, target as ActivityBookGroupBinding, value as View)
         20 -> BookGroupActivity.onMoreAction(owner as BookGroupActivity, target as BookGroupMoreDialog, value as MoreAction)
         21 -> BookGroupActivity.onMenuAction(owner as BookGroupActivity, target as MenuListDialog, value as IIconNameColorAction)

@@ -5,13 +5,13 @@ import android.content.Intent
 import android.net.Uri
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.modules.account.LoginHomeActivity
-import com.galletia.zsread.modules.dialog.MessageDialog
+import com.galletia.zsread.modules.dialog.AlertDialog
 import com.galletia.zsread.modules.wifi.WifiTransferActivity
 
 /**
  * kind selects the action; any value outside 0 to 4 dismisses the awake hint.
  */
-class ActionRunnable(val dialog: MessageDialog, val kind: Int) : Runnable {
+class ActionRunnable(val dialog: AlertDialog, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             1 -> LoginHomeActivity.onDialogAction(this.dialog)

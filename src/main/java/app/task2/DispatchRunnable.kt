@@ -54,8 +54,8 @@ import com.galletia.zsread.modules.browser.DownloadTaskFragment
 import com.galletia.zsread.modules.dialog.ConfirmDialog
 import com.galletia.zsread.modules.dialog.CoverSourceDialog
 import com.galletia.zsread.modules.dialog.DescInputDialog
-import com.galletia.zsread.modules.dialog.DialogFactory
-import com.galletia.zsread.modules.dialog.InputDialog
+import com.galletia.zsread.modules.dialog.DialogManager
+import com.galletia.zsread.modules.dialog.EditContentDialog
 import com.galletia.zsread.modules.dialog.ListPickerDialog
 import com.galletia.zsread.modules.dialog.QuietDirDialog
 import com.galletia.zsread.modules.home.BookItemActions
@@ -333,7 +333,7 @@ class DispatchRunnable(
 
             13 -> {
                 NotebookFragment.onSaveNameConfirmed(
-                    this.first as InputDialog,
+                    this.first as EditContentDialog,
                     this.second as String,
                     this.third as NotebookFragment
                 )
@@ -378,7 +378,7 @@ class DispatchRunnable(
 
                     3 -> {
                         val message = noteFragment.resources.getString(R.string.confirm_delete_note)
-                        val dialog = DialogFactory.showConfirm(fragmentManager, message, null, 24)
+                        val dialog = DialogManager.showConfirmDialog(fragmentManager, message)
                         dialog.postViewCreated(DialogSetupAction(dialog, 10))
                         dialog.setOnSuccess(HighlightAction(value, 6))
                         return
@@ -403,7 +403,7 @@ class DispatchRunnable(
 
             16 -> {
                 DownloadTaskFragment.renameClickedRecord(
-                    this.first as InputDialog,
+                    this.first as EditContentDialog,
                     this.second as String,
                     this.third as DownloadTaskFragment
                 )

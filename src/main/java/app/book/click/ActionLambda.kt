@@ -35,7 +35,7 @@ import com.galletia.zsread.modules.dialog.BookAction
 import com.galletia.zsread.modules.dialog.BookGroupDialog
 import com.galletia.zsread.modules.dialog.BookWebsiteGroupDialog
 import com.galletia.zsread.modules.dialog.CoverDialog
-import com.galletia.zsread.modules.dialog.DialogFactory
+import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.home.BookListAdapter
 import com.galletia.zsread.modules.home.viewholder.BookActionHandler
 import com.galletia.zsread.modules.home.viewholder.BookCoverResetTask
@@ -119,12 +119,11 @@ class ActionLambda(
                     }
                     BookAction.MOVE_GROUP -> adapter.moveToGroup(null, entity)
                     BookAction.RENAME -> {
-                        val dialog = DialogFactory.createEditDialog(
+                        val dialog = DialogManager.showEditContentDialog(
                             fragmentManager,
                             "修改书籍名",
                             entity.name,
-                            30,
-                            32,
+                            maxLength = 30,
                         )
                         dialog.setConfirmAction("修改", ActionDispatchRunnable(entity, dialog, 5))
                     }
@@ -157,7 +156,7 @@ class ActionLambda(
                                 ReadStatus.READING -> listOf(ReadStatus.UNREAD, ReadStatus.FINISH)
                                 ReadStatus.FINISH -> listOf(ReadStatus.UNREAD, ReadStatus.READING)
                             }
-                        val menu = DialogFactory.createMenuDialog(fragmentManager, true)
+                        val menu = DialogManager.showMenuDialog(fragmentManager, true)
                         menu.setMenuItems(
                             readStatus.map {
                                 when (it) {
@@ -177,7 +176,7 @@ class ActionLambda(
                             SPSaveUId.globalConfig.exceedsUploadLimit(File(entity.bookPath).length())
                         ) {
                             FileSyncManager.buildLimitMessage()?.let {
-                                DialogFactory.secondaryInstance.queueMessage(it)
+                                DialogManager.secondaryInstance.queueMessage(it)
                             }
                         } else if (SPSaveUId.isShowCloudSyncAlert) {
                             A6_2.a(fragmentManager, activity, LambdaDispatcher(adapter, entity, 22))

@@ -6,7 +6,7 @@ import androidx.lifecycle.t_2
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.config.time.ReadConfigProvider
 import com.galletia.zsread.database.entity.BookGroupEntity
-import com.galletia.zsread.modules.dialog.DialogFactory
+import com.galletia.zsread.modules.dialog.DialogManager
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch

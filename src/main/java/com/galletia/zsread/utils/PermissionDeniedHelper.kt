@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.galletia.zsread.modules.base.internal.IRxOption
-import com.galletia.zsread.modules.dialog.DialogFactory
+import com.galletia.zsread.modules.dialog.DialogManager
 import app.permission.ActionRunnable
 import app.permission.PermissionResult
 import app.permission.PermissionTextProvider
@@ -41,7 +41,7 @@ object PermissionDeniedHelper {
      * 授权失败提示
      */
     private fun showPermissionDeniedInfo(fragmentManager: FragmentManager, skipTheme: Boolean) {
-        DialogFactory.message(6, fragmentManager, false).apply {
+        DialogManager.showAlert(fragmentManager, false).apply {
             setDialogTitle("授权失败")
             setMessage("获取授权失败, 当前功能无法使用, 请跳转系统权限界面授权后再试")
             if (skipTheme) {

@@ -37,6 +37,7 @@ import com.google.android.gms.internal.mlkit_common.l0_2
 import com.google.android.gms.internal.mlkit_common.m4
 import com.google.android.gms.internal.mlkit_common.n0_2
 import com.galletia.zsread.R
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galletia.zsread.config.ThemeSkinManager
 import com.galletia.zsread.config.ZSConfig
 import com.galletia.zsread.config.sp.SPSaveUId
@@ -55,7 +56,7 @@ import com.galletia.zsread.modules.base.internal.IRxOption
 import com.galletia.zsread.modules.base.internal.IStatusAction
 import com.galletia.zsread.modules.base.result.RxResult
 import com.galletia.zsread.modules.dialog.CloudAlertRunnable
-import com.galletia.zsread.modules.dialog.DialogFactory
+import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.dialog.LoadingDialog
 import com.galletia.zsread.server.base.DefResult
 import com.galletia.zsread.sync.file.FileSyncManager
@@ -153,7 +154,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
             skinInflaterFactory.applySkin()
             refreshSystemBar()
             refreshSkinTheme()
-            if (ThemeSkinManager.isAutoClearBlue()) {
+            if (ThemeSkinManager.isAutoClearBlue) {
                 requestScreenMode()
             }
         }
@@ -194,7 +195,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
     }
 
     open fun requestScreenMode() {
-        val colorMatrix = ThemeSkinManager.getCurrentMode().colorMatrix
+        val colorMatrix = ThemeSkinManager.currentMode.colorMatrix
         val paint = Paint()
         val finalMatrix = ColorMatrix()
         if (colorMatrix != null) {
@@ -202,7 +203,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
         }
 
         /// 应用颜色处理
-        val statusBlue = ThemeSkinManager.isShowNightStatus() && ThemeSkinManager.isAutoClearBlue()
+        val statusBlue = ThemeSkinManager.isShowNightStatus && ThemeSkinManager.isAutoClearBlue
         // Eye-comfort and no-blue are exclusive, and eye-comfort wins. Either one is applied after
         // the mode's own matrix, since postConcat appends.
         if (canOpenNoBlueStatus()) {
@@ -328,10 +329,10 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
 
     private fun observeGlobalEvents() {
         if (supportScreenMode()) {
-            ThemeSkinManager.getScreenModeData().observe(this) { requestScreenMode() }
+            ThemeSkinManager.screenModeData.observe(this) { requestScreenMode() }
         }
 
-        SimNetworkAlertEvent::class.java.get().observe(this) { event ->
+        LiveEventBus.get(SimNetworkAlertEvent::class.java).observe(this) { event ->
             if (!H6_2.a) {
                 H6_2.b = H6_2.b || event.isUpload
                 H6_2.c = H6_2.c || event.isDownload
@@ -345,7 +346,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
                 if (SPSaveUId.showSimNetworkUploadLock.compareAndSet(false, true)) {
                     if (SPSaveUId.isShowSimUploadAlert) {
                         val activityThis = getActivityThis()
-                        val dialog = DialogFactory.create(6, supportFragmentManager, false)
+                        val dialog = DialogManager.showAlert(supportFragmentManager, false)
                         dialog.setMessage("你正在使用移动网络，需开启【云同步 - 使用流量同步】才能上传文件")
                         dialog.setAuthText("下次不再提醒")
                         dialog.setCancelButton("取消", ActionRunnable(dialog, 4))
@@ -360,7 +361,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
                 if (SPSaveUId.showSimNetworkDownloadLock.compareAndSet(false, true)) {
                     if (SPSaveUId.isShowSimDownloadAlert) {
                         val activityThis = getActivityThis()
-                        val dialog = DialogFactory.create(6, supportFragmentManager, false)
+                        val dialog = DialogManager.showAlert(supportFragmentManager, false)
                         dialog.setMessage("你正在使用移动网络，需开启【云同步 - 使用流量同步】才能下载文件")
                         dialog.setAuthText("下次不再提醒")
                         dialog.setCancelButton("取消", ActionRunnable(dialog, 3))
@@ -374,7 +375,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
             }
         }
 
-        CloudFullMissEvent::class.java.get().observe(this) {
+        LiveEventBus.get(CloudFullMissEvent::class.java).observe(this) {
             if (E6_2.a && E6_2.b) {
                 if (SPSaveUId.isShowCloudFullAlert &&
                     SPSaveUId.globalConfig.shouldShowCloudFullPrompt(SPSaveUId.lastCloudFullPromptTime) &&
@@ -385,7 +386,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
                     // shouldShowCloudFullPrompt check sees this prompt even if building the dialog
                     // fails.
                     SPSaveUId.lastCloudFullPromptTime = System.currentTimeMillis()
-                    val dialog = DialogFactory.create(4, supportFragmentManager, false)
+                    val dialog = DialogManager.showAlert(supportFragmentManager, false)
                     dialog.setDialogTitle("云空间容量不足")
                     dialog.setMessage("书籍上传失败，清理云空间后点击书籍右下角手动重新上传")
                     dialog.setAuthText("勾选后不再提示")
@@ -399,7 +400,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
             E6_2.c = true
         }
 
-        CloudSettingChangedEvent::class.java.get().observe(this) {
+        LiveEventBus.get(CloudSettingChangedEvent::class.java).observe(this) {
             // A change in cloud settings re-arms the one-shot network dialogs and drops the
             // cloud-full state.
             SPSaveUId.resetSimNetworkLocks()

@@ -72,11 +72,11 @@ abstract class BaseFragment<VB : VBBinding> : Fragment(), ILazyLoad, IStatusActi
         // A new proxy is made for every view. Status calls made before this point do nothing
         // because of the safe calls.
         this.mHolderProxy = object : HolderProxy(view) {
-            override fun reloadContent() {
+            override fun loadData() {
                 loadContentData()
             }
 
-            override fun createCustomHolder(parent: ViewGroup?, status: Int): BaseHolder? {
+            override fun createHolder(parent: ViewGroup?, status: Int): BaseHolder? {
                 return getCustomHolder(parent, status)
             }
 

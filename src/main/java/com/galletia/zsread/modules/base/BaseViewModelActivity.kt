@@ -1,10 +1,10 @@
 package com.galletia.zsread.modules.base
 
-import androidx.viewbinding.ViewBinding
+import binding.VBBinding
 
 /**
  * Activity whose subclasses provide the view model the screen uses.
  */
-abstract class BaseViewModelActivity<VM : BaseViewModel, VB : ViewBinding> : BaseActivity<VB>() {
+abstract class BaseViewModelActivity<VM : BaseViewModel, VB : VBBinding> : BaseActivity<VB>() {
     abstract val viewModel: VM
 }

@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.base
 
-import androidx.viewbinding.ViewBinding
+import binding.VBBinding
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +11,7 @@ import android.view.ViewGroup
  * Fragment that builds its binding with the given function, such as a generated binding's
  * three-argument inflate.
  */
-abstract class BaseViewModelFragment<VM : BaseViewModel, VB : ViewBinding>(
+abstract class BaseViewModelFragment<VM : BaseViewModel, VB : VBBinding>(
         private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
 ) : BaseFragment<VB>() {
     override lateinit var binding: VB

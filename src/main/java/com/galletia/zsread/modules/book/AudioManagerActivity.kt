@@ -37,7 +37,7 @@ import com.galletia.zsread.event.bean.ListenTimerClosedEvent
 import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.modules.book.fragment.ChapterMenuDialog
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
-import com.galletia.zsread.modules.dialog.BottomConfirmDialog
+import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.modules.theme.CoverKind
 import com.galletia.zsread.modules.theme.ListenCoverChoice
@@ -376,11 +376,10 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
     }
 
     private fun confirmSwitchTtsEngine() {
-        val dialog = BottomConfirmDialog.show(
+        val dialog = DialogManager.showConfirmDialog(
             supportFragmentManager,
             getString(R.string.switch_tts_engine_message),
-            getString(R.string.switch_tts_engine_confirm),
-            16
+            confirmText = getString(R.string.switch_tts_engine_confirm)
         )
         // The confirm dialog is recoloured with the listen theme once its view exists.
         dialog.postViewCreated<DialogBottomConfirmBinding> { dialogBottomConfirmBinding: DialogBottomConfirmBinding ->

@@ -48,7 +48,7 @@ import com.galletia.zsread.modules.browser.helper.BlobDownloadJsInterface
 import com.galletia.zsread.modules.browser.helper.DownloadIconController
 import com.galletia.zsread.modules.browser.vm.WebViewModel
 import com.galletia.zsread.modules.dialog.ConfirmDialog
-import com.galletia.zsread.modules.dialog.InputDialog
+import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.dialog.WebsiteEditDialog
 import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.modules.website.MyFavoriteActivity
@@ -111,7 +111,7 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
     }
 
     private fun addWebsiteGroup() {
-        val dialog = InputDialog.show(activityThis.supportFragmentManager, "创建分组", "", 10)
+        val dialog = DialogManager.showEditContentDialog(activityThis.supportFragmentManager, "创建分组", "", maxLength = 10)
         dialog.setConfirmAction("创建") {
             val group = WebsiteGroupBean()
             group.name = dialog.inputText

@@ -38,7 +38,7 @@ import com.galletia.zsread.modules.book.ChangedObserver
 import com.galletia.zsread.modules.browser.helper.WebViewSetup
 import com.galletia.zsread.modules.dialog.EditBookNameDialog
 import com.galletia.zsread.modules.dialog.EditContentDialog
-import com.galletia.zsread.modules.dialog.MessageDialog
+import com.galletia.zsread.modules.dialog.AlertDialog
 import com.galletia.zsread.utils.DeviceIdUtils
 import com.galletia.zsread.utils.MonotonicClock
 import com.galletia.zsread.utils.clickEvent
@@ -91,7 +91,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
 
     fun alertBookModeUnknown(records: DownloadRecordEntity) {
         //生成格式错误的弹窗
-        MessageDialog.show(childFragmentManager).apply {
+        DialogManager.showAlert(childFragmentManager).apply {
             //弹窗标题
             setDialogTitle("书籍格式错误")
             //弹窗内容
@@ -159,7 +159,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
      */
     fun alertUnzipBookSource(records: DownloadRecordEntity, isZip: Boolean) {
         //生成确认弹窗
-        MessageDialog.show(childFragmentManager).apply {
+        DialogManager.showAlert(childFragmentManager).apply {
             //弹窗标题
             setDialogTitle("文件解压")
             //弹窗内容
@@ -314,7 +314,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
             btnDelete.clickEvent {
                 llMenu.isVisible = false
                 //删除文件
-                MessageDialog.show(childFragmentManager).apply {
+                DialogManager.showAlert(childFragmentManager).apply {
                     setDialogTitle("确认删除任务“${clickRecord!!.name}”吗？")
                     setConfirmButton("仅删除任务") {
                         removeRecords(listOf(clickRecord!!), false)
@@ -381,7 +381,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
             //删除下载任务文件
             llTaskRemoveData.clickEvent {
                 val items = taskAdapter.getSelectedItems()
-                MessageDialog.show(childFragmentManager).apply {
+                DialogManager.showAlert(childFragmentManager).apply {
                     setDialogTitle("确认将所选的 ${items.size} 个文件同时从书架删除吗？")
                     setConfirmButton("删除") {
                         // Same confirm flow as the single delete, but for every selected item and
@@ -397,7 +397,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
             //删除下载任务列表
             llTaskRemoveList.clickEvent {
                 val items = taskAdapter.getSelectedItems()
-                MessageDialog.show(childFragmentManager).apply {
+                DialogManager.showAlert(childFragmentManager).apply {
                     setDialogTitle("确认删除已选中的 ${items.size} 个任务吗？")
                     setConfirmButton("删除") {
                         removeRecords(items, false)

@@ -21,7 +21,7 @@ import com.galletia.zsread.databinding.ActivityCloudSyncBinding
 import com.galletia.zsread.event.bean.BookChangedEvent
 import com.galletia.zsread.event.bean.CloudSettingChangedEvent
 import com.galletia.zsread.modules.base.BaseActivity
-import com.galletia.zsread.modules.dialog.DialogFactory
+import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.server.repo.AccountApi
 import com.galletia.zsread.sync.file.FileSyncManager
 import java.util.concurrent.TimeUnit
@@ -195,7 +195,7 @@ class CloudSyncActivity : BaseActivity<ActivityCloudSyncBinding>() {
 
     /** 展示云同步说明弹窗 */
     fun showHelpAlert() {
-        DialogFactory.show(6, supportFragmentManager, false).apply {
+        DialogManager.showAlert(supportFragmentManager, false).apply {
             setDialogTitle("云同步说明")
             setMessage(helpDesc)
             setConfirmButton("知道了") {

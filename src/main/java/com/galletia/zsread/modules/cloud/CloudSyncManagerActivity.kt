@@ -27,8 +27,8 @@ import com.galletia.zsread.modules.book.ChangedObserver
 import com.galletia.zsread.modules.book.helper.BatchAction
 import com.galletia.zsread.modules.book.helper.BookBatchController
 import com.galletia.zsread.modules.book.helper.BookSyncSource
-import com.galletia.zsread.modules.dialog.DialogFactory
-import com.galletia.zsread.modules.dialog.MessageDialog
+import com.galletia.zsread.modules.dialog.DialogManager
+import com.galletia.zsread.modules.dialog.AlertDialog
 import com.galletia.zsread.sync.file.DownloadFailedState
 import com.galletia.zsread.sync.file.DownloadSuccessState
 import com.galletia.zsread.sync.file.DownloadingState
@@ -134,8 +134,8 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
                 ToastHelper.showToast("请选择删除的书籍")
                 return@a
             }
-            val dialog: MessageDialog =
-                DialogFactory.create(6, supportFragmentManager, false)
+            val dialog: AlertDialog =
+                DialogManager.showAlert(supportFragmentManager, false)
             dialog.setMessage("确认将所选${books.size}本书从云端删除吗？删除后将无法恢复。")
             // Deletion runs only after the dialog is confirmed.
             dialog.setConfirmButton("删除") {

@@ -3,6 +3,8 @@ package com.galletia.zsread.modules.dialog;
 import android.content.Context;
 import android.content.Intent;
 
+import app.dialog2.ActivityContext;
+
 import com.galletia.zsread.config.sp.SPSaveUId;
 import com.galletia.zsread.modules.cloud.CloudSyncActivity;
 import com.galletia.zsread.modules.cloud.CloudSyncManagerActivity;
@@ -14,9 +16,9 @@ import com.galletia.zsread.modules.cloud.CloudSyncManagerActivity;
 public final class CloudAlertRunnable implements Runnable {
     public final int classId;
     public final AlertDialog alertDialog;
-    public final i.j activity;
+    public final ActivityContext activity;
 
-    public CloudAlertRunnable(AlertDialog alertDialog, i.j activity, int classId) {
+    public CloudAlertRunnable(AlertDialog alertDialog, ActivityContext activity, int classId) {
         this.classId = classId;
         this.alertDialog = alertDialog;
         this.activity = activity;

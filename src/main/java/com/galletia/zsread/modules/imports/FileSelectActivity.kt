@@ -23,7 +23,7 @@ import com.galletia.zsread.databinding.ActivityBookImportsBinding
 import com.galletia.zsread.databinding.DialogImportsBinding
 import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.modules.book.fragment.MultiTypeSettingsAdapter
-import com.galletia.zsread.modules.dialog.MessageDialog
+import com.galletia.zsread.modules.dialog.AlertDialog
 import com.galletia.zsread.modules.imports.helper.ImportLazyHolder
 import com.galletia.zsread.modules.imports.helper.ImportStateCache
 import app.filter.FileNameFilterRegistry
@@ -147,7 +147,7 @@ class FileSelectActivity : BaseActivity<ActivityBookImportsBinding>() {
             if (SPSaveUId.isShowImportFolderAlert) {
                 SPSaveUId.isShowImportFolderAlert = false
                 timeDelay(500) {
-                    MessageDialog.show(6, supportFragmentManager, false).apply {
+                    DialogManager.showAlert(supportFragmentManager, false).apply {
                         setContent("\u3010\u957f\u6309\u6587\u4ef6\u5939\u3011\u53ef\u6309\u7167\u6587\u4ef6\u5939\u5206\u7ec4\u5bfc\u5165\u4e66\u7c4d ")
                         setNegative("", null)
                         setPositive("\u77e5\u9053\u4e86") {}

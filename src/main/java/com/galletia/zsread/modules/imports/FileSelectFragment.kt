@@ -29,7 +29,7 @@ import com.galletia.zsread.modules.base.BaseFragment
 import com.galletia.zsread.modules.base.adapter.isNullOrEmpty
 import com.galletia.zsread.modules.book.fragment.EmptyStateObserver
 import com.galletia.zsread.modules.book.manager.BookManager
-import com.galletia.zsread.modules.dialog.DialogFactory
+import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.dialog.ImportProgressDialog
 import com.galletia.zsread.modules.dialog.QuietDirDialog
 import com.galletia.zsread.modules.imports.helper.ImportStateCache
@@ -365,21 +365,13 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
                 } && FileNameFilterRegistry.importType.supportTypes.contains(it.type.lowercase())
             }
         if (dataList.isEmpty()) {
-            DialogFactory.create(
-                6,
-                childFragmentManager,
-                false
-            ).apply {
+            DialogManager.showAlert(childFragmentManager, false).apply {
                 setMessage("当前文件夹下没有可导入的书籍")
                 setCancelButton("", null)
                 setConfirmButton("知道了") { }
             }
         } else {
-            DialogFactory.create(
-                6,
-                childFragmentManager,
-                false
-            ).apply {
+            DialogManager.showAlert(childFragmentManager, false).apply {
                 setMessage("是否导入\"${item.name}\"文件夹内的全部书籍到书架并创建新分组")
                 setConfirmButton("导入") {
                     // 同名分组已存在时直接导入，否则先创建分组并标记待同步

@@ -1,7 +1,7 @@
 package com.galletia.zsread.modules.imports
 
 import com.galletia.zsread.database.entity.BookEntity
-import com.galletia.zsread.modules.dialog.DialogFactory
+import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.dialog.ImportProgressDialog
 import com.galletia.zsread.modules.imports.helper.ImportStateCache
 import java.util.concurrent.atomic.AtomicInteger
@@ -20,7 +20,7 @@ class ImportResultCoroutine(
         // Sync failures are reported as failures; for example, 2 failed plus 1 sync-failed shows
         // 3.
         val failCount = failureCount.get() + syncFailedCount.get()
-        val dialog = DialogFactory.create(6, fragment.childFragmentManager, false)
+        val dialog = DialogManager.showAlert(fragment.childFragmentManager, false)
         dialog.setDialogTitle("导入结果")
         dialog.setMessage("成功：${importedBooks.size} 本\n失败：$failCount 本\n重复：$repeat 本")
         dialog.fullWidthMessage = true

@@ -21,7 +21,7 @@ import com.galletia.zsread.event.SocialAuthEvent
 import com.galletia.zsread.event.bean.UserInfoChangedEvent
 import com.galletia.zsread.modules.account.LoginHomeActivity
 import com.galletia.zsread.modules.base.BaseActivity
-import com.galletia.zsread.modules.dialog.DialogFactory
+import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.server.repo.AccountApi
 import com.galletia.zsread.utils.ActivityStack
 import com.galletia.zsread.utils.ToastHelper
@@ -93,7 +93,7 @@ class AccountSafeActivity : BaseActivity<ActivityAccountSafeBinding>() {
         if (phone.isEmpty()){
             ActivityNavigator.start(activityThis, BindPhoneActivity::class.java)
         }else{
-            DialogFactory.show(supportFragmentManager).apply {
+            DialogManager.showAlert(supportFragmentManager).apply {
                 setTitle("确定更换已绑定的手机?")
                 setMessage("当前: $phone")
                 setConfirmButton("更换") {
@@ -110,7 +110,7 @@ class AccountSafeActivity : BaseActivity<ActivityAccountSafeBinding>() {
                 postBindSocialUser(it)
             }
         } else{
-            DialogFactory.show(supportFragmentManager).apply {
+            DialogManager.showAlert(supportFragmentManager).apply {
                 setTitle("确定更换已绑定的QQ?")
                 setMessage("当前: ${qq.nickname}")
                 setConfirmButton("更换") {
@@ -128,7 +128,7 @@ class AccountSafeActivity : BaseActivity<ActivityAccountSafeBinding>() {
         // A match between the cached binding's openid and the login code is treated as a duplicate
         // locally, so no bind request is sent.
         if (bindSocialUser != null && bindSocialUser.openid == loginResp.code) {
-            DialogFactory.show(supportFragmentManager).apply {
+            DialogManager.showAlert(supportFragmentManager).apply {
                 setTitle("重复绑定")
                 setMessage("您的账号已绑定该${ActionId.getTypeName(loginResp.type)}号")
                 setCancelButton("", null)
@@ -144,7 +144,7 @@ class AccountSafeActivity : BaseActivity<ActivityAccountSafeBinding>() {
                 val typeName = ActionId.getTypeName(loginResp.type)
                 when (socialUser.status) {
                     "BOUND_SELF" -> {
-                        DialogFactory.show(supportFragmentManager).apply {
+                        DialogManager.showAlert(supportFragmentManager).apply {
                             setTitle("重复绑定")
                             setMessage("你的账号已绑定该${typeName}号")
                             setCancelButton("", null)
@@ -152,7 +152,7 @@ class AccountSafeActivity : BaseActivity<ActivityAccountSafeBinding>() {
                         }
                     }
                     "BOUND_OTHER" -> {
-                        DialogFactory.show(supportFragmentManager).apply {
+                        DialogManager.showAlert(supportFragmentManager).apply {
                             setTitle("绑定失败")
                             setMessage("该${typeName}号已被其他账号绑定，请使用新${typeName}号重新绑定")
                             setCancelButton("", null)
@@ -182,7 +182,7 @@ class AccountSafeActivity : BaseActivity<ActivityAccountSafeBinding>() {
                 postBindSocialUser(it)
             }
         } else{
-            DialogFactory.show(supportFragmentManager).apply {
+            DialogManager.showAlert(supportFragmentManager).apply {
                 setTitle("确定更换已绑定的微信?")
                 setMessage("当前: ${wachat.nickname}")
                 setConfirmButton("更换") {
@@ -195,7 +195,7 @@ class AccountSafeActivity : BaseActivity<ActivityAccountSafeBinding>() {
     }
 
     private fun postLogoffAlert() {
-        DialogFactory.show(supportFragmentManager).apply {
+        DialogManager.showAlert(supportFragmentManager).apply {
             setTitle("账号注销")
             setMessage(logoffAlertDesc)
             setConfirmButton("同意并注销") {

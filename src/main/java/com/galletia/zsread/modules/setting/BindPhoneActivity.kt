@@ -17,7 +17,7 @@ import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.databinding.ActivityBindPhoneBinding
 import com.galletia.zsread.event.bean.UserInfoChangedEvent
 import com.galletia.zsread.modules.base.BaseActivity
-import com.galletia.zsread.modules.dialog.DialogFactory
+import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.server.repo.AccountApi
 import com.galletia.zsread.utils.ToastHelper
 import constants.SmsScene
@@ -133,7 +133,7 @@ class BindPhoneActivity() : BaseActivity<ActivityBindPhoneBinding>() {
             // Only this error code gets a dialog with the formatted number. Every other error
             // shows error.msg as a toast.
             if(error.code == 1004003007){
-                val dialog=DialogFactory.show(6, supportFragmentManager, false)
+                val dialog=DialogManager.showAlert(supportFragmentManager, false)
                 dialog.setDialogTitle("绑定失败")
                 val spans = Z6.a("该手机号")
                 spans.flush()

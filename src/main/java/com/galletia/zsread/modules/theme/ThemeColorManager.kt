@@ -27,7 +27,7 @@ object ThemeColorManager : ThemeColors {
     var iconSubTextColor: Int = 0
     var borderColor: Int = 0
     override var tintColor: Int = 0
-    var rippleColor: Int = 0
+    override var rippleColor: Int = 0
     override var statusBarColor: Int = 0
 
     override var highlightColor: Int = 0

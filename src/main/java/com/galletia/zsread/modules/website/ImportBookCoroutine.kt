@@ -10,7 +10,7 @@ import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.modules.book.ReadLongClickListener
 import com.galletia.zsread.modules.browser.BrowserWebClient
 import com.galletia.zsread.modules.browser.helper.WebViewSetup
-import com.galletia.zsread.modules.dialog.MessageDialog
+import com.galletia.zsread.modules.dialog.AlertDialog
 import com.galletia.zsread.utils.ToastHelper
 
 /**
@@ -56,7 +56,7 @@ suspend fun WebImageActivity.importBookCoroutine() {
     if (SPSaveUId.needShowWebImageAlert) {
         // The flag is cleared before the dialog is built, so the hint shows only once.
         SPSaveUId.needShowWebImageAlert = false
-        val dialog = MessageDialog.newInstance(6, supportFragmentManager, false)
+        val dialog = DialogManager.showAlert(supportFragmentManager, false)
         dialog.setMessage("\"长按\"所选图片设置为封面")
         dialog.setCancelButton("", null)
         dialog.setConfirmButton("知道了", null)

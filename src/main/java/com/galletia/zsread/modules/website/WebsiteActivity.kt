@@ -20,7 +20,7 @@ import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.modules.browser.BrowserActivity
 import com.galletia.zsread.modules.browser.DownloadTaskActivity
 import com.galletia.zsread.modules.dialog.BookWebsiteGroupManageDialog
-import com.galletia.zsread.modules.dialog.DialogFactory
+import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.dialog.EditWebsiteDialog
 import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.server.internal.Page
@@ -188,8 +188,7 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
                     ToastHelper.showToast("请选择网站")
                     return@aClick
                 }
-                DialogFactory
-                    .showAlertDialog(6, supportFragmentManager, false)
+                DialogManager.showAlert(supportFragmentManager, false)
                     .apply {
                         setTitle("删除网站")
                         setMessage("确认删除已选中的" + selectIds.size + "个网站吗？")
@@ -205,8 +204,8 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
     }
 
     fun addWebsiteGroup() {
-        DialogFactory
-            .showEditContentDialog(activityThis.supportFragmentManager, "创建分组", "", 10, 32)
+        DialogManager
+            .showEditContentDialog(activityThis.supportFragmentManager, "创建分组", "", maxLength = 10)
             .apply {
                 setPositiveButton("创建") {
                     val w = WebsiteGroupBean()

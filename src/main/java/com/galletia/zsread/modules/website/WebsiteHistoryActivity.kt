@@ -15,7 +15,7 @@ import com.galletia.zsread.data.website.WebsiteGroupBean
 import com.galletia.zsread.database.entity.WebsiteHistoryEntity
 import com.galletia.zsread.databinding.ActivityWebsiteHistoryBinding
 import com.galletia.zsread.modules.base.BaseActivity
-import com.galletia.zsread.modules.dialog.DialogFactory
+import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.dialog.EditWebsiteDialog
 import com.galletia.zsread.server.repo.BookApi
 import com.galletia.zsread.utils.ToastHelper
@@ -147,11 +147,7 @@ class WebsiteHistoryActivity : BaseActivity<ActivityWebsiteHistoryBinding>() {
                 ToastHelper.show("请选择网站")
                 return@a
             }
-            val dialog = DialogFactory.createMessage(
-                6,
-                supportFragmentManager,
-                false
-            )
+            val dialog = DialogManager.showAlert(supportFragmentManager, false)
             dialog.setDialogTitle("删除网站")
             dialog.setMessage("确认删除已选中的${selectIds.size}个网站吗？")
             dialog.setConfirmButton("删除") {
@@ -236,12 +232,11 @@ class WebsiteHistoryActivity : BaseActivity<ActivityWebsiteHistoryBinding>() {
     }
 
     private fun addWebsiteGroup() {
-        val dialog = DialogFactory.createEditContent(
+        val dialog = DialogManager.showEditContentDialog(
             activityThis.supportFragmentManager,
             "创建分组",
             "",
-            10,
-            32
+            maxLength = 10
         )
         dialog.setConfirmAction("创建") {
             val websiteGroup = WebsiteGroupBean().also {

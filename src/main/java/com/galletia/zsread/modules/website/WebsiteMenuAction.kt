@@ -4,7 +4,7 @@ import com.google.android.gms.internal.mlkit_common.F6_2
 import com.galletia.zsread.data.website.IWebsite
 import com.galletia.zsread.data.website.WebsiteBean
 import com.galletia.zsread.modules.dialog.ActionDispatchRunnable
-import com.galletia.zsread.modules.dialog.DialogFactory
+import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.dialog.EditWebsiteDialog
 import com.galletia.zsread.server.repo.BookApi
 
@@ -43,7 +43,7 @@ class WebsiteMenuAction(
             else -> {//删除
                 // The delete confirmation dispatches action 9 with this website. The message
                 // quotes the URL rather than the name.
-                val dialog = DialogFactory.create(6, activity.supportFragmentManager, false)
+                val dialog = DialogManager.showAlert(activity.supportFragmentManager, false)
                 dialog.setDialogTitle("\u5220\u9664\u7f51\u7ad9")
                 dialog.setMessage("\u786e\u8ba4\u5220\u9664\"" + website.url + "\"\u5417\uff1f")
                 dialog.setConfirmButton("\u5220\u9664", ActionDispatchRunnable(activity, website, 9))

@@ -15,7 +15,7 @@ import com.google.android.gms.internal.mlkit_common.m4
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.databinding.ActivityWifiTransferBinding
 import com.galletia.zsread.modules.base.BaseActivity
-import com.galletia.zsread.modules.dialog.DialogFactory
+import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.external.ExternalBase
 import com.galletia.zsread.modules.external.ImportFailure
 import com.galletia.zsread.modules.external.ImportSuccess
@@ -97,7 +97,7 @@ class WifiTransferActivity : BaseActivity<ActivityWifiTransferBinding>(), Networ
         // if the page is left without dismissing it.
         if (keep && !SPUser.wifiAwakeHintShown) {
             SPUser.wifiAwakeHintShown = true
-            val dialog = DialogFactory.create(4, supportFragmentManager, false)
+            val dialog = DialogManager.showAlert(supportFragmentManager, false)
             dialog.setDialogTitle("网页版使用提示")
             dialog.setMessage("当前仅支持局域网访问。进入本页期间屏幕将保持常亮，可能增加耗电；离开本页或锁屏后网页版会中断。可在「设置 - 网页版常亮」关闭。")
             dialog.setCancelButton("", null)

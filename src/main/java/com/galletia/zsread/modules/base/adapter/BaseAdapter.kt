@@ -15,7 +15,7 @@ import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.config.ZSConfig
 import com.galletia.zsread.databinding.LayoutLoadMoreBinding
 
-import n.d_2
+import androidx.appcompat.view.ContextThemeWrapper
 
 /**
  * Adapter that adds one load-more footer row after the data while a load-more callback is set and
@@ -163,12 +163,12 @@ abstract class BaseAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapt
     var layoutInflater: LayoutInflater? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflater found once and cached: the activity's, else the context's service when it is a
-        // d_2, else one from the app context.
+        // ContextThemeWrapper, else one from the app context.
         val inflater = layoutInflater ?: kotlin
             .run {
                 val act = parent.context as? Activity
                 act?.layoutInflater ?: kotlin.run {
-                    val inflaterContext = parent.context as? d_2
+                    val inflaterContext = parent.context as? ContextThemeWrapper
 
                     if (inflaterContext != null)
                         inflaterContext.getSystemService("layout_inflater") as LayoutInflater

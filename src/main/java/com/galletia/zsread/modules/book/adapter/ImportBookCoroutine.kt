@@ -11,7 +11,7 @@ import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
 import com.galletia.zsread.modules.book.fragment.ThemeListFragment
 import com.galletia.zsread.modules.dialog.BottomMenuDialog
-import com.galletia.zsread.modules.dialog.DialogFactory
+import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.dialog.SwitchConsumer
 import com.galletia.zsread.modules.home.BookListAdapter
 import com.galletia.zsread.modules.home.viewholder.BookCoverResetTask
@@ -153,7 +153,7 @@ class ImportBookCoroutine : (Any?) -> Any? {
                     0 -> {
                         // Reset is on the cancel button and keep is on the confirm button;
                         // BookCoverResetTask tells them apart by codes 1 and 2.
-                        DialogFactory.build(6, callback.activity, false).apply {
+                        DialogManager.showAlert(callback.activity.supportFragmentManager, false).apply {
                             setDialogTitle("是否重置阅读进度")
                             setMessage("重置后阅读进度回到首页且不可恢复，笔记、书签、阅读时长不受影响。")
                             setCancelButton("重置进度", BookCoverResetTask(callback, item, 1))

@@ -3,7 +3,7 @@ package com.galletia.zsread.modules.book.adapter
 import android.view.View
 import com.galletia.zsread.databinding.ItemBookSearchBinding
 import com.galletia.zsread.modules.book.BookSearchListAdapter
-import com.galletia.zsread.modules.dialog.DialogFactory
+import com.galletia.zsread.modules.dialog.DialogManager
 import app.task.RunnableTask
 
 /**
@@ -32,7 +32,7 @@ class SearchClickAction(
                 // BookSearchAdapter.
                 val ctrl = controller as BookSearchListAdapter
                 val activity = ctrl.activity
-                val dialog = DialogFactory.createMessageDialog(6, activity.supportFragmentManager, false)
+                val dialog = DialogManager.showAlert(activity.supportFragmentManager, false)
                 dialog.message = "确认删除全部搜索历史"
                 dialog.confirmButton("清空", RunnableTask(activity, 29))
                 // Edit mode is exited as soon as the dialog is created, whether or not the

@@ -16,7 +16,7 @@ import com.galletia.zsread.event.bean.BookEditActionEvent
 import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.modules.book.adapter.ViewClickAction
 import com.galletia.zsread.modules.book.wrap.LazyInitializer
-import com.galletia.zsread.modules.dialog.DialogFactory
+import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.home.BookListAdapter
 import com.galletia.zsread.sync.file.FileSyncManager
 import com.galletia.zsread.sync.file.UploadBookCoroutine
@@ -176,7 +176,7 @@ abstract class BookActionPresenter(val activity: BaseActivity,
     fun deleteGroup(group: BookGroupEntity, deleteAll: Boolean) {
         // Runs on the calling thread before the dialog is built.
         val books = AppDatabase.getInstance().bookDao.findByGroupId(group.id)
-        val dialog = DialogFactory.createMessageDialog(6, fManager, false)
+        val dialog = DialogManager.showAlert(fManager, false)
         dialog.setMessage("确认删除\"${group.name}\"分组吗？")
         // An empty group gets a single confirm. A non-empty group uses action 1 on the confirm
         // button and action 2, which also deletes the books, on the cancel button.

@@ -41,7 +41,7 @@ public class EmptyVH extends WLHolder implements IAinmHolder {
             if (canRetry) {
                 hide();
                 if (callback != null) {
-                    callback.onRetry(this);
+                    callback.onClickRoot(getStatusCode());
                 }
             }
         }));

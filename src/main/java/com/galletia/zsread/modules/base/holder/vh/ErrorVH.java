@@ -27,7 +27,7 @@ public class ErrorVH extends WLHolder implements IAinmHolder {
         // Any tap on the root retries. Unlike the empty state there is no canRetry check.
         root.setOnClickListener(new DebouncedClickListener(v -> {
             if (callback != null) {
-                callback.onRetry(this);
+                callback.onClickRoot(getStatusCode());
             }
         }));
         iconView = getView(ViewIds.iv_holder_top);

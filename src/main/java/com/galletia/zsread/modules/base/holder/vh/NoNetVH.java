@@ -40,7 +40,7 @@ public class NoNetVH extends WLHolder implements IAinmHolder {
         // settings instead.
         root.setOnClickListener(new DebouncedClickListener(v -> {
             if (callback != null) {
-                callback.onRetry(this);
+                callback.onClickRoot(getStatusCode());
             }
         }));
 

@@ -31,7 +31,7 @@ public class TopNetVH extends WLHolder implements IAinmHolder {
         View txView = getView(ViewIds.tv_holder_nonet);
         txView.setOnClickListener(new DebouncedClickListener(v -> {
             if (callback != null) {
-                callback.onRetry(this);
+                callback.onClickRoot(getStatusCode());
             }
         }));
     }

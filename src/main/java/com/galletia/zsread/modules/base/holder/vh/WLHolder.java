@@ -15,7 +15,7 @@ import com.galletia.zsread.modules.base.holder.OnHolderCallback;
 public abstract class WLHolder extends BaseHolder {
 
     /**
-     * May be null. Every subclass checks it before calling onRetry.
+     * May be null. Every subclass checks it before calling onClickRoot.
      */
     public OnHolderCallback callback;
 
