@@ -25,7 +25,7 @@ final class ContentRoutes {
     private static final int BOOK_FINISHED = 2;
     /** HighlightType.Underline and HighlightType.Idea. */
     private static final int UNDERLINE = 0;
-    private static final int IDEA = 2;
+    private static final int IDEA = 1;
 
     private final BackendStore store;
 
