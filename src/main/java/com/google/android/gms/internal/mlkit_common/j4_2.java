@@ -12,6 +12,8 @@ import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.Utils;
 
+import cn.feng.skin.manager.loader.SkinManager;
+
 /** Resource helpers: dp sizes, colours, colour lists and strings of the application. */
 public final class j4_2 {
     private j4_2() {
@@ -34,10 +36,10 @@ public final class j4_2 {
 
     /** A colour of the current skin. */
     public static int c(int colorRes) {
-        return ContextCompat.getColor(Utils.getApp(), colorRes);
+        return SkinManager.getInstance().getColor(colorRes);
     }
 
-    /** A colour state list of the current skin. */
+    /** A colour state list of the application (the skin loader answers single colours only). */
     public static ColorStateList d(int colorRes) {
         return ContextCompat.getColorStateList(Utils.getApp(), colorRes);
     }
