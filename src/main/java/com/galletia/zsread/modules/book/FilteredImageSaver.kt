@@ -9,7 +9,7 @@ import android.net.Uri
 import androidx.room.T_2
 import com.blankj.utilcode.util.ImageUtils
 import com.google.android.gms.internal.mlkit_common.a7
-import com.google.android.gms.internal.mlkit_common.m0_2
+import com.galletia.zsread.utils.CoverHelper
 import com.galletia.zsread.config.StoragePaths
 import com.galletia.zsread.utils.MonotonicClock
 import java.io.File
@@ -37,7 +37,7 @@ class FilteredImageSaver(
             canvas.drawBitmap(bmp, 0f, 0f, paint)
             val dstFile = File(StoragePaths.exportDirLazy.value, "zs_custom_img_${MonotonicClock.monotonicNow()}.jpg")
             ImageUtils.save(dst, dstFile, Bitmap.CompressFormat.JPEG)
-            val palColor = m0_2.a(dst)
+            val palColor = CoverHelper.averageColor(dst)
             // Keep each channel within 45..210 so the color is neither too dark nor too bright
             val palRed = T_2.c(Color.red(palColor), 45, 210)
             val palBlue = T_2.c(Color.blue(palColor), 45, 210)

@@ -12,7 +12,7 @@ import android.os.SystemClock
 import android.util.TypedValue
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
-import com.google.android.gms.internal.mlkit_common.m0_2
+import com.galletia.zsread.utils.CoverHelper
 import com.galletia.zsread.modules.book.AudioManagerActivity
 import com.galletia.zsread.utils.blendToDistance
 import com.galletia.zsread.utils.colorDifference
@@ -105,7 +105,7 @@ abstract class ThemeResolver : ThemeColors {
                 BitmapFactory.decodeResource(resources, DrawableRes.image_cover_default)
             }.getOrNull()
             if (bitmap != null) {
-                val coverColor = m0_2.a(bitmap)
+                val coverColor = CoverHelper.averageColor(bitmap)
                 bitmap.recycle()
                 val derived = buildResolvedColors(normalizeBackground(coverColor), Color.WHITE)
                 val defaultFontSize = ThemeColorManager.getDefaultFontSize()
@@ -272,7 +272,7 @@ abstract class ThemeResolver : ThemeColors {
             coverUrl?.takeIf { it.startsWith("http") }?.let { url ->
                 val bitmap = loadBitmap(url)
                 val color = bitmap?.let {
-                    val paletteColor = m0_2.a(it)
+                    val paletteColor = CoverHelper.averageColor(it)
                     it.recycle()
                     return@let paletteColor
                 }
@@ -286,7 +286,7 @@ abstract class ThemeResolver : ThemeColors {
             bookCover?.let { path ->
                 val bitmap = loadBitmap(path)
                 val color = bitmap?.let {
-                    val paletteColor = m0_2.a(it)
+                    val paletteColor = CoverHelper.averageColor(it)
                     it.recycle()
                     return@let paletteColor
                 }
@@ -299,7 +299,7 @@ abstract class ThemeResolver : ThemeColors {
                 BitmapFactory.decodeResource(resources, DrawableRes.image_cover_default)
             }.getOrNull()
             return bitmap?.let {
-                val paletteColor = m0_2.a(it)
+                val paletteColor = CoverHelper.averageColor(it)
                 it.recycle()
                 paletteColor
             }

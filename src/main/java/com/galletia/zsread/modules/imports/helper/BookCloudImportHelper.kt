@@ -2,7 +2,7 @@ package com.galletia.zsread.modules.imports.helper
 
 import app.database.schema.AppDatabaseHolder
 import app.theme.SyncState
-import com.google.android.gms.internal.mlkit_common.N6_2
+import com.google.android.gms.internal.mlkit_common.awaitSuspend
 import com.google.android.gms.internal.mlkit_common.n0_2
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.server.repo.BookApi
@@ -23,7 +23,7 @@ object BookCloudImportHelper {
 
     suspend fun ensureRemoteId(entity: BookEntity): BookEntity {
         if (entity.remoteId != null) return entity
-        val response = N6_2.a(BookApi.actualUpdateBookshelf(BookConverter.toBookshelfVO(entity)))
+        val response = BookApi.actualUpdateBookshelf(BookConverter.toBookshelfVO(entity)).awaitSuspend()
         val remoteId = response.id ?: error("empty remote id, book=${entity.name}")
         entity.remoteId = remoteId
         // An existing remote group is kept; only 0 is filled from the response.
@@ -99,7 +99,7 @@ object BookCloudImportHelper {
         // unsynced and is retried on a later call.
         if (local.remoteId != null) return
         runCatching {
-            val remote = N6_2.a(BookApi.commitBookGroup(local))
+            val remote = BookApi.commitBookGroup(local).awaitSuspend()
             local.remoteId = remote.remoteId ?: error("empty group id")
             local.syncState = SyncState.SYNCED.value
             AppDatabaseHolder.database.bookGroupDao._update(local)
