@@ -9,7 +9,6 @@ import app.theme.ReadStatus
 import bookimport.adapter.ImportsSortAdapter
 import callback.BooleanCallback
 import com.google.android.gms.internal.mlkit_common.A6_2
-import com.google.android.gms.internal.mlkit_common.B6_2
 import com.google.android.gms.internal.mlkit_common.C7
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.google.android.gms.internal.mlkit_common.n0_2
@@ -205,12 +204,12 @@ class ActionLambda(
                             entity.isOnlyLocal ||
                             entity.isOnlyCloud
                         ) {
-                            val dialog = B6_2.a(fragmentManager)
+                            val dialog = DialogManager.showMenuDialog(fragmentManager, true)
                             dialog.title = "确认将《${entity.name}》删除吗？"
                             dialog.setMenus(DeleteAction.MENUS)
                             dialog.menuClickCallback = BookActionHandler(adapter, entity, 0)
                         } else {
-                            val dialog = B6_2.a(fragmentManager)
+                            val dialog = DialogManager.showMenuDialog(fragmentManager, true)
                             dialog.title = "确认将《${entity.name}》删除吗？"
                             dialog.setMenus(BookMenuAction.MENUS)
                             dialog.menuClickCallback = BookActionHandler(adapter, entity, 1)

@@ -3,7 +3,6 @@ package com.galletia.zsread.modules.home.viewholder
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleCoroutineScope
 import callbacks.CallbackWrapper
-import com.google.android.gms.internal.mlkit_common.B6_2
 import com.google.android.gms.internal.mlkit_common.D6_2
 import com.google.android.gms.internal.mlkit_common.n0_2
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -130,12 +129,12 @@ abstract class BookActionPresenter(val activity: BaseActivity,
         // selected books that are all only-local give the default menu. Mixed selections get the
         // per-scope menu below.
         if (selectCount == defaultCount || selectCount == uploadCount || selectCount == downloadCount || selectCount == localBooks.size || selectCount == cloudBooks.size) {
-            val deleteDialog = B6_2.a(fManager)
+            val deleteDialog = DialogManager.showMenuDialog(fManager, true)
             deleteDialog.setTitle("确认将所选的 $selectCount 本书籍全部删除吗")
             deleteDialog.setItems(DeleteMenus.defaultItems)
             deleteDialog.onItemClick = ViewClickAction(presenter, selectedBooks, 16)
         } else {
-            val deleteDialog = B6_2.a(fManager)
+            val deleteDialog = DialogManager.showMenuDialog(fManager, true)
             deleteDialog.setTitle("确认将所选的 $selectCount 本书籍全部删除吗")
             // Ordinals 0 and 1 get their counts appended, e.g. label plus "（2本本地书籍）". Other
             // entries show the label alone.
