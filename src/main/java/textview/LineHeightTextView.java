@@ -7,7 +7,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.google.android.gms.internal.mlkit_common.b0_2;
+import com.google.android.material.resources.MaterialAttributes;
 
 import theme.ThemeAttrs;
 import theme.ThemeStyleables;
@@ -45,7 +45,7 @@ public final class LineHeightTextView extends AppCompatTextView {
         super.setTextAppearance(context, resId);
         // Line height is taken from the appearance only when textAppearanceLineHeightEnabled holds
         // for this context.
-        if (b0_2.b(context, ThemeAttrs.textAppearanceLineHeightEnabled, true)) {
+        if (MaterialAttributes.resolveBoolean(context, ThemeAttrs.textAppearanceLineHeightEnabled, true)) {
             TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(resId, ThemeStyleables.MaterialTextAppearance);
             // android:lineHeight is tried first, so it wins when both it and lineHeight are set.
             int firstDimensionPixelSize = getFirstDimensionPixelSize(getContext(), obtainStyledAttributes, ThemeStyleables.MaterialTextAppearance_android_lineHeight, ThemeStyleables.MaterialTextAppearance_lineHeight);

@@ -7,7 +7,7 @@ import android.os.ParcelFileDescriptor
 import android.text.Editable
 import android.text.Selection
 import android.view.View
-import com.google.android.gms.internal.mlkit_common.t5_2
+import java.util.Objects
 import com.google.android.gms.internal.mlkit_language_id_common.I_2
 import com.google.android.play.core.assetpacks.m_2
 import com.google.android.play.core.assetpacks.w_2
@@ -720,7 +720,7 @@ class ReaderHtmlHelper(@JvmField val kind: Int) : E1.a_2, J1.b_2, P1.b_2, Y0.h_2
                 // Each call for a kind other than 20 creates a new single-thread executor, which
                 // the caller then holds.
                 val service = Executors.newSingleThreadExecutor(O.l_2(3))
-                t5_2.a(service)
+                Objects.requireNonNull(service)
                 service
             }
         }

@@ -17,8 +17,8 @@ import clock.TimeProvider
 import com.google.android.gms.internal.mlkit_common.G_2
 import com.google.android.gms.internal.mlkit_common.J_2
 import com.google.android.gms.internal.mlkit_common.X6
-import com.google.android.gms.internal.mlkit_common.c0_2
-import com.google.android.gms.internal.mlkit_common.h0
+import androidx.core.util.Preconditions
+import com.google.android.material.resources.MaterialResources
 import com.google.android.gms.internal.mlkit_common.m4
 import com.google.android.gms.internal.mlkit_language_id_common.I_2
 import com.google.android.material.tabs.TabLayout
@@ -422,7 +422,7 @@ companion object {
 
     fun createItemStyle(context: Context, itemStyleResId: Int): ReaderUtil {
         // A zero style resource id is rejected before any attributes are read.
-        h0.a(
+        Preconditions.checkArgument(
             itemStyleResId != 0,
             "Cannot create a CalendarItemStyle with a styleResId of 0"
         )
@@ -445,11 +445,11 @@ companion object {
             0
         )
         val insets = Rect(insetLeft, insetTop, insetRight, insetBottom)
-        c0_2.a(context, a, Styleable.MaterialCalendarItem_itemFillColor)
+        MaterialResources.getColorStateList(context, a, Styleable.MaterialCalendarItem_itemFillColor)
 
-        c0_2.a(context, a, Styleable.MaterialCalendarItem_itemTextColor)
+        MaterialResources.getColorStateList(context, a, Styleable.MaterialCalendarItem_itemTextColor)
 
-        c0_2.a(context, a, Styleable.MaterialCalendarItem_itemStrokeColor)
+        MaterialResources.getColorStateList(context, a, Styleable.MaterialCalendarItem_itemStrokeColor)
 
         a.getDimensionPixelSize(Styleable.MaterialCalendarItem_itemStrokeWidth, 0)
 
@@ -469,10 +469,10 @@ companion object {
         // once recycled.
         a.recycle()
         val itemStyle = ReaderUtil(19)
-        h0.b(insets.left)
-        h0.b(insets.top)
-        h0.b(insets.right)
-        h0.b(insets.bottom)
+        Preconditions.checkArgumentNonnegative(insets.left)
+        Preconditions.checkArgumentNonnegative(insets.top)
+        Preconditions.checkArgumentNonnegative(insets.right)
+        Preconditions.checkArgumentNonnegative(insets.bottom)
         return itemStyle
     }
 

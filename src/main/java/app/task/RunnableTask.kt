@@ -8,9 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.feng.skin.manager.loader.SkinInflaterFactory
 import cn.hutool.core.date.SystemClock
 import cn.hutool.core.text.csv.CsvReader
-import com.google.android.gms.internal.mlkit_common.A_2
-import com.google.android.gms.internal.mlkit_common.D4
-import com.google.android.gms.internal.mlkit_common.Q_2
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.sidesheet.SideSheetBehavior
@@ -26,7 +23,8 @@ import com.tonyodev.fetch2.helper.PriorityListProcessorImpl
 import com.galletia.zsread.modules.book.AudioManagerActivity
 import com.galletia.zsread.modules.book.BookSearchActivity
 import com.galletia.zsread.widget.seeker.ReadProgressBar
-import emojidata.EmojiMetadataStore
+import androidx.core.graphics.TypefaceCompatUtil
+import androidx.emoji2.text.MetadataRepo
 import endicon.DropdownIconDelegate
 import endicon.IconToggleDelegate
 import fontload.FontMetadataLoader
@@ -112,13 +110,13 @@ public class RunnableTask(
           // when typeface, buffer or store creation throws.
           val repository = try {
             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-            Trace.beginSection(A_2.c("TypefaceCompat.createFromFontInfo"))
+            Trace.beginSection("TypefaceCompat.createFromFontInfo")
             val typeface: Typeface? = try {
               TypefaceHelper.impl.b(it.context, arrayOf(fontInfo), 0)
             } finally {
               Trace.endSection()
             }
-            val buffer = Q_2.e(it.context, fontInfo.uri)
+            val buffer = TypefaceCompatUtil.mmap(it.context, null, fontInfo.uri)
             // Both the typeface and the buffer are required. If either is missing, the failure
             // callback runs.
             if (buffer == null || typeface == null) {
@@ -126,7 +124,7 @@ public class RunnableTask(
             }
             Trace.beginSection("EmojiCompat.MetadataRepo.create")
             try {
-              EmojiMetadataStore(typeface, D4.a(buffer))
+              MetadataRepo.create(typeface, buffer)
             } finally {
               Trace.endSection()
             }

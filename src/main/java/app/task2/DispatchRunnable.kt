@@ -18,10 +18,10 @@ import cn.hutool.core.io.watch.watchers.DelayWatcher
 
 import com.blankj.utilcode.util.ClipboardUtils
 import com.github.barteksc.pdfviewer.CropPdfPreview
-import com.google.android.gms.internal.mlkit_common.A4_2
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat
+import androidx.work.impl.model.generationalId
 import com.google.android.gms.internal.mlkit_common.d7
-import com.google.android.gms.internal.mlkit_common.i0_2
-import com.google.android.gms.internal.mlkit_common.z4_2
 import com.galletia.zsread.R
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.data.download.BookConvertHelper
@@ -114,10 +114,10 @@ class DispatchRunnable(
         when (this.mode) {
             0 -> {
                 val config = this.first as BackgroundEmojiLoader
-                val future = this.second as A4_2
+                val future = this.second as EmojiCompat.MetadataRepoLoaderCallback
                 var executor = this.third as ThreadPoolExecutor
                 try {
-                    val fontConfig = z4_2.a(config.context)
+                    val fontConfig = DefaultEmojiCompatConfig.create(config.context)
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
                     val loader = fontConfig.metadataLoader as FontMetadataLoader
                     // The executor is written under the loader's lock, so code reading it under
@@ -213,7 +213,7 @@ class DispatchRunnable(
                 // The map check, the log line and every listener call all run while holding
                 // processor.k.
                 synchronized(processor.k) {
-                    val id = i0_2.a(wrapper.a)
+                    val id = wrapper.a.generationalId()
                     val workSpecId = id.workSpecId
                     // The entry is removed only if it is still this wrapper; a different entry
                     // registered under the same workSpecId is left in place.

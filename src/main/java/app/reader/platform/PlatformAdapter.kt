@@ -28,7 +28,7 @@ import app.reader.model.HtmlLink
 import app.reader.model.MenuDataHolder
 import app.thread.PriorityThreadFactory
 
-import com.google.android.gms.internal.mlkit_common.t5_2
+import java.util.Objects
 import com.google.android.gms.internal.mlkit_language_id_common.I_2
 import com.galletia.zsread.database.entity.BookHighlightEntity
 import com.galletia.zsread.modules.book.config.PageStyle
@@ -155,8 +155,8 @@ class PlatformAdapter(val kind: Int) : PlatformHelper, g_2, ReaderCallback, Read
             }
             else -> {
                 val executor = Executors.newSingleThreadExecutor(PriorityThreadFactory(2))
-                // The executor is handed to t5_2.a before it is returned.
-                t5_2.a(executor)
+                // The executor is checked to be non-null before it is returned.
+                Objects.requireNonNull(executor)
                 return executor
             }
         }
