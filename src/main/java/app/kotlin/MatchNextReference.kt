@@ -1,7 +1,7 @@
 package app.kotlin
 
 import app.functions.BooleanCallback
-import kotlin.jvm.internal.o_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 class MatchNextReference(
     arity: Int,
@@ -9,7 +9,7 @@ class MatchNextReference(
     name: String,
     signature: String,
     flags: Int,
-) : o_2(arity, owner, name, signature, flags), BooleanCallback {
+) : FunctionReferenceImpl(arity, owner, name, signature, flags), BooleanCallback {
 
     /**
      * Throws for a null or non-ImageLoader argument and returns the result of next().

@@ -23,7 +23,7 @@ import com.galletia.zsread.utils.BookGroupDialogHelper
 import com.galletia.zsread.utils.BookGroupSaver
 import com.galletia.zsread.utils.ToastHelper
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.H_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Runnable that performs one of several posted actions, selected by [type].
@@ -52,7 +52,7 @@ class ActionRunnable(
             0 -> cleanupAuth(first as OAuthListener?, second as QrCodeDialog?, fourth as String?, third as ((Boolean) -> Unit)?)
             1 -> handleAuthEvent(first as List<androidx.work.impl.f_2>, second as BookGroupListener, third as androidx.work.a_2, fourth as WorkDatabase)
             2 -> handleDownloadError(first as FetchListener, second as Download, third as com.tonyodev.fetch2.Error, fourth as Throwable?)
-            3 -> handleActionEnum(first as BaseReadMenuFragment, second as View, third as View, fourth as H_2)
+            3 -> handleActionEnum(first as BaseReadMenuFragment, second as View, third as View, fourth as Ref.IntRef)
             4 -> handleVipToSvip(first as EditBookNameDialog, second as DownloadRecordEntity, fourth as String, third as DownloadTaskFragment)
             5 -> handleDownloadResult(first as ListenMutexDecision, second as (() -> Unit), third as (() -> Unit), fourth as (() -> Unit))
             6 -> saveBookGroup(first as BookGroupDialogHelper, second as BookGroupEntity, fourth as EditContentDialog, third as ((Boolean) -> Unit))
@@ -117,9 +117,9 @@ class ActionRunnable(
         fragment: BaseReadMenuFragment,
         root: View,
         error: View,
-        ref: H_2
+        ref: Ref.IntRef
     ) {
-        BaseReadMenuFragment.updateViews(fragment, root, error, ref)
+        BaseReadMenuFragment.waitForSheetHidden(fragment, root, error, ref)
     }
 
     private fun handleVipToSvip(

@@ -1,8 +1,7 @@
 package com.galletia.zsread.utils
 
-import androidx.fragment.app.l0_2
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.t_2
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.config.time.ReadConfigProvider
 import com.galletia.zsread.database.entity.BookGroupEntity
@@ -15,11 +14,11 @@ import kotlinx.coroutines.sync.Mutex
 /**
  * owner's lifecycleScope runs the save, so pending saves are cancelled when owner is destroyed.
  */
-class BookGroupDialogHelper(val owner: t_2) {
+class BookGroupDialogHelper(val owner: LifecycleCoroutineScope) {
     private val dialogCallbackHandled = AtomicBoolean(false)
 
     fun showBookGroupDialog(
-        fm: l0_2,
+        fm: FragmentManager,
         bookGroup: BookGroupEntity?,
         runSuccess: (BookGroupEntity) -> Unit
     ) {
@@ -39,7 +38,7 @@ class BookGroupDialogHelper(val owner: t_2) {
             !isDuplicate
         }
         dialog.setConfirmAction(isCreate.let { if (it) "创建" else "修改" }) {
-            owner.lifecycleScope.launch {
+            owner.launch {
                 // bookGroup is captured at show time, so a null still means create even after the
                 // name was edited.
                 bookGroup.saveBookGroup(dialog, runSuccess)

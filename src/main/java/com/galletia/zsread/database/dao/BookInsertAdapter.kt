@@ -1,6 +1,6 @@
 package com.galletia.zsread.database.dao
 
-import androidx.room.d_2
+import androidx.room.EntityInsertAdapter
 import com.galletia.zsread.database.entity.BookEntity
 import sqlite.c_2
 
@@ -9,7 +9,7 @@ import sqlite.c_2
  * entity.
  */
 @Suppress("NAME_SHADOWING", "UNCHECKED_CAST")
-class BookInsertAdapter() : d_2<BookEntity>() {
+class BookInsertAdapter() : EntityInsertAdapter<BookEntity>() {
   /**
    * With INSERT OR ABORT, a row that breaks a uniqueness constraint makes SQLite fail this
    * statement with a constraint error. The existing row stays unchanged.

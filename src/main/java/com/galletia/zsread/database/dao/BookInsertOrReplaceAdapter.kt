@@ -1,6 +1,6 @@
 package com.galletia.zsread.database.dao
 
-import androidx.room.d_2
+import androidx.room.EntityInsertAdapter
 import com.galletia.zsread.database.entity.BookEntity
 import sqlite.c_2
 
@@ -8,7 +8,7 @@ import sqlite.c_2
  * Writes a full BookEntity into zs_book; every one of the 41 columns comes from the entity.
  */
 @Suppress("NAME_SHADOWING", "UNCHECKED_CAST")
-class BookInsertOrReplaceAdapter() : d_2<BookEntity>() {
+class BookInsertOrReplaceAdapter() : EntityInsertAdapter<BookEntity>() {
   /**
    * With INSERT OR REPLACE, a row that breaks a uniqueness constraint makes SQLite delete the old
    * row and insert this one, so nothing from the old row survives.

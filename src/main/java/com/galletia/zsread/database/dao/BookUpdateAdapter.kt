@@ -1,6 +1,6 @@
 package com.galletia.zsread.database.dao
 
-import androidx.room.b_2
+import androidx.room.EntityDeleteOrUpdateAdapter
 import com.galletia.zsread.database.entity.BookEntity
 import sqlite.c_2
 
@@ -8,7 +8,7 @@ import sqlite.c_2
  * Rewrites every column of the zs_book row whose id equals entity.id.
  */
 @Suppress("NAME_SHADOWING", "UNCHECKED_CAST")
-class BookUpdateAdapter() : b_2<BookEntity>() {
+class BookUpdateAdapter() : EntityDeleteOrUpdateAdapter<BookEntity>() {
   /**
    * The statement has 42 placeholders: 41 SET columns in the same order as the insert, then the id
    * for WHERE. A constraint conflict aborts the statement and leaves the row unchanged. When no

@@ -1,7 +1,7 @@
 package com.galletia.zsread.modules.home
 
-import androidx.fragment.app.l0_2
-import androidx.lifecycle.t_2
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.dialog2.ActivityContext
 import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.modules.home.viewholder.BookActionPresenter
@@ -11,5 +11,5 @@ import com.galletia.zsread.modules.home.viewholder.BookActionPresenter
  */
 class BookListAdapter(
     val fragment: BookListFragment,
-    activity: ActivityContext, fManager: l0_2?, lifecycleScope: t_2
+    activity: ActivityContext, fManager: FragmentManager?, lifecycleScope: LifecycleCoroutineScope
 ) : BookActionPresenter(activity as BaseActivity<*>, fManager!!, lifecycleScope)

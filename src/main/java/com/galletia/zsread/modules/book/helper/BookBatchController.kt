@@ -1,23 +1,20 @@
 package com.galletia.zsread.modules.book.helper
 
-import androidx.fragment.app.Z_2
-import androidx.fragment.app.l0_2
-import androidx.lifecycle.A_2
-import androidx.lifecycle.q_2
-import androidx.lifecycle.t_2
-import androidx.lifecycle.y_2
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.book.fragment.ReadEventDispatcher
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.utils.ToastHelper
 import kotlinx.coroutines.launch
-import java.util.concurrent.CopyOnWriteArrayList
 
 class BookBatchController(
     private val permissionOption: Any,
-    private val activity: l0_2,
-    private val lifecycleOwner: y_2,
-    private val scope: t_2,
+    private val activity: FragmentManager,
+    private val lifecycleOwner: LifecycleOwner,
+    private val scope: LifecycleCoroutineScope,
     private val onBeforeStart: () -> Unit
 ) {
 
@@ -29,8 +26,7 @@ class BookBatchController(
         ReadEventDispatcher(this, 2)
 
     init {
-        val arrayList = (activity.p.b as CopyOnWriteArrayList<Any?>)
-        arrayList.add(Z_2(fragmentObserver))
+        activity.registerFragmentLifecycleCallbacks(fragmentObserver, false)
     }
 
     /**
@@ -38,12 +34,12 @@ class BookBatchController(
      */
     fun startBatch(action: BatchAction, books: List<BookEntity>) {
         onBeforeStart.invoke()
-        if (activity.O()) {
+        if (activity.isStateSaved) {
             return
         }
         // A new batch starts only when no summary dialog is showing and D("Alert") returns null.
         // Otherwise the user is told to finish the current dialog first.
-        if (!running && activity.D("Alert") == null) {
+        if (!running && activity.findFragmentByTag("Alert") == null) {
             scope.launch {
                 BookBatchExecutorHolder.executor.downloadAll(activity, books, action)
             }
@@ -54,20 +50,7 @@ class BookBatchController(
 
     fun stopObserving() {
         // 移除构造时注册的 Fragment 生命周期回调
-        val callbacks = activity.p.b as CopyOnWriteArrayList<Any?>
-        // Locks the same list the constructor added to, so a concurrent add cannot shift indices
-        // during the scan.
-        synchronized(callbacks) {
-            val size = callbacks.size
-            for (index in 0 until size) {
-                // Matches by identity against the wrapper's field. Only the first match is
-                // removed, and the loop breaks at once because removeAt shifts every later index.
-                if ((callbacks[index] as Z_2).a === fragmentObserver) {
-                    callbacks.removeAt(index)
-                    break
-                }
-            }
-        }
+        activity.unregisterFragmentLifecycleCallbacks(fragmentObserver)
         pendingResult = null
     }
 
@@ -78,9 +61,9 @@ class BookBatchController(
             val result = controller.pendingResult
             // Every guard must pass: a stored result, no summary shown before, O() false, the
             // lifecycle check against STARTED passing, nothing running, and no "Alert" fragment.
-            if (result != null && !controller.finished && !activity.O() && (controller.lifecycleOwner.lifecycle as A_2).d.a(
-                    q_2.STARTED
-                ) && !controller.running && activity.D("Alert") == null
+            if (result != null && !controller.finished && !activity.isStateSaved && controller.lifecycleOwner.lifecycle.currentState.isAtLeast(
+                    Lifecycle.State.STARTED
+                ) && !controller.running && activity.findFragmentByTag("Alert") == null
             ) {
                 val action = result.first
                 val summary = result.second

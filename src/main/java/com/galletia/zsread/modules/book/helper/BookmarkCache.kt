@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.book.helper
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.internal.mlkit_common.q7
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.database.entity.BookBookmarkEntity
@@ -16,7 +16,7 @@ object BookmarkCache {
     private val scope = com.google.android.gms.internal.mlkit_language_id_common.I_2.r(SupervisorJob())
     private val bookmarkCache =
         q7.b(ReaderDependencyFactory(24))
-    val bookmarksLiveData = I_2()
+    val bookmarksLiveData = MutableLiveData<MutableList<BookBookmarkEntity>>()
 
     /**
      * Returns the list stored for bookId, creating and storing an empty one on first use. Callers

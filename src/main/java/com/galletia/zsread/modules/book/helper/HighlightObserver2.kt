@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.book.helper
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.internal.mlkit_common.q7
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.database.entity.BookHighlightEntity
@@ -24,7 +24,7 @@ object HighlightObserver2 {
     private val highlightCache =
         q7.b(ReaderDependencyFactory(23))
 
-    val highlightsLiveData = I_2()
+    val highlightsLiveData = MutableLiveData<MutableList<BookHighlightEntity>>()
 
     fun observe(bookId: Long) {
         val logTagId = "ZSHlObserve"

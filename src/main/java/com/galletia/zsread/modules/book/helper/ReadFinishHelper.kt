@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.book.helper
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import cn.hutool.core.collection.ConcurrentHashSet
 import com.google.android.gms.internal.mlkit_common.n0_2
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -24,7 +24,7 @@ object ReadFinishHelper {
     val bookCache = ConcurrentHashMap<Any, Any>()
     val finishing = AtomicBoolean(false)
 
-    val finishedEvent = I_2<FinishReadResult>()
+    val finishedEvent = MutableLiveData<FinishReadResult>()
 
     fun refreshBook(bookId: Long) {
         // add returns false when the id is already in the set, so a repeat call is skipped; this

@@ -25,7 +25,7 @@ import kotlin.math.min
  */
 class AutoScrollController(
     val layoutView: ReadBookView,
-    val lifecycleOwner: androidx.lifecycle.t_2,
+    val lifecycleOwner: androidx.lifecycle.LifecycleCoroutineScope,
 ) {
 
     companion object {
