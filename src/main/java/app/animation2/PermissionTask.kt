@@ -2,7 +2,8 @@ package app.animation2
 
 import android.app.Activity
 import android.util.Base64
-import androidx.fragment.app.l0_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.fragment.app.FragmentManager
 import app.click.ClickDispatcher
 import app.download.DownloadTask
 import app.permission.BooleanConsumerRunnable
@@ -27,6 +28,7 @@ import java.io.FileOutputStream
 import java.util.Collections
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -42,7 +44,7 @@ class PermissionTask(
     @JvmField val extra: Any?,
     @JvmField val mode: Int
 ) : ObservableOnSubscribe<Any>,
-    androidx.concurrent.futures.k,
+    CallbackToFutureAdapter.Resolver<Any?>,
     OnPermissionFlowCallback {
 
     /**
@@ -60,7 +62,7 @@ class PermissionTask(
     override fun subscribe(emitter: ObservableEmitter<Any>) {
         when (mode) {
             1 -> {
-                val fragmentManager = source as l0_2
+                val fragmentManager = source as FragmentManager
                 val permissions = input as LinkedHashSet<*>
                 val textProvider = extra as PermissionTextProvider
 
@@ -189,17 +191,26 @@ class PermissionTask(
         }
     }
 
-    override fun a(completer: androidx.concurrent.futures.j): Any? {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         val context = source as CoroutineContext
         val start = input as CoroutineStart
         val block = extra as Function2<*, *, *>
         // This is null when the context holds no Job.
         val parentJob = context[Job]
         val cancellationTask = RunnableTask(parentJob, 16)
-        // No listener is registered when completer.c is null.
-        completer.c?.addListener(cancellationTask, androidx.work.m_2.INSTANCE)
+        completer.addCancellationListener(cancellationTask, Runnable::run)
         @Suppress("UNCHECKED_CAST")
-        val launchBlock = androidx.work.r_2(block, completer, null) as suspend CoroutineScope.() -> Unit
+        val body = block as suspend CoroutineScope.() -> Any?
+        // The block's result, failure or cancellation completes the future.
+        val launchBlock: suspend CoroutineScope.() -> Unit = {
+            try {
+                completer.set(body())
+            } catch (e: CancellationException) {
+                completer.setCancelled()
+            } catch (t: Throwable) {
+                completer.setException(t)
+            }
+        }
         // The caller receives the launched Job.
         return CoroutineScope(context).launch(start = start, block = launchBlock)
     }

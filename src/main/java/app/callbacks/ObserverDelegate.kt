@@ -1,6 +1,7 @@
 package app.callbacks
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
 
 import app.rx.ActionDispatcher
 import app.reader.menu.ReadStackClickHandler
@@ -11,7 +12,7 @@ import com.galletia.zsread.modules.setting.ThemeCallback
 class ObserverDelegate(
     val kind: Int, // 0-4
     val delegate: u6.b_2<*, *>,
-) : J_2<Any?>, kotlin.jvm.internal.l_2 {
+) : Observer<Any?>, FunctionAdapter {
 
     /**
      * A delegate whose type does not match its kind throws ClassCastException.
@@ -44,28 +45,28 @@ class ObserverDelegate(
     override fun equals(other: Any?): Boolean {
         return when (kind) {
             0 -> {
-                other is J_2<*> &&
-                        other is kotlin.jvm.internal.l_2 &&
+                other is Observer<*> &&
+                        other is FunctionAdapter &&
                         getFunctionDelegate() == other.getFunctionDelegate()
             }
             1 -> {
-                other is J_2<*> &&
-                        other is kotlin.jvm.internal.l_2 &&
+                other is Observer<*> &&
+                        other is FunctionAdapter &&
                         getFunctionDelegate() == other.getFunctionDelegate()
             }
             2 -> {
-                other is J_2<*> &&
-                        other is kotlin.jvm.internal.l_2 &&
+                other is Observer<*> &&
+                        other is FunctionAdapter &&
                         getFunctionDelegate() == other.getFunctionDelegate()
             }
             3 -> {
-                other is J_2<*> &&
-                        other is kotlin.jvm.internal.l_2 &&
+                other is Observer<*> &&
+                        other is FunctionAdapter &&
                         getFunctionDelegate() == other.getFunctionDelegate()
             }
             else -> {
-                other is J_2<*> &&
-                        other is kotlin.jvm.internal.l_2 &&
+                other is Observer<*> &&
+                        other is FunctionAdapter &&
                         getFunctionDelegate() == other.getFunctionDelegate()
             }
         }

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.view.l0_2;
 
 import common.SmoothScroller;
 
@@ -58,7 +57,7 @@ public final class ConnectionTracker {
         // The executor overload is used only on API 29 and later; otherwise plain bindService runs
         // with the fixed flags 4225. A failed package lookup still reaches this line.
         return Build.VERSION.SDK_INT >= 29 && executor != null
-                ? l0_2.w(context, intent, executor, serviceConnection)
+                ? context.bindService(intent, 4225, executor, serviceConnection)
                 : context.bindService(intent, serviceConnection, 4225);
     }
 }

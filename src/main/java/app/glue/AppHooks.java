@@ -27,8 +27,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.core.view.A0_2;
-import androidx.core.view.W_2;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 
@@ -37,7 +36,6 @@ import com.galletia.zsread.widget.VisibleWebView;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.WeakHashMap;
 
 /**
  * One object serves several unrelated callback interfaces. The public static instance is never
@@ -51,17 +49,16 @@ public final class AppHooks implements StrategyFileEncoder, DataCallback, WebCal
      * Adds the insets to the stored padding, swapping the sides for right-to-left layouts.
      */
     @Override
-    public A0_2 applyWindowInsets(View view, A0_2 windowInsetsCompat, ArchiveSelection relativePadding) {
+    public WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat, ArchiveSelection relativePadding) {
         // Insets are added to the stored padding, so every call grows it further. relativePadding
         // keeps the running totals between calls.
-        int bottom = windowInsetsCompat.a();
+        int bottom = windowInsetsCompat.getSystemWindowInsetBottom();
         relativePadding.bottom += bottom;
-        WeakHashMap weakHashMap = W_2.a;
         // Direction 1 is View.LAYOUT_DIRECTION_RTL. In that case the right inset goes to start and
         // the left inset goes to end.
         boolean isRtl = view.getLayoutDirection() == 1;
-        int systemWindowInsetLeft = windowInsetsCompat.b();
-        int systemWindowInsetRight = windowInsetsCompat.c();
+        int systemWindowInsetLeft = windowInsetsCompat.getSystemWindowInsetLeft();
+        int systemWindowInsetRight = windowInsetsCompat.getSystemWindowInsetRight();
         int paddingStart = relativePadding.start += (isRtl ? systemWindowInsetRight : systemWindowInsetLeft);
         int paddingLeft = relativePadding.end += (isRtl ? systemWindowInsetLeft : systemWindowInsetRight);
         int paddingTop = relativePadding.top;

@@ -11,9 +11,9 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ScrollView;
 
-import androidx.core.view.C_2;
-import androidx.core.view.q_2;
-import androidx.core.view.u_2;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.ScrollingView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.refresh.ScrollIgnoreView;
@@ -113,14 +113,14 @@ public final class SpringInterpolator implements Interpolator {
         if (view instanceof ScrollIgnoreView) {
             return false;
         }
-        return isScrollableView(view) || view instanceof ViewPager || view instanceof u_2;
+        return isScrollableView(view) || view instanceof ViewPager || view instanceof NestedScrollingParent;
     }
 
     public static boolean isScrollableView(View view) {
         if (view instanceof ScrollIgnoreView) {
             return false;
         }
-        return view instanceof AbsListView || view instanceof ScrollView || view instanceof C_2 || view instanceof WebView || view instanceof q_2;
+        return view instanceof AbsListView || view instanceof ScrollView || view instanceof ScrollingView || view instanceof WebView || view instanceof NestedScrollingChild;
     }
 
     // Translates the point into the child's coordinates and reports the applied offset when it lands inside.

@@ -2,8 +2,6 @@ package app.sort;
 
 import android.view.View;
 
-import androidx.core.view.N_2;
-import androidx.core.view.W_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.util.k;
 import androidx.room.util.m_2;
@@ -23,7 +21,6 @@ import tuple.ValuePair;
 import java.io.File;
 import java.util.Comparator;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import recycler.ImportBookCoroutine;
 import recycler.LazyAdapterFactory;
@@ -46,10 +43,8 @@ public final class SortComparator implements Comparator {
             case 0: {
                 View entity = (View) lhs;
                 View entity1 = (View) rhs;
-                // static read that makes sure the view helper class is initialized
-                WeakHashMap viewMap = W_2.a;
-                float leftValue = N_2.g(entity);
-                float rightValue = N_2.g(entity1);
+                float leftValue = entity.getZ();
+                float rightValue = entity1.getZ();
                 // The larger value sorts first. If either value is NaN, both tests fail and the
                 // pair counts as equal.
                 if (leftValue > rightValue) {

@@ -8,8 +8,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.K0_2
-import androidx.fragment.app.l0_2
+import androidx.fragment.app.FragmentManager
 import androidx.room.b0_2
 import androidx.work.impl.G_2
 import androidx.work.impl.WorkDatabase
@@ -104,7 +105,7 @@ class DispatchRunnable(
      */
     constructor(
         cancelled: AtomicBoolean,
-        completer: androidx.concurrent.futures.j,
+        completer: CallbackToFutureAdapter.Completer<Any?>,
         block: () -> Any?,
     ) : this(cancelled, completer, block, 4)
 
@@ -161,17 +162,17 @@ class DispatchRunnable(
 
             3 -> {
                 val cancelled = this.first as AtomicBoolean
-                val completer = this.second as androidx.concurrent.futures.j
-                val action = this.third as androidx.work.impl.utils.o_2
+                val completer = this.second as CallbackToFutureAdapter.Completer<Any?>
+                val action = this.third as () -> Any?
                 // If the flag is already set, the action never runs and the completer is left
-                // untouched. Any exception goes to completer.b, so none escapes run.
+                // untouched. Any exception goes to completer.setException, so none escapes run.
                 if (!cancelled.get()) {
                     try {
                         action.invoke()
-                        completer.a(null)
+                        completer.set(null)
                         return
                     } catch (e2: Throwable) {
-                        completer.b(e2)
+                        completer.setException(e2)
                         return
                     }
                 }
@@ -180,15 +181,15 @@ class DispatchRunnable(
 
             4 -> {
                 val cancelled = this.first as AtomicBoolean
-                val completer = this.second as androidx.concurrent.futures.j
+                val completer = this.second as CallbackToFutureAdapter.Completer<Any?>
                 val block = this.third as () -> Any?
                 if (!cancelled.get()) {
                     try {
                         val result = block()
-                        completer.a(result)
+                        completer.set(result)
                         return
                     } catch (e3: Throwable) {
-                        completer.b(e3)
+                        completer.setException(e3)
                         return
                     }
                 }
@@ -352,7 +353,7 @@ class DispatchRunnable(
             15 -> {
                 val noteFragment = this.first as NoteActionFragment
                 val value = this.second as BookHighlightEntity
-                val fragmentManager = this.third as l0_2
+                val fragmentManager = this.third as FragmentManager
                 // Any result other than 1 to 4 does nothing.
                 when (noteFragment.result) {
                     1 -> {

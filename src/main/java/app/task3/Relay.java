@@ -3,9 +3,8 @@ package app.task3;
 import android.content.ContentValues;
 import android.view.View;
 
-import androidx.core.view.A0_2;
-import androidx.core.view.W_2;
-import androidx.core.view.w_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 import actions.ViewAction;
 import click.ClickListener;
@@ -34,7 +33,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CountDownLatch;
 
@@ -47,7 +45,7 @@ import okhttp3.Response;
  * holds a one-shot CountDownLatch that success, failure or cancellation each release, so a waiting
  * thread wakes on any outcome.
  */
-public final class Relay implements ActionAdapterFactory, StartScrollBlock, ActivityCallback, w_2, Callback, ViewAction {
+public final class Relay implements ActionAdapterFactory, StartScrollBlock, ActivityCallback, OnApplyWindowInsetsListener, Callback, ViewAction {
     public final int type;
     public Object target;
 
@@ -113,7 +111,6 @@ public final class Relay implements ActionAdapterFactory, StartScrollBlock, Acti
         if (!swipeDismissBehavior.s(view)) {
             return false;
         }
-        WeakHashMap weakHashMap = W_2.a;
         // 1 is View.LAYOUT_DIRECTION_RTL.
         boolean z = view.getLayoutDirection() == 1;
         int i = swipeDismissBehavior.e;
@@ -166,15 +163,14 @@ public final class Relay implements ActionAdapterFactory, StartScrollBlock, Acti
         }
     }
 
-    @Override // androidx.core.view.w_2
-    public A0_2 e(View view, A0_2 a0_2) {
+    @Override // androidx.core.view.OnApplyWindowInsetsListener
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat a0_2) {
         switch (this.type) {
             case 4:
                 AppBarLayout appBarLayout = (AppBarLayout) this.target;
-                WeakHashMap weakHashMap = W_2.a;
                 // Insets are stored only when the view fits system windows, otherwise null; layout
                 // is requested only when the stored value changes.
-                A0_2 appBarInsets = appBarLayout.getFitsSystemWindows() ? a0_2 : null;
+                WindowInsetsCompat appBarInsets = appBarLayout.getFitsSystemWindows() ? a0_2 : null;
                 if (!Objects.equals(appBarLayout.g, appBarInsets)) {
                     appBarLayout.g = appBarInsets;
                     // Drawing is enabled only when v is set and there is a positive top inset.
@@ -184,13 +180,12 @@ public final class Relay implements ActionAdapterFactory, StartScrollBlock, Acti
                 return a0_2;
             default:
                 MyCollapsingToolbarLayout myCollapsingToolbarLayout = (MyCollapsingToolbarLayout) this.target;
-                WeakHashMap weakHashMap2 = W_2.a;
-                A0_2 toolbarInsets = myCollapsingToolbarLayout.getFitsSystemWindows() ? a0_2 : null;
+                WindowInsetsCompat toolbarInsets = myCollapsingToolbarLayout.getFitsSystemWindows() ? a0_2 : null;
                 if (!Objects.equals(myCollapsingToolbarLayout.lastInsets, toolbarInsets)) {
                     myCollapsingToolbarLayout.lastInsets = toolbarInsets;
                     myCollapsingToolbarLayout.requestLayout();
                 }
-                return a0_2.a.c();
+                return a0_2.consumeSystemWindowInsets();
         }
     }
 

@@ -10,11 +10,9 @@ import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import androidx.core.view.W_2;
 
 import com.google.android.material.chip.Chip;
 
-import java.util.WeakHashMap;
 
 public final class ChipExploreHelper extends RefreshController {
     public final CopiedFile chip;
@@ -49,7 +47,6 @@ public final class ChipExploreHelper extends RefreshController {
         View view = copiedFile.host;
         // -1 addresses the host view, so the action goes straight to the View.
         if (i == -1) {
-            WeakHashMap weakHashMap = W_2.a;
             return view.performAccessibilityAction(i2, bundle);
         }
         boolean z = false;

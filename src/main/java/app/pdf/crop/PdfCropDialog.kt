@@ -10,11 +10,8 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.core.view.B0_2
-import androidx.core.view.C0_2
-import androidx.core.view.D0_2
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.ViewCompat
-import androidx.core.view.c_2
 import androidx.fragment.app.DialogFragment
 import app.database.schema.AppDatabaseHolder
 import com.github.barteksc.pdfviewer.CropPdfPreview
@@ -240,18 +237,8 @@ class PdfCropDialog : BaseFullDialog<DialogPdfCropBinding>() {
                 setColor(0xFF07C160.toInt())
             }
         dialog?.window?.let { window ->
-            val keyboardController = c_2(binding.root)
-            val sdk = Build.VERSION.SDK_INT
-            // 按 SDK 版本选择系统栏控制实现
-            (
-                if (sdk >= 35) {
-                    D0_2(window, keyboardController)
-                } else if (sdk >= 30) {
-                    C0_2(window, keyboardController)
-                } else {
-                    B0_2(window, keyboardController)
-                }
-            ).c(false)
+            // The controller picks the system bar implementation for the SDK version.
+            WindowInsetsControllerCompat(window, binding.root).isAppearanceLightStatusBars = false
         }
     }
 }

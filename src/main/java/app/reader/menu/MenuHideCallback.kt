@@ -3,7 +3,7 @@ package app.reader.menu
 import android.view.View
 import androidx.concurrent.futures.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.L_2
+import androidx.fragment.app.Fragment
 import com.google.android.gms.internal.mlkit_language_id_common.I_2
 import com.galletia.zsread.modules.book.fragment.BaseReadMenuFragment
 import debuglog.DebugLogger
@@ -13,12 +13,12 @@ class MenuHideCallback(
     private val tabIndex: Int,
     private val container: ConstraintLayout,
     private val dialog: BaseReadMenuFragment
-) : (L_2) -> Unit {
+) : (Fragment) -> Unit {
     /**
      * A hide for a tab other than the current page state is stale and changes nothing apart from
      * the optional log.
      */
-    override fun invoke(dialogItem: L_2) {
+    override fun invoke(dialogItem: Fragment) {
         val stale = if (tabIndex != menu.pageState.index) {
             true
         } else {

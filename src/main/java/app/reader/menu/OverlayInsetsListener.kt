@@ -3,7 +3,6 @@ package app.reader.menu
 import android.os.Build
 import android.view.View
 import android.view.WindowInsets
-import androidx.core.view.x0_2
 import com.blankj.utilcode.util.BarUtils
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.databinding.LayoutReadOverlayBinding
@@ -17,7 +16,7 @@ class OverlayInsetsListener(
         // API 30 and above read from the insets; older versions check the nav bar through
         // BarUtils.
         if (Build.VERSION.SDK_INT >= 30) {
-            x0_2.n(insets)
+            insets.isVisible(WindowInsets.Type.navigationBars())
         } else {
             val context = k4_2.b(binding.root)!!
             BarUtils.isNavBarVisible(context)

@@ -1,7 +1,7 @@
 package com.galletia.zsread.database.dao
 
 import android.view.View
-import androidx.fragment.app.L_2
+import androidx.fragment.app.Fragment
 import clickarea.ClickAreaHost
 import com.google.android.gms.internal.mlkit_common.V5_2
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -141,7 +141,7 @@ class DaoCallbackDispatcher(val kind: Int): (Any?) -> Any? {
                 }
             }
             26 -> {
-                p1 as L_2
+                p1 as Fragment
                 Unit
             }
             // Config items are keyed by their id as a string.

@@ -40,7 +40,7 @@ public final class AudioManagerFunction implements OneArgFunction {
             case 5:
                 return AudioManagerActivity.onListenTimerClosed(this.activity, (ListenTimerClosedEvent) obj);
             case 6:
-                return AudioManagerActivity.onCatalogDismissed(this.activity, (androidx.fragment.app.L_2) obj);
+                return AudioManagerActivity.onCatalogDismissed(this.activity, (androidx.fragment.app.Fragment) obj);
             case 7:
                 Float speed = (Float) obj;
                 return AudioManagerActivity.onSpeedSelected(this.activity, speed.floatValue());

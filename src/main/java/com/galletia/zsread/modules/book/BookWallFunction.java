@@ -29,7 +29,7 @@ public final class BookWallFunction implements OneArgFunction {
             case 1:
                 return BookWallActivity.openFilterAlert(this.activity, (View) obj);
             default:
-                return BookWallActivity.onBackPressedCallback(this.activity, (androidx.activity.t_2) obj);
+                return BookWallActivity.onBackPressedCallback(this.activity, (androidx.activity.OnBackPressedCallback) obj);
         }
     }
 }

@@ -15,10 +15,7 @@ import android.view.View
 import androidx.concurrent.futures.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.net.toUri
-import androidx.core.view.B0_2
-import androidx.core.view.C0_2
-import androidx.core.view.D0_2
-import androidx.core.view.c_2
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import debuglog.DebugLogger
 import app.pdf.crop.CropRect
@@ -651,16 +648,7 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
         window.statusBarColor = Color.TRANSPARENT
         @Suppress("DEPRECATION")
         window.navigationBarColor = Color.TRANSPARENT
-        val controllerWindow = window
-        val keyboardController = c_2(window.decorView)
-        val sdkInt = Build.VERSION.SDK_INT
-        (if (sdkInt >= 35) {
-            D0_2(controllerWindow, keyboardController)
-        } else if (sdkInt >= 30) {
-            C0_2(controllerWindow, keyboardController)
-        } else {
-            B0_2(controllerWindow, keyboardController)
-        }).c(false)
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
     }
 
     /**

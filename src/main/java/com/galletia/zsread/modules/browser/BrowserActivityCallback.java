@@ -26,7 +26,7 @@ public final class BrowserActivityCallback implements functions.BooleanCallback 
             case 1:
                 return BrowserActivity.onBackClick(this.activity, (View) p0);
             case 2:
-                return BrowserActivity.onBackPressedCallback(this.activity, (androidx.activity.t_2) p0);
+                return BrowserActivity.onBackPressedCallback(this.activity, (androidx.activity.OnBackPressedCallback) p0);
             case 3:
                 return BrowserActivity.onHomeClick(this.activity, (View) p0);
             case 4:

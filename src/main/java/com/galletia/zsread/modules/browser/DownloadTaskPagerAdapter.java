@@ -1,6 +1,7 @@
 package com.galletia.zsread.modules.browser;
 
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.gms.internal.mlkit_common.q7;
 import com.galletia.zsread.modules.book.wrap.LazyInitializer;
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * 下载任务内容适配器
  */
-public final class DownloadTaskPagerAdapter extends r0_2 {
+public final class DownloadTaskPagerAdapter extends FragmentPagerAdapter {
     public final Lazy2 fragments;
 
     public DownloadTaskPagerAdapter(DownloadTaskActivity activity) {
@@ -22,15 +23,15 @@ public final class DownloadTaskPagerAdapter extends r0_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Page count equals the list size; reading it triggers creation of the list.
         return ((List)this.fragments.getValue()).size();
     }
 
     @Override
-    public androidx.fragment.app.L_2 g(int position) {
-        // position must be below c(), or List.get throws.
-        return (androidx.fragment.app.L_2)((List)this.fragments.getValue()).get(position);
+    public Fragment getItem(int position) {
+        // position must be below getCount(), or List.get throws.
+        return (Fragment)((List)this.fragments.getValue()).get(position);
     }
 
 

@@ -3,7 +3,7 @@ package com.galletia.zsread.modules.browser
 import android.os.Bundle
 import android.webkit.WebSettings
 import android.webkit.WebView
-import androidx.core.view.A0_2
+import androidx.core.view.WindowInsetsCompat
 import com.google.android.gms.internal.mlkit_common.I4_2
 import com.galletia.zsread.databinding.ActivityWebContentBinding
 import com.galletia.zsread.modules.base.BaseActivity
@@ -38,11 +38,11 @@ class WebContentActivity : BaseActivity<ActivityWebContentBinding>() {
         }.loadUrl(webPath)
     }
 
-    override fun onApplySystemBarInsets(insets: A0_2) {
+    override fun onApplySystemBarInsets(insets: WindowInsetsCompat) {
         // Padding uses the larger of the two bottom insets so content clears whichever is taller.
         val bottomInsets = maxOf(
-            insets.a.f(519).d,
-            insets.a.f(8).d,
+            insets.getInsets(519).bottom,
+            insets.getInsets(8).bottom,
         )
         binding.root.applyBottomInsetToPadding(bottomInsets)
     }

@@ -176,9 +176,9 @@ class BookFragment : BaseFragment<FragmentBookBinding>() {
             k4_2.a(tvBookSelect) {
                 setBookshelfEditStatus(!it.isSelected)
             }
-            androidx.fragment.app.a_2(childFragmentManager).apply {
-                f(R.id.container, listFragment, null)
-                j(true, true)
+            childFragmentManager.beginTransaction().apply {
+                replace(R.id.container, listFragment, null)
+                commitAllowingStateLoss()
             }
             refreshSortStatus(BookFilter.All)
             k4_2.a(tvSortNormal) { switchSort(BookFilter.All) }

@@ -30,7 +30,7 @@ public final class HomeActivityEventHandler implements u6.b_2 {
                 return HomeActivity.binding$lambda$5$lambda$1(homeActivity, (VersionBean) obj);
             default:
                 // Ids 3 and above land here and handle back presses.
-                return HomeActivity.onBackPressedDispatcher$lambda$13(homeActivity, (androidx.activity.t_2) obj);
+                return HomeActivity.onBackPressedDispatcher$lambda$13(homeActivity, (androidx.activity.OnBackPressedCallback) obj);
         }
     }
 }

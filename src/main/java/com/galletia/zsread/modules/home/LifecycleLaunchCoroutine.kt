@@ -1,6 +1,7 @@
 package com.galletia.zsread.modules.home
 
-import androidx.lifecycle.h
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.gms.internal.mlkit_common.A5_2
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +17,7 @@ class LifecycleLaunchCoroutine(private val fragment: BookListFragment) {
         scope.launch(Dispatchers.IO) { runCatching { A5_2.a() } }
 
         // 根据过滤条件选择适配器并收集数据
-        fragment.viewLifecycleOwner.h {
+        fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Ordinals 1 and 2 show grouped views; any other filter shows the flat bookshelf.
             when (fragment.filter.ordinal) {
                 1, 2 -> {

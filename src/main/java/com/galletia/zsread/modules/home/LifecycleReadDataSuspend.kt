@@ -1,10 +1,11 @@
 package com.galletia.zsread.modules.home
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
 suspend fun HomeFragment.lifecycleReadData() {
     // Passes the view's lifecycle owner, not the fragment's, with the collecting block.
-    a0_2.h(viewLifecycleOwner) {
+    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         readDataCollect()
     }
 }

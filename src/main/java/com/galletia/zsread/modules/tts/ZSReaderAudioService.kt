@@ -7,7 +7,7 @@ import android.media.AudioManager
 import android.os.Build
 import android.os.Handler
 import androidx.core.app.NotificationCompat
-import androidx.core.view.l0_2
+import android.content.pm.ServiceInfo
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
 import androidx.media.AudioManagerCompat
@@ -83,7 +83,7 @@ class ZSReaderAudioService : LifecycleService() {
             .setCategory(NotificationCompat.CATEGORY_SERVICE)
             .build()
         if (Build.VERSION.SDK_INT >= 29) {
-            l0_2.t(service, notification)
+            service.startForeground(20260728, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
         } else {
             // Below API 29 the service enters the foreground directly with a fixed notification
             // id.

@@ -1,6 +1,5 @@
 package com.galletia.zsread.modules.website
 
-import androidx.core.view.W_2
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -145,7 +144,6 @@ class WebsiteAdapterObserver(val target: Any, val mode: Int) : s0.T_2() {
         target as RecyclerView
         if (target.t && target.s) {
             val updateRunnable = target.i
-            val tagMap = W_2.a
             target.postOnAnimation(updateRunnable)
         } else {
             target.A = true

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.fragment.app.Q_2
+import androidx.fragment.app.FragmentActivity
 import bindings.VBBinding
 import app.click.ClickHandler
 import com.google.android.gms.internal.mlkit_common.k4_2
@@ -23,7 +23,7 @@ import graphics.ColorAlphaHelper
 import app.book.click.ActionLambda
 import recycler.ItemHolder
 
-class ThemeListAdapter(fragment: Q_2?) :
+class ThemeListAdapter(fragment: FragmentActivity?) :
     BaseVBAdapter<ThemeBackgroundBean?>() {
     /**
      * Keyed by item.resource and read on every bind to show that theme's download state.

@@ -1,7 +1,6 @@
 package com.galletia.zsread.modules.book.fragment
 
 import android.view.View
-import androidx.activity.D_2
 
 // Runs one of the dialog's two actions when the clicked view fires
 class ClickHandler(val dialog: ConfirmDialogFragment, val action: Int) : (View) -> Unit {
@@ -11,8 +10,8 @@ class ClickHandler(val dialog: ConfirmDialogFragment, val action: Int) : (View) 
      */
     override fun invoke(view: View) {
         when (action) {
-            0 -> (dialog.primaryAction as D_2).invoke()
-            else -> (dialog.secondaryAction as D_2).invoke()
+            0 -> (dialog.primaryAction as () -> Unit).invoke()
+            else -> (dialog.secondaryAction as () -> Unit).invoke()
         }
     }
 

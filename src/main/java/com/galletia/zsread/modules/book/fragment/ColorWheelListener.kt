@@ -16,7 +16,7 @@ import debuglog.DebugLogger
  * Any other kind forwards user moves to [ColorSelectDialog].
  */
 class ColorWheelListener(
-    private val owner: androidx.fragment.app.L_2,
+    private val owner: androidx.fragment.app.Fragment,
     private val kind: Int,
 ) : ColorAlphaListener {
     override fun onColorChanged(color: Int, fromUser: Boolean) {

@@ -107,8 +107,8 @@ class DispatchLambda(private val arg: Any, private val kind: Int) : (Any?) -> An
         }
         8 -> BrowserActivity.onBindingClick(arg as ActivityBrowserBinding, p as View)
         9 -> DownloadTaskActivity.onViewClick(arg as DownloadTaskActivity, p as View)
-        10 -> WebContentActivity.onBackCallback(arg as WebContentActivity, p as androidx.activity.t_2)
-        11 -> WebHelpActivity.onBackCallback(arg as WebHelpActivity, p as androidx.activity.t_2)
+        10 -> WebContentActivity.onBackCallback(arg as WebContentActivity, p as androidx.activity.OnBackPressedCallback)
+        11 -> WebHelpActivity.onBackCallback(arg as WebHelpActivity, p as androidx.activity.OnBackPressedCallback)
         12 -> HeatTimesFragment.onListResult(arg as HeatTimesFragment, p as List<*>)
         13 -> run {
             val b = arg as MenuListDialog

@@ -1,7 +1,7 @@
 package com.galletia.zsread.modules.book.wrap
 
 import android.view.View
-import androidx.fragment.app.L_2
+import androidx.fragment.app.Fragment
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galletia.zsread.data.book.ReadStackModel
 import com.galletia.zsread.event.bean.JumpChapterWordEvent
@@ -35,7 +35,7 @@ class ReadBookLayoutCallback(
             Unit
         }
         2 -> {
-            layout.hideDialogRoot(data as L_2)
+            layout.hideDialogRoot(data as Fragment)
             Unit
         }
         else -> {

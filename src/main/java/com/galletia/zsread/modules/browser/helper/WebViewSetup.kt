@@ -3,7 +3,6 @@ package com.galletia.zsread.modules.browser.helper
 import android.annotation.SuppressLint
 import android.os.Build
 import android.webkit.WebSettings
-import androidx.core.view.l0_2
 import app.res.ColorResources
 import com.google.android.gms.internal.mlkit_common.j4_2
 import com.tencent.smtt.sdk.WebView
@@ -15,9 +14,9 @@ object WebViewSetup {
     @SuppressLint("SetJavaScriptEnabled")
     fun configure(webView: WebView) {
         webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null)
-        // l0_2.s is only applied on Android 10 (Q) and later.
+        // Force dark is turned off only on Android 10 (Q) and later, where it exists.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            l0_2.s(webView)
+            webView.isForceDarkAllowed = false
         }
         webView.setBackgroundColor(j4_2.c(ColorResources.skin_background_rect))
         webView.settings.apply {

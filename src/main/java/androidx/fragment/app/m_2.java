@@ -1,0 +1,5 @@
+package androidx.fragment.app;
+
+/** Marker type of a fling tracker's listener. */
+public interface m_2 {
+}
