@@ -1,6 +1,6 @@
 package app.kotlin
 
-import app.functions.BooleanCallback
+import callback.BooleanCallback
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class MatchNextReference(
