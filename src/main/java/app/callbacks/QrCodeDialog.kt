@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
+import com.bumptech.glide.Glide
 
 import androidx.appcompat.widget.AppCompatImageView
 
@@ -47,35 +48,8 @@ class QrCodeDialog : BaseSheetBottomDialog<DialogQrCodeBinding>() {
         k4_2.a(ivClose, ActionDispatcher(this, 7))
         val bytes = qrCodeBytes
         if (bytes != null) {
-            val requestManager = com.bumptech.glide.b_2.c(requireContext())
-            var request = com.bumptech.glide.j<Drawable>(
-                requestManager.a,
-                requestManager,
-                Drawable::class.java,
-                requestManager.b
-            ).H(bytes)
-            // Apply the disk cache strategy unless one is already set
-            if (!q1.a_2.j(request.a, 4)) {
-                request = request.a(q1.g_2().e(a1.k.b) as q1.g_2)
-            }
-            // Apply the shared, locked memory cache options unless already set
-            if (!q1.a_2.j(request.a, 256)) {
-                // The locked options object is built once, stored in u and then reused by every
-                // later request.
-                if (q1.g_2.u == null) {
-                    val options = q1.g_2().u(true) as q1.g_2
-                    if (options.p && !options.r) {
-                        throw IllegalStateException("You cannot auto lock an already locked options object, try clone() first")
-                    }
-                    // These are set before the object is shared, so later requests reuse it
-                    // instead of rebuilding it.
-                    options.r = true
-                    options.p = true
-                    q1.g_2.u = options
-                }
-                request = request.a(q1.g_2.u)
-            }
-            request.E(getBinding().ivQrCode)
+            // Loading bytes skips the disk cache and the memory cache, so each code is drawn fresh.
+            Glide.with(requireContext()).load(bytes).into(getBinding().ivQrCode)
         }
     }
 

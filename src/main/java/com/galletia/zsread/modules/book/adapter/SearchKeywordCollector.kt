@@ -15,6 +15,9 @@ class SearchKeywordCollector(
       // conflate keeps only the newest keyword list while the collector is busy, so intermediate
       // lists are skipped.
       val  flow=  AppDatabaseHolder.getDatabase().searchKeywordDao.flowByTime() .conflate()
-    return   flow.collect(androidx.work.impl.constraints.t_2(controller, binding, 1))
+    return   flow.collect { list ->
+        controller.keywords = list
+        controller.refreshKeywords(binding)
+    }
     }
 }

@@ -1,6 +1,5 @@
 package com.galletia.zsread.modules.home.vm
 
-import androidx.work.impl.constraints.r_2
 import com.google.android.gms.internal.mlkit_common.n0_2
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.config.time.ReadTimeConverter
@@ -55,8 +54,7 @@ class HomeViewModel : BaseViewModel() {
      */
     fun flowReadBook(): Flow<List<BookEntity>> {
         val bookDao = BookRepository.bookDao()
-        val flow = bookDao.findHasRead()
-        return r_2(flow, 1)
+        return bookDao.findHasRead()
     }
 
     /**
