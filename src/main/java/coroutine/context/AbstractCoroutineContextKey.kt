@@ -18,5 +18,5 @@ public abstract class AbstractCoroutineContextKey(
 
     internal fun tryCast(element: ContextElement): ContextElement? = safeCast.invoke(element) as ContextElement?
 
-    private val topmostKey = if (baseKey is AbstractCoroutineContextKey) baseKey.topmostKey else baseKey
+    private val topmostKey: ChapterLayout = if (baseKey is AbstractCoroutineContextKey) baseKey.topmostKey else baseKey
 }

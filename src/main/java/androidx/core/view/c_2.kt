@@ -60,7 +60,7 @@ import holder.ContextHolder
 import inject.CachingProvider
 import inject.InstanceProvider
 import inject.Provider
-import logging.Logger
+import debuglog.DebugLogger as Logger
 import maps.MapBuilder
 import readmenu.DismissCallback
 import readmenu.ReadMenuVH

@@ -1,6 +1,6 @@
 package com.galletia.zsread.download;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendContinuation;
 
 public final class EmitContinuation extends SuspendContinuation {

@@ -23,7 +23,7 @@ import com.galletia.zsread.modules.theme.CoverKind
 import com.galletia.zsread.modules.theme.ThemeResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import debuglog.DebugLogger as Logger
 
 /**
  * Each subclass inherits the reading-timer, warmup-engine and progress-flush handling tied to the

@@ -90,7 +90,7 @@ import com.galletia.zsread.utils.TimeHelper
 import com.galletia.zsread.utils.ToastHelper
 import com.galletia.zsread.modules.theme.ThemeColors
 import constants.WebPageType
-import debuglog.Logger
+import debuglog.DebugLogger as Logger
 import app.reader.model.HighlightModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

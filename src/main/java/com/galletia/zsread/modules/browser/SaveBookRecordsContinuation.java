@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.browser;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class SaveBookRecordsContinuation extends coroutines.SuspendContinuation {
     Object savedState0;

@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.cloud;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import coroutines.SuspendContinuation;
 

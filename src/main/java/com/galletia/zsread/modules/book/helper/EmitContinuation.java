@@ -1,7 +1,7 @@
 package com.galletia.zsread.modules.book.helper;
 
 import coroutines.SuspendContinuation;
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class EmitContinuation extends SuspendContinuation {
 

@@ -1,0 +1,6 @@
+package coroutine.context
+
+/**
+ * The key of a context element.
+ */
+public interface ChapterLayout

@@ -1,0 +1,6 @@
+package u6
+
+/**
+ * A function of no arguments (as [functions.NoArgFunction]).
+ */
+fun interface a_2 : () -> Any?

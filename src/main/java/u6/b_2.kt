@@ -1,0 +1,6 @@
+package u6
+
+/**
+ * A function of one argument (as [callback.BooleanCallback]).
+ */
+fun interface b_2 : (Any?) -> Any?
