@@ -1,7 +1,5 @@
 package pool
 
-import pooled.CopiedFile
-
 /**
  * Simple (non-synchronized) pool of objects.
  */
@@ -72,7 +70,7 @@ open class SimpleObjectPool<T> : ObjectPool<T> {
     /**
      * Skips the duplicate check; drops the instance when full.
      */
-    open fun pushUnchecked(instance: CopiedFile) {
+    open fun pushUnchecked(instance: T) {
         // Adds the instance without checking whether it is already pooled.
         if (mPoolSize < mPool.size) {
             mPool[mPoolSize] = instance

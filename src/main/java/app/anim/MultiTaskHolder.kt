@@ -14,7 +14,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.viewpager.widget.ViewPager
 import androidx.work.impl.WorkDatabase_Impl
-import app.config.CheckImageSlideContinuation
+import app.config.QueryListener as CheckImageSlideContinuation
 import app.config.QueryProgram
 import app.observable.MutableProperty
 import app.reader.platform.PlatformAdapter

@@ -24,8 +24,7 @@ class FunctionObserver : Observer<Any?>, FunctionAdapter{
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * functionId is ignored: any Observer that is also a FunctionAdapter and wraps an equal
@@ -33,7 +32,7 @@ class FunctionObserver : Observer<Any?>, FunctionAdapter{
      */
     override fun equals(other: Any?) : Boolean {
         return when(functionId) {
-            else -> other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
+            else -> other is Observer<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
         }
     }
 

@@ -1,13 +1,12 @@
 package app.closeable
 
-import app.dialog2.Lock
 import com.google.android.gms.internal.mlkit_language_id_common.I_2
 
 class CloseableRegistry {
     val map = LinkedHashMap<Any, Any>()
     @Volatile
     var closed = false
-    val lock = Lock()
+    val lock = Any()
     val closeables = LinkedHashSet<AutoCloseable>()
 
     companion object {

@@ -2,7 +2,7 @@ package app.config
 
 import android.content.Context
 
-import app.task.TaskCallback
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback as TaskCallback
 
 /**
  * 数据库配置参数类

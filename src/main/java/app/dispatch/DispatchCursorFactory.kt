@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteCursorDriver
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery
 import app.config.QueryListener
+import app.config.QueryProgram
 
 /**
  * kind 0 needs a QueryListener target and any other kind a QueryCursorFactory; a mismatched pair

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteCursorDriver
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery
 import app.config.QueryListener
+import app.config.QueryProgram
 import app.functions.QuadFunction
 
 class QueryCursorFactory(val listener: QueryListener) : QuadFunction {

@@ -7,7 +7,7 @@ abstract class ObservableProperty<T>(
 ) : MutableProperty<T> {
 
     override fun getValue(
-        thisRef: T?,
+        thisRef: Any?,
         property: KProperty<*>
     ): T {
         return value
@@ -18,7 +18,7 @@ abstract class ObservableProperty<T>(
      * first so both callbacks see the same previous value.
      */
     override fun setValue(
-        thisRef: T?,
+        thisRef: Any?,
         property: KProperty<*>,
         value: T
     ) {

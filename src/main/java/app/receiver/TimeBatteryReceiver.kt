@@ -27,7 +27,7 @@ class TimeBatteryReceiver : BroadcastReceiver() {
                 if (lastMinute != currentMinute) {
                     lastMinute = currentMinute
                     n0_2.a("onReceive. postEvent = ACTION_TIME_TICK", "TimeBatteryReceiver")
-                    LiveEventBus.get("TIME_CHANGED").post(now)
+                    LiveEventBus.get<Any>("TIME_CHANGED").post(now)
                 }
             }
 
@@ -38,7 +38,7 @@ class TimeBatteryReceiver : BroadcastReceiver() {
                 if (batteryLevel != level) {
                     batteryLevel = level
                     n0_2.a("onReceive. postEvent = ACTION_BATTERY_CHANGED", "TimeBatteryReceiver")
-                    LiveEventBus.get("BATTERY_CHANGED").post(level)
+                    LiveEventBus.get<Any>("BATTERY_CHANGED").post(level)
                 }
             }
         }

@@ -12,8 +12,7 @@ public class SequenceIterable(
       else -> {
         // The factory is called again on every iterator() call, so each iteration gets its own
         // iterator.
-        val iterator: Iterator<Any?> = (source as () -> Iterator<*>)()
-        BindingInitializer(iterator)
+        (source as () -> Iterator<Any?>)()
       }
     }
   }

@@ -50,7 +50,7 @@ public final class ExtendableSavedState extends AbsSavedState {
     public final void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         // Every key must be a String and every value a Bundle, or the casts below throw.
-        final int size = states.size;
+        final int size = states.size();
         dest.writeInt(size);
         final String[] keys = new String[size];
         final Bundle[] values = new Bundle[size];
