@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import bindings.VBBinding
+import binding.VBBinding
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.data.model.MineOptionsModel
 import com.galletia.zsread.databinding.ItemMineOptionsBinding

@@ -10,7 +10,7 @@ import com.galletia.zsread.databinding.ItemMenuItemBinding
 import com.galletia.zsread.modules.base.adapter.BaseVBAdapter
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
 
-import bindings.VBBinding
+import binding.VBBinding
 
 class MenuAdapter(val popupWindow: MenuPopupWindow) : BaseVBAdapter() {
 

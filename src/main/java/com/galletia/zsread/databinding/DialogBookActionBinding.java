@@ -1,6 +1,6 @@
 package com.galletia.zsread.databinding;
 
-import viewbinding.VBBinding;
+import binding.VBBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -3,7 +3,7 @@ package com.galletia.zsread.modules.book.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bindings.VBBinding
+import binding.VBBinding
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.data.book.SearchModel
 import com.galletia.zsread.databinding.ItemSearchContentBinding

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Q_2
-import bindings.VBBinding
+import binding.VBBinding
 import app.click.ClickHandler
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.data.download.DownloadWorker
