@@ -27,7 +27,7 @@ import app.media2.MediaFile
 import app.media2.MediaFilterHolder
 import app.rescompat.ColorStateListParser
 import app.rescompat.TypedArrayHelper
-import app.resources.Styleable
+import androidx.core.R.styleable as Styleable
 import app.sync.CriticalTask
 import app.task2.ValidationResult
 import app.transport.TransportTarget

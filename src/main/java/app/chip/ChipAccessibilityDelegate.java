@@ -13,7 +13,7 @@ import com.google.android.material.chip.Chip;
 
 import java.util.ArrayList;
 
-import strings.StringIds;
+import com.google.android.material.R;
 
 public final class ChipAccessibilityDelegate extends VirtualViewHelper {
     public final Chip chip;
@@ -54,7 +54,7 @@ public final class ChipAccessibilityDelegate extends VirtualViewHelper {
                 if(TextUtils.isEmpty(text)) {
                     text = "";
                 }
-                nodeInfo.setContentDescription(context.getString(StringIds.mtrl_chip_close_icon_content_description, new Object[]{text}).trim());
+                nodeInfo.setContentDescription(context.getString(R.string.mtrl_chip_close_icon_content_description, new Object[]{text}).trim());
             }
             nodeInfo.setBoundsInParent(Chip.a(this.chip));
             node.addAction(NodeAction.CLICK);

@@ -56,7 +56,7 @@ import org.xmlpull.v1.XmlSerializer
 import reader.pagenumber.PageNumberModel
 import pagenumber.PageNumberType
 import app.ui.popup.PopupVisibilityHandler
-import styles.Styleable
+import com.google.android.material.R.styleable as Styleable
 
 class ReaderUtil(@JvmField val Predicate: Int) : FileStore, TimeProvider, A_2, DecodeCallback,
     m_2, TextFormatter,

@@ -17,7 +17,7 @@ import androidx.core.view.u_2;
 import androidx.viewpager.widget.ViewPager;
 
 import app.refresh.ScrollIgnoreView;
-import app.resources.RefreshTags;
+import com.scwang.smart.refresh.layout.kernel.R;
 
 /**
  * Interpolator over exponentialCurve, rescaled so an input of 1 maps to 1.
@@ -54,7 +54,7 @@ public final class SpringInterpolator implements Interpolator {
             for (int i = childCount; i > 0; i--) {
                 View child = group.getChildAt(i - 1);
                 if (isPointInChild(group, child, point.x, point.y, offset)) {
-                    Object tag = child.getTag(RefreshTags.srl_tag);
+                    Object tag = child.getTag(R.id.srl_tag);
                     if ("fixed".equals(tag) || "fixed-top".equals(tag)) {
                         return false;
                     }
@@ -91,7 +91,7 @@ public final class SpringInterpolator implements Interpolator {
             for (int i = childCount; i > 0; i--) {
                 View child = group.getChildAt(i - 1);
                 if (isPointInChild(group, child, point.x, point.y, offset)) {
-                    Object tag = child.getTag(RefreshTags.srl_tag);
+                    Object tag = child.getTag(R.id.srl_tag);
                     if ("fixed".equals(tag) || "fixed-bottom".equals(tag)) {
                         return false;
                     }

@@ -2,6 +2,7 @@ package app.view
 
 import android.view.View
 import androidx.core.view.allViews
+import androidx.customview.poolingcontainer.R
 
 val poolingContainerTag = R.id.is_pooling_container_tag
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.LayoutIds;
+import app.res.LayoutRes;
 import app.res.ViewIds;
 
 import com.google.android.gms.internal.mlkit_common.N_2;
@@ -65,7 +65,7 @@ public final class DialogColorSelectBinding implements VBBinding {
     public static DialogColorSelectBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Attach is always false here, so inflate returns the layout's own root rather than the
         // parent, and bind needs that root. The parent is still passed so its layout params apply.
-        View view = inflater.inflate(LayoutIds.dialog_color_select, parent, false);
+        View view = inflater.inflate(LayoutRes.dialog_color_select, parent, false);
         if (attachToParent) {
             // If attachToParent is true and parent is null, this throws NullPointerException.
             parent.addView(view);

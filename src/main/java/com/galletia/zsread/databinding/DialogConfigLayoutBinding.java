@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import res.LayoutIds;
+import app.res.LayoutRes;
 import app.res.ViewIds;
 
 import com.google.android.gms.internal.mlkit_common.N_2;
@@ -65,7 +65,7 @@ public final class DialogConfigLayoutBinding implements VBBinding {
     public static DialogConfigLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the returned view is the layout root, which bind casts.
         // Returning the parent would break that cast.
-        View view = inflater.inflate(LayoutIds.dialog_config_layout, parent, false);
+        View view = inflater.inflate(LayoutRes.dialog_config_layout, parent, false);
         if (attachToParent) {
             // Throws NullPointerException when attachToParent is true but parent is null. The view
             // is attached before bind, so a bind failure leaves it added to the parent.

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.LayoutIds;
+import app.res.LayoutRes;
 import app.res.ViewIds;
 
 import com.google.android.gms.internal.mlkit_common.N_2;
@@ -50,7 +50,7 @@ public final class DialogContentEditBinding implements VBBinding {
     public static DialogContentEditBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // False keeps the returned view as the layout root that bind expects. Attaching is done by
         // hand below, and needs a non-null parent.
-        View view = inflater.inflate(LayoutIds.dialog_content_edit, parent, false);
+        View view = inflater.inflate(LayoutRes.dialog_content_edit, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

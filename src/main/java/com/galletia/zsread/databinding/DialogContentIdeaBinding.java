@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
 
-import res.LayoutIds;
+import app.res.LayoutRes;
 import app.res.ViewIds;
 
 import com.google.android.gms.internal.mlkit_common.N_2;
@@ -70,7 +70,7 @@ public final class DialogContentIdeaBinding implements VBBinding {
     public static DialogContentIdeaBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Always inflates unattached, so the returned view is the layout root that bind casts to
         // LinearLayoutCompat.
-        View view = inflater.inflate(LayoutIds.dialog_content_idea, parent, false);
+        View view = inflater.inflate(LayoutRes.dialog_content_idea, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true throws NullPointerException before bind runs.
             parent.addView(view);

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
 
-import res.LayoutIds;
+import app.res.LayoutRes;
 import app.res.ViewIds;
 
 import com.google.android.gms.internal.mlkit_common.N_2;
@@ -74,7 +74,7 @@ public final class DialogDictAlertBinding implements VBBinding {
     public static DialogDictAlertBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Kept unattached so inflate returns the layout root itself, which bind needs for its root
         // cast.
-        View view = inflater.inflate(LayoutIds.dialog_dict_alert, parent, false);
+        View view = inflater.inflate(LayoutRes.dialog_dict_alert, parent, false);
         if (attachToParent) {
             // Throws NullPointerException if attachToParent is true and parent is null. Because
             // attaching comes before bind, a bind failure leaves the view already added.

@@ -17,7 +17,7 @@ import com.galletia.zsread.modules.tts.ZSReaderAudioService;
 
 import graphics.ColorMath;
 import palette.ColorPickerHolder;
-import palette.ColorPickerIds;
+import com.jaredrummler.android.colorpicker.R;
 
 /**
  * Mode 0 runs the audio timeline and needs target to be an AudioManagerActivity. Any other mode
@@ -88,8 +88,8 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
 
          for (int index = 0; index < holder.shadesLayout.getChildCount(); ++index) {
             FrameLayout child = (FrameLayout)holder.shadesLayout.getChildAt(index);
-            ColorPanelView panelView = (ColorPanelView)child.findViewById(ColorPickerIds.cpv_color_panel_view);
-            ImageView imageView = (ImageView)child.findViewById(ColorPickerIds.cpv_color_image_view);
+            ColorPanelView panelView = (ColorPanelView)child.findViewById(R.id.cpv_color_panel_view);
+            ImageView imageView = (ImageView)child.findViewById(R.id.cpv_color_image_view);
             // Remember the original border color so it can be restored for opaque shades
             if (child.getTag() == null) {
                child.setTag(panelView.getBorderColor());

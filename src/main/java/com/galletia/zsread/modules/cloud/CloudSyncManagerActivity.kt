@@ -38,7 +38,7 @@ import com.galletia.zsread.utils.ToastHelper
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import resources.R
+import com.galletia.zsread.R
 
 class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>() {
     override val binding: ActivityCloudSyncManagerBinding by lazy {
