@@ -66,7 +66,7 @@ import state.IndexedState
 import app.task3.Relay
 import tasks.SuccessListener
 import tasks.TaskResultSource
-import wheel.WheelChangeListener
+import com.github.gzuliyujiang.wheelview.contract.OnWheelChangedListener
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -87,7 +87,7 @@ class ReadEventDispatcher(
 ) : OnReadProgressListener,
     OnReadSeekListener,
     SuccessListener,
-    WheelChangeListener,
+    OnWheelChangedListener,
     PermissionTextProvider,
     LoaderFactory,
     FileEncoder,
