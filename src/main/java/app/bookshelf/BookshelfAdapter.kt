@@ -99,7 +99,7 @@ class BookshelfAdapter(val fragment: ReadEventDispatcher) : BaseVBAdapter() {
                 binding.ivDesc.isVisible = false
                 // The count and cover stack come from the books stored under this group ID, not
                 // from dataList.
-                val list = AppDatabaseHolder.database().bookDao
+                val list = AppDatabaseHolder.getDatabase().bookDao
                     .findByGroupId(view.id)
                 if (list.isNotEmpty()) {
                     binding.tvDesc.isVisible = true

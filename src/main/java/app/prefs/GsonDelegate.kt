@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import callback.BooleanCallback
 import kotlin.reflect.KProperty
 
-class GsonDelegate(val type: Class<*>, val onChange:BooleanCallback<Any?>): PrefDelegate<Any?>(), PrefAccessor<Any?>{
+class GsonDelegate(val type: Class<*>, val onChange:BooleanCallback): PrefDelegate<Any?>(), PrefAccessor<Any?>{
 
     override fun write(spu: SPUtils, keyName: String, value: Any?) {
         // The callback runs before storage, including for null values.

@@ -3,7 +3,6 @@ package app.prefs
 import app.observable.MutableProperty
 import app.observable.ReadableProperty
 import com.google.android.gms.internal.mlkit_common.m4
-import g6.FloatPair
 import kotlin.reflect.KProperty
 
 abstract class PrefDelegate<T>: MutableProperty<T>, ReadableProperty<T>{
@@ -12,7 +11,7 @@ abstract class PrefDelegate<T>: MutableProperty<T>, ReadableProperty<T>{
     var cachedValue: T? = null
 
     // Builds the storage key once (head key + "sp-key-" + property name) and pairs it with mode 0.
-    fun PrefStore.resolveKey(property: KProperty<*>): FloatPair<String, Int> {
+    fun PrefStore.resolveKey(property: KProperty<*>): Pair<String, Int> {
         val headKeyVal = getHeadKey()
         // The head key counts only while key is empty. A changed head key applies after
         // PrefStore.clear resets key.
@@ -24,6 +23,6 @@ abstract class PrefDelegate<T>: MutableProperty<T>, ReadableProperty<T>{
                 key = headKeyVal + key
             } + ", mode:0")
         }
-        return FloatPair(key, 0)
+        return Pair(key, 0)
     }
 }

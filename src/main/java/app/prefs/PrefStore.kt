@@ -39,7 +39,7 @@ abstract class PrefStore(name: String?) {
     /**
      * The class comes from reified T, so generic type arguments are erased.
      */
-    inline fun <reified T : Any> dataOrNull(changed: BooleanCallback<Any?>): GsonDelegate {
+    inline fun <reified T : Any> dataOrNull(changed: BooleanCallback): GsonDelegate {
         return listener(GsonDelegate(T::class.java, changed))
     }
 

@@ -22,7 +22,7 @@ object ReadTimeUtils {
      */
     @JvmStatic
     fun sumOverlapOffset(
-        unSaveRecordEntityList: MutableList<ReadRecordEntity?>?,
+        unSaveRecordEntityList: List<ReadRecordEntity?>?,
         start: Long?,
         end: Long?,
     ): Long {

@@ -36,18 +36,18 @@ object WebApiHandler {
                     val groups = runCatching {
                         // The map is keyed by group id so each book's groupId can be resolved.
                         // Deleted groups are excluded, so books in them report empty group fields.
-                        AppDatabaseHolder.database().getBookGroupDao().getAll()
-                            .filter { it.status != SyncStatus.DELETED.value() }
+                        AppDatabaseHolder.getDatabase().bookGroupDao.getAll()
+                            .filter { it.status != SyncStatus.DELETED.value }
                             .associateBy { it.id }
                     }.getOrDefault(emptyMap())
                     val originalAll = g.bookRepository.bookDao().findAll()
                     // Books marked deleted are hidden from the shelf but are not removed here.
-                    val dbAll = originalAll.filter { it.status != SyncStatus.DELETED.value() }
+                    val dbAll = originalAll.filter { it.status != SyncStatus.DELETED.value }
                     // Books are labelled cloud or local only when at least one non-deleted book is
                     // a cloud book. Otherwise every mark is an empty string.
                     val shouldLocalize = dbAll.any { it.isCloud }
                     dbAll.map { book ->
-                        val chapters = AppDatabaseHolder.database().getBookChapterDao().findBookChapters(book.id) ?: emptyList()
+                        val chapters = AppDatabaseHolder.getDatabase().bookChapterDao.findBookChapters(book.id) ?: emptyList()
                         // book.chapter is used as an index into the chapter list. An out-of-range
                         // index falls back to the first chapter. A book with no chapters leaves
                         // this null, so durChapterIndex becomes 0.
@@ -89,8 +89,8 @@ object WebApiHandler {
                 // only this query fails, the books are still returned and the "groups" key is
                 // simply left out (see the check below).
                 val groupsResult = runCatching {
-                    AppDatabaseHolder.database().getBookGroupDao().getAll()
-                        .filter { it.status != SyncStatus.DELETED.value() }
+                    AppDatabaseHolder.getDatabase().bookGroupDao.getAll()
+                        .filter { it.status != SyncStatus.DELETED.value }
                         .map { ShelfGroup(it.id, it.name, it.display, it.sort, it.topOptionTime ?: 0L, it.lastReadTime, it.createTime) }
                 }.fold({ SuccessResult(it) }, { WifiError("bookshelf_failed", it.message ?: "error") })
                 // If the book list fails, the whole reply becomes an error body with status 400,

@@ -1,14 +1,14 @@
 package app.data.room
 
-import migration.SchemaMigration
-import sqlite.SqlDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class AddPdfCropMigration(
         startVersion: Int,
         endVersion: Int
-) : SchemaMigration(startVersion, endVersion) {
+) : Migration(startVersion, endVersion) {
 
-    override fun migrate(db: SqlDatabase) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // The new column has no default, so existing rows read NULL for pdfCrop.
         db.execSQL("ALTER TABLE zs_book ADD COLUMN pdfCrop TEXT")
     }

@@ -298,10 +298,10 @@ class RoomSchemaCallback : RoomOpenDelegate {
         when (this.variant) {
             0 -> {
                 connection.execSQL("PRAGMA foreign_keys = ON")
-                (this.database as ZSDatabase_Impl).internalInitInvalidationTracker(connection)
+                (this.database as ZSDatabase_Impl).initInvalidationTracker(connection)
             }
             else -> {
-                (this.database as BookImportDedupDatabase_Impl).internalInitInvalidationTracker(connection)
+                (this.database as BookImportDedupDatabase_Impl).initInvalidationTracker(connection)
             }
         }
     }

@@ -45,7 +45,7 @@ class DownloadRecordClickListener(
                             val exist = saveLocalRecord != null && File(saveLocalRecord.filePath).exists()
                             if (!exist) {
                                 q.saveLocalRecordList.remove(saveLocalRecord)
-                                AppDatabaseHolder.getInstance().saveLocalDao.remove(q.clickRecord!!.id)
+                                AppDatabaseHolder.getDatabase().saveLocalDao.remove(q.clickRecord!!.id)
                             }
                             // The share button is shown only for an existing local file.
                             ret.btnWechatShare.visibility = if (exist) View.VISIBLE else View.GONE

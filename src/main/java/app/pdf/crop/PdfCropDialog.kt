@@ -124,11 +124,11 @@ class PdfCropDialog : BaseFullDialog<DialogPdfCropBinding>() {
             // An empty string is the no-crop state that the blank check at dialog start relies on.
             bookInner.pdfCrop = ""
             bookInner.updateTime = MonotonicClock.now()
-            AppDatabaseHolder.get().bookDao.update(bookInner)
+            AppDatabaseHolder.getDatabase().bookDao.update(bookInner)
             val now = System.currentTimeMillis()
             // 同步版本号未能递增时补写一条待同步记录
-            if (AppDatabaseHolder.get().syncDirtyDao.deprecatedIncreaseVersion("book", now) == 0) {
-                AppDatabaseHolder.get().syncDirtyDao.deprecatedInsert(SyncDirtyEntity(0L, "book", 1L, now, 1, null))
+            if (AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedIncreaseVersion("book", now) == 0) {
+                AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedInsert(SyncDirtyEntity(0L, "book", 1L, now, 1, null))
             }
             CropPdfPreview.clear(pdfViewInner)
             pdfViewInner.jumpTo(page, false)
@@ -153,11 +153,11 @@ class PdfCropDialog : BaseFullDialog<DialogPdfCropBinding>() {
                     box.bottom,
                 )
             bookInner.updateTime = MonotonicClock.now()
-            AppDatabaseHolder.get().bookDao.update(bookInner)
+            AppDatabaseHolder.getDatabase().bookDao.update(bookInner)
             val now = System.currentTimeMillis()
             // 同步版本号未能递增时补写一条待同步记录
-            if (AppDatabaseHolder.get().syncDirtyDao.deprecatedIncreaseVersion("book", now) == 0) {
-                AppDatabaseHolder.get().syncDirtyDao.deprecatedInsert(SyncDirtyEntity(0L, "book", 1L, now, 1, null))
+            if (AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedIncreaseVersion("book", now) == 0) {
+                AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedInsert(SyncDirtyEntity(0L, "book", 1L, now, 1, null))
             }
             CropPdfPreview.applyBox(pdfViewInner, binding.cropBoard.box)
             pdfViewInner.jumpTo(page, false)

@@ -30,7 +30,7 @@ internal class MenuActionAdapter(val host: SelectionMenuPopup) : BaseVBAdapter()
                 val entity = host.highlightEntity
                 if (entity != null) {
                     val highlightType = entity.type
-                    if (host.selectionActive || highlightType != HighlightType.Underline.code) {
+                    if (host.selectionActive || highlightType != HighlightType.Underline.value) {
                         b.apply {
                             b.name.setText(value.title)
                             b.icon.setImageResource(value.icon)
@@ -53,7 +53,7 @@ internal class MenuActionAdapter(val host: SelectionMenuPopup) : BaseVBAdapter()
                 val entity = host.highlightEntity
                 if (entity != null) {
                     val highlightType = entity.type
-                    if (host.selectionActive || highlightType != HighlightType.Idea.code) {
+                    if (host.selectionActive || highlightType != HighlightType.Idea.value) {
                         b.apply {
                             b.name.setText(value.title)
                             b.icon.setImageResource(value.icon)

@@ -46,7 +46,9 @@ import com.galletia.zsread.database.dao.SyncTimeDao_Impl
 import com.galletia.zsread.database.dao.WebsiteHistoryDao
 import com.galletia.zsread.database.dao.WebsiteHistoryDao_Impl
 
-import u0.a_2
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 
 import kotlin.reflect.KClass
 
@@ -55,7 +57,7 @@ import kotlin.reflect.KClass
  * lazy field, a getter, a converter entry and its table name in both table lists.
  */
 @Suppress("UNCHECKED_CAST", "LocalVariableName")
-internal class ZSDatabase_Impl : ZSDatabase() {
+class ZSDatabase_Impl : ZSDatabase() {
 
     /**
      * One private factory per DAO. Each passes this database instance, so a DAO always runs
@@ -197,6 +199,11 @@ internal class ZSDatabase_Impl : ZSDatabase() {
     }
 
     /**
+     * Lets the schema callback, which is not a RoomDatabase, start change tracking on open.
+     */
+    fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
+
+    /**
      * Deletes every row in every table listed. The list must stay in step with the one in
      * createInvalidationTracker, so a new entity table has to be added to both. The leading true
      * tells Room the schema has foreign keys, so rows can be deleted in any table order without
@@ -227,12 +234,12 @@ internal class ZSDatabase_Impl : ZSDatabase() {
      * supplied elsewhere. This must agree with getRequiredAutoMigrationSpecClasses, which is also
      * empty.
      */
-    override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out Any>, Any>): List<a_2> {
+    override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         return mutableListOf()
     }
 
-    override fun getRequiredAutoMigrationSpecClasses(): MutableSet<KClass<out Any>> {
-        return mutableSetOf<KClass<out Any>>()
+    override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+        return mutableSetOf<KClass<out AutoMigrationSpec>>()
     }
 
     /**
@@ -242,26 +249,26 @@ internal class ZSDatabase_Impl : ZSDatabase() {
      */
     override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         return mapOf(
-            SyncDirtyDao::class to SyncDirtyDao_Impl.requiredConverters,
-            BookDao::class to BookDao_Impl.requiredConverters,
-            BookGroupDao::class to BookGroupDao_Impl.requiredConverters,
-            BookHighlightDao::class to BookHighlightDao_Impl.requiredConverters,
-            BookHighlightTagDao::class to BookHighlightTagDao_Impl.requiredConverters,
-            BookTagDao::class to BookTagDao_Impl.requiredConverters,
-            BookBookmarkDao::class to BookBookmarkDao_Impl.requiredConverters,
-            ReadRecordDao::class to ReadRecordDao_Impl.requiredConverters,
-            ReadDailyDao::class to ReadDailyDao_Impl.requiredConverters,
-            SyncTimeDao::class to SyncTimeDao_Impl.requiredConverters,
-            BookBackupDao::class to BookBackupDao_Impl.requiredConverters,
-            FontDao::class to FontDao_Impl.requiredConverters,
-            BookChapterDao::class to BookChapterDao_Impl.requiredConverters,
-            IdeaDraftDao::class to IdeaDraftDao_Impl.requiredConverters,
-            DownloadTaskDao::class to DownloadTaskDao_Impl.requiredConverters,
-            DownloadRecordDao::class to DownloadRecordDao_Impl.requiredConverters,
-            SaveLocalRecordDao::class to SaveLocalRecordDao_Impl.requiredConverters,
-            WebsiteHistoryDao::class to WebsiteHistoryDao_Impl.requiredConverters,
-            SearchKeywordDao::class to SearchKeywordDao_Impl.requiredConverters,
-            CookieDao::class to CookieDao_Impl.requiredConverters,
+            SyncDirtyDao::class to SyncDirtyDao_Impl.getRequiredConverters(),
+            BookDao::class to BookDao_Impl.getRequiredConverters(),
+            BookGroupDao::class to BookGroupDao_Impl.getRequiredConverters(),
+            BookHighlightDao::class to BookHighlightDao_Impl.getRequiredConverters(),
+            BookHighlightTagDao::class to BookHighlightTagDao_Impl.getRequiredConverters(),
+            BookTagDao::class to BookTagDao_Impl.getRequiredConverters(),
+            BookBookmarkDao::class to BookBookmarkDao_Impl.getRequiredConverters(),
+            ReadRecordDao::class to ReadRecordDao_Impl.getRequiredConverters(),
+            ReadDailyDao::class to ReadDailyDao_Impl.getRequiredConverters(),
+            SyncTimeDao::class to SyncTimeDao_Impl.getRequiredConverters(),
+            BookBackupDao::class to BookBackupDao_Impl.getRequiredConverters(),
+            FontDao::class to FontDao_Impl.getRequiredConverters(),
+            BookChapterDao::class to BookChapterDao_Impl.getRequiredConverters(),
+            IdeaDraftDao::class to IdeaDraftDao_Impl.getRequiredConverters(),
+            DownloadTaskDao::class to DownloadTaskDao_Impl.getRequiredConverters(),
+            DownloadRecordDao::class to DownloadRecordDao_Impl.getRequiredConverters(),
+            SaveLocalRecordDao::class to SaveLocalRecordDao_Impl.getRequiredConverters(),
+            WebsiteHistoryDao::class to WebsiteHistoryDao_Impl.getRequiredConverters(),
+            SearchKeywordDao::class to SearchKeywordDao_Impl.getRequiredConverters(),
+            CookieDao::class to CookieDao_Impl.getRequiredConverters(),
         )
     }
 

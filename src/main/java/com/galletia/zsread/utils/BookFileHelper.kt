@@ -125,16 +125,16 @@ object BookFileHelper {
             return sandboxFile
         } else {
             // 获取源头是否被备份了
-            val backup = AppDatabaseHolder.getDatabase().getBookBackupDao().findBySource(bookSourcePath)
+            val backup = AppDatabaseHolder.getDatabase().bookBackupDao.findBySource(bookSourcePath)
             if (backup != null) {
                 // 备份文件不存在，清除无效的备份记录
                 if (!FileUtils.isFileExists(backup.fileBackup)) {
                     // After the stale record is removed, execution falls through to a new copy.
-                    AppDatabaseHolder.getDatabase().getBookBackupDao().delete(backup)
+                    AppDatabaseHolder.getDatabase().bookBackupDao.delete(backup)
                 } else {
                     // An existing backup is reused only when no book row already points at it.
                     // Otherwise a fresh copy is made below.
-                    val existingBook = AppDatabaseHolder.getDatabase().getBookDao().findByBookPath(backup.fileBackup)
+                    val existingBook = AppDatabaseHolder.getDatabase().bookDao.findByBookPath(backup.fileBackup)
                     if (existingBook == null) {
                         val backupFile = File(backup.fileBackup)
                         deleteFileIfInvalid(backupFile)
@@ -159,7 +159,7 @@ object BookFileHelper {
                 FileIOUtils.writeFileFromIS(backupFile, fis)
                 deleteFileIfInvalid(backupFile)
                 // 记录备份映射：源路径 -> 备份路径
-                AppDatabaseHolder.getDatabase().getBookBackupDao().insert(
+                AppDatabaseHolder.getDatabase().bookBackupDao.insert(
                     BookBackupEntity.create(bookSourcePath, backupFile.absolutePath)
                 )
                 n0_2.a("saveBookToAppCache. result = true, path = ${backupFile.absolutePath}", "ZSFileUtils")

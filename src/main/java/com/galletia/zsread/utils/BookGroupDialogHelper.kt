@@ -33,7 +33,7 @@ class BookGroupDialogHelper(val owner: t_2) {
         dialog.saveAction = { entityName ->
             lazy(ReadConfigProvider(4))
             Mutex()
-            val list = AppDatabaseHolder.appDatabase.bookGroupDao.getAllFlow().first()
+            val list = AppDatabaseHolder.getDatabase().bookGroupDao.getAllFlow().first()
             val isDuplicate = list.any { it.name == entityName && (isCreate || bookGroup?.id != it.id) }
             if (isDuplicate) ToastHelper.showToast("分组名重复")
             !isDuplicate

@@ -34,14 +34,14 @@ suspend fun BookGroupEntity?.saveBookGroup(
         )
         lazy(ReadConfigProvider(4))
         Mutex()
-        AppDatabaseHolder.appDatabase.bookGroupDao.insert(bgEntity)
+        AppDatabaseHolder.getDatabase().bookGroupDao.insert(bgEntity)
         // 记录分组数据变更
         val currentVersion = System.currentTimeMillis()
-        val updatedRows = AppDatabaseHolder.appDatabase.syncDirtyDao
+        val updatedRows = AppDatabaseHolder.getDatabase().syncDirtyDao
             .deprecatedIncreaseVersion("bookGroup", currentVersion)
         // The version bump matched no row, so this inserts the first record for the key.
         if (updatedRows == 0) {
-            AppDatabaseHolder.appDatabase.syncDirtyDao.deprecatedInsert(
+            AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedInsert(
                 SyncDirtyEntity(0L, "bookGroup", 1L, currentVersion)
             )
         }
@@ -54,7 +54,7 @@ suspend fun BookGroupEntity?.saveBookGroup(
         bookGroup.name = editDialog.subtitle
         lazy(ReadConfigProvider(4))
         Mutex()
-        AppDatabaseHolder.appDatabase.bookGroupDao.updateNameById(bookGroup.id, bookGroup.name)
+        AppDatabaseHolder.getDatabase().bookGroupDao.updateNameById(bookGroup.id, bookGroup.name)
         DirtyMarker.instance.markDirty(bookGroup.name)
         LiveEventBus.get(BookEditActionEvent::class.jvmName)
             .post(BookEditActionEvent(bookGroup = bookGroup))

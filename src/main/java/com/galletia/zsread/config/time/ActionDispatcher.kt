@@ -70,9 +70,9 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val caseIndex: Int)
         return when (index) {
             // Listening time is recorded when isRecordEnabled is true, reading time otherwise.
             0 -> if ((delegateThis0 as ReadTimeTask).isRecordEnabled) {
-                RecordType.TYPE_LISTEN.value()
+                RecordType.TYPE_LISTEN.value
             } else {
-                RecordType.TYPE_READ.value()
+                RecordType.TYPE_READ.value
             }
             // Every call builds a new DAO instance; nothing here caches it.
             1 -> BookImportFingerprintDaoImpl(delegateThis0 as BookImportDedupDatabase_Impl)

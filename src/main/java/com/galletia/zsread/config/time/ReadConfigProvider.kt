@@ -25,15 +25,15 @@ class ReadConfigProvider(@JvmField val selector: Int) : () -> Any? {
         // wall-clock changes.
         3 -> SystemClock.elapsedRealtime()
         4 -> SyncTimeRepository()
-        5 -> AppDatabaseHolder.database.bookBookmarkDao
-        6 -> AppDatabaseHolder.database.bookGroupDao
-        7 -> AppDatabaseHolder.database.bookHighlightDao
-        8 -> AppDatabaseHolder.database.bookHighlightTagDao
-        9 -> AppDatabaseHolder.database.bookDao
-        10 -> AppDatabaseHolder.database.bookTagDao
-        11 -> AppDatabaseHolder.database.readDailyDao
-        12 -> AppDatabaseHolder.database.readRecordDao
-        13 -> AppDatabaseHolder.database.downloadTaskDao
+        5 -> AppDatabaseHolder.getDatabase().bookBookmarkDao
+        6 -> AppDatabaseHolder.getDatabase().bookGroupDao
+        7 -> AppDatabaseHolder.getDatabase().bookHighlightDao
+        8 -> AppDatabaseHolder.getDatabase().bookHighlightTagDao
+        9 -> AppDatabaseHolder.getDatabase().bookDao
+        10 -> AppDatabaseHolder.getDatabase().bookTagDao
+        11 -> AppDatabaseHolder.getDatabase().readDailyDao
+        12 -> AppDatabaseHolder.getDatabase().readRecordDao
+        13 -> AppDatabaseHolder.getDatabase().downloadTaskDao
         14 -> BaseActivity.newSkinCallbacks()
         15 -> BaseActivity.newViewPaddingCache()
         16 -> BaseActivity.newViewHeightCache()

@@ -78,7 +78,7 @@ object ReadTimeConverter {
 
     /** 获取范围内的所有时长 */
     private fun readTimeInRange(range: TimeRange): Long {
-        val readList = AppDatabaseHolder.db().readRecordDao.findReadTimeWithRange(range.start, range.end)
+        val readList = AppDatabaseHolder.getDatabase().readRecordDao.findReadTimeWithRange(range.start, range.end)
         return ReadTimeUtils.sumOverlapOffset(readList, range.start, range.end)
     }
 
@@ -87,8 +87,8 @@ object ReadTimeConverter {
         val today = R6_2.a(MonotonicClock.monotonicNow())
         // The range runs from 0 to the end of today, so today's records are counted in this total
         // as well.
-        val beforeReadList = AppDatabaseHolder.db().readRecordDao.findReadTimeWithBook(bookId, 0, today.end)
-        val toreadList = AppDatabaseHolder.db().readRecordDao.findReadTimeWithBook(bookId, today.start, today.end)
+        val beforeReadList = AppDatabaseHolder.getDatabase().readRecordDao.findReadTimeWithBook(bookId, 0, today.end)
+        val toreadList = AppDatabaseHolder.getDatabase().readRecordDao.findReadTimeWithBook(bookId, today.start, today.end)
         if (ZSConfig.isDebug()) n0_2.a("calcReadTimeWithBook. to = ${toreadList.size}, be = ${beforeReadList.size}", "ReadTimeConverter")
         val beforeTotalTime = ReadTimeUtils.sumOverlapOffset(beforeReadList, 0, today.end)
         val todayTime = ReadTimeUtils.sumOverlapOffset(toreadList, today.start, today.end)
@@ -134,10 +134,10 @@ object ReadTimeConverter {
             weekRange.start = Math.max(0, weekRange.start)
             weekRange.end = Math.min(endTime, weekRange.end)
             // 首次统计截止到昨天为止总阅读时长
-            val beforeReadList = AppDatabaseHolder.db().readRecordDao.findReadTimeWithRange(0, endTime)
+            val beforeReadList = AppDatabaseHolder.getDatabase().readRecordDao.findReadTimeWithRange(0, endTime)
             totalReadTime = ReadTimeUtils.sumOverlapOffset(beforeReadList, 0, endTime)
             // 首次统计截止到昨天为止总听书时长
-            val beforeAudioList = AppDatabaseHolder.db().readRecordDao.findAudioTimeWithRange(0, endTime)
+            val beforeAudioList = AppDatabaseHolder.getDatabase().readRecordDao.findAudioTimeWithRange(0, endTime)
             totalAudioTime = ReadTimeUtils.sumOverlapOffset(beforeAudioList, 0, endTime)
             // 统计截止到昨天为止周阅读时长
             weekReadTime = if (weekRange.start < weekRange.end) {
@@ -161,7 +161,7 @@ object ReadTimeConverter {
         // 统计截止到今天的今日阅读时长、听书时长
         val todayRange = R6_2.a(MonotonicClock.monotonicNow())
         val todayReadTime = readTimeInRange(todayRange)
-        val todayAudioList = AppDatabaseHolder.db().readRecordDao.findAudioTimeWithRange(todayRange.start, todayRange.end)
+        val todayAudioList = AppDatabaseHolder.getDatabase().readRecordDao.findAudioTimeWithRange(todayRange.start, todayRange.end)
         val todayAudioTime = ReadTimeUtils.sumOverlapOffset(todayAudioList, todayRange.start, todayRange.end)
 
         // LiveData.value may only be set on the main thread.
@@ -197,7 +197,7 @@ object ReadTimeConverter {
      */
     suspend fun buildBookStats(bookId: Long): ReadLastModel {
         val today = R6_2.a(MonotonicClock.monotonicNow())
-        val beforeReadList = AppDatabaseHolder.db().readRecordDao.findReadTimeWithBook(bookId, 0, today.end)
+        val beforeReadList = AppDatabaseHolder.getDatabase().readRecordDao.findReadTimeWithBook(bookId, 0, today.end)
         val beforeTotalTime = ReadTimeUtils.sumOverlapOffset(beforeReadList, 0, today.end)
         // Begins at now and only moves earlier, to the earliest record start or finish time.
         var minStart = MonotonicClock.monotonicNow()
@@ -216,7 +216,7 @@ object ReadTimeConverter {
                     // Values of 1000 or below are skipped.
                     if (thisTime > 1000) {
                         val thisRange = R6_2.a(thisTime)
-                        val dayReadList = AppDatabaseHolder.db().readRecordDao.findReadTimeWithBook(bookId, thisRange.start, thisRange.end)
+                        val dayReadList = AppDatabaseHolder.getDatabase().readRecordDao.findReadTimeWithBook(bookId, thisRange.start, thisRange.end)
                         val thisDayTime = ReadTimeUtils.sumOverlapOffset(dayReadList, thisRange.start, thisRange.end)
                         // With <=, a tie goes to the day met later, and HashSet order is
                         // unspecified.
@@ -228,16 +228,16 @@ object ReadTimeConverter {
                 }
             }
         }.count()
-        val bookHighlightDao = AppDatabaseHolder.db().bookHighlightDao
+        val bookHighlightDao = AppDatabaseHolder.getDatabase().bookHighlightDao
         val sentence = bookHighlightDao.countLineV1(bookId)
         val note = bookHighlightDao.countIdeaV1(bookId)
         val allByFinish = LinkedHashSet<OverSort>()
-        val bookDao = AppDatabaseHolder.db().bookDao
+        val bookDao = AppDatabaseHolder.getDatabase().bookDao
         // Since OverSort compares by bookId only, the add below is ignored when the book is
         // already present, keeping the stored finish time.
-        allByFinish.addAll(bookDao.getAll().filter { it.isOver() }.map { OverSort(it.bookId, it.finishReadTime ?: 0L) })
-        val theBook = ReadPositionManager.bookData.value ?: AppDatabaseHolder.db().bookDao.findByRemoteId(bookId)
-        if (theBook?.isOver() == true) {
+        allByFinish.addAll(bookDao.getAll().filter { it.isOver }.map { OverSort(it.bookId, it.finishReadTime ?: 0L) })
+        val theBook = ReadPositionManager.bookData.value ?: AppDatabaseHolder.getDatabase().bookDao.findByRemoteId(bookId)
+        if (theBook?.isOver == true) {
             allByFinish.add(OverSort(theBook.bookId, theBook.finishReadTime ?: 0L))
         }
         // 该书在已读完书籍中的排名，未找到时排在最后

@@ -27,7 +27,7 @@ internal suspend fun readTimeLoop(scope: CoroutineScope, task: ReadTimeTask) {
         delay(timeDiff)
 
         val readRecord = ReadRecordEntity.nowRecord(task.book, task.recordType)
-        readRecord.syncState = SyncState.PENDING.value()
+        readRecord.syncState = SyncState.PENDING.value
         readRecord.endTime = MonotonicClock.monotonicNow()
         // The new record starts 60000 ms before its end time, so it begins with a one-minute span;
         // missStaTime copies that start.
@@ -55,9 +55,9 @@ internal suspend fun readTimeLoop(scope: CoroutineScope, task: ReadTimeTask) {
             // overlap the next tick.
             scope.async(scope.coroutineContext) {
                 val count = task.elapsedCounter.getAndIncrement()
-                currentRecord2.syncState = SyncState.PENDING.value()
+                currentRecord2.syncState = SyncState.PENDING.value
                 currentRecord2.updateTime = MonotonicClock.monotonicNow()
-                AppDatabaseHolder.getDatabase().getReadRecordDao().insertReplace(currentRecord2)
+                AppDatabaseHolder.getDatabase().readRecordDao.insertReplace(currentRecord2)
                 // readTime!! throws if calcReadTime left it null.
                 val event = RefreshReadTimeEvent(task.book.bookPath, currentRecord2.readTime!!)
                 LiveEventBus.get<Any>(RefreshReadTimeEvent::class.jvmName).post(event)

@@ -104,12 +104,12 @@ class ReadTimeTask(
                     this.syncState = SyncState.PENDING.value
                     this.calcReadTime()
                 }
-                AppDatabaseHolder.database().readRecordDao.insertReplace(record)
+                AppDatabaseHolder.getDatabase().readRecordDao.insertReplace(record)
                 // The sync marker uses wall-clock time, unlike the monotonic record times.
                 val currentTimeMillis = System.currentTimeMillis()
                 // 标记阅读记录待同步
-                if (AppDatabaseHolder.database().syncDirtyDao.deprecatedIncreaseVersion("readRecord", currentTimeMillis) == 0) {
-                    AppDatabaseHolder.database().syncDirtyDao
+                if (AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedIncreaseVersion("readRecord", currentTimeMillis) == 0) {
+                    AppDatabaseHolder.getDatabase().syncDirtyDao
                         .deprecatedInsert(SyncDirtyEntity(0L, "readRecord", 1L, currentTimeMillis, 1, null))
                 }
                 n0_2.a("stopReadStatus, save DB!", "ReadTimeTask")

@@ -96,7 +96,7 @@ object DownloadTasks {
 
     fun findDownloadRecordList(): List<DownloadRecordEntity> {
         // Only records flagged as tasks are returned.
-        return AppDatabaseHolder.getDatabase().getDownloadRecordDao().list().filter { it.task }.toList()
+        return AppDatabaseHolder.getDatabase().downloadRecordDao.list().filter { it.task }.toList()
     }
 
     fun getDownload(url: String): DownloadWorker? {

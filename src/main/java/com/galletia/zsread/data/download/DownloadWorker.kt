@@ -283,7 +283,7 @@ data class DownloadWorker(val options: DownloadOptions) {
                 // matches, so an older record for the same url is not found.
                 if (record?.url != url) record = null
                 if (record == null) {
-                    val recordId = DeviceIdUtils.getId()
+                    val recordId = DeviceIdUtils.generateId()
                     record = DownloadRecordEntity(
                             recordId, url, fileName,
                             options.originFileName ?: fileName,

@@ -5,7 +5,7 @@ package com.galletia.zsread.data.website
  */
 interface IWebsite {
 
-    val id: String
+    val id: String?
 
     val description: String?
 

@@ -22,9 +22,9 @@ internal class BookBookmarkUpdateAdapter() : EntityDeleteOrUpdateAdapter<BookBoo
     }
     statement.bindText(3, entity.userId)
     statement.bindLong(4, entity.bookId)
-    statement.bindLong(5, entity.chapter)
+    statement.bindLong(5, entity.chapter.toLong())
     statement.bindText(6, entity.chapterName)
-    statement.bindLong(7, entity.chapterIndex)
+    statement.bindLong(7, entity.chapterIndex.toLong())
     statement.bindText(8, entity.underline)
     statement.bindText(9, entity.remark)
     statement.bindText(10, entity.deviceId)

@@ -51,7 +51,7 @@ public class BookHighlightInsertAdapter : EntityInsertAdapter<BookHighlightEntit
     statement.bindLong(20, entity.updateTime)
     statement.bindText(21, entity.bookName)
     statement.bindText(22, entity.bookAuthor)
-    statement.bindLong(23, entity.chapterPosition)
+    statement.bindLong(23, entity.chapterPosition.toLong())
     // hasLabel is stored as 1 or 0, since SQLite has no boolean type.
     val _tmp: Int = if (entity.hasLabel) 1 else 0
     statement.bindLong(24, _tmp.toLong())

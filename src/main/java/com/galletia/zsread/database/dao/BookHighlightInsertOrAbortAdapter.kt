@@ -51,7 +51,7 @@ public class BookHighlightInsertOrAbortAdapter : EntityInsertAdapter<BookHighlig
     statement.bindLong(20, entity.updateTime)
     statement.bindText(21, entity.bookName)
     statement.bindText(22, entity.bookAuthor)
-    statement.bindLong(23, entity.chapterPosition)
+    statement.bindLong(23, entity.chapterPosition.toLong())
     // hasLabel is stored as 1 for true and 0 for false.
     val _tmp: Int = if (entity.hasLabel) 1 else 0
     statement.bindLong(24, _tmp.toLong())

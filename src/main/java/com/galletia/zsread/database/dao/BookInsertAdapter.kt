@@ -1,15 +1,15 @@
 package com.galletia.zsread.database.dao
 
-import androidx.room.d_2
+import androidx.room.EntityInsertAdapter
 import com.galletia.zsread.database.entity.BookEntity
-import sqlite.c_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Writes a full BookEntity into zs_book as a new row; every one of the 41 columns comes from the
  * entity.
  */
 @Suppress("NAME_SHADOWING", "UNCHECKED_CAST")
-class BookInsertAdapter() : d_2<BookEntity>() {
+class BookInsertAdapter() : EntityInsertAdapter<BookEntity>() {
   /**
    * With INSERT OR ABORT, a row that breaks a uniqueness constraint makes SQLite fail this
    * statement with a constraint error. The existing row stays unchanged.
@@ -21,154 +21,154 @@ class BookInsertAdapter() : d_2<BookEntity>() {
    * Placeholder indices start at 1 and match the column list in createQuery in order, from 1 for
    * id to 41 for pdfCrop. A change to the column list needs the same change in the indices here.
    */
-  public override fun bind(statement: c_2, entity: BookEntity) {
-    statement.q(1, entity.id)
+  public override fun bind(statement: SQLiteStatement, entity: BookEntity) {
+    statement.bindText(1, entity.id)
     val _tmpRemoteId: Long? = entity.remoteId
     // A null field takes a separate call on its index, while non-null fields are bound directly.
     // Every nullable column has its own test.
     if (_tmpRemoteId == null) {
-      statement.c(2)
+      statement.bindNull(2)
     } else {
-      statement.b(2, _tmpRemoteId)
+      statement.bindLong(2, _tmpRemoteId)
     }
-    statement.q(3, entity.userId)
+    statement.bindText(3, entity.userId)
     val _tmpResourceId: String? = entity.resourceId
     if (_tmpResourceId == null) {
-      statement.c(4)
+      statement.bindNull(4)
     } else {
-      statement.q(4, _tmpResourceId)
+      statement.bindText(4, _tmpResourceId)
     }
     val _tmpGroupId: String? = entity.groupId
     if (_tmpGroupId == null) {
-      statement.c(5)
+      statement.bindNull(5)
     } else {
-      statement.q(5, _tmpGroupId)
+      statement.bindText(5, _tmpGroupId)
     }
-    statement.b(6, entity.remoteGroupId)
-    statement.q(7, entity.name)
-    statement.q(8, entity.author)
+    statement.bindLong(6, entity.remoteGroupId)
+    statement.bindText(7, entity.name)
+    statement.bindText(8, entity.author)
     val _tmpCover: String? = entity.cover
     if (_tmpCover == null) {
-      statement.c(9)
+      statement.bindNull(9)
     } else {
-      statement.q(9, _tmpCover)
+      statement.bindText(9, _tmpCover)
     }
     val _tmpCoverCustom: String? = entity.coverCustom
     if (_tmpCoverCustom == null) {
-      statement.c(10)
+      statement.bindNull(10)
     } else {
-      statement.q(10, _tmpCoverCustom)
+      statement.bindText(10, _tmpCoverCustom)
     }
     val _tmpBookExt: String? = entity.bookExt
     if (_tmpBookExt == null) {
-      statement.c(11)
+      statement.bindNull(11)
     } else {
-      statement.q(11, _tmpBookExt)
+      statement.bindText(11, _tmpBookExt)
     }
     val _tmpBookSize: Long? = entity.bookSize
     if (_tmpBookSize == null) {
-      statement.c(12)
+      statement.bindNull(12)
     } else {
-      statement.b(12, _tmpBookSize)
+      statement.bindLong(12, _tmpBookSize)
     }
     val _tmpBookFileHash: String? = entity.bookFileHash
     if (_tmpBookFileHash == null) {
-      statement.c(13)
+      statement.bindNull(13)
     } else {
-      statement.q(13, _tmpBookFileHash)
+      statement.bindText(13, _tmpBookFileHash)
     }
     // Integer fields are widened with toLong before binding, and no value is lost.
-    statement.b(14, entity.chapter.toLong())
-    statement.q(15, entity.chapterName)
-    statement.b(16, entity.chapterIndex.toLong())
+    statement.bindLong(14, entity.chapter.toLong())
+    statement.bindText(15, entity.chapterName)
+    statement.bindLong(16, entity.chapterIndex.toLong())
     val _tmpTotalReadProgress: Double? = entity.totalReadProgress
     if (_tmpTotalReadProgress == null) {
-      statement.c(17)
+      statement.bindNull(17)
     } else {
       // totalReadProgress is the one Double column, so it alone uses this call.
-      statement.a(17, _tmpTotalReadProgress)
+      statement.bindDouble(17, _tmpTotalReadProgress)
     }
     val _tmpReadTime: Long? = entity.readTime
     if (_tmpReadTime == null) {
-      statement.c(18)
+      statement.bindNull(18)
     } else {
-      statement.b(18, _tmpReadTime)
+      statement.bindLong(18, _tmpReadTime)
     }
     val _tmpTodayReadTime: Long? = entity.todayReadTime
     if (_tmpTodayReadTime == null) {
-      statement.c(19)
+      statement.bindNull(19)
     } else {
-      statement.b(19, _tmpTodayReadTime)
+      statement.bindLong(19, _tmpTodayReadTime)
     }
     val _tmpLastReadTime: Long? = entity.lastReadTime
     if (_tmpLastReadTime == null) {
-      statement.c(20)
+      statement.bindNull(20)
     } else {
-      statement.b(20, _tmpLastReadTime)
+      statement.bindLong(20, _tmpLastReadTime)
     }
     val _tmpReadDays: Int? = entity.readDays
     if (_tmpReadDays == null) {
-      statement.c(21)
+      statement.bindNull(21)
     } else {
-      statement.b(21, _tmpReadDays.toLong())
+      statement.bindLong(21, _tmpReadDays.toLong())
     }
     val _tmpFinishReadTime: Long? = entity.finishReadTime
     if (_tmpFinishReadTime == null) {
-      statement.c(22)
+      statement.bindNull(22)
     } else {
-      statement.b(22, _tmpFinishReadTime)
+      statement.bindLong(22, _tmpFinishReadTime)
     }
-    statement.b(23, entity.readStatus.toLong())
+    statement.bindLong(23, entity.readStatus.toLong())
     // Booleans are stored as 1 for true and 0 for false.
     val _tmp: Int = if (entity.manualReading) 1 else 0
-    statement.b(24, _tmp.toLong())
+    statement.bindLong(24, _tmp.toLong())
     val _tmp_1: Int = if (entity.onBookWall) 1 else 0
-    statement.b(25, _tmp_1.toLong())
+    statement.bindLong(25, _tmp_1.toLong())
     val _tmpTopOptionTime: Long? = entity.topOptionTime
     if (_tmpTopOptionTime == null) {
-      statement.c(26)
+      statement.bindNull(26)
     } else {
-      statement.b(26, _tmpTopOptionTime)
+      statement.bindLong(26, _tmpTopOptionTime)
     }
-    statement.b(27, entity.sort.toLong())
-    statement.q(28, entity.deviceId)
-    statement.b(29, entity.status.toLong())
-    statement.b(30, entity.syncState.toLong())
-    statement.b(31, entity.createTime)
-    statement.b(32, entity.updateTime)
-    statement.q(33, entity.bookPath)
+    statement.bindLong(27, entity.sort.toLong())
+    statement.bindText(28, entity.deviceId)
+    statement.bindLong(29, entity.status.toLong())
+    statement.bindLong(30, entity.syncState.toLong())
+    statement.bindLong(31, entity.createTime)
+    statement.bindLong(32, entity.updateTime)
+    statement.bindText(33, entity.bookPath)
     val _tmpRemoteUrl: String? = entity.remoteUrl
     if (_tmpRemoteUrl == null) {
-      statement.c(34)
+      statement.bindNull(34)
     } else {
-      statement.q(34, _tmpRemoteUrl)
+      statement.bindText(34, _tmpRemoteUrl)
     }
-    statement.q(35, entity.localCover)
-    statement.b(36, entity.bookFrom.toLong())
+    statement.bindText(35, entity.localCover)
+    statement.bindLong(36, entity.bookFrom.toLong())
     val _tmpBookFromTag: String? = entity.bookFromTag
     if (_tmpBookFromTag == null) {
-      statement.c(37)
+      statement.bindNull(37)
     } else {
-      statement.q(37, _tmpBookFromTag)
+      statement.bindText(37, _tmpBookFromTag)
     }
     val _tmpBookIntro: String? = entity.bookIntro
     if (_tmpBookIntro == null) {
-      statement.c(38)
+      statement.bindNull(38)
     } else {
-      statement.q(38, _tmpBookIntro)
+      statement.bindText(38, _tmpBookIntro)
     }
-    statement.b(39, entity.bookTotalCount.toLong())
+    statement.bindLong(39, entity.bookTotalCount.toLong())
     val _tmpTotalPageProgress: String? = entity.totalPageProgress
     if (_tmpTotalPageProgress == null) {
-      statement.c(40)
+      statement.bindNull(40)
     } else {
-      statement.q(40, _tmpTotalPageProgress)
+      statement.bindText(40, _tmpTotalPageProgress)
     }
     val _tmpPdfCrop: String? = entity.pdfCrop
     if (_tmpPdfCrop == null) {
-      statement.c(41)
+      statement.bindNull(41)
     } else {
-      statement.q(41, _tmpPdfCrop)
+      statement.bindText(41, _tmpPdfCrop)
     }
   }
 }

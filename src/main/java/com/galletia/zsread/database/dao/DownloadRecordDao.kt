@@ -16,13 +16,13 @@ interface DownloadRecordDao {
     /**
      * 更新
      */
-    @Update(OnConflictStrategy.REPLACE)
+    @Update(onConflict = OnConflictStrategy.REPLACE)
     fun update(vararg downloadRecord: DownloadRecordEntity)
 
     /**
      * 添加
      */
-    @Insert(OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(vararg downloadRecord: DownloadRecordEntity)
 
     /**

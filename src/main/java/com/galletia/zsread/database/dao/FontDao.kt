@@ -5,7 +5,7 @@ import com.galletia.zsread.database.entity.FontEntity
 
 @Keep
 interface FontDao : BaseDao<FontEntity> {
-  fun findByPath(path: String): FontEntity
+  fun findByPath(path: String): FontEntity?
 
   fun getAll(): List<FontEntity>
 

@@ -3,7 +3,7 @@ package com.galletia.zsread.database.dao
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.a_2
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import com.galletia.zsread.database.entity.FontEntity
@@ -120,11 +120,11 @@ public class FontDao_Impl(
       try {
         var _argIndex: Int = 1
         _stmt.bindText(_argIndex, path)
-        val _columnIndexOfId: Int = a_2.i(_stmt, "id")
-        val _columnIndexOfFontName: Int = a_2.i(_stmt, "fontName")
-        val _columnIndexOfFontPath: Int = a_2.i(_stmt, "fontPath")
-        val _columnIndexOfCreateTime: Int = a_2.i(_stmt, "createTime")
-        val _columnIndexOfUpdateTime: Int = a_2.i(_stmt, "updateTime")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfFontName: Int = getColumnIndexOrThrow(_stmt, "fontName")
+        val _columnIndexOfFontPath: Int = getColumnIndexOrThrow(_stmt, "fontPath")
+        val _columnIndexOfCreateTime: Int = getColumnIndexOrThrow(_stmt, "createTime")
+        val _columnIndexOfUpdateTime: Int = getColumnIndexOrThrow(_stmt, "updateTime")
         val _result: FontEntity?
         if (_stmt.step()) {
           val _tmpId: String

@@ -3,7 +3,7 @@ package com.galletia.zsread.database.dao
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.a_2
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import com.galletia.zsread.database.entity.IdeaDraftEntity
@@ -120,14 +120,14 @@ public class IdeaDraftDao_Impl(
         _stmt.bindLong(_argIndex, staIndex.toLong())
         _argIndex = 4
         _stmt.bindLong(_argIndex, endIndex.toLong())
-        val _columnIndexOfId: Int = a_2.i(_stmt, "id")
-        val _columnIndexOfBookId: Int = a_2.i(_stmt, "bookId")
-        val _columnIndexOfChapterIndex: Int = a_2.i(_stmt, "chapterIndex")
-        val _columnIndexOfStaIndex: Int = a_2.i(_stmt, "staIndex")
-        val _columnIndexOfEndIndex: Int = a_2.i(_stmt, "endIndex")
-        val _columnIndexOfContent: Int = a_2.i(_stmt, "content")
-        val _columnIndexOfCreateTime: Int = a_2.i(_stmt, "createTime")
-        val _columnIndexOfUpdateTime: Int = a_2.i(_stmt, "updateTime")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfBookId: Int = getColumnIndexOrThrow(_stmt, "bookId")
+        val _columnIndexOfChapterIndex: Int = getColumnIndexOrThrow(_stmt, "chapterIndex")
+        val _columnIndexOfStaIndex: Int = getColumnIndexOrThrow(_stmt, "staIndex")
+        val _columnIndexOfEndIndex: Int = getColumnIndexOrThrow(_stmt, "endIndex")
+        val _columnIndexOfContent: Int = getColumnIndexOrThrow(_stmt, "content")
+        val _columnIndexOfCreateTime: Int = getColumnIndexOrThrow(_stmt, "createTime")
+        val _columnIndexOfUpdateTime: Int = getColumnIndexOrThrow(_stmt, "updateTime")
         // Only the first matching row is read. The result is null when no row matches.
         val _result: IdeaDraftEntity?
         if (_stmt.step()) {

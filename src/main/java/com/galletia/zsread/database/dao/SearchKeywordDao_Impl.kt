@@ -3,11 +3,11 @@ package com.galletia.zsread.database.dao
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import com.google.android.gms.internal.mlkit_common.W4
 import com.galletia.zsread.database.entity.SearchKeywordEntity
 import kotlin.collections.emptyList
 import kotlin.reflect.KClass
@@ -158,7 +158,7 @@ public class SearchKeywordDao_Impl(
   // "cab" and "abc" match. A % or _ inside key acts as a wildcard, and SQLite's LIKE ignores case
   // only for ASCII letters. Rows with equal usage come back in no fixed order.
   val _sql: String = "SELECT * FROM zs_search_keyword where word like '%'||?||'%' ORDER BY usage DESC"
-  return W4.a(__db, arrayOf("zs_search_keyword")) { _connection: SQLiteConnection ->
+  return createFlow(__db, false, arrayOf("zs_search_keyword")) { _connection: SQLiteConnection ->
     _connection.prepare(_sql).use { _stmt ->
       var _argIndex: Int = 1
       _stmt.bindText(_argIndex, key)
@@ -187,7 +187,7 @@ public class SearchKeywordDao_Impl(
    */
   public override fun flowByUsage(): Flow<List<SearchKeywordEntity>> {
   val _sql: String = "SELECT `zs_search_keyword`.`word` AS `word`, `zs_search_keyword`.`usage` AS `usage`, `zs_search_keyword`.`lastUseTime` AS `lastUseTime` FROM zs_search_keyword ORDER BY usage DESC"
-  return W4.a(__db, arrayOf("zs_search_keyword")) { _connection: SQLiteConnection ->
+  return createFlow(__db, false, arrayOf("zs_search_keyword")) { _connection: SQLiteConnection ->
     _connection.prepare(_sql).use { _stmt ->
       val _columnIndexOfWord: Int = 0
       val _columnIndexOfUsage: Int = 1
@@ -214,7 +214,7 @@ public class SearchKeywordDao_Impl(
    */
   public override fun flowByTime(): Flow<List<SearchKeywordEntity>> {
   val _sql: String = "SELECT `zs_search_keyword`.`word` AS `word`, `zs_search_keyword`.`usage` AS `usage`, `zs_search_keyword`.`lastUseTime` AS `lastUseTime` FROM zs_search_keyword ORDER BY lastUseTime DESC"
-  return W4.a(__db, arrayOf("zs_search_keyword")) { _connection: SQLiteConnection ->
+  return createFlow(__db, false, arrayOf("zs_search_keyword")) { _connection: SQLiteConnection ->
     _connection.prepare(_sql).use { _stmt ->
       val _columnIndexOfWord: Int = 0
       val _columnIndexOfUsage: Int = 1

@@ -16,10 +16,10 @@ interface SyncTimeDao : com.galletia.zsread.database.dao.BaseDao<SyncTimeEntity>
      * caller.
      */
     @Insert(onConflict = OnConflictStrategy.ABORT)
-    fun insert(entity: SyncTimeEntity)
+    override fun insert(entity: SyncTimeEntity)
 
     @Update(entity = SyncTimeEntity::class, onConflict = OnConflictStrategy.ABORT)
-    fun update(entity: SyncTimeEntity)
+    override fun update(entity: SyncTimeEntity)
 
     @Query("SELECT * FROM zs_sync_time WHERE nodeTag = :tag LIMIT 1")
     suspend fun findByTag(tag: String): SyncTimeEntity?

@@ -13,12 +13,12 @@ data class BookBackupEntity(
 
     companion object {
         /**
-         * This factory sets id from DeviceIdUtils.getId(), while the bare constructor leaves id
+         * This factory sets id from DeviceIdUtils.generateId(), while the bare constructor leaves id
          * empty. Both timestamps take their defaults.
          */
         fun create(source: String, backup: String): BookBackupEntity {
             return BookBackupEntity(
-                id = DeviceIdUtils.getId(),
+                id = DeviceIdUtils.generateId(),
                 fileSource = source,
                 fileBackup = backup
             )

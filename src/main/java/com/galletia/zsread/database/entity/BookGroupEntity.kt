@@ -22,20 +22,19 @@ data class BookGroupEntity(
     var topOptionTime: Long? = null,
     var sort: Int = 0,
     override var deviceId: String = "",
-    override var status: Int = SyncStatus.SYNC.code(),
-    override var syncState: Int = SyncState.SYNCED.code(),
+    override var status: Int = SyncStatus.SYNC.value,
+    override var syncState: Int = SyncState.SYNCED.value,
     override var createTime: Long = MonotonicClock.monotonicNow(),
     override var updateTime: Long = MonotonicClock.monotonicNow(),
 ) : BaseSyncEntity<BookGroupEntity>, Parcelable, IBookShower {
-    override fun isGroup(): Boolean {
-        return true
-    }
+    override val isGroup: Boolean
+        get() = true
 
-    override fun isTops(): Boolean {
+    override val isTops: Boolean
         // applyTopStatus only sets 1 or 0, but a copied remote sort of any value 1 or above also
         // counts as pinned.
-        return sort >= 1
-    }
+        get() = sort >= 1
+
     override fun showUser(): String {
         return ""
     }
@@ -44,13 +43,11 @@ data class BookGroupEntity(
         return name
     }
 
-    override fun getOriginSource(): String {
-        return ""
-    }
+    override val originSource: String
+        get() = ""
 
-    override fun isOver(): Boolean {
-        return false
-    }
+    override val isOver: Boolean
+        get() = false
 
     override fun showCover(): String {
         return ""
@@ -94,7 +91,7 @@ data class BookGroupEntity(
     }
 
     override fun sortTime(): Long {
-        return bookshelfSortTime(isTops(), topOptionTime, lastReadTime, createTime)
+        return bookshelfSortTime(isTops, topOptionTime, lastReadTime, createTime)
     }
 
     override fun describeContents(): Int {

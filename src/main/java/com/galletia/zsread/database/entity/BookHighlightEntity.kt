@@ -49,7 +49,8 @@ data class BookHighlightEntity (
 
     override fun canDelete(): Boolean = super.canDelete()
 
-    override fun isSyncing(): Boolean = super.isSyncing()
+    override val isSyncing: Boolean
+        get() = super.isSyncing
 
     /**
      * Copies the server-side fields but leaves id, syncState and createTime alone, so the local

@@ -86,8 +86,8 @@ data class FontEntity(
     override val path: String
         get() = fontPath
 
-    override val remoteIcon: String?
-        get() = null
+    override val remoteIcon: String
+        get() = ""
 
 
 }

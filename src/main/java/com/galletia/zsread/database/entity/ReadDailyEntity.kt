@@ -170,7 +170,7 @@ data class ReadDailyEntity(
             val calendar = Calendar.getInstance()
             // Calendar.MONTH is zero-based, hence the +1 below.
             return ReadDailyEntity(
-                id = DeviceIdUtils.getId(),
+                id = DeviceIdUtils.generateId(),
                 remoteId = 0L,
                 userId = SPUser.getUserId(),
                 year = calendar.get(Calendar.YEAR),

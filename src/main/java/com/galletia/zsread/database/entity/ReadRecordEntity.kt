@@ -20,7 +20,7 @@ import com.google.android.gms.internal.mlkit_common.S6
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.data.book.BookInfoModel
 import com.galletia.zsread.utils.DeviceIdUtils
-import com.galletia.zsread.utils.monotonicNow
+import com.galletia.zsread.utils.MonotonicClock.monotonicNow
 
 import java.util.Calendar
 
@@ -52,7 +52,7 @@ import kotlin.math.max
 )
 data class ReadRecordEntity(
     @PrimaryKey
-    var id: String = "",
+    override var id: String = "",
 
     override var remoteId: Long? = null,
 
@@ -143,7 +143,7 @@ data class ReadRecordEntity(
             time: Long,
             read: Long,
         ) = ReadRecordEntity(
-            id = DeviceIdUtils.getId(),
+            id = DeviceIdUtils.generateId(),
             userId = SPUser.getUserId(),
             bookId = bookId,
             type = type.value,
@@ -162,7 +162,7 @@ data class ReadRecordEntity(
             time: Long,
             read: Long,
         ) = ReadRecordEntity(
-            id = DeviceIdUtils.getId(),
+            id = DeviceIdUtils.generateId(),
             userId = SPUser.getUserId(),
             type = RecordType.TYPE_CLOCK.value,
             day = S6.a(time),
@@ -178,7 +178,7 @@ data class ReadRecordEntity(
             time: Long,
             read: Long,
         ) = ReadRecordEntity(
-            id = DeviceIdUtils.getId(),
+            id = DeviceIdUtils.generateId(),
             userId = SPUser.getUserId(),
             type = RecordType.TYPE_TOTAL.value,
             day = S6.a(time),
@@ -363,22 +363,20 @@ data class ReadRecordEntity(
     }
 
     // 根据类型直接转为对应的
-    override val itemType: Int
-        get() {
-            // Types that are not listed map to -1.
-            return when (type) {
-                RecordType.TYPE_TOTAL.value -> 0
-                RecordType.TYPE_CLOCK.value -> 1
-                RecordType.TYPE_OVER.value, RecordType.TYPE_READ.value, RecordType.TYPE_LISTEN.value -> 4
-                RecordType.TYPE_UNDERLINE.value, RecordType.TYPE_IDEA_LINE.value -> 2
-                else -> -1
-            }
+    override fun getItemType(): Int {
+        // Types that are not listed map to -1.
+        return when (type) {
+            RecordType.TYPE_TOTAL.value -> 0
+            RecordType.TYPE_CLOCK.value -> 1
+            RecordType.TYPE_OVER.value, RecordType.TYPE_READ.value, RecordType.TYPE_LISTEN.value -> 4
+            RecordType.TYPE_UNDERLINE.value, RecordType.TYPE_IDEA_LINE.value -> 2
+            else -> -1
         }
+    }
 
     /**
      * The tag is the id, so it is unique per record.
      */
-    override val tag: String
-        get() = id
+    override fun getTag(): String = id
 
 }

@@ -53,6 +53,9 @@ public class BookImportDedupDatabase_Impl : BookImportDedupDatabase() {
 
       public override fun onPreMigrate(connection: SQLiteConnection): Unit = dropFtsSyncTriggers(connection)
 
+      public override fun onPostMigrate(connection: SQLiteConnection) {
+      }
+
       // Compares the live table against the expected columns, nullability, key positions, foreign
       // keys and indices. Any difference fails the open, and the message shows both descriptions.
       public override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
@@ -122,4 +125,9 @@ public class BookImportDedupDatabase_Impl : BookImportDedupDatabase() {
   }
 
   public override fun getBookImportFingerprintDao(): BookImportFingerprintDao = daoHolder.value
+
+  /**
+   * Lets RoomSchemaCallback, which is not a RoomDatabase, start change tracking on open.
+   */
+  public fun initInvalidationTracker(connection: SQLiteConnection): Unit = internalInitInvalidationTracker(connection)
 }

@@ -65,7 +65,7 @@ object BookImportDedupManager {
      * counts as absent.
      */
     suspend fun findActiveBook(bookId: String): BookEntity? {
-        val book = AppDatabaseHolder.database.bookDao.findById(bookId) ?: return null
+        val book = AppDatabaseHolder.getDatabase().bookDao.findById(bookId) ?: return null
         return book.takeUnless { it.status == SyncStatus.DELETED.value }
     }
 }

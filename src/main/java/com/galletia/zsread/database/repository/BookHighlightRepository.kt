@@ -4,7 +4,7 @@ import com.galletia.zsread.config.time.ReadConfigProvider
 import com.galletia.zsread.database.entity.BaseSyncEntity
 import com.galletia.zsread.database.entity.BookHighlightEntity
 import com.galletia.zsread.server.repo.BookHighlightApi
-import syncstate.SyncState
+import app.theme.SyncState
 import synctype.SyncEntityType
 
 /**

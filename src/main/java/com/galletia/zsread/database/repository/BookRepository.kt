@@ -2,7 +2,7 @@ package com.galletia.zsread.database.repository
 
 import com.blankj.utilcode.util.FileUtils
 import com.google.android.gms.internal.mlkit_common.n0_2
-import schema.AppDatabaseHolder
+import app.database.schema.AppDatabaseHolder
 import app.theme.ReadStatus
 import app.theme.SyncStatus
 import com.galletia.zsread.config.time.ReadConfigProvider
@@ -62,7 +62,7 @@ class BookRepository : SyncManager<BookEntity, BookApi>(
         readStatus: Long?
     ) {
         // The fourth argument is true only for FINISH. Any other mode writes false.
-        if (readMode == ReadStatus.FINISH.code()) {
+        if (readMode == ReadStatus.FINISH.value) {
             bookDao.updateReadStatusById(
                 bookId,
                 readMode,
@@ -92,7 +92,7 @@ class BookRepository : SyncManager<BookEntity, BookApi>(
         isFavorite: Boolean,
         localLastReadDate: Long?
     ) {
-        if (readState == ReadStatus.FINISH.code()) {
+        if (readState == ReadStatus.FINISH.value) {
             bookDao.updateReadStatusById(
                 bookId,
                 readState,
@@ -142,7 +142,7 @@ class BookRepository : SyncManager<BookEntity, BookApi>(
             // local group already has a remote id.
             if (it.remoteGroupId == 0L && it.groupId != null) {
                 val bookGroupEntity =
-                    AppDatabaseHolder.database().bookGroupDao.findById(it.groupId!!)
+                    AppDatabaseHolder.getDatabase().bookGroupDao.findById(it.groupId!!)
                 if (bookGroupEntity?.remoteId != null) {
                     it.remoteGroupId = bookGroupEntity.remoteId!!
                 }
@@ -214,13 +214,13 @@ class BookRepository : SyncManager<BookEntity, BookApi>(
         // both ids are set, or neither is, the entity comes back unchanged.
         if (entity.groupId != null && entity.remoteGroupId == 0L) {
             val bookGroupEntity =
-                AppDatabaseHolder.database().bookGroupDao.findById(entity.groupId!!)
+                AppDatabaseHolder.getDatabase().bookGroupDao.findById(entity.groupId!!)
             if (bookGroupEntity?.remoteId != null) {
                 entity.remoteGroupId = bookGroupEntity.remoteId!!
             }
         } else if (entity.groupId == null && entity.remoteGroupId > 0) {
             val bookGroupEntity =
-                AppDatabaseHolder.database().bookGroupDao.findByRemoteId(entity.remoteGroupId)
+                AppDatabaseHolder.getDatabase().bookGroupDao.findByRemoteId(entity.remoteGroupId)
             // Only a non-empty local group id is copied over.
             if (bookGroupEntity != null && bookGroupEntity.id != null && bookGroupEntity.id!!.isNotEmpty()) {
                 entity.groupId = bookGroupEntity.id
@@ -251,7 +251,7 @@ class BookRepository : SyncManager<BookEntity, BookApi>(
         /**
          * The DAO is looked up from the database holder on every access and is not cached.
          */
-        val bookDao: BookDao get() = AppDatabaseHolder.database().bookDao
+        val bookDao: BookDao get() = AppDatabaseHolder.getDatabase().bookDao
 
         fun needsMetadataFill(entity: BookEntity): Boolean {
             // True when any of size, extension or hash is missing, using the same rules

@@ -1,7 +1,7 @@
 package com.galletia.zsread.database.repository
 
 import com.galletia.zsread.database.entity.SyncDirtyEntity
-import dbholder.AppDatabaseHolder
+import app.database.schema.AppDatabaseHolder
 
 /**
  * 写操作时递增 tag 的版本号；尚无记录时插入新的脏标记。
@@ -10,11 +10,11 @@ internal object DirtyMarker {
 
     suspend fun markDirty(tag: String) {
         val now = System.currentTimeMillis()
-        val dao = AppDatabaseHolder.database().syncDirtyDao
+        val dao = AppDatabaseHolder.getDatabase().syncDirtyDao
         // Zero rows updated means this tag has no row yet, so the first mark inserts version 1.
         val updated = dao.increaseVersion(tag, now)
         if (updated == 0) {
-            AppDatabaseHolder.database().syncDirtyDao.insert(
+            AppDatabaseHolder.getDatabase().syncDirtyDao.insert(
                 SyncDirtyEntity(
                     tag = tag,
                     version = 1,

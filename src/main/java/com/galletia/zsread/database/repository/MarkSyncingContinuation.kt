@@ -1,7 +1,7 @@
 package com.galletia.zsread.database.repository
 
 import com.galletia.zsread.database.entity.BaseSyncEntity
-import syncstate.SyncState
+import app.theme.SyncState
 
 /** 将待同步记录标记为同步中并返回。 */
 internal suspend fun SyncManager.markSyncing(): List<BaseSyncEntity<*>> {

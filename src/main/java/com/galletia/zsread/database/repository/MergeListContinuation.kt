@@ -2,7 +2,7 @@ package com.galletia.zsread.database.repository
 
 import com.galletia.zsread.database.entity.BaseSyncEntity
 import com.galletia.zsread.utils.DeviceIdUtils
-import syncstate.SyncState
+import app.theme.SyncState
 
 /** 将云端合并结果写入本地：已有记录按冲突规则更新，新记录插入。 */
 internal suspend fun SyncManager.mergeList(
@@ -33,7 +33,7 @@ internal suspend fun SyncManager.mergeList(
         } else {
             // Cloud records with no local match get a fresh local id and are stored as already
             // synced.
-            merged.id = DeviceIdUtils.getId()
+            merged.id = DeviceIdUtils.generateId()
             merged.syncState = SyncState.SYNCED.value
             toInsert += merged
         }

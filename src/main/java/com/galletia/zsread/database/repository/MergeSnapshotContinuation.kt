@@ -1,7 +1,7 @@
 package com.galletia.zsread.database.repository
 
 import com.galletia.zsread.database.entity.BaseSyncEntity
-import syncstate.SyncState
+import app.theme.SyncState
 
 /** 用合并结果更新同步中的记录，返回需要重新同步的记录。 */
 internal suspend fun SyncManager.mergeSnapshot(

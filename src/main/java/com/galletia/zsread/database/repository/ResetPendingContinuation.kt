@@ -1,7 +1,7 @@
 package com.galletia.zsread.database.repository
 
 import com.galletia.zsread.database.entity.BaseSyncEntity
-import syncstate.SyncState
+import app.theme.SyncState
 
 /** 将快照中 updateTime 未变化的同步中记录重置为待同步。 */
 internal suspend fun SyncManager.resetPending(snapshot: List<BaseSyncEntity<*>>) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlin.reflect.jvm.jvmName
 import data.convert.EntityConverter
 import remote.SyncApi
-import state.SyncState
+import app.theme.SyncState
 import storage.database
 
 abstract class SyncManager<T : BaseSyncEntity, P>(
@@ -113,7 +113,7 @@ abstract class SyncManager<T : BaseSyncEntity, P>(
 
                 val mappedEntities = serverList.map { serverItem ->
                     val entity = mapper.toLocal(serverItem)
-                    entity.syncState = SyncState.SYNCED.code
+                    entity.syncState = SyncState.SYNCED.value
                     prepareEntity(entity)
                 }
                 val remaining = db.withTransaction { mergeSnapshot(mappedEntities, snapshotTimes) }
@@ -129,13 +129,13 @@ abstract class SyncManager<T : BaseSyncEntity, P>(
     open fun resolveConflict(local: T, server: T): T {
         // A local pending edit always wins. On equal updateTime the local copy also wins and is
         // marked pending so it is sent again.
-        if (local.syncState == SyncState.PENDING.code) return local
+        if (local.syncState == SyncState.PENDING.value) return local
         return if (local.updateTime >= server.updateTime) {
-            local.apply { syncState = SyncState.PENDING.code }
+            local.apply { syncState = SyncState.PENDING.value }
         } else {
             local.apply {
                 copyCloudFieldsFrom(server)
-                syncState = SyncState.SYNCED.code
+                syncState = SyncState.SYNCED.value
             }
         }
     }

@@ -2,7 +2,7 @@ package com.galletia.zsread.database.repository
 
 import com.galletia.zsread.database.entity.SyncTimeEntity
 import com.galletia.zsread.utils.DeviceIdUtils
-import dbholder.AppDatabaseHolder
+import app.database.schema.AppDatabaseHolder
 
 /**
  * 按 tag 存取同步时间。
@@ -13,21 +13,21 @@ class SyncTimeRepository {
      * A tag with no stored row reads as 0L.
      */
     suspend fun getSyncTime(tag: String): Long {
-        return AppDatabaseHolder.database().syncTimeDao.findByTag(tag)?.syncTime ?: 0L
+        return AppDatabaseHolder.getDatabase().syncTimeDao.findByTag(tag)?.syncTime ?: 0L
     }
 
     suspend fun setSyncTime(tag: String, time: Long) {
-        val existing = AppDatabaseHolder.database().syncTimeDao.findByTag(tag)
+        val existing = AppDatabaseHolder.getDatabase().syncTimeDao.findByTag(tag)
         // An existing row keeps its id and createTime. Only the first write for a tag inserts a
         // row, with all three timestamps set to time.
         if (existing != null) {
             existing.syncTime = time
             existing.updateTime = time
-            AppDatabaseHolder.database().syncTimeDao.update(existing)
+            AppDatabaseHolder.getDatabase().syncTimeDao.update(existing)
         } else {
-            AppDatabaseHolder.database().syncTimeDao.insert(
+            AppDatabaseHolder.getDatabase().syncTimeDao.insert(
                 SyncTimeEntity(
-                    id = DeviceIdUtils.getId(),
+                    id = DeviceIdUtils.generateId(),
                     tag = tag,
                     syncTime = time,
                     updateTime = time,

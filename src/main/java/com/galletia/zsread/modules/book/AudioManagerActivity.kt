@@ -26,7 +26,7 @@ import com.google.android.gms.internal.mlkit_common.k4_2
 import com.google.android.gms.internal.mlkit_common.l0_2
 import com.galletia.zsread.R
 import com.galletia.zsread.config.sp.SPUser
-import com.galletia.zsread.database.BookDB
+import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.database.entity.BookChapterEntity
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.databinding.ActivityAudioManagerBinding
@@ -653,7 +653,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
             book == null && getBookId().isNotEmpty() -> {
                 lifecycleScope.launch {
                     val loadedBook = withContext(Dispatchers.IO) {
-                        BookDB.getInstance().bookDao().getBookById(getBookId())
+                        AppDatabaseHolder.getDatabase().bookDao.findById(getBookId())
                     }
                     if (loadedBook == null) {
                         showEmptyState()

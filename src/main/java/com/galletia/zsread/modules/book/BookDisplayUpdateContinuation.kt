@@ -12,7 +12,7 @@ suspend fun bookDisplayUpdateContinuation(
     audioManagerActivity: AudioManagerActivity,
     chapter: BookChapterEntity?
 ) {
-    val book = AppDatabaseHolder.database.bookDao.findById(audioManagerActivity.bookId)
+    val book = AppDatabaseHolder.getDatabase().bookDao.findById(audioManagerActivity.bookId)
     if (book == null || book.status == SyncStatus.DELETED.value) {
         audioManagerActivity.showEmptyState()
         return

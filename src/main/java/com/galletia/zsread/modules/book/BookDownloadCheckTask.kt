@@ -18,7 +18,7 @@ class BookDownloadCheckTask(
             ToastHelper.showToast("该书籍已删除")
             return
         }
-        if (bookLabel.status == SyncStatus.DELETED.code()) {
+        if (bookLabel.status == SyncStatus.DELETED.value) {
             ToastHelper.showToast("该书籍已删除")
         } else if (bookLabel.isCanDownload) {
             C6_2.a(activity.supportFragmentManager, bookLabel, ResultCallbackAdapter(5, block))

@@ -118,7 +118,7 @@ class BookLabelActivity : BaseActivity<ActivityBookLabelBinding>() {
                 }
             }
             // isIdea also chooses the menu items and the wording of the delete prompt.
-            if (xLabel.type == HighlightType.Idea.code()) {
+            if (xLabel.type == HighlightType.Idea.value) {
                 isIdea = true
                 binding.tvInfoTime.text = "摘录于${S6.a(xLabel.createTime)}"
                 binding.tvInfoBody.isVisible = true

@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.book
 
-import database.AppDatabase
+import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.database.entity.BookEntity
 import kotlinx.coroutines.flow.firstOrNull
 
@@ -12,9 +12,9 @@ internal class BookSearchLoader(
         // A null or empty key lists all books by most recent read. firstOrNull takes one snapshot,
         // not live updates.
         val books = if (!key.isNullOrEmpty()) {
-            AppDatabase.getInstance().bookDao.flowSearch(key).firstOrNull()
+            AppDatabaseHolder.getDatabase().bookDao.flowSearch(key).firstOrNull()
         } else {
-            AppDatabase.getInstance().bookDao.flowAllSortByLastReadTimeDesc().firstOrNull()
+            AppDatabaseHolder.getDatabase().bookDao.flowAllSortByLastReadTimeDesc().firstOrNull()
         }
         val list = books?.toMutableList() ?: mutableListOf()
         // The placeholder always occupies index 0, even when no books match.

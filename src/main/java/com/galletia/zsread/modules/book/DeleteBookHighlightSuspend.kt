@@ -15,7 +15,7 @@ suspend fun ViewBookActivity.deleteBookHighlightSuspend(
     bookHighlightRepository.delete(highlightEntity)
     if (highlightEntity.remoteId != null) {
         // 删除该高亮关联的阅读记录
-        AppDatabaseHolder.getDatabase().getReadRecordDao()
+        AppDatabaseHolder.getDatabase().readRecordDao
             .deleteBySourceId(highlightEntity.remoteId!!)
         // Marked dirty only after its read records are deleted.
         DirtyMarker.markDirty(readRecordRepository.syncName)

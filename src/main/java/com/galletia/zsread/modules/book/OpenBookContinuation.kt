@@ -13,7 +13,7 @@ import app.theme.SyncStatus
  * toast.
  */
 suspend fun openBookContinuation(bookId: String, activity: Activity) {
-    val book = AppDatabaseHolder.database.bookDao.findById(bookId)
+    val book = AppDatabaseHolder.getDatabase().bookDao.findById(bookId)
     // A row marked deleted is treated the same as a missing one.
     if (book == null || book.status == SyncStatus.DELETED.value) {
         ToastHelper.showToast("未找到书籍信息")
@@ -27,12 +27,12 @@ suspend fun openBookContinuation(bookId: String, activity: Activity) {
 
     // The ext is written back only when ensureBookExt reports true and the value is non-blank.
     if (BookSyncUtils.ensureBookExt(book) && !book.bookExt.isNullOrBlank()) {
-        AppDatabaseHolder.database.bookDao
+        AppDatabaseHolder.getDatabase().bookDao
             .updateBookExtById(book.id, book.bookExt!!)
     }
 
     // Playback for this book is stopped first, then the reader opens
-    if (book.isPdf()) {
+    if (book.isPdf) {
         // The reader is started only from the callback, after this book's playback has been
         // stopped.
         TtsAudioManager.stopPlaybackForBook(activity, bookId) {

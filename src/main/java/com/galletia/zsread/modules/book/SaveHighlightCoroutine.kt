@@ -16,14 +16,14 @@ import kotlinx.coroutines.sync.Mutex
 suspend fun saveHighlight(entity: BookHighlightEntity) {
     q7.b(ReadConfigProvider(4))
     Mutex()
-    AppDatabaseHolder.getDatabase().getBookHighlightDao().insertReplace(entity)
+    AppDatabaseHolder.getDatabase().bookHighlightDao.insertReplace(entity)
     val now = System.currentTimeMillis()
     // Returns the number of rows updated. 0 means the group has no record yet.
-    val updated = AppDatabaseHolder.getDatabase().getSyncDirtyDao().deprecatedIncreaseVersion("bookHighlight", now)
+    val updated = AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedIncreaseVersion("bookHighlight", now)
     // No dirty record for this group yet
     if (updated == 0) {
         // The first save starts the group at version 1. Later saves go through the increase above.
-        AppDatabaseHolder.getDatabase().getSyncDirtyDao().deprecatedInsert(
+        AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedInsert(
             SyncDirtyEntity(
                 dataGroup = "bookHighlight",
                 maxVersion = 1L,

@@ -13,7 +13,7 @@ import app.ui2.ChineseConverter
  * SearchNotebookActivity：在全部高亮中按关键词过滤，并高亮命中词。
  */
 internal suspend fun SearchNotebookActivity.searchHighlights(book: BookEntity) {
-    val all = AppDatabaseHolder.getInstance().bookHighlightDao
+    val all = AppDatabaseHolder.getDatabase().bookHighlightDao
         .findWithBook(SPUser.getUserId(), book.bookId)
 
     // Both texts are converted to the current script first, and the match ignores case; a hit in

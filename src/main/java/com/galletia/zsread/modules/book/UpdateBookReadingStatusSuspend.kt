@@ -8,7 +8,7 @@ suspend fun BookWallActivity.updateBookReadingStatusSuspend(book: BookEntity?) {
     // A null book throws NullPointerException before any update.
     bookRepository.updateReadState(
         book!!.id,
-        ReadStatus.READING.code,
+        ReadStatus.READING.value,
         true,
         null
     )

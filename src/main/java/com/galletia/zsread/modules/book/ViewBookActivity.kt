@@ -955,7 +955,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         if (chapter.isEmpty()) return
         // An existing draft for the same book, chapter and range is reused; otherwise a new one
         // with empty content is built but not stored.
-        val query = AppDatabaseHolder.database().ideaDraftDao.find(label.bookId, label.chapterIndex, chapterStart, chapter.last)
+        val query = AppDatabaseHolder.getDatabase().ideaDraftDao.find(label.bookId, label.chapterIndex, chapterStart, chapter.last)
             ?: IdeaDraftEntity(
                 IdGenerator.getId(),
                 label.bookId,
@@ -987,7 +987,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
             }
             runCatching {
                 // The draft is removed once the note is saved; a delete failure is ignored.
-                AppDatabaseHolder.database().ideaDraftDao.delete(query)
+                AppDatabaseHolder.getDatabase().ideaDraftDao.delete(query)
             }
             label.remark = dialog.resultText
             updateLabelStyle(label)
@@ -1004,7 +1004,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         }
 
         lifecycleScope.launch(Dispatchers.IO) {
-            AppDatabaseHolder.database().bookHighlightDao.update(bookLabel)
+            AppDatabaseHolder.getDatabase().bookHighlightDao.update(bookLabel)
         }
     }
 

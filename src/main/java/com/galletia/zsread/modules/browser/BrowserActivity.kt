@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.activity.addCallback
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
-import appdb.DatabaseProvider
+import app.database.schema.AppDatabaseHolder
 import browserplugin.DefaultWebPlugin
 import cn.feng.skin.manager.loader.SkinManager
 import com.blankj.utilcode.util.FileUtils
@@ -336,7 +336,7 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
     suspend fun insertOrUpdateHistory(webView: WebView?, url: String) {
         val url = URLDecoder.decode(url, "UTF-8")
         val title = webView?.title.orEmpty()
-        val dao = DatabaseProvider.get().websiteHistoryDao
+        val dao = AppDatabaseHolder.getDatabase().websiteHistoryDao
         val history = dao.findByWebPath(url)
         if (history == null) {
             // 插入
@@ -379,7 +379,7 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
             createTime = TimeUtil.currentTimeMillis(),
             updateTime = TimeUtil.currentTimeMillis()
         )
-        DatabaseProvider.get().downloadRecordDao.update(downloadRecord)
+        AppDatabaseHolder.getDatabase().downloadRecordDao.update(downloadRecord)
         ToastHelper.showDownloadComplete(displayName)
         actionHelper?.notifyDownload(displayName)
         if (filePath.endsWith(".epub", true)

@@ -19,7 +19,7 @@ internal suspend fun ImportBookAndOpenCoroutine(
     // Only the conversion runs on the IO dispatcher; the lookup and UI calls below run on the
     // caller's context.
     val (result, epubPath) = withContext(Dispatchers.IO) { ConvertBookToEpubCoroutine(records) }
-    val book = AppDatabaseHolder.database.bookDao.findByBookPath(epubPath)
+    val book = AppDatabaseHolder.getDatabase().bookDao.findByBookPath(epubPath)
     // A book already stored at the EPUB path is opened whatever the conversion result, so it is
     // not imported twice.
     if (book != null) {

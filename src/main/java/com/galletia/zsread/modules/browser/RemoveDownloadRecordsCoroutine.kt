@@ -18,16 +18,16 @@ internal suspend fun RemoveDownloadRecordsCoroutine(
     removeBook: Boolean
 ) {
     items.forEach { record ->
-        AppDatabaseHolder.database.downloadRecordDao.remove(record.id)
+        AppDatabaseHolder.getDatabase().downloadRecordDao.remove(record.id)
         if (removeBook) {
             // 删除书籍和源文件
-            val book = AppDatabaseHolder.database.bookDao.findByBookPath(record.path)
+            val book = AppDatabaseHolder.getDatabase().bookDao.findByBookPath(record.path)
             if (book != null) {
                 // Files outside the root path stay on disk; only the book row is deleted.
                 if (book.bookPath.startsWith(StoragePaths.getRootPath())) {
                     // 删除源文件, 如果是私有目录下的.
                     FileUtils.delete(book.bookPath)
-                    val bookBackupDao = AppDatabaseHolder.database.bookBackupDao
+                    val bookBackupDao = AppDatabaseHolder.getDatabase().bookBackupDao
                     // A failure looking up or deleting backups is swallowed so the book row is
                     // still deleted.
                     runCatching {
@@ -39,17 +39,17 @@ internal suspend fun RemoveDownloadRecordsCoroutine(
                 o_2.b("bookGroup")
                 lazy(ReadConfigProvider(4))
                 Mutex()
-                AppDatabaseHolder.database.bookDao.delete(book)
+                AppDatabaseHolder.getDatabase().bookDao.delete(book)
                 val dirtyTimestamp = System.currentTimeMillis()
                 // Bumps the "book" sync-dirty version; zero affected rows means no row yet, so one
                 // is inserted at version 1 with the same timestamp.
-                val affectedRows = AppDatabaseHolder.database.syncDirtyDao.deprecatedIncreaseVersion(
+                val affectedRows = AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedIncreaseVersion(
                     tableName = "book",
                     timestamp = dirtyTimestamp
                 )
                 if (affectedRows == 0) {
                     // Row not exists
-                    AppDatabaseHolder.database.syncDirtyDao.deprecatedInsert(
+                    AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedInsert(
                         SyncDirtyEntity(
                             tableName = "book",
                             version = 1,

@@ -9,7 +9,7 @@ import app.database.schema.AppDatabaseHolder
 suspend fun CalendarActivity.lookUpBook(bookId: Long, callback: (BookEntity) -> Unit) {
     val bookEntity = AppDatabaseHolder.getDatabase().bookDao.findByRemoteId(bookId)
     // A missing book, or one with DELETED status, stops with a toast and callback is never called.
-    if (bookEntity == null || bookEntity.status == SyncStatus.DELETED.code) {
+    if (bookEntity == null || bookEntity.status == SyncStatus.DELETED.value) {
         ToastHelper.showToast("该书籍已删除")
         return
     }

@@ -52,10 +52,10 @@ class SyncTestActivity : BaseViewModelActivity<SyncTestViewModel, ActivitySyncTe
                     val syncName = bookRepository.syncName
                     val currentTimeMillis = System.currentTimeMillis()
                     // Bump the dirty version; add a record when none exists yet
-                    if (AppDatabaseHolder.database.syncDirtyDao.deprecatedIncreaseVersion(syncName, currentTimeMillis) == 0) {
+                    if (AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedIncreaseVersion(syncName, currentTimeMillis) == 0) {
                         // Reached only when the update touched zero rows; the new record starts at
                         // version 1 with the same timestamp as the update attempt.
-                        AppDatabaseHolder.database.syncDirtyDao.deprecatedInsert(
+                        AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedInsert(
                             SyncDirtyEntity(syncName = syncName, version = 1L, updateTime = currentTimeMillis)
                         )
                     }

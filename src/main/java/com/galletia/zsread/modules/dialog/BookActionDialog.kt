@@ -96,7 +96,7 @@ class BookActionDialog :
                     // Upload is offered only for books that are local-only or waiting to upload.
                     // The list therefore has 7 or 8 items: 2 rows in the 4-column grid, 4+3 or
                     // 4+4. Delete is always last.
-                    if (book.isOnlyLocal() || book.isUploadWait())
+                    if (book.isOnlyLocal || book.isUploadWait)
                         itemList.add(
                             ActionItem(
                                 UpdateSpeedContinuation.UploadCloud,

@@ -48,7 +48,7 @@ class BookGroupManagerDialog : BaseCenterDialog<DialogBookGroupManagerBinding>()
         }
         // 在 Fragment 的某个生命周期方法或挂起函数中启动协程
         lifecycleScope.launch {
-            val database = AppDatabaseHolder.database
+            val database = AppDatabaseHolder.getDatabase()
             // first() takes a single snapshot; groups changed later in the database do not refresh
             // this list while it is open. Empty results show tvEmpty, otherwise it is hidden.
             database.bookGroupDao.getAllFlow().first().let {

@@ -7,7 +7,7 @@ internal suspend fun BookDownloadDialog.bookLocalCheckCoroutine(
     bookEntity: BookEntity
 ) {
     // Prefer the stored row so a finished download's local flag is seen, else the passed entity.
-    val book = AppDatabaseHolder.database().bookDao.findById(bookEntity.id) ?: bookEntity
+    val book = AppDatabaseHolder.getDatabase().bookDao.findById(bookEntity.id) ?: bookEntity
     if (!book.isLocalExist) {
         showRetry()
         return

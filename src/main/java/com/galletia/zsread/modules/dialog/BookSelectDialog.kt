@@ -63,12 +63,12 @@ class BookSelectDialog : BaseCenterDialog<DialogBookSelelctBinding>() {
                 o_2.b("bookGroup")
                 lazy(ReadConfigProvider(4))
                 val bookMutex = Mutex()
-                AppDatabaseHolder.getDatabase().getBookDao().updateList(selectedList)
+                AppDatabaseHolder.getDatabase().bookDao.updateList(selectedList)
                 val now = System.currentTimeMillis()
                 // This bumps the "book" sync version. If no row was updated (result 0), the first
                 // row is inserted at version 1 so the change is still recorded.
-                if (AppDatabaseHolder.getDatabase().getSyncDirtyDao().deprecatedIncreaseVersion("book", now) == 0) {
-                    AppDatabaseHolder.getDatabase().getSyncDirtyDao().deprecatedInsert(
+                if (AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedIncreaseVersion("book", now) == 0) {
+                    AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedInsert(
                         SyncDirtyEntity(tableName = "book", version = 1L, updatedAt = now)
                     )
                 }
@@ -81,7 +81,7 @@ class BookSelectDialog : BaseCenterDialog<DialogBookSelelctBinding>() {
         // Only books without a group are listed. lifecycleScope cancels the load if the dialog is
         // destroyed first, and the adapter is filled on the main thread.
         lifecycleScope.launch {
-            val bookList = AppDatabaseHolder.getDatabase().getBookDao().findByWithoutGroup()
+            val bookList = AppDatabaseHolder.getDatabase().bookDao.findByWithoutGroup()
             withContext(Dispatchers.Main) {
                 contentAdapter.setNewData(bookList)
             }

@@ -41,7 +41,7 @@ class BookSyncClickHandler(
                     BookDownloadState.ERROR, BookDownloadState.NORMAL -> {
                         dialog.book?.let {
                             dialog.showProgress(0)
-                            if (it.isOnlyCloud()) {
+                            if (it.isOnlyCloud) {
                                 dialog.lifecycleScope.launch {
                                     BookSyncCoroutine(it, dialog)
                                 }

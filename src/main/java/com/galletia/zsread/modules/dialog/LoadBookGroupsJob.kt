@@ -10,7 +10,7 @@ class LoadBookGroupsJob(private val dialog: BookGroupDialog) {
     suspend fun load() {
         // Reading value creates the lazy repository before the query runs.
         dialog.repository.value
-        val groupFlow = AppDatabaseHolder.database.bookGroupDao.getAllFlow()
+        val groupFlow = AppDatabaseHolder.getDatabase().bookGroupDao.getAllFlow()
         // Only the first emission is taken, so later database changes do not refresh the list.
         val groupList = groupFlow.first()
 

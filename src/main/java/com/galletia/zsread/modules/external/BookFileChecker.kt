@@ -35,7 +35,7 @@ object BookFileChecker {
                 "bookId=${book.id} path=$path ext=${book.bookExt}",
             )
         }
-        val chapters = AppDatabaseHolder.database.bookChapterDao.findBookChapters(book.id)
+        val chapters = AppDatabaseHolder.getDatabase().bookChapterDao.findBookChapters(book.id)
         // Stored chapters are used when present; only a null or empty list makes the reader parse
         // them.
         val count = if (!chapters.isNullOrEmpty()) chapters.size else BookManager.getChapters(book).size

@@ -283,7 +283,7 @@ class MineFragment : BaseViewModelFragment<MineViewModel, FragmentMineBinding>(F
 
 
         //云同步
-        var cloudCount = bookList.count { it.isCloud() && (it.status != SyncStatus.DELETED.value) }
+        var cloudCount = bookList.count { it.isCloud && (it.status != SyncStatus.DELETED.value) }
         // The same zero-means-fallback rule as the other counts, applied to non-deleted cloud
         // books.
         cloudCount = if (cloudCount <= 0) userReadTimes.cloudBookTotal else cloudCount

@@ -37,7 +37,7 @@ internal suspend fun CoroutineScope.bulkImport(newGroupId: String, models: List<
     val syncFailedCount = AtomicInteger(0)
     val firstFontResourcePath = AtomicReference<String?>(null)
     val existingBooksByHash = HashMap<String, BookEntity>()
-    for (existing in AppDatabaseHolder.getInstance().bookDao.getAllValid()) {
+    for (existing in AppDatabaseHolder.getDatabase().bookDao.getAllValid()) {
         val existingHash = existing.bookFileHash
         if (existingHash != null) {
             // putIfAbsent keeps the first valid book for each hash. Books without a hash are never

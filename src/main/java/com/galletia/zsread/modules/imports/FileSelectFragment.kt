@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appdb.AppDatabase
+import app.database.schema.AppDatabaseHolder
 import app.theme.FileUtils2
 import com.blankj.utilcode.util.FileUtils
 import com.google.android.gms.internal.mlkit_common.k4_2
@@ -375,7 +375,7 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
                 setMessage("是否导入\"${item.name}\"文件夹内的全部书籍到书架并创建新分组")
                 setConfirmButton("导入") {
                     // 同名分组已存在时直接导入，否则先创建分组并标记待同步
-                    val group = AppDatabase.getInstance().bookGroupDao.getByName(item.name)
+                    val group = AppDatabaseHolder.getDatabase().bookGroupDao.getByName(item.name)
                     if (group != null) {
                         this@FileSelectFragment.requestImportBooks(dataList, group.id)
                     } else {
@@ -386,14 +386,14 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
                             createTime = MonotonicClock.now(),
                             updateTime = MonotonicClock.now()
                         )
-                        AppDatabase.getInstance().bookGroupDao.insert(newGroup)
+                        AppDatabaseHolder.getDatabase().bookGroupDao.insert(newGroup)
                         val currentTimeMillis = System.currentTimeMillis()
                         // When raising the version changes no row, a dirty record for "bookGroup"
                         // is inserted with version 1.
-                        if (AppDatabase.getInstance().syncDirtyDao
+                        if (AppDatabaseHolder.getDatabase().syncDirtyDao
                                 .deprecatedIncreaseVersion("bookGroup", currentTimeMillis) == 0
                         ) {
-                            AppDatabase.getInstance().syncDirtyDao
+                            AppDatabaseHolder.getDatabase().syncDirtyDao
                                 .deprecatedInsert(SyncDirtyEntity(0L, "bookGroup", 1L, currentTimeMillis))
                         }
                         // The import starts 100 ms after the new group is inserted.

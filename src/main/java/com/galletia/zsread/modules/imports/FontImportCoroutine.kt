@@ -20,7 +20,7 @@ suspend fun FileSelectFragment.fontImportCoroutine(
 ) {
     // Paths already in the font table are skipped, so a file imported before is neither inserted
     // again nor counted.
-    val existedFpaths = AppDatabaseHolder.getDatabase().getFontDao().getAll()
+    val existedFpaths = AppDatabaseHolder.getDatabase().fontDao.getAll()
         .map(FontEntity::fontPath)
         .toHashSet()
     val pathList = fonts
@@ -44,7 +44,7 @@ suspend fun FileSelectFragment.fontImportCoroutine(
                 MonotonicClock.monotonicNow(),
             )
             if (!font.isAdd) {
-                AppDatabaseHolder.getDatabase().getFontDao().insert(font)
+                AppDatabaseHolder.getDatabase().fontDao.insert(font)
             }
             // Counted for every new path, including when isAdd skips the insert.
             successCount.incrementAndGet()

@@ -18,7 +18,7 @@ import com.galletia.zsread.utils.ToastHelper
  * the screen shows a toast and closes.
  */
 suspend fun WebImageActivity.importBookCoroutine() {
-    sourceBook = AppDatabaseHolder.get().getBookDao().findById(bookId)
+    sourceBook = AppDatabaseHolder.getDatabase().bookDao.findById(bookId)
     if (sourceBook == null) {
         ToastHelper.showToast("未找到书籍信息")
         finish()

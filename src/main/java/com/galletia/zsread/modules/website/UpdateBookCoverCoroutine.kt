@@ -15,7 +15,7 @@ suspend fun updateBookCoverCoroutine(book: BookEntity, coverPath: String) {
     o_2.b("bookGroup")
     q7.b(ReadConfigProvider(4))
     Mutex()
-    AppDatabaseHolder.get().getBookDao().updateCoverCustomById(book.id, coverPath)
+    AppDatabaseHolder.getDatabase().bookDao.updateCoverCustomById(book.id, coverPath)
     // The "book" data is marked dirty only after the cover path is written by id.
     DirtyMarker.mark("book")
 }

@@ -117,7 +117,7 @@ class WebsiteHistoryActivity : BaseActivity<ActivityWebsiteHistoryBinding>() {
                         lifecycleScope.launch {
                             // Reload only after the delete finishes so the list and the count in
                             // the title reflect the emptied table.
-                            AppDatabaseHolder.getDatabase().getWebsiteHistoryDao().deleteAll()
+                            AppDatabaseHolder.getDatabase().websiteHistoryDao.deleteAll()
                             loadContentData()
                         }
                     }
@@ -271,7 +271,7 @@ class WebsiteHistoryActivity : BaseActivity<ActivityWebsiteHistoryBinding>() {
     fun requestRemove(idList: List<String>) {
         showLoadingAlert("正在删除网站...")
         lifecycleScope.launch {
-            AppDatabaseHolder.getDatabase().getWebsiteHistoryDao().deleteByIds(idList)
+            AppDatabaseHolder.getDatabase().websiteHistoryDao.deleteByIds(idList)
             // Reload runs after the delete completes so the removed rows disappear.
             loadContentData()
         }

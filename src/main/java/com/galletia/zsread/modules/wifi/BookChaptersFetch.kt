@@ -16,7 +16,7 @@ suspend fun BookContentLoader.fetchBookChapters(bookId: String): WifiResult {
         ?: return WifiError("not_found", "book not found")
     
     // A null result from the DAO counts as no stored chapters.
-    var chapters = AppDatabaseHolder.getDatabase().getBookChapterDao().findBookChapters(bookId) ?: emptyList()
+    var chapters = AppDatabaseHolder.getDatabase().bookChapterDao.findBookChapters(bookId) ?: emptyList()
     
     // 如果数据库没有章节数据，动态解析
     if (chapters.isEmpty()) {
@@ -24,13 +24,13 @@ suspend fun BookContentLoader.fetchBookChapters(bookId: String): WifiResult {
         // Only a non-empty parse is stored, so a book with no chapters is parsed again on every
         // call.
         if (chapters.isNotEmpty()) {
-            AppDatabaseHolder.getDatabase().getBookChapterDao().insertList(chapters)
+            AppDatabaseHolder.getDatabase().bookChapterDao.insertList(chapters)
         }
     }
 
     // This runs after the chapters are taken, so removing a non-PDF EPUB from BookManager does not
     // change the returned list.
-    if (!book.isPdf() && FileUtils2.isEpubFile(book.bookPath, book.bookExt)) {
+    if (!book.isPdf && FileUtils2.isEpubFile(book.bookPath, book.bookExt)) {
         BookManager.removeBook(book, true)
     }
     

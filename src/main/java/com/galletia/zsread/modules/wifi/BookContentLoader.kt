@@ -35,20 +35,20 @@ internal class BookContentLoader : ContentLoader {
         chapterNo: Int,
     ): BookChapterEntity? {
         //步骤一：按 chapterNo 取章节
-        val chapter = AppDatabaseHolder.database().bookChapterDao.getChapter(bookId, chapterNo)
+        val chapter = AppDatabaseHolder.getDatabase().bookChapterDao.getChapter(bookId, chapterNo)
         if (chapter != null) {
             return chapter
         }
 
         //步骤二：查章节列表
-        val chapters = AppDatabaseHolder.database().bookChapterDao.findBookChapters(bookId)
+        val chapters = AppDatabaseHolder.getDatabase().bookChapterDao.findBookChapters(bookId)
         val safetyChapters = chapters ?: emptyList()
         //步骤三：章节为空尝试重新加载
         val loadedChapters =
             if (safetyChapters.isEmpty()) {
                         val reloaded = BookManager.getChapters(entity)
                         if (reloaded.isNotEmpty())
-                            AppDatabaseHolder.database().bookChapterDao.insertList(reloaded)
+                            AppDatabaseHolder.getDatabase().bookChapterDao.insertList(reloaded)
                         reloaded
                     } else {
                         safetyChapters

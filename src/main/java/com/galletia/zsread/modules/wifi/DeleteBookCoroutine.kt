@@ -26,7 +26,7 @@ class DeleteBookCoroutine(private val loader: BookContentLoader, private val boo
             val path = book.bookPath
             if (path.contains(StoragePaths.getRootPath())) {
                 FileUtils.delete(path)
-                val backupDao = AppDatabaseHolder.getDatabase().getBookBackupDao()
+                val backupDao = AppDatabaseHolder.getDatabase().bookBackupDao
                 // A failure while finding or deleting the backup record is swallowed, so chapter
                 // and book deletion still go ahead.
                 runCatching {
@@ -34,7 +34,7 @@ class DeleteBookCoroutine(private val loader: BookContentLoader, private val boo
                 }
             }
         }
-        AppDatabaseHolder.getDatabase().getBookChapterDao().deleteAllByBook(bookId)
+        AppDatabaseHolder.getDatabase().bookChapterDao.deleteAllByBook(bookId)
         loader.bookRepository.deleteBook(bookId)
         // 广播书目变更
         LiveEventBus.get(BookEditActionEvent::class.jvmName)

@@ -31,7 +31,7 @@ internal suspend fun webSaveProgress(
 
     //步骤二：解析请求章节索引
     val requestedIndex = request.chapterIndex
-    val list = AppDatabaseHolder.database().bookChapterDao.findBookChapters(bookId)
+    val list = AppDatabaseHolder.getDatabase().bookChapterDao.findBookChapters(bookId)
     // A null chapter list counts as empty. When no chapterNo matches, the requested number itself
     // becomes the index, and a negative request becomes 0.
     val chapters = list.orEmpty()
@@ -129,7 +129,7 @@ internal suspend fun webSaveProgress(
         entity.groupId
             ?.takeIf { it.isNotBlank() }
             ?.let { groupId ->
-                AppDatabaseHolder.database().bookGroupDao.updateLastReadTimeById(groupId, readTime)
+                AppDatabaseHolder.getDatabase().bookGroupDao.updateLastReadTimeById(groupId, readTime)
                 // The group table is marked dirty only after its row changes.
                 DirtyMarker.markDirty("bookGroup")
             }

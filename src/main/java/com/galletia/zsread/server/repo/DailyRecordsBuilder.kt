@@ -30,9 +30,9 @@ internal object DailyRecordsBuilder {
         val readEndTime = params.getReadEndTime()
         val timeRange = LongRange(readStaTime, readEndTime)
         //排除已删除的记录和类型不小于 TYPE_OVER 的记录
-        val readRecords = AppDatabaseHolder.database().getReadRecordDao().findReadRecords(readStaTime, readEndTime)
+        val readRecords = AppDatabaseHolder.getDatabase().readRecordDao.findReadRecords(readStaTime, readEndTime)
         val list: MutableList<ReadRecordEntity> =
-            readRecords?.filter { it.status != SyncStatus.DELETED.code() && it.type < RecordType.TYPE_OVER.code()
+            readRecords?.filter { it.status != SyncStatus.DELETED.value && it.type < RecordType.TYPE_OVER.value
                }?.toMutableList() ?: mutableListOf()
         DailyTimeApi.attachBookInfo(list)
         DailyTimeApi.attachLabels(list)

@@ -44,7 +44,7 @@ object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
         for (record in list) {
             // Records without a book id or a matching local book keep no tempBook.
             val bookId = record.bookId ?: continue
-            val dbBook = AppDatabaseHolder.getDatabase().getBookDao().findByRemoteId(bookId) ?: continue
+            val dbBook = AppDatabaseHolder.getDatabase().bookDao.findByRemoteId(bookId) ?: continue
             record.tempBook = dbBook.toBookInfo()
         }
     }
@@ -56,13 +56,13 @@ object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
         while (iterator.hasNext()) {
             val entity = iterator.next()
             val mark = entity.sourceId ?: continue
-            val highlightModel = AppDatabaseHolder.getDatabase().getBookHighlightDao().findByRemoteId(mark)
+            val highlightModel = AppDatabaseHolder.getDatabase().bookHighlightDao.findByRemoteId(mark)
             // records whose highlight is missing or deleted are dropped
-            if (highlightModel == null || highlightModel.status == SyncStatus.DELETED.v) {
+            if (highlightModel == null || highlightModel.status == SyncStatus.DELETED.value) {
                 iterator.remove()
                 continue
             }
-            AppDatabaseHolder.getDatabase().getBookDao().findByRemoteId(highlightModel.bookId)?.let { dbBook ->
+            AppDatabaseHolder.getDatabase().bookDao.findByRemoteId(highlightModel.bookId)?.let { dbBook ->
                 highlightModel.bookName = dbBook.showName()
                 highlightModel.bookAuthor = dbBook.showUser()
                 entity.tempBook = dbBook.toBookInfo()
@@ -91,12 +91,12 @@ object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
     }
 
     internal fun isReadTimeRecord(record: ReadRecordEntity): Boolean {
-        return record.type == RecordType.TYPE_READ.v || record.type == RecordType.TYPE_LISTEN.v
+        return record.type == RecordType.TYPE_READ.value || record.type == RecordType.TYPE_LISTEN.value
     }
 
     private suspend fun loadDailySummaries(staTime: Long, endTime: Long): List<ReadRecordEntity> {
         val records = mutableListOf<ReadRecordEntity>()
-        val dailyEntities = AppDatabaseHolder.getDatabase().getReadDailyDao().getAll()
+        val dailyEntities = AppDatabaseHolder.getDatabase().readDailyDao.getAll()
         val groupData = dailyEntities.filter {
             val deTime = S6.k(0L, it.day)
             deTime in staTime..endTime
@@ -125,11 +125,11 @@ object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
     }
 
     internal suspend fun loadOverBooks(staTime: Long, endTime: Long): List<ReadRecordEntity> {
-        return AppDatabaseHolder.getDatabase().getBookDao().getAllValid().filter {
+        return AppDatabaseHolder.getDatabase().bookDao.getAllValid().filter {
             // Books without a finish time are excluded, so toOverReadRecord's fallback to now
             // never applies here.
             val finishTime = it.finishReadTime ?: return@filter false
-            it.isOver() && finishTime in staTime..endTime
+            it.isOver && finishTime in staTime..endTime
         }.map { book ->
             val dbBook = book.toOverReadRecord()
             dbBook
@@ -142,7 +142,7 @@ object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
         // the range starts one week before the month
         val startTime = R6_2.c(year, month) - 7 * 24 * 60 * 60 * 1000L
         val endTime = R6_2.b(year, month)
-        val list = AppDatabaseHolder.getDatabase().getReadDailyDao().listRange(startTime, endTime)
+        val list = AppDatabaseHolder.getDatabase().readDailyDao.listRange(startTime, endTime)
         // The database read stays on the calling dispatcher; only the LiveData write moves to
         // Main, as setValue requires.
         withContext(Dispatchers.Main) {
@@ -217,10 +217,10 @@ object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
     private fun BookEntity.toOverReadRecord(): ReadRecordEntity {
         val finishTime = finishReadTime ?: MonotonicClock.monotonicNow()
         val entity = ReadRecordEntity(
-            id = DeviceIdUtils.getId(),
+            id = DeviceIdUtils.generateId(),
             userId = userId,
             bookId = remoteId ?: 0L,
-            type = RecordType.TYPE_OVER.v,
+            type = RecordType.TYPE_OVER.value,
             createDate = S6.a(finishTime),
             beginTime = finishTime,
             endTime = finishTime,
@@ -236,7 +236,7 @@ object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
         // The previous load is cancelled so only the latest one fills dailyTimeMap.
         loadLocalJob?.cancel()
         loadLocalJob = scope.launch(Dispatchers.IO) {
-            AppDatabaseHolder.getDatabase().getReadDailyDao().getAll().forEach {
+            AppDatabaseHolder.getDatabase().readDailyDao.getAll().forEach {
                 dailyTimeMap[it.day] = it
             }
             requestDailyChanged()
@@ -294,7 +294,7 @@ object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
      * when the DAO returns nothing, and the query runs on the calling thread.
      */
     fun todayData(): ReadDailyEntity? {
-        val dailyEntities = AppDatabaseHolder.getDatabase().getReadDailyDao().today(CalendarTrees.currentDate)
+        val dailyEntities = AppDatabaseHolder.getDatabase().readDailyDao.today(CalendarTrees.currentDate)
         var target: ReadDailyEntity? = null
         dailyEntities.forEach {
             val targetTime = target?.obtReadTime() ?: 0L

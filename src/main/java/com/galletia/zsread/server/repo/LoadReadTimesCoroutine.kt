@@ -13,7 +13,7 @@ internal suspend fun CoroutineScope.loadReadTimes(queryParams: ReadQueryParams, 
     val monthStaTime = queryParams.monthStaTime
     val monthEndTime = queryParams.monthEndTime
     // 获取数据库缓存
-    var readTimes = AppDatabaseHolder.database
+    var readTimes = AppDatabaseHolder.getDatabase()
         .readDailyDao.listRange(monthStaTime, monthEndTime)
     // forceRemote fetches even when cached rows exist.
     if (readTimes.isEmpty() || forceRemote) {

@@ -12,5 +12,5 @@ internal suspend fun updateUserReadTimes(readTimes: List<ReadDailyEntity>, curre
             list.add(readTime)
         }
     }
-    AppDatabaseHolder.database.readDailyDao.updateList(list)
+    AppDatabaseHolder.getDatabase().readDailyDao.updateList(list)
 }

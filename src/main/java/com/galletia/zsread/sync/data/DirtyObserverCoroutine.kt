@@ -8,7 +8,7 @@ internal object DirtyObserverCoroutine {
 
     @OptIn(FlowPreview::class)
     suspend fun run() {
-        val dao = AppDatabaseHolder.getDatabase().getSyncDirtyDao()
+        val dao = AppDatabaseHolder.getDatabase().syncDirtyDao
         // Waits for 3000 ms without new emissions, so a burst of changes gives one collection.
         dao.observeDirty()
             .debounce(3000L)

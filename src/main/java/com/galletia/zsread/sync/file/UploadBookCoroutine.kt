@@ -23,7 +23,7 @@ internal suspend fun FileSyncManager.uploadBook(bookId: String, highPriority: Bo
         // A missing book is dropped silently, without any state update.
         return
     }
-    if (!entity.isUploadWait()) return
+    if (!entity.isUploadWait) return
     clearCloudFull()
     // File.length() returns 0 for a missing file, so the limit check then sees an empty book.
     if (SPSaveUId.globalConfig.exceedsUploadLimit(File(entity.bookPath).length())) {

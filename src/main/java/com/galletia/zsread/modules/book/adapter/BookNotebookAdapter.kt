@@ -88,14 +88,14 @@ abstract class BookNotebookAdapter(val selectable: Boolean) :
         val type = entity.type
         // Underline shows the highlighted text alone. Idea shows the note as the main text and the
         // highlighted passage as a hint. Other types get the label icon.
-        if (type == HighlightType.Underline.type) {
+        if (type == HighlightType.Underline.value) {
             // 划线
             binding.tvDesc.text = ChineseConverter.convertSequence(b6_2.a(getHighlightText(entity)))
             // Line spacing multiplier of 4/3, for example 1.33 times the font's line height.
             binding.tvDesc.setLineSpacing(0f, 4f / 3f)
             binding.tvHint.visibility = View.GONE
             binding.ivIcon.setImageResource(HighlightType.Underline.icon)
-        } else if (type == HighlightType.Idea.type) {
+        } else if (type == HighlightType.Idea.value) {
             // 笔记
             binding.tvDesc.text = ChineseConverter.convertSequence(b6_2.a(getNoteText(entity)))
             binding.tvHint.text =

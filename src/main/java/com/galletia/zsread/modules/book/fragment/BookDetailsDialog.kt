@@ -63,7 +63,7 @@ class BookDetailsDialog : BaseCenterDialog<DialogBookDetailsAlertBinding>(), OnT
             val filePath = book.getBookPath()
             val fileTypeCode = FileUtils.getFileExtension(filePath)
             val fileLength = FileUtils.getSize(filePath)
-            val chapterCount = AppDatabaseHolder.getInstance().getBookChapterDao().getChapterCount(book.getId())
+            val chapterCount = AppDatabaseHolder.getDatabase().bookChapterDao.getChapterCount(book.getId())
             // A total count of 10 or less is shown as still being calculated instead of a number.
             val bookTotalWords = if (book.getBookTotalCount() <= 10) "正在计算" else book.totalCountDesc()
 
@@ -83,7 +83,7 @@ class BookDetailsDialog : BaseCenterDialog<DialogBookDetailsAlertBinding>(), OnT
                     "总章节: $chapterCount",
                 )
                 // PDF books get no word count row.
-                if (!book.isPdf()) {
+                if (!book.isPdf) {
                     bookDetailInfo += "总字数: $bookTotalWords"
                 }
                 bookDetailInfo += "导入时间: ${S6.c(book.getCreateTime())}"

@@ -72,7 +72,7 @@ class BookmarkFragment : BaseFragment<FragmentBookmarkBinding>(),BookmarkItemLis
         // block below.
         loadContentJob = lifecycleScope.launch(Dispatchers.IO) {
             val bookmarks =
-                AppDatabaseHolder.getDatabase().getBookmarkDao()
+                AppDatabaseHolder.getDatabase().bookmarkDao
                     .findBookmarks(book.id)
             val env = ChineseConverter.getChineseEnvMode()
             // A null query result leaves showList null. The adapter then stays empty and the empty

@@ -14,7 +14,7 @@ import app.ui2.ChineseConverter
  * result is treated as an empty catalog.
  */
 internal suspend fun ChaptersFragment.loadChapterList(book: BookEntity) {
-    val chapters = AppDatabaseHolder.getDatabase().getBookChapterDao().findBookChapters(book.id) ?: emptyList()
+    val chapters = AppDatabaseHolder.getDatabase().bookChapterDao.findBookChapters(book.id) ?: emptyList()
     val env = ChineseConverter.getChineseEnvMode()
     val filtered = if (searchKey.isEmpty()) {
         chapters

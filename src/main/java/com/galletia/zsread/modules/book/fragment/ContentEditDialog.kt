@@ -96,7 +96,7 @@ class ContentEditDialog : BaseBottomDialog<DialogContentEditBinding>() {
         if (!submitted) {
             draft?.let {
                 it.content = (bindingLazy.value as DialogContentEditBinding).etContentEdit.text.toString()
-                AppDatabaseHolder.get().ideaDraftDao.insert(it)
+                AppDatabaseHolder.getDatabase().ideaDraftDao.insert(it)
             }
         }
         super.onDestroyView()

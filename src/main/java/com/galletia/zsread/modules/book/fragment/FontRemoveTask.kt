@@ -23,7 +23,7 @@ class FontRemoveTask(
             config.requestStyles()
             fragment.libraryAdapter?.notifyDataSetChanged()
         }
-        AppDatabaseHolder.getDatabase().getFontDao().remove(font)
+        AppDatabaseHolder.getDatabase().fontDao.remove(font)
         // position must still match this font's index in customFontAdapter, or a different row is
         // removed.
         fragment.customFontAdapter?.removeItem(position)

@@ -75,7 +75,7 @@ class FontSelectFragment : BaseReadMenuFragment<DialogFontSelectBottomBinding>()
     }
 
     fun reloadFontList() {
-        val all = AppDatabaseHolder.getDatabase().getFontDao().getAll()
+        val all = AppDatabaseHolder.getDatabase().fontDao.getAll()
         // With no imported fonts, the list has no "add" entry either. EmptyStateObserver counts
         // one item or fewer as empty, so both cases show the empty hint.
         if (all.isEmpty()) {

@@ -12,9 +12,9 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun BookmarkFragment.loadBookmarks(book: BookEntity) {
     val bookmarkList = if (searchKey.isBlank()) {
-        AppDatabaseHolder.getInstance().getBookBookmarkDao().findWithBook(SPUser.userId, book.getBookId())
+        AppDatabaseHolder.getDatabase().bookBookmarkDao.findWithBook(SPUser.userId, book.getBookId())
     } else {
-        AppDatabaseHolder.getInstance().getBookBookmarkDao().searchWithBook(SPUser.userId, book.getBookId(), searchKey)
+        AppDatabaseHolder.getDatabase().bookBookmarkDao.searchWithBook(SPUser.userId, book.getBookId(), searchKey)
     }
     withContext(Dispatchers.Main) {
         setBookmarks(bookmarkList)

@@ -24,12 +24,12 @@ class NotebookCountLoader(private val book: BookEntity) {
     fun load() {
         // Runs synchronously on the calling thread. It counts only highlights that belong to the
         // current user and this book.
-        val list = AppDatabaseHolder.getDatabase().getBookHighlightDao().findWithBook(SPUser.getUserId(), book.bookId)
+        val list = AppDatabaseHolder.getDatabase().bookHighlightDao.findWithBook(SPUser.getUserId(), book.bookId)
         val total = list.size
         // Rows of any other type count toward total only, so total can exceed underlineCount plus
         // ideaCount.
-        val underlineCount = list.count { it.type == HighlightType.Underline.code }
-        val ideaCount = list.count { it.type == HighlightType.Idea.code }
+        val underlineCount = list.count { it.type == HighlightType.Underline.value }
+        val ideaCount = list.count { it.type == HighlightType.Idea.value }
         LiveEventBus.get<NotebookCountEvent>(NotebookCountEvent::class.jvmName)
             .post(NotebookCountEvent(total, underlineCount, ideaCount))
     }

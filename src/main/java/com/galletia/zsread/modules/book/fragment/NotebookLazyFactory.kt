@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.book.fragment
 
-import A4.HighlightType
+import app.theme.HighlightType
 import com.galletia.zsread.databinding.NotebookBottomDialogBinding
 import functions.NoArgFunction
 
@@ -16,8 +16,8 @@ internal class NotebookLazyFactory(
                 // as its behavior provider.
                 return listOf(
                     NotebookFragment.newInstance(-1).apply { setBehaviorProvider(dialogFragment) },
-                    NotebookFragment.newInstance(HighlightType.Underline.type).apply { setBehaviorProvider(dialogFragment) },
-                    NotebookFragment.newInstance(HighlightType.Idea.type).apply { setBehaviorProvider(dialogFragment) }
+                    NotebookFragment.newInstance(HighlightType.Underline.value).apply { setBehaviorProvider(dialogFragment) },
+                    NotebookFragment.newInstance(HighlightType.Idea.value).apply { setBehaviorProvider(dialogFragment) }
                 )
             }
             1 -> {

@@ -85,7 +85,7 @@ class ReadSettingDialog : BaseReadMenuFragment<DialogSettingBottomBinding>() {
         // 字体
         val textFont = ZSReadConfig.textFont
         // A null path is swapped for a fixed key so the DAO always gets a non-null argument.
-        val fontEntity = AppDatabaseHolder.get().fontDao.findByPath(textFont ?: "xx")
+        val fontEntity = AppDatabaseHolder.getDatabase().fontDao.findByPath(textFont ?: "xx")
         val fontOptionDesc = if (fontEntity != null) {
             fontEntity.fontName
         } else {

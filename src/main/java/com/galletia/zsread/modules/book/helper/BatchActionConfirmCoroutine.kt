@@ -21,7 +21,7 @@ class BatchActionConfirmCoroutine(private val action: BatchAction,private val co
          if(prepared.books.isEmpty()){
              val msg = when(action){
                  // The isNotEmpty guard is needed because all() on an empty list is true.
-                 BatchAction.DOWNLOAD -> if(books.isNotEmpty() && books.all { it.isLocalExist() }) "所选书籍均已在本地，无需下载" else "所选书籍均已下载或不可下载"
+                 BatchAction.DOWNLOAD -> if(books.isNotEmpty() && books.all { it.isLocalExist }) "所选书籍均已在本地，无需下载" else "所选书籍均已下载或不可下载"
                  BatchAction.SAVE -> "所选书籍尚未下载，请先下载后再保存"
              }
              ToastHelper.showToast(msg)

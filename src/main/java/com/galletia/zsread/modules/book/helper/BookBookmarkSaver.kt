@@ -17,7 +17,7 @@ object BookBookmarkSaver {
         // Any Throwable is logged under the bookmark tag and not rethrown, so a failed update is
         // silent to the caller.
         try {
-            AppDatabaseHolder.database().bookBookmarkDao._update(bookBookmarkEntity)
+            AppDatabaseHolder.getDatabase().bookBookmarkDao._update(bookBookmarkEntity)
         } catch (th: Throwable) {
             n0_2.d("ZSBookmarkManager", th)
         }

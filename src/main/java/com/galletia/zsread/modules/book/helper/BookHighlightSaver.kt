@@ -16,7 +16,7 @@ object BookHighlightSaver {
         // Every Throwable is logged under the tag and swallowed, so callers cannot tell whether
         // the update happened.
         try {
-            AppDatabaseHolder.database().bookHighlightDao._update(bookHighlightEntity)
+            AppDatabaseHolder.getDatabase().bookHighlightDao._update(bookHighlightEntity)
         } catch (th: Throwable) {
             n0_2.d("ZSBookLabelManager", th)
         }

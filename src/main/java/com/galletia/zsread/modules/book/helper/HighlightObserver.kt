@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.onEach
 class HighlightObserver(private val bookId: Long) {
 
     suspend fun execute() {
-        val dao = AppDatabaseHolder.database().getBookHighlightDao()
+        val dao = AppDatabaseHolder.getDatabase().bookHighlightDao
         dao.observeWithBook(SPUser.getUserId(), bookId)
             .onEach { list ->
                 if (DebugLogger.isEnabled) {

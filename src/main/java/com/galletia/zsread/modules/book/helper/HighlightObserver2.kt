@@ -76,7 +76,7 @@ object HighlightObserver2 {
         // The database read runs on the scope's dispatcher. Only the list refresh switches to
         // Main.
         val highlightList = getCachedHighlights(bookId)
-        val entities = AppDatabaseHolder.database().bookHighlightDao.findWithBook(SPUser.getUserId(), bookId)
+        val entities = AppDatabaseHolder.getDatabase().bookHighlightDao.findWithBook(SPUser.getUserId(), bookId)
         withContext(kotlinx.coroutines.Dispatchers.Main) {
             HighlightListRefresher.refresh(
                 highlightList,

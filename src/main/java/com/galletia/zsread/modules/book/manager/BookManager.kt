@@ -159,7 +159,7 @@ object BookManager {
      */
     suspend fun removeBook(book: BookEntity, deleteRes: Boolean): Boolean {
         // PDFs return true at once, without opening a reader.
-        if (book.isPdf()) {
+        if (book.isPdf) {
             return true
         }
         val parser = getReader(book) ?: return false

@@ -30,13 +30,13 @@ object BookPreloader {
     private val mutex = Mutex()
 
     suspend fun preloadBook(bookId: String) {
-        val book = AppDatabaseHolder.getDatabase().getBookDao().findById(bookId) ?: return
-        if (book.isPdf()) return
+        val book = AppDatabaseHolder.getDatabase().bookDao.findById(bookId) ?: return
+        if (book.isPdf) return
         // Only books whose total count is not yet known (≤10)
         if (book.bookTotalCount > 10) return
 
         // Get chapters from the database first, else load them
-        var chapters = AppDatabaseHolder.getDatabase().getBookChapterDao().findBookChapters(bookId).orEmpty()
+        var chapters = AppDatabaseHolder.getDatabase().bookChapterDao.findBookChapters(bookId).orEmpty()
         if (chapters.isEmpty()) {
             chapters = BookManager.getChapters(book)
             if (chapters.isEmpty()) return
@@ -84,7 +84,7 @@ object BookPreloader {
         // Check if total count needs updating
         if (book.bookTotalCount != totalWords) {
             book.bookTotalCount = totalWords
-            AppDatabaseHolder.getDatabase().getBookDao().update(book)
+            AppDatabaseHolder.getDatabase().bookDao.update(book)
         }
 
         // The main-thread update runs only after the database write.
@@ -96,7 +96,7 @@ object BookPreloader {
     fun preloadIfShort(book: BookEntity) {
         // These checks on the passed entity avoid a launch; preloadBook re-reads the row and
         // checks again.
-        if (book.isPdf()) return
+        if (book.isPdf) return
         if (book.bookTotalCount > 10) return
         val bookId = book.id
         preloadScope.launch {

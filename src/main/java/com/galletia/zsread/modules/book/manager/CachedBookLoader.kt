@@ -11,7 +11,7 @@ internal object CachedBookLoader {
      */
     suspend fun load(cachedBookId: String) {
         // The lookup runs on the caller's dispatcher. Only building the task moves to Main.
-        val entity = AppDatabaseHolder.getDatabase().getBookDao().findById(cachedBookId) ?: return
+        val entity = AppDatabaseHolder.getDatabase().bookDao.findById(cachedBookId) ?: return
         withContext(Dispatchers.Main) {
             ProgressSyncTask(entity, cachedBookId)
         }

@@ -29,7 +29,7 @@ internal class ChapterPageIndexer(
 
     suspend fun index(scope: CoroutineScope) {
         // With no chapter list, nothing is laid out or posted.
-        val chapters = AppDatabaseHolder.database().bookChapterDao.findBookChapters(book.id) ?: return
+        val chapters = AppDatabaseHolder.getDatabase().bookChapterDao.findBookChapters(book.id) ?: return
         val bookPath = book.bookPath
         // The chapter's position in the list is passed to the splitter as i.
         val allSegments = chapters.flatMapIndexed { i, chapter ->

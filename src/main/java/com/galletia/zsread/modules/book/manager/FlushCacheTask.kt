@@ -21,7 +21,7 @@ class FlushCacheTask(private val bookId: String, private val groupId: String) {
             val book = ReadPositionManager.getCurrentBook()
             val chapterIndex = ReadPositionManager.chapterIndex
             // PDF progress is a page index; other formats use a word offset.
-            val progressIndex = if (book?.isPdf() == true) ReadPositionManager.pageIndex else ReadPositionManager.wordOffset
+            val progressIndex = if (book?.isPdf == true) ReadPositionManager.pageIndex else ReadPositionManager.wordOffset
             val target = ProgressFields(chapterIndex, progressIndex)
             val updateTime = ReadPositionManager.bookData.value?.updateTime ?: 0L
             // Returning here also skips the group read time bump and the sync pull below.

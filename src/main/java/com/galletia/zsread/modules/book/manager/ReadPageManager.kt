@@ -203,7 +203,7 @@ object ReadPageManager {
      * 解析 PDF 书籍的章节列表：目录多于一项时以书名根章节加目录项替换数据库章节；最终无章节时按每 10 页合成虚拟章节。
      */
     suspend fun parsePdfChapters(entity: BookEntity, pdfView: CustomPdfView): List<BookChapterEntity> {
-        val chapters = AppDatabaseHolder.getInstance().bookChapterDao.findBookChapters(entity.id)
+        val chapters = AppDatabaseHolder.getDatabase().bookChapterDao.findBookChapters(entity.id)
         val toc = pdfView.tableOfContents
         val result = arrayListOf<BookChapterEntity>().apply {
             addAll(chapters ?: arrayListOf())

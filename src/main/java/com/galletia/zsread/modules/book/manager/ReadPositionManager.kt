@@ -330,7 +330,7 @@ object ReadPositionManager {
         }
         if (book.isPdf) {
             ReadPageManager.bindBook(book)
-            val pdfChapters = AppDatabaseHolder.db().bookChapterDao.findBookChapters(book.id) ?: ArrayList()
+            val pdfChapters = AppDatabaseHolder.getDatabase().bookChapterDao.findBookChapters(book.id) ?: ArrayList()
             withContext(Dispatchers.Main) {
                 chapters.clear()
                 chapters.addAll(pdfChapters)
@@ -343,7 +343,7 @@ object ReadPositionManager {
             spanner.setReplaceRootFontWithDefault(true)
             spanner.setUseFontSizeFromStyle(false)
             ReadPageManager2.htmlSpanner = spanner
-            var chapterList: List<BookChapterEntity>? = AppDatabaseHolder.db().bookChapterDao.findBookChapters(book.id)
+            var chapterList: List<BookChapterEntity>? = AppDatabaseHolder.getDatabase().bookChapterDao.findBookChapters(book.id)
             // Chapters come from the database first. Only when none are stored are they parsed
             // from the book, given this book's id and inserted.
             if (chapterList.isNullOrEmpty()) {
@@ -359,7 +359,7 @@ object ReadPositionManager {
                             chapter.bookId = book.id
                         }
                     }
-                    AppDatabaseHolder.db().bookChapterDao.insertList(loaded)
+                    AppDatabaseHolder.getDatabase().bookChapterDao.insertList(loaded)
                 }
             }
             val list = chapterList
@@ -411,7 +411,7 @@ object ReadPositionManager {
                             chapter.bodyLinks = TocHrefUtils.bodyLinks(chapter.chapterUrl, next, hrefs).joinToString(";")
                             chapter.updateTime = MonotonicClock.monotonicNow()
                             runCatching {
-                                AppDatabaseHolder.db().bookChapterDao.update(chapter)
+                                AppDatabaseHolder.getDatabase().bookChapterDao.update(chapter)
                             }.exceptionOrNull()?.let { n0_2.d("", it) }
                         }
                     }
@@ -575,7 +575,7 @@ object ReadPositionManager {
         if (groupId == null) return
         try {
             val now = MonotonicClock.monotonicNow()
-            val db = AppDatabaseHolder.db()
+            val db = AppDatabaseHolder.getDatabase()
             db.bookGroupDao.updateLastReadTimeById(groupId, now)
             DirtyMarker.mark("bookGroup")
         } catch (throwable: Throwable) {
@@ -585,7 +585,7 @@ object ReadPositionManager {
 
     // True when the stored progress differs and is newer than the given one
     suspend fun checkProgressStale(bookId: String, chapterNo: Int, pageIndex: Int, modifyTime: Long): Boolean {
-        val book = AppDatabaseHolder.db().bookDao.findById(bookId) ?: return false
+        val book = AppDatabaseHolder.getDatabase().bookDao.findById(bookId) ?: return false
         // Stale only when the stored chapter or position differs and the stored updateTime is
         // later than modifyTime. An identical position is never stale, whatever the times. A book
         // missing from the database also counts as not stale, so the write still goes ahead.
@@ -1085,7 +1085,7 @@ object ReadPositionManager {
         // A successful write here leaves the entry in progressCache. Only persistProgressToRepo
         // removes entries after writing.
         val result = runCatching {
-            AppDatabaseHolder.db().bookDao.updateProgressById(
+            AppDatabaseHolder.getDatabase().bookDao.updateProgressById(
                 bookId,
                 entry.chapterIndex,
                 entry.chapterName,

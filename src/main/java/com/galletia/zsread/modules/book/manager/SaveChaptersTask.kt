@@ -51,7 +51,7 @@ class SaveChaptersTask(
         }
 
         // Deleting first means chapters missing from this list are removed from the database.
-        AppDatabaseHolder.getDatabase().getBookChapterDao().deleteAllByBook(bookId)
-        AppDatabaseHolder.getDatabase().getBookChapterDao().insertList(persistedChapters)
+        AppDatabaseHolder.getDatabase().bookChapterDao.deleteAllByBook(bookId)
+        AppDatabaseHolder.getDatabase().bookChapterDao.insertList(persistedChapters)
     }
 }

@@ -23,7 +23,7 @@ suspend fun BookViewModel.loadBook(
     onBookReady: (BookEntity) -> Unit,
 ) {
     // A missing "bookId" extra is looked up as an empty id instead of throwing.
-    val book: BookEntity? = AppDatabaseHolder.instance().bookDao.findById(intent.getStringExtra("bookId") ?: "")
+    val book: BookEntity? = AppDatabaseHolder.getDatabase().bookDao.findById(intent.getStringExtra("bookId") ?: "")
 
     // A soft-deleted book is handled exactly like a missing one: toast, close, stop.
     if (book == null || book.status == SyncStatus.DELETED.value) {
@@ -38,7 +38,7 @@ suspend fun BookViewModel.loadBook(
             book.bookExt?.let { ext ->
                 if (StringUtils2.isBlank(ext)) return@let
                 // Written only when ensureBookExt reports true and the ext is non-blank.
-                AppDatabaseHolder.instance().bookDao.updateBookExtById(book.id, book.bookExt!!)
+                AppDatabaseHolder.getDatabase().bookDao.updateBookExtById(book.id, book.bookExt!!)
             }
         }
         // 初始化书籍后切回主线程处理结果

@@ -6,5 +6,5 @@ import app.database.schema.AppDatabaseHolder
  * Removes every stored search keyword in one DAO call.
  */
 internal suspend fun clearSearchKeywords() {
-    AppDatabaseHolder.getDatabase().getSearchKeywordDao().deleteAll()
+    AppDatabaseHolder.getDatabase().searchKeywordDao.deleteAll()
 }

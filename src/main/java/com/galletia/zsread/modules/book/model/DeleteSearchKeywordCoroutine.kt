@@ -7,5 +7,5 @@ import app.database.schema.AppDatabaseHolder
  * Removes the given keyword entity through the search keyword DAO.
  */
 internal suspend fun deleteSearchKeyword(keyword: SearchKeywordEntity) {
-    AppDatabaseHolder.getDatabase().getSearchKeywordDao().delete(keyword)
+    AppDatabaseHolder.getDatabase().searchKeywordDao.delete(keyword)
 }

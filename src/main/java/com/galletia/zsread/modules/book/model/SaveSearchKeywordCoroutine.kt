@@ -9,13 +9,13 @@ import app.database.schema.AppDatabaseHolder
  * usage 1.
  */
 internal suspend fun saveSearchKeyword(key: String) {
-    val existingKeyword = AppDatabaseHolder.getDatabase().getSearchKeywordDao().get(key)
+    val existingKeyword = AppDatabaseHolder.getDatabase().searchKeywordDao.get(key)
     if (existingKeyword != null) {
         existingKeyword.usage += 1
         existingKeyword.lastUseTime = MonotonicClock.monotonicNow()
-        AppDatabaseHolder.getDatabase().getSearchKeywordDao().update(existingKeyword)
+        AppDatabaseHolder.getDatabase().searchKeywordDao.update(existingKeyword)
     } else {
-        AppDatabaseHolder.getDatabase().getSearchKeywordDao()
+        AppDatabaseHolder.getDatabase().searchKeywordDao
             .insert(SearchKeywordEntity(key, 1))
     }
 }

@@ -9,5 +9,5 @@ import kotlinx.coroutines.withContext
 internal suspend fun findBook(bookId: String): BookEntity? =
     withContext(Dispatchers.IO) {
         // The DAO query runs on the IO dispatcher, so main-thread callers may call this.
-        AppDatabaseHolder.get().getBookDao().findById(bookId)
+        AppDatabaseHolder.getDatabase().bookDao.findById(bookId)
     }

@@ -9,5 +9,5 @@ import kotlinx.coroutines.withContext
 internal suspend fun findLabel(labelId: String): BookHighlightEntity? =
     withContext(Dispatchers.IO) {
         // The DAO query runs on the IO dispatcher, so main-thread callers may safely suspend here.
-        AppDatabaseHolder.get().getBookHighlightDao().findById(labelId)
+        AppDatabaseHolder.getDatabase().bookHighlightDao.findById(labelId)
     }

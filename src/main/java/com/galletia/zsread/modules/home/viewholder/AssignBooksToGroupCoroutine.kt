@@ -39,7 +39,7 @@ suspend fun assignBooksToGroupCoroutine(
         val groupRepository = presenter.groupRepositoryLazy.value
         // The timestamp goes straight through the DAO, so the group sync name is marked dirty by
         // hand.
-        AppDatabaseHolder.get().bookGroupDao.updateLastReadTimeById(group.id, lastReadTime)
+        AppDatabaseHolder.getDatabase().bookGroupDao.updateLastReadTimeById(group.id, lastReadTime)
         DirtyMarker.markDirty(groupRepository.syncName)
     }
     presenter.bookRepository.saveAndMarkDirty(books)

@@ -42,7 +42,7 @@ suspend fun assignBooksToGroupWithCallbackCoroutine(
 
     latestLastReadTime?.let { lastReadTime ->
         val groupRepository = presenter.groupRepositoryLazy.value
-        AppDatabaseHolder.get().bookGroupDao.updateLastReadTimeById(bookGroup.id, lastReadTime)
+        AppDatabaseHolder.getDatabase().bookGroupDao.updateLastReadTimeById(bookGroup.id, lastReadTime)
         DirtyMarker.markDirty(groupRepository.syncName)
     }
     presenter.bookRepository.saveAndMarkDirty(books)

@@ -25,7 +25,7 @@ import com.galletia.zsread.utils.ToastHelper
 import app.theme.DeleteAction
 import constants.DeleteMenus
 import app.theme.SyncStatus
-import db.AppDatabase
+import app.database.schema.AppDatabaseHolder
 import kotlin.reflect.jvm.jvmName
 import kotlinx.coroutines.launch
 
@@ -164,8 +164,8 @@ abstract class BookActionPresenter(val activity: BaseActivity,
         val currentTime = System.currentTimeMillis()
         // A return of 0 means no dirty row exists for syncName yet, so the first one is inserted
         // with version 1.
-        if (AppDatabase.getInstance().syncDirtyDao.deprecatedIncreaseVersion(syncName, currentTime) == 0) {
-            AppDatabase.getInstance().syncDirtyDao.deprecatedInsert(
+        if (AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedIncreaseVersion(syncName, currentTime) == 0) {
+            AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedInsert(
                 SyncDirtyEntity(syncName = syncName, version = 1L, updateTime = currentTime)
             )
         }
@@ -175,7 +175,7 @@ abstract class BookActionPresenter(val activity: BaseActivity,
 
     fun deleteGroup(group: BookGroupEntity, deleteAll: Boolean) {
         // Runs on the calling thread before the dialog is built.
-        val books = AppDatabase.getInstance().bookDao.findByGroupId(group.id)
+        val books = AppDatabaseHolder.getDatabase().bookDao.findByGroupId(group.id)
         val dialog = DialogManager.showAlert(fManager, false)
         dialog.setMessage("确认删除\"${group.name}\"分组吗？")
         // An empty group gets a single confirm. A non-empty group uses action 1 on the confirm

@@ -34,7 +34,7 @@ suspend fun deleteBooksFromGroupCoroutine(
                 if (bookPath.startsWith(StoragePaths.getRootPath())) {
                     FileUtils.delete(bookPath)
                     // 删除本地备份
-                    val backupDao = AppDatabaseHolder.get().bookBackupDao
+                    val backupDao = AppDatabaseHolder.getDatabase().bookBackupDao
                     // Backup lookup or delete failures are swallowed, so the remaining books still
                     // get processed.
                     runCatching {

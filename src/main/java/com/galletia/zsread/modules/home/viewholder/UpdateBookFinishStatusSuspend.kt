@@ -7,5 +7,5 @@ import app.theme.ReadStatus
 suspend fun BookActionPresenter.updateBookFinishStatusSuspend(book: BookEntity) {
     val id = book.id
     // Stamped with a monotonic time rather than wall-clock time.
-    bookRepository.updateReadState(id, ReadStatus.FINISH.value(), false, MonotonicClock.monotonicNow())
+    bookRepository.updateReadState(id, ReadStatus.FINISH.value, false, MonotonicClock.monotonicNow())
 }

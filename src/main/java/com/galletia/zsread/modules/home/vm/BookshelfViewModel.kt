@@ -90,8 +90,8 @@ class BookshelfViewModel : BaseViewModel() {
      * 书架首页数据流：合并未分组的书籍与分组，并统一排序。
      */
     fun obtainBookshelfFlow(): Flow<List<IBookShower>> {
-        val bookFlow = AppDatabaseHolder.database().bookDao.findByWithoutGroupFlow().mapBooks(BookFilter.All)
-        val groupFlow = AppDatabaseHolder.database().bookGroupDao.getAllShowFlow()
+        val bookFlow = AppDatabaseHolder.getDatabase().bookDao.findByWithoutGroupFlow().mapBooks(BookFilter.All)
+        val groupFlow = AppDatabaseHolder.getDatabase().bookGroupDao.getAllShowFlow()
         // The whole list is rebuilt and re-sorted whenever either the books or the groups change.
         return combine(bookFlow, groupFlow) { books, groups ->
             buildShowers(books, groups)
@@ -103,7 +103,7 @@ class BookshelfViewModel : BaseViewModel() {
      */
     fun obtainFilterBookFlow(filter: BookFilter): Flow<List<IBookShower>> {
         // No groups here. buildShowers is reused only for its shared sort.
-        return AppDatabaseHolder.database().bookDao.getAllValidFlow()
+        return AppDatabaseHolder.getDatabase().bookDao.getAllValidFlow()
             .mapBooks(filter)
             .map { books -> buildShowers(books, emptyList()) }
     }
@@ -114,14 +114,14 @@ class BookshelfViewModel : BaseViewModel() {
     fun obtainGroupBookFlow(groupId: String): Flow<List<IBookShower>> {
         // Only books are listed for a group, never nested groups, sorted the same way as the
         // shelf.
-        return AppDatabaseHolder.database().bookDao.findByGroupIdFlow(groupId)
+        return AppDatabaseHolder.getDatabase().bookDao.findByGroupIdFlow(groupId)
             .mapBooks(BookFilter.All)
             .map { books -> buildShowers(books, emptyList()) }
     }
 
     /** 按 [viewFilter] 构建分组视图，其它筛选返回空列表 */
     fun showBookGroupViewFlow(viewFilter: BookFilter): Flow<List<BookGroupView>> {
-        val allValid = AppDatabaseHolder.database().bookDao.getAllValidFlow()
+        val allValid = AppDatabaseHolder.getDatabase().bookDao.getAllValidFlow()
         // This dispatches on ordinal, so reordering the BookFilter constants changes which filter
         // yields which grouping.
         return when (viewFilter.ordinal) {

@@ -19,11 +19,11 @@ class FilterBooksCollector(
             // Selected by the filter's position in BookFilter; other positions keep every book
             when (filter.ordinal) {
                 3 -> book.isCanLocalUse
-                4 -> book.isCanLocalUse && book.readStatus == ReadStatus.UNREAD.code
-                5 -> book.isCanLocalUse && book.readStatus == ReadStatus.READING.code
+                4 -> book.isCanLocalUse && book.readStatus == ReadStatus.UNREAD.value
+                5 -> book.isCanLocalUse && book.readStatus == ReadStatus.READING.value
                 6 -> book.isCanLocalUse && book.isOver
-                7 -> book.isCanLocalUse && book.readStatus == ReadStatus.UNREAD.code
-                8 -> book.isCanLocalUse && book.readStatus == ReadStatus.READING.code
+                7 -> book.isCanLocalUse && book.readStatus == ReadStatus.UNREAD.value
+                8 -> book.isCanLocalUse && book.readStatus == ReadStatus.READING.value
                 9 -> book.isCanLocalUse && book.isOver
                 // Unlike the positions above, these two do not require isCanLocalUse.
                 10 -> book.isOnlyLocal || book.isUploadWait

@@ -22,7 +22,7 @@ class MonthStatsFlowLambda(private val viewModel: HomeViewModel) {
         val start = R6_2.c(tree.year, tree.month) - 604800000L
         val end = R6_2.b(tree.year, tree.month)
         val stats = combine(
-            viewModel.bookRepository.findHasRead(), AppDatabaseHolder.database().readDailyDao.listRangeFlow(start, end),AppDatabaseHolder.database().readRecordDao.findReadTimeWithRangeFlow(todayRange.start, todayRange.end)){
+            viewModel.bookRepository.findHasRead(), AppDatabaseHolder.getDatabase().readDailyDao.listRangeFlow(start, end),AppDatabaseHolder.getDatabase().readRecordDao.findReadTimeWithRangeFlow(todayRange.start, todayRange.end)){
                 books, dailyTimes, readRecords -> HomeReadData(books.chunked(10), dailyTimes, ReadTimeUtils.sumOverlapOffset(readRecords, todayRange.start, todayRange.end))
         }
         // Stays suspended for as long as the combined flow keeps running.

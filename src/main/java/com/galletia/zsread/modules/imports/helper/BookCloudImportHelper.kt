@@ -48,7 +48,7 @@ object BookCloudImportHelper {
             books.forEach { book ->
                 if (book.remoteGroupId == 0L) {
                     val groupId = book.groupId ?: return@forEach
-                    val group = AppDatabaseHolder.database.bookGroupDao.findById(groupId)
+                    val group = AppDatabaseHolder.getDatabase().bookGroupDao.findById(groupId)
                     book.remoteGroupId = group?.remoteId ?: 0L
                 }
             }
@@ -68,7 +68,7 @@ object BookCloudImportHelper {
         val book = filterHashedBooks(listOf(entity)).firstOrNull() ?: return null
         val groupId = book.groupId
         if (book.remoteGroupId == 0L && groupId != null) {
-            val group = AppDatabaseHolder.database.bookGroupDao.findById(groupId)
+            val group = AppDatabaseHolder.getDatabase().bookGroupDao.findById(groupId)
             book.remoteGroupId = group?.remoteId ?: 0L
         }
         // A failed upload or an empty remote id drops this book from the result instead of failing
@@ -94,7 +94,7 @@ object BookCloudImportHelper {
     }
 
     suspend fun commitBookGroup(groupId: String) {
-        val local = AppDatabaseHolder.database.bookGroupDao.findById(groupId) ?: return
+        val local = AppDatabaseHolder.getDatabase().bookGroupDao.findById(groupId) ?: return
         // Groups that already have a remote id are not committed again; on failure the group stays
         // unsynced and is retried on a later call.
         if (local.remoteId != null) return
@@ -102,7 +102,7 @@ object BookCloudImportHelper {
             val remote = N6_2.a(BookApi.commitBookGroup(local))
             local.remoteId = remote.remoteId ?: error("empty group id")
             local.syncState = SyncState.SYNCED.value
-            AppDatabaseHolder.database.bookGroupDao._update(local)
+            AppDatabaseHolder.getDatabase().bookGroupDao._update(local)
         }.onFailure { n0_2.d(TAG, it) }
     }
 }

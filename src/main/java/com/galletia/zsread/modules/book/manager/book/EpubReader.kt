@@ -464,7 +464,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
         private fun saveChapter(chapter: BookChapterEntity) {
             runCatching {
                 chapter.updateTime = MonotonicClock.monotonicNow()
-                AppDatabaseHolder.getDatabase().getBookChapterDao().update(chapter)
+                AppDatabaseHolder.getDatabase().bookChapterDao.update(chapter)
             }.exceptionOrNull()?.let {
                 n0_2.d("", it)
             }
