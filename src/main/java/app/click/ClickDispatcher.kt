@@ -60,8 +60,8 @@ import com.galletia.zsread.modules.book.adapter.SettingItemAdapter
 import com.galletia.zsread.modules.book.adapter.ViewClickAction
 import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.dialog.ConfirmDialog
-import com.galletia.zsread.modules.dialog.ConfirmDialogs
-import com.galletia.zsread.modules.dialog.DialogAction
+import com.galletia.zsread.modules.dialog.DialogManager
+import com.galletia.zsread.modules.dialog.ActionDispatchRunnable
 import com.galletia.zsread.modules.dialog.MenuListDialog
 import com.galletia.zsread.modules.setting.ThemeActivityModeAdapter
 import com.galletia.zsread.modules.setting.TranslateListAdapter
@@ -104,15 +104,15 @@ class ClickDispatcher(
             val bean = target as SkinModeBean
             val activity = (owner as ThemeActivityModeAdapter).activity
             if (bean.colorMatrix != null) {
-                val dialog = ConfirmDialogs.newInstance(6, activity.supportFragmentManager, false)
+                val dialog = DialogManager.showAlert(activity.supportFragmentManager, false)
                 dialog.setMessage("\u4e3b\u9898\u5c06\u5bf9app\u5168\u5c40\u751f\u6548\uff08\u5305\u542b\u9605\u8bfb\u9875\uff09\uff0c\u786e\u5b9a\u4f7f\u7528\u5417\uff1f")
-                dialog.setConfirmButton("\u786e\u5b9a", DialogAction(bean, activity, 6))
+                dialog.setConfirmButton("\u786e\u5b9a", ActionDispatchRunnable(bean, activity, 6))
             } else {
                 ThemeSkinManager.switchMode(bean)
                 val modeAdapter = activity.modeAdapter
                 // The full refresh repaints every row, so the old selection is unmarked along with
                 // the new one.
-                modeAdapter.selectedModeId = bean.id
+                modeAdapter.currentMode = bean.id
                 modeAdapter.notifyDataSetChanged()
             }
             Unit

@@ -16,7 +16,7 @@ import app.res.DrawableIds
 /**
  * 主题模式切换适配器，依赖于列表的项布局
  */
-abstract class ThemeModeAdapter : BaseVBAdapter<ItemThemeSettingBinding, SkinModeBean?>() {
+abstract class ThemeModeAdapter : BaseVBAdapter<SkinModeBean?, ItemThemeSettingBinding>() {
     /**
      * This header text is shown only above the first row.
      */
@@ -32,7 +32,7 @@ abstract class ThemeModeAdapter : BaseVBAdapter<ItemThemeSettingBinding, SkinMod
     }
 
     override fun convertVBItemVH(
-        vh: BaseVBViewHolder,
+        vh: BaseVBViewHolder<ItemThemeSettingBinding>,
         vb: ItemThemeSettingBinding,
        position: Int,
         item: SkinModeBean?

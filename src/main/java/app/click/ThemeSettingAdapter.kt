@@ -19,7 +19,7 @@ import app.res.DrawableIds
 abstract class ThemeSettingAdapter(
     val showSwitch: Boolean,
     val title: String
-) : BaseVBAdapter<ItemThemeSettingBinding, SkinThemeBean?>() {
+) : BaseVBAdapter<SkinThemeBean?, ItemThemeSettingBinding>() {
 
     override fun createVBItemView(
         parent: ViewGroup,
@@ -30,7 +30,7 @@ abstract class ThemeSettingAdapter(
     }
 
     override fun convertVBItemVH(
-        vh: BaseVBViewHolder,
+        vh: BaseVBViewHolder<ItemThemeSettingBinding>,
         vb: ItemThemeSettingBinding,
         position: Int,
         item: SkinThemeBean?

@@ -245,7 +245,7 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
         } else {
             cloudSyncManagerAdapter.setNewData(books)
         }
-        observeDownloadBooks(cloudSyncManagerAdapter.getDataList())
+        observeDownloadBooks(cloudSyncManagerAdapter.dataList)
         // The flag is true only for a full page. For example, 20 books gives true and 13 books
         // gives false.
         cloudSyncManagerAdapter.setLoadMoreEnd(books.size >= pageSize)
@@ -326,7 +326,7 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
         val selectedCount = cloudSyncManagerAdapter.getSelection().selectedItems.size
         // When every row is selected, this clears all. Otherwise it selects all, and the label
         // changes only if selectAll reports success.
-        if (selectedCount == cloudSyncManagerAdapter.getDataList().size) {
+        if (selectedCount == cloudSyncManagerAdapter.dataList.size) {
             cloudSyncManagerAdapter.selectAll(false)
             titleBar.setLeftText("全选")
             refreshTitle()

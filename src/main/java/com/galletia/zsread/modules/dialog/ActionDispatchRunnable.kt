@@ -135,7 +135,7 @@ class ActionDispatchRunnable(
                 val it = payload as ThemeActivity
                 ThemeSkinManager.switchMode(mode)
                 val adapter = it.modeAdapter
-                adapter.currentModeId = mode.id
+                adapter.currentMode = mode.id
                 adapter.notifyDataSetChanged()
             }
 

@@ -12,13 +12,13 @@ class BookSpanSizeLookup(
      */
     override fun getSpanSize(position: Int): Int {
         return if (binding.rvBookshelf.adapter == fragment.getBookGroupViewAdapter()) {
-            if (fragment.getBookGroupViewAdapter().getDataList().getOrNull(position) !=
+            if (fragment.getBookGroupViewAdapter().dataList.getOrNull(position) !=
                 null
             )
                 1
             else
                 3
-        } else if ((fragment.getBookshelfAdapter().getDataList().getOrNull(position) as IBookShower?) !=
+        } else if ((fragment.getBookshelfAdapter().dataList.getOrNull(position) as IBookShower?) !=
             null) {
             1
         } else {

@@ -12,7 +12,7 @@ import com.galletia.zsread.config.ThemeSkinManager
 import com.galletia.zsread.config.ZSConfig
 import com.galletia.zsread.databinding.ActivityThemeBinding
 import com.galletia.zsread.modules.base.BaseActivity
-import com.galletia.zsread.modules.dialog.AlertDialog
+import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.utils.ToastHelper
 
 class ThemeActivity : BaseActivity<ActivityThemeBinding>() {
@@ -35,13 +35,13 @@ class ThemeActivity : BaseActivity<ActivityThemeBinding>() {
 
         // The rows appear in the order the adapters are added: head, skin list, then modes.
         concatAdapter = ConcatAdapter()
-        headAdapter = ThemeSkinAdapter(this, 0).apply {
+        headAdapter = ThemeSettingHandler(this, 0).apply {
             setNewData(ThemeSkinManager.localSkinHead)
         }
         concatAdapter.addAdapter(headAdapter)
 
-        listAdapter = ThemeSkinAdapter(this, 1).apply {
-            val isSystem = ThemeSkinManager.isSystemStatus()
+        listAdapter = ThemeSettingHandler(this, 1).apply {
+            val isSystem = ThemeSkinManager.isSystemStatus
             // In system status the skin list is empty, so only the head and mode rows show. The
             // list is chosen once, when the activity is created.
             if (isSystem) {
@@ -52,7 +52,7 @@ class ThemeActivity : BaseActivity<ActivityThemeBinding>() {
         }
         concatAdapter.addAdapter(listAdapter)
 
-        modeAdapter = ThemeSkinModeAdapter(this)
+        modeAdapter = ThemeActivityModeAdapter(this)
         modeAdapter.setNewData(ThemeSkinManager.localSkinModes)
         concatAdapter.addAdapter(modeAdapter)
 
@@ -71,7 +71,7 @@ class ThemeActivity : BaseActivity<ActivityThemeBinding>() {
     //region 重新加载按钮
     private fun onReloadClick(v: View) {
         val title = "确认重新加载皮肤包"
-        AlertDialog.show(6, supportFragmentManager, false).apply {
+        DialogManager.showAlert(supportFragmentManager, false).apply {
             setMessage(title)
             setConfirmButton("加载") { reloadThemeSkin() }
         }

@@ -3,7 +3,7 @@ package com.galletia.zsread.modules.setting
 import app.click.ThemeSettingAdapter
 import com.galletia.zsread.config.ThemeSkinManager
 import com.galletia.zsread.data.theme.SkinThemeBean
-import com.galletia.zsread.modules.book.adapter.ViewClickAction
+import com.galletia.zsread.utils.ToastHelper
 
 /**
  * Variant 1 disables selection and shows the title "模式"; any other value allows selection with an
@@ -13,7 +13,7 @@ class ThemeSettingHandler(
     val mActivity: ThemeActivity,
     val theme: Int
 ): ThemeSettingAdapter(
-        canSelect = theme != 1,
+        showSwitch = theme != 1,
         title = if (theme == 1) "模式" else ""
 ) {
 
@@ -31,7 +31,7 @@ class ThemeSettingHandler(
                         // With system auto on, the skin list is emptied; turning it off restores
                         // the local skins.
                         val list = if (isSelected) mutableListOf() else {
-                            ThemeSkinManager.getLocalSkinList()
+                            ThemeSkinManager.localSkinList
                         }
                         mActivity.listAdapter.setNewData(list)
                     }
@@ -53,9 +53,13 @@ class ThemeSettingHandler(
         }
         // The skin is reloaded only when the chosen bean differs from the current one, so picking
         // the active skin shows no loading alert.
-        if (ThemeSkinManager.getSkinTheme() != bean) {
+        if (ThemeSkinManager.skinTheme != bean) {
             mActivity.showLoadingAlert("加载皮肤包...")
-            ThemeSkinManager.loadLocalSkin(bean, ViewClickAction(mActivity, this, 21))
+            ThemeSkinManager.loadLocalSkin(bean) { success ->
+                mActivity.hideLoadingAlert()
+                notifyDataSetChanged()
+                if (!success) ToastHelper.showToast("加载失败")
+            }
         }
     }
 

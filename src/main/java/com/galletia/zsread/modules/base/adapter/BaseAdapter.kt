@@ -43,9 +43,9 @@ abstract class BaseAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapt
 
     fun isEmpty() = dataSource.isEmpty()
 
-    fun getDataList(): List<T> = dataSource
+    val dataList: List<T> get() = dataSource
 
-    fun getLastItem() = getDataList().lastOrNull()
+    fun getLastItem() = dataList.lastOrNull()
 
     val dataSizeEvent = MutableLiveData<Int>()
 

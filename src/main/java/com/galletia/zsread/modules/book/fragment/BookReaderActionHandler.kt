@@ -72,13 +72,13 @@ class BookReaderActionHandler(
                     when (state) {
                         // Only the row whose path matches the download is redrawn.
                         2 -> {
-                            val idx = filter.getDataList().indexOfFirst { it.path == key }
+                            val idx = filter.dataList.indexOfFirst { it.path == key }
                             if (idx >= 0) {
                                 filter.notifyItemChanged(idx)
                             }
                         }
                         3 -> {
-                            val model = filter.getDataList().firstOrNull { it.path == key }
+                            val model = filter.dataList.firstOrNull { it.path == key }
                             if (model != null) {
                                 // The downloaded file is stored under the font's id. The listener
                                 // runs only when filterText equals this path.

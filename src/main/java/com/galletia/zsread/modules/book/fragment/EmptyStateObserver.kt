@@ -37,7 +37,7 @@ class EmptyStateObserver(
                 val binding = target as DialogFontSelectBottomBinding
                 val customFontAdapter = (owner as FontSelectFragment).customFontAdapter
                 // The first item is the "add" entry, so one item still counts as empty
-                val isEmpty = customFontAdapter == null || customFontAdapter.getDataList().size <= 1
+                val isEmpty = customFontAdapter == null || customFontAdapter.dataList.size <= 1
                 binding.llFontEmpty.visibility = if (isEmpty) View.VISIBLE else View.GONE
                 // INVISIBLE rather than GONE keeps the list's layout space while the empty hint is
                 // shown.
