@@ -6,7 +6,6 @@ import android.graphics.ColorMatrix
 import androidx.annotation.Keep
 import androidx.lifecycle.MutableLiveData
 import app.prefs.PrefStore
-import cn.feng.skin.manager.listener.ILoaderListener
 import cn.feng.skin.manager.loader.SkinManager
 import com.blankj.utilcode.util.FileIOUtils
 import com.galletia.zsread.data.model.SkinModeBean
@@ -225,16 +224,6 @@ object ThemeSkinManager : PrefStore("sp-theme-skin") {
             callback(false)
             return
         }
-        SkinManager.getInstance().load(skinFile.absolutePath, object : ILoaderListener {
-            override fun onStart() {}
-
-            override fun onSuccess() {
-                callback(true)
-            }
-
-            override fun onFailed() {
-                callback(false)
-            }
-        })
+        callback(SkinManager.getInstance().load(skinFile.absolutePath, bean.packageName))
     }
 }

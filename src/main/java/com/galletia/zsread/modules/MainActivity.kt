@@ -22,6 +22,7 @@ import com.galletia.zsread.databinding.ActivityMainBinding
 import com.galletia.zsread.modules.account.LoginHomeActivity
 import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.modules.browser.WebContentActivity
+import com.galletia.zsread.modules.browser.start
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.server.repo.ConfigApi
@@ -47,7 +48,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private fun gotoWebActivity(context: Context, url: FontMoreEntry) {
-        WebContentActivity.start(context, url.title, url.link)
+        WebContentActivity.start(context, url.title, url.url)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -92,9 +92,8 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
 
     abstract fun onActivityCreated(savedInstanceState: Bundle?)
 
-    fun getActivityThis(): ActivityContext {
-        return this
-    }
+    val activityThis: ActivityContext
+        get() = this
 
     /**
      * 自动加载后台数据
@@ -345,7 +344,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
                 // Later events get the toast until CloudSettingChangedEvent resets the locks.
                 if (SPSaveUId.showSimNetworkUploadLock.compareAndSet(false, true)) {
                     if (SPSaveUId.isShowSimUploadAlert) {
-                        val activityThis = getActivityThis()
+                        val activityThis = this.activityThis
                         val dialog = DialogManager.showAlert(supportFragmentManager, false)
                         dialog.setMessage("你正在使用移动网络，需开启【云同步 - 使用流量同步】才能上传文件")
                         dialog.setAuthText("下次不再提醒")
@@ -360,7 +359,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
             } else if (event.isDownload) {
                 if (SPSaveUId.showSimNetworkDownloadLock.compareAndSet(false, true)) {
                     if (SPSaveUId.isShowSimDownloadAlert) {
-                        val activityThis = getActivityThis()
+                        val activityThis = this.activityThis
                         val dialog = DialogManager.showAlert(supportFragmentManager, false)
                         dialog.setMessage("你正在使用移动网络，需开启【云同步 - 使用流量同步】才能下载文件")
                         dialog.setAuthText("下次不再提醒")
@@ -381,7 +380,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
                     SPSaveUId.globalConfig.shouldShowCloudFullPrompt(SPSaveUId.lastCloudFullPromptTime) &&
                     SPSaveUId.cloudFullMissLock.compareAndSet(false, true)
                 ) {
-                    val activityThis = getActivityThis()
+                    val activityThis = this.activityThis
                     // The timestamp is written before the dialog is built, so the next
                     // shouldShowCloudFullPrompt check sees this prompt even if building the dialog
                     // fails.
@@ -786,11 +785,11 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
 
     override fun getRxResult(): RxResult {
         // Created on first use and reused after that.
-        return rxResult ?: RxResult(getActivityThis()).also { rxResult = it }
+        return rxResult ?: RxResult(activityThis).also { rxResult = it }
     }
 
     override fun getRxPermission(): RxPermissions {
-        return rxPermissions ?: RxPermissions(getActivityThis()).also { rxPermissions = it }
+        return rxPermissions ?: RxPermissions(activityThis).also { rxPermissions = it }
     }
 
     open fun setMHolderProxy(mHolderProxy: HolderProxy?) {

@@ -14,7 +14,7 @@ import com.galletia.zsread.modules.browser.helper.BlobHelperMarker
 import com.galletia.zsread.modules.browser.helper.WebViewSetup
 import com.galletia.zsread.utils.CoverHelper
 import com.galletia.zsread.utils.KeyboardHeightDetector
-import help.HelpPage
+import app.theme.FontMoreEntry
 import java.io.File
 import java.lang.reflect.Method
 
@@ -36,10 +36,10 @@ class WebHelpActivity() : BaseActivity<ActivityWebHelpBinding>() {
         // A missing "code" extra becomes an empty string, and an empty or unknown code falls back
         // to HelpHome.
         val code: String = intent.getStringExtra("code") ?: ""
-        var pageData = HelpPage.values().firstOrNull {
+        var pageData = FontMoreEntry.values().firstOrNull {
             code == it.code
         }
-            ?: HelpPage.HelpHome
+            ?: FontMoreEntry.HelpHome
 
 
         titleBar.title = pageData.title

@@ -41,7 +41,7 @@ class DialogManager {
         val INSTANCE = DialogManager()
 
         @JvmField
-        val SECOND_INSTANCE = DialogManager()
+        val secondaryInstance = DialogManager()
 
         @JvmStatic
         fun showMenuDialog(

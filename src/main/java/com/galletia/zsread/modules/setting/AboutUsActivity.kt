@@ -11,7 +11,7 @@ import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.modules.browser.WebContentActivity
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.server.repo.CommonApi
-import app.agreement.AgreementType
+import app.theme.FontMoreEntry
 import app.kotlin.StringUtils2
 import app.permission.PermissionTaskHandler
 import com.galletia.zsread.utils.ToastHelper
@@ -79,15 +79,15 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
         }
 
         k4_2.a(vllone.llPrivacyPolicy) {
-            val page = AgreementType.Yszc
+            val page = FontMoreEntry.Yszc
             WebContentActivity.start(activityThis, page.title, page.url)
         }
         k4_2.a(vllone.llUserAgreement) {
-            val page = AgreementType.Yhxy
+            val page = FontMoreEntry.Yhxy
             WebContentActivity.start(activityThis, page.title, page.url)
         }
         k4_2.a(vllone.llCloudSyncDisclaimer) {
-            val page = AgreementType.CloudSyncDisclaimer
+            val page = FontMoreEntry.CloudSyncDisclaimer
             WebContentActivity.start(activityThis, page.title, page.url)
         }
 

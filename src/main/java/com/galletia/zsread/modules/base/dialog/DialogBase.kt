@@ -61,18 +61,18 @@ abstract class DialogBase<VB : VBBinding> : DialogFragment(),
     /**
      * Set in onViewCreated; until then postViewCreated holds its callback instead of running it.
      */
-    private var viewCreated: Boolean = false
+    var viewCreated: Boolean = false
+        private set
     private var dismissListener: OnDismissListener? = null
     var onCancel: Runnable? = null
     var onSuccess: Runnable? = null
 
     //默认是否可点击,背景空白是否取消
-    open val isCanceledOnTouchOutsideByDefault: Boolean
-        get() {
-            // Only ContentEditDialog closes on an outside tap by default; onStart uses this unless
-            // setDialogCanceledOnTouchOutside was called.
-            return this is ContentEditDialog
-        }
+    open fun isCanceledOnTouchOutsideByDefault(): Boolean {
+        // Only ContentEditDialog closes on an outside tap by default; onStart uses this unless
+        // setDialogCanceledOnTouchOutside was called.
+        return this is ContentEditDialog
+    }
 
     // 按下时是否刷新计时
     open val isTtsPanel: Boolean
@@ -186,7 +186,7 @@ abstract class DialogBase<VB : VBBinding> : DialogFragment(),
         super.onStart()
         val dialog = dialog ?: return
         // A value set earlier takes the place of the default on every start.
-        dialog.setCanceledOnTouchOutside(cancelOnTouchOutside ?: isCanceledOnTouchOutsideByDefault)
+        dialog.setCanceledOnTouchOutside(cancelOnTouchOutside ?: isCanceledOnTouchOutsideByDefault())
         // 屏幕模式支持
         if (supportScreenMode()) {
             val window = dialog.window
