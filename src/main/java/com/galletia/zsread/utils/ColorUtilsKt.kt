@@ -84,8 +84,7 @@ fun Int.findReadableAccent(background: Int): Int {
     }
 }
 
-val Int.isLightColor: Boolean
-    get() = ColorAlphaHelper.calculateLuminance(this) >= 0.5
+fun Int.isLightColor(): Boolean = ColorAlphaHelper.calculateLuminance(this) >= 0.5
 
 fun Int.contrastRatio(background: Int): Double {
     val l1 = relativeLuminance(this)
@@ -212,7 +211,8 @@ fun hueAngle(a: Double, b: Double): Double {
     return if (angle < 0.0) angle + 360.0 else angle
 }
 
-fun blendToDistance(source: Int, target: Int, requiredDistance: Double): Int {
+fun Int.blendToDistance(target: Int, requiredDistance: Double): Int {
+    val source = this
     // If the colors are already within requiredDistance, the target is returned unchanged.
     if (source == target || source.colorDifference(target) <= requiredDistance) {
         return target
@@ -325,7 +325,7 @@ fun Int.shiftLightness(delta: Double): Int {
 }
 
 // Applies one row of a 4x5 color matrix starting at offset
-fun applyColorMatrixRow(
+fun matrixChannel(
     matrix: FloatArray,
     red: Float,
     green: Float,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * Centered dialog for entering one short name; saveAction does the save and returns true to close
  * the dialog.
  */
-internal class EditContentDialog : BaseCenterDialog<EditContentDialogBinding>() {
+class EditContentDialog : BaseCenterDialog<EditContentDialogBinding>() {
     internal var themeEnabled: Boolean = false
     var saving: Boolean = false
     var subtitle: String = ""

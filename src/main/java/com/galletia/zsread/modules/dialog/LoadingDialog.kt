@@ -9,7 +9,7 @@ import com.galletia.zsread.databinding.DialogLoadingAlertBinding
 import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
 import app.res.ColorResources
 
-internal class LoadingDialog : BaseCenterDialog<DialogLoadingAlertBinding>() {
+class LoadingDialog : BaseCenterDialog<DialogLoadingAlertBinding>() {
 
     private val bindingLazy: Lazy<DialogLoadingAlertBinding> = lazy {
         DialogLoadingAlertBinding.inflate(this.layoutInflater)

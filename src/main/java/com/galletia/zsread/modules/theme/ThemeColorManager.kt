@@ -84,16 +84,16 @@ object ThemeColorManager : ThemeColors {
         val inRange = 18.0 <= lightness && lightness <= 92.0
         val delta = lightness.coerceIn(18.0, 92.0) - lightness
         val shiftedBack = if (!inRange && abs(delta) >= 4.0) {
-            shiftLightness(backMain, delta)
+            backMain.shiftLightness(delta)
         } else {
             // Nudges by 4 toward the middle: L* 60 goes to 56, 40 to 44, 95 to 91, 16 to 20. The
             // result stays inside 18..92.
             val step = if (if (inRange) lightness >= 56.5 else lightness >= 18.0) -4.0 else 4.0
-            shiftLightness(backMain, (lightness + step).coerceIn(18.0, 92.0) - lightness)
+            backMain.shiftLightness((lightness + step).coerceIn(18.0, 92.0) - lightness)
         }
         // Whichever candidate gives the higher contrast wins; a tie goes to -14540254.
         val shiftedText =
-            if (contrastRatio(shiftedBack, -14540254) >= contrastRatio(shiftedBack, -1)) -14540254 else -1
+            if (shiftedBack.contrastRatio(-14540254) >= shiftedBack.contrastRatio(-1)) -14540254 else -1
         // Results go only to the ThemeResolver shifted* fields and leave this object's own colors
         // untouched.
         val shifted = ThemeResolver.resolveColors(shiftedBack, shiftedText)
