@@ -55,6 +55,7 @@ import com.galletia.zsread.modules.base.internal.ILazyLoad
 import com.galletia.zsread.modules.base.internal.IRxOption
 import com.galletia.zsread.modules.base.internal.IStatusAction
 import com.galletia.zsread.modules.base.result.RxResult
+import com.galletia.zsread.modules.dialog.AlertDialog
 import com.galletia.zsread.modules.dialog.CloudAlertRunnable
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.dialog.LoadingDialog
@@ -347,7 +348,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
                         val activityThis = this.activityThis
                         val dialog = DialogManager.showAlert(supportFragmentManager, false)
                         dialog.setMessage("你正在使用移动网络，需开启【云同步 - 使用流量同步】才能上传文件")
-                        dialog.setAuthText("下次不再提醒")
+                        AlertDialog.setAuthText(dialog, "下次不再提醒")
                         dialog.setCancelButton("取消", ActionRunnable(dialog, 4))
                         dialog.setConfirmButton("去云同步设置", CloudAlertRunnable(dialog, activityThis, 2))
                     } else {
@@ -362,7 +363,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
                         val activityThis = this.activityThis
                         val dialog = DialogManager.showAlert(supportFragmentManager, false)
                         dialog.setMessage("你正在使用移动网络，需开启【云同步 - 使用流量同步】才能下载文件")
-                        dialog.setAuthText("下次不再提醒")
+                        AlertDialog.setAuthText(dialog, "下次不再提醒")
                         dialog.setCancelButton("取消", ActionRunnable(dialog, 3))
                         dialog.setConfirmButton("去云同步设置", CloudAlertRunnable(dialog, activityThis, 1))
                     } else {
@@ -388,7 +389,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
                     val dialog = DialogManager.showAlert(supportFragmentManager, false)
                     dialog.setDialogTitle("云空间容量不足")
                     dialog.setMessage("书籍上传失败，清理云空间后点击书籍右下角手动重新上传")
-                    dialog.setAuthText("勾选后不再提示")
+                    AlertDialog.setAuthText(dialog, "勾选后不再提示")
                     dialog.setConfirmButton("去云同步管理", CloudAlertRunnable(dialog, activityThis, 0))
                     dialog.setCancelButton("知道了", ActionRunnable(dialog, 2))
                 }

@@ -10,10 +10,9 @@ import com.google.android.gms.internal.mlkit_common.k4_2
 import com.google.android.gms.internal.mlkit_common.q7
 import com.galletia.zsread.databinding.AlertDialogBinding
 import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
-import com.galletia.zsread.modules.calendar.ViewSupplier
 import com.galletia.zsread.modules.theme.ThemeColorManager
 import com.galletia.zsread.modules.theme.ThemeColors
-import graphics.ColorHelper
+import androidx.core.graphics.ColorUtils
 import res.DimenRes
 
 /**
@@ -46,7 +45,7 @@ class AlertDialog() : BaseCenterDialog<AlertDialogBinding>() {
     var themed: Boolean = false
 
     @JvmField
-    val bindingLazy = q7.b(ViewSupplier(this, 11))
+    val bindingLazy = q7.b { AlertDialogBinding.inflate(layoutInflater) }
 
     override fun getWidthRatio(): Float = 0.85f
 
@@ -56,7 +55,8 @@ class AlertDialog() : BaseCenterDialog<AlertDialogBinding>() {
      */
     override fun isCanceledOnTouchOutsideByDefault(): Boolean = cancelable
 
-    override fun getBinding(): AlertDialogBinding = bindingLazy.value as AlertDialogBinding
+    override val binding: AlertDialogBinding
+        get() = bindingLazy.value
 
     companion object {
         /**
@@ -78,16 +78,16 @@ class AlertDialog() : BaseCenterDialog<AlertDialogBinding>() {
      */
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         refreshViews()
-        val tvCancel = getBinding().tvCancel
+        val tvCancel = binding.tvCancel
         k4_2.a(tvCancel, ConfirmDialogListener(this, 0))
-        val tvSuccess = getBinding().tvSuccess
+        val tvSuccess = binding.tvSuccess
         k4_2.a(tvSuccess, ConfirmDialogListener(this, 1))
-        val llAlertAuth = getBinding().llAlertAuth
+        val llAlertAuth = binding.llAlertAuth
         // Both auth rows only flip their own selected state when tapped; isAuthSelected reads that
         // state back.
-        k4_2.a(llAlertAuth, DialogActionHandler(2))
-        val llAlertAuth2 = getBinding().llAlertAuth2
-        k4_2.a(llAlertAuth2, DialogActionHandler(3))
+        k4_2.a(llAlertAuth) { it.isSelected = !it.isSelected }
+        val llAlertAuth2 = binding.llAlertAuth2
+        k4_2.a(llAlertAuth2) { it.isSelected = !it.isSelected }
     }
 
     /**
@@ -95,7 +95,7 @@ class AlertDialog() : BaseCenterDialog<AlertDialogBinding>() {
      */
     fun isAuthSelected(): Boolean {
         return if (viewCreated) {
-            getBinding().llAlertAuth.isSelected
+            binding.llAlertAuth.isSelected
         } else {
             false
         }
@@ -106,47 +106,47 @@ class AlertDialog() : BaseCenterDialog<AlertDialogBinding>() {
      * row therefore unticks it.
      */
     fun refreshViews() {
-        getBinding().tvTitle.text = title
-        val tvTitle = getBinding().tvTitle
+        binding.tvTitle.text = title
+        val tvTitle = binding.tvTitle
         // An empty text hides its view entirely (GONE, 8) instead of leaving blank space (VISIBLE
         // is 0).
         val visibility = if (title.length > 0) 0 else 8
         tvTitle.visibility = visibility
-        getBinding().tvMessage.text = message
-        val svMessage = getBinding().svMessage
+        binding.tvMessage.text = message
+        val svMessage = binding.svMessage
         val messageVisibility = if (message.length > 0) 0 else 8
         svMessage.visibility = messageVisibility
         // Without this movement method, link spans inside the message cannot be tapped.
-        getBinding().tvMessage.movementMethod = LinkMovementMethod.getInstance()
-        getBinding().tvCancel.text = cancelText
-        val tvCancel = getBinding().tvCancel
+        binding.tvMessage.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvCancel.text = cancelText
+        val tvCancel = binding.tvCancel
         val cancelVisibility = if (cancelText.length > 0) 0 else 8
         tvCancel.visibility = cancelVisibility
-        getBinding().tvSuccess.text = confirmText
-        val tvSuccess = getBinding().tvSuccess
+        binding.tvSuccess.text = confirmText
+        val tvSuccess = binding.tvSuccess
         val successVisibility = if (confirmText.length > 0) 0 else 8
         tvSuccess.visibility = successVisibility
-        getBinding().tvAlertAuth.text = authText
-        getBinding().llAlertAuth.isSelected = false
-        val llAlertAuth = getBinding().llAlertAuth
+        binding.tvAlertAuth.text = authText
+        binding.llAlertAuth.isSelected = false
+        val llAlertAuth = binding.llAlertAuth
         val authVisibility = if (authText.length > 0) 0 else 8
         llAlertAuth.visibility = authVisibility
-        val tvAlertAuth2 = getBinding().tvAlertAuth2
+        val tvAlertAuth2 = binding.tvAlertAuth2
         val secondAuth = secondAuthText
         tvAlertAuth2.text = secondAuth
-        getBinding().llAlertAuth2.isSelected = false
-        val llAlertAuth2 = getBinding().llAlertAuth2
+        binding.llAlertAuth2.isSelected = false
+        val llAlertAuth2 = binding.llAlertAuth2
         val secondAuthVisibility = if (secondAuth.length > 0) 0 else 8
         llAlertAuth2.visibility = secondAuthVisibility
-        val flAlertAuth = getBinding().flAlertAuth
+        val flAlertAuth = binding.flAlertAuth
         // The auth container is hidden only when both auth texts are empty.
         flAlertAuth.visibility = if (authText.length > 0 || secondAuth.length > 0) 0 else 8
-        val layoutParams = getBinding().tvMessage.layoutParams
+        val layoutParams = binding.tvMessage.layoutParams
         if (fullWidthMessage) {
             // The message fills the width (MATCH_PARENT) and stays start-aligned, ignoring
             // messageCentered.
             layoutParams.width = -1
-            getBinding().tvMessage.gravity = Gravity.START
+            binding.tvMessage.gravity = Gravity.START
             if (layoutParams is FrameLayout.LayoutParams) {
                 layoutParams.gravity = Gravity.START
             }
@@ -155,32 +155,32 @@ class AlertDialog() : BaseCenterDialog<AlertDialogBinding>() {
             // lines align inside the text.
             layoutParams.width = -2
             val gravityValue = if (messageCentered) Gravity.CENTER else Gravity.START
-            getBinding().tvMessage.gravity = gravityValue
+            binding.tvMessage.gravity = gravityValue
             if (layoutParams is FrameLayout.LayoutParams) {
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL
             }
         }
         // Assigning the params again is what applies the changed width and gravity to the view.
-        getBinding().tvMessage.layoutParams = layoutParams
+        binding.tvMessage.layoutParams = layoutParams
         if (themed) {
-            val rootViewGroup = getBinding().root
-            val tvTitle = getBinding().tvTitle
-            val tvMessage = getBinding().tvMessage
-            val tvCancel = getBinding().tvCancel
-            val tvSuccess = getBinding().tvSuccess
+            val rootViewGroup = binding.root
+            val tvTitle = binding.tvTitle
+            val tvMessage = binding.tvMessage
+            val tvCancel = binding.tvCancel
+            val tvSuccess = binding.tvSuccess
             val cardBg = theme.backgroundColor()
             val secondaryText = theme.primaryColor()
             val highlightBorder = theme.strokeColor()
             val btnBg = theme.primaryColor()
             // Dark text on a light confirm button, white text on a dark one.
-            val btnText = if (ColorHelper.calculateLuminance(theme.primaryColor()) >= 0.5) {
+            val btnText = if (ColorUtils.calculateLuminance(theme.primaryColor()) >= 0.5) {
                 -14540254
             } else {
                 -1
             }
             // The stroke width comes from a dimension resource, so it is in pixels for the current
             // screen density.
-            val strokeWidth = getBinding().root.resources.getDimensionPixelSize(DimenRes.line_h_1)
+            val strokeWidth = binding.root.resources.getDimensionPixelSize(DimenRes.line_h_1)
             tvTitle.setTextColor(secondaryText)
             tvCancel.setTextColor(secondaryText)
             tvMessage.setTextColor(secondaryText)
@@ -221,7 +221,7 @@ class AlertDialog() : BaseCenterDialog<AlertDialogBinding>() {
     fun setConfirmButton(text: CharSequence, listener: Runnable?) {
         // The text must really be a String; any other CharSequence fails this cast.
         confirmText = text as String
-        setOnSuccess(listener)
+        onSuccess = listener
         if (viewCreated) {
             refreshViews()
         }
@@ -229,7 +229,7 @@ class AlertDialog() : BaseCenterDialog<AlertDialogBinding>() {
 
     fun setCancelButton(text: CharSequence, listener: Runnable?) {
         cancelText = text as String
-        setOnCancel(listener)
+        onCancel = listener
         if (viewCreated) {
             refreshViews()
         }

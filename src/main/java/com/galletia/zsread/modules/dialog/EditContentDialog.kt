@@ -9,7 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.databinding.EditContentDialogBinding
 import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
-import com.galletia.zsread.modules.theme.ThemeResources
+import androidx.core.graphics.ColorUtils
+import com.galletia.zsread.modules.theme.ThemeColorManager
 import kotlinx.coroutines.launch
 
 /**
@@ -53,15 +54,16 @@ class EditContentDialog : BaseCenterDialog<EditContentDialogBinding>() {
         }
         updateButtons()
         if (themeEnabled) {
-            k4_2.d(ThemeResources.bg_dialog, binding.root)
-            binding.tvTitle.setTextColor(ThemeResources.txt_title)
-            binding.etName.setTextColor(ThemeResources.txt_title)
-            binding.etName.setHintTextColor(ThemeResources.txt_auxi)
-            (binding.etName.parent as? View)?.let { k4_2.d(ThemeResources.line, it) }
-            binding.tvCancel.setTextColor(ThemeResources.txt_title)
-            k4_2.d(ThemeResources.line, binding.tvCancel)
-            k4_2.d(ThemeResources.main, binding.tvSuccess)
-            binding.tvSuccess.setTextColor(ThemeResources.txt_main)
+            val theme = ThemeColorManager
+            k4_2.d(theme.backgroundColor(), binding.root)
+            binding.tvTitle.setTextColor(theme.primaryColor())
+            binding.etName.setTextColor(theme.primaryColor())
+            binding.etName.setHintTextColor(theme.contentHintColor())
+            (binding.etName.parent as? View)?.let { k4_2.d(theme.strokeColor(), it) }
+            binding.tvCancel.setTextColor(theme.primaryColor())
+            k4_2.d(theme.strokeColor(), binding.tvCancel)
+            k4_2.d(theme.primaryColor(), binding.tvSuccess)
+            binding.tvSuccess.setTextColor(if (ColorUtils.calculateLuminance(theme.primaryColor()) >= 0.5) -14540254 else -1)
         }
         k4_2.a(binding.tvCancel) {
             dismissAllowingStateLoss()
@@ -79,7 +81,7 @@ class EditContentDialog : BaseCenterDialog<EditContentDialogBinding>() {
 
         // The field is filled through post. The listener above is already attached, so inputText
         // ends up holding the same text.
-        post(30) {
+        postDelayed(30) {
             binding.etName.setText(inputText)
             binding.etName.requestFocus()
         }

@@ -2,13 +2,12 @@ package com.galletia.zsread.modules.theme
 
 import android.animation.ValueAnimator
 import android.graphics.Color
-import com.galletia.zsread.modules.book.fragment.DispatchLambda
 
 /**
  * Interpolates each ARGB channel linearly from startColor to endColor.
  */
 internal class ColorBlendUpdateListener(
-    private val target: DispatchLambda,
+    private val target: (Any?) -> Any?,
     private val startColor: Int,
     private val endColor: Int
 ) : ValueAnimator.AnimatorUpdateListener {

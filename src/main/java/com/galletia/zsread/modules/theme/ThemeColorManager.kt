@@ -1,12 +1,17 @@
 package com.galletia.zsread.modules.theme
 
 import android.animation.ValueAnimator
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.LayerDrawable
+import app.res.ViewIds
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.view.isVisible
 import com.galletia.zsread.modules.book.config.ZSReadConfig
-import com.galletia.zsread.modules.book.fragment.DispatchLambda
-import com.galletia.zsread.modules.imports.helper.ValueFactory
+import com.galletia.zsread.config.ZSConfig
+import app.res.ColorResources
 import com.galletia.zsread.utils.contrastRatio
 import com.galletia.zsread.utils.rgbToLab
 import com.galletia.zsread.utils.shiftLightness
@@ -46,10 +51,10 @@ object ThemeColorManager : ThemeColors {
      * Computed on first access and then cached; cachedValue throws ClassCastException if the value
      * is not a Number.
      */
-    private val cachedValueLazy = lazy(ValueFactory(13))
+    private val cachedValueLazy = lazy { ZSConfig.getContext().getColor(ColorResources.main_color) }
 
     @JvmStatic
-    fun cachedValue(): Int = (cachedValueLazy.value as Number).toInt()
+    fun getDefaultFontSize(): Int = (cachedValueLazy.value as Number).toInt()
 
     fun applyThemeColors() {
         val resolved = ThemeResolver.resolveColors(ZSReadConfig.backColorInt, ZSReadConfig.textColorInt)
@@ -94,19 +99,31 @@ object ThemeColorManager : ThemeColors {
         // Whichever candidate gives the higher contrast wins; a tie goes to -14540254.
         val shiftedText =
             if (shiftedBack.contrastRatio(-14540254) >= shiftedBack.contrastRatio(-1)) -14540254 else -1
-        // Results go only to the ThemeResolver shifted* fields and leave this object's own colors
+        // Results go only to the ThemeResolver cacheFlag* fields and leave this object's own colors
         // untouched.
         val shifted = ThemeResolver.resolveColors(shiftedBack, shiftedText)
         val shiftedDerived = shifted.derived
-        ThemeResolver.shiftedTitleColor = shiftedDerived.contentTitleColor
-        ThemeResolver.shiftedSubtitleColor = shiftedDerived.contentSubtitleColor
-        ThemeResolver.shiftedHintColor = shiftedDerived.contentHintColor
-        ThemeResolver.shiftedBackColor = shiftedDerived.backMainColor
-        ThemeResolver.shiftedFillColor = shiftedDerived.fillStep1Color
-        ThemeResolver.shiftedBlockColor = shiftedDerived.backBlockColor
-        ThemeResolver.shiftedLineColor = shiftedDerived.lineMainColor
-        ThemeResolver.shiftedAccentColor = shifted.accentColor
-        ThemeResolver.shiftedSecondaryColor = shifted.secondaryColor
+        ThemeResolver.cacheFlagA = shiftedDerived.contentTitleColor
+        ThemeResolver.cacheFlagB = shiftedDerived.contentSubtitleColor
+        ThemeResolver.cacheFlagC = shiftedDerived.contentHintColor
+        ThemeResolver.cacheFlagD = shiftedDerived.backMainColor
+        ThemeResolver.cacheFlagE = shiftedDerived.fillStep1Color
+        ThemeResolver.cacheFlagF = shiftedDerived.backBlockColor
+        ThemeResolver.cacheFlagG = shiftedDerived.lineMainColor
+        ThemeResolver.cacheFlagH = shifted.accentColor
+        ThemeResolver.cacheFlagI = shifted.accentOnColor
+    }
+
+    /**
+     * Recolours a background: a shape or colour drawable as a whole, a layer list only in its
+     * dialog_bg_id layer; other drawables are left as they are.
+     */
+    private fun tintBackground(drawable: Drawable, color: Int) {
+        when (drawable) {
+            is GradientDrawable -> drawable.setColor(color)
+            is ColorDrawable -> drawable.color = color
+            is LayerDrawable -> (drawable.findDrawableByLayerId(ViewIds.dialog_bg_id) as? GradientDrawable)?.setColor(color)
+        }
     }
 
     @JvmStatic
@@ -128,7 +145,7 @@ object ThemeColorManager : ThemeColors {
             duration = 640L
             interpolator = AccelerateDecelerateInterpolator()
             // The fraction runs 0 to 1 over 640 ms, blending from the last back color to endColor.
-            addUpdateListener(ColorBlendUpdateListener(DispatchLambda(backgroundDrawable, 24), startColor, endColor!!))
+            addUpdateListener(ColorBlendUpdateListener({ color -> tintBackground(backgroundDrawable, color as Int) }, startColor, endColor!!))
         }
 
         animator.start()

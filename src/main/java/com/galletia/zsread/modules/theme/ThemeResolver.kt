@@ -54,6 +54,29 @@ abstract class ThemeResolver : ThemeColors {
         @JvmField
         var lastColorPair: Pair<Int, Int>? = null
         /**
+         * The palette ThemeColorManager.applyThemeColors derives from the reading colours with the
+         * background shifted for contrast: A title, B subtitle, C hint, D background, E fill,
+         * F block, G line, H accent, I secondary. Themed dialogs and menus are drawn with it.
+         */
+        @JvmField
+        var cacheFlagA = 0
+        @JvmField
+        var cacheFlagB = 0
+        @JvmField
+        var cacheFlagC = 0
+        @JvmField
+        var cacheFlagD = 0
+        @JvmField
+        var cacheFlagE = 0
+        @JvmField
+        var cacheFlagF = 0
+        @JvmField
+        var cacheFlagG = 0
+        @JvmField
+        var cacheFlagH = 0
+        @JvmField
+        var cacheFlagI = 0
+        /**
          * Six hue stops 60 degrees apart; normalizeBackground pulls mid-saturation hues toward the
          * nearest one.
          */
