@@ -332,7 +332,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
             ThemeSkinManager.screenModeData.observe(this) { requestScreenMode() }
         }
 
-        LiveEventBus.get(SimNetworkAlertEvent::class.java).observe(this) { event ->
+        LiveEventBus.get(SimNetworkAlertEvent::class.java.name, SimNetworkAlertEvent::class.java).observe(this) { event ->
             if (!H6_2.a) {
                 H6_2.b = H6_2.b || event.isUpload
                 H6_2.c = H6_2.c || event.isDownload
@@ -375,7 +375,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
             }
         }
 
-        LiveEventBus.get(CloudFullMissEvent::class.java).observe(this) {
+        LiveEventBus.get(CloudFullMissEvent::class.java.name, CloudFullMissEvent::class.java).observe(this) {
             if (E6_2.a && E6_2.b) {
                 if (SPSaveUId.isShowCloudFullAlert &&
                     SPSaveUId.globalConfig.shouldShowCloudFullPrompt(SPSaveUId.lastCloudFullPromptTime) &&
@@ -400,7 +400,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
             E6_2.c = true
         }
 
-        LiveEventBus.get(CloudSettingChangedEvent::class.java).observe(this) {
+        LiveEventBus.get(CloudSettingChangedEvent::class.java.name, CloudSettingChangedEvent::class.java).observe(this) {
             // A change in cloud settings re-arms the one-shot network dialogs and drops the
             // cloud-full state.
             SPSaveUId.resetSimNetworkLocks()

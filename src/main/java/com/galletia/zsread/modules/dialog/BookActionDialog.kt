@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable
  */
 class BookActionDialog :
     BaseBottomDialog<DialogBookActionBinding>() {
-    private val binding by lazy {
+    override val binding by lazy {
         DialogBookActionBinding.inflate(layoutInflater)
     }
     var book: BookEntity? = null
@@ -130,10 +130,6 @@ class BookActionDialog :
 
         // Runs after the data is set, so its notifyDataSetChanged also rebinds the new items.
         refreshSkinTheme()
-    }
-
-    override fun getBinding(): ViewBinding {
-        return binding
     }
 
     override fun isCanceledOnTouchOutsideByDefault() = true

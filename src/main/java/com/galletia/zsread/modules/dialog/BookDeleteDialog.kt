@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.res.AnimRes
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.google.android.gms.internal.mlkit_common.q7
+import com.galletia.zsread.data.internal.IIconNameColorAction
 import com.galletia.zsread.databinding.DialogBookDeleteBinding
 import com.galletia.zsread.modules.base.dialog.BaseBottomDialog
 import io.reactivex.disposables.Disposable
@@ -22,18 +23,17 @@ class BookDeleteDialog : BaseBottomDialog<DialogBookDeleteBinding>() {
      */
     var title: String = ""
 
-    val menus = mutableListOf<BookDeleteOpModel>()
+    val menus = mutableListOf<IIconNameColorAction>()
 
     private var menuAdapter: IconNameColorAdapter? = null
-    var menuClickCallback: (BookDeleteState) -> Unit = {}
+    var menuClickCallback: (IIconNameColorAction) -> Any? = {}
 
-    private val binding = q7.b {
+    private val bindingLazy = q7.b {
         DialogBookDeleteBinding.inflate(layoutInflater)
     }
 
-    override fun getBinding(): DialogBookDeleteBinding {
-        return binding.value
-    }
+    override val binding: DialogBookDeleteBinding
+        get() = bindingLazy.value
 
     private var dismissDisposable: Disposable? = null
 
@@ -44,7 +44,7 @@ class BookDeleteDialog : BaseBottomDialog<DialogBookDeleteBinding>() {
     override fun dismissAllowingStateLoss() {
         val openAnim =
             AnimationUtils.loadAnimation(context, AnimRes.slide_bottom_out)
-        binding.value.root.startAnimation(openAnim)
+        binding.root.startAnimation(openAnim)
 
         dismissDisposable = postDelayed(250) {
             super.dismissAllowingStateLoss()
@@ -52,7 +52,7 @@ class BookDeleteDialog : BaseBottomDialog<DialogBookDeleteBinding>() {
     }
 
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = binding.value
+        val binding = this.binding
         binding.tvTitle.text = title
 
         menuAdapter = IconNameColorAdapter(this, 1).apply {
@@ -83,7 +83,7 @@ class BookDeleteDialog : BaseBottomDialog<DialogBookDeleteBinding>() {
      * The list is copied into menus so items set before the view exists are still shown. The
      * adapter is null until initViewCreated runs.
      */
-    fun setMenus(menus: List<BookDeleteOpModel>) {
+    fun setMenus(menus: List<IIconNameColorAction>) {
         this.menus.clear()
         this.menus.addAll(menus)
         menuAdapter?.setNewData(menus)

@@ -28,9 +28,8 @@ class BookSelectDialog : BaseCenterDialog<DialogBookSelelctBinding>() {
     var groupName: String? = null
     lateinit var contentAdapter: BookGroupAdapter
 
-    override fun getBinding(): DialogBookSelelctBinding {
-        return bindingDelegate as DialogBookSelelctBinding
-    }
+    override val binding: DialogBookSelelctBinding
+        get() = bindingDelegate as DialogBookSelelctBinding
 
     override fun getWidthRatio(): Float {
         return 0.9f

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.databinding.DialogMenuBinding
 import com.galletia.zsread.modules.base.dialog.BaseBottomDialog
-import com.galletia.zsread.modules.book.fragment.DialogMenuClickHandler
 import com.galletia.zsread.modules.theme.ThemeResolver
 import io.reactivex.disposables.Disposable
 import app.res.AnimRes
@@ -25,7 +24,8 @@ class BottomMenuDialog : BaseBottomDialog<DialogMenuBinding>() {
     var itemCallback: (Any?) -> Any? = DialogActionHandler(1)
     var dismissDisposable: Disposable? = null
 
-    override fun getBinding(): DialogMenuBinding = bindingDelegate
+    override val binding: DialogMenuBinding
+        get() = bindingDelegate
 
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = bindingDelegate
@@ -37,7 +37,10 @@ class BottomMenuDialog : BaseBottomDialog<DialogMenuBinding>() {
             adapter.setNewData(menuItems)
             binding.rvMenu.adapter = adapter
         }
-        k4_2.a(binding.tvCancel, DialogMenuClickHandler(this, 5))
+        k4_2.a(binding.tvCancel) {
+            onCancel?.run()
+            dismissAllowingStateLoss()
+        }
         binding.root.startAnimation(AnimationUtils.loadAnimation(context, AnimRes.slide_bottom_in))
     }
 

@@ -27,9 +27,8 @@ class ConfirmDialog : BaseBottomDialog<DialogBottomConfirmBinding>() {
     // 提示内容
     var message: String = ""
 
-    override fun getBinding(): DialogBottomConfirmBinding {
-        return viewBinding
-    }
+    override val binding: DialogBottomConfirmBinding
+        get() = viewBinding
 
     private val viewBinding: DialogBottomConfirmBinding by lazy {
         DialogBottomConfirmBinding.inflate(layoutInflater, null, false)
@@ -135,8 +134,8 @@ class ConfirmDialog : BaseBottomDialog<DialogBottomConfirmBinding>() {
  * 使用当前主题色刷新弹窗
  */
 fun ConfirmDialog.applyTheme() {
-    // The colors are read from ThemeColorManager.current each time this is called.
-    applyTheme(ThemeColorManager.current)
+    // The colors are read from ThemeColorManager each time this is called.
+    applyTheme(ThemeColorManager)
 }
 
 /** 扩展函数：设置带水波纹的背景 */

@@ -24,9 +24,8 @@ class CoverDialog : BaseCenterDialog<CustomCoverDialogBinding>() {
      * 是否本地封面
      */
     var isLocal = false
-    override fun getBinding(): CustomCoverDialogBinding {
-        return viewBinding
-    }
+    override val binding: CustomCoverDialogBinding
+        get() = viewBinding
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         viewBinding.run {
 

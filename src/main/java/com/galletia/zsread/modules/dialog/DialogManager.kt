@@ -5,7 +5,8 @@ import androidx.fragment.app.FragmentManager
 import com.galletia.zsread.data.config.VersionBean
 import com.galletia.zsread.modules.book.wrap.LazyInitializer
 import com.galletia.zsread.modules.theme.ThemeColorManager
-import common.FunctionRunnable
+import app.ui2.CallbackRunnable
+import com.galletia.zsread.utils.ToastHelper
 import common.MainThread
 
 class DialogManager {
@@ -14,7 +15,7 @@ class DialogManager {
     @Synchronized
     fun queueMessage(message: String?) {
         if (isReady) {
-            MainThread.post(MessageTask(message, 0))
+            MainThread.post { ToastHelper.showToast(message) }
         } else {
             pendingMessage = message
         }
@@ -27,7 +28,7 @@ class DialogManager {
         val dialog = showAlert(fragmentManager, true)
         dialog.setDialogTitle("联系客服")
         dialog.setMessage("即将跳转到微信")
-        dialog.setConfirmButton("允许", FunctionRunnable(4, confirmAction))
+        dialog.setConfirmButton("允许", CallbackRunnable(4, confirmAction))
     }
 
     companion object {
@@ -102,7 +103,7 @@ class DialogManager {
             enableTheme: Boolean = false
         ): EditContentDialog {
             val dialog = EditContentDialog().apply {
-                this.title = title
+                titleText = title ?: ""
                 inputText = content
                 themeEnabled = enableTheme
                 // An empty hint leaves the dialog's own placeholder in place.

@@ -2,17 +2,15 @@ package com.galletia.zsread.modules.dialog
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.databinding.ItemDialogMenuBinding
 import com.galletia.zsread.modules.base.adapter.BaseVBAdapter
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
 import com.galletia.zsread.modules.theme.ThemeResolver
-import app.reader.menu.ViewClickAction
 
 class DialogMenuAdapter(
     val dialog: BottomMenuDialog
-) : BaseVBAdapter() {
+) : BaseVBAdapter<CharSequence?, ItemDialogMenuBinding>() {
     /**
      * -1 matches no position, so no row counts as selected.
      */
@@ -21,18 +19,18 @@ class DialogMenuAdapter(
     val showDivider: Boolean = true
     var useThemeColors: Boolean = false
 
-    override fun createVBItemView(parent: ViewGroup, viewType: Int, inflater: LayoutInflater): ViewBinding {
+    override fun createVBItemView(parent: ViewGroup, viewType: Int, inflater: LayoutInflater): ItemDialogMenuBinding {
         return ItemDialogMenuBinding.inflate(inflater, parent, false)
     }
 
-    override fun convertVBItemVH(helper: BaseVBViewHolder, binding: ViewBinding, position: Int, item: Any?) {
-        val itemBinding = binding as ItemDialogMenuBinding
-        val menuItem = item as CharSequence?
+    override fun convertVBItemVH(helper: BaseVBViewHolder<ItemDialogMenuBinding>, binding: ItemDialogMenuBinding, position: Int, item: CharSequence?) {
+        val itemBinding = binding
+        val menuItem = item
         itemBinding.viewLine.visibility = if (showDivider) 0 else 8
         itemBinding.tvItem.text = menuItem ?: ""
         // This is set on every bind, so a recycled row never keeps an old bold state.
         itemBinding.tvItem.paint.isFakeBoldText = boldSelected && position == selectedIndex
-        k4_2.a(itemBinding.root, ViewClickAction(this, menuItem, helper))
+        k4_2.a(itemBinding.root) { dialog.itemCallback(helper.layoutPosition) }
         if (useThemeColors) {
             // This applies only after applyTheme sets useThemeColors. The selected row gets
             // cacheFlagA and the others get cacheFlagB.

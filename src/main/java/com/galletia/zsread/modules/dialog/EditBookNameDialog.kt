@@ -12,9 +12,8 @@ import com.galletia.zsread.utils.ToastHelper
 import java.util.Locale
 
 class EditBookNameDialog : BaseCenterDialog<EditBookNameDialogBinding>() {
-    override fun getBinding(): EditBookNameDialogBinding {
-        return viewBinding
-    }
+    override val binding: EditBookNameDialogBinding
+        get() = viewBinding
 
     var initialName = ""
     var filePath = ""

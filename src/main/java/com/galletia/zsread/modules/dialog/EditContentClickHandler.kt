@@ -12,7 +12,7 @@ class EditContentClickHandler(
     override fun invoke(v: View) {
         // Action 0 clears the field, 1 cancels and closes, and any other value submits.
         when (action) {
-            0 -> dialog.getBinding().etName.setText("")
+            0 -> dialog.binding.etName.setText("")
             1 -> {
                 dialog.onCancel?.run()
                 dialog.dismissAllowingStateLoss()

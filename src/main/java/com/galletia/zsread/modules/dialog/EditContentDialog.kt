@@ -70,7 +70,7 @@ class EditContentDialog : BaseCenterDialog<EditContentDialogBinding>() {
         }
         k4_2.a(binding.tvSuccess) {
             // saving blocks repeat taps until saveContent finishes and clears it.
-            if (saving) return@a
+            if (saving) return@a Unit
             saving = true
             // Read before launching, so the save uses the text shown at the tap.
             val content = binding.etName.text.toString()

@@ -10,7 +10,7 @@ class EditContentInitializer(
         // Action 0 fills the field with inputText and returns Unit. Any other action inflates a
         // new binding.
         return when (action) {
-            0 -> dialog.getBinding().etName.setText(dialog.inputText)
+            0 -> dialog.binding.etName.setText(dialog.inputText)
             else -> EditContentDialogBinding.inflate(dialog.layoutInflater)
         }
     }

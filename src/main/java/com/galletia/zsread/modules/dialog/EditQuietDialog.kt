@@ -16,7 +16,7 @@ class EditQuietDialog : BaseCenterDialog<EditQuietDialogBinding>() {
     var name = ""
     var dirModel: QuietDirModel? = null
 
-    private val binding = q7.b {
+    private val bindingLazy = q7.b {
         EditQuietDialogBinding.inflate(layoutInflater)
     }
 
@@ -64,7 +64,8 @@ class EditQuietDialog : BaseCenterDialog<EditQuietDialogBinding>() {
         }
     }
 
-    override fun getBinding(): EditQuietDialogBinding = binding.value
+    override val binding: EditQuietDialogBinding
+        get() = bindingLazy.value
 
     override fun getWidthRatio(): Float = 0.85f
 }

@@ -3,7 +3,7 @@ package com.galletia.zsread.modules.dialog
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.viewbinding.ViewBinding
+import app.theme.MoreAction
 import dialog.bookgroup.BookGroupMoreDialog
 import com.google.android.gms.internal.mlkit_common.j4_2
 import com.google.android.gms.internal.mlkit_common.k4_2
@@ -20,7 +20,7 @@ import com.galletia.zsread.modules.base.dialog.DialogBase
  */
 class IconNameColorAdapter(
     private val gravity: Int
-) : BaseVBAdapter() {
+) : BaseVBAdapter<IIconNameColorAction?, ItemIconNameColorActionBinding>() {
 
     /**
      * 16 is Gravity.CENTER_VERTICAL. 17 in the other constructor is Gravity.CENTER.
@@ -31,8 +31,8 @@ class IconNameColorAdapter(
     }
 
     /**
-     * mode 1 sends clicks to the dialog's onBottomDialogActionItemClick. Any mode besides 1 or 2
-     * makes rows ignore clicks.
+     * mode 0 sends clicks to a MenuListDialog's listener, 1 to a BookDeleteDialog's callback, which
+     * then closes, and 2 sends MoreAction rows to a BookGroupMoreDialog.
      */
     constructor(dialog: BaseBottomDialog<*>, mode: Int) : this(17) {
         this.mode = mode
@@ -44,56 +44,57 @@ class IconNameColorAdapter(
      * These initializers run inside the primary constructor, before the secondary bodies, so the
      * values those bodies assign are kept.
      */
-    private var mode = 0
-    private var host: DialogBase? = null
+    var mode = 0
+    var host: DialogBase<*>? = null
 
     override fun createVBItemView(
         parent: ViewGroup,
         viewType: Int,
         inflater: LayoutInflater
-    ): ViewBinding {
+    ): ItemIconNameColorActionBinding {
         return ItemIconNameColorActionBinding.inflate(inflater, parent, false)
     }
 
     override fun convertVBItemVH(
-        vh: BaseVBViewHolder,
-        binding: ViewBinding,
+        vh: BaseVBViewHolder<ItemIconNameColorActionBinding>,
+        binding: ItemIconNameColorActionBinding,
         position: Int,
-        item: Any?
+        item: IIconNameColorAction?
     ) {
-        binding as ItemIconNameColorActionBinding
-        // A null item leaves the row unbound. An item of any other type throws.
-        val iBookShowAction = item as IIconNameColorAction? ?: return
+        // A null item leaves the row unbound.
+        val iBookShowAction = item ?: return
         with(binding) {
             iBookShowAction.apply {
                 // Visibility is set on both branches because recycled rows keep the previous
                 // state.
-                if (showIcon < 0) {
+                if (getShowIcon() < 0) {
                     ivMenuIcon.isVisible = false
                 } else {
-                    ivMenuIcon.setImageResource(showIcon)
+                    ivMenuIcon.setImageResource(getShowIcon())
                     ivMenuIcon.isVisible = true
                 }
 
                 // A negative colour falls back to the skin title colour.
-                if (showNameNorColor < 0) {
+                if (getShowNameNorColor() < 0) {
                     tvMenuName.setTextColor(j4_2.c(R.color.skin_main_title_color))
                 } else {
-                    tvMenuName.setTextColor(j4_2.c(showNameNorColor))
+                    tvMenuName.setTextColor(j4_2.c(getShowNameNorColor()))
                 }
 
-                tvMenuName.text = showNameNor
+                tvMenuName.text = getShowNameNor()
                 root.gravity = gravity
                 k4_2.a(root) {
                     when (mode) {
                         // If host isn't the expected dialog type, the safe cast yields null and
                         // the click is dropped.
-                        1 -> (host as? BaseBottomDialog<*>)?.onBottomDialogActionItemClick(
-                            iBookShowAction
-                        )
-                        2 -> (host as? BookGroupMoreDialog)?.onBookGroupMoreListener?.onItemClick(
-                            iBookShowAction
-                        )
+                        0 -> (host as? MenuListDialog)?.menuClickListener?.invoke(iBookShowAction)
+                        1 -> (host as? BookDeleteDialog)?.apply {
+                            menuClickCallback(iBookShowAction)
+                            dismissAllowingStateLoss()
+                        }
+                        2 -> if (iBookShowAction is MoreAction) {
+                            (host as? BookGroupMoreDialog)?.callback?.invoke(iBookShowAction)
+                        }
                     }
                 }
             }

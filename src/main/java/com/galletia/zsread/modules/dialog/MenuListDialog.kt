@@ -8,8 +8,6 @@ import com.google.android.gms.internal.mlkit_common.k4_2
 import com.google.android.gms.internal.mlkit_common.q7
 import com.galletia.zsread.databinding.DialogMenuBinding
 import com.galletia.zsread.modules.base.dialog.BaseBottomDialog
-import com.galletia.zsread.modules.book.fragment.DispatchLambda
-import com.galletia.zsread.modules.book.fragment.EventDispatchAction
 import io.reactivex.disposables.Disposable
 import app.res.AnimRes
 
@@ -24,15 +22,16 @@ class MenuListDialog() : BaseBottomDialog<DialogMenuBinding>() {
     val menuItems: ArrayList<Any?> = ArrayList()
 
     @JvmField
-    var menuClickListener: (Any?) -> Any? = EventDispatchAction(29)
+    var menuClickListener: (Any?) -> Any? = { }
 
     @JvmField
     var dismissDisposable: Disposable? = null
 
     @JvmField
-    val bindingLazy = q7.b(MenuDialogFunction(this, 0))
+    val bindingLazy = q7.b { DialogMenuBinding.inflate(layoutInflater) }
 
-    override fun getBinding(): DialogMenuBinding = bindingLazy.value as DialogMenuBinding
+    override val binding: DialogMenuBinding
+        get() = bindingLazy.value
 
     /**
      * Lets code outside the class reach the base dismissal directly, skipping the animated
@@ -46,7 +45,7 @@ class MenuListDialog() : BaseBottomDialog<DialogMenuBinding>() {
     }
 
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
-        val dialogBinding = bindingLazy.value as DialogMenuBinding
+        val dialogBinding = bindingLazy.value
         val recyclerView = dialogBinding.rvMenu
         val layoutManager = LinearLayoutManager(view.context)
         recyclerView.layoutManager = layoutManager
@@ -54,8 +53,10 @@ class MenuListDialog() : BaseBottomDialog<DialogMenuBinding>() {
             menuAdapter = this
             setNewData(menuItems)
         }
-        val clickListener = DispatchLambda(this, 13)
-        k4_2.a(dialogBinding.tvCancel, clickListener)
+        k4_2.a(dialogBinding.tvCancel) {
+            onCancel?.run()
+            dismissAllowingStateLoss()
+        }
         val slideUpAnim = AnimationUtils.loadAnimation(context, AnimRes.slide_bottom_in)
         dialogBinding.root.startAnimation(slideUpAnim)
     }
@@ -66,9 +67,9 @@ class MenuListDialog() : BaseBottomDialog<DialogMenuBinding>() {
      */
     override fun dismissAllowingStateLoss() {
         val slideDownAnim = AnimationUtils.loadAnimation(context, AnimRes.slide_bottom_out)
-        (bindingLazy.value as DialogMenuBinding).root.startAnimation(slideDownAnim)
+        bindingLazy.value.root.startAnimation(slideDownAnim)
         // The real dismissal runs once the slide-out animation has had time to play.
-        dismissDisposable = postDelayed(250L, MenuDialogFunction(this, 1))
+        dismissDisposable = postDelayed(250L) { superDismissAllowingStateLoss() }
     }
 
     override fun onDestroyView() {

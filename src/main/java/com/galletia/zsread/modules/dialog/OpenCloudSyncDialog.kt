@@ -11,11 +11,12 @@ import com.galletia.zsread.modules.base.dialog.BaseBottomDialog
 
 class OpenCloudSyncDialog : BaseBottomDialog<DialogOpenCloudSyncBinding>() {
 
-    private val binding = q7.b {
+    private val bindingLazy = q7.b {
         DialogOpenCloudSyncBinding.inflate(layoutInflater)
     }
 
-    override fun getBinding(): DialogOpenCloudSyncBinding = binding.value
+    override val binding: DialogOpenCloudSyncBinding
+        get() = bindingLazy.value
 
     /**
      * Works together with isCancelable = true, so both back and an outside tap close the dialog.
@@ -28,15 +29,15 @@ class OpenCloudSyncDialog : BaseBottomDialog<DialogOpenCloudSyncBinding>() {
         isCancelable = true
         // The open button passes action 0, which starts cloud sync. The close button passes action
         // 1, which shows where to turn it on later.
-        binding.value.btnOpenCloudSync.setOnClickListener(CloudSyncOpenListener(this, 0))
-        binding.value.btnClose.setOnClickListener(CloudSyncOpenListener(this, 1))
+        binding.btnOpenCloudSync.setOnClickListener(CloudSyncOpenListener(this, 0))
+        binding.btnClose.setOnClickListener(CloudSyncOpenListener(this, 1))
         // Colours are applied once on creation. Calling this method again recolours the views for
         // the current skin.
         refreshSkinTheme()
     }
 
     override fun refreshSkinTheme() {
-        val binding = this.binding.value
+        val binding = this.binding
         k4_2.d(j4_2.c(ColorResources.skin_background_fill), binding.root)
         k4_2.d(j4_2.c(ColorResources.draw_line), binding.viewDownLine)
         binding.tvOpenCloudTitle.setTextColor(j4_2.c(ColorResources.skin_main_title_color))

@@ -2,7 +2,6 @@ package com.galletia.zsread.modules.dialog
 
 import android.os.Bundle
 import android.view.View
-import androidx.viewbinding.ViewBinding
 import com.google.android.gms.internal.mlkit_common.j4_2
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.R
@@ -14,16 +13,12 @@ import com.galletia.zsread.modules.book.fragment.ReadEventDispatcher
  * Wheel picker. Items come from the "desc" argument and the start position from "index".
  */
 class PickerSelectDialog : BaseBottomDialog<DialogPickerSelectBinding>() {
-    private val binding by lazy {
+    override val binding by lazy {
         DialogPickerSelectBinding.inflate(layoutInflater)
     }
 
     var selectedIndex: Int = DEFAULT_INDEX
     var title: String = ""
-
-    override fun getBinding(): ViewBinding {
-        return binding
-    }
 
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         // The title comes from the property, not the arguments, so it must be set before the view

@@ -15,7 +15,7 @@ import com.galletia.zsread.utils.ToastHelper
 
 class QuietDirDialog : BaseCenterDialog<DialogQuietDirAlertBinding>() {
 
-    private val binding = q7.b {
+    private val bindingLazy = q7.b {
         DialogQuietDirAlertBinding.inflate(layoutInflater)
     }
 
@@ -26,7 +26,8 @@ class QuietDirDialog : BaseCenterDialog<DialogQuietDirAlertBinding>() {
 
     private var dirAdapter: BookGroupAdapter? = null
 
-    override fun getBinding(): DialogQuietDirAlertBinding = binding.value
+    override val binding: DialogQuietDirAlertBinding
+        get() = bindingLazy.value
 
     /**
      * The dialog takes 85% of the screen width.
@@ -36,7 +37,7 @@ class QuietDirDialog : BaseCenterDialog<DialogQuietDirAlertBinding>() {
     }
 
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = binding.value
+        val binding = this.binding
 
         dirAdapter = BookGroupAdapter(this, 8).apply {
             binding.rvContent.layoutManager = LinearLayoutManager(view.context)

@@ -28,9 +28,8 @@ class ReadTimeDialog : BaseBottomDialog<DialogReadTimeDayBinding>() {
      */
     private var minute: Int = SPSaveUId.userConfig.obtClockTimeMinute().toInt()
 
-    override fun getBinding(): DialogReadTimeDayBinding {
-        return viewBinding
-    }
+    override val binding: DialogReadTimeDayBinding
+        get() = viewBinding
 
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         viewBinding.apply {
