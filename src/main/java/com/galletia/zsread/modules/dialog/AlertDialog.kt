@@ -13,7 +13,7 @@ import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
 import com.galletia.zsread.modules.theme.ThemeColorManager
 import com.galletia.zsread.modules.theme.ThemeColors
 import androidx.core.graphics.ColorUtils
-import res.DimenRes
+import app.res.DimenIds
 
 /**
  * Centered alert whose texts can be set before or after its view exists. Each setter stores the
@@ -180,7 +180,7 @@ class AlertDialog() : BaseCenterDialog<AlertDialogBinding>() {
             }
             // The stroke width comes from a dimension resource, so it is in pixels for the current
             // screen density.
-            val strokeWidth = binding.root.resources.getDimensionPixelSize(DimenRes.line_h_1)
+            val strokeWidth = binding.root.resources.getDimensionPixelSize(DimenIds.line_h_1)
             tvTitle.setTextColor(secondaryText)
             tvCancel.setTextColor(secondaryText)
             tvMessage.setTextColor(secondaryText)
