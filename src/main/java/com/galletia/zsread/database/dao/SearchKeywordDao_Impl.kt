@@ -3,11 +3,11 @@ package com.galletia.zsread.database.dao
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import androidx.room.coroutines.createFlow
 import com.galletia.zsread.database.entity.SearchKeywordEntity
 import kotlin.collections.emptyList
 import kotlin.reflect.KClass
