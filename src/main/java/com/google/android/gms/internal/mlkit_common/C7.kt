@@ -4,5 +4,5 @@ package com.google.android.gms.internal.mlkit_common
 object C7 {
     @JvmStatic
     @JvmName("a")
-    fun <T> a(error: Throwable): Result<T> = Result.failure(error)
+    fun a(error: Throwable): Result<Nothing> = Result.failure(error)
 }

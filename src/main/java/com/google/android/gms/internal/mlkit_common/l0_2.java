@@ -2,12 +2,16 @@ package com.google.android.gms.internal.mlkit_common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.Window;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.Fragment;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
+
+import com.galletia.zsread.modules.base.BaseActivity;
 
 /** Activity helpers: transitions, starts and the system bars. */
 public final class l0_2 {
@@ -18,6 +22,26 @@ public final class l0_2 {
     @SuppressWarnings("deprecation")
     public static void a(Activity activity) {
         activity.overridePendingTransition(0, 0);
+    }
+
+    /** Whether the fragment's screen is coloured by the reading theme (see c). */
+    public static boolean b(Fragment fragment) {
+        Context context = fragment.getActivity();
+        return context != null && c(context);
+    }
+
+    /**
+     * Whether the context's screen is coloured by the reading theme rather than the app's skin:
+     * the reading screens turn skin switching off.
+     */
+    public static boolean c(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof BaseActivity) {
+                return !((BaseActivity<?>) context).supportThemeSwitch();
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return false;
     }
 
     /** Starts the intent from any context; one that is not an activity starts a new task. */
