@@ -14,7 +14,7 @@ import app.anim.AnimatorHolder
 import animation.Interpolation
 import cache.FileStore
 import clock.TimeProvider
-import com.google.android.gms.internal.mlkit_common.G_2
+import nl.siegmann.epublib.epub.NCXDocument
 import com.google.android.gms.internal.mlkit_common.J_2
 import com.google.android.gms.internal.mlkit_common.X6
 import androidx.core.util.Preconditions
@@ -233,8 +233,7 @@ fun writeEpub(book: Book, os: FileOutputStream?) {
     // are still written.
     try {
         val tocResource =
-            if (book.n()) NavTocBuilder.createResource(book) else G_2
-                .a(book)
+            if (book.n()) NavTocBuilder.createResource(book) else NCXDocument.createNCXResource(book)
         val ncxResource = book.j().e()
         if (ncxResource != null) {
             book.i().l(ncxResource.b())
