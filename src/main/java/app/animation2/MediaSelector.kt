@@ -18,8 +18,6 @@ import app.anim.AnimatorHolder
 import app.anim.GradientStops
 import app.dialog2.ActivityContext
 import app.download.DownloadListener
-import app.encoding.EncoderException
-import app.encoding.TypeEncoder
 import app.entries.EntryValue
 import app.matisse.resid.MediaType
 import app.matisse.resid.StringRes
@@ -33,14 +31,6 @@ import app.task2.ValidationResult
 import app.transport.TransportTarget
 import app.upload.Uploader
 import com.google.android.gms.internal.mlkit_common.C5_2
-import com.google.android.gms.internal.mlkit_common.V6
-import com.google.android.gms.internal.mlkit_language_id_common.G3_2
-import com.google.android.gms.internal.mlkit_language_id_common.M2
-import com.google.android.gms.internal.mlkit_language_id_common.a4_2
-import com.google.android.gms.internal.mlkit_language_id_common.h4
-import com.google.android.gms.internal.mlkit_language_id_common.i_2
-import com.google.android.gms.internal.mlkit_language_id_common.j
-import com.google.android.gms.internal.mlkit_translate.d8
 import com.tonyodev.fetch2.Download
 import com.galletia.zsread.download.DeleteDownloadCoroutine
 import com.galletia.zsread.download.DeleteTaskByIdCoroutine
@@ -49,17 +39,15 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.launch
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import java.io.ByteArrayOutputStream
 import java.io.IOException
-import java.io.UnsupportedEncodingException
 import java.util.Arrays
 
 /**
  * Shared holder whose three fields are used differently depending on the constructor:
  * a complex color (shader or color state list), a media selection, a key/value entry list,
- * a log encoder, a download callback or a rescheduling task.
+ * a download callback or a rescheduling task.
  */
-class MediaSelector : CriticalTask, a4_2, DownloadListener {
+class MediaSelector : CriticalTask, DownloadListener {
     @JvmField
     var target: Any? = null
 
@@ -79,13 +67,6 @@ class MediaSelector : CriticalTask, a4_2, DownloadListener {
         this.target = target
         this.payload = payload
         this.state = state
-    }
-
-    constructor(log: d8, count: Int) {
-        payload = V6()
-        target = log
-        h4.b()
-        state = count
     }
 
     constructor(context: ActivityContext) {
@@ -588,39 +569,5 @@ class MediaSelector : CriticalTask, a4_2, DownloadListener {
         grown[offset] = key
         grown[offset + 1] = value
         state = count + 1
-    }
-
-    fun encodeLog(): ByteArray {
-        val registry = h4.c
-        val log = target as d8
-        (payload as V6).h = false
-        val event = payload as V6
-        event.f = false
-        log.a = G3_2(event)
-        try {
-            h4.b()
-            val message = M2(log)
-            val config = AnimatorHolder(19)
-            registry.a(config)
-            // The encoder maps are copied, so the writer works on its own maps rather than the
-            // config's.
-            val objectEncoders = HashMap<Any?, Any?>(config.objectEncoders as HashMap<Any?, Any?>)
-            val valueEncoders = HashMap<Any?, Any?>(config.valueEncoders as HashMap<Any?, Any?>)
-            val fallbackEncoder = config.fallbackEncoder as i_2
-            val stream = ByteArrayOutputStream()
-            try {
-                val writer = j(stream, objectEncoders, valueEncoders, fallbackEncoder)
-                val encoder = objectEncoders[M2::class.java] as TypeEncoder<Any?>?
-                if (encoder == null) {
-                    throw EncoderException("No encoder for ".plus(M2::class.java.toString()))
-                }
-                encoder.encode(message, writer)
-            } catch (e: IOException) {
-            }
-            return stream.toByteArray()
-        } catch (e: UnsupportedEncodingException) {
-            // Only an encoding failure is rethrown, wrapped as unsupported.
-            throw UnsupportedOperationException("Failed to covert logging to UTF-8 byte array", e)
-        }
     }
 }

@@ -1,9 +1,5 @@
 package app.callbacks
 
-import android.os.RemoteException
-import android.util.Log
-
-import androidx.room.z_2
 
 import app.storage.KeyValueStore
 import app.storage.PreferencesStore
@@ -18,7 +14,6 @@ import com.galletia.zsread.modules.book.model.WallMore
 
 import g6.C_2
 
-import h6.w_2
 
 /**
  * One callable reference whose behaviour is picked by kind. The receiver and argument are cast
@@ -32,7 +27,7 @@ class ReferenceAdapter(
     descriptor: String,
     flags: Int,
     val kind: Int,
-) : kotlin.jvm.internal.o_2(arity, receiver, owner, name, descriptor, flags), u6.b_2<Any?, Any?> {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, descriptor, flags), u6.b_2<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(
         p1: Any?,
@@ -42,55 +37,6 @@ class ReferenceAdapter(
         return when (kind) {
             0 -> {
                 (receiver as LoginHomeActivity).setWechatQrcodeLoading((p1 as Boolean))
-                C_2.a
-            }
-            1 -> {
-                val observed = (p1 as Set<Any?>)
-                val tracker = receiver as androidx.room.m_2
-                // The observer map is copied under the lock and walked after unlocking, so the
-                // remote calls below never run while the lock is held.
-                val lock = tracker.e
-                lock.lock()
-                val observerWrappers: Iterable<*>
-                try {
-                    observerWrappers = h6.n_2.h0(tracker.d.values)
-                } finally {
-                    lock.unlock()
-                }
-                for (observerWrapper in observerWrappers as Iterable<z_2>) {
-                    val tableIds = observerWrapper.b
-                    // Collect the names of the observed tables that were invalidated
-                    var invalidatedTables: Collection<*> = w_2.a
-                    // No table IDs means nothing is reported. A single matching ID reuses the set
-                    // in d, and several IDs build the subset of names from c.
-                    if (tableIds.size != 0) {
-                        if (tableIds.size != 1) {
-                            val builder = i6.m_2<Any?>()
-                            tableIds.forEachIndexed { i, id ->
-                                if (observed.contains(id)) {
-                                    builder.add(observerWrapper.c[i])
-                                }
-                            }
-                            invalidatedTables = builder.a()
-                        } else if (observed.contains(tableIds[0])) {
-                            invalidatedTables = observerWrapper.d
-                        }
-                    }
-                    if (!invalidatedTables.isEmpty()) {
-                        val client = observerWrapper.a.b as androidx.room.s
-                        // Clients whose flag e is set are skipped.
-                        if (client.e.get()) {
-                            continue
-                        }
-                        try {
-                            // A RemoteException is only logged, so one failing client does not
-                            // stop the broadcast to the rest.
-                            client.g?.e(client.f, (invalidatedTables as Collection<String>).toTypedArray())
-                        } catch (e: RemoteException) {
-                            Log.w("ROOM", "Cannot broadcast invalidation", e)
-                        }
-                    }
-                }
                 C_2.a
             }
             2 -> {

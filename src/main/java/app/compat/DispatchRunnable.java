@@ -6,10 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.play.core.assetpacks.V_2;
 
 import app.result.ActivityResultCallback;
-import app.task.TaskException;
 
 /**
  * kind selects the action, and the meaning of argument, target and value depends on it. Each
@@ -40,13 +38,6 @@ public final class DispatchRunnable implements Runnable {
         this.value = i;
     }
 
-    public DispatchRunnable(V_2 packService, int i, String str) {
-        this.kind = 2;
-        this.target = packService;
-        this.value = i;
-        this.argument = str;
-    }
-
     @Override
     public final void run() {
         int i = this.kind;
@@ -63,19 +54,7 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 ((ActivityResultCallback) obj2).onActivityResult(i2, (Intent) obj);
                 return;
-            case 2:
-                V_2 packService = (V_2) obj2;
-                String str = (String) obj;
-                // Only TaskException is caught and logged, so a failure there does not escape run.
-                // Any other exception still propagates to the thread running this.
-                try {
-                    packService.g(i2, str);
-                    return;
-                } catch (TaskException e10) {
-                    V_2.f.f("notifyModuleCompleted failed", e10);
-                    return;
-                }
-            // Every kind other than 0, 1 and 2 lands here, with value used as the typeface style.
+            // Every kind other than 0 and 1 lands here, with value used as the typeface style.
             default:
                 ((TextView) obj2).setTypeface((Typeface) obj, i2);
                 return;

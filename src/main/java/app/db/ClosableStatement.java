@@ -2,7 +2,7 @@ package app.db;
 
 import app.config.NativeStatement;
 
-import com.google.android.gms.internal.mlkit_language_id_common.G2_2;
+import androidx.sqlite.SQLite;
 
 import sqlite.SqlStatement;
 
@@ -29,7 +29,7 @@ abstract public class ClosableStatement implements SqlStatement {
      */
     public final void checkNotClosed() {
         if (closed) {
-            G2_2.b(21, "statement is closed");
+            SQLite.throwSQLiteException(21, "statement is closed");
             throw null;
         }
     }

@@ -3,19 +3,12 @@ package app.dispatch2
 import android.content.Intent
 import android.graphics.Typeface
 import android.widget.LinearLayout
-import androidx.activity.E_2
-import androidx.activity.q_2
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.f0_2
-import app.anim.AnimRunner
-import app.anim.AnimState
 import callback.BooleanCallback
-import app.constraints.ConstraintBatch
 import app.download.Callback2
 import app.download.DownloadRequest
 import app.download.FileSlice
 import app.widget.LinearLayoutCompatLayoutParams
-import app.work.ProcessorHolder
 import com.tonyodev.fetch2.Download
 import com.tonyodev.fetch2.FetchGroup
 import com.tonyodev.fetch2.FetchListener
@@ -53,7 +46,6 @@ import com.galletia.zsread.modules.dialog.EditWebsiteDialog
 import com.galletia.zsread.modules.dialog.PickerSelectDialog
 import com.galletia.zsread.widget.behavior.MyBottomSheetBehavior
 import java.util.ArrayList
-import java.util.UUID
 
 /** Runs one of several deferred tasks, chosen by [taskType], on the two captured objects. */
 class DispatchRunnable(
@@ -70,63 +62,6 @@ class DispatchRunnable(
         when (taskType) {
             0 -> {
                 (first as CopiedFile).setTypeface(second as Typeface?)
-            }
-
-            1 -> {
-                ((first as ProcessorHolder).runner as AnimRunner).schedule(second as androidx.work.impl.i_2, 3)
-            }
-
-            2 -> {
-                val iterableValue = first as List<*>
-                val constraintBatch = second as ConstraintBatch
-                iterableValue.forEach { ctrl ->
-                    val controlEntry = ctrl as androidx.work.impl.constraints.controllers.b_2
-                    // Each controller gets its own state: one built from d() when e() accepts the
-                    // batch value, otherwise the shared a_2.a.
-                    val isMatchedCtrl = controlEntry.a.e(constraintBatch.value)
-                    val state = if (isMatchedCtrl) {
-                        androidx.work.impl.constraints.b_2(controlEntry.a.d())
-                    } else {
-                        androidx.work.impl.constraints.a_2.a
-                    }
-                    // trySend never suspends. If the channel cannot take the state, the failure is
-                    // returned and ignored, so that update is dropped.
-                    controlEntry.b.channel.trySend(state)
-                }
-            }
-
-            3 -> {
-                q_2.`_access$addObserverForBackInvoker`(first as q_2, second as E_2)
-            }
-
-            4 -> {
-                val releaseToken = second as f0_2
-                // The release in finally runs even when the runnable throws.
-                try {
-                    (first as Runnable).run()
-                } finally {
-                    releaseToken.a()
-                }
-            }
-
-            5 ->{
-                val entity = second as AnimState
-                (first as androidx.work.impl.d_2).apply {
-                    // The loop holds k's monitor while it walks j, so any code that locks k before
-                    // changing j cannot interleave with it.
-                    synchronized(k) {
-                        for (annotation in (j as ArrayList<androidx.work.impl.a_2>).iterator()) {
-                            annotation.a(entity, false)
-                        }
-                    }
-                }
-            }
-
-            6 ->{
-                (first as androidx.work.impl.r_2).also { sb ->
-                    val workId = (second as UUID).toString()
-                    androidx.work.impl.utils.g_2.a(sb, workId)
-                }
             }
 
             7 -> {

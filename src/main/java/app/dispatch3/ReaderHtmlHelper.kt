@@ -10,7 +10,6 @@ import android.view.View
 import com.google.android.gms.internal.mlkit_common.t5_2
 import com.google.android.gms.internal.mlkit_language_id_common.I_2
 import com.google.android.play.core.assetpacks.m_2
-import com.google.android.play.core.assetpacks.w_2
 import com.galletia.zsread.modules.book.manager.book.TocStop
 import com.galletia.zsread.modules.book.model.TipStyle
 import com.galletia.zsread.modules.book.wrap.call.IMenuCallback
@@ -715,9 +714,8 @@ class ReaderHtmlHelper(@JvmField val kind: Int) : E1.a_2, J1.b_2, P1.b_2, Y0.h_2
 
     override fun a(): Any? {
         return when (kind) {
-            20 -> w_2()
             else -> {
-                // Each call for a kind other than 20 creates a new single-thread executor, which
+                // Each call creates a new single-thread executor, which
                 // the caller then holds.
                 val service = Executors.newSingleThreadExecutor(O.l_2(3))
                 t5_2.a(service)

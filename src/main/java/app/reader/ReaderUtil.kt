@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
+import android.util.Log
 import android.text.TextUtils
 import android.view.View
 import androidx.core.view.A_2
@@ -23,7 +24,6 @@ import com.google.android.gms.internal.mlkit_common.m4
 import com.google.android.gms.internal.mlkit_language_id_common.I_2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.play.core.assetpacks.m_2
-import com.google.android.play.core.assetpacks.o0_2
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.book.wrap.call.ILayoutCallback
@@ -185,7 +185,7 @@ class ReaderUtil(@JvmField val Predicate: Int) : FileStore, TimeProvider, A_2, D
     }
 
 override fun onFailure(exception: Exception) {
-    o0_2.e.f(java.lang.String.format("Could not sync active asset packs. %s", exception))
+    Log.e("AssetPackManager", java.lang.String.format("Could not sync active asset packs. %s", exception))
 }
 
 override fun getOutputFile(key: Key): File? {

@@ -2,15 +2,11 @@ package app.rx
 
 import android.content.Intent
 import android.view.View
-import androidx.room.E_2
-import androidx.room.O_2
-import androidx.room.a_2
 import app.anim.ImportBookCoroutine
 import app.callbacks.QrCodeDialog
 import app.download.DownloadTask
 import app.functions.IndexCallback
 import sqlite.SqlConnection
-import app.sqlitedb.SqlDatabase
 import app.timing.TimeProvider
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.tonyodev.fetch2.database.FetchDatabaseManagerImpl
@@ -79,11 +75,6 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 Unit
             }
             8 -> (target as ImportBookCoroutine).call()
-            9 -> {
-                (target as E_2).h = p as SqlDatabase
-                Unit
-            }
-            10 -> (target as O_2).createOpenHelper(p as a_2)
             11 -> FetchDatabaseManagerImpl.d(target as FetchDatabaseManagerImpl, p as LiveSettings)
             12 -> DownloadHelper.notifyCallback(target as DownloadHelper.OnDownloadCallback, p as DownloadTask)
             13 -> WebsiteHistoryDao_Impl.runStatement(target as WebsiteHistoryDao_Impl, p as SqlConnection)

@@ -146,52 +146,12 @@ public class RunnableTask(
           it.release()
         }
       }
-      11 -> (target as androidx.fragment.app.Q_2).invalidateMenu()
-      12 -> (target as androidx.activity.j).let {
-        val pending: Runnable? = it.b
-        if (pending != null) {
-          pending.run()
-          // The pending runnable runs once and is then cleared, so later runs do nothing until it
-          // is set again.
-          it.b = null
-        }
-      }
-      13 -> (target as androidx.activity.q_2).let {
-        try {
-          androidx.activity.q_2.`access$onBackPressed$s1027565324`(it)
-        } catch (e: IllegalStateException) {
-          // Only this exact message is swallowed. Any other IllegalStateException propagates.
-          if (e.message != "Can not perform this action after onSaveInstanceState") {
-            throw e
-          }
-        } catch (e: NullPointerException) {
-          // Only this exact null-handler message is swallowed. Other NullPointerExceptions
-          // propagate.
-          if (e.message != "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference") {
-            throw e
-          }
-        }
-      }
-      14 -> androidx.activity.r_2.a(target as androidx.activity.r_2)
-      15 -> (target as androidx.lifecycle.N_2).let {
-        val registry = it.f
-        // ON_PAUSE is sent only when b is 0. ON_STOP also needs a at 0 and c set, e.g. b=0, a=1
-        // sends only ON_PAUSE.
-        if (it.b == 0) {
-          it.c = true
-          registry.e(androidx.lifecycle.p_2.ON_PAUSE)
-        }
-        if (it.a == 0 && it.c) {
-          registry.e(androidx.lifecycle.p_2.ON_STOP)
-          it.d = true
-        }
-      }
+      11 -> (target as androidx.fragment.app.FragmentActivity).invalidateMenu()
       // A null job is ignored.
       16 -> (target as Job?)?.cancel()
       17 -> SkinInflaterFactory.a(target as SkinInflaterFactory)
       18 -> SystemClock.a(target as SystemClock)
       19 -> CsvReader.P(target as CsvReader)
-      20 -> (target as com.google.android.material.timepicker.e_2).m()
       21 -> (target as RequestPermissionDelegateImpl).handlerPermissionCallback()
       22 -> (target as RequestPermissionDelegateImplByDangerous).handlerPermissionCallback()
       23 -> RequestPermissionDelegateImplBySpecial.a(target as RequestPermissionDelegateImplBySpecial)

@@ -1,19 +1,13 @@
 package app.task2
 
 import android.content.Intent
-import android.database.Cursor
 import android.graphics.Rect
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.fragment.app.K0_2
 import androidx.fragment.app.FragmentManager
-import androidx.room.b0_2
-import androidx.work.impl.G_2
-import androidx.work.impl.WorkDatabase
 
 import cn.hutool.core.io.watch.watchers.DelayWatcher
 
@@ -21,7 +15,6 @@ import com.blankj.utilcode.util.ClipboardUtils
 import com.github.barteksc.pdfviewer.CropPdfPreview
 import com.google.android.gms.internal.mlkit_common.A4_2
 import com.google.android.gms.internal.mlkit_common.d7
-import com.google.android.gms.internal.mlkit_common.i0_2
 import com.google.android.gms.internal.mlkit_common.z4_2
 import com.galletia.zsread.R
 import com.galletia.zsread.config.sp.SPSaveUId
@@ -78,13 +71,10 @@ import emoji.BackgroundEmojiLoader
 import app.reader.menu.LinkPopup
 import app.menu.PopupMenuController
 import recycler.ListDiffResult
-import runtime.WorkExtras
-import workmodel.ProcessorLauncher
 
 import java.nio.file.Path
 import java.nio.file.WatchEvent
 import java.util.ArrayList
-import java.util.concurrent.ExecutionException
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -135,31 +125,6 @@ class DispatchRunnable(
                 }
             }
 
-            1 -> {
-                val container = this.first as ViewGroup
-                val view = this.second as View
-                val ref = this.third as androidx.fragment.app.e_2
-                // The container must be told the transition has ended before ref is passed on, or
-                // it keeps holding the view as transitioning.
-                container.endViewTransition(view)
-                ref.c.a.c(ref)
-                return
-            }
-
-            2 -> {
-                val inOperation = this.first as K0_2
-                val outOperation = this.second as K0_2
-                val info = this.third as androidx.fragment.app.q_2
-                val inFragment = inOperation.c
-                val outFragment = outOperation.c
-                if (info.o) {
-                    outFragment.getEnterTransitionCallback()
-                } else {
-                    inFragment.getEnterTransitionCallback()
-                }
-                return
-            }
-
             3 -> {
                 val cancelled = this.first as AtomicBoolean
                 val completer = this.second as CallbackToFutureAdapter.Completer<Any?>
@@ -192,81 +157,6 @@ class DispatchRunnable(
                         completer.setException(e3)
                         return
                     }
-                }
-                return
-            }
-
-            5 -> {
-                val processor = this.first as androidx.work.impl.d_2
-                val future = this.second as androidx.concurrent.futures.m_2
-                val wrapper = this.third as G_2
-                // Starts as true, so an interrupted or failed get still reports reschedule = true
-                // to every listener.
-                var reschedule = true
-                try {
-                    // get() blocks this thread until the future completes.
-                    reschedule = future.b.get() as Boolean
-                } catch (e4: InterruptedException) {
-                    // a run that could not report its result stays marked for rescheduling
-                } catch (e5: ExecutionException) {
-                    // same as above
-                }
-                // The map check, the log line and every listener call all run while holding
-                // processor.k.
-                synchronized(processor.k) {
-                    val id = i0_2.a(wrapper.a)
-                    val workSpecId = id.workSpecId
-                    // The entry is removed only if it is still this wrapper; a different entry
-                    // registered under the same workSpecId is left in place.
-                    if (processor.c(workSpecId) == wrapper) {
-                        processor.b(workSpecId)
-                    }
-                    androidx.work.y_2.d().a(
-                        androidx.work.impl.d_2.l,
-                        androidx.work.impl.d_2::class.java.simpleName + " " + workSpecId + " executed; reschedule = " + reschedule
-                    )
-                    for (listener in processor.j) {
-                        listener.a(id, reschedule)
-                    }
-                }
-                return
-            }
-
-            6 -> {
-                val launcher = this.first as ProcessorLauncher
-                val token = this.second as androidx.work.impl.i_2
-                val extras = this.third as WorkExtras
-                (launcher.processor as androidx.work.impl.d_2).g(token, extras)
-                return
-            }
-
-            7 -> {
-                val workDatabase = this.first as WorkDatabase
-                val str = this.second as String
-                val workManager = this.third as androidx.work.impl.r_2
-                val dao = workDatabase.g()
-                // One bind argument; the name goes into index 1 below.
-                val query = b0_2.d(1, "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)")
-                query.z(1, str)
-                val database = dao.database
-                // Room rejects this blocking query inside a suspending transaction, so the check
-                // runs before the cursor is opened.
-                database.assertNotSuspendingTransaction()
-                val cursorQuery: Cursor = database.query(query, null)
-                val ids = try {
-                    val arrayList = ArrayList<String>(cursorQuery.count)
-                    while (cursorQuery.moveToNext()) {
-                        arrayList.add(cursorQuery.getString(0))
-                    }
-                    arrayList
-                } finally {
-                    cursorQuery.close()
-                    query.f()
-                }
-                // All ids are read and the cursor closed before any work is touched; a name that
-                // matches nothing leaves the loop empty.
-                for (id in ids) {
-                    androidx.work.impl.utils.g_2.a(workManager, id)
                 }
                 return
             }

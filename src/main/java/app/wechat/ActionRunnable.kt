@@ -2,8 +2,6 @@ package app.wechat
 
 import android.os.Handler
 import android.view.View
-import androidx.work.impl.WorkDatabase
-import app.anim.BookGroupListener
 import app.callbacks.QrCodeDialog
 import app.download.SmoothScroller
 import com.tencent.mm.opensdk.diffdev.OAuthListener
@@ -50,7 +48,6 @@ class ActionRunnable(
             // For type 0, fourth holds the message to show and third holds the callback that
             // receives false.
             0 -> cleanupAuth(first as OAuthListener?, second as QrCodeDialog?, fourth as String?, third as ((Boolean) -> Unit)?)
-            1 -> handleAuthEvent(first as List<androidx.work.impl.f_2>, second as BookGroupListener, third as androidx.work.a_2, fourth as WorkDatabase)
             2 -> handleDownloadError(first as FetchListener, second as Download, third as com.tonyodev.fetch2.Error, fourth as Throwable?)
             3 -> handleActionEnum(first as BaseReadMenuFragment, second as View, third as View, fourth as Ref.IntRef)
             4 -> handleVipToSvip(first as EditBookNameDialog, second as DownloadRecordEntity, fourth as String, third as DownloadTaskFragment)
@@ -88,20 +85,6 @@ class ActionRunnable(
         beginTransaction?.invoke(false)
         // A null or empty message shows no toast, which is what a quiet finish passes.
         if (nonceStr != null && nonceStr.isNotEmpty()) ToastHelper.show(nonceStr)
-    }
-
-    private fun handleAuthEvent(
-        list: List<androidx.work.impl.f_2>,
-        bookGroupListener: BookGroupListener,
-        bookFingerprint: androidx.work.a_2,
-        workDatabase: WorkDatabase
-    ) {
-        // Each item is given the listener's id before the whole list goes to h_2.b.
-        list.forEach { item ->
-            item.b(bookGroupListener.id)
-        }
-
-        androidx.work.impl.h_2.b(bookFingerprint, workDatabase, list)
     }
 
     private fun handleDownloadError(

@@ -142,17 +142,10 @@ class PlatformAdapter(val kind: Int) : PlatformHelper, g_2, ReaderCallback, Read
     constructor(options: PlatformOptions): this(4)
 
     /**
-     * Kinds 19 and 20 get dedicated helpers. Any other kind gets a new single-thread executor on
-     * every call, so callers own its shutdown.
+     * Every call gets a new single-thread executor, so callers own its shutdown.
      */
     override fun createHelper(): Any? {
         when (kind) {
-            19 -> {
-                return com.google.android.play.core.assetpacks.n_2()
-            }
-            20 -> {
-                return com.google.android.play.core.assetpacks.J_2()
-            }
             else -> {
                 val executor = Executors.newSingleThreadExecutor(PriorityThreadFactory(2))
                 // The executor is handed to t5_2.a before it is returned.
