@@ -2,7 +2,7 @@ package com.galletia.zsread.database.dao
 
 import androidx.room.EntityDeleteOrUpdateAdapter
 import com.galletia.zsread.database.entity.BookEntity
-import sqlite.c_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Deletes by id alone; the other fields of the entity play no part.
@@ -11,7 +11,7 @@ import sqlite.c_2
 class BookDeleteAdapter() : EntityDeleteOrUpdateAdapter<BookEntity>() {
   public override fun createQuery(): String = "DELETE FROM `zs_book` WHERE `id` = ?"
 
-  public override fun bind(statement: c_2, entity: BookEntity) {
-    statement.q(1, entity.id)
+  public override fun bind(statement: SQLiteStatement, entity: BookEntity) {
+    statement.bindText(1, entity.id)
   }
 }
