@@ -1,5 +1,7 @@
 package image;
 
+import com.bumptech.glide.load.Key;
+
 import maps.HashCachingArrayMap;
 
 import java.security.MessageDigest;
@@ -11,7 +13,7 @@ public final class Options implements Key {
     public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // Each entry hands its key bytes and stored value to its own option's updater. The key
         // bytes are encoded on first use and kept on the Option.
-        for (int i = 0; i < this.values.size; i++) {
+        for (int i = 0; i < this.values.size(); i++) {
             Option option = (Option) this.values.keyAt(i);
             Object value = this.values.valueAt(i);
             CacheKeyUpdater cacheKeyUpdater = option.updater;

@@ -10,7 +10,7 @@ import app.module.ModuleCallback;
 import app.prefs.PreferenceStrings;
 import app.prefs.SummaryCallback;
 import app.profile.ProfileCallback;
-import app.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import app.result.ProfileResult;
 import app.source.ProfileSource;
 import app.util.BufferFiles;

@@ -36,7 +36,7 @@ import epub.OpfWriter
 import epub.SerializerFactory
 import fingerprint.BookFingerprint
 import format.TextFormatter
-import image.Key
+import com.bumptech.glide.load.Key
 import mapping.IndexMapper
 import me.ag2s.epublib.domain.Book
 import me.ag2s.epublib.domain.Resource
