@@ -55,6 +55,7 @@ import com.galletia.zsread.modules.base.internal.ILazyLoad
 import com.galletia.zsread.modules.base.internal.IRxOption
 import com.galletia.zsread.modules.base.internal.IStatusAction
 import com.galletia.zsread.modules.base.result.RxResult
+import com.galletia.zsread.modules.dialog.AlertDialog
 import com.galletia.zsread.modules.dialog.CloudAlertRunnable
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.dialog.LoadingDialog
@@ -92,9 +93,8 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
 
     abstract fun onActivityCreated(savedInstanceState: Bundle?)
 
-    fun getActivityThis(): ActivityContext {
-        return this
-    }
+    val activityThis: ActivityContext
+        get() = this
 
     /**
      * 自动加载后台数据
@@ -332,7 +332,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
             ThemeSkinManager.screenModeData.observe(this) { requestScreenMode() }
         }
 
-        LiveEventBus.get(SimNetworkAlertEvent::class.java).observe(this) { event ->
+        LiveEventBus.get(SimNetworkAlertEvent::class.java.name, SimNetworkAlertEvent::class.java).observe(this) { event ->
             if (!H6_2.a) {
                 H6_2.b = H6_2.b || event.isUpload
                 H6_2.c = H6_2.c || event.isDownload
@@ -345,10 +345,10 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
                 // Later events get the toast until CloudSettingChangedEvent resets the locks.
                 if (SPSaveUId.showSimNetworkUploadLock.compareAndSet(false, true)) {
                     if (SPSaveUId.isShowSimUploadAlert) {
-                        val activityThis = getActivityThis()
+                        val activityThis = this.activityThis
                         val dialog = DialogManager.showAlert(supportFragmentManager, false)
                         dialog.setMessage("你正在使用移动网络，需开启【云同步 - 使用流量同步】才能上传文件")
-                        dialog.setAuthText("下次不再提醒")
+                        AlertDialog.setAuthText(dialog, "下次不再提醒")
                         dialog.setCancelButton("取消", ActionRunnable(dialog, 4))
                         dialog.setConfirmButton("去云同步设置", CloudAlertRunnable(dialog, activityThis, 2))
                     } else {
@@ -360,10 +360,10 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
             } else if (event.isDownload) {
                 if (SPSaveUId.showSimNetworkDownloadLock.compareAndSet(false, true)) {
                     if (SPSaveUId.isShowSimDownloadAlert) {
-                        val activityThis = getActivityThis()
+                        val activityThis = this.activityThis
                         val dialog = DialogManager.showAlert(supportFragmentManager, false)
                         dialog.setMessage("你正在使用移动网络，需开启【云同步 - 使用流量同步】才能下载文件")
-                        dialog.setAuthText("下次不再提醒")
+                        AlertDialog.setAuthText(dialog, "下次不再提醒")
                         dialog.setCancelButton("取消", ActionRunnable(dialog, 3))
                         dialog.setConfirmButton("去云同步设置", CloudAlertRunnable(dialog, activityThis, 1))
                     } else {
@@ -375,13 +375,13 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
             }
         }
 
-        LiveEventBus.get(CloudFullMissEvent::class.java).observe(this) {
+        LiveEventBus.get(CloudFullMissEvent::class.java.name, CloudFullMissEvent::class.java).observe(this) {
             if (E6_2.a && E6_2.b) {
                 if (SPSaveUId.isShowCloudFullAlert &&
                     SPSaveUId.globalConfig.shouldShowCloudFullPrompt(SPSaveUId.lastCloudFullPromptTime) &&
                     SPSaveUId.cloudFullMissLock.compareAndSet(false, true)
                 ) {
-                    val activityThis = getActivityThis()
+                    val activityThis = this.activityThis
                     // The timestamp is written before the dialog is built, so the next
                     // shouldShowCloudFullPrompt check sees this prompt even if building the dialog
                     // fails.
@@ -389,7 +389,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
                     val dialog = DialogManager.showAlert(supportFragmentManager, false)
                     dialog.setDialogTitle("云空间容量不足")
                     dialog.setMessage("书籍上传失败，清理云空间后点击书籍右下角手动重新上传")
-                    dialog.setAuthText("勾选后不再提示")
+                    AlertDialog.setAuthText(dialog, "勾选后不再提示")
                     dialog.setConfirmButton("去云同步管理", CloudAlertRunnable(dialog, activityThis, 0))
                     dialog.setCancelButton("知道了", ActionRunnable(dialog, 2))
                 }
@@ -400,7 +400,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
             E6_2.c = true
         }
 
-        LiveEventBus.get(CloudSettingChangedEvent::class.java).observe(this) {
+        LiveEventBus.get(CloudSettingChangedEvent::class.java.name, CloudSettingChangedEvent::class.java).observe(this) {
             // A change in cloud settings re-arms the one-shot network dialogs and drops the
             // cloud-full state.
             SPSaveUId.resetSimNetworkLocks()
@@ -786,11 +786,11 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
 
     override fun getRxResult(): RxResult {
         // Created on first use and reused after that.
-        return rxResult ?: RxResult(getActivityThis()).also { rxResult = it }
+        return rxResult ?: RxResult(activityThis).also { rxResult = it }
     }
 
     override fun getRxPermission(): RxPermissions {
-        return rxPermissions ?: RxPermissions(getActivityThis()).also { rxPermissions = it }
+        return rxPermissions ?: RxPermissions(activityThis).also { rxPermissions = it }
     }
 
     open fun setMHolderProxy(mHolderProxy: HolderProxy?) {

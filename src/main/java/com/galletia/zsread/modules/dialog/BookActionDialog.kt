@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable
  */
 class BookActionDialog :
     BaseBottomDialog<DialogBookActionBinding>() {
-    private val binding by lazy {
+    override val binding by lazy {
         DialogBookActionBinding.inflate(layoutInflater)
     }
     var book: BookEntity? = null
@@ -96,7 +96,7 @@ class BookActionDialog :
                     // Upload is offered only for books that are local-only or waiting to upload.
                     // The list therefore has 7 or 8 items: 2 rows in the 4-column grid, 4+3 or
                     // 4+4. Delete is always last.
-                    if (book.isOnlyLocal() || book.isUploadWait())
+                    if (book.isOnlyLocal || book.isUploadWait)
                         itemList.add(
                             ActionItem(
                                 UpdateSpeedContinuation.UploadCloud,
@@ -130,10 +130,6 @@ class BookActionDialog :
 
         // Runs after the data is set, so its notifyDataSetChanged also rebinds the new items.
         refreshSkinTheme()
-    }
-
-    override fun getBinding(): ViewBinding {
-        return binding
     }
 
     override fun isCanceledOnTouchOutsideByDefault() = true

@@ -12,7 +12,7 @@ import android.os.SystemClock
 import android.util.TypedValue
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
-import com.google.android.gms.internal.mlkit_common.m0_2
+import com.galletia.zsread.utils.CoverHelper
 import com.galletia.zsread.modules.book.AudioManagerActivity
 import com.galletia.zsread.utils.blendToDistance
 import com.galletia.zsread.utils.colorDifference
@@ -53,6 +53,29 @@ abstract class ThemeResolver : ThemeColors {
         var switchStartTime = 0L
         @JvmField
         var lastColorPair: Pair<Int, Int>? = null
+        /**
+         * The palette ThemeColorManager.applyThemeColors derives from the reading colours with the
+         * background shifted for contrast: A title, B subtitle, C hint, D background, E fill,
+         * F block, G line, H accent, I secondary. Themed dialogs and menus are drawn with it.
+         */
+        @JvmField
+        var cacheFlagA = 0
+        @JvmField
+        var cacheFlagB = 0
+        @JvmField
+        var cacheFlagC = 0
+        @JvmField
+        var cacheFlagD = 0
+        @JvmField
+        var cacheFlagE = 0
+        @JvmField
+        var cacheFlagF = 0
+        @JvmField
+        var cacheFlagG = 0
+        @JvmField
+        var cacheFlagH = 0
+        @JvmField
+        var cacheFlagI = 0
         /**
          * Six hue stops 60 degrees apart; normalizeBackground pulls mid-saturation hues toward the
          * nearest one.
@@ -105,7 +128,7 @@ abstract class ThemeResolver : ThemeColors {
                 BitmapFactory.decodeResource(resources, DrawableRes.image_cover_default)
             }.getOrNull()
             if (bitmap != null) {
-                val coverColor = m0_2.a(bitmap)
+                val coverColor = CoverHelper.averageColor(bitmap)
                 bitmap.recycle()
                 val derived = buildResolvedColors(normalizeBackground(coverColor), Color.WHITE)
                 val defaultFontSize = ThemeColorManager.getDefaultFontSize()
@@ -272,7 +295,7 @@ abstract class ThemeResolver : ThemeColors {
             coverUrl?.takeIf { it.startsWith("http") }?.let { url ->
                 val bitmap = loadBitmap(url)
                 val color = bitmap?.let {
-                    val paletteColor = m0_2.a(it)
+                    val paletteColor = CoverHelper.averageColor(it)
                     it.recycle()
                     return@let paletteColor
                 }
@@ -286,7 +309,7 @@ abstract class ThemeResolver : ThemeColors {
             bookCover?.let { path ->
                 val bitmap = loadBitmap(path)
                 val color = bitmap?.let {
-                    val paletteColor = m0_2.a(it)
+                    val paletteColor = CoverHelper.averageColor(it)
                     it.recycle()
                     return@let paletteColor
                 }
@@ -299,7 +322,7 @@ abstract class ThemeResolver : ThemeColors {
                 BitmapFactory.decodeResource(resources, DrawableRes.image_cover_default)
             }.getOrNull()
             return bitmap?.let {
-                val paletteColor = m0_2.a(it)
+                val paletteColor = CoverHelper.averageColor(it)
                 it.recycle()
                 paletteColor
             }
