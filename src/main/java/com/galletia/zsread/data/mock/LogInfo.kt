@@ -1,6 +1,6 @@
 package com.galletia.zsread.data.mock
 
-import O4.DebugLogger
+import debuglog.DebugLogger
 import android.util.Log
 import com.blankj.utilcode.util.TimeUtils
 import com.google.android.gms.internal.mlkit_common.j4_2
