@@ -9,14 +9,15 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.databinding.EditContentDialogBinding
 import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
-import com.galletia.zsread.modules.theme.ThemeResources
+import androidx.core.graphics.ColorUtils
+import com.galletia.zsread.modules.theme.ThemeColorManager
 import kotlinx.coroutines.launch
 
 /**
  * Centered dialog for entering one short name; saveAction does the save and returns true to close
  * the dialog.
  */
-internal class EditContentDialog : BaseCenterDialog<EditContentDialogBinding>() {
+class EditContentDialog : BaseCenterDialog<EditContentDialogBinding>() {
     internal var themeEnabled: Boolean = false
     var saving: Boolean = false
     var subtitle: String = ""
@@ -53,22 +54,23 @@ internal class EditContentDialog : BaseCenterDialog<EditContentDialogBinding>() 
         }
         updateButtons()
         if (themeEnabled) {
-            k4_2.d(ThemeResources.bg_dialog, binding.root)
-            binding.tvTitle.setTextColor(ThemeResources.txt_title)
-            binding.etName.setTextColor(ThemeResources.txt_title)
-            binding.etName.setHintTextColor(ThemeResources.txt_auxi)
-            (binding.etName.parent as? View)?.let { k4_2.d(ThemeResources.line, it) }
-            binding.tvCancel.setTextColor(ThemeResources.txt_title)
-            k4_2.d(ThemeResources.line, binding.tvCancel)
-            k4_2.d(ThemeResources.main, binding.tvSuccess)
-            binding.tvSuccess.setTextColor(ThemeResources.txt_main)
+            val theme = ThemeColorManager
+            k4_2.d(theme.backgroundColor(), binding.root)
+            binding.tvTitle.setTextColor(theme.primaryColor())
+            binding.etName.setTextColor(theme.primaryColor())
+            binding.etName.setHintTextColor(theme.contentHintColor())
+            (binding.etName.parent as? View)?.let { k4_2.d(theme.strokeColor(), it) }
+            binding.tvCancel.setTextColor(theme.primaryColor())
+            k4_2.d(theme.strokeColor(), binding.tvCancel)
+            k4_2.d(theme.primaryColor(), binding.tvSuccess)
+            binding.tvSuccess.setTextColor(if (ColorUtils.calculateLuminance(theme.primaryColor()) >= 0.5) -14540254 else -1)
         }
         k4_2.a(binding.tvCancel) {
             dismissAllowingStateLoss()
         }
         k4_2.a(binding.tvSuccess) {
             // saving blocks repeat taps until saveContent finishes and clears it.
-            if (saving) return@a
+            if (saving) return@a Unit
             saving = true
             // Read before launching, so the save uses the text shown at the tap.
             val content = binding.etName.text.toString()
@@ -79,7 +81,7 @@ internal class EditContentDialog : BaseCenterDialog<EditContentDialogBinding>() 
 
         // The field is filled through post. The listener above is already attached, so inputText
         // ends up holding the same text.
-        post(30) {
+        postDelayed(30) {
             binding.etName.setText(inputText)
             binding.etName.requestFocus()
         }
