@@ -17,7 +17,7 @@ class PdfDocument internal constructor(
         val creator: String?, val producer: String?, val creationDate: String?, val modDate: String?
     )
 
-    class Bookmark(val title: String?, val pageIdx: Long, val children: List<Bookmark>) {
+    class Bookmark(val title: String?, val pageIndex: Long, val children: List<Bookmark>) {
         fun hasChildren(): Boolean = children.isNotEmpty()
     }
 

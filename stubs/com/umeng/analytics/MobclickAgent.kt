@@ -6,5 +6,5 @@ import android.content.Context
 
 object MobclickAgent {
     @JvmStatic
-    fun onEventObject(context: Context, eventId: String, map: Map<String, Any>) {}
+    fun onEventObject(context: Context, eventId: String, map: Map<String, Any?>) {}
 }

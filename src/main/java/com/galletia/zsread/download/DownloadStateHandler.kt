@@ -35,7 +35,7 @@ class DownloadStateHandler(
                             n0_2.a(repository, "resume ignored, already completed: $value")
                             // A completed download is not resumed; its event is rebuilt and
                             // emitted asynchronously instead.
-                            val event = V5_2.a(download.id, download.extras.s(), download.extras.u(), download.file)
+                            val event = V5_2.a(download.id, download.extras.type, download.extras.bizId, download.file)
                             
                             repository.scope.launch {
                                 EmitEventCoroutine(event, repository, download)(this)

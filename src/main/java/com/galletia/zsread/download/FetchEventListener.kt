@@ -29,8 +29,8 @@ class FetchEventListener(
             events.emit(
                 CompletedEvent(
                     download.id,
-                    download.extras.s(),
-                    download.extras.u(),
+                    download.extras.type,
+                    download.extras.bizId,
                     download.file,
                 )
             )
@@ -49,8 +49,8 @@ class FetchEventListener(
             events.emit(
                 FailedEvent(
                     download.id,
-                    download.extras.s(),
-                    download.extras.u(),
+                    download.extras.type,
+                    download.extras.bizId,
                     error.toString(),
                 )
             )
@@ -65,8 +65,8 @@ class FetchEventListener(
             events.emit(
                 PausedEvent(
                     download.id,
-                    download.extras.s(),
-                    download.extras.u(),
+                    download.extras.type,
+                    download.extras.bizId,
                     download.progress,
                 )
             )
@@ -103,8 +103,8 @@ class FetchEventListener(
             events.emit(
                 ProgressEvent(
                     download.id,
-                    download.extras.s(),
-                    download.extras.u(),
+                    download.extras.type,
+                    download.extras.bizId,
                     download.progress,
                     etaInMilliSeconds,
                     downloadedBytesPerSecond,
@@ -122,8 +122,8 @@ class FetchEventListener(
             events.emit(
                 ResumedEvent(
                     download.id,
-                    download.extras.s(),
-                    download.extras.u(),
+                    download.extras.type,
+                    download.extras.bizId,
                     download.progress,
                 )
             )

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 
 import app.pdf.crop.CropRect;
-import size.PageSize;
+import com.shockwave.pdfium.util.SizeF;
 import com.google.android.gms.internal.mlkit_common.m4;
 import com.shockwave.pdfium.util.Size;
 
@@ -226,12 +226,12 @@ public final class CropPdfPreview {
         int srcW, srcH;
         // Raw sizes exist only after the first rewrite. Otherwise the current page size is used.
         if (raw != null && page < raw.size()) {
-            srcW = raw.get(page).a;
-            srcH = raw.get(page).b;
+            srcW = raw.get(page).getWidth();
+            srcH = raw.get(page).getHeight();
         } else {
-            PageSize size = pdfFile.getPageSize(page);
-            srcW = Math.max(1, Math.round(size.width));
-            srcH = Math.max(1, Math.round(size.height));
+            SizeF size = pdfFile.getPageSize(page);
+            srcW = Math.max(1, Math.round(size.getWidth()));
+            srcH = Math.max(1, Math.round(size.getHeight()));
         }
         // Example: a 600x800 page gives ratio 0.75. With maxWidth 300 the height is 400. If
         // maxHeight is 200, the height becomes 200 and the width 150.
@@ -266,7 +266,7 @@ public final class CropPdfPreview {
             if (raw == null) {
                 raw = new ArrayList<>();
                 for (Size size : originalSizes) {
-                    raw.add(new Size(size.a, size.b));
+                    raw.add(new Size(size.getWidth(), size.getHeight()));
                 }
                 rawSizes.put(pdfFile, raw);
             }
@@ -279,11 +279,11 @@ public final class CropPdfPreview {
             float boxHeight = box.bottom - box.top;
             for (Size size : raw) {
                 if (!cropped) {
-                    originalSizes.add(new Size(size.a, size.b));
+                    originalSizes.add(new Size(size.getWidth(), size.getHeight()));
                     continue;
                 }
                 // Example: 600x800 with preset 1 gives 384x720. Each side is at least 1.
-                originalSizes.add(new Size(Math.max(1, Math.round(size.a * boxWidth)), Math.max(1, Math.round(size.b * boxHeight))));
+                originalSizes.add(new Size(Math.max(1, Math.round(size.getWidth() * boxWidth)), Math.max(1, Math.round(size.getHeight() * boxHeight))));
             }
             // The maximum page sizes must match the rewritten list, since layout is recalculated
             // from them.
@@ -319,11 +319,11 @@ public final class CropPdfPreview {
         Size maxWidth = new Size(0, 0);
         Size maxHeight = new Size(0, 0);
         for (Size size : sizes) {
-            if (size.a > maxWidth.a) {
+            if (size.getWidth() > maxWidth.getWidth()) {
                 // Keeps the whole Size of the widest page, not only its width.
                 maxWidth = size;
             }
-            if (size.b > maxHeight.b) {
+            if (size.getHeight() > maxHeight.getHeight()) {
                 maxHeight = size;
             }
         }

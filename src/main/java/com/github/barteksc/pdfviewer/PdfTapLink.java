@@ -1,7 +1,7 @@
 package com.github.barteksc.pdfviewer;
 
 import link.CopiedFile;
-import size.PageSize;
+import com.shockwave.pdfium.util.SizeF;
 
 import android.graphics.RectF;
 
@@ -20,7 +20,7 @@ public final class PdfTapLink {
         float mappedX = x + -view.getCurrentXOffset();
         float mappedY = y + -view.getCurrentYOffset();
         int page = pdfFile.getPageAtOffset(view.isSwipeVertical() ? mappedY : mappedX, view.getZoom());
-        PageSize pageSize = pdfFile.getScaledPageSize(page, view.getZoom());
+        SizeF pageSize = pdfFile.getScaledPageSize(page, view.getZoom());
         int pageX;
         int pageY;
         if (view.isSwipeVertical()) {
@@ -33,7 +33,7 @@ public final class PdfTapLink {
         }
 
         for (CopiedFile link : pdfFile.getPageLinks(page)) {
-            RectF rect = pdfFile.mapRectToDevice(page, pageX, pageY, (int) pageSize.width, (int) pageSize.height,
+            RectF rect = pdfFile.mapRectToDevice(page, pageX, pageY, (int) pageSize.getWidth(), (int) pageSize.getHeight(),
                     link.bounds);
             // The mapped rectangle may come back with inverted edges. Sorting orders them so that
             // contains works.

@@ -67,7 +67,7 @@ class DaoCallbackDispatcher(val kind: Int): (Any?) -> Any? {
                         // Only completed downloads launch the event coroutine, built from the
                         // download's id, extras and file.
                         val eventCoroutine = DownloadEventCoroutine(
-                            V5_2.a(download.id, download.extras.s(), download.extras.u(), download.file),
+                            V5_2.a(download.id, download.extras.type, download.extras.bizId, download.file),
                             download,
                             null
                         )
@@ -75,7 +75,7 @@ class DaoCallbackDispatcher(val kind: Int): (Any?) -> Any? {
                     } else {
                         // Every download that is not completed, whatever its status, gets a status
                         // coroutine.
-                        val coroutine = DownloadStatusCoroutine(download, download.extras.s(), download.extras.u(), null)
+                        val coroutine = DownloadStatusCoroutine(download, download.extras.type, download.extras.bizId, null)
                         DownloadHub.scope.launch(block = coroutine)
                     }
                 }

@@ -15,7 +15,7 @@ import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import com.galletia.zsread.utils.DeviceIdUtils
 import com.galletia.zsread.utils.MonotonicClock
-import epubparse.EpubParserFactory
+import me.ag2s.epublib.epub.EpubReader as EpubParserFactory
 import java.io.File
 import java.io.InputStream
 import java.net.URLDecoder

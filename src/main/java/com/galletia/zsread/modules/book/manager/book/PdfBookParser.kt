@@ -17,8 +17,8 @@ import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.utils.DeviceIdUtils
 import com.galletia.zsread.utils.MonotonicClock
 
-import pdfium.BookmarkNode
-import pdfium.PdfiumDocument
+import com.shockwave.pdfium.PdfDocument.Bookmark as BookmarkNode
+import com.shockwave.pdfium.PdfDocument as PdfiumDocument
 
 import splitties.init.appCtx
 
@@ -54,7 +54,7 @@ class PdfBookParser(book: BookEntity) : BookSource(book) {
 
         // 2. 获取元数据字典
         val meta = runCatching {
-            getPdfiumDocument()?.run { getPdfiumCore().b(this) }
+            getPdfiumDocument()?.run { getPdfiumCore().getDocumentMeta(this) }
         }.getOrNull()
 
         // 3. 最终字段确定
@@ -138,7 +138,7 @@ class PdfBookParser(book: BookEntity) : BookSource(book) {
         val chapters = arrayListOf<BookChapterEntity>()
 
         // 优先从 PDF 目录书签解析章节
-        val pdfBookmarks = getPdfiumDocument()?.let { doc -> runCatching { getPdfiumCore().f(doc) }.getOrNull() }.orEmpty()
+        val pdfBookmarks = getPdfiumDocument()?.let { doc -> runCatching { getPdfiumCore().getTableOfContents(doc) }.getOrNull() }.orEmpty()
         if (pdfBookmarks.isNotEmpty()) {
             val tocChapters = arrayListOf<BookChapterEntity>()
             collectChapters(pdfBookmarks, tocChapters, total, 0)
@@ -311,8 +311,8 @@ class PdfBookParser(book: BookEntity) : BookSource(book) {
 
         // Stored before opening the document, so the failure handler can close it.
         documentDescriptor = descriptor
-        pdfiumDocument = getPdfiumCore().h(descriptor, null)
-        pageCount = getPdfiumCore().c(pdfiumDocument!!)
+        pdfiumDocument = getPdfiumCore().newDocument(descriptor, null)
+        pageCount = getPdfiumCore().getPageCount(pdfiumDocument!!)
         pdfiumDocument
     }.onFailure {
         n0_2.a("obtPdfiumDocument: ${it.message}", "ZSPdfReader")
