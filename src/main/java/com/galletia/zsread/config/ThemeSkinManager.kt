@@ -190,8 +190,8 @@ object ThemeSkinManager : PrefStore("sp-theme-skin") {
     /**
      * Remembers the reading theme that was applied last.
      */
-    fun updateCurrentThemeTag(tag: String) {
-        currentThemeTag = tag
+    fun updateCurrentThemeTag(tag: String?) {
+        currentThemeTag = tag ?: ""
     }
 
     fun packVersion(id: String): Long = spu.getLong("skin-version-$id", 0L)

@@ -19,7 +19,7 @@ data class BFColor(
      */
     val colorDesc: String get() = "$backColor,$textColor"
 
-    val doneColor: String get() = ColorUtils.int2RgbString(doneColorInt)
+    override val doneColor: String get() = ColorUtils.int2RgbString(doneColorInt)
 
     /**
      * Light backgrounds get brightness -80 and dark ones +80, so the done color always moves away

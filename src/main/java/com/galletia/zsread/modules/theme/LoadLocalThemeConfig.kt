@@ -23,11 +23,11 @@ internal suspend fun loadLocalThemeConfig(
         val originBitmap = runCatching { ImageUtils.getBitmap(themeModel.resource) }.getOrNull()
         val configModel =
             ThemeResourceConfig(
-                isTheme = true,
-                originBitmap = originBitmap,
+                isBack = true,
+                main = originBitmap,
                 gravity = 17,
                 mainColor = themeModel.mainColor,
-                themeInfo = themeModel
+                model = themeModel
             )
         ThemeBookManager.themeResourceConfig = configModel
         ThemeBookManager.lastCustomId = themeModel.id

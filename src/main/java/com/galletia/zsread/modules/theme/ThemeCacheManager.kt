@@ -26,21 +26,21 @@ object ThemeCacheManager : PrefStore("sp_theme_save_cache") {
     private val supervisorJob = SupervisorJob()
     private val workScope = I_2.r(supervisorJob)
     
-    private fun getKey(typeId: String) = "ThemeCache_${CACHE_VERSION}_$typeId"
+    internal fun getKey(typeId: String) = "ThemeCache_${CACHE_VERSION}_$typeId"
 
     fun getVersionCode(typeId: String): Long {
-        return getSpu().getLong("theme_version_${CACHE_VERSION}_$typeId")
+        return spu.getLong("theme_version_${CACHE_VERSION}_$typeId")
     }
 
     fun setVersionCode(typeId: String, versionCode: Long) {
-        getSpu().put("theme_version_${CACHE_VERSION}_$typeId", versionCode)
+        spu.put("theme_version_${CACHE_VERSION}_$typeId", versionCode)
     }
 
     fun getThemeCaches(typeId: String): ArrayList<ThemeBackgroundBean> {
         // Parsed once per typeId and memoized; callers get the cached list itself, so their edits
         // change the in-memory cache. Missing or empty JSON caches an empty list.
         return themeCaches.getOrPut(typeId) {
-            val json = getSpu().getString(getKey(typeId)) ?: ""
+            val json = spu.getString(getKey(typeId)) ?: ""
             val type = object : TypeToken<ArrayList<ThemeBackgroundBean>>() {}.type
             if (json.isNotEmpty()) {
                 GsonProvider.gson.fromJson<ArrayList<ThemeBackgroundBean>>(json, type)!!
@@ -54,7 +54,7 @@ object ThemeCacheManager : PrefStore("sp_theme_save_cache") {
         // Memory is updated first so reads see the new list before the background write finishes.
         themeCaches[typeId] = ArrayList(caches)
         workScope.launch {  // 使用 Job 管理的作用域
-            SaveThemeCacheVersion(typeId, caches)
+            saveThemeCacheVersion(typeId, caches)
         }
     }
 
@@ -94,7 +94,7 @@ object ThemeCacheManager : PrefStore("sp_theme_save_cache") {
     fun clearCache() {
         themeCaches.clear()
         // Version codes live in the same store, so they are cleared as well.
-        getSpu().clear()
+        spu.clear()
     }
 
     fun preloadCache() {

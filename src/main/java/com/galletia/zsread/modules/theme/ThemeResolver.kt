@@ -93,8 +93,8 @@ abstract class ThemeResolver : ThemeColors {
             val elapsed = if (start == 0L) -1L else SystemClock.elapsedRealtime() - start
             if (DebugLogger.isEnabled()) {
                 val raw = "+${elapsed}ms $step thread=${Thread.currentThread().name}"
-                DebugLogger.log(5, "ThemeSwitch", raw)
-                DebugLogger.persist("ThemeSwitch", "error", raw)
+                DebugLogger.printToLogcat(5, "ThemeSwitch", raw)
+                DebugLogger.logToFile("ThemeSwitch", "error", raw)
             }
         }
 
@@ -106,8 +106,8 @@ abstract class ThemeResolver : ThemeColors {
             switchStartTime = SystemClock.elapsedRealtime()
             if (DebugLogger.isEnabled()) {
                 val raw = "BEGIN $reason"
-                DebugLogger.log(5, "ThemeSwitch", raw)
-                DebugLogger.persist("ThemeSwitch", "error", raw)
+                DebugLogger.printToLogcat(5, "ThemeSwitch", raw)
+                DebugLogger.logToFile("ThemeSwitch", "error", raw)
             }
         }
 
@@ -247,7 +247,7 @@ abstract class ThemeResolver : ThemeColors {
             // sequence and the global manager.
             val activity = generateSequence(context) { (it as? ContextWrapper)?.baseContext }
                 .firstNotNullOfOrNull { it as? Activity }
-            val listenTheme = (activity as? AudioManagerActivity)?.listenTheme
+            val listenTheme = (activity as? AudioManagerActivity)?.getListenTheme()
             return listenTheme ?: ThemeColorManager
         }
 
@@ -271,7 +271,7 @@ abstract class ThemeResolver : ThemeColors {
         @JvmStatic
         fun resolveColors(coverColor: Int, uiControlColor: Int): ResolvedThemeColors {
             val derivation = buildResolvedColors(coverColor, uiControlColor)
-            val accent = derivation.backMainColor.findReadableAccent(derivation.primaryTextColor)
+            val accent = derivation.backMainColor.findReadableAccent(derivation.contentTitleColor)
             return ResolvedThemeColors(
                 derived = derivation,
                 accentColor = accent,
@@ -490,8 +490,8 @@ abstract class ThemeResolver : ThemeColors {
                         val alphaInt = alphaPct / 10
                         val alphaFrac = alphaPct % 10
                         val text = "page=#$pageHex card=#$cardHex alpha=$alpha ($alphaInt.$alphaFrac%)"
-                        DebugLogger.log(3, "CardAlpha", text)
-                        DebugLogger.persist("CardAlpha", "debug", text)
+                        DebugLogger.printToLogcat(3, "CardAlpha", text)
+                        DebugLogger.logToFile("CardAlpha", "debug", text)
                     }
                 }
             }
