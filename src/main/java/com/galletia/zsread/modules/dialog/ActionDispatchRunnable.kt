@@ -66,7 +66,7 @@ class ActionDispatchRunnable(
                 val bean = WebsiteGroupBean()
                 bean.name = input.subtitle
                 val observable = BookApi.createWebsiteGroup(bean)
-                dialog.disposable = observable.subscribe(
+                dialog.loadDisposable = observable.subscribe(
                     CallbackConsumer(TripleArgCallback(dialog, bean, input, 13), 22),
                     CallbackConsumer(DialogActionHandler(6), 23)
                 )

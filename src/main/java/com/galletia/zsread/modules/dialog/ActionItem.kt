@@ -4,7 +4,7 @@ package com.galletia.zsread.modules.dialog
  * One grid cell: the action for clickAction, icon, label, optional tint.
  */
 data class ActionItem(
-    val action: UpdateSpeedContinuation,
+    val action: BookAction,
     val iconRes: Int,
     val title: String,
     val tintColor: Int?

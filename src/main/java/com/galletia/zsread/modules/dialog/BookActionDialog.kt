@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.dialog
 
-import adapter.BookGroupAdapter
+import app.ui.click.MultiItemAdapter
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
@@ -12,7 +12,6 @@ import com.galletia.zsread.R
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.databinding.DialogBookActionBinding
 import com.galletia.zsread.modules.base.dialog.BaseBottomDialog
-import com.galletia.zsread.modules.book.fragment.EventDispatchAction
 import io.reactivex.disposables.Disposable
 
 /**
@@ -26,8 +25,8 @@ class BookActionDialog :
     var book: BookEntity? = null
     private var disposable: Disposable? = null
 
-    private var adapter: BookGroupAdapter? = null
-    var clickAction: (ActionItem) -> Unit = EventDispatchAction(28)
+    private var adapter: MultiItemAdapter? = null
+    var actionListener: (BookAction) -> Any? = { }
 
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         isCancelable = true
@@ -38,10 +37,7 @@ class BookActionDialog :
         with(binding) {
             rvActions.layoutManager = GridLayoutManager(view.context, 4)
             // clickAction runs before the exit animation starts, and it runs once per tap.
-            rvActions.adapter = BookGroupAdapter {
-                clickAction.invoke(it)
-                dismissAllowingStateLoss()
-            }.also { adapter = it }
+            rvActions.adapter = MultiItemAdapter(BookActionDialogClickAction(this@BookActionDialog, 0)).also { adapter = it }
 
             k4_2.a(tvBookDetails) {
                 // TODO: 打开书籍详情
@@ -63,31 +59,31 @@ class BookActionDialog :
                     val isTopped = book.sort >= 1
                     val itemList = mutableListOf(
                         ActionItem(
-                            UpdateSpeedContinuation.TopStatus,
+                            BookAction.TOP,
                             if (isTopped) R.drawable.ic_unpin else R.drawable.ic_pin_to_top,
                             if (isTopped) "取消置顶" else "置顶",
                             null
                         ),
                         ActionItem(
-                            UpdateSpeedContinuation.MoveGroup,
+                            BookAction.MOVE_GROUP,
                             R.drawable.ic_move_to_group,
                             "移至分组",
                             null
                         ),
                         ActionItem(
-                            UpdateSpeedContinuation.Rename,
+                            BookAction.RENAME,
                             R.drawable.ic_ecit_book_name,
                             "修改书名",
                             null
                         ),
                         ActionItem(
-                            UpdateSpeedContinuation.Cover,
+                            BookAction.COVER,
                             R.drawable.ic_edit_corver,
                             "修改封面",
                             null
                         ),
                         ActionItem(
-                            UpdateSpeedContinuation.ReadStatus,
+                            BookAction.READ_STATUS,
                             R.drawable.ic_mark_as_readed,
                             "阅读状态",
                             null
@@ -96,10 +92,10 @@ class BookActionDialog :
                     // Upload is offered only for books that are local-only or waiting to upload.
                     // The list therefore has 7 or 8 items: 2 rows in the 4-column grid, 4+3 or
                     // 4+4. Delete is always last.
-                    if (book.isOnlyLocal() || book.isUploadWait())
+                    if (book.isOnlyLocal || book.isUploadWait)
                         itemList.add(
                             ActionItem(
-                                UpdateSpeedContinuation.UploadCloud,
+                                BookAction.CLOUD_SYNC,
                                 R.drawable.ic_upload_cloud,
                                 "上传至云端",
                                 null
@@ -107,7 +103,7 @@ class BookActionDialog :
                         )
                     itemList.add(
                         ActionItem(
-                            UpdateSpeedContinuation.SaveLocal,
+                            BookAction.EXPORT,
                             R.drawable.ic_save_to_local,
                             "保存到本地",
                             null
@@ -115,7 +111,7 @@ class BookActionDialog :
                     )
                     itemList.add(
                         ActionItem(
-                            UpdateSpeedContinuation.Delete,
+                            BookAction.DELETE,
                             R.drawable.ic_delete_24,
                             "删除",
                             j4_2.e(R.color.error)
@@ -163,7 +159,7 @@ class BookActionDialog :
         super.onDestroyView()
     }
 
-    override fun refreshSkinTheme() {
+    public override fun refreshSkinTheme() {
         val bgFill = j4_2.c(R.color.skin_background_fill)
         val drawLine = j4_2.c(R.color.draw_line)
         val mainTitle = j4_2.c(R.color.skin_main_title_color)

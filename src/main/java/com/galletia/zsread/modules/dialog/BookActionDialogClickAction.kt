@@ -3,7 +3,7 @@ package com.galletia.zsread.modules.dialog
 import android.view.View
 
 /**
- * caseIndex 0 forwards the given UpdateSpeedContinuation. Any other value handles a View click and
+ * caseIndex 0 forwards the given BookAction. Any other value handles a View click and
  * always sends Details. Both cases dismiss before calling clickHandler.
  */
 internal class BookActionDialogClickAction(
@@ -14,15 +14,15 @@ internal class BookActionDialogClickAction(
         val dialog = owner
         return when (caseIndex) {
             0 -> {
-                val action = value as UpdateSpeedContinuation
+                val action = value as BookAction
                 dialog.dismissAllowingStateLoss()
-                dialog.clickHandler.invoke(action)
+                dialog.actionListener.invoke(action)
                 Unit
             }
             else -> {
                 val view = value as View
                 dialog.dismissAllowingStateLoss()
-                dialog.clickHandler.invoke(UpdateSpeedContinuation.Details)
+                dialog.actionListener.invoke(BookAction.DETAILS)
                 Unit
             }
         }

@@ -15,7 +15,7 @@ internal class BookActionDialogInitAction(
         return when (caseIndex) {
             0 -> DialogBookActionBinding.inflate(dialog.layoutInflater)
             else -> {
-                BookActionDialog.updateViews(dialog)
+                dialog.refreshSkinTheme()
                 Unit
             }
         }

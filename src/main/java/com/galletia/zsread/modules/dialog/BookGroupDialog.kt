@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.internal.mlkit_common.ViewClickHelper
 import com.galletia.zsread.databinding.DialogBookGroupBinding
 import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
-import com.galletia.zsread.modules.book.adapter.MultiFunction2
+import com.galletia.zsread.database.entity.BookGroupEntity
 import com.galletia.zsread.modules.book.fragment.EmptyStateObserver
 import com.galletia.zsread.modules.book.fragment.MultiTypeSettingsAdapter
 import com.galletia.zsread.modules.book.wrap.LazyInitializer
@@ -19,11 +19,11 @@ class BookGroupDialog : BaseCenterDialog<DialogBookGroupBinding>() {
 
     val repository = lazy(LazyInitializer(19))
 
-    val authHelper = lazy(LazyInitializerHelper(this, 0))
+    val authHelper = lazy(GroupDialogLazyInitializer(this, 0))
 
-    var onSelect: Function2<*, *, *> = MultiFunction2(2)
+    var onSelect: (BookGroupEntity?, Boolean) -> Any? = { _, _ -> }
 
-    val bindingLazy = lazy(LazyInitializerHelper(this, 1))
+    val bindingLazy = lazy(GroupDialogLazyInitializer(this, 1))
 
     override val binding: DialogBookGroupBinding
         get() = bindingLazy.value as DialogBookGroupBinding
@@ -52,11 +52,11 @@ class BookGroupDialog : BaseCenterDialog<DialogBookGroupBinding>() {
 
         value.tvTitle.text = arguments?.getString("title") ?: ""
 
-        value.rvContent.viewTreeObserver.addOnGlobalLayoutListener(ContentLayoutListener(value, 0))
+        value.rvContent.viewTreeObserver.addOnGlobalLayoutListener(LayoutHeightLimiter(value, 0))
 
-        ViewClickHelper.bindClick(value.ivClose, OnInvokeAction(this, 0))
+        ViewClickHelper.bindClick(value.ivClose, GroupDialogClickListener(this, 0))
 
-        ViewClickHelper.bindClick(value.llGroupNew, OnInvokeAction(this, 1))
+        ViewClickHelper.bindClick(value.llGroupNew, GroupDialogClickListener(this, 1))
 
         // Loading runs in lifecycleScope, so it is cancelled when the dialog's lifecycle ends.
         lifecycleScope.launch {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import adapters.BookGroupAdapter
+import app.ui.click.MultiItemAdapter
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.databinding.DialogBookGroupManagerBinding
 import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
  * Centered dialog listing the book groups stored in the local database.
  */
 class BookGroupManagerDialog : BaseCenterDialog<DialogBookGroupManagerBinding>() {
-    override val binding by lazy { createBinding(DialogBookGroupManagerBinding::inflate) }
-    private var groupAdapter: BookGroupAdapter? = null
+    override val binding by lazy { DialogBookGroupManagerBinding.inflate(layoutInflater) }
+    var groupAdapter: MultiItemAdapter? = null
 
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.apply {
@@ -26,17 +26,14 @@ class BookGroupManagerDialog : BaseCenterDialog<DialogBookGroupManagerBinding>()
             rvContent.layoutManager = LinearLayoutManager(view.context)
             // The empty-state observer is registered before the adapter is attached, so the first
             // data load is observed.
-            groupAdapter = BookGroupAdapter(this@BookGroupManagerDialog).also {
+            groupAdapter = MultiItemAdapter(this@BookGroupManagerDialog, 7).also {
                 it.registerAdapterDataObserver(
-                    EmptyStateObserver(
-                        binding,
-                        this@BookGroupManagerDialog
-                    )
+                    EmptyStateObserver(binding, this@BookGroupManagerDialog, 2)
                 )
             }
             rvContent.adapter = groupAdapter
             rvContent.viewTreeObserver.addOnGlobalLayoutListener(
-                LayoutHeightLimiter(this)
+                LayoutHeightLimiter(this, 1)
             )
             ivClose.onClick {
                 dismissAllowingStateLoss()

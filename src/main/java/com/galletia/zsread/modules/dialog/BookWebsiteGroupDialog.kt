@@ -19,8 +19,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * default to empty strings.
  */
 class BookWebsiteGroupDialog : BaseCenterDialog<DialogBookWebsiteGroupBinding>() {
-    override val binding by lazy { createBinding(DialogBookWebsiteGroupBinding::inflate) }
-    private var groupAdapter: MultiTypeSettingsAdapter? = null
+    override val binding by lazy { DialogBookWebsiteGroupBinding.inflate(layoutInflater) }
+    var groupAdapter: MultiTypeSettingsAdapter? = null
 
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.apply {
@@ -34,10 +34,7 @@ class BookWebsiteGroupDialog : BaseCenterDialog<DialogBookWebsiteGroupBinding>()
             groupAdapter = MultiTypeSettingsAdapter(this@BookWebsiteGroupDialog)
                 .also {
                     it.registerAdapterDataObserver(
-                        EmptyStateObserver(
-                            binding,
-                            this@BookWebsiteGroupDialog
-                        )
+                        EmptyStateObserver(binding, this@BookWebsiteGroupDialog, 3)
                     )
                 }
             // The selected value is set before the adapter is attached to the list, so the first
@@ -47,7 +44,7 @@ class BookWebsiteGroupDialog : BaseCenterDialog<DialogBookWebsiteGroupBinding>()
             rvContent.adapter = groupAdapter
             // This listener fires on every global layout pass of the list, not just the first.
             rvContent.viewTreeObserver.addOnGlobalLayoutListener(
-                LayoutHeightLimiter(this)
+                LayoutHeightLimiter(this, 3)
             )
             ivClose.onClick {
                 dismissAllowingStateLoss()
@@ -67,7 +64,7 @@ class BookWebsiteGroupDialog : BaseCenterDialog<DialogBookWebsiteGroupBinding>()
     }
 
     private var subscription: Disposable? = null
-    private var loadDisposable: Disposable? = null
+    var loadDisposable: Disposable? = null
 
     companion object {
         const val DEFAULT_STATE = 0

@@ -20,7 +20,11 @@ import kotlinx.coroutines.launch
 class EditContentDialog : BaseCenterDialog<EditContentDialogBinding>() {
     internal var themeEnabled: Boolean = false
     var saving: Boolean = false
-    var subtitle: String = ""
+    var subtitle: String
+        get() = inputText
+        set(value) {
+            inputText = value
+        }
     @JvmField internal var maxNameLength: Int = 12
     val cancelText: String = "取消"
     var confirmText: String = "确定"

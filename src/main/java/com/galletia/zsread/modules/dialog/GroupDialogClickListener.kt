@@ -1,6 +1,7 @@
 package com.galletia.zsread.modules.dialog
 
 import com.galletia.zsread.database.entity.BookGroupEntity
+import com.galletia.zsread.utils.BookGroupDialogHelper
 
 /**
  * kind 0 runs onCancel and closes, kind 1 opens the group dialog with a kind 2 listener, and kind
@@ -18,7 +19,7 @@ class GroupDialogClickListener(
             }
             this.dialog.dismissAllowingStateLoss()
         } else if (this.kind == 1) {
-            this.dialog.authHelper.value.showBookGroupDialog(
+            (this.dialog.authHelper.value as BookGroupDialogHelper).showBookGroupDialog(
                 this.dialog.childFragmentManager,
                 null,
                 GroupDialogClickListener(this.dialog, 2)
