@@ -5,7 +5,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
 import app.click.ClickHandler
 import com.google.android.gms.internal.mlkit_common.j4_2
 import com.google.android.gms.internal.mlkit_common.k4_2
@@ -16,7 +15,7 @@ import app.menu.MenuModel
 import app.res.ColorResources
 import app.res.DrawableIds
 
-abstract class MenuModelAdapter : BaseVBAdapter() {
+abstract class MenuModelAdapter : BaseVBAdapter<MenuModel?, ItemMenuModelBinding>() {
 
     companion object {
 
@@ -25,14 +24,13 @@ abstract class MenuModelAdapter : BaseVBAdapter() {
     }
 
     override fun convertVBItemVH(
-        holder: BaseVBViewHolder,
-        binding: ViewBinding,
+        holder: BaseVBViewHolder<ItemMenuModelBinding>,
+        binding: ItemMenuModelBinding,
         position: Int,
-        item: Any?
+        item: MenuModel?
     ) {
-        // Any other binding type throws here. A null item leaves the row unbound.
-        binding as ItemMenuModelBinding
-        (item as MenuModel?)?.run {
+        // A null item leaves the row unbound.
+        item?.run {
             val name = name
             val icon = icon
             binding.ivMenuIcon.run {

@@ -3,7 +3,7 @@ package app.ui2
 import com.galletia.zsread.modules.base.BaseFragment
 import functions.NoArgFunction
 
-class ViewModelSupplier(@JvmField val fragment: BaseFragment, @JvmField val first: Int) :
+class ViewModelSupplier(@JvmField val fragment: BaseFragment<*>, @JvmField val first: Int) :
     NoArgFunction {
     /**
      * Flag 0 gives the view-model store, 1 the default factory, and any other value the default

@@ -59,7 +59,7 @@ import reader.pagenumber.SwitchItem
 /**
  * 按 itemType 切换条目布局的通用适配器
  */
-class MultiItemAdapter : BaseVBAdapter {
+class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
 
     // 数据类型
     val itemType: Int
@@ -69,7 +69,7 @@ class MultiItemAdapter : BaseVBAdapter {
      */
     var data: Any? = null
 
-    constructor(data: Any?, itemType: Int) {
+    constructor(data: Any?, itemType: Int) : super() {
         this.itemType = itemType
         this.data = data
     }
@@ -78,7 +78,7 @@ class MultiItemAdapter : BaseVBAdapter {
      * For any type other than 11, data becomes a DaoCallbackDispatcher. That means types 4, 5 and
      * the else branch cannot use this constructor.
      */
-    constructor(itemType: Int) {
+    constructor(itemType: Int) : super() {
         this.itemType = itemType
         // 类型 11 时 data 记录已选中的书籍
         this.data = if (itemType == 11) {
@@ -91,7 +91,7 @@ class MultiItemAdapter : BaseVBAdapter {
     /**
      * This constructor always produces a type 6 adapter with the action kept in data.
      */
-    constructor(action: BookActionDialogClickAction) {
+    constructor(action: BookActionDialogClickAction) : super() {
         this.itemType = 6
         this.data = action
     }
@@ -125,7 +125,7 @@ class MultiItemAdapter : BaseVBAdapter {
      * Every branch casts item to a nullable type and binds nothing when it is null. A wrong item
      * type for the adapter's itemType throws ClassCastException.
      */
-    override fun convertVBItemVH(holder: BaseVBViewHolder, vb: ViewBinding, position: Int, item: Any?) {
+    override fun convertVBItemVH(holder: BaseVBViewHolder<ViewBinding>, vb: ViewBinding, position: Int, item: Any?) {
         when (itemType) {
             0 -> {
                 val itemWebsiteFavoriteBinding = vb as ItemWebsiteFavoriteBinding
@@ -282,7 +282,7 @@ class MultiItemAdapter : BaseVBAdapter {
                     k4_2.f(itemBookActionGridBinding.ivActionIcon, intValue2)
                     itemBookActionGridBinding.tvActionName.setText(actionItem.title)
                     itemBookActionGridBinding.tvActionName.setTextColor(intValue)
-                    k4_2.a(itemBookActionGridBinding.root, ViewClickAction(this, actionItem, 12))
+                    k4_2.a(itemBookActionGridBinding.root) { (data as BookActionDialogClickAction).invoke(actionItem.action) }
                 }
             }
             7 -> {
@@ -348,7 +348,7 @@ class MultiItemAdapter : BaseVBAdapter {
      * the same row.
      */
     fun bindFont(
-        holder: BaseVBViewHolder,
+        holder: BaseVBViewHolder<ViewBinding>,
         binding: ItemFontCustomBinding,
         pos: Int,
         textFont: FontEntity?

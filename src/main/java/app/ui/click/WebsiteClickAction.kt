@@ -6,7 +6,7 @@ import com.galletia.zsread.data.website.IWebsite
 
 class WebsiteClickAction(val owner: MultiItemAdapter, val website: IWebsite, val id: Int)  : BooleanCallback {
 
-    override fun invoke(any: Any): Any {
+    override fun invoke(any: Any?): Any? {
         // A non-View argument fails this cast with ClassCastException.
         any as View
         with (owner.data as UpdateSpeedContinuation) {

@@ -73,7 +73,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import permission.RxPermissions
+import permission.PermissionRequester
 import java.lang.ref.WeakReference
 import java.util.HashMap
 import java.util.LinkedHashSet
@@ -83,7 +83,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
 
     private var mHolderProxy: HolderProxy? = null
     private var rxResult: RxResult? = null
-    private var rxPermissions: RxPermissions? = null
+    private var rxPermissions: PermissionRequester? = null
     private var loadingAlert: LoadingDialog? = null
     private val disposables = CompositeDisposable()
     private var isAutoLoadContent: Boolean = true
@@ -789,8 +789,8 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
         return rxResult ?: RxResult(activityThis).also { rxResult = it }
     }
 
-    override fun getRxPermission(): RxPermissions {
-        return rxPermissions ?: RxPermissions(activityThis).also { rxPermissions = it }
+    override fun getRxPermission(): PermissionRequester {
+        return rxPermissions ?: PermissionRequester(activityThis).also { rxPermissions = it }
     }
 
     open fun setMHolderProxy(mHolderProxy: HolderProxy?) {

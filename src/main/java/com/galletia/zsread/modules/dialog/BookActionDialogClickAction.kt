@@ -6,8 +6,8 @@ import android.view.View
  * caseIndex 0 forwards the given BookAction. Any other value handles a View click and
  * always sends Details. Both cases dismiss before calling clickHandler.
  */
-internal class BookActionDialogClickAction(
-    internal val owner: BookActionDialog,
+class BookActionDialogClickAction(
+    val owner: BookActionDialog,
     private val caseIndex: Int,
 ) : Function1<Any?, Any> {
     override fun invoke(value: Any?): Any {

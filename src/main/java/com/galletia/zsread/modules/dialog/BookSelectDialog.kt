@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.dialog
 
-import adapter.BookGroupAdapter
+import app.ui.click.MultiItemAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -14,7 +14,6 @@ import com.galletia.zsread.database.entity.SyncDirtyEntity
 import com.galletia.zsread.databinding.DialogBookSelelctBinding
 import com.galletia.zsread.event.bean.BookEditActionEvent
 import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
-import com.galletia.zsread.modules.calendar.ViewSupplier
 import com.galletia.zsread.utils.ToastHelper
 import app.database.schema.AppDatabaseHolder
 import kotlinx.coroutines.Dispatchers
@@ -24,12 +23,12 @@ import kotlinx.coroutines.withContext
 import kotlin.reflect.jvm.jvmName
 
 class BookSelectDialog : BaseCenterDialog<DialogBookSelelctBinding>() {
-    private val bindingDelegate by lazy(ViewSupplier(this, 4))
+    private val bindingDelegate by lazy { DialogBookSelelctBinding.inflate(layoutInflater) }
     var groupName: String? = null
-    lateinit var contentAdapter: BookGroupAdapter
+    lateinit var contentAdapter: MultiItemAdapter
 
     override val binding: DialogBookSelelctBinding
-        get() = bindingDelegate as DialogBookSelelctBinding
+        get() = bindingDelegate
 
     override fun getWidthRatio(): Float {
         return 0.9f
@@ -38,7 +37,7 @@ class BookSelectDialog : BaseCenterDialog<DialogBookSelelctBinding>() {
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = bindingDelegate as DialogBookSelelctBinding
         binding.rvContent.layoutManager = LinearLayoutManager(requireContext())
-        contentAdapter = BookGroupAdapter(11)
+        contentAdapter = MultiItemAdapter(11)
         binding.rvContent.adapter = contentAdapter
         binding.rvContent.viewTreeObserver.addOnGlobalLayoutListener(
             LayoutHeightLimiter(binding, 2)

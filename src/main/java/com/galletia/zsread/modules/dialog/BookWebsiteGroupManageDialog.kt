@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.dialog
 
-import adapter.BookGroupAdapter
+import app.ui.click.MultiItemAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -8,7 +8,6 @@ import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.databinding.DialogBookWebsiteGroupManageBinding
 import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
 import com.galletia.zsread.modules.book.fragment.EmptyStateObserver
-import com.galletia.zsread.modules.calendar.ViewSupplier
 import com.galletia.zsread.server.repo.BookApi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -17,28 +16,21 @@ import io.reactivex.disposables.Disposable
  * 书源分组管理弹窗
  */
 class BookWebsiteGroupManageDialog : BaseCenterDialog<DialogBookWebsiteGroupManageBinding>() {
-    private val bindingDelegate by lazy(ViewSupplier(this, 17))
+    override val binding by lazy { DialogBookWebsiteGroupManageBinding.inflate(layoutInflater) }
 
-    var contentAdapter: BookGroupAdapter? = null
+    var contentAdapter: MultiItemAdapter? = null
     var websiteGroupDisposable: Disposable? = null
     var clickDisposable: Disposable? = null
     var adapterDisposable: Disposable? = null
 
-    override fun getBinding(): DialogBookWebsiteGroupManageBinding {
-        // The lazy delegate builds the binding once, so every getBinding call returns that same
-        // instance.
-        return bindingDelegate as DialogBookWebsiteGroupManageBinding
-    }
-
     override fun getWidthRatio(): Float = 0.8f
 
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = binding
         binding.tvTitle.text = "分组管理"
         binding.rvContent.layoutManager = LinearLayoutManager(view.context)
         // The empty-state observer is registered before data is set, so the first page already
         // updates the empty state.
-        contentAdapter = BookGroupAdapter(this, 9).also { adapter ->
+        contentAdapter = MultiItemAdapter(this, 9).also { adapter ->
             adapter.registerAdapterDataObserver(
                 EmptyStateObserver(binding, this, 4)
             )

@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.dialog
 
-import adapters.BookGroupAdapter
+import app.ui.click.MultiItemAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,7 +24,7 @@ class QuietDirDialog : BaseCenterDialog<DialogQuietDirAlertBinding>() {
      */
     var path: String = ""
 
-    private var dirAdapter: BookGroupAdapter? = null
+    private var dirAdapter: MultiItemAdapter? = null
 
     override val binding: DialogQuietDirAlertBinding
         get() = bindingLazy.value
@@ -39,7 +39,7 @@ class QuietDirDialog : BaseCenterDialog<DialogQuietDirAlertBinding>() {
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = this.binding
 
-        dirAdapter = BookGroupAdapter(this, 8).apply {
+        dirAdapter = MultiItemAdapter(this, 8).apply {
             binding.rvContent.layoutManager = LinearLayoutManager(view.context)
             binding.rvContent.adapter = this
         }

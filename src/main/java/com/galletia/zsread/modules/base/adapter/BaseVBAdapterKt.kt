@@ -1,12 +1,12 @@
 package com.galletia.zsread.modules.base.adapter
 
-import observer.DataChangeObserver
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Each call registers another observer, which runs block on onChanged.
  */
 fun BaseAdapter<*, *>.doDataChanged(block: () -> Unit){
-    this.registerAdapterDataObserver(object : DataChangeObserver() {
+    this.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
         override fun onChanged() {
             block.invoke()
         }
