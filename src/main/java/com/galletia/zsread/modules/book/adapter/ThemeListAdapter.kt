@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.fragment.app.Q_2
-import bindings.VBBinding
+import androidx.fragment.app.FragmentActivity
+import binding.VBBinding
 import app.click.ClickHandler
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.data.download.DownloadWorker
@@ -23,7 +23,7 @@ import color.ColorAlphaHelper
 import app.book.click.ActionLambda
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as ItemHolder
 
-class ThemeListAdapter(fragment: Q_2?) :
+class ThemeListAdapter(fragment: FragmentActivity?) :
     BaseVBAdapter<ThemeBackgroundBean?>() {
     /**
      * Keyed by item.resource and read on every bind to show that theme's download state.
