@@ -115,12 +115,12 @@ class LayoutAdjustBar @JvmOverloads constructor(
     }
 
     fun setEndLabelTextSizeDp(sizeDp: Float) {
-        endLabelPaint.textSize = j4_2.a(sizeDp)
+        endLabelPaint.textSize = j4_2.a(sizeDp).toFloat()
         invalidate()
     }
 
     fun setThumbLabelTextSizeDp(sizeDp: Float) {
-        thumbLabelPaint.textSize = j4_2.a(sizeDp)
+        thumbLabelPaint.textSize = j4_2.a(sizeDp).toFloat()
         invalidate()
     }
 
@@ -335,11 +335,11 @@ class LayoutAdjustBar @JvmOverloads constructor(
      */
     private fun applyTheme() {
         val themeManager = ThemeResolver.themeFromContext(context)
-        endLabelColor = themeManager.labelTextColor()
-        thumbLabelColor = themeManager.thumbTextColor()
-        thumbColor = themeManager.thumbColor()
-        activeTrackColor = themeManager.accentColor()
-        inactiveTrackColor = themeManager.trackBackgroundColor()
+        endLabelColor = themeManager.contentHintColor()
+        thumbLabelColor = themeManager.contentTitleColor()
+        thumbColor = themeManager.backCardColor()
+        activeTrackColor = themeManager.accentColor
+        inactiveTrackColor = themeManager.fillStep0Color()
         gradientColors[0] = activeTrackColor
         gradientColors[1] = activeTrackColor
         gradientColors[2] = inactiveTrackColor

@@ -47,6 +47,18 @@ object ThemeColorManager : ThemeColors {
 
     var corpPercent: Int = 0
 
+    /** The page background (backMainColor), which textSize holds. */
+    val fontSize: Int get() = textSize
+
+    /** The second fill step, drawn under selected controls. */
+    val lineSpacing: Int get() = leftMap
+
+    /** The contrast line colour, for the active part of a control. */
+    val marginStart: Int get() = accentColor
+
+    /** The card background. */
+    val paddingTop: Int get() = topMap
+
     /**
      * Computed on first access and then cached; cachedValue throws ClassCastException if the value
      * is not a Number.

@@ -81,7 +81,7 @@ class ReadProgressBar @JvmOverloads constructor(
     /**
      * Six halo radii, multiples 1 to 6 of one base step, added to the thumb's inner radius.
      */
-    private val dotRadii = j4_2.a(0.5.toDouble()).let { dotRadius ->
+    private val dotRadii = j4_2.a(0.5.toDouble()).toFloat().let { dotRadius ->
         floatArrayOf(
             dotRadius,
             2 * dotRadius,

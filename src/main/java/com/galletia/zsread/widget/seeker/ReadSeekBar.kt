@@ -53,7 +53,7 @@ class ReadSeekBar @JvmOverloads constructor(
      */
     private val gradientColors = intArrayOf(selectColor, selectColor, normalColor, normalColor)
     private val gradientPositions = floatArrayOf(0f, 0f, 0f, 1f)
-    private val dotRadius = j4_2.a(0.5.toDouble())
+    private val dotRadius = j4_2.a(0.5.toDouble()).toFloat()
     private val dotRadii = floatArrayOf(
         dotRadius,
         2 * dotRadius,
@@ -76,7 +76,7 @@ class ReadSeekBar @JvmOverloads constructor(
      * Maps progress to the label drawn on the thumb. It is invoked on every draw while showText is
      * true.
      */
-    var doContentDesc: BooleanCallback = DispatchFunction(11)
+    var doContentDesc: (Any?) -> Any? = DispatchFunction(11)
 
     private val scanRatio get() = (1f * progress / maxProgress)
 
