@@ -2,14 +2,15 @@ package unnamed
 
 import android.content.Context
 import android.text.TextPaint
+import com.galletia.zsread.widget.book.TextPosition
 
 abstract class BookPaginator(context: Context) {
     var width = 0
     var height = 0
     var text = ""
 
-    val pages = ArrayList<String>()
-    val lines = ArrayList<String>()
+    val pages = ArrayList<TextPosition>()
+    val lines = ArrayList<TextPosition>()
     val contentPaint by lazy {
         TextPaint(TextPaint.ANTI_ALIAS_FLAG).apply {
             textSize = 16f

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import app.res.DrawableIds;
 import app.res.DrawableRes;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -21,55 +22,55 @@ public abstract class ImageLoader {
      * Built once on first use and kept; loaders call clone() on it instead of chaining onto it
      * directly.
      */
-    public static q1.g_2 defaultOptions;
+    public static RequestOptions defaultOptions;
 
     public static void loadImage(String uri, ImageView imageView, int defaultResId) {
-        q1.g_2 options = (q1.g_2) getDefaultOptions().clone();
-        options = (q1.g_2) options.f();
-        options = (q1.g_2) options.b();
-        // The same resource is passed to both m and g.
-        options = (q1.g_2) options.m(defaultResId);
-        options = (q1.g_2) options.g(defaultResId);
+        RequestOptions options = (RequestOptions) getDefaultOptions().clone();
+        options = (RequestOptions) options.centerCrop();
+        options = (RequestOptions) options.dontAnimate();
+        // The same resource is the placeholder and the error drawable.
+        options = (RequestOptions) options.placeholder(defaultResId);
+        options = (RequestOptions) options.error(defaultResId);
         loadInto(uri, imageView, options);
     }
 
     public static void loadCover(String url, ImageView imageView) {
         int resId = DrawableRes.image_cover_default;
-        q1.g_2 options = (q1.g_2) getDefaultOptions().clone();
-        options = (q1.g_2) options.f();
-        options = (q1.g_2) options.b();
-        options = (q1.g_2) options.m(resId);
-        options = (q1.g_2) options.g(resId);
+        RequestOptions options = (RequestOptions) getDefaultOptions().clone();
+        options = (RequestOptions) options.centerCrop();
+        options = (RequestOptions) options.dontAnimate();
+        options = (RequestOptions) options.placeholder(resId);
+        options = (RequestOptions) options.error(resId);
         loadInto(url, imageView, options);
     }
 
-    public static void loadInto(Object model, ImageView view, q1.g_2 options) {
+    public static void loadInto(Object model, ImageView view, RequestOptions options) {
         // Glide.with(view) ties the request to the lifecycle around that view.
         Glide.with(view)
-                .i()
-                .H(model)
-                .a(options)
-                .E(view);
+                .asDrawable()
+                .load(model)
+                .apply(options)
+                .into(view);
     }
 
     /**
      * Same chain as loadImage, with defaultHeadRes as the resource.
      */
     public static void loadRoundedHead(String url, RoundedImageView imageView) {
-        q1.g_2 options = (q1.g_2) getDefaultOptions().clone();
-        options = (q1.g_2) options.f();
-        options = (q1.g_2) options.b();
-        options = (q1.g_2) options.m(defaultHeadRes);
-        options = (q1.g_2) options.g(defaultHeadRes);
+        RequestOptions options = (RequestOptions) getDefaultOptions().clone();
+        options = (RequestOptions) options.centerCrop();
+        options = (RequestOptions) options.dontAnimate();
+        options = (RequestOptions) options.placeholder(defaultHeadRes);
+        options = (RequestOptions) options.error(defaultHeadRes);
         loadInto(url, imageView, options);
     }
 
-    public static q1.g_2 getDefaultOptions() {
+    public static RequestOptions getDefaultOptions() {
         if (defaultOptions == null) {
-            q1.g_2 options = new q1.g_2();
-            options = (q1.g_2) options.m(placeholderRes);
-            options = (q1.g_2) options.g(errorRes);
-            options.p = true;
+            RequestOptions options = new RequestOptions();
+            options = (RequestOptions) options.placeholder(placeholderRes);
+            options = (RequestOptions) options.error(errorRes);
+            options = (RequestOptions) options.autoClone();
             defaultOptions = options;
         }
         return defaultOptions;

@@ -9,6 +9,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.SPUtils
 import com.bumptech.glide.Glide
 import com.google.android.gms.internal.mlkit_common.j4_2
 import com.galletia.zsread.utils.LazyValues
@@ -55,20 +56,23 @@ class BookCoverView @JvmOverloads constructor(
         }
         bitmapPath = bookPath
         val defaultBitmap = DefDrawable(bookCover ?: "")
-        val request = Glide.with(this).i()
+        val request = Glide.with(this).asDrawable()
         // 优先使用已缓存且仍存在的本地封面文件
         var loadPath = bookPath
-        val cachedPath = LazyValues.pathCache[bookPath]
+        @Suppress("UNCHECKED_CAST")
+        val pathCache = LazyValues.secondValue.value as MutableMap<String, String>
+        val spUtils = LazyValues.firstValue.value as SPUtils
+        val cachedPath = pathCache[bookPath]
         if (cachedPath == null || !FileUtils.isFileExists(cachedPath)) {
-            val savedPath = LazyValues.spUtils.getString(bookPath)
+            val savedPath = spUtils.getString(bookPath)
             if (savedPath != null && FileUtils.isFileExists(savedPath)) {
-                LazyValues.pathCache[bookPath] = savedPath
+                pathCache[bookPath] = savedPath
                 loadPath = savedPath
             }
         } else {
             loadPath = cachedPath
         }
-        request.load(loadPath).n(defaultBitmap).h(defaultBitmap).f().b().into(this)
+        request.load(loadPath).placeholder(defaultBitmap).error(defaultBitmap).centerCrop().dontAnimate().into(this)
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -114,7 +114,7 @@ class BookProgressCoverStackView @JvmOverloads constructor(
             val view: View = book.showCover()?.let {
                 AppCompatImageView(context, null).apply {
                     scaleType = ImageView.ScaleType.CENTER_CROP
-                    Glide.with(this).i().load(it).f().b().into(this)
+                    Glide.with(this).asDrawable().load(it).centerCrop().dontAnimate().into(this)
                 }
             } ?: BookCoverView(context).apply {
                 loadCover(null, book.name)

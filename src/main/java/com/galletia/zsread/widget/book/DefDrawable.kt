@@ -46,7 +46,7 @@ class DefDrawable(content: String) : Drawable() {
                 it.ch,
                 it.bounds.value.left,
                 it.bounds.value.top,
-                coverText.contentPaint.value
+                coverText.contentPaint
             )
         }
         coverText.lines.forEach {
@@ -54,7 +54,7 @@ class DefDrawable(content: String) : Drawable() {
                 it.ch,
                 it.bounds.value.left,
                 it.bounds.value.top,
-                coverText.titlePaint.value
+                coverText.titlePaint
             )
         }
     }

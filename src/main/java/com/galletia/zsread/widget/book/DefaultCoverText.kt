@@ -8,7 +8,7 @@ import kotlin.math.min
 
 class DefaultCoverText(context: Context) : BookPaginator(context) {
     override fun paginate(
-        content: String?,
+        text: String,
         pageWidth: Int,
         pageHeight: Int,
         namePaint: TextPaint
