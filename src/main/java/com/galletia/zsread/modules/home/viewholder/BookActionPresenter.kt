@@ -3,7 +3,6 @@ package com.galletia.zsread.modules.home.viewholder
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleCoroutineScope
 import callbacks.CallbackWrapper
-import com.google.android.gms.internal.mlkit_common.B6_2
 import com.google.android.gms.internal.mlkit_common.D6_2
 import com.google.android.gms.internal.mlkit_common.n0_2
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -25,7 +24,7 @@ import com.galletia.zsread.utils.ToastHelper
 import app.theme.DeleteAction
 import constants.DeleteMenus
 import app.theme.SyncStatus
-import db.AppDatabase
+import app.database.schema.AppDatabaseHolder
 import kotlin.reflect.jvm.jvmName
 import kotlinx.coroutines.launch
 
@@ -130,12 +129,12 @@ abstract class BookActionPresenter(val activity: BaseActivity,
         // selected books that are all only-local give the default menu. Mixed selections get the
         // per-scope menu below.
         if (selectCount == defaultCount || selectCount == uploadCount || selectCount == downloadCount || selectCount == localBooks.size || selectCount == cloudBooks.size) {
-            val deleteDialog = B6_2.a(fManager)
+            val deleteDialog = DialogManager.showMenuDialog(fManager, true)
             deleteDialog.setTitle("确认将所选的 $selectCount 本书籍全部删除吗")
             deleteDialog.setItems(DeleteMenus.defaultItems)
             deleteDialog.onItemClick = ViewClickAction(presenter, selectedBooks, 16)
         } else {
-            val deleteDialog = B6_2.a(fManager)
+            val deleteDialog = DialogManager.showMenuDialog(fManager, true)
             deleteDialog.setTitle("确认将所选的 $selectCount 本书籍全部删除吗")
             // Ordinals 0 and 1 get their counts appended, e.g. label plus "（2本本地书籍）". Other
             // entries show the label alone.
@@ -164,8 +163,8 @@ abstract class BookActionPresenter(val activity: BaseActivity,
         val currentTime = System.currentTimeMillis()
         // A return of 0 means no dirty row exists for syncName yet, so the first one is inserted
         // with version 1.
-        if (AppDatabase.getInstance().syncDirtyDao.deprecatedIncreaseVersion(syncName, currentTime) == 0) {
-            AppDatabase.getInstance().syncDirtyDao.deprecatedInsert(
+        if (AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedIncreaseVersion(syncName, currentTime) == 0) {
+            AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedInsert(
                 SyncDirtyEntity(syncName = syncName, version = 1L, updateTime = currentTime)
             )
         }
@@ -175,7 +174,7 @@ abstract class BookActionPresenter(val activity: BaseActivity,
 
     fun deleteGroup(group: BookGroupEntity, deleteAll: Boolean) {
         // Runs on the calling thread before the dialog is built.
-        val books = AppDatabase.getInstance().bookDao.findByGroupId(group.id)
+        val books = AppDatabaseHolder.getDatabase().bookDao.findByGroupId(group.id)
         val dialog = DialogManager.showAlert(fManager, false)
         dialog.setMessage("确认删除\"${group.name}\"分组吗？")
         // An empty group gets a single confirm. A non-empty group uses action 1 on the confirm
