@@ -1,19 +1,13 @@
 package app.task2
 
 import android.content.Intent
-import android.database.Cursor
 import android.graphics.Rect
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.fragment.app.K0_2
 import androidx.fragment.app.FragmentManager
-import androidx.room.b0_2
-import androidx.work.impl.G_2
-import androidx.work.impl.WorkDatabase
 
 import cn.hutool.core.io.watch.watchers.DelayWatcher
 
@@ -78,13 +72,10 @@ import emoji.BackgroundEmojiLoader
 import app.reader.menu.LinkPopup
 import app.menu.PopupMenuController
 import recycler.ListDiffResult
-import runtime.WorkExtras
-import workmodel.ProcessorLauncher
 
 import java.nio.file.Path
 import java.nio.file.WatchEvent
 import java.util.ArrayList
-import java.util.concurrent.ExecutionException
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -133,31 +124,6 @@ class DispatchRunnable(
                     executor.shutdown()
                     return
                 }
-            }
-
-            1 -> {
-                val container = this.first as ViewGroup
-                val view = this.second as View
-                val ref = this.third as androidx.fragment.app.e_2
-                // The container must be told the transition has ended before ref is passed on, or
-                // it keeps holding the view as transitioning.
-                container.endViewTransition(view)
-                ref.c.a.c(ref)
-                return
-            }
-
-            2 -> {
-                val inOperation = this.first as K0_2
-                val outOperation = this.second as K0_2
-                val info = this.third as androidx.fragment.app.q_2
-                val inFragment = inOperation.c
-                val outFragment = outOperation.c
-                if (info.o) {
-                    outFragment.getEnterTransitionCallback()
-                } else {
-                    inFragment.getEnterTransitionCallback()
-                }
-                return
             }
 
             3 -> {
