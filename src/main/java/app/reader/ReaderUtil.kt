@@ -40,7 +40,7 @@ import image.Key
 import mapping.IndexMapper
 import me.ag2s.epublib.domain.Book
 import me.ag2s.epublib.domain.Resource
-import me.ag2s.epublib.domain.j
+import nl.siegmann.epublib.service.MediatypeService
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -208,7 +208,7 @@ fun writeEpub(book: Book, os: FileOutputStream?) {
     // The mimetype entry must be uncompressed and written first in an EPUB archive. A STORED entry
     // needs its size and CRC set before putNextEntry, or ZipOutputStream throws a ZipException.
     entry.setMethod(ZipEntry.STORED)
-    val mediatypedata: kotlin.ByteArray = j.b.c().toByteArray()
+    val mediatypedata: kotlin.ByteArray = MediatypeService.EPUB.getName().toByteArray()
     entry.setSize(mediatypedata.size.toLong())
     val crc = CRC32()
     crc.update(mediatypedata)
@@ -235,13 +235,13 @@ fun writeEpub(book: Book, os: FileOutputStream?) {
         val tocResource =
             if (book.n()) NavTocBuilder.createResource(book) else G_2
                 .a(book)
-        val ncxResource = book.j().e()
+        val ncxResource = book.getSpine().getTocResource()
         if (ncxResource != null) {
-            book.i().l(ncxResource.b())
+            book.getResources().remove(ncxResource.getHref())
         }
 
-        book.j().g(tocResource)
-        book.i().a(tocResource)
+        book.getSpine().setTocResource(tocResource)
+        book.getResources().add(tocResource)
     } catch (e: Exception) {
         m4.c(
             "S2.e",
@@ -252,7 +252,7 @@ fun writeEpub(book: Book, os: FileOutputStream?) {
 
 
     // 取得所有资源, 输出在OEBPS下
-    val resources: Collection<Resource?> = book.i().f()
+    val resources: Collection<Resource?> = book.getResources().getAll()
     // Null resources are skipped. A resource that fails to copy is logged and left out, and the
     // loop moves on to the rest.
     for (resource in resources) {
@@ -260,9 +260,9 @@ fun writeEpub(book: Book, os: FileOutputStream?) {
             continue
         }
         try {
-            entry = ZipEntry("OEBPS/" + resource.b())
+            entry = ZipEntry("OEBPS/" + resource.getHref())
             zipOutputStream.putNextEntry(entry)
-            val inputStream = resource.d()
+            val inputStream = resource.getInputStream()
             J_2.a(inputStream, zipOutputStream)
             inputStream.close()
         } catch (e: Exception) {

@@ -121,8 +121,8 @@ class EventDispatchAction(
                 // The regex must have at least one group, otherwise groupValues[1] throws.
                 return mr.groupValues[1]
             }
-            18 -> return (p1 as me.ag2s.epublib.domain.a_2).toString()
-            19 -> return (p1 as me.ag2s.epublib.domain.a_2).toString()
+            18 -> return (p1 as nl.siegmann.epublib.domain.Author).toString()
+            19 -> return (p1 as nl.siegmann.epublib.domain.Author).toString()
             // Group " src=a.js" becomes "<script src=a.js></script>", always emitted as an empty
             // element.
             20 -> return "<script" + (p1 as MatchResult).groupValues[1] + "></script>"

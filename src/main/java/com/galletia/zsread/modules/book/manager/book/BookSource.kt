@@ -3,7 +3,7 @@ package com.galletia.zsread.modules.book.manager.book
 import com.galletia.zsread.data.book.BookBasicInfo
 import com.galletia.zsread.database.entity.BookChapterEntity
 import com.galletia.zsread.database.entity.BookEntity
-import me.ag2s.epublib.domain.m_2
+import me.ag2s.epublib.domain.Resource
 import java.io.File
 import java.io.InputStream
 import java.util.concurrent.ConcurrentHashMap
@@ -39,7 +39,7 @@ abstract class BookSource(
     /**
      * 书内资源列表。
      */
-    abstract val resources: ArrayList<m_2>
+    abstract val resources: ArrayList<Resource>
 
     /**
      * 章节预处理，默认空实现。

@@ -26,10 +26,10 @@ import java.util.LinkedHashSet
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.zip.ZipFile
-import me.ag2s.epublib.domain.l_2
-import me.ag2s.epublib.domain.m_2
-import me.ag2s.epublib.domain.s
-import me.ag2s.epublib.domain.v_2
+import nl.siegmann.epublib.domain.Relator
+import me.ag2s.epublib.domain.Resource
+import nl.siegmann.epublib.domain.TOCReference
+import me.ag2s.epublib.domain.Book
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
 import org.jsoup.nodes.Node
@@ -45,7 +45,7 @@ import app.ui2.ChineseConverter
  *
  * 使用的库：
  *  - Jsoup：解析 HTML 正文，按锚点截取内容，清理脚本标签。
- *  - epublib (me.ag2s.epublib)：把 EPUB 解析为书籍对象（v_2）、资源（m_2）、目录条目（s）。
+ *  - epublib (me.ag2s.epublib)：把 EPUB 解析为书籍对象（Book）、资源（Resource）、目录条目（TOCReference）。
  */
 class EpubReader(book: BookEntity) : BookSource(book) {
 
@@ -54,7 +54,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
     // ================================================================
 
     /** epublib 的核心对象：表示整本 EPUB 电子书的数据模型 */
-    private val epub: v_2?
+    private val epub: Book?
 
     /** EPUB 解析器，首次使用时创建 */
     private val epubParserLazy: Lazy<EpubParserFactory> =
@@ -99,7 +99,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
             else -> runCatching { ZipFile(file) }.fold(
                 onSuccess = { zip ->
                     val epubParser = epubParserLazy.value
-                    var v2: v_2? = null
+                    var v2: Book? = null
 
                     runCatching {
                         // A parse failure is only logged and leaves epub null. The zip is closed
@@ -131,7 +131,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
     /** 目录条目的 href 集合，首次使用时计算 */
     private val tocHrefs: Lazy<Set<String>> = lazy {
         // Holds the hrefs of every TOC entry with a resource, at any depth.
-        flattenToc(epub?.k()?.f()).mapNotNullTo(LinkedHashSet()) { it.c() }
+        flattenToc(epub?.getTableOfContents()?.getTocReferences()).mapNotNullTo(LinkedHashSet()) { it.getCompleteHref() }
     }
 
     // ================================================================
@@ -139,8 +139,8 @@ class EpubReader(book: BookEntity) : BookSource(book) {
     // ================================================================
 
     /** EPUB 中的全部资源 */
-    override fun listResources(): ArrayList<m_2> {
-        val collection = epub?.i()?.f()
+    override fun listResources(): ArrayList<Resource> {
+        val collection = epub?.getResources()?.getAll()
         if (collection != null) {
             // Returns a new list on each call; an unopened EPUB gives an empty list.
             return ArrayList(collection)
@@ -157,7 +157,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
     /** 释放 EPUB 资源，异常忽略 */
     override fun release() {
         runCatching {
-            epub?.i()?.b()
+            epub?.getResources()?.getAll()?.forEach { it.close() }
         }
     }
 
@@ -168,21 +168,21 @@ class EpubReader(book: BookEntity) : BookSource(book) {
     /**
      * 获取 EPUB 书籍基本信息。
      *
-     *   书名 → h().g()
-     *   出版社 → h().k() 取第一个
-     *   作者 → h().c()：有 ACTOR 类作者时取其全部，否则取第一位；其余作者另行拼接
-     *   简介 → h().f() 取第一个，含 HTML 时取纯文本
+     *   书名 → getMetadata().getFirstTitle()
+     *   出版社 → getMetadata().getPublishers() 取第一个
+     *   作者 → getMetadata().getAuthors()：有 ACTOR 类作者时取其全部，否则取第一位；其余作者另行拼接
+     *   简介 → getMetadata().getDescriptions() 取第一个，含 HTML 时取纯文本
      *   封面 → 先查缓存的 cover.jpg，没有则从 EPUB 提取封面图并缓存
      *
      * 封面缓存逻辑：
      *   1. 先检查 obtContentDir/cover.jpg 是否存在且大于 50 字节 → 存在则直接使用
-     *   2. 不存在则从 e() 取出封面资源流
+     *   2. 不存在则从 getCoverImage() 取出封面资源流
      *   3. 用 BitmapFactory 解码
      *   4. 用 ImageUtils.save 保存为 .jpg
      */
     override fun getBasicInfo(): BookBasicInfo? = epub?.run {
         runCatching {
-            if (h() == null) {
+            if (getMetadata() == null) {
                 n0_2.a("basic. metadata = null", "ZSEpubReader")
                 null
             } else {
@@ -197,10 +197,10 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                     n0_2.a("basic. user cache, coverPath: $coverPath", "ZSEpubReader")
                 } else {
 
-                    val coverResource = e()
+                    val coverResource = getCoverImage()
 
                     if (coverResource != null) {
-                        val inputStream = coverResource.d()
+                        val inputStream = coverResource.getInputStream()
                         // Any decode or save failure leaves coverPath empty instead of failing the
                         // whole info read.
                         coverPath = kotlin.runCatching {
@@ -219,12 +219,12 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                     }
                 }
 
-                val metadata = h()
+                val metadata = getMetadata()
 
                 // 提取作者：ACTOR 类作者优先，其余作者另存
                 var author = ""
                 var otherAuthors = ""
-                val autorList = metadata.c()
+                val autorList = metadata.getAuthors()
 
                 // With ACTOR entries, author is all of them joined by ", " and otherAuthors holds
                 // the rest. Without any, author is the first entry and otherAuthors lists every
@@ -232,19 +232,19 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                 if (autorList.isNotEmpty()) {
                     author = autorList.first().toString()
 
-                    val actors = autorList.filter { it.c() == l_2.ACTOR }.joinToString { it.toString() }
+                    val actors = autorList.filter { it.getRelator() == Relator.ACTOR }.joinToString { it.toString() }
                     if (actors.isNotEmpty()) {
                         author = actors
                     }
 
-                    otherAuthors = autorList.filter { it.c() != l_2.ACTOR }.joinToString { it.toString() }
+                    otherAuthors = autorList.filter { it.getRelator() != Relator.ACTOR }.joinToString { it.toString() }
                 }
 
                 // 提取出版社
-                val publisher = metadata.k().firstOrNull() ?: ""
+                val publisher = metadata.getPublishers().firstOrNull() ?: ""
 
                 // 提取简介，含 HTML 时取纯文本
-                val description = metadata.f().firstOrNull() ?: ""
+                val description = metadata.getDescriptions().firstOrNull() ?: ""
                 val bookAbstract = if (ChineseConverter.containsHtml(description)) {
                     Jsoup.parse(description).text()
                 } else {
@@ -252,7 +252,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                 }
 
                 // 提取书名
-                val title = metadata.g()
+                val title = metadata.getFirstTitle()
 
                 val info = BookBasicInfo(title, publisher, bookAbstract, author, coverPath, otherAuthors)
                 n0_2.a("basic. BookBasicInfo = $info", "ZSEpubReader")
@@ -284,10 +284,10 @@ class EpubReader(book: BookEntity) : BookSource(book) {
     override fun openDocument(): Any? = epub?.runCatching {
 
         val newChapterList = ArrayList<BookChapterEntity>()
-        val opfSpins = k().f()
+        val opfSpins = getTableOfContents().getTocReferences()
 
         // 目录非空，且不是只有一个以 titlepage / cover_page 开头的条目
-        val condition1 = !opfSpins.isNullOrEmpty() && (opfSpins.size != 1 || opfSpins.first().c().let {
+        val condition1 = !opfSpins.isNullOrEmpty() && (opfSpins.size != 1 || opfSpins.first().getCompleteHref().let {
             it == null || !it.startsWith("titlepage") && !it.startsWith("cover_page")
         })
         if (condition1) {
@@ -312,22 +312,22 @@ class EpubReader(book: BookEntity) : BookSource(book) {
             // 给所有章节写入 chapterNo
             newChapterList.forEachIndexed { i, chapter -> chapter.chapterNo = i }
             // 把每章覆盖的文件 href 用分号拼接写入 bodyLinks
-            linkBodyLinks(d(), newChapterList)
+            linkBodyLinks(getContents(), newChapterList)
         } else {
             n0_2.a(
                 "chapters. EpubFile parse error, check the file: ${book.bookPath}",
                 "ZSEpubReader"
             )
             // 目录不可用 → 按 spine 生成章节列表
-            j().d().forEachIndexed { i, spineRef ->
-                val resource = spineRef.a()
+            getSpine().getSpineReferences().forEachIndexed { i, spineRef ->
+                val resource = spineRef.getResource()
                 // A missing title falls back to the file's HTML with an empty fallback; any
                 // failure leaves the title empty.
                 val name = runCatching {
-                    var title: String = resource.h() ?: ""
+                    var title: String = resource.getTitle() ?: ""
 
                     if (title.isEmpty()) {
-                        title = extractTitle("", resource.a())
+                        title = extractTitle("", resource.getData())
                     }
                     title
                 }.onFailure {
@@ -340,7 +340,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                     updateTime = MonotonicClock.monotonicNow()
                 )
                 chapter.chapterNo = i
-                chapter.chapterUrl = resource.b()
+                chapter.chapterUrl = resource.getHref()
                 chapter.bookId = book.id
                 n0_2.a("getChapterList. title = $name", "ZSEpubReader")
                 // 第一章做标题兼容处理
@@ -373,7 +373,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
         if (chapter.cssPaths.isEmpty()) {
             val resource = epub?.let { epubObj ->
                 val chapterHref = chapter.chapterUrl.substringBefore("#")
-                epubObj.d().firstOrNull { it.b() == chapterHref }
+                epubObj.getContents().firstOrNull { it.getHref() == chapterHref }
             }
             if (resource != null) {
                 val cssPaths = extractCssLinks(resource)
@@ -391,7 +391,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
      */
     override fun getBodyCacheFile(chapter: BookChapterEntity): File {
         val persistedHrefs = ReaderHtmlHelper.splitSemicolonList(chapter.bodyLinks)
-        val allHrefs = epub?.d()?.map { it.b() } ?: emptyList()
+        val allHrefs = epub?.getContents()?.map { it.getHref() } ?: emptyList()
         val hrefs = if (allHrefs.isNotEmpty()) {
             ReaderHtmlHelper.resolveHrefList(chapter.chapterUrl, chapter.nextChapterUrl, persistedHrefs, allHrefs)
         } else {
@@ -519,13 +519,13 @@ class EpubReader(book: BookEntity) : BookSource(book) {
         }
 
         val chapterBodys = Elements()
-        val allContents = epubObj.d()
+        val allContents = epubObj.getContents()
 
         // bodyLinks 不为空时按指定 href 精确匹配；为空时按 chapterUrl 到 nextChapterUrl 的区间读取
         val persistedHrefs = ReaderHtmlHelper.splitSemicolonList(chapter.bodyLinks)
         val scopedHrefs = ReaderHtmlHelper.resolveHrefList(
             chapter.chapterUrl, chapter.nextChapterUrl, persistedHrefs,
-            allContents.map { it.b() }
+            allContents.map { it.getHref() }
         )
         if (persistedHrefs != scopedHrefs) {
             m4.g(
@@ -556,11 +556,11 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                     // The chapter's own file is cut at its start and end anchors. If the next
                     // chapter starts in the same file, nothing else is read. If the chapter's file
                     // is never found, nothing is added and the result is an empty string.
-                    if (currentChapterUrl == mediaResource.b()) {
+                    if (currentChapterUrl == mediaResource.getHref()) {
                         matchedCount++
                         chapterBodys.add(parseBodyElement(chapter, mediaResource, staBlockId, endBlockId))
                         // 下一章在同一文件内 → 到此为止
-                        if (!isLast && mediaResource.b() == nextChapterUrl) {
+                        if (!isLast && mediaResource.getHref() == nextChapterUrl) {
                             break
                         }
                         searching = false
@@ -570,7 +570,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                     // whole. The next chapter's file is read only when an end anchor exists, and
                     // then only up to it. For the last chapter nextChapterUrl is blank, so every
                     // later file is appended.
-                    if (nextChapterUrl == mediaResource.b()) {
+                    if (nextChapterUrl == mediaResource.getHref()) {
                         // 下一章所在文件：只取结束锚点之前的内容
                         if (!noEndBlock) {
                             matchedCount++
@@ -599,18 +599,18 @@ class EpubReader(book: BookEntity) : BookSource(book) {
             // Files are appended in spine order, not in the order of scopedHrefs. Fragments are
             // dropped from the wanted set, so an href like c.html#p2 still matches c.html.
             allContents.forEach { mediaResource ->
-                if (mediaResource.b() in wanted) {
+                if (mediaResource.getHref() in wanted) {
                     matchedCount++
                     m4.g(
                         "ZSReadPerf",
                         "EpubReader scoped match chapter=${chapter.chapterNo}/${chapter.title}" +
                                 " href=" +
-                                "${truncate(160, mediaResource.b())}" +
-                                " bytes=${mediaResource.a()?.size ?: 0}" +
+                                "${truncate(160, mediaResource.getHref())}" +
+                                " bytes=${mediaResource.getData()?.size ?: 0}" +
                                 " wanted=${truncate(160, wanted.joinToString("|"))}"
                     )
                     // 资源与章节是同一文件时使用章节的起止锚点，否则读取整个文件
-                    val resourceHrefBase = mediaResource.b().substringBefore('#')
+                    val resourceHrefBase = mediaResource.getHref().substringBefore('#')
                     val chapterHrefBase = chapter.chapterUrl.substringBefore('#')
                     // Only the chapter's own file is cut at the chapter's anchors; every other
                     // listed file is taken whole.
@@ -690,7 +690,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
         // cover.jpeg is answered with the cover image.
         if (href.contains("cover.jpeg")) {
             // 封面图资源：直接取 EPUB 封面的字节流
-            return epubObj?.e()?.d()
+            return epubObj?.getCoverImage()?.getInputStream()
         }
         return epubObj?.runCatching {
             val hrefDecode = URLDecoder.decode(href, "UTF-8")
@@ -705,10 +705,10 @@ class EpubReader(book: BookEntity) : BookSource(book) {
     // ================================================================
 
     /** 提取 HTML 中 type 为 text/css 的 link 地址 */
-    fun extractCssLinks(mediaResource: m_2): LinkedHashSet<String> {
+    fun extractCssLinks(mediaResource: Resource): LinkedHashSet<String> {
         val css = LinkedHashSet<String>()
         val doc = Jsoup.parse(
-            ReaderHtmlHelper.truncateBeforeHead(String(mediaResource.a(), charset))
+            ReaderHtmlHelper.truncateBeforeHead(String(mediaResource.getData(), charset))
         )
         doc.select("link").forEach { link ->
             val type = link.attribute("type")?.value ?: ""
@@ -729,22 +729,22 @@ class EpubReader(book: BookEntity) : BookSource(book) {
     private fun buildTocChapters(
         index: AtomicInteger,
         newChapterList: ArrayList<BookChapterEntity>,
-                     epubToc: List<s>?,
+                     epubToc: List<TOCReference>?,
                      level: Int,
                      parentChapterId: String?,
-                     anchorMap: Map<s, String>?,
+                     anchorMap: Map<TOCReference, String>?,
     ) {
         // The anchor map is computed only on the outermost call, from the whole flattened tree,
         // and is handed down unchanged to every recursive call.
-        val resolvedAnchors: Map<s, String> = anchorMap ?: run {
+        val resolvedAnchors: Map<TOCReference, String> = anchorMap ?: run {
             val flat = flattenToc(epubToc)
             if (flat.isEmpty()) emptyMap() else {
-                val spine = epub?.d() ?: return@run emptyMap()
-                val spineHrefs = spine.map { it.b() }
+                val spine = epub?.getContents() ?: return@run emptyMap()
+                val spineHrefs = spine.map { it.getHref() }
                 val fragmentCache = HashMap<String, String>()
                 val anchorCache = HashMap<String, Any>()
                 val stops = flat.map {
-                    computeAnchor(it.c().orEmpty(), spineHrefs, fragmentCache, anchorCache, spine)
+                    computeAnchor(it.getCompleteHref().orEmpty(), spineHrefs, fragmentCache, anchorCache, spine)
                 }
                 // zip pairs each entry with the resolved address at the same position. If fewer
                 // addresses come back, the remaining entries fall back to their raw href.
@@ -755,23 +755,23 @@ class EpubReader(book: BookEntity) : BookSource(book) {
             var currentParentId = parentChapterId
             // Entries without a resource become no chapter, but their children are still walked
             // and attach to the outer parent.
-            val isNeedAdd = i.a() != null
+            val isNeedAdd = i.getResource() != null
             if (isNeedAdd) {
                 val chapter = BookChapterEntity(
                     id = DeviceIdUtils.getId(),
                     createTime = MonotonicClock.monotonicNow(),
                     updateTime = MonotonicClock.monotonicNow()
                 )
-                val rawChapterUrl = i.c()
+                val rawChapterUrl = i.getCompleteHref()
                 val repairedChapterUrl = resolvedAnchors[i] ?: rawChapterUrl
                 if (!rawChapterUrl.isNullOrBlank() && repairedChapterUrl != rawChapterUrl) {
                     m4.g(
                         "ZSEpubOpen",
-                        "toc repair title=${i.e()} from=$rawChapterUrl to=$repairedChapterUrl"
+                        "toc repair title=${i.getTitle()} from=$rawChapterUrl to=$repairedChapterUrl"
                     )
                 }
                 chapter.bookId = book.id
-                chapter.title = i.e()
+                chapter.title = i.getTitle()
                 // Throws when the entry has neither an href nor a repaired address. The
                 // runCatching in openDocument then returns null for the whole list.
                 chapter.chapterUrl = repairedChapterUrl!!
@@ -779,8 +779,8 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                 chapter.chapterLevel = level
                 // An unrepaired address keeps the entry's own fragment as the start anchor; a
                 // repaired one has its anchor decoded from the new address.
-                if (chapter.chapterUrl == i.c()) {
-                    chapter.staBlockId = i.d()
+                if (chapter.chapterUrl == i.getCompleteHref()) {
+                    chapter.staBlockId = i.getFragmentId()
                 } else {
                     chapter.staBlockId = ReaderHtmlHelper.decodeFragment(chapter.chapterUrl)
                 }
@@ -795,7 +795,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                 newChapterList.add(chapter)
                 index.incrementAndGet()
             }
-            val children = i.f()
+            val children = i.getChildren()
             if (children != null && children.isNotEmpty()) {
                 if (isNeedAdd) {
                     // A chapter with children is marked as a parent, and its id becomes the
@@ -813,19 +813,19 @@ class EpubReader(book: BookEntity) : BookSource(book) {
      * 把第一个目录条目所在文件之前的 HTML 文件各作为一章加入列表。
      */
     private fun addLeadingChapters(
-        epub: v_2, index: AtomicInteger,
-        epubToc: List<s>,
+        epub: Book, index: AtomicInteger,
+        epubToc: List<TOCReference>,
         newChapterList: ArrayList<BookChapterEntity>,
     ) = run {
-        val spinRes = epub.d()
-        val firstChapterRef = epubToc.firstOrNull { i -> i.a() != null }
+        val spinRes = epub.getContents()
+        val firstChapterRef = epubToc.firstOrNull { i -> i.getResource() != null }
         if (firstChapterRef != null) {
 
             spinRes.forEachIndexed { i, element ->
-                val isHtml = element.e().toString().contains("htm")
+                val isHtml = element.getMediaType().toString().contains("htm")
                 if (isHtml) {
-                    val tocHref = firstChapterRef.c().substringBefore("#")
-                    val htmlHref = element.b()
+                    val tocHref = firstChapterRef.getCompleteHref().substringBefore("#")
+                    val htmlHref = element.getHref()
 
                     // Stops at the spine file of the first TOC entry that has a resource. If that
                     // file is never in the spine, every matching spine file is added.
@@ -835,14 +835,14 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                         createTime = MonotonicClock.monotonicNow(),
                         updateTime = MonotonicClock.monotonicNow()
                     )
-                    var title = element.h() ?: ""
+                    var title = element.getTitle() ?: ""
 
                     if (title.isEmpty()) {
-                        val meta = epub.i().h(element.b())
+                        val meta = epub.getResources().getByHref(element.getHref())
 
                         // Throws if meta.a() is null, which aborts openDocument. The fallback
                         // title is 首卷.
-                        title = extractTitle("首卷", meta.a()!!)
+                        title = extractTitle("首卷", meta.getData()!!)
                     }
                     // i is the spine position, so the cover rename applies only when the very
                     // first spine item passes the htm test.
@@ -851,11 +851,11 @@ class EpubReader(book: BookEntity) : BookSource(book) {
 
                     chapter.bookId = book.id
                     chapter.title = title
-                    chapter.chapterUrl = element.b()
+                    chapter.chapterUrl = element.getHref()
                     // substringAfter returns the whole string when there is no '#'. So a.html gets
                     // null and a.html#p3 gets p3.
-                    chapter.staBlockId = if (element.b().substringAfter("#") == element.b()) null
-                                        else element.b().substringAfter("#")
+                    chapter.staBlockId = if (element.getHref().substringAfter("#") == element.getHref()) null
+                                        else element.getHref().substringAfter("#")
                     newChapterList.lastOrNull()?.also {
                         it.endBlockId = chapter.staBlockId
                     }
@@ -875,13 +875,13 @@ class EpubReader(book: BookEntity) : BookSource(book) {
      */
     private fun parseBodyElement(
         chapter: BookChapterEntity,
-        mediaResource: m_2,
+        mediaResource: Resource,
         scopedStaBlockId: String? = null,
         scopedEndBlockId: String? = null,
     ): Element {
         val startedAt = SystemClock.uptimeMillis()
         var ret: String = htmlHelper.extractSection(
-            String(mediaResource.a(), charset), scopedStaBlockId, scopedEndBlockId
+            String(mediaResource.getData(), charset), scopedStaBlockId, scopedEndBlockId
         )
         // Self-closing <script .../> is rewritten as an open/close pair before parsing. An HTML
         // parser ignores the slash on a script tag and would read everything after it as script
@@ -985,8 +985,8 @@ class EpubReader(book: BookEntity) : BookSource(book) {
             m4.g(
                 "ZSReadPerf",
                 "EpubReader parseBody cost=${cost}ms chapter=${chapter.chapterNo}/${chapter.title}" +
-                        " href=${truncate(160, mediaResource.b())}" +
-                        " bytes=${mediaResource.a()?.size ?: 0}" +
+                        " href=${truncate(160, mediaResource.getHref())}" +
+                        " bytes=${mediaResource.getData()?.size ?: 0}" +
                         " bodyLen=$htmlLen" +
                         " sta=${truncate(60, scopedStaBlockId.orEmpty())}" +
                         " end=${truncate(60, scopedEndBlockId.orEmpty())}"
@@ -1003,17 +1003,17 @@ class EpubReader(book: BookEntity) : BookSource(book) {
         val resource = epub ?: return null
         val normalizedNoRoot = normalized.substringAfterLast('/')
 
-        // Lookup order: exact href through two i() lookups, then the spine by full href or file
+        // Lookup order: exact href through the by-href and by-id-or-href lookups, then the spine by full href or file
         // name, then all resources by file name. A file-name match takes the first resource with
         // that name, which may sit in another directory.
-        val mediaResource = resource.i().h(normalized)
-            ?: resource.i().i(normalized)
-            ?: resource.d().firstOrNull {
-                it.b() == normalized || it.b().substringAfterLast('/') == normalizedNoRoot
+        val mediaResource = resource.getResources().getByHref(normalized)
+            ?: resource.getResources().getByIdOrHref(normalized)
+            ?: resource.getContents().firstOrNull {
+                it.getHref() == normalized || it.getHref().substringAfterLast('/') == normalizedNoRoot
             }
-            ?: resource.i().f()?.firstOrNull { it.b().substringAfterLast('/') == normalizedNoRoot }
+            ?: resource.getResources().getAll()?.firstOrNull { it.getHref().substringAfterLast('/') == normalizedNoRoot }
 
-        val bytes = mediaResource?.a()
+        val bytes = mediaResource?.getData()
         return if (bytes == null || bytes.isEmpty()) null else String(bytes, charset)
     }
 
@@ -1025,7 +1025,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
         spineHrefs: List<String>,
         fragmentCache: HashMap<String, String>,
         anchorCache: HashMap<String, Any>,
-        allResources: ArrayList<m_2>,
+        allResources: List<Resource>,
     ): TocStop {
         val baseHref = chapterUrl.substringBefore('#')
         val baseIndex = if (baseHref.isEmpty()) -1 else spineHrefs.indexOf(baseHref)
@@ -1038,7 +1038,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
         val fragmentFallback = if (baseIndex < 0) -1 else {
             if (fragment.isNullOrBlank()) 0
             else filePos ?: fragmentCache.getOrPut(baseHref) {
-                allResources.firstOrNull { it.b() == baseHref }?.a()?.let { String(it, charset) }.orEmpty()
+                allResources.firstOrNull { it.getHref() == baseHref }?.getData()?.let { String(it, charset) }.orEmpty()
             }.takeIf { it.isNotEmpty() }?.let { bookHtml ->
                 @Suppress("UNCHECKED_CAST")
                 val attrMap = anchorCache.getOrPut(baseHref) {
@@ -1142,10 +1142,10 @@ class EpubReader(book: BookEntity) : BookSource(book) {
 
 /** 为每个章节写入它覆盖的文件 href 列表（分号分隔） */
 fun linkBodyLinks(
-    spinRes: ArrayList<m_2>,
+    spinRes: List<Resource>,
     newChapterList: ArrayList<BookChapterEntity>
 ) {
-    val bodyHrefs = spinRes.map { it.b() }
+    val bodyHrefs = spinRes.map { it.getHref() }
 
     for (i in newChapterList.indices) {
         val chapter = newChapterList[i]
@@ -1159,24 +1159,24 @@ fun linkBodyLinks(
 }
 
 /** 展开目录树，只保留指向资源的条目 */
-private fun flattenToc(list: List<s>?): ArrayList<s> {
-    val result = ArrayList<s>()
+private fun flattenToc(list: List<TOCReference>?): ArrayList<TOCReference> {
+    val result = ArrayList<TOCReference>()
 
     // Pre-order: a parent comes before its children. Entries without a resource are dropped, but
     // their children are kept.
     list?.forEach { s ->
-        if (s.a() != null) {
+        if (s.getResource() != null) {
             result.add(s)
         }
-        if (s.f().isNullOrEmpty() == false) {
-            result.addAll(flattenToc(s.f()))
+        if (s.getChildren().isNullOrEmpty() == false) {
+            result.addAll(flattenToc(s.getChildren()))
         }
     }
 
     return result
 }
 
-private fun resolveResource(epub: v_2, href: String): InputStream? {
+private fun resolveResource(epub: Book, href: String): InputStream? {
     // Relative paths are resolved against the chapter currently open in ReadPositionManager, so
     // the same href can map to different files depending on reading position.
     val hrefDecode = URLDecoder.decode(href, "UTF-8")
@@ -1199,10 +1199,10 @@ private fun resolveResource(epub: v_2, href: String): InputStream? {
 
     // 按顺序依次尝试，命中即返回
     for (candidate in candidates) {
-        val mediaResource = epub.i().h(candidate)
-            ?: epub.i().i(candidate)
+        val mediaResource = epub.getResources().getByHref(candidate)
+            ?: epub.getResources().getByIdOrHref(candidate)
         // A resource whose stream fails to open is skipped, and the next candidate is tried.
-        val stream = mediaResource?.runCatching { d() }?.getOrNull()
+        val stream = mediaResource?.runCatching { getInputStream() }?.getOrNull()
         if (stream != null) return stream
     }
 
@@ -1211,9 +1211,9 @@ private fun resolveResource(epub: v_2, href: String): InputStream? {
     // The file-name fallback runs only when href has a directory part; a bare name like a.png was
     // already tried as is.
     if (tailPath.isNotEmpty() && tailPath != hrefDecode) {
-        val fallbackResource = epub.i().f()
-            ?.firstOrNull { it.b().substringAfterLast("/") == tailPath }
-        val stream = fallbackResource?.runCatching { d() }?.getOrNull()
+        val fallbackResource = epub.getResources().getAll()
+            ?.firstOrNull { it.getHref().substringAfterLast("/") == tailPath }
+        val stream = fallbackResource?.runCatching { getInputStream() }?.getOrNull()
         if (stream != null) return stream
     }
     return null
