@@ -1,13 +1,13 @@
 package com.galletia.zsread.modules.tts;
 
-import android.support.v4.media.session.j;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import com.galletia.zsread.config.time.ReadingTimer;
 
 /**
  * Routes media-button and lock-screen transport callbacks to the {@link TtsAudioController}.
  */
-public final class MediaSessionCallback extends j {
+public final class MediaSessionCallback extends MediaSessionCompat.Callback {
 
     public final TtsAudioController controller;
 
@@ -18,14 +18,14 @@ public final class MediaSessionCallback extends j {
 
     /** Pauses playback. */
     @Override
-    public final void b() {
+    public final void onPause() {
         // Pause and stop do not call ReadingTimer.onUserAction; play, skip and seek do.
         controller.pausePlayback(true);
     }
 
     /** Resumes when the playback state is 2, otherwise starts a new audio task. */
     @Override
-    public final void c() {
+    public final void onPlay() {
         // A null state, or any state other than 2, starts a new audio task instead of resuming.
         ReadingTimer.onUserAction();
         Integer state = (Integer) TtsAudioController.playbackState.getValue();
@@ -38,27 +38,27 @@ public final class MediaSessionCallback extends j {
 
     /** Advances one segment. */
     @Override
-    public final void e() {
+    public final void onSkipToNext() {
         ReadingTimer.onUserAction();
         controller.skipSegment(1);
     }
 
     /** Goes back one segment. */
     @Override
-    public final void f() {
+    public final void onSkipToPrevious() {
         ReadingTimer.onUserAction();
         controller.skipSegment(-1);
     }
 
     /** Ends the session as a user stop. */
     @Override
-    public final void g() {
+    public final void onStop() {
         controller.finishSession(StopReason.USER);
     }
 
     /** Seeks forward by 15. */
     @Override
-    public final void a() {
+    public final void onFastForward() {
         ReadingTimer.onUserAction();
         // The step is 15 units of whatever seekByDelta measures; the sign sets the direction.
         controller.seekByDelta(15);
@@ -66,7 +66,7 @@ public final class MediaSessionCallback extends j {
 
     /** Seeks backward by 15. */
     @Override
-    public final void d() {
+    public final void onRewind() {
         ReadingTimer.onUserAction();
         controller.seekByDelta(-15);
     }

@@ -182,7 +182,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
     }
 
     @JvmField
-    val mediaSessionLazy = lazy { android.support.v4.media.session.p_2(service, service.packageName) }
+    val mediaSessionLazy = lazy { android.support.v4.media.session.MediaSessionCompat(service, service.packageName) }
 
     @JvmField
     val sessionCallbackLazy = lazy { TtsSessionCallback(this) }
@@ -676,7 +676,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
         }
     }
 
-    fun getMediaSession(): android.support.v4.media.session.p_2 = mediaSessionLazy.value
+    fun getMediaSession(): android.support.v4.media.session.MediaSessionCompat = mediaSessionLazy.value
 
     fun getSpeaker(): CachedTtsSpeaker = speakerLazy.value
 

@@ -1,12 +1,7 @@
 package com.galletia.zsread.modules.tts
 
-import android.media.session.MediaSession
-import android.media.session.PlaybackState
-import android.os.RemoteException
 import android.os.SystemClock
 import android.support.v4.media.session.PlaybackStateCompat
-import android.support.v4.media.session.q_2
-import android.support.v4.media.session.r_2
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.internal.mlkit_common.n0_2
 import com.google.android.gms.internal.mlkit_language_id_common.I_2
@@ -85,48 +80,14 @@ class TtsEventHandler(
                 val s2 = if (playing == 1) 3 else if (playing == 2) 2 else if (playing == 3) 6 else 1
 
                 val session = b.mediaSession()
-                val actions = ArrayList<PlaybackStateCompat.CustomAction>()
                 // The position carries the segment index rather than a time offset; the update
                 // time uses elapsedRealtime.
-                val compat = PlaybackStateCompat(s2, b.segmentIndex.toLong(),
-                    0L, 1.0f, 3670015L, 0, null, SystemClock.elapsedRealtime(), actions, -1L, null)
-
-                // Publish the new state to the registered controller callbacks
-                val impl = session.a
-                impl.f = compat
-                synchronized(impl.d) {
-                    // Walks the broadcast list from the last index down, under the session lock.
-                    for (i in impl.e.beginBroadcast() - 1 downTo 0) {
-                        val callback = impl.e.getBroadcastItem(i)
-                        try {
-                            callback.d0(compat)
-                        } catch (e: RemoteException) {
-                            // unreachable callbacks are skipped
-                        }
-                    }
-                    impl.e.finishBroadcast()
-                }
-
-                // Build the framework state once and hand it to the platform session
-                val sessionFwk: MediaSession = impl.a
-                // The framework PlaybackState is built only when none is cached on the compat
-                // object yet.
-                if (compat.l == null) {
-                    val builder: PlaybackState.Builder = q_2.d()
-                    q_2.x(builder, compat.a, compat.b, compat.d, compat.h)
-                    q_2.u(builder, compat.c)
-                    q_2.s(builder, compat.e)
-                    q_2.v(builder, compat.g)
-                    for (action in compat.i) {
-                        val actionBuilder: PlaybackState.CustomAction.Builder = q_2.e(action.a, action.b, action.c)
-                        q_2.w(actionBuilder, action.d)
-                        q_2.a(builder, q_2.b(actionBuilder))
-                    }
-                    q_2.t(builder, compat.j)
-                    r_2.b(builder, compat.k)
-                    compat.l = q_2.c(builder)
-                }
-                sessionFwk.setPlaybackState(compat.l)
+                val compat = PlaybackStateCompat.Builder()
+                    .setState(s2, b.segmentIndex.toLong(), 1.0f, SystemClock.elapsedRealtime())
+                    .setActions(3670015L)
+                    .build()
+                // Published to the registered controller callbacks and the platform session
+                session.setPlaybackState(compat)
                 return Unit
             }
             1 -> {
