@@ -8,7 +8,6 @@ import app.host.AnimatorHost
 import app.host.PasswordField
 import app.host.SearchField
 import com.google.android.gms.internal.mlkit_common.k4_2
-import com.google.android.material.datepicker.k
 import com.galletia.zsread.modules.base.holder.vh.EmptyVH
 import com.galletia.zsread.modules.base.holder.vh.ErrorVH
 import com.galletia.zsread.modules.base.holder.vh.TopNetVH
@@ -117,11 +116,6 @@ class ClickHandler(@JvmField val ptr: Any?, @JvmField val flag: Int) : View.OnCl
                     callback3.onHolder(topNetVH.statusCode, bundle)
                 }
                 return
-            }
-
-            7 -> {
-                (this.ptr as k<*>).l()
-                throw NullPointerException()
             }
 
             8 -> {

@@ -8,12 +8,9 @@ import app.permission.PermissionUtils
 import app.reader.menu.AudioBubble
 import readmenu.BubbleStyle
 import app.reader.menu.CompletePage
-import scrollbar.DefaultScrollBarAnimator
 import app.theme.LazyCountHolder
 import com.google.android.gms.internal.mlkit_common.n0_2
 import com.google.android.gms.internal.mlkit_language_id_common.H_2
-import com.google.android.gms.internal.mlkit_language_id_common.j2_2
-import com.hieupt.android.standalonescrollbar.StandaloneScrollBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.smtt.sdk.WebView
 import com.galletia.zsread.config.ZSConfig
@@ -44,8 +41,7 @@ import kotlin.reflect.jvm.jvmName
 
 /**
  * Runs one posted action chosen by kind. target must be the type that branch casts to, or run
- * throws ClassCastException. Any kind other than 0 to 26 falls through to the StandaloneScrollBar
- * branch.
+ * throws ClassCastException. Any kind other than 0 to 26 does nothing.
  */
 class DispatchRunnable(
     val target: Any?,
@@ -182,27 +178,6 @@ class DispatchRunnable(
                 wv?.loadUrl("javascript:document.getElementsById(\\\"dismiss-button\\\")[0].click();")
                 if (ZSConfig.isDebug()) {
                     ToastHelper.showToast("自动关闭广告")
-                }
-            }
-            else -> {
-                val bar = target as StandaloneScrollBar
-                if (!bar.s && bar.j >= 0L) {
-                    val animator = bar.t
-                    val trackView = bar.trackView
-                    val thumbView = bar.thumbView
-                    j2_2.b(bar)
-                    with(animator as DefaultScrollBarAnimator) {
-                        // Fade both views out only once while they are shown
-                        if (this.visible) {
-                            this.visible = false
-                            // Both views only fade to alpha 0 over 200 ms. They stay in the layout
-                            // and keep their size.
-                            trackView.animate().alpha(0f).setDuration(200L)
-                                .setInterpolator(DefaultScrollBarAnimator.INTERPOLATOR).start()
-                            thumbView.animate().alpha(0f).setDuration(200L)
-                                .setInterpolator(DefaultScrollBarAnimator.INTERPOLATOR).start()
-                        }
-                    }
                 }
             }
         }

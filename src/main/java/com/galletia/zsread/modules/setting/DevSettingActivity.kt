@@ -3,7 +3,6 @@ package com.galletia.zsread.modules.setting
 import app.ui.click.MultiItemAdapter
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.google.android.gms.internal.mlkit_language_id_common.j2_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galletia.zsread.data.model.IdName
 import com.galletia.zsread.databinding.ActivityDevSettingBinding
@@ -52,7 +51,7 @@ class DevSettingActivity : BaseActivity<ActivityDevSettingBinding>() {
                 setNewData(settings)
             }
         }
-        j2_2.a(binding.fastScrollbar, binding.rvContent)
+        binding.fastScrollbar.attachTo(binding.rvContent)
     }
 
     override fun onDataObserve() {

@@ -10,7 +10,6 @@ import com.google.android.gms.internal.mlkit_common.j4_2
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.google.android.gms.internal.mlkit_common.l0_2
 import com.google.android.gms.internal.mlkit_language_id_common.I_2
-import com.google.android.gms.internal.mlkit_language_id_common.j2_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galletia.zsread.database.entity.BookChapterEntity
 import com.galletia.zsread.database.entity.BookEntity
@@ -174,7 +173,7 @@ class ChaptersFragment :
             }
             rvContent.adapter = chaptersAdapter
             refreshCatalogScrollbarColor()
-            j2_2.a(catalogScrollbar, rvContent)
+            catalogScrollbar.attachTo(rvContent)
             rvContent.j(ScrollListener(this@ChaptersFragment))
         }
     }

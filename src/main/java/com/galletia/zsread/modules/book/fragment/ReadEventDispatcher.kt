@@ -229,7 +229,7 @@ class ReadEventDispatcher(
     }
 
     override fun accept(client: Any?, completion: Any?) {
-        val serviceClient: com.google.android.gms.common.internal.a_2 = client as ServiceClient
+        val serviceClient = client as ServiceClient
         val source = completion as TaskResultSource
         val proxy: BaseProxy = serviceClient.o() as ServiceProxy
         val request = target as ServiceRequest
