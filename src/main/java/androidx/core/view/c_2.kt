@@ -14,7 +14,6 @@ import android.widget.EditText
 import android.widget.TextView
 
 import androidx.concurrent.futures.a_2
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentManager
 import androidx.room.T_2
 
@@ -424,27 +423,25 @@ class c_2 : d_2, f_2, Provider<Any?>, r_2, ResultMapper<Any?, Any?>, SuccessList
         } else {
             // This needs a public no-argument constructor.
             fragment = dialogClass.newInstance()
-            val addRecord = BackStackRecord(fragmentManager)
-            addRecord.doAddOp(R.id.container, fragment, tag, 1)
-            // The add runs before the show/hide record below, so the new fragment is attached when
-            // it is shown.
-            addRecord.j(true, true)
+            // The add runs before the show/hide transaction below, so the new fragment is attached
+            // when it is shown.
+            fragmentManager.beginTransaction().add(R.id.container, fragment, tag).commitAllowingStateLoss()
         }
-        val record = BackStackRecord(fragmentManager)
+        val record = fragmentManager.beginTransaction()
         try {
             // Every visible fragment is hidden, and menu fragments are told first. An error here
             // is passed to C7.a, and the target fragment is still shown.
             for (visible in fragmentManager.fragments) {
                 if (visible.isVisible) {
                     (visible as? BaseMenuFragment)?.onMenuHidden()
-                    record.d(visible)
+                    record.hide(visible)
                 }
             }
         } catch (e: Throwable) {
             C7.a(e)
         }
-        record.g(fragment)
-        record.j(true, true)
+        record.show(fragment)
+        record.commitAllowingStateLoss()
         // The callback keeps the token read at the start of this call.
         fragment.dismissCallback = DismissCallback(menu, token, root, fragment)
         menu.hideTopBar()
