@@ -1,16 +1,11 @@
 package app.task
 
 import android.app.Activity
-import android.content.SharedPreferences
-import android.graphics.Typeface
-import android.os.Trace
+import androidx.emoji2.text.EmojiCompat
 import androidx.recyclerview.widget.RecyclerView
 import cn.feng.skin.manager.loader.SkinInflaterFactory
 import cn.hutool.core.date.SystemClock
 import cn.hutool.core.text.csv.CsvReader
-import com.google.android.gms.internal.mlkit_common.A_2
-import com.google.android.gms.internal.mlkit_common.D4
-import com.google.android.gms.internal.mlkit_common.Q_2
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.sidesheet.SideSheetBehavior
@@ -26,13 +21,9 @@ import com.tonyodev.fetch2.helper.PriorityListProcessorImpl
 import com.galletia.zsread.modules.book.AudioManagerActivity
 import com.galletia.zsread.modules.book.BookSearchActivity
 import com.galletia.zsread.widget.seeker.ReadProgressBar
-import emojidata.EmojiMetadataStore
 import endicon.DropdownIconDelegate
 import endicon.IconToggleDelegate
-import fontload.FontMetadataLoader
-import graphics.TypefaceHelper
 import kotlinx.coroutines.Job
-import prefs.PreferenceStore
 import sheet.SheetSettler
 
 /** Runnable whose work on [target] is picked by [kind]. */
@@ -42,37 +33,19 @@ public class RunnableTask(
 ) : Runnable {
   public override fun run() {
     when(kind) {
-      0 -> (target as CarouselLayoutManager).A0()
+      0 -> (target as CarouselLayoutManager).requestLayout()
       1 -> (target as ColorPickerView).let {
-        it.b(it.getColor(), true)
-        it.e(it.c)
+        it.fireColorListener(it.getColor(), true)
       }
-      2 -> (target as BrightnessSlideBar).let {
-        // The default position is the far right: bar width minus selector width.
-        val defaultPosition: Int = it.getWidth() - it.j.getWidth()
-        if (it.getPreferenceName() != null) {
-          val store: PreferenceStore = PreferenceStore.getInstance(it.getContext())
-          val key: String = it.getPreferenceName() + "_SLIDER_BRIGHTNESS"
-          // The key is the preference name plus "_SLIDER_BRIGHTNESS". With no saved value, the
-          // rightmost default is used.
-          val savedPosition: Int = (store.preferences as SharedPreferences).getInt(key, defaultPosition)
-          // Half the selector size is added, e.g. selector 40 and saved 100 give 120.
-          it.h(it.getSelectorSize() / 2 + savedPosition)
-        } else {
-          it.j.x = defaultPosition.toFloat()
-        }
-      }
+      // The slider restores its saved position (or the far right) once laid out.
+      2 -> (target as BrightnessSlideBar).onInflateFinished()
       3 -> k4_2.c(target as RecyclerView)
       4 -> (target as SheetSettler).let {
         it.pending = false
         val behavior = it.behavior as SideSheetBehavior<*>
-        val dragHelper = behavior.i
-        // While the drag helper is still settling, settle again toward targetState. Otherwise the
-        // state is applied directly, but only when behavior.h is 2.
-        if (dragHelper != null && dragHelper.continueSettling()) {
-          it.settle(it.targetState)
-        } else if (behavior.h == 2) {
-          behavior.s(it.targetState)
+        // A sheet still settling is moved on to targetState.
+        if (behavior.state == SideSheetBehavior.STATE_SETTLING) {
+          behavior.state = it.targetState
         }
       }
       // A null target is allowed and does nothing.
@@ -83,69 +56,15 @@ public class RunnableTask(
         it.updateIconState(popupShowing)
         it.wasPopupShowing = popupShowing
       }
-      8 -> (target as TextInputLayout).d.requestLayout()
+      8 -> (target as TextInputLayout).requestLayout()
       9 -> (target as ReadProgressBar).let {
         // Only skin type 0 is changed to 2. Other values stay as they are.
         if (it.skinType == 0) {
           it.skinType = 2
         }
       }
-      10 -> (target as FontMetadataLoader).let {
-        // The callback is checked under the lock. If it is already null, nothing is fetched.
-        synchronized(it.lock) {
-          if (it.callback == null) {
-            return
-          }
-        }
-        try {
-          val fontInfo = it.fetchFontInfo()
-          val resultCode = fontInfo.resultCode
-          if (resultCode == 2) {
-            synchronized(it.lock) {}
-          }
-          // Any non-zero code fails the load, e.g. code 1 throws "fetchFonts result is not OK.
-          // (1)". Code 2 also ends here.
-          if (resultCode != 0) {
-            throw RuntimeException("fetchFonts result is not OK. (" + resultCode + ")")
-          }
-          // Trace sections nest. Every endSection sits in a finally, so each section still closes
-          // when typeface, buffer or store creation throws.
-          val repository = try {
-            Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-            Trace.beginSection(A_2.c("TypefaceCompat.createFromFontInfo"))
-            val typeface: Typeface? = try {
-              TypefaceHelper.impl.b(it.context, arrayOf(fontInfo), 0)
-            } finally {
-              Trace.endSection()
-            }
-            val buffer = Q_2.e(it.context, fontInfo.uri)
-            // Both the typeface and the buffer are required. If either is missing, the failure
-            // callback runs.
-            if (buffer == null || typeface == null) {
-              throw RuntimeException("Unable to open file.")
-            }
-            Trace.beginSection("EmojiCompat.MetadataRepo.create")
-            try {
-              EmojiMetadataStore(typeface, D4.a(buffer))
-            } finally {
-              Trace.endSection()
-            }
-          } finally {
-            Trace.endSection()
-          }
-          // The callback is read again under the lock and may be null by now. In that case the
-          // result is dropped.
-          synchronized(it.lock) {
-            it.callback?.b(repository)
-          }
-          it.release()
-        } catch (e: Throwable) {
-          synchronized(it.lock) {
-            it.callback?.a(e)
-          }
-          it.release()
-        }
-      }
+      // Loads the emoji font's metadata (EmojiCompat runs its font request).
+      10 -> EmojiCompat.get().load()
       11 -> (target as androidx.fragment.app.Q_2).invalidateMenu()
       12 -> (target as androidx.activity.j).let {
         val pending: Runnable? = it.b
@@ -189,8 +108,8 @@ public class RunnableTask(
       // A null job is ignored.
       16 -> (target as Job?)?.cancel()
       17 -> SkinInflaterFactory.a(target as SkinInflaterFactory)
-      18 -> SystemClock.a(target as SystemClock)
-      19 -> CsvReader.P(target as CsvReader)
+      18 -> SystemClock.now()
+      19 -> (target as CsvReader).close()
       20 -> (target as com.google.android.material.timepicker.e_2).m()
       21 -> (target as RequestPermissionDelegateImpl).handlerPermissionCallback()
       22 -> (target as RequestPermissionDelegateImplByDangerous).handlerPermissionCallback()
