@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.View
 
-import app.download.ChangeListener
 import functions.NoArgFunction
 import app.reader2.TxtChapter
 import app.theme.FontMoreEntry
@@ -15,9 +14,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.google.android.gms.internal.mlkit_common.n0_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tonyodev.fetch2.FetchListener
-import com.tonyodev.fetch2.NetworkType
-import com.tonyodev.fetch2.fetch.FetchImpl
-import com.tonyodev.fetch2.helper.PriorityListProcessorImpl
+import com.tonyodev.fetch2.Fetch
 import com.galletia.zsread.config.time.ReadConfigProvider
 import com.galletia.zsread.data.download.DownloadWorker
 import com.galletia.zsread.data.theme.BFColor
@@ -54,15 +51,12 @@ import com.galletia.zsread.utils.ToastHelper
 
 import debuglog.DebugLogger
 
-import kotlin.jvm.internal.J_2
+import java.io.Closeable
+import kotlin.jvm.internal.Ref
 
-import kotlinx.serialization.SealedClassSerializer
-import kotlinx.serialization.internal.EnumSerializer
-import kotlinx.serialization.internal.ObjectSerializer
+import kotlinx.serialization.KSerializer
 
-import okhttp3.internal.http2.Http2Connection
-import okhttp3.internal.http2.Http2Stream
-import okhttp3.internal.ws.RealWebSocket
+import okhttp3.internal.closeQuietly
 
 // Runs one of several lambda bodies, selected by kind, on the two captured arguments.
 class LambdaDispatcher(
@@ -73,7 +67,7 @@ class LambdaDispatcher(
 
     /**
      * The kind selects the branch and fixes the argument types. Any mismatch throws
-     * ClassCastException, and every kind outside 0..27, negatives included, falls to the last
+     * ClassCastException, and every kind outside 0..25, negatives included, falls to the last
      * branch.
      */
     override fun invoke(): Any? = when (this.kind) {
@@ -82,10 +76,7 @@ class LambdaDispatcher(
         2 -> LoginCodeActivity.onAuthAgreed(this.firstArg as LoginCodeActivity, this.secondArg as NoArgFunction)
         3 -> LoginHomeActivity.onAuthAgreed(this.firstArg as LoginHomeActivity, this.secondArg as NoArgFunction)
         4 -> this.logMatchedChapters(this.firstArg as String, this.secondArg as ArrayList<TxtChapter>)
-        5 -> FetchImpl.d(this.firstArg as FetchImpl, this.secondArg as FetchListener)
-        6 -> FetchImpl.k1(this.firstArg as FetchImpl, this.secondArg as NetworkType)
-        7 -> FetchImpl.C0(this.firstArg as FetchImpl, this.secondArg as ChangeListener)
-        8 -> PriorityListProcessorImpl.f(this.firstArg as PriorityListProcessorImpl, this.secondArg as String)
+        5 -> (this.firstArg as Fetch).addListener(this.secondArg as FetchListener)
         9 -> DownloadWorker.showDownloadedToast(this.firstArg as DownloadRecordEntity, this.secondArg as String)
         10 -> this.saveCustomImage(this.firstArg as ThemeBackgroundBean, this.secondArg as CustomImageActivity)
         11 -> SearchContentActivity.restoreStackSessionCallback(this.firstArg as SearchContentActivity, this.secondArg as String)
@@ -104,12 +95,15 @@ class LambdaDispatcher(
             (this.firstArg as BookListAdapter).onBookSelected(this.secondArg as BookEntity)
             Unit
         }
-        23 -> SealedClassSerializer.c(this.firstArg as String, this.secondArg as SealedClassSerializer)
-        24 -> EnumSerializer.a(this.firstArg as EnumSerializer, this.secondArg as String)
-        25 -> ObjectSerializer.b(this.firstArg as String, this.secondArg as ObjectSerializer)
-        26 -> Http2Connection.ReaderRunnable.b(this.firstArg as Http2Connection, this.secondArg as Http2Stream)
-        27 -> Http2Connection.ReaderRunnable.a(this.firstArg as Http2Connection, this.secondArg as J_2)
-        else -> RealWebSocket.d(this.firstArg as J_2, this.secondArg as J_2)
+        // The serializers' descriptors, built on first read.
+        23 -> (this.secondArg as KSerializer<*>).descriptor
+        24 -> (this.firstArg as KSerializer<*>).descriptor
+        25 -> (this.secondArg as KSerializer<*>).descriptor
+        // A failed web socket's writer and streams are closed, ignoring errors.
+        else -> {
+            ((this.firstArg as Ref.ObjectRef<*>).element as Closeable?)?.closeQuietly()
+            ((this.secondArg as Ref.ObjectRef<*>).element as Closeable?)?.closeQuietly()
+        }
     }
 
     private fun findMatch(receiver: ChapterRegex, input: CharSequence) =
