@@ -67,9 +67,9 @@ import readmenu.ReadMenuVH
 import stats.TimingStats
 import support.EditTextHelper
 import support.LogEvent
-import tasks.PendingResult
-import app.task3.ResultMapper
-import tasks.SuccessListener
+import com.google.android.gms.tasks.Task as PendingResult
+import com.google.android.gms.tasks.SuccessContinuation as ResultMapper
+import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
 
 import java.io.File
 import java.io.IOException
