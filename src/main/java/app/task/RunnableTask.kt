@@ -1,7 +1,8 @@
 package app.task
 
 import android.app.Activity
-import androidx.emoji2.text.EmojiCompat
+import android.graphics.Typeface
+import android.os.Trace
 import androidx.recyclerview.widget.RecyclerView
 import cn.feng.skin.manager.loader.SkinInflaterFactory
 import cn.hutool.core.date.SystemClock
@@ -21,8 +22,12 @@ import com.tonyodev.fetch2.helper.PriorityListProcessorImpl
 import com.galletia.zsread.modules.book.AudioManagerActivity
 import com.galletia.zsread.modules.book.BookSearchActivity
 import com.galletia.zsread.widget.seeker.ReadProgressBar
+import androidx.core.graphics.TypefaceCompat
+import androidx.core.graphics.TypefaceCompatUtil
+import androidx.emoji2.text.MetadataRepo
 import endicon.DropdownIconDelegate
 import endicon.IconToggleDelegate
+import fontload.FontMetadataLoader
 import kotlinx.coroutines.Job
 import sheet.SheetSettler
 
@@ -63,54 +68,68 @@ public class RunnableTask(
           it.skinType = 2
         }
       }
-      // Loads the emoji font's metadata (EmojiCompat runs its font request).
-      10 -> EmojiCompat.get().load()
-      11 -> (target as androidx.fragment.app.Q_2).invalidateMenu()
-      12 -> (target as androidx.activity.j).let {
-        val pending: Runnable? = it.b
-        if (pending != null) {
-          pending.run()
-          // The pending runnable runs once and is then cleared, so later runs do nothing until it
-          // is set again.
-          it.b = null
+      10 -> (target as FontMetadataLoader).let {
+        // The callback is checked under the lock. If it is already null, nothing is fetched.
+        synchronized(it.lock) {
+          if (it.callback == null) {
+            return
+          }
         }
-      }
-      13 -> (target as androidx.activity.q_2).let {
         try {
-          androidx.activity.q_2.`access$onBackPressed$s1027565324`(it)
-        } catch (e: IllegalStateException) {
-          // Only this exact message is swallowed. Any other IllegalStateException propagates.
-          if (e.message != "Can not perform this action after onSaveInstanceState") {
-            throw e
+          val fontInfo = it.fetchFontInfo()
+          val resultCode = fontInfo.resultCode
+          if (resultCode == 2) {
+            synchronized(it.lock) {}
           }
-        } catch (e: NullPointerException) {
-          // Only this exact null-handler message is swallowed. Other NullPointerExceptions
-          // propagate.
-          if (e.message != "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference") {
-            throw e
+          // Any non-zero code fails the load, e.g. code 1 throws "fetchFonts result is not OK.
+          // (1)". Code 2 also ends here.
+          if (resultCode != 0) {
+            throw RuntimeException("fetchFonts result is not OK. (" + resultCode + ")")
           }
+          // Trace sections nest. Every endSection sits in a finally, so each section still closes
+          // when typeface, buffer or store creation throws.
+          val repository = try {
+            Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
+            Trace.beginSection("TypefaceCompat.createFromFontInfo")
+            val typeface: Typeface? = try {
+              TypefaceCompat.createFromFontInfo(it.context, null, arrayOf(fontInfo), 0)
+            } finally {
+              Trace.endSection()
+            }
+            val buffer = TypefaceCompatUtil.mmap(it.context, null, fontInfo.uri)
+            // Both the typeface and the buffer are required. If either is missing, the failure
+            // callback runs.
+            if (buffer == null || typeface == null) {
+              throw RuntimeException("Unable to open file.")
+            }
+            Trace.beginSection("EmojiCompat.MetadataRepo.create")
+            try {
+              MetadataRepo.create(typeface, buffer)
+            } finally {
+              Trace.endSection()
+            }
+          } finally {
+            Trace.endSection()
+          }
+          // The callback is read again under the lock and may be null by now. In that case the
+          // result is dropped.
+          synchronized(it.lock) {
+            it.callback?.onLoaded(repository)
+          }
+          it.release()
+        } catch (e: Throwable) {
+          synchronized(it.lock) {
+            it.callback?.onFailed(e)
+          }
+          it.release()
         }
       }
-      14 -> androidx.activity.r_2.a(target as androidx.activity.r_2)
-      15 -> (target as androidx.lifecycle.N_2).let {
-        val registry = it.f
-        // ON_PAUSE is sent only when b is 0. ON_STOP also needs a at 0 and c set, e.g. b=0, a=1
-        // sends only ON_PAUSE.
-        if (it.b == 0) {
-          it.c = true
-          registry.e(androidx.lifecycle.p_2.ON_PAUSE)
-        }
-        if (it.a == 0 && it.c) {
-          registry.e(androidx.lifecycle.p_2.ON_STOP)
-          it.d = true
-        }
-      }
+      11 -> (target as androidx.fragment.app.FragmentActivity).invalidateMenu()
       // A null job is ignored.
       16 -> (target as Job?)?.cancel()
       17 -> SkinInflaterFactory.a(target as SkinInflaterFactory)
       18 -> SystemClock.now()
       19 -> (target as CsvReader).close()
-      20 -> (target as com.google.android.material.timepicker.e_2).m()
       21 -> (target as RequestPermissionDelegateImpl).handlerPermissionCallback()
       22 -> (target as RequestPermissionDelegateImplByDangerous).handlerPermissionCallback()
       23 -> RequestPermissionDelegateImplBySpecial.a(target as RequestPermissionDelegateImplBySpecial)

@@ -28,7 +28,7 @@ import app.reader.model.HtmlLink
 import app.reader.model.MenuDataHolder
 import app.thread.PriorityThreadFactory
 
-import com.google.android.gms.internal.mlkit_common.t5_2
+import java.util.Objects
 import com.google.android.gms.internal.mlkit_language_id_common.I_2
 import com.galletia.zsread.database.entity.BookHighlightEntity
 import com.galletia.zsread.modules.book.config.PageStyle
@@ -142,21 +142,14 @@ class PlatformAdapter(val kind: Int) : PlatformHelper, g_2, ReaderCallback, Read
     constructor(options: PlatformOptions): this(4)
 
     /**
-     * Kinds 19 and 20 get dedicated helpers. Any other kind gets a new single-thread executor on
-     * every call, so callers own its shutdown.
+     * Every call gets a new single-thread executor, so callers own its shutdown.
      */
     override fun createHelper(): Any? {
         when (kind) {
-            19 -> {
-                return com.google.android.play.core.assetpacks.n_2()
-            }
-            20 -> {
-                return com.google.android.play.core.assetpacks.J_2()
-            }
             else -> {
                 val executor = Executors.newSingleThreadExecutor(PriorityThreadFactory(2))
-                // The executor is handed to t5_2.a before it is returned.
-                t5_2.a(executor)
+                // The executor is checked to be non-null before it is returned.
+                Objects.requireNonNull(executor)
                 return executor
             }
         }
