@@ -127,7 +127,7 @@ public class RunnableTask(
       11 -> (target as androidx.fragment.app.FragmentActivity).invalidateMenu()
       // A null job is ignored.
       16 -> (target as Job?)?.cancel()
-      17 -> SkinInflaterFactory.a(target as SkinInflaterFactory)
+      17 -> (target as SkinInflaterFactory).applySkin()
       18 -> SystemClock.now()
       19 -> (target as CsvReader).close()
       21 -> (target as RequestPermissionDelegateImpl).handlerPermissionCallback()
