@@ -1,7 +1,6 @@
 package app.task
 
 import android.app.Activity
-import android.content.SharedPreferences
 import android.graphics.Typeface
 import android.os.Trace
 import androidx.recyclerview.widget.RecyclerView
@@ -23,14 +22,13 @@ import com.tonyodev.fetch2.helper.PriorityListProcessorImpl
 import com.galletia.zsread.modules.book.AudioManagerActivity
 import com.galletia.zsread.modules.book.BookSearchActivity
 import com.galletia.zsread.widget.seeker.ReadProgressBar
+import androidx.core.graphics.TypefaceCompat
 import androidx.core.graphics.TypefaceCompatUtil
 import androidx.emoji2.text.MetadataRepo
 import endicon.DropdownIconDelegate
 import endicon.IconToggleDelegate
 import fontload.FontMetadataLoader
-import graphics.TypefaceHelper
 import kotlinx.coroutines.Job
-import prefs.PreferenceStore
 import sheet.SheetSettler
 
 /** Runnable whose work on [target] is picked by [kind]. */
@@ -40,37 +38,19 @@ public class RunnableTask(
 ) : Runnable {
   public override fun run() {
     when(kind) {
-      0 -> (target as CarouselLayoutManager).A0()
+      0 -> (target as CarouselLayoutManager).requestLayout()
       1 -> (target as ColorPickerView).let {
-        it.b(it.getColor(), true)
-        it.e(it.c)
+        it.fireColorListener(it.getColor(), true)
       }
-      2 -> (target as BrightnessSlideBar).let {
-        // The default position is the far right: bar width minus selector width.
-        val defaultPosition: Int = it.getWidth() - it.j.getWidth()
-        if (it.getPreferenceName() != null) {
-          val store: PreferenceStore = PreferenceStore.getInstance(it.getContext())
-          val key: String = it.getPreferenceName() + "_SLIDER_BRIGHTNESS"
-          // The key is the preference name plus "_SLIDER_BRIGHTNESS". With no saved value, the
-          // rightmost default is used.
-          val savedPosition: Int = (store.preferences as SharedPreferences).getInt(key, defaultPosition)
-          // Half the selector size is added, e.g. selector 40 and saved 100 give 120.
-          it.h(it.getSelectorSize() / 2 + savedPosition)
-        } else {
-          it.j.x = defaultPosition.toFloat()
-        }
-      }
+      // The slider restores its saved position (or the far right) once laid out.
+      2 -> (target as BrightnessSlideBar).onInflateFinished()
       3 -> k4_2.c(target as RecyclerView)
       4 -> (target as SheetSettler).let {
         it.pending = false
         val behavior = it.behavior as SideSheetBehavior<*>
-        val dragHelper = behavior.i
-        // While the drag helper is still settling, settle again toward targetState. Otherwise the
-        // state is applied directly, but only when behavior.h is 2.
-        if (dragHelper != null && dragHelper.continueSettling()) {
-          it.settle(it.targetState)
-        } else if (behavior.h == 2) {
-          behavior.s(it.targetState)
+        // A sheet still settling is moved on to targetState.
+        if (behavior.state == SideSheetBehavior.STATE_SETTLING) {
+          behavior.state = it.targetState
         }
       }
       // A null target is allowed and does nothing.
@@ -81,7 +61,7 @@ public class RunnableTask(
         it.updateIconState(popupShowing)
         it.wasPopupShowing = popupShowing
       }
-      8 -> (target as TextInputLayout).d.requestLayout()
+      8 -> (target as TextInputLayout).requestLayout()
       9 -> (target as ReadProgressBar).let {
         // Only skin type 0 is changed to 2. Other values stay as they are.
         if (it.skinType == 0) {
@@ -112,7 +92,7 @@ public class RunnableTask(
             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
             Trace.beginSection("TypefaceCompat.createFromFontInfo")
             val typeface: Typeface? = try {
-              TypefaceHelper.impl.b(it.context, arrayOf(fontInfo), 0)
+              TypefaceCompat.createFromFontInfo(it.context, null, arrayOf(fontInfo), 0)
             } finally {
               Trace.endSection()
             }
@@ -134,12 +114,12 @@ public class RunnableTask(
           // The callback is read again under the lock and may be null by now. In that case the
           // result is dropped.
           synchronized(it.lock) {
-            it.callback?.b(repository)
+            it.callback?.onLoaded(repository)
           }
           it.release()
         } catch (e: Throwable) {
           synchronized(it.lock) {
-            it.callback?.a(e)
+            it.callback?.onFailed(e)
           }
           it.release()
         }
@@ -147,9 +127,9 @@ public class RunnableTask(
       11 -> (target as androidx.fragment.app.FragmentActivity).invalidateMenu()
       // A null job is ignored.
       16 -> (target as Job?)?.cancel()
-      17 -> SkinInflaterFactory.a(target as SkinInflaterFactory)
-      18 -> SystemClock.a(target as SystemClock)
-      19 -> CsvReader.P(target as CsvReader)
+      17 -> (target as SkinInflaterFactory).applySkin()
+      18 -> SystemClock.now()
+      19 -> (target as CsvReader).close()
       21 -> (target as RequestPermissionDelegateImpl).handlerPermissionCallback()
       22 -> (target as RequestPermissionDelegateImplByDangerous).handlerPermissionCallback()
       23 -> RequestPermissionDelegateImplBySpecial.a(target as RequestPermissionDelegateImplBySpecial)
