@@ -8,9 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.feng.skin.manager.loader.SkinInflaterFactory
 import cn.hutool.core.date.SystemClock
 import cn.hutool.core.text.csv.CsvReader
-import com.google.android.gms.internal.mlkit_common.A_2
-import com.google.android.gms.internal.mlkit_common.D4
-import com.google.android.gms.internal.mlkit_common.Q_2
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.sidesheet.SideSheetBehavior
@@ -26,7 +23,8 @@ import com.tonyodev.fetch2.helper.PriorityListProcessorImpl
 import com.galletia.zsread.modules.book.AudioManagerActivity
 import com.galletia.zsread.modules.book.BookSearchActivity
 import com.galletia.zsread.widget.seeker.ReadProgressBar
-import emojidata.EmojiMetadataStore
+import androidx.core.graphics.TypefaceCompatUtil
+import androidx.emoji2.text.MetadataRepo
 import endicon.DropdownIconDelegate
 import endicon.IconToggleDelegate
 import fontload.FontMetadataLoader
@@ -112,13 +110,13 @@ public class RunnableTask(
           // when typeface, buffer or store creation throws.
           val repository = try {
             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-            Trace.beginSection(A_2.c("TypefaceCompat.createFromFontInfo"))
+            Trace.beginSection("TypefaceCompat.createFromFontInfo")
             val typeface: Typeface? = try {
               TypefaceHelper.impl.b(it.context, arrayOf(fontInfo), 0)
             } finally {
               Trace.endSection()
             }
-            val buffer = Q_2.e(it.context, fontInfo.uri)
+            val buffer = TypefaceCompatUtil.mmap(it.context, null, fontInfo.uri)
             // Both the typeface and the buffer are required. If either is missing, the failure
             // callback runs.
             if (buffer == null || typeface == null) {
@@ -126,7 +124,7 @@ public class RunnableTask(
             }
             Trace.beginSection("EmojiCompat.MetadataRepo.create")
             try {
-              EmojiMetadataStore(typeface, D4.a(buffer))
+              MetadataRepo.create(typeface, buffer)
             } finally {
               Trace.endSection()
             }
@@ -146,52 +144,12 @@ public class RunnableTask(
           it.release()
         }
       }
-      11 -> (target as androidx.fragment.app.Q_2).invalidateMenu()
-      12 -> (target as androidx.activity.j).let {
-        val pending: Runnable? = it.b
-        if (pending != null) {
-          pending.run()
-          // The pending runnable runs once and is then cleared, so later runs do nothing until it
-          // is set again.
-          it.b = null
-        }
-      }
-      13 -> (target as androidx.activity.q_2).let {
-        try {
-          androidx.activity.q_2.`access$onBackPressed$s1027565324`(it)
-        } catch (e: IllegalStateException) {
-          // Only this exact message is swallowed. Any other IllegalStateException propagates.
-          if (e.message != "Can not perform this action after onSaveInstanceState") {
-            throw e
-          }
-        } catch (e: NullPointerException) {
-          // Only this exact null-handler message is swallowed. Other NullPointerExceptions
-          // propagate.
-          if (e.message != "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference") {
-            throw e
-          }
-        }
-      }
-      14 -> androidx.activity.r_2.a(target as androidx.activity.r_2)
-      15 -> (target as androidx.lifecycle.N_2).let {
-        val registry = it.f
-        // ON_PAUSE is sent only when b is 0. ON_STOP also needs a at 0 and c set, e.g. b=0, a=1
-        // sends only ON_PAUSE.
-        if (it.b == 0) {
-          it.c = true
-          registry.e(androidx.lifecycle.p_2.ON_PAUSE)
-        }
-        if (it.a == 0 && it.c) {
-          registry.e(androidx.lifecycle.p_2.ON_STOP)
-          it.d = true
-        }
-      }
+      11 -> (target as androidx.fragment.app.FragmentActivity).invalidateMenu()
       // A null job is ignored.
       16 -> (target as Job?)?.cancel()
       17 -> SkinInflaterFactory.a(target as SkinInflaterFactory)
       18 -> SystemClock.a(target as SystemClock)
       19 -> CsvReader.P(target as CsvReader)
-      20 -> (target as com.google.android.material.timepicker.e_2).m()
       21 -> (target as RequestPermissionDelegateImpl).handlerPermissionCallback()
       22 -> (target as RequestPermissionDelegateImplByDangerous).handlerPermissionCallback()
       23 -> RequestPermissionDelegateImplBySpecial.a(target as RequestPermissionDelegateImplBySpecial)
