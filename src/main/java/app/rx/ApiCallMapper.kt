@@ -42,7 +42,7 @@ class ApiCallMapper(val target: Any?, val kind: Int) : Function<Any?, Any?> {
      * The target's type is fixed by the kind it was built with; the wrong pairing throws
      * ClassCastException.
      */
-    override fun apply(p: Any?): Any? {
+    override fun apply(p: Any): Any? {
         return when (kind) {
             0 -> (target as DispatchFunction).invoke(p) as String?
             1 -> (target as DispatchFunction).invoke(p) as String?

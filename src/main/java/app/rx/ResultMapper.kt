@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 // Shared Rx mapper; [kind] selects which conversion is applied.
 class ResultMapper(val kind: Int) : Function<Any?, Any?> {
-    override fun apply(p: Any?): Any? {
+    override fun apply(p: Any): Any? {
         return when (kind) {
             // UCrop.getOutput reads the cropped-image Uri from the result intent, and that Uri can
             // be null.

@@ -128,7 +128,7 @@ class BookConverter(val kind: Int) : EntityConverter {
     }
 
     // Local read times are in milliseconds, the transferred ones in seconds
-    override fun toVo(entity: BaseSyncEntity): Any = when (kind) {
+    override fun toVo(entity: BaseSyncEntity<*>): Any = when (kind) {
         // Arguments are positional, so their order must follow the BookBookmarkVO constructor.
         // chapterPosition fills two of its slots.
         BOOKMARK -> (entity as BookBookmarkEntity).let {

@@ -18,10 +18,10 @@ public abstract class GsonProvider {
                     gsonBuilder.setLenient();
                     // Gson matches adapters by exact type, so primitive and boxed forms are each
                     // registered.
-                    gsonBuilder.registerTypeAdapter(int.class, new MetadataDedupChecker());
-                    gsonBuilder.registerTypeAdapter(Integer.class, new MetadataDedupChecker());
-                    gsonBuilder.registerTypeAdapter(double.class, new ComputeTimeWindowContinuation());
-                    gsonBuilder.registerTypeAdapter(Double.class, new ComputeTimeWindowContinuation());
+                    gsonBuilder.registerTypeAdapter(int.class, new IntegerTypeAdapter());
+                    gsonBuilder.registerTypeAdapter(Integer.class, new IntegerTypeAdapter());
+                    gsonBuilder.registerTypeAdapter(double.class, new DoubleTypeAdapter());
+                    gsonBuilder.registerTypeAdapter(Double.class, new DoubleTypeAdapter());
                     gsonBuilder.registerTypeAdapter(Long.class, new LongTypeAdapter());
                     gsonBuilder.registerTypeAdapter(long.class, new LongTypeAdapter());
                     gsonBuilder.registerTypeAdapter(Float.class, new FloatTypeAdapter());

@@ -13,7 +13,7 @@ data class UserConfig(
     var updatedTime: String? = null
 ) {
     companion object {
-        val Empty: UserConfig by lazy {
+        val empty: UserConfig by lazy {
             UserConfig()
         }
     }

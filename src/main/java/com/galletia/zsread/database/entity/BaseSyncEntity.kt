@@ -7,7 +7,7 @@ import app.theme.SyncState
  *
  * @param E 实体自身类型，用来约束 copyCloudFieldsFrom
  */
-interface BaseSyncEntity<E : BaseSyncEntity<E>> : BaseEntity {
+interface BaseSyncEntity<E> : BaseEntity {
 
     var remoteId: Long?
     var userId: String

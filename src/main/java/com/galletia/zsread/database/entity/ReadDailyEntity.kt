@@ -97,7 +97,7 @@ data class ReadDailyEntity(
         // Today's target comes from the current user config, not the stored clockTime, so config
         // changes apply at once.
         return if (day == CalendarTrees.currentDate) {
-            SPSaveUId.getUserConfig().obtClockTimeMillis()
+            SPSaveUId.userConfig.obtClockTimeMillis()
         } else {
             // Past days use a floor of 60000 ms, e.g. clockTime 0 gives 60000, which also keeps
             // the ratio divisor above zero.
@@ -172,12 +172,12 @@ data class ReadDailyEntity(
             return ReadDailyEntity(
                 id = DeviceIdUtils.generateId(),
                 remoteId = 0L,
-                userId = SPUser.getUserId(),
+                userId = SPUser.userId,
                 year = calendar.get(Calendar.YEAR),
                 month = calendar.get(Calendar.MONTH) + 1,
                 week = calendar.get(Calendar.WEEK_OF_YEAR),
                 day = CalendarTrees.currentDate,
-                clockTime = SPSaveUId.getUserConfig().obtClockTimeMillis()
+                clockTime = SPSaveUId.userConfig.obtClockTimeMillis()
             )
         }
     }

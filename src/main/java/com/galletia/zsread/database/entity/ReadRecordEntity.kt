@@ -144,7 +144,7 @@ data class ReadRecordEntity(
             read: Long,
         ) = ReadRecordEntity(
             id = DeviceIdUtils.generateId(),
-            userId = SPUser.getUserId(),
+            userId = SPUser.userId,
             bookId = bookId,
             type = type.value,
             day = S6.a(time),
@@ -163,7 +163,7 @@ data class ReadRecordEntity(
             read: Long,
         ) = ReadRecordEntity(
             id = DeviceIdUtils.generateId(),
-            userId = SPUser.getUserId(),
+            userId = SPUser.userId,
             type = RecordType.TYPE_CLOCK.value,
             day = S6.a(time),
             startTime = time,
@@ -179,7 +179,7 @@ data class ReadRecordEntity(
             read: Long,
         ) = ReadRecordEntity(
             id = DeviceIdUtils.generateId(),
-            userId = SPUser.getUserId(),
+            userId = SPUser.userId,
             type = RecordType.TYPE_TOTAL.value,
             day = S6.a(time),
             startTime = time,

@@ -5,17 +5,17 @@ import com.galletia.zsread.database.entity.BaseSyncEntity
 import com.galletia.zsread.database.entity.BookHighlightEntity
 import com.galletia.zsread.server.repo.BookHighlightApi
 import app.theme.SyncState
-import synctype.SyncEntityType
+import data.convert.BookConverter
 
 /**
  * 书籍高亮 SyncManager 实现。
  */
 class BookHighlightRepository : SyncManager(
-    config = ReadConfigProvider(7),
-    api = BookHighlightApi,
-    type = SyncEntityType.highlight,
-    module = "bookHighlight",
-    immutableFields = emptyList()
+    ReadConfigProvider(7),
+    BookHighlightApi,
+    BookConverter.highlight,
+    "bookHighlight",
+    emptyList()
 ) {
     override fun resolveConflict(
         local: BaseSyncEntity<*>,

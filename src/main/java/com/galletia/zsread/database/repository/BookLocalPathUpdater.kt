@@ -16,8 +16,8 @@ internal class BookLocalPathUpdater(
 
     suspend fun run() {
         // The path is written first. If the book is then not found, no metadata update happens.
-        repo.bookDao().updateLocalPathById(bookId, localPath)
-        val entity = repo.bookDao().findById(bookId) ?: return
+        BookRepository.bookDao().updateLocalPathById(bookId, localPath)
+        val entity = BookRepository.bookDao().findById(bookId) ?: return
         // The extension comes from the file name, then the stored extension or remote URL, then
         // content sniffing. It is empty if all three fail.
         val ext = FileUtils.getFileExtension(localPath)
@@ -27,7 +27,7 @@ internal class BookLocalPathUpdater(
         // The hash is always recomputed because the file at the path is new.
         val hash = BookFileHelper.getFileHash(localPath).takeIf { it.isNotEmpty() }
         if (repo.updateFileMetadata(entity, size, ext, hash)) {
-            DirtyMarker.markDirty(repo.dirtyTag)
+            DirtyMarker.markDirty(repo.syncName)
         }
     }
 }

@@ -25,7 +25,7 @@ internal class BookMetadataRefresher(
 
         var anyUpdated = false
         for (entity in books) {
-            if (repo.needsMetadataFill(entity) && FileUtils.isFileExists(entity.bookPath)) {
+            if (BookRepository.needsMetadataFill(entity) && FileUtils.isFileExists(entity.bookPath)) {
                 val size: Long? = FileUtils.getFileLength(entity.bookPath).takeIf { it > 0 }
                 val ext = FileUtils.getFileExtension(entity.bookPath)
                     .ifEmpty { BookSyncUtils.resolveExtension(entity.bookExt, entity.remoteUrl) }
@@ -43,7 +43,7 @@ internal class BookMetadataRefresher(
 
         // 需要回填的书籍的资源 id（去重）
         val resourceIds = books.asSequence()
-            .filter { repo.needsMetadataFill(it) }
+            .filter { BookRepository.needsMetadataFill(it) }
             .map { it.resourceId }
             .filter { !it.isNullOrBlank() }
             .distinct()
@@ -73,7 +73,7 @@ internal class BookMetadataRefresher(
         }.toMap()
 
         for (book in books) {
-            if (!repo.needsMetadataFill(book)) continue
+            if (!BookRepository.needsMetadataFill(book)) continue
             val resource = resourceMap[book.resourceId] ?: continue
             // A non-positive size and a blank extension or hash become null.
             val size = resource.size?.takeIf { it > 0 }
@@ -83,7 +83,7 @@ internal class BookMetadataRefresher(
         }
         if (anyUpdated) {
             // The dirty mark is set once per batch, not per book.
-            DirtyMarker.markDirty(repo.dirtyTag)
+            DirtyMarker.markDirty(repo.syncName)
         }
         return books
     }

@@ -8,15 +8,16 @@ import app.theme.SyncStatus
 import com.galletia.zsread.config.time.ReadConfigProvider
 import data.convert.BookConverter
 import com.galletia.zsread.database.dao.BookDao
+import com.galletia.zsread.database.entity.BaseSyncEntity
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.database.importdedup.BookImportDedupManager
 import com.galletia.zsread.server.repo.BookApi
 import com.galletia.zsread.utils.BookFileHelper
 import com.galletia.zsread.utils.UploadHelper
 
-class BookRepository : SyncManager<BookEntity, BookApi>(
-    readConfigProvider = ReadConfigProvider(9),
-    api = BookApi, converter = BookConverter(7), syncName = "book", associations = listOf("bookGroup")
+class BookRepository : SyncManager(
+    ReadConfigProvider(9),
+    BookApi, BookConverter(7), "book", listOf("bookGroup")
 ) {
     val logTag = "BookRepository"
 
@@ -39,7 +40,7 @@ class BookRepository : SyncManager<BookEntity, BookApi>(
         // False means nothing differed and nothing was written. It does not signal a failure.
         if (!sizeChanged && !extChanged && !hashChanged) return false
 
-        bookDao.updateFileMetadataById(
+        bookDao().updateFileMetadataById(
             id = entity.id,
             size = newSize,
             ext = newExt,
@@ -59,11 +60,11 @@ class BookRepository : SyncManager<BookEntity, BookApi>(
         readMode: Int,
         readTipsHide: Boolean,
         readTipsHideDate: Long,
-        readStatus: Long?
+        readStatus: Long
     ) {
         // The fourth argument is true only for FINISH. Any other mode writes false.
         if (readMode == ReadStatus.FINISH.value) {
-            bookDao.updateReadStatusById(
+            bookDao().updateReadStatusById(
                 bookId,
                 readMode,
                 readTipsHide,
@@ -72,7 +73,7 @@ class BookRepository : SyncManager<BookEntity, BookApi>(
                 readStatus
             )
         } else {
-            bookDao.updateReadStatusById(
+            bookDao().updateReadStatusById(
                 bookId,
                 readMode,
                 readTipsHide,
@@ -83,7 +84,7 @@ class BookRepository : SyncManager<BookEntity, BookApi>(
         }
         // Every mutating method marks this sync name dirty after its write so the next sync picks
         // up the change.
-        DirtyMarker.instance.markDirty(syncName)
+        DirtyMarker.markDirty(syncName)
     }
 
     suspend fun updateReadState(
@@ -93,7 +94,7 @@ class BookRepository : SyncManager<BookEntity, BookApi>(
         localLastReadDate: Long?
     ) {
         if (readState == ReadStatus.FINISH.value) {
-            bookDao.updateReadStatusById(
+            bookDao().updateReadStatusById(
                 bookId,
                 readState,
                 isFavorite,
@@ -101,7 +102,7 @@ class BookRepository : SyncManager<BookEntity, BookApi>(
                 localLastReadDate
             )
         } else {
-            bookDao.updateReadStatusById(
+            bookDao().updateReadStatusById(
                 bookId,
                 readState,
                 isFavorite,
@@ -109,34 +110,36 @@ class BookRepository : SyncManager<BookEntity, BookApi>(
                 localLastReadDate
             )
         }
-        DirtyMarker.instance.markDirty(syncName)
+        DirtyMarker.markDirty(syncName)
     }
 
     suspend fun updateSyncStatus(bookId: String, readMode: SyncStatus) {
-        bookDao.updateSyncStatus(bookId, readMode.code())
-        DirtyMarker.instance.markDirty(syncName)
+        bookDao().updateSyncStatus(bookId, readMode.value)
+        DirtyMarker.markDirty(syncName)
     }
 
     suspend fun updateSyncStatusBatch(bookIds: List<String>, readMode: SyncStatus) {
-        bookDao.updateSyncStatus(bookIds, readMode.code())
-        DirtyMarker.instance.markDirty(syncName)
+        bookDao().updateSyncStatus(bookIds, readMode.value)
+        DirtyMarker.markDirty(syncName)
     }
 
     suspend fun markOnlyCloud(bookId: String) {
-        bookDao.updateToOnlyCloud(bookId)
-        DirtyMarker.instance.markDirty(syncName)
+        bookDao().updateToOnlyCloud(bookId)
+        DirtyMarker.markDirty(syncName)
     }
 
-    suspend fun markOnlyCloudBatch(bookIds: ArrayList<String>) {
-        bookDao.updateToOnlyCloud(bookIds)
-        DirtyMarker.instance.markDirty(syncName)
+    suspend fun markOnlyCloudBatch(bookIds: List<String>) {
+        bookDao().updateToOnlyCloud(bookIds)
+        DirtyMarker.markDirty(syncName)
     }
 
-    override suspend fun prepareEntity(entity: BookEntity): BookEntity {
-        return fillGroupInfo(entity)
+    override suspend fun prepareEntity(entity: BaseSyncEntity<*>): BaseSyncEntity<*> {
+        return fillGroupInfo(entity as BookEntity)
     }
 
-    override suspend fun postProcess(entities: List<BookEntity>): List<BookEntity> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun postProcess(items: List<BaseSyncEntity<*>>): List<BaseSyncEntity<*>> {
+        val entities = items as List<BookEntity>
         entities.forEach {
             // This matches the first branch of fillGroupInfo. remoteGroupId is only set when the
             // local group already has a remote id.
@@ -173,19 +176,19 @@ class BookRepository : SyncManager<BookEntity, BookApi>(
     }
 
     suspend fun deleteBook(id: String) {
-        bookDao.deleteById(id)
+        bookDao().deleteById(id)
         // Drops the import dedup records tied to this book so they do not outlive it.
-        BookImportDedupManager.dao.deleteByBookId(id)
-        DirtyMarker.instance.markDirty(syncName)
+        BookImportDedupManager.getDao().deleteByBookId(id)
+        DirtyMarker.markDirty(syncName)
     }
 
-    suspend fun deleteBooks(ids: ArrayList<String>) {
-        bookDao.deleteById(ids)
+    suspend fun deleteBooks(ids: List<String>) {
+        bookDao().deleteById(ids)
         // The dedup cleanup is skipped for an empty id list.
         if (ids.isNotEmpty()) {
-            BookImportDedupManager.dao.deleteByBookIds(ids)
+            BookImportDedupManager.getDao().deleteByBookIds(ids)
         }
-        DirtyMarker.instance.markDirty(syncName)
+        DirtyMarker.markDirty(syncName)
     }
 
     suspend fun uploadCover(book: BookEntity) {
@@ -197,15 +200,15 @@ class BookRepository : SyncManager<BookEntity, BookApi>(
                 .blockingFirst() as String?
         }.onSuccess {
             book.cover = it
-            bookDao.internalUpdateCoverById(book.id, it!!)
+            bookDao().internalUpdateCoverById(book.id, it!!)
         }.onFailure {
             n0_2.b("上传封面失败：" + it.message, logTag)
         }
     }
 
     suspend fun updateResourceUrls(id: String, resourceUrl: String, remoteCover: String) {
-        bookDao.updateResourceAndRemoteUrlById(id, resourceUrl, remoteCover)
-        DirtyMarker.instance.markDirty(syncName)
+        bookDao().updateResourceAndRemoteUrlById(id, resourceUrl, remoteCover)
+        DirtyMarker.markDirty(syncName)
     }
 
     // 补全本地分组ID与远程分组ID中缺失的一方
@@ -230,20 +233,20 @@ class BookRepository : SyncManager<BookEntity, BookApi>(
     }
 
     suspend fun updateFinishReadTime(bookId: String, finishReadTime: Long) {
-        bookDao.updateFinishReadTimeById(bookId, finishReadTime)
-        DirtyMarker.instance.markDirty(syncName)
+        bookDao().updateFinishReadTimeById(bookId, finishReadTime)
+        DirtyMarker.markDirty(syncName)
     }
 
     suspend fun updateProgressAndReading(id: String, progress: Int, readingLocation: String, progressRow: Int, pageIndex: Double, lastReadTime: String?, readRecordTime: Long) {
-        bookDao.updateProgressAndReadingById(id, progress, readingLocation, progressRow, pageIndex, lastReadTime, readRecordTime)
-        DirtyMarker.instance.markDirty(syncName)
+        bookDao().updateProgressAndReadingById(id, progress, readingLocation, progressRow, pageIndex, lastReadTime, readRecordTime)
+        DirtyMarker.markDirty(syncName)
     }
 
     suspend fun updateProgress(id: String, readingLocation: String, lastReadTime: String?) {
         // Progress, row and page index are reset to 0 and only the location and read time are
         // kept.
-        bookDao.updateProgressById(id, 0, readingLocation, 0, 0.0, lastReadTime)
-        DirtyMarker.instance.markDirty(syncName)
+        bookDao().updateProgressById(id, 0, readingLocation, 0, 0.0, lastReadTime)
+        DirtyMarker.markDirty(syncName)
     }
 
     companion object {
@@ -251,7 +254,7 @@ class BookRepository : SyncManager<BookEntity, BookApi>(
         /**
          * The DAO is looked up from the database holder on every access and is not cached.
          */
-        val bookDao: BookDao get() = AppDatabaseHolder.getDatabase().bookDao
+        fun bookDao(): BookDao = AppDatabaseHolder.getDatabase().bookDao
 
         fun needsMetadataFill(entity: BookEntity): Boolean {
             // True when any of size, extension or hash is missing, using the same rules
@@ -261,7 +264,7 @@ class BookRepository : SyncManager<BookEntity, BookApi>(
         }
 
         suspend fun findBook(bookId: String): BookEntity? {
-            return bookDao.findById(bookId)
+            return bookDao().findById(bookId)
         }
     }
 }

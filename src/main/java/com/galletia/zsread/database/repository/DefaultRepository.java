@@ -1,10 +1,15 @@
 package com.galletia.zsread.database.repository;
 
+import com.galletia.zsread.sync.api.SyncApi;
+
 import java.util.List;
+
+import data.convert.EntityConverter;
+import kotlin.jvm.functions.Function0;
 
 public final class DefaultRepository extends SyncManager {
 
-    public DefaultRepository(u6.a_2 daoProvider, K5.a_2 api, M5.a_2 mapper, String onConflict, List uniqueColumns) {
+    public DefaultRepository(Function0<?> daoProvider, SyncApi<?> api, EntityConverter mapper, String onConflict, List<String> uniqueColumns) {
         // This passes all five arguments to SyncManager unchanged and adds no behaviour.
         super(daoProvider,  api,mapper,onConflict,uniqueColumns);
     }

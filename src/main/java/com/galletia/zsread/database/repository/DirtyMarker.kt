@@ -16,9 +16,9 @@ internal object DirtyMarker {
         if (updated == 0) {
             AppDatabaseHolder.getDatabase().syncDirtyDao.insert(
                 SyncDirtyEntity(
-                    tag = tag,
+                    syncName = tag,
                     version = 1,
-                    lastModifiedTime = now
+                    updateTime = now
                 )
             )
         }

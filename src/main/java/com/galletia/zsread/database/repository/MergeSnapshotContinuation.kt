@@ -24,7 +24,8 @@ internal suspend fun SyncManager.mergeSnapshot(
             // returns to PENDING.
             if (snapshot != null && syncingData.updateTime == snapshot) {
                 // 复制云端字段
-                syncingData.copyCloudFieldsFrom(merged)
+                @Suppress("UNCHECKED_CAST")
+                (syncingData as BaseSyncEntity<Any>).copyCloudFieldsFrom(merged)
                 syncingData.syncState = SyncState.SYNCED.value
             } else {
                 // 同步途中 updateTime 变化 → 不要覆盖；仅同步元数据

@@ -2,7 +2,6 @@ package com.galletia.zsread.database.repository
 
 import androidx.room.withTransaction
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.galletia.zsread.config.time.ReadConfigProvider
 import com.galletia.zsread.database.dao.BaseSyncDao
 import com.galletia.zsread.database.entity.BaseSyncEntity
 import com.galletia.zsread.database.entity.SyncDirtyEntity
@@ -14,45 +13,56 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlin.reflect.jvm.jvmName
 import data.convert.EntityConverter
-import remote.SyncApi
+import com.galletia.zsread.sync.api.SyncApi
+import com.galletia.zsread.sync.data.DataSyncNode
+import com.galletia.zsread.sync.data.DataSyncStepOneAction
+import com.galletia.zsread.sync.data.DataSyncStepTwoAction
+import app.database.schema.AppDatabaseHolder
 import app.theme.SyncState
-import storage.database
 
-abstract class SyncManager<T : BaseSyncEntity, P>(
-    private val daoProvider: () -> BaseSyncDao<T>,
-    private val api: SyncApi<P>,
-    private val mapper: EntityConverter<T, P>,
+/**
+ * Syncs one table with the backend: uploads the PENDING rows and pulls the changes since the
+ * table's cursor. daoProvider gives the table's BaseSyncDao, mapper converts rows and payloads.
+ */
+@Suppress("UNCHECKED_CAST")
+abstract class SyncManager(
+    private val daoProvider: () -> Any?,
+    api: SyncApi<*>,
+    private val mapper: EntityConverter,
     val syncName: String,
     val dependencies: List<String>
 ) {
-    private val dao get() = daoProvider()
+    private val api = api as SyncApi<Any>
+    val dao: BaseSyncDao<BaseSyncEntity<*>> get() = daoProvider() as BaseSyncDao<BaseSyncEntity<*>>
     open suspend fun hasPendingItems(): Boolean = dao.getPendingSyncItems().isNotEmpty()
-    fun deleteAndMarkDirty(item: T) {
+    fun deleteAndMarkDirty(item: BaseSyncEntity<*>) {
         dao.delete(item)
         val now = System.currentTimeMillis()
+        val database = AppDatabaseHolder.getDatabase()
         val affected = database.syncDirtyDao.deprecatedIncreaseVersion(syncName, now)
         // No row was updated, so this name has no dirty row yet and one is inserted with version
         // 1.
         if (affected == 0) {
             database.syncDirtyDao.deprecatedInsert(
-                SyncDirtyEntity(name = syncName, version = 1, updateTime = now)
+                SyncDirtyEntity(syncName = syncName, version = 1, updateTime = now)
             )
         }
     }
 
-    fun saveAndMarkDirty(list: List<T>) {
+    fun saveAndMarkDirty(list: List<BaseSyncEntity<*>>) {
         dao.updateList(list)
         val now = System.currentTimeMillis()
+        val database = AppDatabaseHolder.getDatabase()
         val affected = database.syncDirtyDao.deprecatedIncreaseVersion(syncName, now)
         if (affected == 0) {
             database.syncDirtyDao.deprecatedInsert(
-                SyncDirtyEntity(name = syncName, version = 1, updateTime = now)
+                SyncDirtyEntity(syncName = syncName, version = 1, updateTime = now)
             )
         }
     }
 
-    private val cursorStore: BaseCursorStore by lazy {
-        ReadConfigProvider()
+    private val cursorStore: SyncTimeRepository by lazy {
+        SyncTimeRepository()
     }
 
     private val syncMutex = Mutex()
@@ -69,29 +79,29 @@ abstract class SyncManager<T : BaseSyncEntity, P>(
             // Every dependency must finish its pending pull first; one failure aborts before any
             // item is marked.
             for (dep in dependencies) {
-                if (!com.galletia.zsread.sync.data.SyncCoordinator.awaitPendingPull(dep)) {
+                if (!com.galletia.zsread.sync.data.SyncManager.awaitPendingPull(dep)) {
                     return@withLock false
                 }
             }
-            val db = database
+            val db = AppDatabaseHolder.getDatabase()
             val pendingItems = db.withTransaction { markSyncing() }
             if (pendingItems.isEmpty()) return@withLock true
 
             val processed = postProcess(pendingItems)
-            var resp: List<P>? = null
+            var resp: List<Any>? = null
             var lastErr: Throwable? = null
             for (attempt in 0 until 3) {
                 // Up to three tries: the second waits 500 ms and the third 1000 ms.
                 if (attempt > 0) delay(500L * (1 shl (attempt - 1)))
                 try {
-                    resp = api.batchSaveOrUpdate(processed.map { mapper.toRemote(it) })
+                    resp = api.batchSaveOrUpdate(processed.map { mapper.toVo(it) })
                     lastErr = null
                     break
                 } catch (e: Throwable) {
                     lastErr = e
                 }
             }
-            val serverList: List<P>? = resp
+            val serverList: List<Any>? = resp
             val capturedErr: Throwable? = lastErr
 
             // An empty server reply counts as a failure, just like an exception.
@@ -112,7 +122,7 @@ abstract class SyncManager<T : BaseSyncEntity, P>(
                 val snapshotTimes = pendingItems.associate { it.id to it.updateTime }
 
                 val mappedEntities = serverList.map { serverItem ->
-                    val entity = mapper.toLocal(serverItem)
+                    val entity = mapper.toEntity(serverItem) as BaseSyncEntity<*>
                     entity.syncState = SyncState.SYNCED.value
                     prepareEntity(entity)
                 }
@@ -126,7 +136,7 @@ abstract class SyncManager<T : BaseSyncEntity, P>(
         }
     }
 
-    open fun resolveConflict(local: T, server: T): T {
+    open fun resolveConflict(local: BaseSyncEntity<*>, server: BaseSyncEntity<*>): BaseSyncEntity<*> {
         // A local pending edit always wins. On equal updateTime the local copy also wins and is
         // marked pending so it is sent again.
         if (local.syncState == SyncState.PENDING.value) return local
@@ -134,28 +144,28 @@ abstract class SyncManager<T : BaseSyncEntity, P>(
             local.apply { syncState = SyncState.PENDING.value }
         } else {
             local.apply {
-                copyCloudFieldsFrom(server)
+                (this as BaseSyncEntity<Any>).copyCloudFieldsFrom(server)
                 syncState = SyncState.SYNCED.value
             }
         }
     }
 
-    open suspend fun postProcess(items: List<T>): List<T> = items
+    open suspend fun postProcess(items: List<BaseSyncEntity<*>>): List<BaseSyncEntity<*>> = items
 
-    open suspend fun prepareEntity(entity: T): T = entity
+    open suspend fun prepareEntity(entity: BaseSyncEntity<*>): BaseSyncEntity<*> = entity
 
-    private suspend fun saveAndNotify(list: List<P>): Boolean {
+    private suspend fun saveAndNotify(list: List<Any>): Boolean {
         if (list.isEmpty()) return true
         try {
-            val entities = list.map { prepareEntity(mapper.toLocal(it)) }
-            val updatedBooks = mutableListOf<BaseSyncEntity>()
+            val entities = list.map { prepareEntity(mapper.toEntity(it) as BaseSyncEntity<*>) }
+            val updatedBooks = mutableListOf<String>()
 
-            database.withTransaction {
+            AppDatabaseHolder.getDatabase().withTransaction {
                 mergeList(entities, updatedBooks)
             }
 
             if (updatedBooks.isNotEmpty()) {
-                LiveEventBus.get(
+                LiveEventBus.get<BookChangedEvent>(
                     BookChangedEvent::class.jvmName,
                 ).post(BookChangedEvent(updatedBooks))
             }
@@ -171,7 +181,7 @@ abstract class SyncManager<T : BaseSyncEntity, P>(
     private suspend fun pullUpdates(): Boolean {
         // Taken before the request, so changes made while it runs are fetched again next time.
         val newSyncTime = MonotonicClock.monotonicNow()
-        var resp: List<P>? = null
+        var resp: List<Any>? = null
         var lastErr: Throwable? = null
         // Up to three tries with no wait between them.
         for (attempt in 0 until 3) {
@@ -183,7 +193,7 @@ abstract class SyncManager<T : BaseSyncEntity, P>(
                 lastErr = e
             }
         }
-        val maybeServerList: List<P>? = resp
+        val maybeServerList: List<Any>? = resp
         val capturedErr: Throwable? = lastErr
 
         return when {
@@ -212,7 +222,7 @@ abstract class SyncManager<T : BaseSyncEntity, P>(
         lastSyncTime: Long,
         snapshotTime: Long,
         lastId: Long
-    ): SyncPage<P>? {
+    ): SyncPage<Any>? {
         var lastErr: Throwable? = null
         for (attempt in 0 until 3) {
             if (attempt > 0) delay(500L * (1 shl (attempt - 1)))
@@ -264,13 +274,14 @@ abstract class SyncManager<T : BaseSyncEntity, P>(
         return true
     }
 
-    fun createSyncSource(): com.galletia.zsread.sync.data.DataSyncNode<P> {
-        return com.galletia.zsread.sync.data.DataSyncNode(
+    /** This table as a node of the data sync: pending check, upload, pull. */
+    fun createSyncSource(): DataSyncNode {
+        return DataSyncNode(
             name = syncName,
-            dbIn = dependencies,
-            apiCall = com.galletia.zsread.sync.data.RepositoryCallAction(this, null),
-            stepOne = com.galletia.zsread.sync.data.DataSyncStepOneAction(this, null),
-            stepTwo = com.galletia.zsread.sync.data.DataSyncStepTwoAction(this, null)
+            dependencies = dependencies,
+            shouldSync = { hasPendingItems() },
+            syncPending = { DataSyncStepOneAction(this)() },
+            pullSince = { DataSyncStepTwoAction(this)() }
         )
     }
 }

@@ -28,7 +28,7 @@ class SyncTimeRepository {
             AppDatabaseHolder.getDatabase().syncTimeDao.insert(
                 SyncTimeEntity(
                     id = DeviceIdUtils.generateId(),
-                    tag = tag,
+                    nodeTag = tag,
                     syncTime = time,
                     updateTime = time,
                     createTime = time

@@ -14,8 +14,7 @@ import com.galletia.zsread.server.base.BaseRepository
 import com.galletia.zsread.server.internal.Page
 import com.galletia.zsread.sync.api.SyncApi
 import com.galletia.zsread.sync.api.SyncPage
-import data.convert.toEntity
-import data.convert.toVO
+import data.convert.BookConverter
 import io.reactivex.Observable
 
 object BookApi : BaseRepository<BookshelfWebsiteApi>(), SyncApi<BookshelfVO> {
@@ -96,7 +95,7 @@ object BookApi : BaseRepository<BookshelfWebsiteApi>(), SyncApi<BookshelfVO> {
             it["version"] = version
             // The admin flag is read from the stored user at call time, so it follows whoever is
             // logged in when the request is built.
-            it["admin"] = SPUser.user.isAdmin
+            it["admin"] = SPUser.user.isAdmin()
         }).compose(combine()).compose(rebase())
     }
 
@@ -110,14 +109,14 @@ object BookApi : BaseRepository<BookshelfWebsiteApi>(), SyncApi<BookshelfVO> {
             if (search.isNotEmpty()) this["search"] = search
             this["current"] = current.toString()
         }
-        return service.getWebsitePage(fields).compose(combine())
+        return service.getBookshelfPage(fields).compose(combine())
             .map { it.data }
     }
 
     fun commitBookGroup(group: BookGroupEntity): Observable<BookGroupEntity> {
         group.remoteId
-        return service.submitBookGroup(bodyFromBean(group.toVO()))
-            .compose(combine()).compose(rebase()).map { it.toEntity() }
+        return service.submitBookGroup(bodyFromBean(BookConverter.toGroupVO(group)))
+            .compose(combine()).compose(rebase()).map { BookConverter.toGroupEntity(it) }
     }
 
     /**

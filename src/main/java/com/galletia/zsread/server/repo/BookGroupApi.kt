@@ -5,7 +5,7 @@ import com.galletia.zsread.data.book.BookGroupVO
 import com.galletia.zsread.server.base.BaseRepository
 import com.galletia.zsread.sync.api.SyncPage
 import app.remote.api.BookGroupSyncApi
-import sync.SyncApi
+import com.galletia.zsread.sync.api.SyncApi
 
 /**
  * One shared instance that follows the SyncApi contract, so book groups are pulled and pushed the

@@ -5,7 +5,7 @@ import com.galletia.zsread.data.book.BookHighlightVO
 import com.galletia.zsread.server.base.BaseRepository
 import com.galletia.zsread.sync.api.SyncPage
 import app.remote.api.BookHighlightSyncApi
-import sync.SyncApi
+import com.galletia.zsread.sync.api.SyncApi
 
 /**
  * One shared instance; highlights follow the same SyncApi contract and call chain as the other

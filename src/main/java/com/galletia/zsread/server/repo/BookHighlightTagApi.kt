@@ -5,7 +5,7 @@ import com.galletia.zsread.data.book.BookHighlightTagVO
 import com.galletia.zsread.server.base.BaseRepository
 import com.galletia.zsread.sync.api.SyncPage
 import app.remote.api.HighlightTagSyncApi
-import sync.SyncApi
+import com.galletia.zsread.sync.api.SyncApi
 
 /**
  * One shared instance for highlight tags, with the same calls as the other SyncApi repositories.

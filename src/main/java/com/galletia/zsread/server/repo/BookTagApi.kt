@@ -5,7 +5,7 @@ import com.galletia.zsread.data.book.BookTagVO
 import com.galletia.zsread.server.base.BaseRepository
 import com.galletia.zsread.sync.api.SyncPage
 import app.remote.api.BookTagSyncApi
-import sync.SyncApi
+import com.galletia.zsread.sync.api.SyncApi
 
 /**
  * One shared instance that handles book tags through the SyncApi contract.

@@ -11,9 +11,8 @@ import app.remote.api.BookTranslationApi2
  */
 object BookTranslationApi : BaseRepository<BookTranslationApi2>() {
     suspend fun translate(sourceText: String): BookTranslationVO {
-        // This uses aiRequestService instead of service, and wraps the text in a request object
-        // before sending it.
-        return aiRequestService.translate(BookTranslationReqVO(sourceText))
+        // The text goes in a request object.
+        return service.translate(BookTranslationReqVO(sourceText))
                 .compose(combine())
                 .compose(rebase())
                 .awaitSuspend()

@@ -13,9 +13,9 @@ object CommonApi : BaseRepository<AppVersionApi>() {
      * BaseMiss -11.
      */
     fun checkVersion(vCode: Int = AppUtils.getAppVersionCode()): Observable<VersionBean> {
-        val body = bodyFromCreator { put("code", vCode) }
+        val body = bodyFromCreator { it["code"] = vCode }
         // The !! throws NullPointerException if bodyFromCreator returns null.
-        return getService().checkAppVersion(body!!)
+        return service.checkAppVersion(body!!)
             .compose(combine())
             .compose(rebase())
             .map { bean: VersionBean ->
@@ -28,12 +28,12 @@ object CommonApi : BaseRepository<AppVersionApi>() {
      * Applies the same rule as checkVersion, always comparing against the installed version code.
      */
     fun latestVersion(): Observable<VersionBean> =
-        getService().getLatestVersion().compose(combine()).compose(rebase())
+        service.getLatestVersion().compose(combine()).compose(rebase())
             .map { bean: VersionBean ->
                 if (bean.versionCode <= AppUtils.getAppVersionCode()) throw BaseMiss(-11, "已是最新版本")
                 bean
             }
 
     fun obtainToken(): Observable<String> =
-        getService().getResourceToken().compose(combine()).compose(rebase())
+        service.getResourceToken().compose(combine()).compose(rebase())
 }

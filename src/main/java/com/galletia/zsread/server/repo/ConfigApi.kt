@@ -8,7 +8,7 @@ import io.reactivex.Observable
 
 object ConfigApi : BaseRepository<ConfigApi2>() {
     fun pullConfig(): Observable<ConfigBean> {
-        return getService().getAppConfig()
+        return service.getAppConfig()
                 .compose(combine())
                 .compose(rebase())
     }
@@ -18,7 +18,7 @@ object ConfigApi : BaseRepository<ConfigApi2>() {
         return if (config.id == null) {
             Observable.just(UserConfig.empty)
         } else {
-            getService().updateUserConfig(bodyFromBean(config)!!)
+            service.updateUserConfig(bodyFromBean(config)!!)
                 .compose(combine())
                 .compose(rebase())
         }
@@ -28,7 +28,7 @@ object ConfigApi : BaseRepository<ConfigApi2>() {
      * Goes through success() instead of rebase(), matching the Boolean result type.
      */
     fun requestInnerTest(): Observable<Boolean> {
-        return getService().applyTestConfig()
+        return service.applyTestConfig()
                 .compose(combine())
                 .compose(success())
     }

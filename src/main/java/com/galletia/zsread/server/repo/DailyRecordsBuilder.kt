@@ -26,8 +26,8 @@ internal object DailyRecordsBuilder {
      * list is handed to block on the main thread.
      */
     suspend fun build(params: ReadQueryParams, block: (List<Any>) -> Unit) {
-        val readStaTime = params.getReadStaTime()
-        val readEndTime = params.getReadEndTime()
+        val readStaTime = params.readStaTime
+        val readEndTime = params.readEndTime
         val timeRange = LongRange(readStaTime, readEndTime)
         //排除已删除的记录和类型不小于 TYPE_OVER 的记录
         val readRecords = AppDatabaseHolder.getDatabase().readRecordDao.findReadRecords(readStaTime, readEndTime)
@@ -82,7 +82,7 @@ internal object DailyRecordsBuilder {
             }
             // Records with no book id on either source share the key "day|null" and merge
             // together.
-            val bookKey: Any? = readRecord.getTempBook()?.getBookId() ?: readRecord.getBookId()?.toString()
+            val bookKey: Any? = readRecord.tempBook?.bookId ?: readRecord.bookId?.toString()
             val bookMapKey = day + "|" + bookKey // 同日同书 key，有则表示已计入当前记录，本次只累加阅读时长
             val firstRead = bookMap[bookMapKey]
             if (firstRead == null) {
@@ -91,9 +91,9 @@ internal object DailyRecordsBuilder {
             } else {
                 // 合并阅读时长；起止时间取起始时间更晚的那条记录
                 firstRead.readTime = (firstRead.readTime ?: 0L) + (readRecord.readTime ?: 0L)
-                if (readRecord.getStartTime()!! > firstRead.getStartTime()!!) {
-                    firstRead.setStartTime(readRecord.getStartTime())
-                    firstRead.setEndTime(readRecord.getEndTime())
+                if (readRecord.startTime!! > firstRead.startTime!!) {
+                    firstRead.startTime = readRecord.startTime
+                    firstRead.endTime = readRecord.endTime
                 }
             }
         }

@@ -169,7 +169,7 @@ object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
         val before = S6.a(startTime)
         val after = S6.a(endTime)
         // These calls throw NullPointerException if either formatted date is null.
-        return getService().getReadDailyTimeList(before!!, after!!)
+        return service.getReadDailyTimeList(before!!, after!!)
             .compose(combine())
             .compose(rebase())
             .map { duplicateList(it) }
@@ -180,7 +180,7 @@ object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
         // the last 37 days
         val before = S6.a(endTime - 37 * 24 * 60 * 60 * 1000L)
         val after = S6.a(endTime)
-        return getService().getReadDailyTimeList(before!!, after!!)
+        return service.getReadDailyTimeList(before!!, after!!)
             .compose(combine())
             .compose(rebase())
             .map { duplicateList(it) }
@@ -188,7 +188,7 @@ object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
 
     private fun pullTodayTime(): Observable<ReadDailyEntity> {
         val day = CalendarTrees.currentDate
-        return getService().getReadDailyTime(day)
+        return service.getReadDailyTime(day)
             .compose(combine())
             .compose(rebase())
             .map { it.toLocal() }

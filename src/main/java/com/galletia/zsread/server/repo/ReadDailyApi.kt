@@ -5,19 +5,19 @@ import com.galletia.zsread.data.book.ReadDailyVO
 import com.galletia.zsread.server.base.BaseRepository
 import com.galletia.zsread.sync.api.SyncPage
 import app.remote.api.ReadDailySyncApi
-import syncapi.SyncApi
+import com.galletia.zsread.sync.api.SyncApi
 
-object ReadDailyApi : BaseRepository<ReadDailySyncApi>(), SyncApi {
+object ReadDailyApi : BaseRepository<ReadDailySyncApi>(), SyncApi<ReadDailyVO> {
 
     override val supportsPagedPull: Boolean = true
 
-    override suspend fun batchSaveOrUpdate(list: MutableList<ReadDailyVO>): MutableList<ReadDailyVO> {
+    override suspend fun batchSaveOrUpdate(list: List<ReadDailyVO>): List<ReadDailyVO> {
         // combine() is applied before rebase(), so swapping them changes which transformer sees
         // the raw response.
         return service.batchSaveReadDaily(list).compose(combine()).compose(rebase()).awaitSuspend()
     }
 
-    override suspend fun updateList(updateTime: Long): MutableList<ReadDailyVO> {
+    override suspend fun updateList(updateTime: Long): List<ReadDailyVO> {
         return service.getReadDailyUpdates(updateTime).compose(combine()).compose(rebase()).awaitSuspend()
     }
 
@@ -29,5 +29,5 @@ object ReadDailyApi : BaseRepository<ReadDailySyncApi>(), SyncApi {
         snapshotTime: Long,
         lastId: Long,
         pageSize: Int
-    ): SyncPage<ReadDailyVO> = service.getReadDailyAfter(updateTime,snapshotTime,lastId,pageSize).compose(combine()).compose(rebase()).awaitSuspend()
+    ): SyncPage<ReadDailyVO> = service.getReadDailyUpdatePage(updateTime,snapshotTime,lastId,pageSize).compose(combine()).compose(rebase()).awaitSuspend()
 }

@@ -5,14 +5,14 @@ import com.galletia.zsread.data.book.ReadRecordVO
 import com.galletia.zsread.server.base.BaseRepository
 import com.galletia.zsread.sync.api.SyncPage
 import app.remote.api.ReadRecordSyncApi
-import syncapi.SyncApi
+import com.galletia.zsread.sync.api.SyncApi
 
-object ReadRecordApi : BaseRepository<ReadRecordSyncApi>(),SyncApi {
+object ReadRecordApi : BaseRepository<ReadRecordSyncApi>(), SyncApi<ReadRecordVO> {
 
     override val supportsPagedPull: Boolean = true
 
 
-    override suspend fun batchSaveOrUpdate(list: MutableList<ReadRecordVO>): MutableList<ReadRecordVO> {
+    override suspend fun batchSaveOrUpdate(list: List<ReadRecordVO>): List<ReadRecordVO> {
         // combine() is applied before rebase(), so swapping them changes which transformer sees
         // the raw response.
         return service.batchSaveReadRecords(list).compose(combine()).compose(rebase()).awaitSuspend()
@@ -20,7 +20,7 @@ object ReadRecordApi : BaseRepository<ReadRecordSyncApi>(),SyncApi {
 
     override suspend fun updateList(
         updateTime: Long
-    ): MutableList<ReadRecordVO> {
+    ): List<ReadRecordVO> {
         return service.getReadRecordUpdates(updateTime).compose(combine()).compose(rebase()).awaitSuspend()
     }
 
@@ -29,5 +29,5 @@ object ReadRecordApi : BaseRepository<ReadRecordSyncApi>(),SyncApi {
      */
     override suspend fun updatePage(
         updateTime: Long, snapshotTime: Long, lastId: Long, pageSize: Int
-    ): SyncPage<ReadRecordVO> = service.getReadRecordAfter(updateTime,snapshotTime,lastId,pageSize).compose(combine()).compose(rebase()).awaitSuspend()
+    ): SyncPage<ReadRecordVO> = service.getReadRecordUpdatePage(updateTime,snapshotTime,lastId,pageSize).compose(combine()).compose(rebase()).awaitSuspend()
 }

@@ -25,7 +25,7 @@ object ResourceApi : BaseRepository<ResourceApi2>() {
             }
         }
         val body = bodyFromBean(models)
-        return getService().preUploadResource(body!!)
+        return service.preUploadResource(body!!)
             .compose(combine())
             .compose(rebase<PreUploadResultModel>())
             .map { mergePreUploadResult(models, it) }
@@ -34,14 +34,14 @@ object ResourceApi : BaseRepository<ResourceApi2>() {
     /**
      * @param id 通过bid查询资源具体信息
      */
-    fun obtainBookResourceById(id: String): Observable<ResourceModel> = getService().getResourceDetail(id)
+    fun obtainBookResourceById(id: String): Observable<ResourceModel> = service.getResourceDetail(id)
         .compose(combine())
         .compose(rebase<ResourceModel>())
 
     /**
      * @param ids 查询对应的资源
      */
-    fun obtainBookResources(ids: List<Long>): Observable<List<ResourceModel>> = getService().getResourceList(ids)
+    fun obtainBookResources(ids: List<Long>): Observable<List<ResourceModel>> = service.getResourceList(ids)
         .compose(combine())
         .compose(rebase<List<ResourceModel>>())
 
@@ -64,7 +64,7 @@ object ResourceApi : BaseRepository<ResourceApi2>() {
         // Status 2 is the value mergePreUploadResult treats as done.
         model.status = 2
         val body = bodyFromBean(listOf(model))
-        return getService().uploadResource(body!!)
+        return service.uploadResource(body!!)
             .compose(combine())
             .compose(success())
             .map { model.markDoneUpload(it) }

@@ -2,35 +2,35 @@ package com.galletia.zsread.sync.data;
 
 import com.galletia.zsread.database.entity.SyncDirtyEntity;
 
-import g6.C_2;
-
-import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /* Schedules an upload for every sync node that has dirty entries. */
-public final class DataSyncFlowCollector implements FlowCollector {
+public final class DataSyncFlowCollector implements FlowCollector<List<SyncDirtyEntity>> {
     public static final DataSyncFlowCollector INSTANCE = new DataSyncFlowCollector();
 
     @Override
-    public final Object emit(Object obj, l6.e_2 continuation) {
-        // obj must be a List of SyncDirtyEntity; any other element type fails with
-        // ClassCastException in the loop below.
-        Iterable list = (List) obj;
-        ArrayList arrayList = new ArrayList(h6.q_2.k(list, 10));
-        for (SyncDirtyEntity syncDirtyEntity : (Iterable<SyncDirtyEntity>) list) {
-            arrayList.add(syncDirtyEntity.getSyncName());
+    public final Object emit(List<SyncDirtyEntity> list, Continuation<? super Unit> continuation) {
+        Set<String> names = new LinkedHashSet<>();
+        for (SyncDirtyEntity syncDirtyEntity : list) {
+            names.add(syncDirtyEntity.getSyncName());
         }
-        Iterable names = h6.n_2.t(arrayList);
         SyncManager manager = SyncManager.INSTANCE;
-        for (String str : (Iterable<String>) names) {
-            DataSyncNode dataSyncNode = (DataSyncNode) SyncManager.nodesByName.get(str);
+        for (String str : names) {
+            DataSyncNode dataSyncNode = manager.getNodesByName().get(str);
             // Names with no entry in nodesByName are skipped; each other name enqueues one upload.
             if (dataSyncNode != null) {
-                SyncManager.enqueueSync(new UploadDirtyCoroutine(dataSyncNode, str, null));
+                Function1<Continuation<? super Unit>, Object> upload =
+                        c -> UploadDirtyCoroutine.INSTANCE.run(str, dataSyncNode, c);
+                manager.enqueueSync(upload);
             }
         }
-        return C_2.a;
+        return Unit.INSTANCE;
     }
 }

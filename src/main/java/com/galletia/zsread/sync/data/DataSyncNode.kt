@@ -13,6 +13,6 @@ data class DataSyncNode(
     val name: String,
     val dependencies: List<String>,
     val shouldSync: suspend () -> Boolean,
-    val syncPending: suspend () -> Unit,
-    val pullSince: suspend () -> Unit
+    val syncPending: suspend () -> Boolean,
+    val pullSince: suspend () -> Boolean
 )

@@ -12,12 +12,12 @@ public final class DataSyncTaskPriorityComparator implements Comparator {
         DataSyncNode it = (DataSyncNode) obj;
         // A name absent from dependenciesByName counts as Integer.MAX_VALUE; both sides use the
         // same fallback, so two absent nodes get equal keys.
-        Integer num = (Integer) SyncManager.dependenciesByName.get(it.name);
+        Integer num = (Integer) SyncManager.INSTANCE.getDependenciesByName().get(it.getName());
         if (num == null) {
             num = Integer.MAX_VALUE;
         }
         DataSyncNode other = (DataSyncNode) obj2;
-        Integer num2 = (Integer) SyncManager.dependenciesByName.get(other.name);
+        Integer num2 = (Integer) SyncManager.INSTANCE.getDependenciesByName().get(other.getName());
         if (num2 == null) {
             intValue = Integer.MAX_VALUE;
         } else {

@@ -12,6 +12,6 @@ internal object DirtyObserverCoroutine {
         // Waits for 3000 ms without new emissions, so a burst of changes gives one collection.
         dao.observeDirty()
             .debounce(3000L)
-            .collect(DataSyncFlowCollector)
+            .collect(DataSyncFlowCollector.INSTANCE)
     }
 }

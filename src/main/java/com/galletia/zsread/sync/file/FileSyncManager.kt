@@ -547,7 +547,7 @@ object FileSyncManager {
         // The database is written only when the URL changed. A URL that differs only by its
         // stripped scheme is also rewritten.
         if (remoteUrl != entity.remoteUrl) {
-            bookRepo.bookDao().updateRemoteUrlById(entity.id, remoteUrl)
+            BookRepository.bookDao().updateRemoteUrlById(entity.id, remoteUrl)
         }
         // Extension precedence: the book's own extension, then the fetched resource's extension
         // (set only when a lookup ran), then the URL's, otherwise empty.

@@ -1,5 +1,6 @@
 package com.galletia.zsread.sync.file
 
+import com.galletia.zsread.database.repository.BookRepository
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.event.bean.SimNetworkAlertEvent
@@ -9,7 +10,7 @@ class PendingUploadCheckAction {
     suspend operator fun invoke() {
         // Nothing is queued while the cloud-full flag is set.
         if (FileSyncManager.cloudFullFlag.get()) return
-        val pending = FileSyncManager.bookRepo.bookDao().getPendingUploadItems()
+        val pending = BookRepository.bookDao().getPendingUploadItems()
         // On mobile data only, nothing is enqueued. The alert is posted unless
         // showSimNetworkUploadLock is set.
         if (pending.isNotEmpty() && FileSyncManager.isMobileDataOnly()) {

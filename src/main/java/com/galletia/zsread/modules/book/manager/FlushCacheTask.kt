@@ -60,7 +60,7 @@ class FlushCacheTask(private val bookId: String, private val groupId: String) {
         // Start a forced sync pull unless one is already running; release the flag if it could not be queued
         if (SyncManager.started.compareAndSet(false, true)) {
             // Without this reset, no later flush could ever start a pull.
-            if (!SyncManager.enqueueSync(PullSyncCoroutine(force = true))) {
+            if (!SyncManager.enqueueSync { PullSyncCoroutine.run(true) }) {
                 SyncManager.started.set(false)
             }
         }

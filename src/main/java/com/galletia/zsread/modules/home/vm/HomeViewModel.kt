@@ -98,7 +98,7 @@ class HomeViewModel : BaseViewModel() {
             val rc = SyncManager.nodesByName["readRecord"]
             if (rc != null) {
                 val accepted = SyncManager.enqueueSync(
-                    PullNodeCoroutine(rc, "readRecord", null)
+                    { PullNodeCoroutine.run(rc, "readRecord") }
                 )
                 if (!accepted) SyncManager.results.remove("readRecord")
             }
@@ -112,7 +112,7 @@ class HomeViewModel : BaseViewModel() {
             val rcd = SyncManager.nodesByName["readDaily"]
             if (rcd != null) {
                 val accepted = SyncManager.enqueueSync(
-                    PullNodeCoroutine(rcd, "readDaily", null)
+                    { PullNodeCoroutine.run(rcd, "readDaily") }
                 )
                 if (!accepted) SyncManager.results.remove("readDaily")
             }

@@ -1,0 +1,15 @@
+package app.anim
+
+import io.reactivex.Observable
+
+/**
+ * State of the token refresh shared by every request: the refresh in flight (pending) and when
+ * the last one succeeded, by clock. Read and written under lock.
+ */
+class TokenRefreshState(val clock: () -> Long = { System.currentTimeMillis() }) {
+    val lock = Any()
+
+    var lastRefreshTime: Long? = null
+
+    var pending: Observable<*>? = null
+}
