@@ -1,28 +1,22 @@
 package app.task2
 
 import android.content.Intent
-import android.database.Cursor
 import android.graphics.Rect
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.fragment.app.K0_2
 import androidx.fragment.app.FragmentManager
-import androidx.room.b0_2
-import androidx.work.impl.G_2
-import androidx.work.impl.WorkDatabase
 
 import cn.hutool.core.io.watch.watchers.DelayWatcher
 
 import com.blankj.utilcode.util.ClipboardUtils
 import com.github.barteksc.pdfviewer.CropPdfPreview
-import com.google.android.gms.internal.mlkit_common.A4_2
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat
+import androidx.work.impl.model.generationalId
 import com.google.android.gms.internal.mlkit_common.d7
-import com.google.android.gms.internal.mlkit_common.i0_2
-import com.google.android.gms.internal.mlkit_common.z4_2
 import com.galletia.zsread.R
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.data.download.BookConvertHelper
@@ -78,13 +72,10 @@ import emoji.BackgroundEmojiLoader
 import app.reader.menu.LinkPopup
 import app.menu.PopupMenuController
 import recycler.ListDiffResult
-import runtime.WorkExtras
-import workmodel.ProcessorLauncher
 
 import java.nio.file.Path
 import java.nio.file.WatchEvent
 import java.util.ArrayList
-import java.util.concurrent.ExecutionException
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -115,10 +106,10 @@ class DispatchRunnable(
         when (this.mode) {
             0 -> {
                 val config = this.first as BackgroundEmojiLoader
-                val future = this.second as A4_2
+                val future = this.second as EmojiCompat.MetadataRepoLoaderCallback
                 var executor = this.third as ThreadPoolExecutor
                 try {
-                    val fontConfig = z4_2.a(config.context)
+                    val fontConfig = DefaultEmojiCompatConfig.create(config.context)
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
                     val loader = fontConfig.metadataLoader as FontMetadataLoader
                     // The executor is written under the loader's lock, so code reading it under
@@ -133,31 +124,6 @@ class DispatchRunnable(
                     executor.shutdown()
                     return
                 }
-            }
-
-            1 -> {
-                val container = this.first as ViewGroup
-                val view = this.second as View
-                val ref = this.third as androidx.fragment.app.e_2
-                // The container must be told the transition has ended before ref is passed on, or
-                // it keeps holding the view as transitioning.
-                container.endViewTransition(view)
-                ref.c.a.c(ref)
-                return
-            }
-
-            2 -> {
-                val inOperation = this.first as K0_2
-                val outOperation = this.second as K0_2
-                val info = this.third as androidx.fragment.app.q_2
-                val inFragment = inOperation.c
-                val outFragment = outOperation.c
-                if (info.o) {
-                    outFragment.getEnterTransitionCallback()
-                } else {
-                    inFragment.getEnterTransitionCallback()
-                }
-                return
             }
 
             3 -> {
@@ -214,7 +180,7 @@ class DispatchRunnable(
                 // The map check, the log line and every listener call all run while holding
                 // processor.k.
                 synchronized(processor.k) {
-                    val id = i0_2.a(wrapper.a)
+                    val id = wrapper.a.generationalId()
                     val workSpecId = id.workSpecId
                     // The entry is removed only if it is still this wrapper; a different entry
                     // registered under the same workSpecId is left in place.
