@@ -13,6 +13,6 @@ enum class ActionId(val type: Int, val title: String) {
 
     companion object {
         @JvmStatic
-        fun getTypeName(type: Int): String = app.theme.getTypeName(type)
+        fun getTypeName(type: Int): String = FileUtils2.getTypeName(type)
     }
 }

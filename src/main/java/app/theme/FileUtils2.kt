@@ -3,6 +3,8 @@ package app.theme
 import app.res.DrawableRes
 import java.util.Locale
 
+object FileUtils2 {
+
 fun isReadableFile(name: String): Boolean {
     return name.endsWith(".azw", true) || name.endsWith(".azw2", true) || name.endsWith(".azw3", true) || name.endsWith(".azw4", true) || name.endsWith(".mobi", true) || isWordFile(
         name,
@@ -114,4 +116,5 @@ fun getExtension(name: String?): String {
             else -> ""
         }
     }
+}
 }
