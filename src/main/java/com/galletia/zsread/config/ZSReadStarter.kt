@@ -122,7 +122,7 @@ object ZSReadStarter {
         FileSyncManager.syncScope = syncScope
         syncScope.launch { FileSyncManager.watchDownloadEvents() }
         syncScope.launch { FileSyncManager.pollingLoop(SYNC_INTERVAL) }
-        LiveEventBus.get(BookChangedEvent::class.java).observeForever(bookChangedObserver)
+        LiveEventBus.get<Any>(BookChangedEvent::class.java.name).observeForever(bookChangedObserver)
         schedule(CLOUD_SYNC_WORK, FileSyncWorker::class.java)
     }
 
@@ -132,7 +132,7 @@ object ZSReadStarter {
         FileSyncManager.syncJob = null
         FileSyncManager.syncScope = null
         FileSyncManager.ioScope = null
-        LiveEventBus.get(BookChangedEvent::class.java).removeObserver(bookChangedObserver)
+        LiveEventBus.get<Any>(BookChangedEvent::class.java.name).removeObserver(bookChangedObserver)
         WorkManager.getInstance(ZSConfig.getContext()).cancelUniqueWork(CLOUD_SYNC_WORK)
     }
 
