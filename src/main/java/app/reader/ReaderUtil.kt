@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
+import android.util.Log
 import android.text.TextUtils
 import android.view.View
 import androidx.core.view.A_2
@@ -17,13 +18,12 @@ import clock.TimeProvider
 import com.google.android.gms.internal.mlkit_common.G_2
 import com.google.android.gms.internal.mlkit_common.J_2
 import com.google.android.gms.internal.mlkit_common.X6
-import com.google.android.gms.internal.mlkit_common.c0_2
-import com.google.android.gms.internal.mlkit_common.h0
+import androidx.core.util.Preconditions
+import com.google.android.material.resources.MaterialResources
 import com.google.android.gms.internal.mlkit_common.m4
 import com.google.android.gms.internal.mlkit_language_id_common.I_2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.play.core.assetpacks.m_2
-import com.google.android.play.core.assetpacks.o0_2
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.book.wrap.call.ILayoutCallback
@@ -36,7 +36,7 @@ import epub.OpfWriter
 import epub.SerializerFactory
 import fingerprint.BookFingerprint
 import format.TextFormatter
-import image.Key
+import com.bumptech.glide.load.Key
 import mapping.IndexMapper
 import me.ag2s.epublib.domain.Book
 import me.ag2s.epublib.domain.Resource
@@ -185,7 +185,7 @@ class ReaderUtil(@JvmField val Predicate: Int) : FileStore, TimeProvider, A_2, D
     }
 
 override fun onFailure(exception: Exception) {
-    o0_2.e.f(java.lang.String.format("Could not sync active asset packs. %s", exception))
+    Log.e("AssetPackManager", java.lang.String.format("Could not sync active asset packs. %s", exception))
 }
 
 override fun getOutputFile(key: Key): File? {
@@ -422,7 +422,7 @@ companion object {
 
     fun createItemStyle(context: Context, itemStyleResId: Int): ReaderUtil {
         // A zero style resource id is rejected before any attributes are read.
-        h0.a(
+        Preconditions.checkArgument(
             itemStyleResId != 0,
             "Cannot create a CalendarItemStyle with a styleResId of 0"
         )
@@ -445,11 +445,11 @@ companion object {
             0
         )
         val insets = Rect(insetLeft, insetTop, insetRight, insetBottom)
-        c0_2.a(context, a, Styleable.MaterialCalendarItem_itemFillColor)
+        MaterialResources.getColorStateList(context, a, Styleable.MaterialCalendarItem_itemFillColor)
 
-        c0_2.a(context, a, Styleable.MaterialCalendarItem_itemTextColor)
+        MaterialResources.getColorStateList(context, a, Styleable.MaterialCalendarItem_itemTextColor)
 
-        c0_2.a(context, a, Styleable.MaterialCalendarItem_itemStrokeColor)
+        MaterialResources.getColorStateList(context, a, Styleable.MaterialCalendarItem_itemStrokeColor)
 
         a.getDimensionPixelSize(Styleable.MaterialCalendarItem_itemStrokeWidth, 0)
 
@@ -469,10 +469,10 @@ companion object {
         // once recycled.
         a.recycle()
         val itemStyle = ReaderUtil(19)
-        h0.b(insets.left)
-        h0.b(insets.top)
-        h0.b(insets.right)
-        h0.b(insets.bottom)
+        Preconditions.checkArgumentNonnegative(insets.left)
+        Preconditions.checkArgumentNonnegative(insets.top)
+        Preconditions.checkArgumentNonnegative(insets.right)
+        Preconditions.checkArgumentNonnegative(insets.bottom)
         return itemStyle
     }
 
