@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 
-class UCrop private constructor(source: Uri, destination: Uri) {
+class UCrop private constructor(source: Uri?, destination: Uri?) {
     private val arguments = Bundle().apply {
         putParcelable(EXTRA_INPUT_URI, source)
         putParcelable(EXTRA_OUTPUT_URI, destination)
@@ -53,7 +53,7 @@ class UCrop private constructor(source: Uri, destination: Uri) {
         const val EXTRA_COMPRESSION_QUALITY = "com.yalantis.ucrop.CompressionQuality"
 
         @JvmStatic
-        fun of(source: Uri, destination: Uri): UCrop = UCrop(source, destination)
+        fun of(source: Uri?, destination: Uri?): UCrop = UCrop(source, destination)
 
         @JvmStatic
         @Suppress("DEPRECATION")
