@@ -10,9 +10,10 @@ public final class N_2 {
 
     /**
      * Finds the view with the given id below the root's children (the root itself is not matched).
-     * Returns null when no child holds the id.
+     * Returns null when no child holds the id. Typed by the caller, as several bindings assign it uncast.
      */
-    public static View a(int id, View rootView) {
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T a(int id, View rootView) {
         if (!(rootView instanceof ViewGroup)) {
             return null;
         }
@@ -20,7 +21,7 @@ public final class N_2 {
         for (int i = 0; i < group.getChildCount(); i++) {
             View found = group.getChildAt(i).findViewById(id);
             if (found != null) {
-                return found;
+                return (T) found;
             }
         }
         return null;
