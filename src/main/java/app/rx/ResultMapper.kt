@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Parcelable
 import android.text.TextUtils
 import app.permission.PermissionResult
-import app.wrapper.ItemWrapper
+import app.model.ItemWrapper
 import com.google.android.gms.internal.mlkit_common.a7
 import com.google.android.gms.internal.mlkit_common.m4
 import com.jeremyliao.liveeventbus.LiveEventBus

@@ -20,7 +20,7 @@ class PreferencesStore private constructor(val mode: Int, val preferences: Share
     /**
      * Value comes before key here, unlike the other put methods.
      */
-    override fun putInt2(value: Int, key: String) {
+    override fun putInt(value: Int, key: String) {
         when (mode) {
             // apply() writes to disk asynchronously, but later reads on this instance already see
             // the value.

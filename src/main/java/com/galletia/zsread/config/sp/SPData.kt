@@ -49,7 +49,7 @@ object SPData : PrefStore("sp-data-cache") {
 
     var lastLoginPhone by spString("")
 
-    var envPaths: LinkedHashSet<String> by listener(GsonPref(LinkedHashSet<String>(), LinkedHashSet::class.java))
+    var envPaths: LinkedHashSet<String> by dataOrDefault(LinkedHashSet<String>())
 
     var curPath by spString("")
 
@@ -219,7 +219,7 @@ object SPData : PrefStore("sp-data-cache") {
         cache.addAll(updated)
         // If serialization fails, "" is saved. Because the key then exists, the next load reads it
         // as an empty list rather than the defaults.
-        val newValue = cache.runCatching { GsonProvider.gson.toJson(this) }.getOrDefault("")
+        val newValue = cache.runCatching { GsonProvider.getGson().toJson(this) }.getOrDefault("")
         save(newValue)
     }
 
@@ -255,7 +255,7 @@ object SPData : PrefStore("sp-data-cache") {
         return raw.runCatching {
             // Gson returns null for the JSON literal null, so that case also becomes an empty
             // list.
-            GsonProvider.gson.fromJson<List<Int>>(this, IntegerListToken().type) ?: emptyList()
+            GsonProvider.getGson().fromJson<List<Int>>(this, IntegerListToken().type) ?: emptyList()
         }.getOrDefault(emptyList())
     }
 }

@@ -29,8 +29,8 @@ object SPSaveUId : PrefStore("sp-save-user") {
     var lastRefreshTime by spLong(0L)
     var lastReadTimes by listener(
         GsonPref(
-            source = ReadTimeStaModel.Empty,
-            target = ReadTimeStaModel::class.java
+            ReadTimeStaModel.Empty,
+            ReadTimeStaModel::class.java
         )
     )
 
@@ -84,14 +84,14 @@ object SPSaveUId : PrefStore("sp-save-user") {
 
     var userConfig by listener(
         GsonPref(
-            source = UserConfig.empty,
-            target = UserConfig::class.java
+            UserConfig.empty,
+            UserConfig::class.java
         )
     )
     var globalConfig by listener(
         GsonPref(
-            source = GlobalConfig.empty,
-            target = GlobalConfig::class.java
+            GlobalConfig.empty,
+            GlobalConfig::class.java
         )
     )
 

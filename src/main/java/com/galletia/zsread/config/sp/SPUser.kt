@@ -50,7 +50,7 @@ object SPUser : PrefStore("sp-user-sp") {
             // the store is cleared.
             runCatching { listener.onLogout() }
         }
-        clear(sync = true)
+        clear(true)
     }
 
     fun updateUser(block: (UserBean) -> Unit) {
@@ -68,7 +68,7 @@ object SPUser : PrefStore("sp-user-sp") {
     var ttsSpeechRate by spFloat(1.0f)
 
     /** 上次朗读的书籍模型 */
-    var lastAloudModel by listener<LastAloudBookModel?>(GsonDelegate(LastAloudBookModel::class.java, { null }))
+    var lastAloudModel by dataOrNull<LastAloudBookModel> { null }
 
     /** 朗读时是否允许混音 */
     var aloudAllowMixAudio by spBoolean(true)

@@ -3,10 +3,6 @@ package com.galletia.zsread.config.time
 import android.os.Handler
 import android.os.SystemClock
 import com.galletia.zsread.database.repository.SyncTimeRepository
-import com.galletia.zsread.modules.base.BaseActivity
-import com.galletia.zsread.modules.book.BookLabelActivity
-import com.galletia.zsread.modules.book.BookWallActivity
-import com.galletia.zsread.modules.book.ViewBookActivity
 import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.utils.MainLooperHolder
 import app.database.schema.AppDatabaseHolder
@@ -34,19 +30,7 @@ class ReadConfigProvider(@JvmField val selector: Int) : () -> Any? {
         11 -> AppDatabaseHolder.getDatabase().readDailyDao
         12 -> AppDatabaseHolder.getDatabase().readRecordDao
         13 -> AppDatabaseHolder.getDatabase().downloadTaskDao
-        14 -> BaseActivity.newSkinCallbacks()
-        15 -> BaseActivity.newViewPaddingCache()
-        16 -> BaseActivity.newViewHeightCache()
-        17 -> BaseActivity.newActivityId()
-        18 -> BaseActivity.newSkinInflaterFactory()
         19 -> Handler.createAsync(MainLooperHolder.mainLooper)
-        20 -> BookLabelActivity.createBookHighlightRepository()
-        21 -> BookLabelActivity.createReadRecordRepository()
-        22 -> BookWallActivity.createBookRepository()
-        23 -> ViewBookActivity.ignoreResult()
-        24 -> ViewBookActivity.createBookHighlightRepository()
-        25 -> ViewBookActivity.createBookBookmarkRepository()
-        26 -> ViewBookActivity.createReadRecordRepository()
         27 -> 0.14285715f
         28 -> {
             ZSReadConfig.requestStyles(true)

@@ -1,6 +1,6 @@
 package com.galletia.zsread.database.repository
 
-import com.galletia.zsread.config.time.ReadConfigProvider
+import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.server.repo.BookBookmarkApi
 import data.convert.BookConverter
 
@@ -8,7 +8,7 @@ import data.convert.BookConverter
  * 书签 SyncManager 实现。
  */
 class BookBookmarkRepository : SyncManager(
-    ReadConfigProvider(5),
+    { AppDatabaseHolder.getDatabase().bookBookmarkDao },
     BookBookmarkApi,
     BookConverter.bookmark,
     "bookBookmark",

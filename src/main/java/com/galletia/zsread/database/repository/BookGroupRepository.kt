@@ -1,6 +1,6 @@
 package com.galletia.zsread.database.repository
 
-import com.galletia.zsread.config.time.ReadConfigProvider
+import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.server.repo.BookGroupApi
 import data.convert.BookConverter
 
@@ -8,7 +8,7 @@ import data.convert.BookConverter
  * 书籍分组 SyncManager 实现。
  */
 class BookGroupRepository : SyncManager(
-    ReadConfigProvider(6),
+    { AppDatabaseHolder.getDatabase().bookGroupDao },
     BookGroupApi,
     BookConverter.group,
     "bookGroup",

@@ -1,6 +1,6 @@
 package com.galletia.zsread.database.repository
 
-import com.galletia.zsread.config.time.ReadConfigProvider
+import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.database.entity.BaseSyncEntity
 import com.galletia.zsread.database.entity.BookHighlightEntity
 import com.galletia.zsread.server.repo.BookHighlightApi
@@ -11,7 +11,7 @@ import data.convert.BookConverter
  * 书籍高亮 SyncManager 实现。
  */
 class BookHighlightRepository : SyncManager(
-    ReadConfigProvider(7),
+    { AppDatabaseHolder.getDatabase().bookHighlightDao },
     BookHighlightApi,
     BookConverter.highlight,
     "bookHighlight",

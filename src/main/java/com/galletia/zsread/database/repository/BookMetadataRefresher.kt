@@ -87,4 +87,9 @@ internal class BookMetadataRefresher(
         }
         return books
     }
+
+    companion object {
+        /** Fills missing file metadata of the books, from their files or from their cloud resources. */
+        suspend fun refreshIfNeeded(books: MutableList<BookEntity>?, repo: BookRepository) = BookMetadataRefresher(books, repo).run()
+    }
 }

@@ -5,7 +5,6 @@ import com.google.android.gms.internal.mlkit_common.n0_2
 import app.database.schema.AppDatabaseHolder
 import app.theme.ReadStatus
 import app.theme.SyncStatus
-import com.galletia.zsread.config.time.ReadConfigProvider
 import data.convert.BookConverter
 import com.galletia.zsread.database.dao.BookDao
 import com.galletia.zsread.database.entity.BaseSyncEntity
@@ -16,7 +15,7 @@ import com.galletia.zsread.utils.BookFileHelper
 import com.galletia.zsread.utils.UploadHelper
 
 class BookRepository : SyncManager(
-    ReadConfigProvider(9),
+    { AppDatabaseHolder.getDatabase().bookDao },
     BookApi, BookConverter(7), "book", listOf("bookGroup")
 ) {
     val logTag = "BookRepository"
@@ -249,6 +248,16 @@ class BookRepository : SyncManager(
         DirtyMarker.markDirty(syncName)
     }
 
+    suspend fun findBook(bookId: String): BookEntity? {
+        return bookDao().findById(bookId)
+    }
+
+    /** Books that have been read, the most recent first. */
+    fun findHasRead() = bookDao().findHasRead()
+
+    /** Saves where the book's file now is and fills its file metadata from it. */
+    suspend fun updateLocalPath(bookId: String, localPath: String) = BookLocalPathUpdater(this, bookId, localPath).run()
+
     companion object {
 
         /**
@@ -261,10 +270,6 @@ class BookRepository : SyncManager(
             // postProcess applies when filling them.
             return (entity.bookSize == null || entity.bookSize!! <= 0L ||
                     entity.bookExt.isNullOrBlank() || entity.bookFileHash.isNullOrBlank())
-        }
-
-        suspend fun findBook(bookId: String): BookEntity? {
-            return bookDao().findById(bookId)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.galletia.zsread.database.repository
 
-import com.galletia.zsread.config.time.ReadConfigProvider
+import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.server.repo.ReadRecordApi
 import data.convert.BookConverter
 
@@ -8,7 +8,7 @@ import data.convert.BookConverter
  * 阅读记录 SyncManager 实现。
  */
 class ReadRecordRepository : SyncManager(
-    ReadConfigProvider(12),
+    { AppDatabaseHolder.getDatabase().readRecordDao },
     ReadRecordApi,
     BookConverter.readRecord,
     "readRecord",

@@ -1,6 +1,6 @@
 package com.galletia.zsread.sync.data
 
-import com.galletia.zsread.config.time.ReadConfigProvider
+import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.database.repository.BookBookmarkRepository
 import com.galletia.zsread.database.repository.BookGroupRepository
 import com.galletia.zsread.database.repository.BookHighlightRepository
@@ -54,10 +54,10 @@ object SyncManager {
             BookRepository(),
             BookBookmarkRepository(),
             BookHighlightRepository(),
-            DefaultRepository(ReadConfigProvider(10), BookTagApi, BookConverter.tag, "bookTag", emptyList<String>()),
-            DefaultRepository(ReadConfigProvider(8), BookHighlightTagApi, BookConverter.highlightTag, "bookHighlightTag", emptyList<String>()),
+            DefaultRepository({ AppDatabaseHolder.getDatabase().bookTagDao }, BookTagApi, BookConverter.tag, "bookTag", emptyList<String>()),
+            DefaultRepository({ AppDatabaseHolder.getDatabase().bookHighlightTagDao }, BookHighlightTagApi, BookConverter.highlightTag, "bookHighlightTag", emptyList<String>()),
             ReadRecordRepository(),
-            DefaultRepository(ReadConfigProvider(11), ReadDailyApi, BookConverter.readDaily, "readDaily", emptyList<String>()),
+            DefaultRepository({ AppDatabaseHolder.getDatabase().readDailyDao }, ReadDailyApi, BookConverter.readDaily, "readDaily", emptyList<String>()),
         ).associate { it.syncName to it.createSyncSource() }
     }
 

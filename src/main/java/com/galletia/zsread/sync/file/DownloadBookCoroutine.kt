@@ -1,5 +1,6 @@
 package com.galletia.zsread.sync.file
 
+import com.galletia.zsread.database.repository.BookRepository
 import com.blankj.utilcode.util.NetworkUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galletia.zsread.event.bean.SimNetworkAlertEvent
@@ -14,12 +15,12 @@ internal suspend fun FileSyncManager.downloadBook(bookId: String, highPriority: 
         return
     }
     if (isMobileDataOnly()) {
-        val event = SimNetworkAlertEvent(showDown = true)
+        val event = SimNetworkAlertEvent(isDownload = true)
         LiveEventBus.get<SimNetworkAlertEvent>(SimNetworkAlertEvent::class.jvmName).post(event)
         updateState(bookId, DownloadFailedState(bookId, "非WiFi网络"))
         return
     }
-    val entity = bookRepo.findBook(bookId) ?: run {
+    val entity = FileSyncManager.bookRepo.findBook(bookId) ?: run {
         updateState(bookId, DownloadFailedState(bookId, "书籍不存在"))
         return
     }

@@ -1,9 +1,5 @@
 package com.galletia.zsread.sync.file
 
-import syncevent.SyncCompletedEvent
-import syncevent.SyncFailedEvent
-import syncevent.SyncProgressEvent
-import syncevent.SyncType
 import com.galletia.zsread.download.CompletedEvent
 import com.galletia.zsread.download.DownloadTask2
 import com.galletia.zsread.download.FailedEvent
@@ -29,7 +25,7 @@ object DownloadStateCollector : FlowCollector<DownloadTask2> {
                 val bookId = task.bizId
                 FileSyncManager.updateState(bookId, DownloadingState(bookId, progress))
                 // The result of tryEmit is ignored, so an event it cannot take is lost.
-                FileSyncManager.eventFlow.tryEmit(SyncProgressEvent(SyncType.FILE, bookId, progress))
+                FileSyncManager.eventFlow.tryEmit(SyncEvent.Progress(SyncTarget.FILE, bookId, progress))
             }
             is CompletedEvent -> {
                 val bookId = task.bizId
@@ -40,12 +36,12 @@ object DownloadStateCollector : FlowCollector<DownloadTask2> {
                     FileSyncManager.bookRepo.updateLocalPath(bookId, path)
                 }
                 FileSyncManager.publishState(bookId, DownloadSuccessState(bookId))
-                FileSyncManager.eventFlow.tryEmit(SyncCompletedEvent(SyncType.FILE, bookId))
+                FileSyncManager.eventFlow.tryEmit(SyncEvent.Completed(SyncTarget.FILE, bookId))
             }
             is FailedEvent -> {
                 val bookId = task.bizId
                 FileSyncManager.publishState(bookId, DownloadFailedState(bookId, task.reason))
-                FileSyncManager.eventFlow.tryEmit(SyncFailedEvent(SyncType.FILE, task.bizId, task.reason))
+                FileSyncManager.eventFlow.tryEmit(SyncEvent.Failed(SyncTarget.FILE, task.bizId, task.reason))
             }
             else -> {}
         }

@@ -19,8 +19,6 @@ import com.galletia.zsread.utils.FileTypeSniffer
 import app.theme.FileUtils2
 import io.reactivex.disposables.SerialDisposable
 import app.ui2.MainHandlerUtils
-import syncevent.SyncEvent
-import syncevent.SyncTarget
 import java.io.File
 import java.util.concurrent.CancellationException
 import java.util.concurrent.PriorityBlockingQueue
@@ -48,17 +46,17 @@ object FileSyncManager {
     var syncJob: CompletableJob? = null
     var syncScope: CoroutineScope? = null
     var ioScope: CoroutineScope? = null
-    private val bookRepo = BookRepository()
+    internal val bookRepo = BookRepository()
 
     // 同步任务队列
-    private val taskQueue = PriorityBlockingQueue<UploadTask>(11, FileSyncItemComparator())
+    internal val taskQueue = PriorityBlockingQueue<UploadTask>(11, FileSyncItemComparator())
 
-    private val flushScheduled = AtomicBoolean(false)
-    private val cloudFullFlag = AtomicBoolean(false)
+    internal val flushScheduled = AtomicBoolean(false)
+    internal val cloudFullFlag = AtomicBoolean(false)
     /**
      * At most three upload or download jobs run at the same time.
      */
-    private val uploadPermits = Semaphore(3)
+    internal val uploadPermits = Semaphore(3)
     private val sizeWarned = AtomicBoolean(false)
 
     // 状态流与事件流
@@ -68,10 +66,10 @@ object FileSyncManager {
      * The extra buffer lets tryEmit succeed without suspending while fewer than 32 events are
      * undelivered. Beyond that, tryEmit returns false and the event is lost.
      */
-    private val eventFlow = MutableSharedFlow<SyncEvent>(extraBufferCapacity = 32)
+    internal val eventFlow = MutableSharedFlow<SyncEvent>(extraBufferCapacity = 32)
     val events = eventFlow
     // 入队去重
-    private val pendingIds = mutableSetOf<String>()
+    internal val pendingIds = mutableSetOf<String>()
 
     fun enqueue(task: UploadTask) {
         // 防止重复入队
@@ -283,7 +281,7 @@ object FileSyncManager {
     /**
      * 消费任务队列：上传任务批量处理，其余任务单个处理。
      */
-    private fun drainQueue() {
+    internal fun drainQueue() {
         while (true) {
             val task = taskQueue.poll() ?: return
             // While the cloud is full, queued upload tasks that do not skip the file check are
@@ -445,7 +443,7 @@ object FileSyncManager {
     /**
      * 队列 flush 调度，避免并发重复触发。
      */
-    private fun scheduleFlush() {
+    internal fun scheduleFlush() {
         // Only one drain runs at a time. The flag is cleared in finally, even if the drain throws.
         if (!flushScheduled.compareAndSet(false, true)) {
             return
@@ -468,7 +466,7 @@ object FileSyncManager {
     /**
      * 更新状态并写入错误信息缓存。
      */
-    private fun updateState(bookId: String, state: FileSyncBase) {
+    internal fun updateState(bookId: String, state: FileSyncBase) {
         // Unlike publishState, this state persists with no return to Idle. CloudFullState, for
         // example, stays until clearCloudFull.
         applyState(state)
@@ -489,7 +487,7 @@ object FileSyncManager {
     /**
      * 构建上传限制提示消息。
      */
-    private fun buildLimitMessage(): String? {
+    internal fun buildLimitMessage(): String? {
         val globalConfig = SPSaveUId.globalConfig
         val uploadLimitBytes = globalConfig.obtUploadLimitBytes()
         if (uploadLimitBytes <= 0){
@@ -509,7 +507,7 @@ object FileSyncManager {
     /**
      * 统一状态发射并短暂停留后回到 Idle。
      */
-    private suspend fun publishState(bookId: String, state: FileSyncBase) {
+    internal suspend fun publishState(bookId: String, state: FileSyncBase) {
         val flow = getBookStateFlow(bookId)
         applyState(state)
         flow.emit(state)

@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 class FileSyncWorker(appContext: Context, params: WorkerParameters) : CoroutineWorker(appContext, params) {
     override suspend fun doWork(): Result {
         // Reports success as soon as startAutoSync returns, without inspecting any outcome.
-        FileSyncManager.instance.startAutoSync()
+        FileSyncManager.startAutoSync()
         return Result.success()
     }
 }

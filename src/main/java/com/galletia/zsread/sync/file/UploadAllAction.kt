@@ -4,7 +4,7 @@ package com.galletia.zsread.sync.file
 class UploadAllAction(private val uploadTasks: List<UploadTask>) {
     suspend operator fun invoke() {
         try {
-            FileSyncManager.instance.uploadBatch(uploadTasks)
+            FileSyncManager.uploadBatch(uploadTasks)
         } finally {
             // One permit is released for the whole batch. Every task's id is removed even if
             // uploadBatch throws.

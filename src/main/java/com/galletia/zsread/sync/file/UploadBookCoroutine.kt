@@ -1,5 +1,6 @@
 package com.galletia.zsread.sync.file
 
+import com.galletia.zsread.database.repository.BookRepository
 import com.blankj.utilcode.util.NetworkUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galletia.zsread.config.sp.SPSaveUId
@@ -14,12 +15,12 @@ internal suspend fun FileSyncManager.uploadBook(bookId: String, highPriority: Bo
         return
     }
     if (isMobileDataOnly()) {
-        val event = SimNetworkAlertEvent(showUp = true)
+        val event = SimNetworkAlertEvent(isUpload = true)
         LiveEventBus.get<SimNetworkAlertEvent>(SimNetworkAlertEvent::class.jvmName).post(event)
         updateState(bookId, UploadFailedState(bookId, "非WiFi网络"))
         return
     }
-    val entity = bookRepo.findBook(bookId) ?: run {
+    val entity = FileSyncManager.bookRepo.findBook(bookId) ?: run {
         // A missing book is dropped silently, without any state update.
         return
     }

@@ -4,7 +4,7 @@ package com.galletia.zsread.sync.file
 class UploadOneAction(private val next: UploadTask) {
     suspend operator fun invoke() {
         try {
-            FileSyncManager.instance.uploadBook(next.book)
+            FileSyncManager.uploadBook(next.book)
         } finally {
             // Runs even if uploadBook throws, so the permit and pending id are always returned and
             // the book can be queued again.

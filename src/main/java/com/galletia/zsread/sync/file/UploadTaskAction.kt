@@ -3,7 +3,7 @@ package com.galletia.zsread.sync.file
 class UploadTaskAction(private val task: UploadTask) {
     suspend operator fun invoke() {
         try {
-            FileSyncManager.instance.uploadBook(task.book)
+            FileSyncManager.uploadBook(task.book)
         } finally {
             // Runs in finally, so a failed upload still frees its permit and pending id.
             FileSyncManager.uploadPermits.release()
