@@ -41,7 +41,7 @@ class EditBookNameDialog : BaseCenterDialog<EditBookNameDialogBinding>() {
     }
 
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
-        getBinding().run {
+        binding.run {
             k4_2.a(ivClear) {
                 etName.setText("")
             }
@@ -53,13 +53,13 @@ class EditBookNameDialog : BaseCenterDialog<EditBookNameDialogBinding>() {
                 // An empty name stops confirmation and shows a toast.
                 if (etName.text.isNullOrEmpty()) {
                     ToastHelper.showToast("书籍名不能为空")
-                    return@a
+                    return@a Unit
                 }
                 // A format must be chosen. An unsupported file extension leaves none chosen at
                 // first.
                 if (adapter?.selectedValue.isNullOrEmpty()) {
                     ToastHelper.showToast("请选择文件格式")
-                    return@a
+                    return@a Unit
                 }
                 // The results are stored before onSuccess so the callback reads the final values.
                 inputName = etName.text.toString()

@@ -23,33 +23,33 @@ class EditQuietDialog : BaseCenterDialog<EditQuietDialogBinding>() {
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         // Shows the edit title only for a model whose desc is non-empty. Otherwise it shows the
         // add title.
-        getBinding().tvTitle.text = if (dirModel != null && !dirModel!!.desc.isNullOrEmpty()) {
+        binding.tvTitle.text = if (dirModel != null && !dirModel!!.desc.isNullOrEmpty()) {
             "编辑快捷目录"
         } else "添加此目录为快捷方式"
 
-        getBinding().tvPath.text = "目录路径: ${dirModel?.path}"
+        binding.tvPath.text = "目录路径: ${dirModel?.path}"
 
         // Limits the name to 12 characters.
-        getBinding().etName.filters =
+        binding.etName.filters =
             arrayOf<InputFilter>(InputFilter.LengthFilter(12))
 
-        getBinding().etName.hint = "请输入快捷目录名称"
-        getBinding().etName.addTextChangedListener(InputWatcher(this, 4))
+        binding.etName.hint = "请输入快捷目录名称"
+        binding.etName.addTextChangedListener(InputWatcher(this, 4))
 
-        k4_2.a(getBinding().ivClear) {
-            getBinding().etName.setText("")
+        k4_2.a(binding.ivClear) {
+            binding.etName.setText("")
         }
 
         // Runs onCancel before closing.
-        k4_2.a(getBinding().tvCancel) {
+        k4_2.a(binding.tvCancel) {
             onCancel?.run()
             dismissAllowingStateLoss()
         }
-        k4_2.a(getBinding().tvSuccess) {
+        k4_2.a(binding.tvSuccess) {
             // An empty name shows a toast and keeps the dialog open, so onSuccess does not run.
             if (name.isEmpty()) {
                 ToastHelper.showToast("请输入内容")
-                return@a
+                return@a Unit
             }
             onSuccess?.run()
             dismissAllowingStateLoss()
@@ -59,7 +59,7 @@ class EditQuietDialog : BaseCenterDialog<EditQuietDialogBinding>() {
         // handlers above are attached.
         postDelayed(30) {
             dirModel?.let {
-                getBinding().etName.setText(it.desc)
+                binding.etName.setText(it.desc)
             }
         }
     }

@@ -51,7 +51,7 @@ class QuietDirDialog : BaseCenterDialog<DialogQuietDirAlertBinding>() {
         k4_2.a(binding.btnSubmit) {
             if (path.isEmpty()) {
                 ToastHelper.showToast("当前目录为空")
-                return@a
+                return@a Unit
             }
 
             val model = QuietDirModel("", path, true)

@@ -27,12 +27,12 @@ class VersionDialog : BaseCenterDialog<VersionDailogBinding>() {
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         version?.let { vb ->
             binding.run {
-                tvVersionName.text = vb.versionName()
-                k4_2.a(tvVersionMain, VersionDialogClick(this@VersionDialog, 0))
-                tvVersionDesc.text = vb.getDescs()
-                k4_2.a(tvVersionUpdate, VersionBeanClick(this@VersionDialog, vb))
-                k4_2.a(ivVersionClose, VersionBeanClick(vb, this@VersionDialog))
-                k4_2.a(llHint, VersionDialogClick(this@VersionDialog, 1))
+                tvVersionName.text = vb.versionName
+                k4_2.a(tvVersionMain, SiteOrSettingsClickListener(this@VersionDialog, 0))
+                tvVersionDesc.text = vb.descs
+                k4_2.a(tvVersionUpdate, VersionDialogClickListener(this@VersionDialog, vb))
+                k4_2.a(ivVersionClose, VersionDialogClickListener(vb, this@VersionDialog))
+                k4_2.a(llHint, SiteOrSettingsClickListener(this@VersionDialog, 1))
             }
             // Starts in the update-button state until the first download event arrives.
             handleSubmitNew(0)
@@ -50,7 +50,7 @@ class VersionDialog : BaseCenterDialog<VersionDailogBinding>() {
                             handleSubmitNew(2)
                         }
                         false -> {
-                            if (vb.isForce())
+                            if (vb.isForce)
                                 handleSubmitNew(2)
                             else
                                 handleSubmitNew(1)
@@ -68,7 +68,7 @@ class VersionDialog : BaseCenterDialog<VersionDailogBinding>() {
         super.onCreate(savedInstanceState)
         // Runs before initViewCreated, so version must be set before the dialog is created to
         // block back-press and outside-touch dismissal.
-        if (version?.isForce() == true) {
+        if (version?.isForce == true) {
             isCancelable = false
         }
     }
@@ -85,7 +85,7 @@ class VersionDialog : BaseCenterDialog<VersionDailogBinding>() {
         val isGreyStatus = version?.isGreyStatus() == true
 
         // The close button stays hidden for forced updates in every state.
-        binding.ivVersionClose.isVisible = version?.isForce() != true
+        binding.ivVersionClose.isVisible = version?.isForce != true
 
         when (state) {
             1 -> {
