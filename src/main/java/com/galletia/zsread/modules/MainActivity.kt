@@ -8,7 +8,6 @@ import android.os.Build
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.View
-import app.tasks.ImportBookCoroutine
 import app.theme.FontMoreEntry
 import com.google.android.gms.internal.mlkit_common.E6_2
 import com.google.android.gms.internal.mlkit_common.H6_2
@@ -24,7 +23,7 @@ import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.modules.browser.WebContentActivity
 import com.galletia.zsread.modules.browser.start
 import com.galletia.zsread.modules.dialog.DialogManager
-import com.galletia.zsread.modules.home.HomeActivity
+import com.galletia.zsread.modules.home.HomeNavigator
 import com.galletia.zsread.server.repo.ConfigApi
 import com.galletia.zsread.utils.KeyboardHeightDetector
 import com.galletia.zsread.utils.NoUnderlineClickSpan
@@ -82,7 +81,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         if (decorView.isLaidOut){
             decorView.getWindowVisibleDisplayFrame(KeyboardHeightDetector.visibleFrame)
         }else{
-            decorView.post(ImportBookCoroutine(2, decorView))
+            decorView.post { decorView.getWindowVisibleDisplayFrame(KeyboardHeightDetector.visibleFrame) }
         }
         //============软键盘监听===================end
         setContentView(binding.root)
@@ -145,10 +144,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     {
                         // A missing section leaves the stored copy unchanged.
                         it.userConfig?.let { cf ->
-                            SPSaveUId.setUserConfig(cf)
+                            SPSaveUId.userConfig = cf
                         }
                         it.globalConfig?.let { cf ->
-                            SPSaveUId.setGlobalConfig(cf)
+                            SPSaveUId.globalConfig = cf
                         }
                         startAppInner()
                     }, {
@@ -161,8 +160,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private fun startAppInner() {
-        if (SPUser.isLogin) {
-            HomeActivity.start(this)
+        if (SPUser.isLogin()) {
+            HomeNavigator.start(this)
         }else{
             startActivity(Intent(this@MainActivity, LoginHomeActivity::class.java))
         }
