@@ -27,8 +27,8 @@ class ThemeActivity : BaseActivity<ActivityThemeBinding>() {
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        titleBar.setBarTitle("主题模式")
-        titleBar.hideBottomLine()
+        titleBar.setTitle("主题模式")
+        titleBar.hideTitleBackground()
 
         // contents
         binding.rvContent.layoutManager = LinearLayoutManager(activityThis)
