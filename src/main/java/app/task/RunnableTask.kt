@@ -1,6 +1,5 @@
 package app.task
 
-import android.app.Activity
 import android.graphics.Typeface
 import android.os.Trace
 import androidx.recyclerview.widget.RecyclerView
@@ -11,14 +10,8 @@ import com.google.android.gms.internal.mlkit_common.k4_2
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
-import com.hjq.permissions.core.RequestPermissionDelegateImpl
-import com.hjq.permissions.core.RequestPermissionDelegateImplByDangerous
-import com.hjq.permissions.core.RequestPermissionDelegateImplBySpecial
-import com.hjq.permissions.core.RequestPermissionLogicPresenter
 import com.skydoves.colorpickerview.ColorPickerView
 import com.skydoves.colorpickerview.sliders.BrightnessSlideBar
-import com.tonyodev.fetch2.fetch.FetchImpl
-import com.tonyodev.fetch2.helper.PriorityListProcessorImpl
 import com.galletia.zsread.modules.book.AudioManagerActivity
 import com.galletia.zsread.modules.book.BookSearchActivity
 import com.galletia.zsread.widget.seeker.ReadProgressBar
@@ -130,13 +123,6 @@ public class RunnableTask(
       17 -> (target as SkinInflaterFactory).applySkin()
       18 -> SystemClock.now()
       19 -> (target as CsvReader).close()
-      21 -> (target as RequestPermissionDelegateImpl).handlerPermissionCallback()
-      22 -> (target as RequestPermissionDelegateImplByDangerous).handlerPermissionCallback()
-      23 -> RequestPermissionDelegateImplBySpecial.a(target as RequestPermissionDelegateImplBySpecial)
-      24 -> RequestPermissionLogicPresenter.a(target as Activity)
-      25 -> RequestPermissionLogicPresenter.c(target as RequestPermissionLogicPresenter)
-      26 -> FetchImpl.g1(target as FetchImpl)
-      27 -> PriorityListProcessorImpl.d(target as PriorityListProcessorImpl)
       28 -> AudioManagerActivity.runPendingTask(target as AudioManagerActivity)
       else -> (target as BookSearchActivity).let {
         it.getViewModel().clearHistory()
