@@ -1,27 +1,10 @@
 package app.dispatch
 
-import android.app.job.JobInfo
-import android.app.job.JobScheduler
-import android.database.sqlite.SQLiteOpenHelper
-import android.os.Build
 import android.widget.Scroller
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.k0_2
-import androidx.room.c0_2
-import androidx.room.coroutines.w_2
-import androidx.work.impl.WorkDatabase
-import androidx.work.impl.h_2
-import androidx.work.impl.n_2
-import androidx.work.impl.r_2
-import app.anim.AnimFactory
+import androidx.sqlite.SQLiteDriver
 import app.callbacks.QrCodeDialog
 import functions.NoArgFunction
-import app.io.FileStrings
-import app.jobs.JobSchedulerHelper
-import app.jobs.JobSchedulerProvider
-import app.lang.Failure
 import runtime.KotlinUnit
-import app.lang.Results
 import app.permission.ConsumerAdapter
 import app.permission.PermissionDialog
 import app.reader2.ChapterFormat
@@ -34,10 +17,6 @@ import com.google.android.gms.internal.mlkit_common.C7
 import com.google.android.gms.internal.mlkit_common.n0_2
 import com.google.android.gms.internal.mlkit_common.z5_2
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.tonyodev.fetch2.downloader.ParallelFileDownloaderImpl
-import com.tonyodev.fetch2.downloader.SequentialFileDownloaderImpl
-import com.tonyodev.fetch2.helper.`PriorityListProcessorImpl$networkChangeListener$1`
-import com.tonyodev.fetch2.helper.PriorityListProcessorImpl
 import com.galletia.zsread.data.label.LabelStyle
 import com.galletia.zsread.data.local.MonthTreeModel
 import com.galletia.zsread.database.entity.BookChapterEntity
@@ -55,40 +34,16 @@ import com.galletia.zsread.widget.pdf.CustomPdfLayout
 import com.galletia.zsread.wxapi.WXEntryActivity
 import io.reactivex.Observable
 import java.io.File
-import java.util.ArrayList
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 
 /**
  * kind picks the branch, and each branch casts source to its own type, so a mismatched pair throws
- * ClassCastException. Any kind above 28 falls to the last branch.
+ * ClassCastException. Any kind above 25 falls to the last branch.
  */
 class DispatchSupplier(val source: Any, val kind: Int) : NoArgFunction {
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> {
-                val source: BindPhoneCompanion.Source = source as BindPhoneCompanion.Source
-                val str = source.name
-                val helper: SQLiteOpenHelper
-                // The no-backup directory is used only when a name is present. A null name goes to
-                // the other branch unchanged.
-                if (str != null && source.useNoBackupDirectory) {
-                    val fileFrom = File(source.context.getNoBackupFilesDir(), str)
-                    helper = BookGroupListener(
-                        source.context,
-                        fileFrom.absolutePath, CheckImageSlideContinuation(0), source.callback, source.openFlag
-                    )
-                } else {
-                    helper = BookGroupListener(
-                        source.context,
-                        str, CheckImageSlideContinuation(0), source.callback, source.openFlag
-                    )
-                }
-                // This is set before the helper is returned and opened, so the logging mode
-                // applies from the first connection.
-                helper.setWriteAheadLoggingEnabled(source.writeAheadLoggingEnabled)
-                helper
-            }
             1 -> HighlightColor.createValue(source as HighlightColor)
             2 -> source
             3 -> CorpActivity.inflateBinding(source as CorpActivity)
@@ -113,7 +68,6 @@ class DispatchSupplier(val source: Any, val kind: Int) : NoArgFunction {
             13 -> LoginCodeActivity.fillLastLoginPhone(source as ActivityLoginCodeBinding)
             14 -> DialogQrCodeBinding.inflate((source as QrCodeDialog).layoutInflater)
             15 -> Scroller((source as CustomPdfLayout).context)
-            16 -> a0_2.e(source as k0_2)
             17 -> {
                 val source = source as Runnable
                 source.run()
@@ -121,62 +75,7 @@ class DispatchSupplier(val source: Any, val kind: Int) : NoArgFunction {
                 return KotlinUnit.INSTANCE
             }
             18 -> (source as Callable<*>).call()
-            19 -> (source as c0_2).a()
-            20 -> (source as AnimFactory).create(":memory:")
-            21 -> {
-                val source = source as w_2
-                return source.a.a(source.b)
-            }
-            22 -> {
-                val source = source as n_2
-                androidx.work.impl.utils.b_2.a(source)
-                return KotlinUnit.INSTANCE
-            }
-            23 -> {
-                val source: r_2 = source as r_2
-                val c: WorkDatabase = source.c
-                val context = source.a
-                // On API 34 and above, every job of the scheduler from JobSchedulerProvider is
-                // cancelled as well. The pending jobs of the system scheduler below are cancelled
-                // on every API level.
-                if (Build.VERSION.SDK_INT >= 34) {
-                    JobSchedulerProvider.get(context).cancelAll()
-                }
-                // Cancels every pending system job, then runs the update statement in a transaction.
-                val jobScheduler = context.getSystemService("jobscheduler") as JobScheduler?
-                val jobs = JobSchedulerHelper.getPendingJobs(context, jobScheduler)
-                // A null or empty pending list skips cancellation.
-                if (jobs != null && !jobs.isEmpty()) {
-                    for (jobInfo in jobs as ArrayList<JobInfo>) {
-                        JobSchedulerHelper.cancelJob(jobScheduler, jobInfo.id)
-                    }
-                }
-                val dao = c.g()
-                val database = dao.database
-                // This is a blocking transaction, so it throws if a suspending transaction is
-                // already open.
-                database.assertNotSuspendingTransaction()
-                val statement = dao.updateStatement
-                // The outer finally releases the acquired statement even if beginTransaction or
-                // the update throws.
-                val stmt = statement.acquire()
-                try {
-                    database.beginTransaction()
-                    try {
-                        // If executeUpdate throws, setTransactionSuccessful is skipped and
-                        // endTransaction rolls the update back.
-                        stmt.executeUpdate()
-                        database.setTransactionSuccessful()
-                    } finally {
-                        database.endTransaction()
-                    }
-                } finally {
-                    statement.release(stmt)
-                }
-                // This is reached only after the transaction commits; a failed update skips it.
-                h_2.b(source.b, c, source.e)
-                KotlinUnit.INSTANCE
-            }
+            20 -> (source as SQLiteDriver).open(":memory:")
             24 -> ChapterFormat.createValue(source as ChapterFormat)
             25 -> {
                 val bookPath = (source as BookEntity).bookPath
@@ -188,28 +87,25 @@ class DispatchSupplier(val source: Any, val kind: Int) : NoArgFunction {
                     // Any Throwable from reading is turned into a value instead of propagating. It
                     // is logged, and a failure leaves the result as the empty string.
                     val value: Any? = try {
-                        z5_2.a(FileStrings.fromFile(file))
+                        z5_2.a(file.readBytes())
                     } catch (e: Throwable) {
-                        C7.a(e)
+                        C7.a<String>(e)
                     }
-                    val error = Results.exceptionOf(value)
+                    val error = (value as? Result<*>)?.exceptionOrNull()
                     if (error != null) {
                         n0_2.d("ZSFileUtils", error)
                     }
-                    if (value !is Failure) {
+                    if (value !is Result<*>) {
                         result = value
                     }
                     result = result as String?
                 }
                 result
             }
-            26 -> {
+            else -> {
                 val activity = source as WXEntryActivity
                 return WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID", false)
             }
-            27 -> ParallelFileDownloaderImpl.b(source as ParallelFileDownloaderImpl)
-            28 -> SequentialFileDownloaderImpl.a(source as SequentialFileDownloaderImpl)
-            else -> `PriorityListProcessorImpl$networkChangeListener$1`.a(source as PriorityListProcessorImpl)
         }
     }
 }
