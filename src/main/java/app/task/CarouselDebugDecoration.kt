@@ -5,14 +5,10 @@ import android.graphics.Paint
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.DrawCallback
 import com.google.android.material.carousel.CarouselLayoutManager
-import drawing.DrawTarget
-import graphics.ColorMixer
-import recycler.DecorationBase
-import recycler.LayoutState
-import targets.ItemDrawTarget
+import androidx.core.graphics.ColorUtils
 
 /** Kind 0 draws the carousel keyline debug lines; other kinds hand the target to the callback. */
-public class CarouselDebugDecoration : DecorationBase {
+public class CarouselDebugDecoration : RecyclerView.ItemDecoration {
   val kind: Int
 
   val paint: Any
@@ -23,7 +19,7 @@ public class CarouselDebugDecoration : DecorationBase {
    * The callback goes into paint and the target into items. Kinds other than 0 use them in
    * drawOver.
    */
-  public constructor(callback: DrawCallback, target: ItemDrawTarget, kind: Int) {
+  public constructor(callback: DrawCallback, target: Any, kind: Int) {
     this.kind = kind
     this.paint = callback
     this.items = target
@@ -41,7 +37,7 @@ public class CarouselDebugDecoration : DecorationBase {
     (paint as Paint).setColor(-65281)
   }
 
-  public override fun drawOver(c: Canvas, parent: RecyclerView, state: LayoutState) {
+  public override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
     when(kind) {
       0 -> {
         val strokePaint: Paint = paint as Paint
@@ -49,22 +45,22 @@ public class CarouselDebugDecoration : DecorationBase {
         // in the constructor.
         strokePaint.setStrokeWidth(parent.getResources().getDimension(com.google.android.material.R.dimen.m3_carousel_debug_keyline_width))
         for (obj: Any? in items as List<Any?>) {
-          strokePaint.setColor(ColorMixer.mix(0.0f, -65281, -16776961))
+          strokePaint.setColor(ColorUtils.blendARGB(-65281, -16776961, 0.0f))
           val lm: CarouselLayoutManager = parent.getLayoutManager() as CarouselLayoutManager
-          // When P0() is true, the line runs at x 0 from q.f() to q.b(). Otherwise it runs at y 0
-          // from q.c() to q.d().
-          if (lm.P0()) {
-            val range: Float = lm.q.f()
-            val range_1: Float = lm.q.b()
+          // A horizontal carousel gets a line at x 0 from its top to its bottom edge (inside the
+          // padding); a vertical one a line at y 0 from its left to its right edge.
+          if (lm.isHorizontal()) {
+            val range: Float = parent.getPaddingTop().toFloat()
+            val range_1: Float = (parent.getHeight() - parent.getPaddingBottom()).toFloat()
             c.drawLine(0.0f, range, 0.0f, range_1, strokePaint)
           } else {
-            c.drawLine(lm.q.c(), 0.0f, lm.q.d(), 0.0f, strokePaint)
+            c.drawLine(parent.getPaddingLeft().toFloat(), 0.0f, (parent.getWidth() - parent.getPaddingRight()).toFloat(), 0.0f, strokePaint)
           }
         }
       }
       // Kind 1 and all other non-zero kinds behave the same way.
-      1 -> (paint as DrawCallback).invoke(items as DrawTarget)
-      else -> (paint as DrawCallback).invoke(items as DrawTarget)
+      1 -> (paint as DrawCallback).invoke(items)
+      else -> (paint as DrawCallback).invoke(items)
     }
   }
 }
