@@ -16,7 +16,7 @@ import androidx.core.view.NestedScrollingParent;
 import androidx.core.view.ScrollingView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.refresh.ScrollIgnoreView;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
 import com.scwang.smart.refresh.layout.kernel.R;
 
 /**
@@ -108,16 +108,16 @@ public final class SpringInterpolator implements Interpolator {
     }
 
     public static boolean isScrollTarget(View view) {
-        // ScrollIgnoreView is excluded even when it also extends one of the listed scrolling
-        // types.
-        if (view instanceof ScrollIgnoreView) {
+        // A refresh header or footer is excluded even when it also extends one of the listed
+        // scrolling types.
+        if (view instanceof RefreshComponent) {
             return false;
         }
         return isScrollableView(view) || view instanceof ViewPager || view instanceof NestedScrollingParent;
     }
 
     public static boolean isScrollableView(View view) {
-        if (view instanceof ScrollIgnoreView) {
+        if (view instanceof RefreshComponent) {
             return false;
         }
         return view instanceof AbsListView || view instanceof ScrollView || view instanceof ScrollingView || view instanceof WebView || view instanceof NestedScrollingChild;
