@@ -361,7 +361,7 @@ abstract class BaseFragment<VB : VBBinding> : Fragment(), ILazyLoad, IStatusActi
                 }
             }
 
-            override fun <R : Any> doNext(data: R?) {
+            override fun doNext(data: Any?) {
                 doNext.invoke(data as T)
             }
         }
@@ -400,7 +400,7 @@ abstract class BaseFragment<VB : VBBinding> : Fragment(), ILazyLoad, IStatusActi
                 }
             }
 
-            override fun <R : Any> doNext(data: R?) {
+            override fun doNext(data: Any?) {
                 // The content status is shown after doNext has filled the views. Pass
                 // tryShowContent = false to keep the current status view.
                 doNext.invoke(data as T)
@@ -442,7 +442,7 @@ abstract class BaseFragment<VB : VBBinding> : Fragment(), ILazyLoad, IStatusActi
 
             // The cast makes result usable as Boolean and throws if the item is not one. The toast
             // is shown before doSuccess runs.
-            override fun <T : Any> doNext(result: T?) {
+            override fun doNext(result: Any?) {
                 result as Boolean
                 ToastHelper.showToast(alertMsg)
                 doSuccess(result)

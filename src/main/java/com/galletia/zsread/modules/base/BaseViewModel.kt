@@ -90,7 +90,7 @@ open class BaseViewModel : ViewModel() {
         // Composed first so the subscription is tracked by disposes as soon as it is made.
         compose(bindDestroy<T>())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : DefResult<T>() {
+            .subscribe(object : DefResult() {
                 override fun doError(bean: ErrorBean) {
                     if (doFail != null) {
                         doFail.invoke(bean)
@@ -107,8 +107,9 @@ open class BaseViewModel : ViewModel() {
                     }
                 }
 
-                override fun doNext(data: T) {
-                    doSuccess.invoke(data)
+                override fun doNext(data: Any?) {
+                    @Suppress("UNCHECKED_CAST")
+                    doSuccess.invoke(data as T)
                 }
             })
     }
