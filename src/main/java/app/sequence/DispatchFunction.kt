@@ -1,9 +1,7 @@
 package app.sequence
 
-import builders.CollectionBuilder
 import com.google.android.gms.internal.mlkit_common.m4
 import sqlite.SqlStatement
-import values.ValuePair
 
 /** Single-argument function whose behaviour is picked by [kind]. */
 public class DispatchFunction(
@@ -35,16 +33,16 @@ public class DispatchFunction(
       12 -> return (p0 as SqlStatement).step()
       13 -> {
         val statement = p0 as SqlStatement
-        val builder = CollectionBuilder()
+        val builder = ArrayList<Int>()
         // Collects the integer value of the first column of every row
         while (statement.step()) {
           // Column 0 is read as a Long and narrowed to Int, so values outside the Int range wrap.
           builder.add(statement.getLong(0).toInt())
         }
-        return builder.build()
+        return builder.toList()
       }
-      14 -> return (p0 as ValuePair).first
-      15 -> return (p0 as ValuePair).second
+      14 -> return (p0 as Pair<*, *>).first
+      15 -> return (p0 as Pair<*, *>).second
       // Ordinary whitespace is trimmed first, then any leading or trailing U+3000 ideographic
       // spaces.
       16 -> return (p0 as kotlin.String).trim().trim('\u3000')
