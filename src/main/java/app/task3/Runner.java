@@ -2,7 +2,7 @@ package app.task3;
 
 import async.DismissAction;
 import common.MainThread;
-import views.ProgressAnimator;
+import android.view.View;
 
 /**
  * Action is chosen by kind; payload must be of the type that kind casts to.
@@ -19,14 +19,8 @@ public final class Runner implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
-            case 0:
-                // Runs under the relay's lock, which onComplete waits on before scheduling.
-                synchronized (((ListenerRelay) this.payload).lock) {
-                    ((ActivityCallback) ((ListenerRelay) this.payload).target).onCanceled();
-                }
-                return;
             case 1:
-                ((ProgressAnimator) this.payload).setPressed(false);
+                ((View) this.payload).setPressed(false);
                 return;
             default:
                 DismissAction dismissAction = (DismissAction) this.payload;
