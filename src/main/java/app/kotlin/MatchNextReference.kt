@@ -12,9 +12,9 @@ class MatchNextReference(
 ) : FunctionReferenceImpl(arity, owner, name, signature, flags), BooleanCallback {
 
     /**
-     * Throws for a null or non-ImageLoader argument and returns the result of next().
+     * Throws for a null or non-MatchResult argument and returns the result of next().
      */
-    override fun invoke(match: Any?): Any? = (match as ImageLoader).next()
+    override fun invoke(match: Any?): Any? = (match as MatchResult).next()
 
     companion object {
         // A single shared instance with arity 1 whose name and signature describe next() returning
@@ -22,7 +22,7 @@ class MatchNextReference(
         @JvmField
         val NEXT = MatchNextReference(
             1,
-            ImageLoader::class.java,
+            MatchResult::class.java,
             "next",
             "next()Lkotlin/text/MatchResult;",
             0,

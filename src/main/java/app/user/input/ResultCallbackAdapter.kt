@@ -10,7 +10,6 @@ import com.galletia.zsread.modules.base.result.DataResult
 import com.galletia.zsread.modules.book.wrap.ChapterLayout
 import com.galletia.zsread.modules.user.UserInfoActivity
 import com.galletia.zsread.utils.FileModifiedComparator
-import kotlinx.coroutines.internal.ExceptionsConstructorKt
 
 /** Passes a result on to [callback]; [index] selects how the result is converted first. */
 class ResultCallbackAdapter(
@@ -43,13 +42,11 @@ class ResultCallbackAdapter(
         }
 
         12 -> callback.invoke(ArrayList<BookEntity>())
-        13 -> if ((ret as DataResult<ItemWrapper>).isSuccess()) {
+        else -> if ((ret as DataResult<ItemWrapper>).isSuccess()) {
             // A successful single item is wrapped in a one-element list.
             callback.invoke(mutableListOf(ret.data.content))
         } else {
             callback.invoke(ArrayList<BookEntity>())
         }
-
-        else -> ExceptionsConstructorKt.b(callback, ret as Throwable)
     }
 }
