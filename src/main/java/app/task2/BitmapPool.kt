@@ -2,9 +2,8 @@ package app.task2
 
 import android.graphics.Bitmap
 
-import androidx.core.view.K_2
+import androidx.emoji2.text.TypefaceEmojiRasterizer as ImportBookDuplicate
 
-import java.nio.ByteBuffer
 import java.util.HashSet
 
 /**
@@ -74,11 +73,9 @@ class BitmapPool {
     }
 
     fun isEmojiPresentation(): Boolean {
-        val item: K_2 = (this.pool as ImportBookDuplicate).emojiData.metadataItem()
-        val offset = item.a(6)
-        // Returns true when field 6 is non-zero and its byte is set; otherwise the width check
+        // Returns true for an emoji drawn in emoji style by default; otherwise the width check
         // decides.
-        if (offset != 0 && (item.d as ByteBuffer).get(offset + item.a).toInt() != 0) {
+        if ((this.pool as ImportBookDuplicate).isDefaultEmoji()) {
             return true
         }
         // U+FE0F, the emoji presentation selector
