@@ -11,7 +11,7 @@ import com.galletia.zsread.modules.setting.ThemeCallback
 // region base
 class ObserverDelegate(
     val kind: Int, // 0-4
-    val delegate: u6.b_2<*, *>,
+    val delegate: Function1<*, *>,
 ) : Observer<Any?>, FunctionAdapter {
 
     /**
@@ -19,7 +19,7 @@ class ObserverDelegate(
      */
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> (delegate as ComputeTimeWindowContinuation).invoke(value)
+            0 -> (delegate as (Any?) -> Any?).invoke(value)
             1 -> (delegate as ActionDispatcher).invoke(value)
             2 -> (delegate as SettingCallback).invoke(value)
             3 -> (delegate as ThemeCallback).invoke(value)
@@ -30,8 +30,8 @@ class ObserverDelegate(
     /**
      * Kind 4 and any other value map to ReadStackClickHandler.
      */
-    override fun getFunctionDelegate(): g6.b_2<*> = when (kind) {
-        0 -> delegate as ComputeTimeWindowContinuation
+    override fun getFunctionDelegate(): Function<*> = when (kind) {
+        0 -> delegate as (Any?) -> Any?
         1 -> delegate as ActionDispatcher
         2 -> delegate as SettingCallback
         3 -> delegate as ThemeCallback
@@ -76,7 +76,7 @@ class ObserverDelegate(
      * This hashes the delegate alone, which keeps it consistent with equals.
      */
     override fun hashCode() = when (kind) {
-        0 -> (delegate as ComputeTimeWindowContinuation).hashCode()
+        0 -> (delegate as (Any?) -> Any?).hashCode()
         1 -> (delegate as ActionDispatcher).hashCode()
         2 -> (delegate as SettingCallback).hashCode()
         3 -> (delegate as ThemeCallback).hashCode()
