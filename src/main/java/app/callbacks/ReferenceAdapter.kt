@@ -5,7 +5,6 @@ import app.storage.KeyValueStore
 import app.storage.PreferencesStore
 import com.google.android.gms.internal.mlkit_common.C7
 import com.google.android.gms.internal.mlkit_common.n0_2
-import com.hieupt.android.standalonescrollbar.StandaloneScrollBar
 import com.tencent.mmkv.MMKV
 import com.galletia.zsread.modules.account.LoginHomeActivity
 import com.galletia.zsread.modules.book.BookWallActivity
@@ -27,12 +26,12 @@ class ReferenceAdapter(
     descriptor: String,
     flags: Int,
     val kind: Int,
-) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, descriptor, flags), u6.b_2<Any?, Any?> {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, descriptor, flags), (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(
         p1: Any?,
     ): Any? {
-        // Any kind outside 0 to 5 opens an MMKV instance with the argument as its ID and wraps it
+        // Any kind outside 0 to 3 opens an MMKV instance with the argument as its ID and wraps it
         // in a PreferencesStore.
         return when (kind) {
             0 -> {
@@ -53,56 +52,12 @@ class ReferenceAdapter(
                     C7.a(e)
                 }
                 // A failed read yields -1, the same value getInt returns for a missing key.
-                val error = g6.k.a(result)
+                val error = (result as? Result<*>)?.exceptionOrNull()
                 if (error != null) {
                     n0_2.d("ReadPageManager", error)
                     result = -1
                 }
                 (result as Number).toInt()
-            }
-            4 -> {
-                (receiver as StandaloneScrollBar).run {
-                    // This only reacts to the view attached to this scrollbar, and only while j is
-                    // nonzero.
-                    if ((p1 as o3.f_2) === scrollableView && j != 0L) {
-                        f()
-                        if (r) {
-                            e()
-                            c()
-                        } else {
-                            b()
-                        }
-                    }
-                }
-                C_2.a
-            }
-            5 -> {
-                (receiver as StandaloneScrollBar).run {
-                    if ((p1 as o3.f_2) === scrollableView && j != 0L) {
-                        // A relayout is requested only when v is set and a() or h() changed since
-                        // the last call.
-                        if (v && (c != scrollableView.a() ||
-                                    d != scrollableView.h())
-                        ) {
-                            requestLayout()
-                        }
-                        // The values are cached here so the next call compares against them.
-                        c = scrollableView.a()
-                        d = scrollableView.h()
-                        f()
-                        if (r) {
-                            if (isLaidOut && !isLayoutRequested) {
-                                a.k()
-                            } else {
-                                // Sync once the pending layout pass has finished
-                                addOnLayoutChangeListener(N2.a_2(this, 2))
-                            }
-                        } else {
-                            b()
-                        }
-                    }
-                }
-                C_2.a
             }
             else -> {
                 (MMKV.mmkvWithID(p1 as String)).run { PreferencesStore(this) }

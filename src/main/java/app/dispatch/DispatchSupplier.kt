@@ -89,7 +89,7 @@ class DispatchSupplier(val source: Any, val kind: Int) : NoArgFunction {
                     val value: Any? = try {
                         z5_2.a(file.readBytes())
                     } catch (e: Throwable) {
-                        C7.a<String>(e)
+                        C7.a(e)
                     }
                     val error = (value as? Result<*>)?.exceptionOrNull()
                     if (error != null) {
