@@ -4,7 +4,6 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
 import app.dialog2.ActivityContext
-import app.glue.StringList
 import com.google.android.gms.internal.mlkit_language_id_common.o_2
 import java.io.BufferedWriter
 import java.text.SimpleDateFormat
@@ -29,7 +28,7 @@ object DatabaseDumper {
     }
 
     // 列出数据库中所有用户表
-    fun listTables(db: SQLiteDatabase): StringList {
+    fun listTables(db: SQLiteDatabase): List<String> {
         return db.rawQuery(
             "SELECT name\n" +
                     "FROM sqlite_master\n" +
@@ -37,7 +36,7 @@ object DatabaseDumper {
                     "ORDER BY name",
             null
         ).use { cursor ->
-            o_2.a().apply {
+            o_2.a<String>().apply {
                 while (cursor.moveToNext()) {
                     add(cursor.getString(0))
                 }

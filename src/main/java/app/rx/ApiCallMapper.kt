@@ -1,36 +1,17 @@
 package app.rx
 
-import app.functions.WorkerFunction
-import app.mapper.AccountMapper
-import app.mapper.ThemeListMapper
 import app.sequence.DispatchFunction
-import app.userinfo.UserInfoCallback
-import app.userinfo.UserInfoFunction
-import app.website.WebsiteMapper
-import com.galletia.zsread.data.download.DownloadWorker
-import com.galletia.zsread.data.download.IndexedFunction
 import com.galletia.zsread.data.miss.BaseMiss
 import com.galletia.zsread.data.miss.TokenRetryMiss
 import com.galletia.zsread.modules.base.result.ActivityResult
 import com.galletia.zsread.modules.base.result.DataResult
 import com.galletia.zsread.modules.book.fragment.DispatchLambda
-import com.galletia.zsread.modules.book.fragment.EventDispatchAction
-import com.galletia.zsread.modules.book.fragment.ThemeListFragment
-import com.galletia.zsread.modules.browser.DownloadRecordAction
-import com.galletia.zsread.modules.browser.DownloadTaskFragment
 import com.galletia.zsread.modules.dialog.DialogActionHandler
 import com.galletia.zsread.modules.dialog.SwitchConsumer
-import com.galletia.zsread.modules.home.MineFragment
 import com.galletia.zsread.modules.home.vm.MultiFunction
 import com.galletia.zsread.modules.imports.helper.ValueFactory
-import com.galletia.zsread.modules.user.UserInfoActivity
-import com.galletia.zsread.modules.website.WebsiteActivity
 import com.galletia.zsread.server.base.TokenClearAction
 import com.galletia.zsread.server.base.TokenManager
-import com.galletia.zsread.server.repo.AccountApi
-import com.galletia.zsread.server.repo.BookApi
-import com.galletia.zsread.server.repo.CommonApi
-import com.galletia.zsread.server.repo.DailyTimeApi
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
@@ -46,12 +27,6 @@ class ApiCallMapper(val target: Any?, val kind: Int) : Function<Any?, Any?> {
         return when (kind) {
             0 -> (target as DispatchFunction).invoke(p) as String?
             1 -> (target as DispatchFunction).invoke(p) as String?
-            2 -> UserInfoActivity.applyUserInfoFunction(target as UserInfoFunction, p)
-            3 -> UserInfoActivity.applyUserInfoCallback(target as UserInfoCallback, p)
-            4 -> DownloadWorker.mapDownloadItem(target as WorkerFunction, p)
-            5 -> DownloadWorker.mapDownloadList(target as WorkerFunction, p)
-            6 -> DownloadWorker.mapIndexed(target as IndexedFunction, p)
-            7 -> DownloadWorker.mapDownloadResult(target as WorkerFunction, p)
             8 -> {
                 @Suppress("UNCHECKED_CAST")
                 val mapper = target as Function<Any?, Any?>
@@ -66,14 +41,8 @@ class ApiCallMapper(val target: Any?, val kind: Int) : Function<Any?, Any?> {
                 }
                 dataResult
             }
-            9 -> ThemeListFragment.mapThemeList(target as ThemeListMapper, p)
-            10 -> DownloadTaskFragment.mapRecord(target as DownloadRecordAction, p)
-            11 -> DownloadTaskFragment.mapRecordList(target as DownloadRecordAction, p)
-            12 -> DownloadTaskFragment.mapEvent(target as EventDispatchAction, p)
             13 -> (target as DialogActionHandler).invoke(p) as ObservableSource<*>?
             14 -> (target as DialogActionHandler).invoke(p) as ObservableSource<*>?
-            15 -> MineFragment.handleAction(target as DialogActionHandler, p)
-            16 -> WebsiteActivity.mapWebsite(target as WebsiteMapper, p)
             17 -> {
                 val retryCount = target as AtomicInteger
                 val e = p as Throwable
@@ -126,17 +95,6 @@ class ApiCallMapper(val target: Any?, val kind: Int) : Function<Any?, Any?> {
                 }
                 observable
             }
-            18 -> AccountApi.applyDispatch(target as DispatchLambda, p)
-            19 -> AccountApi.applyFunction(target as MultiFunction, p)
-            20 -> AccountApi.applyMapper(target as AccountMapper, p)
-            21 -> BookApi.mapBooks(target as MultiFunction, p)
-            22 -> BookApi.mapBook(target as MultiFunction, p)
-            23 -> BookApi.mapBookPage(target as MultiFunction, p)
-            24 -> CommonApi.mapCommon(target as MultiFunction, p)
-            25 -> CommonApi.dispatchCommon(target as DispatchLambda, p)
-            26 -> DailyTimeApi.mapDailyTime(target as MultiFunction, p)
-            27 -> DailyTimeApi.mapDailyTimeList(target as MultiFunction, p)
-            28 -> DailyTimeApi.mapDailyTimeReport(target as MultiFunction, p)
             else -> (target as MultiFunction).invoke(p) as List<*>?
         }
     }

@@ -153,7 +153,7 @@ object WebApiHandler {
             is ActivityCallback -> {
                 // Name and avatar are read even when logged out, but they are only sent when
                 // logged in; otherwise both are empty strings.
-                val account = SPUser.getUser().let { user ->
+                val account = SPUser.user.let { user ->
                     val loggedIn = SPUser.isLogin()
                     val nickName = user.showNickname()
                     val avatarUrl = user.showAvatar()
@@ -344,7 +344,7 @@ object WebApiHandler {
                     // The event carries both settings read back from storage after the write, so
                     // listeners see the stored state rather than the request value.
                     LiveEventBus.get(CloudSettingChangedEvent::class.jvmName)
-                        .post(CloudSettingChangedEvent(SPSaveUId.isAutoCloudSync(), SPSaveUId.isSimNetwork()))
+                        .post(CloudSettingChangedEvent(SPSaveUId.isAutoCloudSync, SPSaveUId.isSimNetwork))
                     jsonResponse(resultToJson(SuccessResult(Unit)))
                 }
             }

@@ -120,7 +120,7 @@ class ViewClickAction(
                 val colorListAdapter = payload as MenuLineColorAdapter
                 val adapter = owner as ViewClickAction
                 val value = arg as Int
-                SPData.setCustomColor(value)
+                SPData.customColor = value
                 colorListAdapter.customColor = value
                 // Only the last row is redrawn, because the custom color is shown in the last item
                 // of the list.

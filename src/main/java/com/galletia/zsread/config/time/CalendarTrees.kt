@@ -53,11 +53,11 @@ object CalendarTrees {
                 DayTreeModel(
                     year = year,
                     month = month,
-                    weekNo = week,
+                    week = week,
                     day = day,
-                    timestamp = calendar.timeInMillis,
+                    time = calendar.timeInMillis,
                     isToday = isToday,
-                    isCurrentMonth = true
+                    isMonth = true
                 )
             )
         }
@@ -87,11 +87,11 @@ object CalendarTrees {
                     DayTreeModel(
                         year = nextYear,
                         month = nextMonth,
-                        weekNo = nextWeekNo,
+                        week = nextWeekNo,
                         day = day,
-                        timestamp = calendar.timeInMillis,
+                        time = calendar.timeInMillis,
                         isToday = isToday,
-                        isCurrentMonth = false
+                        isMonth = false
                     )
                 )
             }
@@ -114,11 +114,11 @@ object CalendarTrees {
                     DayTreeModel(
                         year = prevYear,
                         month = prevMonth,
-                        weekNo = weekNo,
+                        week = weekNo,
                         day = day,
-                        timestamp = calendar.timeInMillis,
+                        time = calendar.timeInMillis,
                         isToday = isToday,
-                        isCurrentMonth = false
+                        isMonth = false
                     )
                 )
             }

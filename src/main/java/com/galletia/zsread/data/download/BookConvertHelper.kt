@@ -85,7 +85,7 @@ object BookConvertHelper {
 
                 // 存储目录
                 val pathFolder = File(sourceFile).parent ?:
-                    ZSConfig.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.absolutePath
+                    ZSConfig.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.absolutePath
                 // The renamed file stays in the same folder, and createUniqueFile keeps it from
                 // taking an existing name.
                 if(suffix.length > 0) {

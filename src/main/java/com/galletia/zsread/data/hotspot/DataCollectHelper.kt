@@ -25,9 +25,9 @@ object DataCollectHelper : PrefStore("data_collect_sp") {
      */
     private fun innerReport(eventId: String, block: (HashMap<String, Any?>) -> Unit) {
         val map = hashMapOf<String, Any?>()
-        map.set("uid", SPUser.getUserId())
+        map.set("uid", SPUser.userId)
         block.invoke(map)
-        MobclickAgent.onEventObject(ZSConfig.context, eventId, map)
+        MobclickAgent.onEventObject(ZSConfig.getContext(), eventId, map)
     }
 
     private fun updateVersion(toVersion: String,result: Boolean){

@@ -1,12 +1,9 @@
 package com.galletia.zsread.database.dao
 
 import com.blankj.utilcode.util.FileUtils
-import com.galletia.zsread.modules.book.manager.book.EpubReader
 import com.galletia.zsread.server.repo.RxFunctionAdapter
 import com.galletia.zsread.utils.DeviceIdUtils
 import com.galletia.zsread.utils.UploadHelper
-import java.net.URLEncoder
-import sqlite.SqlConnection
 
 /**
  * Kinds 0–4 pass path and bookId straight to the DAO. The other kinds read them as an image base
@@ -20,32 +17,6 @@ class ResourcePathDispatcher(
 
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
-            0 -> BookChapterDao_Impl.queryChaptersByTitle(path, bookId, p1 as SqlConnection)
-            1 -> BookDao_Impl.runQueryByArg(path, bookId, p1 as SqlConnection)
-            2 -> BookDao_Impl.runUpdateByArg(path, bookId, p1 as SqlConnection)
-            3 -> BookDao_Impl.runDeleteByArg(path, bookId, p1 as SqlConnection)
-            4 -> BookDao_Impl.runObserveByArg(path, bookId, p1 as SqlConnection)
-            5 -> {
-                val m = p1 as C6.l_2
-                val prefix = (m.a() as C6.j).get(1) as String
-                val originalUrl = (m.a() as C6.j).get(2) as String
-
-                // Absolute URLs, data URIs and pdf page references are kept as they are. With an
-                // empty base path, every URL is kept as it is. Anything else is resolved against
-                // path.
-                val finalUrl = if (path.isEmpty() || originalUrl.startsWith("pdf_page_") || originalUrl.contains("://") || originalUrl.startsWith("data:")) {
-                    originalUrl
-                } else {
-                    val basePath = C6.r_2.a0('#', path, path)
-                    EpubReader.resolveRelativePath(basePath, originalUrl)
-                }
-                // The resolved URL is encoded so it fits into one query parameter; "img/a b.png"
-                // becomes "img%2Fa+b.png".
-                val placeholderSrc = "/api/books/$bookId/image?path=${URLEncoder.encode(finalUrl, C6.a_2.a.name())}"
-                // Group 1 holds the delimiter around the URL. It is put back on both sides of the
-                // placeholder.
-                C6.z_2.n(m.a.group(), prefix + originalUrl + prefix, prefix + placeholderSrc + prefix)
-            }
             6 -> {
                 val token = p1 as String
                 // With no path, a device-generated id names the cover file.

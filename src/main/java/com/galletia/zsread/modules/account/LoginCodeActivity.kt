@@ -245,7 +245,7 @@ class LoginCodeActivity :
                 }
             }
             binding.tvLoginEnv.isVisible = ZSConfig.isDebug()
-            binding.tvLoginEnv.text = "请求路径: ${ZSConfig.baseUrl}"
+            binding.tvLoginEnv.text = "请求路径: ${ZSConfig.getBaseUrl()}"
             // This setText passes through the watcher added above, so the clear icon follows the
             // restored number.
             timeDelay(50) {

@@ -185,7 +185,7 @@ class LoginHomeActivity :
         binding.tvLoginEnv.isVisible = ZSConfig.isDebug()
         binding.tvLoginEnv.text = "请求路径: ${ZSConfig.getBaseUrl()}"
 
-        val lastLoginMethod = SPData.getLastLoginMethod()
+        val lastLoginMethod = SPData.lastLoginMethod
         // Hidden when no method is stored; the text is still set either way.
         binding.tvLastLogin.isVisible = lastLoginMethod.isNotEmpty()
         binding.tvLastLogin.text = "上次使用${lastLoginMethod}登录"

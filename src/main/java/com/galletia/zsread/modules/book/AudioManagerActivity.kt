@@ -724,7 +724,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
 
     private fun refreshSpeedLabel() {
         binding.tvAudioSpeed.text =
-                "\u500d\u901fx" + String.format("%.1f", SPUser.getTtsSpeechRate())
+                "\u500d\u901fx" + String.format("%.1f", SPUser.ttsSpeechRate)
     }
 
     /**

@@ -82,7 +82,7 @@ class BookLabelActivity : BaseActivity<ActivityBookLabelBinding>() {
     @SuppressLint("SetTextI18n")
     private fun initViews() {
         val binding = getBinding()
-        val userInfo = SPUser.getUser()
+        val userInfo = SPUser.user
         binding.tvInfoName.text = userInfo.showNickname()
         ImageLoader.loadRoundedHead(userInfo.showAvatar(), binding.ivInfoHead)
         tempLabel?.let { xLabel ->

@@ -14,7 +14,7 @@ import app.ui2.ChineseConverter
  */
 internal suspend fun SearchNotebookActivity.searchHighlights(book: BookEntity) {
     val all = AppDatabaseHolder.getDatabase().bookHighlightDao
-        .findWithBook(SPUser.getUserId(), book.bookId)
+        .findWithBook(SPUser.userId, book.bookId)
 
     // Both texts are converted to the current script first, and the match ignores case; a hit in
     // either the underline or the remark keeps the entry.

@@ -82,7 +82,7 @@ class VersionDialogClickListener : (View) -> Unit {
         }
         // A forced update cannot be skipped; otherwise the version code is saved as ignored.
         if (!version.isForce) {
-            SPSaveUId.setIgnoreVersion(version.versionCode)
+            SPSaveUId.ignoreVersion = version.versionCode
             dialog.dismissAllowingStateLoss()
         }
     }

@@ -239,7 +239,7 @@ class BookFragment : BaseFragment<FragmentBookBinding>() {
         // Needs this fragment resumed and visible.
         if (!isResumed || isHidden || childFragmentManager.O()) return
         // Also needs at least one book and auto cloud sync turned off.
-        if (validBookCount <= 0 || SPSaveUId.isAutoCloudSync()) return
+        if (validBookCount <= 0 || SPSaveUId.isAutoCloudSync) return
         // Only status 1 shows the dialog; writing 2 first keeps it from showing again on later
         // resumes or count changes.
         if (SPData.openCloudSyncGuideStatus != 1) return

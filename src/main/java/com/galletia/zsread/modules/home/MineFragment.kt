@@ -340,7 +340,7 @@ class MineFragment : BaseViewModelFragment<MineViewModel, FragmentMineBinding>(F
                     // An Empty result never overwrites the cached or in-memory stats, so a failed
                     // pull keeps the last known totals.
                     if (ReadTimeStaModel.Empty != it) {
-                        SPSaveUId.setLastReadTimes(it)
+                        SPSaveUId.lastReadTimes = it
                         this@MineFragment.userReadTimes = it
                     }
                     binding.refreshLayout.o()
@@ -420,7 +420,7 @@ class MineFragment : BaseViewModelFragment<MineViewModel, FragmentMineBinding>(F
 
         // Loaded before refreshReadData so the fallbacks show the last saved server stats before
         // the network answers.
-        userReadTimes = SPSaveUId.getLastReadTimes()
+        userReadTimes = SPSaveUId.lastReadTimes
 
         updateUserInfo()
 

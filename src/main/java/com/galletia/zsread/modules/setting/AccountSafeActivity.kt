@@ -89,7 +89,7 @@ class AccountSafeActivity : BaseActivity<ActivityAccountSafeBinding>() {
     private fun postChangePhone() {
         // With no phone stored, binding opens at once. Otherwise the current number is shown and
         // confirmation is needed first.
-        var phone = SPUser.getUser().safePhone()
+        var phone = SPUser.user.safePhone()
         if (phone.isEmpty()){
             ActivityNavigator.start(activityThis, BindPhoneActivity::class.java)
         }else{
@@ -173,7 +173,7 @@ class AccountSafeActivity : BaseActivity<ActivityAccountSafeBinding>() {
 
     private fun postChangeWeChat(){
         val wachat = socialUserMap[ActionId.WECHAT_OPEN.type]
-        val user = SPUser.getUser()
+        val user = SPUser.user
         // Rebinding asks for confirmation only when a cached WeChat binding exists and the stored
         // user has a non-blank openId. If either is missing, login starts directly. QQ checks only
         // the cache.
@@ -205,7 +205,7 @@ class AccountSafeActivity : BaseActivity<ActivityAccountSafeBinding>() {
     }
 
     private fun refreshLayout() {
-        val user = SPUser.getUser()
+        val user = SPUser.user
 
         val actionData = mutableListOf<ActionModel>()
         // Row ids are the keys onItemClick dispatches on, so they must stay distinct.

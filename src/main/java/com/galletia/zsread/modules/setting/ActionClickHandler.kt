@@ -80,7 +80,7 @@ class ActionClickHandler(val activity: BaseActivity, val type: Int) : ActionAdap
                 //直接在这里双向绑定
                 if (model.id == 4) {
                     model.switchChecked = checked
-                    SPUser.setWifiKeepScreenOn(checked)
+                    SPUser.wifiKeepScreenOn = checked
                 }
             }
             else -> {

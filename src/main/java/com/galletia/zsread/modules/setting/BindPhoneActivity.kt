@@ -101,7 +101,7 @@ class BindPhoneActivity() : BaseActivity<ActivityBindPhoneBinding>() {
             val user = SPUser.user
             user.phone = userMobile
             SPUser.bindUserInfo(user)
-            SPData.setLastLoginPhone(userMobile)
+            SPData.lastLoginPhone = userMobile
             hideLoadingAlert()
             bindSuccess()
         }

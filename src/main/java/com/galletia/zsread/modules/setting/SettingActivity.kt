@@ -34,8 +34,8 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
      * sequential.
      */
     internal val actionDescList by lazy {
-        val isDevelopModel = ZSConfig.isDebug() || SPUser.getUser().isAdmin()
-        val keepWiFiOn = SPUser.getWifiKeepScreenOn()
+        val isDevelopModel = ZSConfig.isDebug() || SPUser.user.isAdmin()
+        val keepWiFiOn = SPUser.wifiKeepScreenOn
         buildList {
             add(ActionModel(0, title = "账号与安全", desc = ""))
             add(ActionModel(1, title = "主题模式", desc = ""))

@@ -23,7 +23,7 @@ suspend fun BookContentLoader.checkDownloadBook(bookId: String): WifiResult {
     }
     
     val inWifi = NetworkUtils.isWifiConnected()
-    val isSimNetwork = SPSaveUId.isSimNetwork()
+    val isSimNetwork = SPSaveUId.isSimNetwork
     
     // 检查移动网络权限
     if (connected && !inWifi && !isSimNetwork) {

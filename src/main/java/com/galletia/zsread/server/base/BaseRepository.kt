@@ -63,8 +63,8 @@ abstract class BaseRepository<S> {
     fun bodyFromBean(bean: Any?): RequestBody = bodyFromString(GsonProvider.getGson().toJson(bean))
 
     /** A JSON object body with the fields that block puts. */
-    fun bodyFromCreator(block: (HashMap<String, Any?>) -> Unit): RequestBody =
-        bodyFromBean(HashMap<String, Any?>().also(block))
+    fun bodyFromCreator(block: (MutableMap<String, Any>) -> Unit): RequestBody =
+        bodyFromBean(HashMap<String, Any>().also(block))
 
     fun bodyFromString(json: String): RequestBody = json.toRequestBody("application/json; charset=utf-8".toMediaType())
 }

@@ -2,7 +2,6 @@ package com.galletia.zsread.server.repo
 
 import android.app.Activity
 import app.remote.api.AccountApi2
-import midato.UpdateSpeedContinuation
 import com.alipay.sdk.app.PayTask
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -31,14 +30,14 @@ object AccountApi : BaseRepository<AccountApi2>() {
      * @param scene 发送场景
      */
     fun sendSmsCode(mobile: String, scene: Int): Observable<Boolean> {
-        return service.b(bodyFromCreator { fillSmsCodeParams(mobile, scene, it) }).compose(combine()).compose(success())
+        return service.sendSmsCode(bodyFromCreator { fillSmsCodeParams(mobile, scene, it) }).compose(combine()).compose(success())
     }
 
     /**
      * 短信验证码登录
      */
     fun loginBySms(mobile: String, code: String): Observable<LoginBean> {
-        return service.q(bodyFromCreator { params ->
+        return service.smsLogin(bodyFromCreator { params ->
             params["mobile"] = (mobile)
             params["code"] = (code)
         }).compose(combine()).compose(rebase())
@@ -48,56 +47,56 @@ object AccountApi : BaseRepository<AccountApi2>() {
      * 退出登录
      */
     fun logoff(): Observable<Boolean> {
-        return service.c().compose(combine()).compose(success())
+        return service.logoff().compose(combine()).compose(success())
     }
 
     /**
      * 初始化
      */
     fun initialize(): Observable<Boolean> {
-        return service.a().compose(combine()).compose(rebase())
+        return service.initializeUser().compose(combine()).compose(rebase())
     }
 
     /**
      * 刷新登录信息
      */
     fun refresh(): Observable<LoginBean> {
-        return service.w().compose(combine()).compose(rebase())
+        return service.refreshOldToken().compose(combine()).compose(rebase())
     }
 
     /**
      * 查询账号详情
      */
     fun userInfo(): Observable<UserBean> {
-        return service.t().compose(combine()).compose(rebase())
+        return service.getAccountInfo().compose(combine()).compose(rebase())
     }
 
     /**
      * 账号绑定手机号
      */
     fun bindMobile(mobile: String, code: String): Observable<Boolean> {
-        return service.g(bodyFromCreator { fillBindMobileParams(mobile, code, it) }).compose(combine()).compose(success())
+        return service.bindMobile(bodyFromCreator { fillBindMobileParams(mobile, code, it) }).compose(combine()).compose(success())
     }
 
     /**
      * 账号换绑目前手机号
      */
     fun updateMobile(mobile: String, code: String): Observable<Boolean> {
-        return service.h(bodyFromCreator { fillUpdateMobileParams(mobile, code, it) }).compose(combine()).compose(success())
+        return service.updateMobile(bodyFromCreator { fillUpdateMobileParams(mobile, code, it) }).compose(combine()).compose(success())
     }
 
     /**
      * 第三方登录
      */
     fun loginBySocialLogin(type: Int, code: String, state: String): Observable<LoginBean> {
-        return service.u(bodyFromCreator { fillSocialLoginParams(type, code, state, it) }).compose(combine()).compose(rebase())
+        return service.socialLogin(bodyFromCreator { fillSocialLoginParams(type, code, state, it) }).compose(combine()).compose(rebase())
     }
 
     /**
      * 第三方登录：绑定
      */
     fun socialUserBind(type: Int, code: String, state: String): Observable<SocialUserVO> {
-        return service.v(bodyFromCreator { fillSocialUserBindParams(type, code, state, it) }).compose(combine()).compose(rebase())
+        return service.bindSocialUser(bodyFromCreator { fillSocialUserBindParams(type, code, state, it) }).compose(combine()).compose(rebase())
     }
 
     /**
@@ -105,14 +104,14 @@ object AccountApi : BaseRepository<AccountApi2>() {
      */
     fun deleteList(ids: List<String>): Observable<Boolean> {
         // The id list itself is the request body.
-        return service.e(bodyFromBean(ids)).compose(combine()).compose(success())
+        return service.deleteLocalList(bodyFromBean(ids)).compose(combine()).compose(success())
     }
 
     /**
      * 第三方登录：获取绑定列表
      */
     val allSocialUser: Observable<List<SocialUserVO>>
-        get() = service.k().compose(combine()).compose(rebase())
+        get() = service.getSocialUsers().compose(combine()).compose(rebase())
 
     /**
      * 更新用户信息
@@ -129,7 +128,7 @@ object AccountApi : BaseRepository<AccountApi2>() {
             if (!mark.isNullOrEmpty())
                 m["userMark"]=(mark)
         }
-        return service.i(request).compose(combine()).compose(success())
+        return service.commitUser(request).compose(combine()).compose(success())
     }
 
     //region WeChat
@@ -141,26 +140,26 @@ object AccountApi : BaseRepository<AccountApi2>() {
      */
     @JvmStatic
     private fun createWxApi(): IWXAPI {
-        return WXAPIFactory.createWXAPI(ZSConfig.context, "YOUR_WECHAT_APP_ID")
+        return WXAPIFactory.createWXAPI(ZSConfig.getContext(), "YOUR_WECHAT_APP_ID")
     }
 
     /**
      * 创建微信拉取SDK签名
      */
     fun createWeChatSignature(): Observable<SocialWeChatSignature> {
-        return service.p().compose(combine()).compose(rebase())
+        return service.createWeChatSignature().compose(combine()).compose(rebase())
     }
 
     // 检查微信授权 code 对应的绑定状态
     fun wxBoundCheck(code: String): Observable<BoundCheckEntity> {
-        return service.m(bodyFromCreator { fillWxBoundCheckParams(code, it) }).compose(combine()).compose(rebase())
+        return service.checkWeChatBound(bodyFromCreator { fillWxBoundCheckParams(code, it) }).compose(combine()).compose(rebase())
     }
 
     /**
      * 微信账号登录绑定
      */
     fun wxBound(code: String): Observable<LoginBean> {
-        return service.j(bodyFromCreator { fillWxBoundParams(code, it) }).compose(combine()).compose(rebase())
+        return service.bindWeChat(bodyFromCreator { fillWxBoundParams(code, it) }).compose(combine()).compose(rebase())
     }
 
     @JvmStatic
@@ -200,7 +199,7 @@ object AccountApi : BaseRepository<AccountApi2>() {
     /**
      * 支付宝支付结果处理
      */
-    private fun handleAliPayResult(result: PayResult): Observable<Boolean> = if (result.isSuccess) service.x(bodyFromString(result.result)).compose(combine()).compose(success()) else Observable.error(BaseMiss(-1, result.toString()))
+    private fun handleAliPayResult(result: PayResult): Observable<Boolean> = if (result.isSuccess) service.queryAlipayPay(bodyFromString(result.result)).compose(combine()).compose(success()) else Observable.error(BaseMiss(-1, result.toString()))
 
     /**
      * 微信支付发起
@@ -240,7 +239,7 @@ object AccountApi : BaseRepository<AccountApi2>() {
      * 支付宝支付
      */
     fun payForAliPay(activity: Activity, vipId: String, money: Int): Observable<Boolean> {
-        return service.o(bodyFromCreator { fillAliPayParams(vipId, money, it) }).compose(combine()).compose(rebase())
+        return service.createAlipayPay(bodyFromCreator { fillAliPayParams(vipId, money, it) }).compose(combine()).compose(rebase())
                 .flatMap { orderInfo: String -> payWithAliPay(activity, orderInfo) }
                 .flatMap { result: PayResult -> handleAliPayResult(result) }
     }
@@ -257,7 +256,7 @@ object AccountApi : BaseRepository<AccountApi2>() {
         return result?.run {
             // This return leaves queryForWxChat directly, so the elvis branch runs only when no
             // model was stored.
-            return service.l(bodyFromString(result.outTradeNo)).compose(combine()).compose(success())
+            return service.queryWeChatPay(bodyFromString(result.outTradeNo)).compose(combine()).compose(success())
         } ?: Observable.error(BaseMiss(-1, "支付失败"))
     }
 
@@ -299,17 +298,6 @@ object AccountApi : BaseRepository<AccountApi2>() {
         params["testMoney"] = testMoney
     }
 
-    /**
-     * Built once on first read; every caller shares the same instance around userInfo() with
-     * 6000L.
-     */
-    val globalUserInfo by lazy { createGlobalUserInfoTimer() }
-
-    @JvmStatic
-    private fun createGlobalUserInfoTimer(): UpdateSpeedContinuation {
-        return UpdateSpeedContinuation(6000L) { userInfo() }
-    }
-
     @JvmStatic
     private fun fillWxPayParams(vipId: String, testMoney: Int, params: MutableMap<String, Any>) {
         params["vipId"] = vipId
@@ -317,18 +305,7 @@ object AccountApi : BaseRepository<AccountApi2>() {
     }
 
     /**
-     * Built once on first read; every caller shares the same instance around loadPullReadTime()
-     * with 16000L.
-     */
-    val pullReadTimeOb by lazy { createPullReadTimer() }
-
-    @JvmStatic
-    private fun createPullReadTimer(): UpdateSpeedContinuation {
-        return UpdateSpeedContinuation(16000L) { loadPullReadTime() }
-    }
-
-    /**
      * 拉取阅读时长
      */
-    private fun loadPullReadTime() = service.n().compose(combine()).compose(rebase())
+    private fun loadPullReadTime() = service.getReadStatistics().compose(combine()).compose(rebase())
 }

@@ -255,7 +255,7 @@ object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
     }
 
     fun refreshDailyData(scope: CoroutineScope, forced: Boolean, params: ReadQueryParams, block: (List<ReadDailyEntity>) -> Unit) {
-        val userId = SPUser.getUserId()
+        val userId = SPUser.userId
         scope.launch(Dispatchers.IO) {
             if (forced) {
                 requestDailyChanged()

@@ -274,7 +274,7 @@ class ArchiveSelection : (Any?) -> Any? {
                 val option = BrightnessOption.entries.getOrNull(index)
                 val code = option?.code
                 if (code != null) {
-                    SPSaveUId.setPdfAwakeMode(code)
+                    SPSaveUId.pdfAwakeMode = code
                 }
                 (dialog.activity as? ViewPdfActivity)?.notePdfInteraction()
                 val settingsAdapter = fragment.settingsAdapter

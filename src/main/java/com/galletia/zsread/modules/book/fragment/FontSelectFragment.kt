@@ -55,7 +55,7 @@ class FontSelectFragment : BaseReadMenuFragment<DialogFontSelectBottomBinding>()
     fun checkFontImportPermission() {
         // Until the import tip has been marked shown, a tap only shows the tip and returns. File
         // access is not requested on that tap.
-        if (!SPData.isShownFontImportTip()) {
+        if (!SPData.isShownFontImportTip) {
             val childFragmentManager = getChildFragmentManager()
             val h = DialogManager.createAlert(6, childFragmentManager, false)
             h.setDialogTitle("导入提示")

@@ -24,7 +24,7 @@ class NotebookCountLoader(private val book: BookEntity) {
     fun load() {
         // Runs synchronously on the calling thread. It counts only highlights that belong to the
         // current user and this book.
-        val list = AppDatabaseHolder.getDatabase().bookHighlightDao.findWithBook(SPUser.getUserId(), book.bookId)
+        val list = AppDatabaseHolder.getDatabase().bookHighlightDao.findWithBook(SPUser.userId, book.bookId)
         val total = list.size
         // Rows of any other type count toward total only, so total can exceed underlineCount plus
         // ideaCount.

@@ -34,18 +34,18 @@ class SwitchCheckListener(private val adapter: BaseVBAdapter,private val item:An
                 val params = if (isChecked) 1 else 0
                 when (settings) {
                     PdfSettingItem.HIDE_MEASURE_STATUS_BAR -> {
-                        SPSaveUId.setPdfHideStatusBar(params)
+                        SPSaveUId.pdfHideStatusBar = params
                     }
                     PdfSettingItem.HIDE_MEASURE_NAVIGATION_BAR -> {
-                        SPSaveUId.setPdfHideNavigateBar(params)
+                        SPSaveUId.pdfHideNavigateBar = params
                     }
                     PdfSettingItem.STATUS_BAR_FONT_COLOR -> {
                     }
                     PdfSettingItem.PAGE_SLIDING_WITH_VOLUME -> {
-                        SPSaveUId.setPdfPageVolume(params)
+                        SPSaveUId.pdfPageVolume = params
                     }
                     PdfSettingItem.SCREEN_GOTO_SLEEP -> {
-                        SPSaveUId.setPdfAwakeMode(params)
+                        SPSaveUId.pdfAwakeMode = params
                     }
                 }
                 (context as? ViewPdfActivity)?.refreshSystemBar()

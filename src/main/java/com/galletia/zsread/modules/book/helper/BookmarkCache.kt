@@ -40,7 +40,7 @@ object BookmarkCache {
      */
     suspend fun loadBookmarks(bookId: Long) {
         val cache = getCachedBookmarks(bookId)
-        val entities = AppDatabaseHolder.getDatabase().bookBookmarkDao.findWithBook(SPUser.getUserId(), bookId)
+        val entities = AppDatabaseHolder.getDatabase().bookBookmarkDao.findWithBook(SPUser.userId, bookId)
         withContext(kotlinx.coroutines.Dispatchers.Main) {
             BookmarkListRefresher.refresh(
                 cache,

@@ -13,7 +13,7 @@ class HighlightObserver(private val bookId: Long) {
 
     suspend fun execute() {
         val dao = AppDatabaseHolder.getDatabase().bookHighlightDao
-        dao.observeWithBook(SPUser.getUserId(), bookId)
+        dao.observeWithBook(SPUser.userId, bookId)
             .onEach { list ->
                 if (DebugLogger.isEnabled) {
                     val msg = "[ROOM] emit listSize=${list.size}"

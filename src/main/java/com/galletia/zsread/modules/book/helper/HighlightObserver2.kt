@@ -40,7 +40,7 @@ object HighlightObserver2 {
         }
         if (debug) {
             val message =
-                "[OBS] start bookId=$bookId userId=${SPUser.getUserId()} prev=$observedBookId jobActive=${observeJob?.isActive}"
+                "[OBS] start bookId=$bookId userId=${SPUser.userId} prev=$observedBookId jobActive=${observeJob?.isActive}"
             DebugLogger.println(3, logTagId, message)
             DebugLogger.printlnX2File(logTagId, "debug", message)
         }
@@ -76,7 +76,7 @@ object HighlightObserver2 {
         // The database read runs on the scope's dispatcher. Only the list refresh switches to
         // Main.
         val highlightList = getCachedHighlights(bookId)
-        val entities = AppDatabaseHolder.getDatabase().bookHighlightDao.findWithBook(SPUser.getUserId(), bookId)
+        val entities = AppDatabaseHolder.getDatabase().bookHighlightDao.findWithBook(SPUser.userId, bookId)
         withContext(kotlinx.coroutines.Dispatchers.Main) {
             HighlightListRefresher.refresh(
                 highlightList,

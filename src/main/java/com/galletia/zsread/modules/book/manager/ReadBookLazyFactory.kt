@@ -84,7 +84,7 @@ class ReadBookLazyFactory(val kind: Int) : () -> Any {
             10 -> j4_2.a(16)
             11 -> DashPathEffect(floatArrayOf(16f, 10f), 0f)
             12 -> Unit
-            13 -> ZSConfig.context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
+            13 -> ZSConfig.getContext().getSystemService(Context.BATTERY_SERVICE) as BatteryManager
             14 -> IntPair(-1, 0)
             15 -> j4_2.a(4)
             16 -> j4_2.a(8).toFloat()

@@ -14,13 +14,13 @@ internal class VectorDrawableProvider(
             0 -> {
                       // mutate() keeps tint or alpha changes from reaching other drawables loaded
                       // from the same resource. The cast throws if the resource is not a vector.
-                      ZSConfig.context.resources
+                      ZSConfig.getContext().resources
                       .getDrawable(resId)
                       .mutate()
                       as VectorDrawable
                       }
             else -> {
-                      ZSConfig.context.resources
+                      ZSConfig.getContext().resources
                       .getDrawable(resId)
                       .mutate()
                       as VectorDrawable

@@ -132,11 +132,11 @@ class HomeViewModel : BaseViewModel() {
         val userConfig = config.userConfig
         // A null part keeps whatever was saved before.
         if (userConfig != null) {
-            SPSaveUId.setUserConfig(userConfig)
+            SPSaveUId.userConfig = userConfig
         }
         val globalConfig = config.globalConfig
         if (globalConfig != null) {
-            SPSaveUId.setGlobalConfig(globalConfig)
+            SPSaveUId.globalConfig = globalConfig
         }
         // The stamp is refreshed even when both configs are null.
         refreshHomeDateStamp()
