@@ -6,6 +6,7 @@ import com.galletia.zsread.data.miss.ErrorBean;
 import com.galletia.zsread.modules.account.vm.LoginViewModel;
 
 import callback.BooleanCallback;
+import runtime.KotlinUnit;
 
 /**
  * kind selects the LoginViewModel handler and fixes the type obj is cast to.
@@ -23,17 +24,22 @@ public final class LoginCallback implements BooleanCallback {
     public final Object invoke(Object obj) {
         switch (kind) {
             case 0:
-                return LoginViewModel.onSmsLoginError(viewModel, (ErrorBean) obj);
+                LoginViewModel.onSmsLoginError(viewModel, (ErrorBean) obj);
+                break;
             case 1:
-                return LoginViewModel.onSmsLoginSuccess(viewModel, (LoginBean) obj);
+                LoginViewModel.onSmsLoginSuccess(viewModel, (LoginBean) obj);
+                break;
             case 2:
-                return LoginViewModel.onConfigSynced(viewModel, (ConfigBean) obj);
+                LoginViewModel.onConfigSynced(viewModel, (ConfigBean) obj);
+                break;
             case 3:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                return LoginViewModel.onSmsCodeSent(viewModel, booleanValue);
+                LoginViewModel.onSmsCodeSent(viewModel, booleanValue);
+                break;
             // Every kind outside 0–3 goes here, so obj must then be an ErrorBean.
             default:
-                return LoginViewModel.onSocialLoginError(viewModel, (ErrorBean) obj);
+                LoginViewModel.onSocialLoginError(viewModel, (ErrorBean) obj);
         }
+        return KotlinUnit.INSTANCE;
     }
 }

@@ -3,12 +3,7 @@ package app.wechat
 import android.os.Handler
 import android.view.View
 import app.callbacks.QrCodeDialog
-import app.download.SmoothScroller
 import com.tencent.mm.opensdk.diffdev.OAuthListener
-import com.tonyodev.fetch2.Download
-import com.tonyodev.fetch2.FetchListener
-import com.tonyodev.fetch2.fetch.`ListenerCoordinator$mainListener$1`
-import com.tonyodev.fetch2.model.FetchGroupInfo
 import com.galletia.zsread.database.entity.BaseEntity
 import com.galletia.zsread.database.entity.BookGroupEntity
 import com.galletia.zsread.database.entity.DownloadRecordEntity
@@ -40,20 +35,19 @@ class ActionRunnable(
         this(first, entity as Any?, third, fourth, type)
 
     /**
-     * The fields are cast according to type. Types 0, 4 and 6 read fourth before third, and any
-     * type outside 0–6 falls to the else branch.
+     * The fields are cast according to type. Types 0, 4 and 6 read fourth before third; any other
+     * type does nothing (the download library's own listener branches are left out).
      */
     override fun run() {
         when (type) {
             // For type 0, fourth holds the message to show and third holds the callback that
             // receives false.
             0 -> cleanupAuth(first as OAuthListener?, second as QrCodeDialog?, fourth as String?, third as ((Boolean) -> Unit)?)
-            2 -> handleDownloadError(first as FetchListener, second as Download, third as com.tonyodev.fetch2.Error, fourth as Throwable?)
             3 -> handleActionEnum(first as BaseReadMenuFragment, second as View, third as View, fourth as Ref.IntRef)
             4 -> handleVipToSvip(first as EditBookNameDialog, second as DownloadRecordEntity, fourth as String, third as DownloadTaskFragment)
             5 -> handleDownloadResult(first as ListenMutexDecision, second as (() -> Unit), third as (() -> Unit), fourth as (() -> Unit))
             6 -> saveBookGroup(first as BookGroupDialogHelper, second as BookGroupEntity, fourth as EditContentDialog, third as ((Boolean) -> Unit))
-            else -> requestDeviceLogin(first as FetchGroupInfo, second as List<Download>, third as SmoothScroller, fourth as Download)
+            else -> Unit
         }
     }
 
@@ -70,7 +64,7 @@ class ActionRunnable(
     ) {
         val timeoutTask = SocialLoginManager.timeoutTask
         if (timeoutTask != null) {
-            (SocialLoginManager.mainHandler.getValue() as Handler).removeCallbacks(timeoutTask)
+            (SocialLoginManager.mainHandler.value as Handler).removeCallbacks(timeoutTask)
         }
         SocialLoginManager.timeoutTask = null
         SocialLoginManager.disposable?.dispose()
@@ -85,15 +79,6 @@ class ActionRunnable(
         beginTransaction?.invoke(false)
         // A null or empty message shows no toast, which is what a quiet finish passes.
         if (nonceStr != null && nonceStr.isNotEmpty()) ToastHelper.show(nonceStr)
-    }
-
-    private fun handleDownloadError(
-        listener: FetchListener,
-        download: Download,
-        error: com.tonyodev.fetch2.Error,
-        throwable: Throwable?
-    ) {
-        `ListenerCoordinator$mainListener$1`.H(listener, download, error, throwable)
     }
 
     private fun handleActionEnum(
@@ -138,15 +123,6 @@ class ActionRunnable(
         // The save runs as a coroutine in the helper's scope, so it ends if that scope is
         // cancelled.
         binding.scope.launch(block = BookGroupSaver(group, nonceStr, success, null))
-    }
-
-    private fun requestDeviceLogin(
-        groupInfo: FetchGroupInfo,
-        source: List<Download>,
-        errorHandler: SmoothScroller,
-        callback: Download
-    ) {
-        FetchGroupInfo.b(groupInfo, source, errorHandler, callback)
     }
 
 }

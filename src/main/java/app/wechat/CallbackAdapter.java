@@ -40,7 +40,7 @@ public final class CallbackAdapter implements BooleanCallback {
                 // Static read; loads SocialLoginManager before use
                 ArrayList handledCodes = SocialLoginManager.handledCodes;
                 ((Handler) SocialLoginManager.mainHandler.getValue())
-                        .post(new WeChatSignatureTask(timestamp, activity, signature));
+                        .post(new WeChatAuthTask(timestamp, activity, signature));
                 return KotlinUnit.INSTANCE;
             default:
                 return ThemeListFragment.selectThemeSource(timestamp, (ThemeListFragment) payload, (List) obj);

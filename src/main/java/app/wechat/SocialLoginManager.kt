@@ -2,9 +2,8 @@ package app.wechat
 
 import android.os.Handler
 import app.callbacks.QrCodeDialog
-import app.callbacks.ReferenceAdapter
 import app.dialog2.ActivityContext
-import app.providers.KeychainProvider
+import app.dispatch.ServiceProvider
 import app.theme.ActionId
 import com.google.android.gms.internal.mlkit_common.m4
 import com.google.android.gms.internal.mlkit_common.q7
@@ -26,7 +25,7 @@ object SocialLoginManager {
     var weChatCallback: ((SocialAuthEvent) -> Unit)? = null
     var qqCallback: ((SocialAuthEvent) -> Unit)? = null
     var qrCodeDialog: QrCodeDialog? = null
-    var pendingCallback: ReferenceAdapter? = null
+    var pendingCallback: ((Boolean) -> Unit)? = null
     var disposable: Disposable? = null
     var timeoutTask: WeChatQrTimeoutTask? = null
     var authListener: WeChatAuthListener? = null
@@ -35,16 +34,16 @@ object SocialLoginManager {
     val handledCodes = ArrayList<String?>()
     var weChatState: String = ""
     var qqState: String = ""
-    val mainHandler = q7.b(KeychainProvider(24))
+    val mainHandler = q7.b(ServiceProvider(24))
     val authRunning = AtomicBoolean(false)
     val authId = AtomicLong(0L)
-    val wxApiLazy = q7.b(KeychainProvider(25))
-    val diffDevOAuthLazy = q7.b(KeychainProvider(26))
-    val tencentLazy = q7.b(KeychainProvider(27))
+    val wxApiLazy = q7.b(ServiceProvider(25))
+    val diffDevOAuthLazy = q7.b(ServiceProvider(26))
+    val tencentLazy = q7.b(ServiceProvider(27))
     val qqListener = QqAuthListener()
 
     fun loginWithQq(activity: ActivityContext, callback: ((SocialAuthEvent) -> Unit)?) {
-        val tencent = tencentLazy.getValue() as Tencent?
+        val tencent = tencentLazy.value as Tencent?
         if (tencent == null) {
             m4.b("QQLogin", "QQ SDK 初始化失败，请检查 AuthActivity/AssistActivity 配置")
             ToastHelper.show("QQ登录暂不可用")
@@ -96,12 +95,12 @@ object SocialLoginManager {
         qrCodeDialog = null
         authListener = null
         weChatCallback = null
-        (mainHandler.getValue() as Handler).post(ActionRunnable(listener, dialog, action, code, 0))
+        (mainHandler.value as Handler).post(ActionRunnable(listener, dialog, action, code, 0))
     }
 
-    fun getWxApi(): IWXAPI = wxApiLazy.getValue() as IWXAPI
+    fun getWxApi(): IWXAPI = wxApiLazy.value as IWXAPI
 
-    fun getDiffDevOAuth(): IDiffDevOAuth = diffDevOAuthLazy.getValue() as IDiffDevOAuth
+    fun getDiffDevOAuth(): IDiffDevOAuth = diffDevOAuthLazy.value as IDiffDevOAuth
 
     fun dispatchAuthEvent(event: SocialAuthEvent) {
         when (event.type) {

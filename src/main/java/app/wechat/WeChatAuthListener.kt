@@ -30,7 +30,7 @@ class WeChatAuthListener(
         // unusable.
         val timeoutTask = SocialLoginManager.timeoutTask
         if (timeoutTask != null) {
-            (SocialLoginManager.mainHandler.getValue() as Handler).removeCallbacks(timeoutTask)
+            (SocialLoginManager.mainHandler.value as Handler).removeCallbacks(timeoutTask)
         }
         SocialLoginManager.timeoutTask = null
         if (qrBytes == null || qrBytes.isEmpty()) {

@@ -9,5 +9,7 @@ class IDiffDevOAuth internal constructor() {
     /** No session ever holds a listener. */
     fun removeListener(listener: OAuthListener) {}
 
+    fun removeAllListeners() {}
+
     fun stopAuth(): Boolean = true
 }

@@ -72,7 +72,7 @@ class WXEntryActivity : ActivityContext(), IWXAPIEventHandler {
                     // resp.code is the authorisation code, and resp.state echoes the state sent
                     // with the request. Both are passed on in the auth event.
                     SocialLoginManager.dispatchAuthEvent(
-                        SocialAuthEvent(ActionId.WECHAT_OPEN.platformId(), resp.code, resp.state)
+                        SocialAuthEvent(ActionId.WECHAT_OPEN.platformId(), resp.code.orEmpty(), resp.state.orEmpty())
                     )
                 }
                 else -> {

@@ -42,7 +42,7 @@ class WXPayEntryActivity : ActivityContext(), IWXAPIEventHandler {
             // Only PayResp responses close the activity; other response types leave it open.
             if (resp is PayResp) {
                 n0_2.a("code = ${errCode}", tag)
-                when (type) {
+                when (getType()) {
                     ConstantsAPI.COMMAND_PAY_BY_WX -> {
                         when (errCode) {
                             // 0 means success, -1 an error and -2 a user cancel. An error shows a
@@ -74,6 +74,6 @@ class WXPayEntryActivity : ActivityContext(), IWXAPIEventHandler {
         val value = WXPaySuccessEvent(result)
         // The bus key is the event class's JVM name, so observers must subscribe with that same
         // key to receive the result.
-        LiveEventBus.get(WXPaySuccessEvent::class.jvmName).post(value)
+        LiveEventBus.get<WXPaySuccessEvent>(WXPaySuccessEvent::class.jvmName).post(value)
     }
 }

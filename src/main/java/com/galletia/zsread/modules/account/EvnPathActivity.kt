@@ -2,10 +2,9 @@ package com.galletia.zsread.modules.account
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.callbacks.EnvAdapter
 import app.callbacks.EnvPath
-import app.callbacks.EnvPathAdapter
 import com.google.android.gms.internal.mlkit_common.k4_2
+import envpath.EnvPathListAdapter
 import com.galletia.zsread.config.sp.SPData
 import com.galletia.zsread.databinding.ActivityEvnPathBinding
 import com.galletia.zsread.modules.base.BaseActivity
@@ -34,15 +33,15 @@ class EvnPathActivity : BaseActivity<ActivityEvnPathBinding>() {
         envAdapter.setNewData(cc)
     }
 
-    private lateinit var envAdapter: EnvPathAdapter
+    private lateinit var envAdapter: EnvPathListAdapter
 
     override val binding by lazy { ActivityEvnPathBinding.inflate(layoutInflater) }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        titleBar.setTitleText("设置环境")
+        titleBar.setTitle("设置环境")
         binding.run {
             rvContent.layoutManager = LinearLayoutManager(activityThis)
-            envAdapter = EnvAdapter(this)
+            envAdapter = EnvPathListAdapter(this)
             rvContent.adapter = envAdapter
             k4_2.a(btnSave) {
                 val toString = etContent.text.toString()

@@ -1,6 +1,7 @@
 package com.galletia.zsread.modules.account
 
 import navigation.ActivityNavigator
+import app.callbacks.ActivityRefBinder
 import app.callbacks.LoginParams
 import app.wechat.SocialLoginManager
 import com.google.android.gms.internal.mlkit_common.O6_2
@@ -12,9 +13,10 @@ import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.databinding.ActivityLoginCodeBinding
 import com.galletia.zsread.modules.account.vm.LoginViewModel
 import com.galletia.zsread.modules.base.BaseViewModelActivity
-import com.galletia.zsread.modules.base.vm.zsViewModel
+import com.galletia.zsread.modules.base.vm.ZSViewModelLazy
 import com.galletia.zsread.modules.external.ExternalBookPendingStore
 import com.galletia.zsread.modules.home.HomeActivity
+import com.galletia.zsread.modules.home.HomeNavigator
 import com.galletia.zsread.utils.KeyboardHeightDetector
 import com.galletia.zsread.utils.KeyboardVisibilityListener
 import com.galletia.zsread.utils.showToast
@@ -32,7 +34,13 @@ import kotlin.math.max
 
 class LoginCodeActivity :
     BaseViewModelActivity<LoginViewModel, ActivityLoginCodeBinding>() {
-    override val viewModel: LoginViewModel by zsViewModel()
+    override val viewModel: LoginViewModel by ZSViewModelLazy(
+        LoginViewModel::class,
+        { viewModelStore },
+        { defaultViewModelProviderFactory },
+        { defaultViewModelCreationExtras },
+        ActivityRefBinder(this, 0),
+    )
 
     companion object {
         const val EXTRA_LOGIN_AGREEMENT_ACCEPTED = "extra_login_agreement_accepted"
@@ -142,7 +150,7 @@ class LoginCodeActivity :
     private fun startMainActivity() {
         // A pending external book takes priority over the normal route. The flags reuse an
         // existing HomeActivity and clear the screens above it.
-        val pendingExternal = ExternalBookPendingStore.pendingBook
+        val pendingExternal = ExternalBookPendingStore.pending
         if (pendingExternal != null) {
             // 外部书回跳：直接进主页
             val context: Context = activityThis
@@ -159,7 +167,7 @@ class LoginCodeActivity :
         }
         val activity = activityThis
         if (SPUser.isLogin()) {
-            HomeActivity.start(activity)
+            HomeNavigator.start(activity)
         } else {
             activity.startActivity(Intent(activity, LoginHomeActivity::class.java))
         }
@@ -227,7 +235,7 @@ class LoginCodeActivity :
             k4_2.a(ivLoginQq) {
                 checkAuthSuccess {
                     setLoginAgreementAccepted(true)
-                    SocialLoginManager.qqLogin(activityThis) { social ->
+                    SocialLoginManager.loginWithQq(activityThis) { social ->
                         //QQ 授权登录
                         viewModel.loginBySocial(social)
                     }
@@ -245,7 +253,7 @@ class LoginCodeActivity :
                 }
             }
             binding.tvLoginEnv.isVisible = ZSConfig.isDebug()
-            binding.tvLoginEnv.text = "请求路径: ${ZSConfig.baseUrl}"
+            binding.tvLoginEnv.text = "请求路径: ${ZSConfig.getBaseUrl()}"
             // This setText passes through the watcher added above, so the clear icon follows the
             // restored number.
             timeDelay(50) {

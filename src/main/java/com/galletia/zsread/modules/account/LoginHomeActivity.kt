@@ -2,6 +2,7 @@ package com.galletia.zsread.modules.account
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import com.google.android.gms.internal.mlkit_common.O6_2
@@ -17,11 +18,15 @@ import com.galletia.zsread.modules.base.vm.ZSViewModelLazy
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.external.ExternalBookPendingStore
 import com.galletia.zsread.modules.home.HomeActivity
+import com.galletia.zsread.modules.home.HomeNavigator
 import com.galletia.zsread.server.repo.AccountApi
 import com.galletia.zsread.server.repo.CommonApi
 import com.galletia.zsread.utils.ToastHelper
+import app.callbacks.ActivityRefBinder
 import app.callbacks.LoginParams
 import navigation.ActivityNavigator
+import app.wechat.CallbackAdapter
+import app.wechat.DaoResultCallback
 import app.wechat.SocialLoginManager
 import app.wechat.WeChatQrTimeoutTask
 
@@ -55,7 +60,7 @@ class LoginHomeActivity :
         { viewModelStore },
         { defaultViewModelProviderFactory },
         { defaultViewModelCreationExtras },
-        { this },
+        ActivityRefBinder(this, 1),
     )
 
     /**
@@ -68,7 +73,7 @@ class LoginHomeActivity :
         // Errors are ignored, and only a forced version shows the dialog.
         latestVersion.bindSubscribe(onError = { }) { version ->
             if (version.isForce()) { // 强制更新
-                DialogManager.showVersionDialog(supportFragmentManager, version)
+                DialogManager.showVersionAlert(supportFragmentManager, version)
             }
         }
     }
@@ -116,7 +121,7 @@ class LoginHomeActivity :
         k4_2.a(binding.btnWechatLogin) {
             checkAuthSuccess {
                 setLoginAgreementAccepted(true)
-                SocialLoginManager.startWechatLogin(activityThis) { event ->    // 请求微信登录
+                SocialLoginManager.loginWithWeChat(activityThis) { event ->    // 请求微信登录
                     viewModel.loginBySocial(event)
                 }
             }
@@ -131,39 +136,40 @@ class LoginHomeActivity :
                     viewModel.loginBySocial(event)
                 }
                 // 同一时间只允许一个扫码登录流程
-                if (SocialLoginManager.qrLoginStarted.compareAndSet(false, true)) {
+                if (SocialLoginManager.authRunning.compareAndSet(false, true)) {
                     // Each run takes a fresh session number, and the timeout, QR display and error
                     // paths all receive it, so each can be matched to the run that started it.
-                    val session = SocialLoginManager.qrLoginSession.incrementAndGet()
+                    val session = SocialLoginManager.authId.incrementAndGet()
+                    val mainHandler = SocialLoginManager.mainHandler.value as Handler
                     // Any previous authorization, its listeners and its dialog are cleared before
                     // the new run installs its callbacks.
-                    SocialLoginManager.diffDevOAuth().stopAuth()
-                    SocialLoginManager.diffDevOAuth().removeAllListeners()
+                    SocialLoginManager.getDiffDevOAuth().stopAuth()
+                    SocialLoginManager.getDiffDevOAuth().removeAllListeners()
                     SocialLoginManager.qrCodeDialog?.let { dialog ->
-                        dialog.dismissSilently = true
+                        dialog.confirmed = true
                         dialog.dismissAllowingStateLoss()
                     }
                     SocialLoginManager.qrCodeDialog = null
-                    SocialLoginManager.qrLoadingCallback = loadingCallback
-                    SocialLoginManager.socialAuthCallback = authCallback
+                    SocialLoginManager.pendingCallback = loadingCallback
+                    SocialLoginManager.weChatCallback = authCallback
                     // Posted to the main handler, so the button state changes on the UI thread.
-                    SocialLoginManager.mainHandler.post { loadingCallback(true) }
+                    mainHandler.post { loadingCallback(true) }
                     // Any earlier timeout is cancelled first, so only this run's timeout stays
                     // pending.
-                    SocialLoginManager.qrTimeoutTask?.let {
-                        SocialLoginManager.mainHandler.removeCallbacks(it)
+                    SocialLoginManager.timeoutTask?.let {
+                        mainHandler.removeCallbacks(it)
                     }
-                    SocialLoginManager.qrTimeoutTask = null
+                    SocialLoginManager.timeoutTask = null
                     // 获取二维码超时
                     val timeoutTask = WeChatQrTimeoutTask(session)
                     // The timeout fires 30000 ms (30 s) after the request starts.
-                    SocialLoginManager.mainHandler.postDelayed(timeoutTask, 30000L)
-                    SocialLoginManager.qrTimeoutTask = timeoutTask
-                    // The subscription is kept in qrSignatureDisposable, and both outcomes carry
+                    mainHandler.postDelayed(timeoutTask, 30000L)
+                    SocialLoginManager.timeoutTask = timeoutTask
+                    // The subscription is kept in disposable, and both outcomes carry
                     // this run's session.
-                    SocialLoginManager.qrSignatureDisposable = AccountApi.createWeChatSignature().subscribe(
-                        { signature -> SocialLoginManager.showQrCode(session, activity, signature) },
-                        { error -> SocialLoginManager.onQrLoginError(session, error) },
+                    SocialLoginManager.disposable = AccountApi.createWeChatSignature().subscribe(
+                        { signature -> CallbackAdapter(0, session, activity).invoke(signature) },
+                        { error -> DaoResultCallback(session, 0).invoke(error) },
                     )
                 }
             }
@@ -177,7 +183,7 @@ class LoginHomeActivity :
             mLoginResultLauncher.launch(intent)
         }
         k4_2.a(binding.btnLoginService) {
-            DialogManager.showServiceDialog(supportFragmentManager)
+            DialogManager.INSTANCE.showContactServiceDialog(supportFragmentManager)
         }
         k4_2.a(binding.llLoginAgreement) {
             setLoginAgreementAccepted(!binding.ivLoginAgreementCheck.isSelected)
@@ -185,7 +191,7 @@ class LoginHomeActivity :
         binding.tvLoginEnv.isVisible = ZSConfig.isDebug()
         binding.tvLoginEnv.text = "请求路径: ${ZSConfig.getBaseUrl()}"
 
-        val lastLoginMethod = SPData.getLastLoginMethod()
+        val lastLoginMethod = SPData.lastLoginMethod
         // Hidden when no method is stored; the text is still set either way.
         binding.tvLastLogin.isVisible = lastLoginMethod.isNotEmpty()
         binding.tvLastLogin.text = "上次使用${lastLoginMethod}登录"
@@ -193,7 +199,7 @@ class LoginHomeActivity :
         if (showAlert) {
             // The alert is shown 50 ms later instead of directly in onActivityCreated.
             timeDelay(50) {
-                val dialog = DialogManager.showAlertDialog(4, supportFragmentManager, false)
+                val dialog = DialogManager.showAlert(supportFragmentManager, false)
                 dialog.setDialogTitle("登录提示")
                 dialog.setMessage("登录失效或同时登录设备超限，请重新登录")
                 dialog.setConfirmButton("知道了") { dialog.dismissAllowingStateLoss() }
@@ -236,7 +242,7 @@ class LoginHomeActivity :
      * 开始主页Activity
      */
     private fun startMainActivity() {
-        if (ExternalBookPendingStore.pendingBook != null) {
+        if (ExternalBookPendingStore.pending != null) {
             // 有待导入的外部书籍
             val intent = Intent(activityThis, HomeActivity::class.java)
             // With CLEAR_TOP and SINGLE_TOP, a HomeActivity already in the task is brought forward
@@ -251,7 +257,7 @@ class LoginHomeActivity :
             val activity = activityThis
             // If the user is not logged in, the login page is opened again.
             if (SPUser.isLogin()) {
-                HomeActivity.start(activity)
+                HomeNavigator.start(activity)
             } else {
                 activity.startActivity(Intent(activity, LoginHomeActivity::class.java))
             }
