@@ -4,6 +4,7 @@ import navigation.ActivityNavigator
 import app.callbacks.ActivityRefBinder
 import app.callbacks.LoginParams
 import app.wechat.SocialLoginManager
+import callbacks.CodeCountdownTimer
 import com.google.android.gms.internal.mlkit_common.O6_2
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.tencent.tauth.Tencent
@@ -30,7 +31,6 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import android.view.View
 import androidx.core.view.isVisible
-import kotlin.math.max
 
 class LoginCodeActivity :
     BaseViewModelActivity<LoginViewModel, ActivityLoginCodeBinding>() {
@@ -128,23 +128,7 @@ class LoginCodeActivity :
         // timer is cancelled so two timers never race on the label.
         setCodeActionText(60)
         codeCountdown?.cancel()
-        codeCountdown = object : CountDownTimer(60 * 1000, 1000) {
-            override fun onTick(millisUntilFinished: Long) {
-                // Integer division floors the value, e.g. 59_980 ms becomes 59. The button
-                // re-enables only when the value reaches 0.
-                setCodeActionText(
-                    max(
-                        (millisUntilFinished / 1000).toInt(),
-                        0
-                    )
-                )
-            }
-
-            // The last tick may not reach 0, so this reset is what re-enables the button.
-            override fun onFinish() {
-                setCodeActionText(0)
-            }
-        }.start()
+        codeCountdown = CodeCountdownTimer(this, 0).start()
     }
 
     private fun startMainActivity() {

@@ -1,5 +1,7 @@
 package com.galletia.zsread.modules.setting;
 
+import runtime.KotlinUnit;
+
 import com.galletia.zsread.data.miss.ErrorBean;
 import com.galletia.zsread.event.SocialAuthEvent;
 import com.galletia.zsread.event.bean.UserInfoChangedEvent;
@@ -19,25 +21,34 @@ public final class AccountSafeCallback implements BooleanCallback {
         // ErrorBean, 3 a List.
         switch (this.selector) {
             case 0:
-                return AccountSafeActivity.onLoadContentError(activity, (ErrorBean) p);
+                AccountSafeActivity.onLoadContentError(activity, (ErrorBean) p);
+                return KotlinUnit.INSTANCE;
             case 1:
-                return AccountSafeActivity.handleQqRebindEvent(activity, (SocialAuthEvent) p);
+                AccountSafeActivity.handleQqRebindEvent(activity, (SocialAuthEvent) p);
+                return KotlinUnit.INSTANCE;
             case 2:
-                return AccountSafeActivity.onBindSocialUserError(activity, (ErrorBean) p);
+                AccountSafeActivity.onBindSocialUserError(activity, (ErrorBean) p);
+                return KotlinUnit.INSTANCE;
             case 3:
-                return AccountSafeActivity.applySocialUsers(activity, (List) p);
+                AccountSafeActivity.applySocialUsers(activity, (List) p);
+                return KotlinUnit.INSTANCE;
             case 4:
-                return AccountSafeActivity.handleQqAuthEvent(activity, (SocialAuthEvent) p);
+                AccountSafeActivity.handleQqAuthEvent(activity, (SocialAuthEvent) p);
+                return KotlinUnit.INSTANCE;
             case 5:
-                return AccountSafeActivity.onUserInfoChanged(activity, (UserInfoChangedEvent) p);
+                AccountSafeActivity.onUserInfoChanged(activity, (UserInfoChangedEvent) p);
+                return KotlinUnit.INSTANCE;
             case 6:
                 // Unboxing throws NullPointerException when p is null, and a non-Boolean p throws
                 // ClassCastException.
-                return AccountSafeActivity.onAccountRemoved(activity, ((Boolean) p).booleanValue());
+                AccountSafeActivity.onAccountRemoved(activity, ((Boolean) p).booleanValue());
+                return KotlinUnit.INSTANCE;
             case 7:
-                return AccountSafeActivity.onWeChatAuthResult(activity, (SocialAuthEvent) p);
+                AccountSafeActivity.onWeChatAuthResult(activity, (SocialAuthEvent) p);
+                return KotlinUnit.INSTANCE;
             default:
-                return AccountSafeActivity.handleWeChatAuthEvent(activity, (SocialAuthEvent) p);
+                AccountSafeActivity.handleWeChatAuthEvent(activity, (SocialAuthEvent) p);
+                return KotlinUnit.INSTANCE;
         }
     }
 

@@ -1,5 +1,7 @@
 package com.galletia.zsread.modules.setting;
 
+import runtime.KotlinUnit;
+
 import functions.NoArgFunction;
 
 // Routes AccountSafeActivity no-argument callbacks; the selector picks the handler
@@ -15,7 +17,8 @@ public final class AccountSafeThunk implements NoArgFunction {
             case 0:
                 return AccountSafeActivity.inflateBinding(activity);
             default:
-                return AccountSafeActivity.reloadContentData(activity);
+                AccountSafeActivity.reloadContentData(activity);
+                return KotlinUnit.INSTANCE;
         }
     }
 

@@ -1,18 +1,18 @@
 package com.galletia.zsread.modules.setting
 
 import app.click.ActionAdapter
+import app.theme.ActionId
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.data.base.ActionModel
 import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.utils.ToastHelper
 import navigation.ActivityNavigator
-import platform.LoginPlatform
 
 /**
  * Type 0 requires an AccountSafeActivity; every other type requires a SettingActivity, or the cast
  * throws ClassCastException.
  */
-class ActionClickHandler(val activity: BaseActivity, val type: Int) : ActionAdapter() {
+class ActionClickHandler(val activity: BaseActivity<*>, val type: Int) : ActionAdapter() {
 
     init {
         setCacheViewEnable(true)
@@ -24,8 +24,8 @@ class ActionClickHandler(val activity: BaseActivity, val type: Int) : ActionAdap
                 val tempActivity = (activity as AccountSafeActivity)
                 when (itemAction.id) {
                     0 -> { tempActivity.postChangePhone() }
-                    LoginPlatform.WECHAT_OPEN.code -> { tempActivity.postChangeWeChat() }
-                    LoginPlatform.QQ.code -> { tempActivity.postChangeQQ() }
+                    ActionId.WECHAT_OPEN.type -> { tempActivity.postChangeWeChat() }
+                    ActionId.QQ.type -> { tempActivity.postChangeQQ() }
                     999 -> { tempActivity.postLogoffAlert() }
                 }
             }
@@ -51,7 +51,7 @@ class ActionClickHandler(val activity: BaseActivity, val type: Int) : ActionAdap
                         // type is 1. The row is then redrawn at the item's position in
                         // actionDescList.
                         onSwitchChanged(itemAction, !checked)
-                        (activity as SettingActivity).actionAdapter?.notifyItemChanged((activity as SettingActivity).actionDescList.indexOf(itemAction))
+                        (activity as SettingActivity).actionAdapter.notifyItemChanged((activity as SettingActivity).actionDescList.indexOf(itemAction))
                     }
                     30 -> {
                         ActivityNavigator.start(activity.activityThis,DevSettingActivity::class.java)
@@ -80,7 +80,7 @@ class ActionClickHandler(val activity: BaseActivity, val type: Int) : ActionAdap
                 //直接在这里双向绑定
                 if (model.id == 4) {
                     model.switchChecked = checked
-                    SPUser.setWifiKeepScreenOn(checked)
+                    SPUser.wifiKeepScreenOn = checked
                 }
             }
             else -> {

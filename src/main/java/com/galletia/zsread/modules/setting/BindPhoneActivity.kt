@@ -14,6 +14,7 @@ import com.google.android.gms.internal.mlkit_common.k4_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galletia.zsread.config.sp.SPData
 import com.galletia.zsread.config.sp.SPUser
+import com.galletia.zsread.data.miss.ErrorBean
 import com.galletia.zsread.databinding.ActivityBindPhoneBinding
 import com.galletia.zsread.event.bean.UserInfoChangedEvent
 import com.galletia.zsread.modules.base.BaseActivity
@@ -26,7 +27,75 @@ import kotlin.reflect.jvm.jvmName
 
 class BindPhoneActivity() : BaseActivity<ActivityBindPhoneBinding>() {
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun currentMobileValue() = SPUser.user.phone
+
+        @JvmStatic
+        fun inflateBinding(activity: BindPhoneActivity) = ActivityBindPhoneBinding.inflate(activity.layoutInflater)
+
+        @JvmStatic
+        fun onSubmitClick(activity: BindPhoneActivity, v: View) =
+            activity.checkBindStatus { BindPhoneSupplier(activity, 1).invoke() }
+
+        @JvmStatic
+        fun onCodeClick(activity: BindPhoneActivity, v: View) =
+            activity.checkSmsCodeStatus { BindPhoneSupplier(activity, 0).invoke() }
+
+        @JvmStatic
+        fun requestSmsCodeAction(activity: BindPhoneActivity) = activity.requestSmsCode()
+
+        @JvmStatic
+        fun bindMobileAction(activity: BindPhoneActivity) = activity.requestBindMobile()
+
+        @JvmStatic
+        fun onSmsCodeError(activity: BindPhoneActivity, error: ErrorBean) {
+            activity.hideLoadingAlert()
+            // Only this error code gets a dialog with the formatted number. Every other error
+            // shows error.msg as a toast.
+            if(error.code == 1004003007){
+                val dialog=DialogManager.showAlert(activity.supportFragmentManager, false)
+                dialog.setDialogTitle("绑定失败")
+                val spans = Z6.a("该手机号")
+                spans.appendWithStyle()
+                spans.text = PhoneFormat.format(activity.userMobile)
+                spans.appendWithStyle()
+                spans.text = "已注册，已注册的账号无法绑定，请使用新手机号重新绑定。"
+                spans.appendWithStyle()
+                val message = spans.builder
+                dialog.setMessage(message)
+                dialog.setCancelButton("", null)
+                dialog.setConfirmButton("知道了", null)
+            }else{
+                ToastHelper.showToast(error.msg)
+            }
+        }
+
+        @JvmStatic
+        fun onSmsCodeSent(activity: BindPhoneActivity, success: Boolean) {
+            if (success) {
+                ToastHelper.showToast("验证码发送成功")
+                activity.showCodeCountdown()
+            }
+            activity.hideLoadingAlert()
+        }
+
+        @JvmStatic
+        fun onBindMobileError(activity: BindPhoneActivity, error: ErrorBean) {
+            activity.hideLoadingAlert()
+            ToastHelper.showToast(error.msg)
+        }
+
+        @JvmStatic
+        fun onBindMobileSuccess(activity: BindPhoneActivity, success: Boolean) {
+            val user = SPUser.user
+            user.phone = activity.userMobile
+            SPUser.bindUserInfo(user)
+            SPData.lastLoginPhone = activity.userMobile
+            activity.hideLoadingAlert()
+            activity.bindSuccess()
+        }
+    }
 
     private var codeCountdown: CountDownTimer?=null
     private var userMobile = ""
@@ -38,9 +107,7 @@ class BindPhoneActivity() : BaseActivity<ActivityBindPhoneBinding>() {
      * SPUser, but this keeps the number from before the bind, so the success toast can tell a
      * first bind from a change.
      */
-    private val currentMobile by lazy {
-        SPUser.user.phone
-    }
+    private val currentMobile by lazy { currentMobileValue() }
     /**
      * 监听绑定状态
      */
@@ -94,17 +161,7 @@ class BindPhoneActivity() : BaseActivity<ActivityBindPhoneBinding>() {
         } else {
             AccountApi.bindMobile(userMobile, userCode)
         }
-        bindDefaultSub(api, { error ->
-            hideLoadingAlert()
-            ToastHelper.showToast(error.msg)
-        }) { _ ->
-            val user = SPUser.user
-            user.phone = userMobile
-            SPUser.bindUserInfo(user)
-            SPData.setLastLoginPhone(userMobile)
-            hideLoadingAlert()
-            bindSuccess()
-        }
+        api.bindDefaultSub({ BindPhoneCallback(this, 4).invoke(it) }) { BindPhoneCallback(this, 5).invoke(it) }
     }
 
     /**
@@ -128,33 +185,9 @@ class BindPhoneActivity() : BaseActivity<ActivityBindPhoneBinding>() {
     private fun requestSmsCode() {
         showLoadingAlert("正在发送验证码...")
         // 发送验证码
-        bindDefaultSub(AccountApi.sendSmsCode(userMobile, SmsScene.MEMBER_UPDATE_MOBILE.value), { error ->
-            hideLoadingAlert()
-            // Only this error code gets a dialog with the formatted number. Every other error
-            // shows error.msg as a toast.
-            if(error.code == 1004003007){
-                val dialog=DialogManager.showAlert(supportFragmentManager, false)
-                dialog.setDialogTitle("绑定失败")
-                val spans = Z6.a("该手机号")
-                spans.flush()
-                spans.pendingText = PhoneFormat.format(userMobile)
-                spans.flush()
-                spans.pendingText = "已注册，已注册的账号无法绑定，请使用新手机号重新绑定。"
-                spans.flush()
-                val message = spans.builder
-                dialog.setMessage(message)
-                dialog.setCancelButton("", null)
-                dialog.setConfirmButton("知道了", null)
-            }else{
-                ToastHelper.showToast(error.msg)
-            }
-        }) { success ->
-            if (success) {
-                ToastHelper.showToast("验证码发送成功")
-                showCodeCountdown()
-            }
-            hideLoadingAlert()
-        }
+        AccountApi.sendSmsCode(userMobile, SmsScene.MEMBER_UPDATE_MOBILE.value).bindDefaultSub({
+            BindPhoneCallback(this, 2).invoke(it)
+        }) { BindPhoneCallback(this, 3).invoke(it) }
     }
 
     /**
@@ -170,7 +203,7 @@ class BindPhoneActivity() : BaseActivity<ActivityBindPhoneBinding>() {
     }
 
 
-    override val binding: ActivityBindPhoneBinding by lazy { ActivityBindPhoneBinding.inflate(layoutInflater) }
+    override val binding: ActivityBindPhoneBinding by lazy { BindPhoneSupplier(this, 2).invoke() as ActivityBindPhoneBinding }
 
     /**
      * 设置验证码文本
@@ -191,7 +224,8 @@ class BindPhoneActivity() : BaseActivity<ActivityBindPhoneBinding>() {
 
     @SuppressLint("SetTextI18n")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        titleBar.hideTitle()
+        // The page shows its own heading, so the bar's title stays empty.
+        titleBar.setTitle("")
         binding.apply {
             if(currentMobile.isNullOrEmpty()){
                 tvBindTitle.text = "绑定手机号"
@@ -216,15 +250,9 @@ class BindPhoneActivity() : BaseActivity<ActivityBindPhoneBinding>() {
                 binding.etContentCall.setText("")
             }
             // 验证码按钮点击事件
-            k4_2.a(btnLoginCode) {
-                checkSmsCodeStatus { requestSmsCode() }
-            }
+            k4_2.a(btnLoginCode, BindPhoneCallback(this@BindPhoneActivity, 1))
             // 绑定按钮点击事件
-            k4_2.a(btnSubmit) {
-                checkBindStatus{
-                   requestBindMobile()
-                }
-            }
+            k4_2.a(btnSubmit, BindPhoneCallback(this@BindPhoneActivity, 0))
         }
     }
 

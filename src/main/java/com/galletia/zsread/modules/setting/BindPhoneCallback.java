@@ -1,5 +1,7 @@
 package com.galletia.zsread.modules.setting;
 
+import runtime.KotlinUnit;
+
 import android.view.View;
 
 import com.galletia.zsread.data.miss.ErrorBean;
@@ -17,19 +19,25 @@ public final class BindPhoneCallback implements BooleanCallback {
         // Boolean.
         switch (selector) {
             case 0:
-                return BindPhoneActivity.onSubmitClick(activity, (View) p);
+                BindPhoneActivity.onSubmitClick(activity, (View) p);
+                return KotlinUnit.INSTANCE;
             case 1:
-                return BindPhoneActivity.onCodeClick(activity, (View) p);
+                BindPhoneActivity.onCodeClick(activity, (View) p);
+                return KotlinUnit.INSTANCE;
             case 2:
-                return BindPhoneActivity.onSmsCodeError(activity, (ErrorBean) p);
+                BindPhoneActivity.onSmsCodeError(activity, (ErrorBean) p);
+                return KotlinUnit.INSTANCE;
             case 3:
                 // A null p throws NullPointerException on unboxing; a non-Boolean throws
                 // ClassCastException.
-                return BindPhoneActivity.onSmsCodeSent(activity, ((Boolean) p).booleanValue());
+                BindPhoneActivity.onSmsCodeSent(activity, ((Boolean) p).booleanValue());
+                return KotlinUnit.INSTANCE;
             case 4:
-                return BindPhoneActivity.onBindMobileError(activity, (ErrorBean) p);
+                BindPhoneActivity.onBindMobileError(activity, (ErrorBean) p);
+                return KotlinUnit.INSTANCE;
             default:
-                return BindPhoneActivity.onBindMobileSuccess(activity, ((Boolean) p).booleanValue());
+                BindPhoneActivity.onBindMobileSuccess(activity, ((Boolean) p).booleanValue());
+                return KotlinUnit.INSTANCE;
         }
     }
 

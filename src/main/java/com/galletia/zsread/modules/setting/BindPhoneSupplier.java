@@ -1,5 +1,7 @@
 package com.galletia.zsread.modules.setting;
 
+import runtime.KotlinUnit;
+
 import functions.NoArgFunction;
 
 // Routes BindPhoneActivity no-argument callbacks; the selector picks the handler
@@ -13,9 +15,11 @@ public final class BindPhoneSupplier implements NoArgFunction {
         // binding.
         switch (selector) {
             case 0:
-                return BindPhoneActivity.requestSmsCodeAction(activity);
+                BindPhoneActivity.requestSmsCodeAction(activity);
+                return KotlinUnit.INSTANCE;
             case 1:
-                return BindPhoneActivity.bindMobileAction(activity);
+                BindPhoneActivity.bindMobileAction(activity);
+                return KotlinUnit.INSTANCE;
             default:
                 return BindPhoneActivity.inflateBinding(activity);
         }

@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.setting
 
+import app.callbacks.LoginLauncher
 import app.click.ActionAdapter
 import android.content.ClipData
 import android.content.Intent
@@ -16,9 +17,8 @@ import com.galletia.zsread.config.ZSConfig
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.data.base.ActionModel
 import com.galletia.zsread.databinding.ActivitySettingBinding
-import com.galletia.zsread.modules.account.LoginHomeActivity
 import com.galletia.zsread.modules.base.BaseActivity
-import com.galletia.zsread.modules.dialog.AlertDialog
+import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.utils.ActivityStack
 import com.galletia.zsread.utils.ToastHelper
 import kotlinx.coroutines.Job
@@ -33,48 +33,25 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
      * after the activity is recreated. The order of the adds is the display order; the ids are not
      * sequential.
      */
-    internal val actionDescList by lazy {
-        val isDevelopModel = ZSConfig.isDebug() || SPUser.getUser().isAdmin()
-        val keepWiFiOn = SPUser.getWifiKeepScreenOn()
-        buildList {
-            add(ActionModel(0, title = "账号与安全", desc = ""))
-            add(ActionModel(1, title = "主题模式", desc = ""))
-            add(
-                ActionModel(
-                    4,
-                    title = "网页版常亮",
-                    desc = "仅在网页版详情页生效，退出即恢复系统息屏设置",
-                    show = keepWiFiOn
-                )
-            )
-            add(ActionModel(2, title = "关于我们", desc = ""))
-            add(ActionModel(21, title = "微信公众号", desc = "进书友群"))
-            add(ActionModel(22, title = "小红书", desc = ""))
-            if (isDevelopModel) {
-                add(ActionModel(30, title = "开发者模式", desc = ""))
-            }
-        }.toMutableList()
-    }
+    internal val actionDescList by lazy { defaultActionDescList() }
 
-    override val binding: ActivitySettingBinding by lazy {
-        ActivitySettingBinding.inflate(layoutInflater)
-    }
+    override val binding: ActivitySettingBinding by lazy { SettingSupplier(this, 0).invoke() as ActivitySettingBinding }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        titleBar.setBarTitle("设置")
-        titleBar.hideBottomLine()
+        titleBar.setTitle("设置")
+        titleBar.hideTitleBackground()
 
-        k4_2.a(binding.btnLogout, this::onLogoutClick)
+        k4_2.a(binding.btnLogout, SettingCallback(this, 1))
 
         // actions
         binding.rvContent.layoutManager = LinearLayoutManager(activityThis)
-        actionAdapter = SettingActionAdapter(this, 1)
+        actionAdapter = ActionClickHandler(this, 1)
         actionAdapter.setNewData(actionDescList)
         binding.rvContent.adapter = actionAdapter
     }
 
     override fun onDataObserve() {
-        ThemeSkinManager.screenModeData.observe(this, this::onScreenModeChanged)
+        ThemeSkinManager.screenModeData.observe(this) { SettingCallback(this, 0).invoke(it) }
     }
 
     override fun supportThemeSwitch() = true
@@ -91,14 +68,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         // Runs in lifecycleScope, so it is cancelled with the activity. Both branches hide the
         // loading alert before showing the result.
         exportJob = lifecycleScope.launch {
-            val exportResult = ThemeSkinAsyncTask().exec(ExportSyncDatabaseCoroutine(activityThis))
-            if (exportResult.success) {
-                hideLoadingAlert()
-                shareSyncDatabaseFile(exportResult.intentParams)
-            } else {
-                hideLoadingAlert()
-                ToastHelper.showToast("同步数据库导出失败")
-            }
+            shareSyncDatabaseCoroutine()
         }
     }
 
@@ -108,7 +78,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         // Every activity is finished before the login screen starts, so Back cannot return to a
         // logged-in screen.
         ActivityStack.finishAllActivities()
-        LoginHomeActivity.launchLoginHome(activityThis, false)
+        LoginLauncher.launchLoginHome(activityThis, false)
     }
 
     private fun onScreenModeChanged(value: String) = requestScreenMode()
@@ -133,8 +103,8 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
 
     //region 公众号
     internal fun requestGotoWChat() {
-        val callback = { copyWechatAndGoto() }
-        AlertDialog.show(4, supportFragmentManager, true).apply {
+        val callback = Runnable { SettingSupplier(this, 1).invoke() }
+        DialogManager.showAlert(supportFragmentManager, true).apply {
             setDialogTitle("关注微信公众号【示例频道】")
             setMessage("即将跳转到微信")
             setConfirmButton("允许", callback)
@@ -162,5 +132,41 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
     }
     //endregion
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun defaultActionDescList(): MutableList<ActionModel> {
+            val isDevelopModel = ZSConfig.isDebug() || SPUser.user.isAdmin()
+            val keepWiFiOn = SPUser.wifiKeepScreenOn
+            return buildList {
+                add(ActionModel(0, name = "账号与安全", desc = ""))
+                add(ActionModel(1, name = "主题模式", desc = ""))
+                add(
+                    ActionModel(
+                        4,
+                        name = "网页版常亮",
+                        desc = "仅在网页版详情页生效，退出即恢复系统息屏设置",
+                        switchChecked = keepWiFiOn
+                    )
+                )
+                add(ActionModel(2, name = "关于我们", desc = ""))
+                add(ActionModel(21, name = "微信公众号", desc = "进书友群"))
+                add(ActionModel(22, name = "小红书", desc = ""))
+                if (isDevelopModel) {
+                    add(ActionModel(30, name = "开发者模式", desc = ""))
+                }
+            }.toMutableList()
+        }
+
+        @JvmStatic
+        fun onScreenModeChanged(activity: SettingActivity, value: String) = activity.onScreenModeChanged(value)
+
+        @JvmStatic
+        fun onLogoutClick(activity: SettingActivity, v: View) = activity.onLogoutClick(v)
+
+        @JvmStatic
+        fun inflateBinding(activity: SettingActivity) = ActivitySettingBinding.inflate(activity.layoutInflater)
+
+        @JvmStatic
+        fun copyWechatAndGoto(activity: SettingActivity) = activity.copyWechatAndGoto()
+    }
 }

@@ -3,6 +3,7 @@ package com.galletia.zsread.modules.setting;
 import android.view.View;
 
 import callback.BooleanCallback;
+import runtime.KotlinUnit;
 
 // Routes SettingActivity callbacks; the selector picks the handler
 public final class SettingCallback implements BooleanCallback {
@@ -14,10 +15,12 @@ public final class SettingCallback implements BooleanCallback {
         // Selector 0 needs a String; any other value treats p as a View for logout.
         switch (selector) {
             case 0:
-                return SettingActivity.onScreenModeChanged(activity, (String) p);
+                SettingActivity.onScreenModeChanged(activity, (String) p);
+                break;
             default:
-                return SettingActivity.onLogoutClick(activity, (View) p);
+                SettingActivity.onLogoutClick(activity, (View) p);
         }
+        return KotlinUnit.INSTANCE;
     }
 
     public SettingCallback(SettingActivity activity, int selector) {

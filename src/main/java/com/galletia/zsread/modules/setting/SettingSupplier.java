@@ -1,6 +1,7 @@
 package com.galletia.zsread.modules.setting;
 
 import functions.NoArgFunction;
+import runtime.KotlinUnit;
 
 // Routes SettingActivity no-argument callbacks; the selector picks the handler
 public final class SettingSupplier implements NoArgFunction {
@@ -14,7 +15,8 @@ public final class SettingSupplier implements NoArgFunction {
             case 0:
                 return SettingActivity.inflateBinding(activity);
             default:
-                return SettingActivity.copyWechatAndGoto(activity);
+                SettingActivity.copyWechatAndGoto(activity);
+                return KotlinUnit.INSTANCE;
         }
     }
 

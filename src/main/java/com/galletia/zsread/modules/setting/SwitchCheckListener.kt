@@ -16,7 +16,7 @@ class SwitchCheckListener(val type: Int) : CompoundButton.OnCheckedChangeListene
                 LogInfoActivity.onPauseSwitchChanged(buttonView, isChecked)
             }
             1 -> {
-                SPUser.setTtsFollowPageTurn(isChecked)
+                SPUser.ttsFollowPageTurn = isChecked
             }
             else -> {
                 // The preference is saved before the session check, so it is kept even when no
