@@ -15,7 +15,7 @@ class CloudButtonVisibility(
 ) : (Any?, Any?) -> Unit {
 
     override fun invoke(viewHolder: Any?, book: Any?) {
-        val holder = viewHolder as BaseVBViewHolder
+        val holder = viewHolder as BaseVBViewHolder<*>
         val book = book as BookEntity?
         
         when(mode) {

@@ -2,25 +2,24 @@ package cloudsync
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
 import com.galletia.zsread.databinding.ItemCloudDescBinding
 import com.galletia.zsread.modules.base.adapter.BaseVBAdapter
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
 
-class CloudDescAdapter : BaseVBAdapter() {
+class CloudDescAdapter : BaseVBAdapter<CharSequence?, ItemCloudDescBinding>() {
     override fun convertVBItemVH(
-        holder: BaseVBViewHolder,
-        binding: ViewBinding,
+        holder: BaseVBViewHolder<ItemCloudDescBinding>,
+        binding: ItemCloudDescBinding,
         position: Int,
-        item: Any?
+        item: CharSequence?
     ) {
-        (binding as ItemCloudDescBinding).apply {
+        binding.apply {
             // A null item returns before assigning, so the hint keeps whatever text the reused
             // view already had.
-            tvCloudHint.text = item as CharSequence? ?: return
+            tvCloudHint.text = item ?: return
         }
     }
 
-    override fun createVBItemView(parent: ViewGroup, position: Int, layoutInflater: LayoutInflater) =
-        ItemCloudDescBinding.inflate(layoutInflater, parent, false)
+    override fun createVBItemView(parent: ViewGroup, viewType: Int, inflater: LayoutInflater) =
+        ItemCloudDescBinding.inflate(inflater, parent, false)
 }

@@ -44,7 +44,7 @@ class CloudItemClickListener(
                 // The title only changes in edit mode. It shows "取消全选" once the selected count
                 // equals the row count, otherwise "全选".
                 if (activity.isEditStatus) {
-                    activity.titleBar.setMenuText(if (check) "取消全选" else "全选")
+                    activity.titleBar.setLeftText(if (check) "取消全选" else "全选")
                     activity.refreshTitle()
                 }
             }

@@ -4,7 +4,6 @@ import actions.ItemViewClickAction
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.google.android.gms.internal.mlkit_common.k4_2
@@ -22,7 +21,7 @@ import java.util.ArrayList
  * Lists cloud books and holds the id selection shared by the row listeners. selectAll refuses to
  * select more than 50 ids.
  */
-abstract class CloudSyncAdapter : BaseVBAdapter() {
+abstract class CloudSyncAdapter : BaseVBAdapter<BookEntity, ItemCloudSyncManagerBinding>() {
     
     val selection by lazy { LimitedIdSet() }
     var selectMode = false
@@ -37,9 +36,14 @@ abstract class CloudSyncAdapter : BaseVBAdapter() {
      * Every row is fully reset here: visibility, progress and listeners. A reused view would
      * otherwise keep state from an earlier book.
      */
-    final override fun convertVBItemVH(holder: BaseVBViewHolder, binding: ViewBinding, position: Int, data: Any?) {
-        (binding as ItemCloudSyncManagerBinding).apply {
-            val book = data as BookEntity? ?: return
+    final override fun convertVBItemVH(
+        holder: BaseVBViewHolder<ItemCloudSyncManagerBinding>,
+        binding: ItemCloudSyncManagerBinding,
+        position: Int,
+        data: BookEntity
+    ) {
+        binding.apply {
+            val book = data
 
             // 状态
             ivCloudCheck.isVisible = selectMode
@@ -87,16 +91,16 @@ abstract class CloudSyncAdapter : BaseVBAdapter() {
         }
     }
 
-    final override fun createVBItemView(parent: ViewGroup, position: Int, layoutInflater: LayoutInflater) =
-        ItemCloudSyncManagerBinding.inflate(layoutInflater, parent, false).apply {
+    final override fun createVBItemView(parent: ViewGroup, viewType: Int, inflater: LayoutInflater) =
+        ItemCloudSyncManagerBinding.inflate(inflater, parent, false).apply {
             svCloudProgress.setFontSize(12)
         }
 
     fun findBooks(): ArrayList<BookEntity> {
         // Selected ids with no matching book are dropped, so the result can be shorter than the
         // selection. Duplicate ids keep the last book.
-        val bookMap = dataSource.associateBy { (it as BookEntity).id }
-        return selection.ids.toList().mapNotNullTo(arrayListOf()) { bookMap[it] as BookEntity? }
+        val bookMap = dataSource.associateBy { it.id }
+        return selection.ids.toList().mapNotNullTo(arrayListOf()) { bookMap[it] }
     }
     
     /**
@@ -106,7 +110,7 @@ abstract class CloudSyncAdapter : BaseVBAdapter() {
      */
     fun selectAll(have: Boolean): Boolean {
         if (have) {
-            val ids = dataSource.map { (it as BookEntity).id }.distinct()
+            val ids = dataSource.map { it.id }.distinct()
             if (ids.size > 50) {
                 ToastHelper.showToast("单次最多选择 50 本书")
                 return false
@@ -125,7 +129,7 @@ abstract class CloudSyncAdapter : BaseVBAdapter() {
     fun refreshItem(bookId: String) {
         // Ids not in the list are ignored. Otherwise the row is redrawn with the mode 0
         // (save-local) button state.
-        val index = dataSource.indexOfFirst { (it as BookEntity).id == bookId }
+        val index = dataSource.indexOfFirst { it.id == bookId }
         if (index >= 0) {
             notifyWithCache(DaoStatementAction(bookId, 14), CloudButtonVisibility(this, 0))
             notifyItemChanged(index)

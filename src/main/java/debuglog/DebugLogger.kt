@@ -23,13 +23,13 @@ object DebugLogger {
     private val queue = LinkedBlockingQueue<Any>()
 
     @Volatile
-    private var headerWritten = false
+    var headerWritten = false
 
     @Volatile
     var fileLoggingPaused: Boolean = false
 
     @Volatile
-    private var verbose = false
+    var verbose = false
 
     init {
         // Starts on first use of the object; as a daemon it does not keep the process alive.

@@ -78,7 +78,7 @@ class ActionRunnable(
         }
         beginTransaction?.invoke(false)
         // A null or empty message shows no toast, which is what a quiet finish passes.
-        if (nonceStr != null && nonceStr.isNotEmpty()) ToastHelper.show(nonceStr)
+        if (nonceStr != null && nonceStr.isNotEmpty()) ToastHelper.showToast(nonceStr)
     }
 
     private fun handleActionEnum(

@@ -46,7 +46,7 @@ object SocialLoginManager {
         val tencent = tencentLazy.value as Tencent?
         if (tencent == null) {
             m4.b("QQLogin", "QQ SDK 初始化失败，请检查 AuthActivity/AssistActivity 配置")
-            ToastHelper.show("QQ登录暂不可用")
+            ToastHelper.showToast("QQ登录暂不可用")
             return
         }
 
@@ -68,7 +68,7 @@ object SocialLoginManager {
 
         // 未安装微信, 请安装后重试
         if (!getWxApi().isWXAppInstalled) {
-            ToastHelper.show("未安装微信, 请安装后重试")
+            ToastHelper.showToast("未安装微信, 请安装后重试")
             return
         }
         val req = SendAuth.Req()
@@ -120,7 +120,7 @@ object SocialLoginManager {
                 }
             }
 
-            else -> ToastHelper.show("授权失败")
+            else -> ToastHelper.showToast("授权失败")
         }
 
         // Callbacks and states are cleared after every dispatch, including duplicates and unknown

@@ -214,7 +214,7 @@ class LoginHomeActivity :
         // Only a true result is acted on; false leaves the page as it is.
         viewModel.loginResult.observe(this) { success ->
             if (success) {
-                ToastHelper.show("登录成功")
+                ToastHelper.showToast("登录成功")
                 startMainActivity()
             }
         }

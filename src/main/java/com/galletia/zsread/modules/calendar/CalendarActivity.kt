@@ -167,7 +167,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
                 intent.putExtra("month", model.month)
                 context.startActivity(intent)
             } else {
-                ToastHelper.show("未设置月份")
+                ToastHelper.showToast("未设置月份")
             }
         }
         k4_2.a(menuLayout.ivCalenderSort) {

@@ -8,7 +8,7 @@ import com.galletia.zsread.sync.file.FileSyncManager
 import com.galletia.zsread.utils.ToastHelper
 import app.theme.SyncStatus
 
-private suspend fun CloudSyncManagerActivity.deleteBooks(checkedValues: List<BookEntity>) {
+internal suspend fun CloudSyncManagerActivity.deleteBooks(checkedValues: List<BookEntity>) {
     showLoadingAlert("删除书籍")
     val deleteArrs = mutableListOf<String>()
     val unDeleteArrs = mutableListOf<String>()
@@ -61,7 +61,7 @@ private suspend fun CloudSyncManagerActivity.deleteBooks(checkedValues: List<Boo
     cloudSyncManagerAdapter.run {
         val deleteIds = checkedValues.map { it.id }
         // Rows are removed by id, so duplicate entries for a book all go.
-        dataSource.removeIf { it.id in deleteIds }
+        dataSource.removeIf { (it as BookEntity).id in deleteIds }
         notifyDataSetChanged()
         FileSyncManager.clearCloudFull()
     }
@@ -69,8 +69,8 @@ private suspend fun CloudSyncManagerActivity.deleteBooks(checkedValues: List<Boo
     refreshTitle()
     // Observers are set up again for the books that are left.
     observeDownloadBooks(cloudSyncManagerAdapter.dataList)
-    setEditStatusView(isEdit = false, isDelete = true)
+    setEditStatusView(false, true)
     // 提示用户删除成功
-    ToastHelper.showSuccess("删除成功")
+    ToastHelper.showToast("删除成功")
     hideLoadingAlert()
 }

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
+import android.widget.CompoundButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import cloudsync.CloudDescAdapter
 import com.google.android.gms.internal.mlkit_common.A6_2
@@ -26,6 +27,7 @@ import com.galletia.zsread.server.repo.AccountApi
 import com.galletia.zsread.sync.file.FileSyncManager
 import java.util.concurrent.TimeUnit
 import navigation.ActivityNavigator
+import kotlin.reflect.jvm.jvmName
 
 /**
  * Screen for the cloud sync switch, the mobile-data switch and cloud storage usage. Cached user
@@ -88,10 +90,54 @@ class CloudSyncActivity : BaseActivity<ActivityCloudSyncBinding>() {
             bold = true
             appendWithStyle()
         }.builder
+
+        @JvmStatic
+        fun createBinding(activity: CloudSyncActivity) = ActivityCloudSyncBinding.inflate(activity.layoutInflater)
+
+        @JvmStatic
+        fun onDisclaimerAccepted(activity: CloudSyncActivity) {
+            activity.binding.tsCloudSync.isChecked = true
+            activity.notifyCloudSettingChanged()
+        }
+
+        @JvmStatic
+        fun onBookChanged(activity: CloudSyncActivity, event: BookChangedEvent) = activity.loadContentData()
+
+        /* 请求结束 */
+        @JvmStatic
+        fun finishRefresh(activity: CloudSyncActivity, isSuccess: Boolean) {
+            activity.binding.refreshLayout.finishRefresh()
+        }
+
+        @JvmStatic
+        fun onUserInfoLoaded(activity: CloudSyncActivity, user: UserBean) {
+            // 更新用户信息
+            SPUser.user = user
+            if (user.cloudStorageTotal > 0L && user.cloudStorageUsed < user.cloudStorageTotal) {
+                FileSyncManager.clearCloudFull()
+            }
+            activity.showCloudStorageInfo(user)
+        }
+
+        @JvmStatic
+        fun openSyncManager(activity: CloudSyncActivity, v: View) =
+            ActivityNavigator.start(activity.activityThis, CloudSyncManagerActivity::class.java)
+
+        @JvmStatic
+        fun onAutoSyncChanged(activity: CloudSyncActivity, button: CompoundButton, isChecked: Boolean) {
+            SPSaveUId.isAutoCloudSync = isChecked
+            activity.notifyCloudSettingChanged()
+        }
+
+        @JvmStatic
+        fun onSimNetworkChanged(activity: CloudSyncActivity, button: CompoundButton, isChecked: Boolean) {
+            SPSaveUId.isSimNetwork = isChecked
+            activity.notifyCloudSettingChanged()
+        }
     }
 
     override val binding: ActivityCloudSyncBinding by lazy {
-        ActivityCloudSyncBinding.inflate(layoutInflater)
+        CloudSyncCallback(this, 1).invoke() as ActivityCloudSyncBinding
     }
 
     private var hintAdapter: CloudDescAdapter? = null
@@ -100,21 +146,8 @@ class CloudSyncActivity : BaseActivity<ActivityCloudSyncBinding>() {
         super.loadContentData()
         // 延时 800 毫秒请求用户信息
         AccountApi.userInfo().delay(800L, TimeUnit.MILLISECONDS, true).bindSubscribe(
-            onComplete = {
-                /* 请求结束 */
-                binding.refreshLayout.finishRefresh()
-            },
-            onSuccess = {
-                // 更新用户信息
-                SPUser.user = it
-                if (it.cloudStorageTotal > 0L
-                    && it.cloudStorageUsed < it.cloudStorageTotal
-                ) {
-                    FileSyncManager.clearCloudFull()
-                }
-                showCloudStorageInfo(it)
-            }
-        )
+            doDone = { CloudSyncEventCallback(this, 1).invoke(it) },
+        ) { CloudSyncEventCallback(this, 2).invoke(it) }
     }
 
     /** 从引导进入时开启云同步，需要时先弹出免责文案弹窗 */
@@ -187,10 +220,7 @@ class CloudSyncActivity : BaseActivity<ActivityCloudSyncBinding>() {
 
     /** 打开云同步免责文案弹窗，用户同意后开启云同步 */
     private fun showCloudSyncDisclaimer() {
-        A6_2.a(supportFragmentManager, activityThis) {
-            binding.tsCloudSync.isChecked = true
-            notifyCloudSettingChanged()
-        }
+        A6_2.a(supportFragmentManager, activityThis, CloudSyncCallback(this, 0))
     }
 
     /** 展示云同步说明弹窗 */
@@ -198,8 +228,7 @@ class CloudSyncActivity : BaseActivity<ActivityCloudSyncBinding>() {
         DialogManager.showAlert(supportFragmentManager, false).apply {
             setDialogTitle("云同步说明")
             setMessage(helpDesc)
-            setConfirmButton("知道了") {
-            }
+            setConfirmButton("知道了") {}
             setCancelButton("", null)
         }
     }
@@ -208,8 +237,8 @@ class CloudSyncActivity : BaseActivity<ActivityCloudSyncBinding>() {
         val enterFromGuide = intent.getBooleanExtra(EXTRA_ENABLE_CLOUD_SYNC, false)
 
         titleBar.setTitle("云同步")
-        titleBar.showBack()
-        titleBar.setRightIcon(R.drawable.ic_help, android.view.View.OnClickListener {
+        titleBar.setBackVisible(true)
+        titleBar.setRightImage(R.drawable.ic_help, android.view.View.OnClickListener {
             showHelpAlert()
         })
 
@@ -231,18 +260,10 @@ class CloudSyncActivity : BaseActivity<ActivityCloudSyncBinding>() {
                 showCloudSyncDisclaimer()
             }
         }
-        binding.tsCloudSync.setOnCheckedChangeListener { _, isChecked ->
-            SPSaveUId.isAutoCloudSync = isChecked
-            notifyCloudSettingChanged()
-        }
+        binding.tsCloudSync.setOnCheckedChangeListener(CloudSyncToggleListener(this, 0))
         binding.tsCloudSim.isChecked = SPSaveUId.isSimNetwork
-        binding.tsCloudSim.setOnCheckedChangeListener { _, isChecked ->
-            SPSaveUId.isSimNetwork = isChecked
-            notifyCloudSettingChanged()
-        }
-        k4_2.a(binding.llCloudSyncManagement) {
-            ActivityNavigator.start(activityThis, CloudSyncManagerActivity::class.java)
-        }
+        binding.tsCloudSim.setOnCheckedChangeListener(CloudSyncToggleListener(this, 1))
+        k4_2.a(binding.llCloudSyncManagement, CloudSyncEventCallback(this, 3))
         binding.refreshLayout.setOnRefreshListener {
             loadContentData()
         }
@@ -266,8 +287,7 @@ class CloudSyncActivity : BaseActivity<ActivityCloudSyncBinding>() {
 
     override fun onDataObserve() {
         /* 书籍变更时刷新页面 */
-        LiveEventBus.get(BookChangedEvent::class.java).observe(this) {
-            loadContentData()
-        }
+        LiveEventBus.get(BookChangedEvent::class.jvmName, BookChangedEvent::class.java)
+            .observe(this) { CloudSyncEventCallback(this, 0).invoke(it) }
     }
 }

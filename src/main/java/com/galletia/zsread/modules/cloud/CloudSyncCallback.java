@@ -1,5 +1,7 @@
 package com.galletia.zsread.modules.cloud;
 
+import runtime.KotlinUnit;
+
 import functions.NoArgFunction;
 
 public final class CloudSyncCallback implements NoArgFunction {
@@ -18,7 +20,8 @@ public final class CloudSyncCallback implements NoArgFunction {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return CloudSyncActivity.onDisclaimerAccepted(activity);
+                CloudSyncActivity.onDisclaimerAccepted(activity);
+                return KotlinUnit.INSTANCE;
             default:
                 return CloudSyncActivity.createBinding(activity);
         }

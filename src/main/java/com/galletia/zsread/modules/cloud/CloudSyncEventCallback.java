@@ -1,5 +1,7 @@
 package com.galletia.zsread.modules.cloud;
 
+import runtime.KotlinUnit;
+
 import android.view.View;
 
 import com.galletia.zsread.data.account.UserBean;
@@ -24,15 +26,19 @@ public final class CloudSyncEventCallback implements BooleanCallback {
     public final Object invoke(Object obj) {
         switch (kind) {
             case 0:
-                return CloudSyncActivity.onBookChanged(activity, (BookChangedEvent) obj);
+                CloudSyncActivity.onBookChanged(activity, (BookChangedEvent) obj);
+                return KotlinUnit.INSTANCE;
             case 1:
                 // Unboxing throws NullPointerException when obj is null.
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                return CloudSyncActivity.finishRefresh(activity, booleanValue);
+                CloudSyncActivity.finishRefresh(activity, booleanValue);
+                return KotlinUnit.INSTANCE;
             case 2:
-                return CloudSyncActivity.onUserInfoLoaded(activity, (UserBean) obj);
+                CloudSyncActivity.onUserInfoLoaded(activity, (UserBean) obj);
+                return KotlinUnit.INSTANCE;
             default:
-                return CloudSyncActivity.openSyncManager(activity, (View) obj);
+                CloudSyncActivity.openSyncManager(activity, (View) obj);
+                return KotlinUnit.INSTANCE;
         }
     }
 }

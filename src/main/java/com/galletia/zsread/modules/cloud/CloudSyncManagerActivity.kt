@@ -10,9 +10,9 @@ import android.view.inputmethod.EditorInfo
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.theme.SyncStatus
-import cloudadapter.AdapterItemAction
+import cloudsync.CloudButtonVisibility
+import cloudsync.CloudProgressBinder
 import cloudsync.CloudSyncAdapter
-import cloudadapter.DownloadProgressAction
 import com.blankj.utilcode.util.KeyboardUtils
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.google.android.gms.internal.mlkit_common.n0_2
@@ -33,7 +33,7 @@ import com.galletia.zsread.sync.file.DownloadFailedState
 import com.galletia.zsread.sync.file.DownloadSuccessState
 import com.galletia.zsread.sync.file.DownloadingState
 import com.galletia.zsread.sync.file.FileSyncManager
-import com.galletia.zsread.sync.file.FileSyncState
+import com.galletia.zsread.sync.file.FileSyncBase
 import com.galletia.zsread.utils.ToastHelper
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Job
@@ -42,14 +42,12 @@ import com.galletia.zsread.R
 
 class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>() {
     override val binding: ActivityCloudSyncManagerBinding by lazy {
-        ActivityCloudSyncManagerBinding.inflate(layoutInflater)
+        CloudSyncManagerCallback(this, 0).invoke() as ActivityCloudSyncManagerBinding
     }
     private val bookBatchActionLauncher by lazy {
-        BookBatchController(this, supportFragmentManager, this, lifecycleScope) {
-            setEditStatusView(false, true)
-        }
+        CloudSyncManagerCallback(this, 1).invoke() as BookBatchController
     }
-    private val bookRepository by lazy { BookRepository() }
+    internal val bookRepository by lazy { BookRepository() }
 
     lateinit var cloudSyncManagerAdapter: CloudSyncAdapter
 
@@ -60,15 +58,68 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
 
     val observeJobs = mutableMapOf<String, Job>()
     private var loadContentJob: Job? = null
-    private val animIn: Animation by lazy {
-        AnimationUtils.loadAnimation(activityThis, R.anim.anim_bottom_in)
-    }
-    private val animOut: Animation by lazy {
-        AnimationUtils.loadAnimation(activityThis, R.anim.anim_bottom_out)
-    }
+    private val animIn: Animation by lazy { CloudSyncManagerCallback(this, 2).invoke() as Animation }
+    private val animOut: Animation by lazy { CloudSyncManagerCallback(this, 3).invoke() as Animation }
 
     companion object {
         private const val TAG: String = "CloudSyncManagerActivity"
+
+        @JvmStatic
+        fun createBinding(activity: CloudSyncManagerActivity) =
+            ActivityCloudSyncManagerBinding.inflate(activity.layoutInflater)
+
+        @JvmStatic
+        fun createBookBatchActionLauncher(activity: CloudSyncManagerActivity) = activity.run {
+            BookBatchController(this, supportFragmentManager, this, lifecycleScope) {
+                CloudSyncManagerCallback(this, 4).invoke()
+            }
+        }
+
+        @JvmStatic
+        fun createAnimIn(activity: CloudSyncManagerActivity): Animation =
+            AnimationUtils.loadAnimation(activity.activityThis, R.anim.anim_bottom_in)
+
+        @JvmStatic
+        fun createAnimOut(activity: CloudSyncManagerActivity): Animation =
+            AnimationUtils.loadAnimation(activity.activityThis, R.anim.anim_bottom_out)
+
+        @JvmStatic
+        fun onBatchActionDismiss(activity: CloudSyncManagerActivity) = activity.setEditStatusView(false, true)
+
+        @JvmStatic
+        fun onDownloadClick(activity: CloudSyncManagerActivity, v: View) = activity.run {
+            bookBatchActionLauncher.startBatch(BatchAction.DOWNLOAD, cloudSyncManagerAdapter.findBooks())
+        }
+
+        @JvmStatic
+        fun onSaveClick(activity: CloudSyncManagerActivity, v: View) = activity.run {
+            bookBatchActionLauncher.startBatch(BatchAction.SAVE, cloudSyncManagerAdapter.findBooks())
+        }
+
+        @JvmStatic
+        fun onDeleteClick(activity: CloudSyncManagerActivity, v: View) {
+            val books = activity.cloudSyncManagerAdapter.findBooks()
+            if (books.isEmpty()) {
+                ToastHelper.showToast("请选择删除的书籍")
+                return
+            }
+            val dialog: AlertDialog =
+                DialogManager.showAlert(activity.supportFragmentManager, false)
+            dialog.setMessage("确认将所选${books.size}本书从云端删除吗？删除后将无法恢复。")
+            // Deletion runs only after the dialog is confirmed.
+            dialog.setConfirmButton("删除") {
+                activity.postDeleteBook(books)
+            }
+        }
+
+        @JvmStatic
+        fun onSelectAllClick(activity: CloudSyncManagerActivity, v: View) = activity.runSelect()
+
+        @JvmStatic
+        fun onCancelEditClick(activity: CloudSyncManagerActivity, v: View) = activity.setEditStatusView(false, true)
+
+        @JvmStatic
+        fun onEditClick(activity: CloudSyncManagerActivity, v: View) = activity.setEditStatusView(true, true)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -122,28 +173,11 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
         binding.refreshLayout.setOnRefreshListener {
             loadContentData()
         }
-        k4_2.a(binding.llActionDownload) {
-            bookBatchActionLauncher.startBatch(BatchAction.DOWNLOAD, cloudSyncManagerAdapter.getSelectedBooks())
-        }
-        k4_2.a(binding.llActionSave) {
-            bookBatchActionLauncher.startBatch(BatchAction.SAVE, cloudSyncManagerAdapter.getSelectedBooks())
-        }
-        k4_2.a(binding.llActionDel) {
-            val books = cloudSyncManagerAdapter.getSelectedBooks()
-            if (books.isEmpty()) {
-                ToastHelper.showToast("请选择删除的书籍")
-                return@a
-            }
-            val dialog: AlertDialog =
-                DialogManager.showAlert(supportFragmentManager, false)
-            dialog.setMessage("确认将所选${books.size}本书从云端删除吗？删除后将无法恢复。")
-            // Deletion runs only after the dialog is confirmed.
-            dialog.setConfirmButton("删除") {
-                postDeleteBook(books)
-            }
-        }
+        k4_2.a(binding.llActionDownload, CloudSyncManagerViewCallback(this, 0))
+        k4_2.a(binding.llActionSave, CloudSyncManagerViewCallback(this, 1))
+        k4_2.a(binding.llActionDel, CloudSyncManagerViewCallback(this, 2))
         binding.rvContent.layoutManager = LinearLayoutManager(activityThis)
-        binding.rvContent.adapter = CloudSyncManagerAdapter(this).apply {
+        binding.rvContent.adapter = CloudSyncManagerStateHolder(this).apply {
             cloudSyncManagerAdapter = this
             setLoadMoreCallback {
                 loadContentData(true)
@@ -155,7 +189,7 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
     override fun loadContentData() {
         delayEmptyDis?.dispose()
         // The loading view appears only when no rows are shown.
-        if (cloudSyncManagerAdapter.isEmpty() && !binding.refreshLayout.t()) {
+        if (cloudSyncManagerAdapter.isEmpty() && !binding.refreshLayout.isRefreshing) {
             showLoading()
         }
         refreshTitle()
@@ -171,23 +205,16 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
         // A new load cancels the previous one, so an older page result can never land after a
         // newer one and move the page counter out of step.
         loadContentJob?.cancel()
-        loadContentJob = lifecycleScope.launch {
-            val books = bookRepository.queryCloudSyncBooks(searchKey, current)
-            if (books == null) {
-                ToastHelper.showToast("${if (loadMore) "加载更多" else "刷新"}失败")
-                return@launch
-            }
-            handlePageResult(books, 20, loadMore)
-        }
+        loadContentJob = lifecycleScope.launch { loadCloudPage(loadMore) }
     }
 
-    suspend fun handleDownloadState(bookId: String, state: FileSyncState) {
+    suspend fun handleDownloadState(bookId: String, state: FileSyncBase) {
         when (state) {
             is DownloadingState -> {
                 val adapter = cloudSyncManagerAdapter
                 val progress = state.progress
                 n0_2.a("notifyDownloadProgress, progress = $progress", "CloudHistoryAdapter")
-                adapter.notifyWithCache(DaoStatementAction(bookId, 15), DownloadProgressAction(adapter, progress))
+                adapter.notifyWithCache(DaoStatementAction(bookId, 15), CloudProgressBinder(adapter, progress))
             }
 
             is DownloadSuccessState -> {
@@ -213,10 +240,10 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
                     ToastHelper.showToast("下载失败")
                 }
                 val adapter = cloudSyncManagerAdapter
-                val index = adapter.getDataSource().indexOfFirst { it.id == bookId }
+                val index = adapter.dataSource.indexOfFirst { (it as BookEntity).id == bookId }
                 // The row is updated only if the book is still in the current list.
                 if (index >= 0) {
-                    adapter.notifyWithCache(DaoStatementAction(bookId, 16), AdapterItemAction(adapter, 1))
+                    adapter.notifyWithCache(DaoStatementAction(bookId, 16), CloudButtonVisibility(adapter, 1))
                     adapter.notifyItemChanged(index)
                 }
             }
@@ -227,11 +254,11 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
         }
     }
 
-    private fun handlePageResult(books: List<BookEntity>, pageSize: Int, loadMore: Boolean) {
+    internal fun handlePageResult(books: List<BookEntity>, pageSize: Int, loadMore: Boolean) {
         // The empty state is shown only when both the result and the list are empty. An empty
         // load-more page falls through and keeps the rows already shown.
         if (books.isEmpty() && cloudSyncManagerAdapter.isEmpty()) {
-            binding.refreshLayout.o()
+            binding.refreshLayout.finishRefresh()
             showEmptyData(ErrorBean(EmptyMiss()))
             return
         }
@@ -249,14 +276,14 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
         // The flag is true only for a full page. For example, 20 books gives true and 13 books
         // gives false.
         cloudSyncManagerAdapter.setLoadMoreEnd(books.size >= pageSize)
-        binding.refreshLayout.o()
+        binding.refreshLayout.finishRefresh()
         showContent()
     }
 
-    private fun observeDownloadBooks(books: List<BookEntity>) {
+    internal fun observeDownloadBooks(books: List<*>) {
         // With an empty list nothing is cancelled or started.
         if (books.isNotEmpty()) {
-            val bookIds = books.map { it.id }.toSet()
+            val bookIds = books.map { (it as BookEntity).id }.toSet()
 
             // minus builds a new set, so removing entries from observeJobs while iterating never
             // touches the live key view. Collectors of books no longer listed are cancelled.
@@ -270,7 +297,7 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
             // collectors.
             bookIds.minus(observeJobs.keys).forEach { bookId ->
                 val job = lifecycleScope.launch {
-                    FileSyncManager.flow(bookId)
+                    FileSyncManager.getBookStateFlow(bookId)
                         .collect { state ->
                             handleDownloadState(bookId, state)
                         }
@@ -288,42 +315,42 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
             cloudSyncManagerAdapter.refreshItem(book.id)
         } else {
             lifecycleScope.launch {
-                bookRepository.markBookSynced(book)
+                markBookSynced(book)
             }
-            FileSyncManager.markCloudFull(book.id)
+            FileSyncManager.syncBook(book.id)
         }
     }
 
-    private fun postDeleteBook(books: List<BookEntity>) {
+    internal fun postDeleteBook(books: List<BookEntity>) {
         if (books.isEmpty()) {
             ToastHelper.showToast("书籍数据异常")
             return
         }
         lifecycleScope.launch {
-            bookRepository.deleteBooks(books)
+            deleteBooks(books)
         }
     }
 
     private fun refreshBook(book: BookEntity) {
-        val index = cloudSyncManagerAdapter.getDataSource().indexOfFirst { it.id == book.id }
+        val index = cloudSyncManagerAdapter.dataSource.indexOfFirst { (it as BookEntity).id == book.id }
         if (index >= 0) {
-            cloudSyncManagerAdapter.getDataSource()[index] = book
+            cloudSyncManagerAdapter.dataSource[index] = book
         }
     }
 
     fun refreshTitle() {
         if (isEditStatus) {
-            titleBar.setTitle("已选 ${cloudSyncManagerAdapter.getSelection().selectedItems.size} 个")
+            titleBar.setTitle("已选 ${cloudSyncManagerAdapter.selection.ids.size} 个")
         } else {
             // Outside edit mode the title comes from the repository asynchronously.
             lifecycleScope.launch {
-                titleBar.setTitle(bookRepository.currentTitle())
+                refreshCloudTitle(titleBar)
             }
         }
     }
 
-    private fun runSelect() {
-        val selectedCount = cloudSyncManagerAdapter.getSelection().selectedItems.size
+    internal fun runSelect() {
+        val selectedCount = cloudSyncManagerAdapter.selection.ids.size
         // When every row is selected, this clears all. Otherwise it selects all, and the label
         // changes only if selectAll reports success.
         if (selectedCount == cloudSyncManagerAdapter.dataList.size) {
@@ -343,17 +370,13 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
         refreshTitle()
         if (this.isEditStatus) {
             titleBar.setBackVisible(false)
-            titleBar.setSelectAllAction { runSelect() }
-            titleBar.setRightText("取消") {
-                setEditStatusView(false, true)
-            }
+            titleBar.setSelectAllAction(CloudSyncManagerClickListener(this, 0))
+            titleBar.setRightText("取消", CloudSyncManagerClickListener(this, 1))
 
         } else {
             titleBar.setBackVisible(true)
-            titleBar.leftView?.visibility = View.GONE
-            titleBar.setRightText("编辑") {
-                setEditStatusView(true, true)
-            }
+            titleBar.leftText?.visibility = View.GONE
+            titleBar.setRightText("编辑", CloudSyncManagerClickListener(this, 2))
         }
         binding.llActionLayout.visibility = if (editStatus) View.VISIBLE else View.GONE
         // The animation runs on every call, including the first hide.
@@ -361,7 +384,7 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
         // Selection is cleared and rows rebound only when the adapter's mode actually changes.
         if (syncAdapter && cloudSyncManagerAdapter.selectMode != editStatus) {
             cloudSyncManagerAdapter.selectMode = editStatus
-            cloudSyncManagerAdapter.getSelection().selectedItems.clear()
+            cloudSyncManagerAdapter.selection.ids.clear()
             cloudSyncManagerAdapter.notifyDataSetChanged()
         }
     }

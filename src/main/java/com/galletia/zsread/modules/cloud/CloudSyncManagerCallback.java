@@ -1,5 +1,7 @@
 package com.galletia.zsread.modules.cloud;
 
+import runtime.KotlinUnit;
+
 import functions.NoArgFunction;
 
 public final class CloudSyncManagerCallback implements NoArgFunction {
@@ -23,7 +25,8 @@ public final class CloudSyncManagerCallback implements NoArgFunction {
             case 3:
                 return CloudSyncManagerActivity.createAnimOut(activity);
             default:
-                return CloudSyncManagerActivity.onBatchActionDismiss(activity);
+                CloudSyncManagerActivity.onBatchActionDismiss(activity);
+                return KotlinUnit.INSTANCE;
         }
     }
 }

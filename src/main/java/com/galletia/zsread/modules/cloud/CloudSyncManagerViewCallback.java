@@ -1,5 +1,7 @@
 package com.galletia.zsread.modules.cloud;
 
+import runtime.KotlinUnit;
+
 import android.view.View;
 
 import callback.BooleanCallback;
@@ -17,11 +19,14 @@ public final class CloudSyncManagerViewCallback implements BooleanCallback {
     public final Object invoke(Object obj) {
         switch (kind) {
             case 0:
-                return CloudSyncManagerActivity.onDownloadClick(activity, (View) obj);
+                CloudSyncManagerActivity.onDownloadClick(activity, (View) obj);
+                return KotlinUnit.INSTANCE;
             case 1:
-                return CloudSyncManagerActivity.onSaveClick(activity, (View) obj);
+                CloudSyncManagerActivity.onSaveClick(activity, (View) obj);
+                return KotlinUnit.INSTANCE;
             default:
-                return CloudSyncManagerActivity.onDeleteClick(activity, (View) obj);
+                CloudSyncManagerActivity.onDeleteClick(activity, (View) obj);
+                return KotlinUnit.INSTANCE;
         }
     }
 }

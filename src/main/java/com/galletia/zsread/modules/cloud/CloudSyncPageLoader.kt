@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
-private suspend fun CloudSyncManagerActivity.loadCloudPage(isLoadMore: Boolean) {
+internal suspend fun CloudSyncManagerActivity.loadCloudPage(isLoadMore: Boolean) {
     try {
         // Pages are numbered from 1 and hold 20 books each, so page 3 starts at offset 40.
         val offset = (current - 1) * 20
@@ -18,13 +18,9 @@ private suspend fun CloudSyncManagerActivity.loadCloudPage(isLoadMore: Boolean) 
             BookMetadataRefresher.refreshIfNeeded(records, bookRepository)
         }
         // This page size must match the 20 used for the query above.
-        handlePageResult(
-            result = refreshed,
-            pageSize = 20,
-            isLoadMore = isLoadMore
-        )
+        handlePageResult(refreshed, 20, isLoadMore)
     } catch (ex: Exception) {
-        binding.refreshLayout.o()
+        binding.refreshLayout.finishRefresh()
         // With nothing on screen, the error placeholder is shown; otherwise only load-more is
         // marked as failed.
         if (cloudSyncManagerAdapter.isEmpty()) {

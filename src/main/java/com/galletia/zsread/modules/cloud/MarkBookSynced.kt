@@ -4,7 +4,7 @@ import com.galletia.zsread.database.entity.BookEntity
 import app.theme.SyncStatus
 
 //完成下载
-private suspend fun CloudSyncManagerActivity.markBookSynced(book: BookEntity) {
+internal suspend fun CloudSyncManagerActivity.markBookSynced(book: BookEntity) {
     // Only the stored status changes; the row on screen is not redrawn here.
     bookRepository.updateSyncStatus(book.id, SyncStatus.SYNC)
 }

@@ -74,7 +74,7 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
             if (version != null) {
                 DialogManager.show(supportFragmentManager, version)
             } else {
-                ToastHelper.show("已是最新版本")
+                ToastHelper.showToast("已是最新版本")
             }
         }
 

@@ -150,7 +150,7 @@ class AccountSafeActivity : BaseActivity<ActivityAccountSafeBinding>() {
                     }
                     else -> {
                         socialUserMap[socialUser.type] = socialUser
-                        ToastHelper.show("绑定${typeName}号成功")
+                        ToastHelper.showToast("绑定${typeName}号成功")
                     }
                 }
                 // This runs after all three statuses. A failed request only shows a toast and
@@ -250,7 +250,7 @@ class AccountSafeActivity : BaseActivity<ActivityAccountSafeBinding>() {
         @JvmStatic
         fun onBindSocialUserError(activity: AccountSafeActivity, error: ErrorBean) {
             activity.hideLoadingAlert()
-            ToastHelper.show(error.msg)
+            ToastHelper.showToast(error.msg)
         }
 
         @JvmStatic

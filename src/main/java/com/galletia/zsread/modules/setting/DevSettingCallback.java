@@ -1,5 +1,7 @@
 package com.galletia.zsread.modules.setting;
 
+import runtime.KotlinUnit;
+
 import com.galletia.zsread.event.bean.WXPaySuccessEvent;
 
 import callback.BooleanCallback;
@@ -15,9 +17,11 @@ public final class DevSettingCallback implements BooleanCallback {
         // needs a WXPaySuccessEvent.
         switch (this.selector) {
             case 0:
-                return DevSettingActivity.onWxVersionResult(activity, ((Long) p).longValue());
+                DevSettingActivity.onWxVersionResult(activity, ((Long) p).longValue());
+                return KotlinUnit.INSTANCE;
             default:
-                return DevSettingActivity.onPaySuccessEvent(activity, (WXPaySuccessEvent) p);
+                DevSettingActivity.onPaySuccessEvent(activity, (WXPaySuccessEvent) p);
+                return KotlinUnit.INSTANCE;
         }
     }
 

@@ -3,6 +3,7 @@ package com.galletia.zsread.modules.setting
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.CompoundButton
 import androidx.core.content.FileProvider
 import app.click.DebugLogFileAdapter
 import com.blankj.utilcode.util.ClipboardUtils
@@ -25,27 +26,48 @@ import java.io.File
  */
 class LogInfoActivity : BaseActivity<ActivityLogInfoBinding>() {
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun createBinding(activity: LogInfoActivity) = ActivityLogInfoBinding.inflate(activity.layoutInflater)
+
+        @JvmStatic
+        fun onFileItemClick(activity: LogInfoActivity, item: LogFileItem) = activity.showFileMenu(item)
+
+        @JvmStatic
+        fun onCopyPathClick(activity: LogInfoActivity, v: View) = activity.copyDirPath()
+
+        @JvmStatic
+        fun onMarkClick(activity: LogInfoActivity, v: View) = activity.insertMark()
+
+        @JvmStatic
+        fun onClearClick(activity: LogInfoActivity, v: View) = activity.confirmClear()
+
+        @JvmStatic
+        fun onPauseSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
+            DebugLogger.fileLoggingPaused = !isChecked
+            ToastHelper.showToast(if (isChecked) "已开启日志" else "已关闭日志")
+        }
+    }
 
     override val binding by lazy {
         ActivityLogInfoBinding.inflate(layoutInflater)
     }
 
-    private val adapter = DebugLogFileAdapter { showFileMenu(it) }
+    private val adapter = DebugLogFileAdapter(LogInfoCallback(this, 0))
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        getTitleBar().setTitle("日志")
-        getTitleBar().setRightText("分享") { shareLogs() }
+        titleBar.setTitle("日志")
+        titleBar.setRightText("分享") { shareLogs() }
 
         binding.rvContent.apply {
             layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activityThis)
             adapter = this@LogInfoActivity.adapter
         }
 
-        k4_2.a(binding.llPath) { copyDirPath() }
-        k4_2.a(binding.llMark) { insertMark() }
-        k4_2.a(binding.tvClear) { confirmClear() }
+        k4_2.a(binding.llPath, LogInfoCallback(this, 1))
+        k4_2.a(binding.llMark, LogInfoCallback(this, 2))
+        k4_2.a(binding.tvClear, LogInfoCallback(this, 3))
 
         DebugLogger.flush()
         refreshPauseSwitch()
@@ -60,10 +82,7 @@ class LogInfoActivity : BaseActivity<ActivityLogInfoBinding>() {
         binding.sbPause.setOnCheckedChangeListener(null)
         // The switch means "logging on", so it is the inverse of fileLoggingPaused.
         binding.sbPause.isChecked = !DebugLogger.fileLoggingPaused
-        binding.sbPause.setOnCheckedChangeListener { _, isChecked ->
-            DebugLogger.fileLoggingPaused = !isChecked
-            ToastHelper.show(if (isChecked) "已开启日志" else "已关闭日志")
-        }
+        binding.sbPause.setOnCheckedChangeListener(SwitchCheckListener(0))
     }
 
     private fun insertMark() {
@@ -75,7 +94,7 @@ class LogInfoActivity : BaseActivity<ActivityLogInfoBinding>() {
         }
         DebugLogger.flush()
         refreshFiles()
-        ToastHelper.show("已插入标记")
+        ToastHelper.showToast("已插入标记")
     }
 
     private fun refreshFiles() {
@@ -122,34 +141,35 @@ class LogInfoActivity : BaseActivity<ActivityLogInfoBinding>() {
     private fun copyDirPath() {
         val path = DebugLogger.getLogFileInfo().dirPath
         if (path.isEmpty()) {
-            ToastHelper.show("暂无日志目录")
+            ToastHelper.showToast("暂无日志目录")
             return
         }
         ClipboardUtils.copyText(path)
-        ToastHelper.show("已复制路径")
+        ToastHelper.showToast("已复制路径")
     }
 
     private fun showFileMenu(item: LogFileItem) {
-        val dialog = DialogManager.showBottomMenu(supportFragmentManager, true)
-        dialog.setItems(listOf("分享", "复制路径"))
-        dialog.onItemClick = { position ->
+        val dialog = DialogManager.showMenuDialog(supportFragmentManager, true)
+        dialog.setMenuItems(listOf("分享", "复制路径"))
+        dialog.itemCallback = { position ->
             dialog.dismissAllowingStateLoss()
             when (position) {
                 0 -> shareCurrent(item.file, "暂无日志", "current")
                 1 -> {
                     ClipboardUtils.copyText(item.file.absolutePath)
-                    ToastHelper.show("已复制路径")
+                    ToastHelper.showToast("已复制路径")
                 }
+                else -> Unit
             }
         }
     }
 
     private fun confirmClear() {
-        val dialog = DialogManager.showConfirm(
+        val dialog = DialogManager.showConfirmDialog(
             supportFragmentManager,
-            text = "清空磁盘日志？", leftTitle = "清空"
+            message = "清空磁盘日志？", confirmText = "清空"
         )
-        dialog.setOnSuccess {
+        dialog.onSuccess = Runnable {
             DebugLogger.flush()
             DebugLogger.getLogDirectory()?.let { dir ->
                 File(dir, "zsread.log").delete()
@@ -159,7 +179,7 @@ class LogInfoActivity : BaseActivity<ActivityLogInfoBinding>() {
             DebugLogger.headerWritten = false
             DebugLogger.verbose = false
             refreshFiles()
-            ToastHelper.show("已清空")
+            ToastHelper.showToast("已清空")
         }
     }
 
@@ -168,7 +188,7 @@ class LogInfoActivity : BaseActivity<ActivityLogInfoBinding>() {
     private fun shareCurrent(current: File?, emptyMessage: String, nameSuffix: String) {
         DebugLogger.flush()
         if (current == null) {
-            ToastHelper.show(emptyMessage)
+            ToastHelper.showToast(emptyMessage)
             return
         }
         val timestamp = S6.d(MonotonicClock.now())
@@ -189,7 +209,7 @@ class LogInfoActivity : BaseActivity<ActivityLogInfoBinding>() {
         if (shareFile == null) {
             // A readable, non-empty source means the copy itself failed. Otherwise the source is
             // reported as empty.
-            ToastHelper.show(if (current.exists() && current.length() > 0 && current.canRead()) "分享失败" else emptyMessage)
+            ToastHelper.showToast(if (current.exists() && current.length() > 0 && current.canRead()) "分享失败" else emptyMessage)
             return
         }
 
@@ -202,6 +222,6 @@ class LogInfoActivity : BaseActivity<ActivityLogInfoBinding>() {
         }
         // A failure to start the chooser is reported as a toast instead of crashing.
         runCatching { startActivity(Intent.createChooser(share, "导出日志")) }
-            .onFailure { ToastHelper.show("分享失败") }
+            .onFailure { ToastHelper.showToast("分享失败") }
     }
 }

@@ -1,5 +1,7 @@
 package com.galletia.zsread.modules.setting;
 
+import runtime.KotlinUnit;
+
 import android.view.View;
 
 import debuglog.LogFileItem;
@@ -17,13 +19,17 @@ public final class LogInfoCallback implements BooleanCallback {
         // out-of-range selectors clear.
         switch (this.selector) {
             case 0:
-                return LogInfoActivity.onFileItemClick(activity, (LogFileItem) p);
+                LogInfoActivity.onFileItemClick(activity, (LogFileItem) p);
+                return KotlinUnit.INSTANCE;
             case 1:
-                return LogInfoActivity.onCopyPathClick(activity, (View) p);
+                LogInfoActivity.onCopyPathClick(activity, (View) p);
+                return KotlinUnit.INSTANCE;
             case 2:
-                return LogInfoActivity.onMarkClick(activity, (View) p);
+                LogInfoActivity.onMarkClick(activity, (View) p);
+                return KotlinUnit.INSTANCE;
             default:
-                return LogInfoActivity.onClearClick(activity, (View) p);
+                LogInfoActivity.onClearClick(activity, (View) p);
+                return KotlinUnit.INSTANCE;
         }
     }
 

@@ -9,6 +9,10 @@ import kotlinx.coroutines.launch
 class OpenSourceLicensesActivity : BaseActivity<ActivityOpenSourceLicensesBinding>() {
     companion object {
         private const val ASSET_NOTICES = "open_source_notices.txt"
+
+        @JvmStatic
+        fun createBinding(activity: OpenSourceLicensesActivity) =
+            ActivityOpenSourceLicensesBinding.inflate(activity.layoutInflater)
     }
 
     /**
@@ -20,11 +24,8 @@ class OpenSourceLicensesActivity : BaseActivity<ActivityOpenSourceLicensesBindin
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // Only the title is set here.
-        getTitleBar().setTitle("开源许可")
-        lifecycleScope.launch {
-
-        }
+        titleBar.setTitle("开源许可")
+        lifecycleScope.launch { loadLicensesCoroutine() }
 
     }
 

@@ -61,11 +61,11 @@ class ThemeActivity : BaseActivity<ActivityThemeBinding>() {
         // 重新加载按钮
         binding.btnReload.isVisible = ZSConfig.isDebug()
         // The listener is attached even when the button is hidden outside debug builds.
-        k4_2.a(binding.btnReload, this::onReloadClick)
+        k4_2.a(binding.btnReload, ThemeCallback(this, 2))
     }
 
     override fun onDataObserve() {
-        ThemeSkinManager.screenModeData.observe(this, this::onScreenModeChanged)
+        ThemeSkinManager.screenModeData.observe(this) { ThemeCallback(this, 1).invoke(it) }
     }
 
     //region 重新加载按钮
@@ -80,7 +80,7 @@ class ThemeActivity : BaseActivity<ActivityThemeBinding>() {
     private fun reloadThemeSkin() {
         showLoadingAlert("加载皮肤包...")
         // The result callback hides the loading alert for both success and failure.
-        ThemeSkinManager.reloadThemeSkin(this::onReloadResult)
+        ThemeSkinManager.reloadThemeSkin { ThemeCallback(this, 0).invoke(it) }
     }
 
     private fun onReloadResult(success: Boolean) {
@@ -92,5 +92,17 @@ class ThemeActivity : BaseActivity<ActivityThemeBinding>() {
 
     private fun onScreenModeChanged(value: String) = requestScreenMode()
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun inflateBinding(activity: ThemeActivity) = ActivityThemeBinding.inflate(activity.layoutInflater)
+
+        @JvmStatic
+        fun onReloadClick(activity: ThemeActivity, v: View) = activity.onReloadClick(v)
+
+        @JvmStatic
+        fun onReloadResult(activity: ThemeActivity, success: Boolean) = activity.onReloadResult(success)
+
+        @JvmStatic
+        fun onScreenModeChanged(activity: ThemeActivity, value: String) = activity.onScreenModeChanged(value)
+    }
 }

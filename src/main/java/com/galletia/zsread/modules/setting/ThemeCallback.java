@@ -1,5 +1,7 @@
 package com.galletia.zsread.modules.setting;
 
+import runtime.KotlinUnit;
+
 import android.view.View;
 
 import callback.BooleanCallback;
@@ -14,11 +16,14 @@ public final class ThemeCallback implements BooleanCallback {
         // Selector 0 unboxes a Boolean, so null throws; 1 needs a String, other values a View.
         switch (selector) {
             case 0:
-                return ThemeActivity.onReloadResult(activity, ((Boolean) p).booleanValue());
+                ThemeActivity.onReloadResult(activity, ((Boolean) p).booleanValue());
+                return KotlinUnit.INSTANCE;
             case 1:
-                return ThemeActivity.onScreenModeChanged(activity, (String) p);
+                ThemeActivity.onScreenModeChanged(activity, (String) p);
+                return KotlinUnit.INSTANCE;
             default:
-                return ThemeActivity.onReloadClick(activity, (View) p);
+                ThemeActivity.onReloadClick(activity, (View) p);
+                return KotlinUnit.INSTANCE;
         }
     }
 

@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.setting
 
-import adapters.TranslatePackageAdapter
+import app.click.LanguagePackageAdapter
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,6 +10,7 @@ import com.galletia.zsread.databinding.ActivityTranslatePackageBinding
 import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.modules.book.helper.TranslateModelManager2
 import com.galletia.zsread.modules.dialog.AlertDialog
+import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.utils.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,19 +19,17 @@ class TranslatePackageActivity : BaseActivity<ActivityTranslatePackageBinding>()
     /**
      * A concurrent set keyed by mode. It blocks starting a second download of the same package.
      */
-    val installIds by lazy { ConcurrentHashSet<String>() }
-    internal lateinit var translateAdapter: TranslatePackageAdapter
+    val installIds by lazy { defaultInstallIds() }
+    internal lateinit var translateAdapter: LanguagePackageAdapter
 
-    override val binding: ActivityTranslatePackageBinding by lazy {
-        ActivityTranslatePackageBinding.inflate(layoutInflater)
-    }
+    override val binding: ActivityTranslatePackageBinding by lazy { inflateBinding(this) }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        titleBar.setBarTitle("离线翻译包")
+        titleBar.setTitle("离线翻译包")
 
         // content
         binding.rvContent.layoutManager = LinearLayoutManager(activityThis)
-        translateAdapter = TranslatePackageListAdapter(this)
+        translateAdapter = TranslatePackageLambda(this)
         binding.rvContent.adapter = translateAdapter
 
         // 下拉刷新
@@ -51,7 +50,7 @@ class TranslatePackageActivity : BaseActivity<ActivityTranslatePackageBinding>()
         ToastHelper.showToast(msg)
 
         lifecycleScope.launch(Dispatchers.Main) {
-            TranslatePackageDownloader(item, this@TranslatePackageActivity)
+            TranslatePackageDownloader(item, this@TranslatePackageActivity).download()
         }
     }
 
@@ -60,7 +59,7 @@ class TranslatePackageActivity : BaseActivity<ActivityTranslatePackageBinding>()
      */
     fun requestRemoveItem(item: TranslateModel) {
         val msg = "卸载语音包会导致无法识别或翻译到指定语音, 确定是否卸载"
-        AlertDialog.show(6, supportFragmentManager, false).apply {
+        DialogManager.showAlert(supportFragmentManager, false).apply {
             setMessage(msg)
             setConfirmButton("卸载") { removeItemConfirmed(item, this) }
         }
@@ -72,30 +71,25 @@ class TranslatePackageActivity : BaseActivity<ActivityTranslatePackageBinding>()
     private fun removeItemConfirmed(model: TranslateModel, dialog: AlertDialog) {
         // Removing the mode lets the package be downloaded again.
         installIds.remove(model.mode)
-        model.isInstall = false
+        model.install = false
 
         // update
-        translateAdapter.notifyWith {
-            isSameMode(it, model)
-        }
+        translateAdapter.notifyWith(TranslateModelPredicate(model, 0))
 
         val msg = "卸载离线" + model.desc + "语言包成功"
         ToastHelper.showToast(msg)
         // The uninstall is tied to the dialog's lifecycle, not the activity's.
         dialog.lifecycleScope.launch(Dispatchers.Main) {
-            TranslatePackageUninstaller(model)
+            TranslatePackageUninstaller(model).uninstall()
         }
     }
 
-    private fun isSameMode(model: TranslateModel, item: TranslateModel): Boolean {
-        return model.mode == item.mode
-    }
 
     override fun loadContentData() {
         super.loadContentData()
         // The loader runs on the IO dispatcher, off the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            TranslatePackageLoader(this@TranslatePackageActivity)
+            TranslatePackageLoader(this@TranslatePackageActivity).load()
         }
     }
 
@@ -105,5 +99,17 @@ class TranslatePackageActivity : BaseActivity<ActivityTranslatePackageBinding>()
         TranslateModelManager2.closeTranslators()
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun inflateBinding(activity: TranslatePackageActivity) =
+            ActivityTranslatePackageBinding.inflate(activity.layoutInflater)
+
+        @JvmStatic
+        fun defaultInstallIds() = ConcurrentHashSet<String>()
+
+        @JvmStatic
+        fun isSameMode(model: TranslateModel, item: TranslateModel): Boolean {
+            return model.mode == item.mode
+        }
+    }
 }

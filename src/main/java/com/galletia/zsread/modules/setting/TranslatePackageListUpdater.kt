@@ -11,6 +11,6 @@ class TranslatePackageListUpdater(
      */
     fun update() {
         activity.translateAdapter.setNewData(packages)
-        activity.binding.refreshLayout.o()
+        activity.binding.refreshLayout.finishRefresh()
     }
 }

@@ -10,11 +10,12 @@ import com.galletia.zsread.data.account.UserItemModel
 import com.galletia.zsread.databinding.ActivityUserInfoBinding
 import com.galletia.zsread.event.bean.UserInfoChangedEvent
 import com.galletia.zsread.modules.base.BaseActivity
-import com.galletia.zsread.modules.base.adapter.BaseAdapter
 import com.galletia.zsread.server.repo.AccountApi
 import com.galletia.zsread.utils.MonotonicClock
 import com.galletia.zsread.utils.UploadHelper
 import io.reactivex.Observable
+import app.user.input.UserInfoActionAdapter
+import userinfo.UserInfoItemAdapter
 import java.time.Instant
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
@@ -32,12 +33,12 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
     /**
      * Null until onActivityCreated, so refreshUserInfo before then updates nothing.
      */
-    private var userAdapter: BaseAdapter<UserItemModel>? = null
+    private var userAdapter: UserInfoItemAdapter? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) = with(binding) {
-        titleBar.l("个人信息")
+        titleBar.setTitle("个人信息")
         rvContent.layoutManager = LinearLayoutManager(activityThis)
-        userAdapter = UserInfoAdapter(this@UserInfoActivity).also { rvContent.adapter = it }
+        userAdapter = UserInfoItemAdapter(this@UserInfoActivity).also { rvContent.adapter = it }
         refreshUserInfo()
     }
 
@@ -54,13 +55,13 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
         val days = (ChronoUnit.DAYS.between(createDate, nowDate) + 1L).coerceAtLeast(1L).toInt()
         val itemList = arrayListOf(
             // 编辑头像
-            UserItemModel(0, "头像", showAvatar(), viewType = 1),
+            UserItemModel(0, "头像", showAvatar(), type = 1),
             // 编辑昵称
-            UserItemModel(1, "昵称", showNickname(), viewType = 2),
+            UserItemModel(1, "昵称", showNickname(), type = 2),
             // 读书宣言
-            UserItemModel(4, "读书宣言", userMark.orEmpty(), hint = if (userMark.isNullOrEmpty()) "请输入你的宣言" else "", viewType = 2),
-            UserItemModel(5, "ID", id, viewType = 3),
-            UserItemModel(7, "枕上读书已陪伴你", "${days}天", viewType = 0)
+            UserItemModel(4, "读书宣言", userMark.orEmpty(), hint = if (userMark.isNullOrEmpty()) "请输入你的宣言" else "", type = 2),
+            UserItemModel(5, "ID", id, type = 3),
+            UserItemModel(7, "枕上读书已陪伴你", "${days}天", type = 0)
         )
         userAdapter?.setNewData(itemList)
     }
@@ -71,11 +72,8 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
     fun updateNickname() {
         // Limited to 16 characters on a single line. The page only returns trimmed, non-empty
         // text.
-        InputContentActivity.startForResult(this, "昵称", SPUser.user.nickName.orEmpty(), "请输入昵称", 16, false).bindDefaultSub(
-            onNext = { content ->
-                saveNickname(content)
-            }
-        )
+        InputContentActivity.startForResult(this, "昵称", SPUser.user.nickName.orEmpty(), "请输入昵称", 16, false)
+            .bindDefaultSub { UserInfoActionAdapter(this, 4).invoke(it) }
     }
 
     /**
@@ -83,11 +81,8 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
      */
     private fun saveNickname(newName: String) {
         if (newName.isNotEmpty())
-            updateUserInfo(name = newName) { applyNickname(newName, it) }.bindDefaultSub(
-                onNext = { result ->
-                    refreshAfterNicknameSave(result)
-                }
-            )
+            updateUserInfo(name = newName) { applyNickname(newName, it) }
+                .bindDefaultSub { UserInfoActionAdapter(this, 1).invoke(it) }
     }
 
     private fun refreshAfterNicknameSave(result: Boolean) {
@@ -95,7 +90,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
         // holds the old name.
         refreshUserInfo()
         // Posted after the local refresh so other screens reload the changed profile.
-        LiveEventBus.get(UserInfoChangedEvent::class.jvmName).post(UserInfoChangedEvent())
+        LiveEventBus.get<UserInfoChangedEvent>(UserInfoChangedEvent::class.jvmName).post(UserInfoChangedEvent())
     }
 
     /**
@@ -103,11 +98,8 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
      */
     fun updateUserMark() {
         // Limited to 40 characters in a multi-line field.
-        InputContentActivity.startForResult(this, "读书宣言", SPUser.user.userMark.orEmpty(), "请输入读书宣言", 40, true).bindDefaultSub(
-            onNext = { content ->
-                saveUserMark(content)
-            }
-        )
+        InputContentActivity.startForResult(this, "读书宣言", SPUser.user.userMark.orEmpty(), "请输入读书宣言", 40, true)
+            .bindDefaultSub { UserInfoActionAdapter(this, 5).invoke(it) }
     }
 
     /**
@@ -115,12 +107,8 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
      */
     private fun saveUserMark(newMark: String) {
         if (newMark.isEmpty()) return
-        updateUserInfo(mark = newMark) { applyUserMark(newMark, it) }.bindDefaultSub(
-            onNext = {
-                refreshUserInfo()
-                LiveEventBus.get(UserInfoChangedEvent::class.jvmName).post(UserInfoChangedEvent())
-            }
-        )
+        updateUserInfo(mark = newMark) { applyUserMark(newMark, it) }
+            .bindDefaultSub { UserInfoActionAdapter(this, 3).invoke(it) }
     }
 
     /**
@@ -138,12 +126,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
             .flatMap { headUrl ->
                 updateUserInfo(head = headUrl) { applyAvatar(headUrl, it) }
             }
-            .bindDefaultSub(
-                onNext = {
-                    refreshUserInfo()
-                    LiveEventBus.get(UserInfoChangedEvent::class.jvmName).post(UserInfoChangedEvent())
-                }
-            )
+            .bindDefaultSub { UserInfoActionAdapter(this, 2).invoke(it) }
     }
 
     /**
@@ -172,6 +155,30 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
         user.userMark = newMark
     }
 
-    companion object
+    /** Rebuilds the list from the cached user and tells other screens that the profile changed. */
+    private fun onUserInfoSaved() {
+        refreshUserInfo()
+        LiveEventBus.get<UserInfoChangedEvent>(UserInfoChangedEvent::class.jvmName).post(UserInfoChangedEvent())
+    }
 
+    companion object {
+        @JvmStatic
+        fun invokeRequestAvatarUpload(activity: UserInfoActivity, path: String) = activity.uploadUserAvatar(path)
+
+        @JvmStatic
+        fun invokeRefreshAfterNicknameSave(activity: UserInfoActivity, result: Boolean) =
+            activity.refreshAfterNicknameSave(result)
+
+        @JvmStatic
+        fun invokeOnAvatarUploaded(activity: UserInfoActivity, result: Boolean) = activity.onUserInfoSaved()
+
+        @JvmStatic
+        fun invokeOnUserMarkUpdated(activity: UserInfoActivity, result: Boolean) = activity.onUserInfoSaved()
+
+        @JvmStatic
+        fun invokeSaveNickname(activity: UserInfoActivity, content: String) = activity.saveNickname(content)
+
+        @JvmStatic
+        fun invokeSaveUserMark(activity: UserInfoActivity, content: String) = activity.saveUserMark(content)
+    }
 }
