@@ -31,7 +31,7 @@ import java.util.Date
  *
  * @property loading Boolean true: 加载中
  */
-abstract class CalendarRecordAdapter : BaseAdapter() {
+abstract class CalendarRecordAdapter : BaseAdapter<Any?, ItemHolder>() {
 
     /**
      * Extra space below the last row so it doesn't sit flush against the list end.

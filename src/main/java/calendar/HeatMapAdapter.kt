@@ -17,7 +17,7 @@ import com.galletia.zsread.modules.calendar.helper.CalendarDayTile
  * Adapter for the reading heat map. Each row is either a year header or a month block, and each
  * has an expanded and a collapsed layout.
  */
-class HeatMapAdapter : BaseAdapter() {
+class HeatMapAdapter : BaseAdapter<Any?, ItemHolder>() {
 
     private var expanded = true
     private val paddingSpacing by lazy { SizeUtils.dp2px(15f) }
@@ -47,14 +47,14 @@ class HeatMapAdapter : BaseAdapter() {
                     val builder = Z6.a("$year-$month")
                     builder.textSize = 18
                     builder.bold = true
-                    builder.applySpan()
-                    builder.spannable
+                    builder.appendWithStyle()
+                    builder.builder
                 } else {
                     val builder = Z6.a("${month}月")
                     builder.textSize = 15
                     builder.bold = true
-                    builder.applySpan()
-                    builder.spannable
+                    builder.appendWithStyle()
+                    builder.builder
                 }
                 // The month is highlighted as today only in the collapsed layout.
                 tvReadMonth.isSelected = !expanded && bind.isToday
@@ -77,37 +77,37 @@ class HeatMapAdapter : BaseAdapter() {
                 if (punchedIn) {
                     tvReadTimes.text = ""
                     // Three spans: the label, the day count in size 24, then the unit in size 18.
-                    // Each applyApan call closes the current segment before the next text is set.
+                    // Each appendWithStyle call closes the current segment before the next text is set.
                     val builder = Z6.a("打卡成功 ")
                     builder.textSize = 18
                     builder.bold = true
                     val days = bind.flags.toString()
-                    builder.applySpan()
+                    builder.appendWithStyle()
                     builder.text = days
                     builder.textSize = 24
                     builder.bold = true
-                    builder.applySpan()
+                    builder.appendWithStyle()
                     builder.text = " 天"
                     builder.textSize = 18
                     builder.bold = true
-                    builder.applySpan()
-                    tvReadDates.text = builder.spannable
+                    builder.appendWithStyle()
+                    tvReadDates.text = builder.builder
                 } else {
                     tvReadTimes.text = "累计阅读${S6.i(bind.timestamp)}"
                     val builder = Z6.a("累计阅读 ")
                     builder.textSize = 18
                     builder.bold = true
                     val days = bind.cellState.toString()
-                    builder.applySpan()
+                    builder.appendWithStyle()
                     builder.text = days
                     builder.textSize = 24
                     builder.bold = true
-                    builder.applySpan()
+                    builder.appendWithStyle()
                     builder.text = " 天"
                     builder.textSize = 18
                     builder.bold = true
-                    builder.applySpan()
-                    tvReadDates.text = builder.spannable
+                    builder.appendWithStyle()
+                    tvReadDates.text = builder.builder
                 }
 
                 val bitmap = if (punchedIn) bind.selectedBitmap else bind.bitmap
@@ -139,32 +139,32 @@ class HeatMapAdapter : BaseAdapter() {
                     builder.textSize = 18
                     builder.bold = true
                     val days = bind.flags.toString()
-                    builder.applySpan()
+                    builder.appendWithStyle()
                     builder.text = days
                     builder.textSize = 24
                     builder.bold = true
-                    builder.applySpan()
+                    builder.appendWithStyle()
                     builder.text = " 天"
                     builder.textSize = 18
                     builder.bold = true
-                    builder.applySpan()
-                    tvReadDates.text = builder.spannable
+                    builder.appendWithStyle()
+                    tvReadDates.text = builder.builder
                 } else {
                     tvReadTimes.text = "累计阅读${S6.i(bind.timestamp)}"
                     val builder = Z6.a("累计阅读 ")
                     builder.textSize = 18
                     builder.bold = true
                     val days = bind.cellState.toString()
-                    builder.applySpan()
+                    builder.appendWithStyle()
                     builder.text = days
                     builder.textSize = 24
                     builder.bold = true
-                    builder.applySpan()
+                    builder.appendWithStyle()
                     builder.text = " 天"
                     builder.textSize = 18
                     builder.bold = true
-                    builder.applySpan()
-                    tvReadDates.text = builder.spannable
+                    builder.appendWithStyle()
+                    tvReadDates.text = builder.builder
                 }
             }
         }

@@ -14,7 +14,7 @@ import com.galletia.zsread.modules.home.viewholder.ItemClickAction
 /**
  * 排列顺序Adapter
  */
-class CalendarSortAdapter(val sortPanel: CalendarSortPanel) : BaseAdapter() {
+class CalendarSortAdapter(val sortPanel: CalendarSortPanel) : BaseAdapter<Any?, ItemHolder>() {
 
     //当前选中记录
     val selectedSorts = LinkedHashSet<CalendarSort>()

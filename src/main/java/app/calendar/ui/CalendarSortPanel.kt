@@ -6,7 +6,8 @@ import app.panel.DismissAction
 import app.theme.CalendarSort
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.databinding.ActivityCalendarBinding
-import com.galletia.zsread.modules.theme.ThemeColorManager
+import app.res.ColorResources
+import com.google.android.gms.internal.mlkit_common.j4_2
 
 /**
  * 排列顺序面板
@@ -45,7 +46,12 @@ class CalendarSortPanel(binding: ActivityCalendarBinding) : DismissAction(bindin
     override fun onShow() {
         super.onShow()
         ivSortIcon?.run {
-            k4_2.f(this, ThemeColorManager.getDefaultFontSize())
+            k4_2.f(this, j4_2.e(ColorResources.main_color))
         }
+    }
+
+    /** The picked sorts go to the screen, which reloads its records with them. */
+    fun onSortsChanged(sorts: LinkedHashSet<CalendarSort>) {
+        colorProvider?.invoke(sorts)
     }
 }

@@ -16,7 +16,7 @@ import com.galletia.zsread.modules.base.adapter.BaseAdapter
 /**
  * 获取年月Adapter
  */
-class MonthAdapter(val yearPanel: CalendarYearPanel) : BaseAdapter() {
+class MonthAdapter(val yearPanel: CalendarYearPanel) : BaseAdapter<Any?, ItemHolder>() {
 
     //选中月份
     var selectedMonth: MonthTreeModel? = null

@@ -54,9 +54,10 @@ import java.util.LinkedHashSet
 import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
-    override var isAutoLoadContent: Boolean = false
+    override fun isAutoLoadContent(): Boolean = false
 
     @SuppressLint("NotifyDataSetChanged")
     override fun loadContentData() {
@@ -64,20 +65,20 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
         loadContentData(firstLoad.compareAndSet(true, false))
     }
 
-    val viewBookHelper by lazy { BookLauncher(lifecycleScope) }
+    val viewBookHelper by lazy { CalendarActivityCallback(this, 0).invoke() as BookLauncher }
 
     var weekDayAdapter: CalendarBaseAdapter? = null
     private var weekTabAdapter: HomeWeekTabAdapter? = null
-    private var contentAdapter: CalendarRecordAdapter? = null
+    internal var contentAdapter: CalendarRecordAdapter? = null
 
     var selDayModel: DayTreeModel? = null
 
-    private var selMonthModel: MonthTreeModel? = null
+    internal var selMonthModel: MonthTreeModel? = null
 
     var calendarItemHeight: Int = j4_2.a(40)
     var calendarInfoHeight: Int = j4_2.a(64)
-    val calendarWeekHeight by lazy { resources.getDimensionPixelSize(DimenIds.cal_week_height) }
-    val calendarDateHeight by lazy { resources.getDimensionPixelSize(DimenIds.cal_date_height) }
+    val calendarWeekHeight by lazy { CalendarActivityCallback(this, 1).invoke() as Int }
+    val calendarDateHeight by lazy { CalendarActivityCallback(this, 2).invoke() as Int }
 
     private var selTextColor: Int =
         j4_2.c(ColorResources.skin_main_title_color)
@@ -86,7 +87,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
 
     private val firstLoad = AtomicBoolean(true)
 
-    private var calendarSorts: LinkedHashSet<CalendarSort> = linkedSetOf(CalendarSort.All)
+    internal var calendarSorts: LinkedHashSet<CalendarSort> = linkedSetOf(CalendarSort.All)
 
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
     fun loadContentData(forced: Boolean) {
@@ -138,45 +139,14 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
                 lifecycleScope,
                 forced,
                 queryReadDailyInfoModel
-            ) { readRecords ->
-                binding.refreshLayout.finishRefresh()
-                contentAdapter?.setNewData(readRecords)
-                // Clears the loading flag and redraws item 0 only, not the whole list.
-                contentAdapter?.let {
-                    it.loading = false
-                    it.notifyItemChanged(0)
-                }
-            }
+            ) { CalendarActionCallback(this, 7).invoke(it) }
         }
     }
 
     private fun initViews() {
-        k4_2.a(binding.llCalenderDate) {
-            if (monthsVH.binding.clContent.visibility == View.VISIBLE) {
-                monthsVH.hide()
-            } else {
-                monthsVH.show()
-            }
-        }
-        k4_2.a(menuLayout.ivCalenderHeat) {
-            val model = selMonthModel
-            if (model != null) {
-                val context: Context = activityThis
-                val intent = Intent(context, ReadContentActivity::class.java)
-                intent.putExtra("year", model.year)
-                intent.putExtra("month", model.month)
-                context.startActivity(intent)
-            } else {
-                ToastHelper.showToast("未设置月份")
-            }
-        }
-        k4_2.a(menuLayout.ivCalenderSort) {
-            if (filterVH.binding.clContent.visibility == View.VISIBLE) {
-                filterVH.hide()
-            } else {
-                filterVH.show()
-            }
-        }
+        k4_2.a(binding.llCalenderDate, CalendarActionCallback(this, 4))
+        k4_2.a(menuLayout.ivCalenderHeat, CalendarActionCallback(this, 5))
+        k4_2.a(menuLayout.ivCalenderSort, CalendarActionCallback(this, 6))
         //初始化日历rv
         binding.rvWeeksName.layoutManager = GridLayoutManager(activityThis, 7)
         weekTabAdapter = HomeWeekTabAdapter().also {
@@ -192,15 +162,11 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
             it.notifyItemChanged(0)
             binding.rvContent.adapter = it
         }
-        // The refresh is always forced, bypassing any cached daily data.
-        binding.refreshLayout.setOnRefreshListener {
-            loadContentData(true)
-            binding.refreshLayout.finishRefresh()
-        }
+        binding.refreshLayout.setOnRefreshListener { onRefresh(this, binding, it) }
     }
 
     override val binding: ActivityCalendarBinding by lazy {
-        ActivityCalendarBinding.inflate(layoutInflater)
+        CalendarActivityCallback(this, 3).invoke() as ActivityCalendarBinding
     }
 
     fun showTimeToast(base: View, text: String) {
@@ -242,6 +208,15 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
     private var toastDis: Job? = null
 
     /**
+     * Finds a record's book on the shelf by its remote id and hands it to open; a deleted or
+     * missing book only shows a toast.
+     */
+    fun openRecordBook(bookId: Long?, open: (Any?) -> Any?) {
+        bookId ?: return
+        lifecycleScope.launch { lookUpBook(bookId) { open(it) } }
+    }
+
+    /**
      * 加载数据埋点数据
      */
     private fun loadReadPointParams(): ReadQueryParams {
@@ -274,16 +249,16 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
         return ReadQueryParams(
             year = queryModel.year,
             month = queryModel.month,
-            monthStartTime = mStartEnd.first,
+            monthStaTime = mStartEnd.first,
             monthEndTime = mStartEnd.second,
-            dayStartTime = startEnd.first,
-            dayEndTime = startEnd.second,
-            labels = calendarSorts
+            readStaTime = startEnd.first,
+            readEndTime = startEnd.second,
+            sorts = calendarSorts
         )
     }
 
     @SuppressLint("SetTextI18n")
-    private fun requestMonthChanged(it: MonthTreeModel) {
+    internal fun requestMonthChanged(it: MonthTreeModel) {
         //选择月份没发生变化, 不需要更新
         if (selMonthModel == it) return
         selMonthModel = it
@@ -351,18 +326,12 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
                 1
             )
         )
-        monthsVH.yearClickHandler = { model ->
-            requestMonthChanged(CalendarTrees.monthTree(model.year, model.month))
-        }
+        monthsVH.yearClickHandler = CalendarActionCallback(this, 0)
         filterVH.ivSortIcon =
             filterVH.binding.root.findViewById(ViewIds.iv_calender_sort)
         // Replaces the no-op callback set when the panel was created. The whole label set is
         // swapped, then reloaded. Insertion order is kept, and the default holds only All.
-        filterVH.colorProvider = { sorts ->
-            calendarSorts.clear()
-            calendarSorts.addAll(sorts)
-            loadContentData()
-        }
+        filterVH.colorProvider = CalendarActionCallback(this, 1)
         initViews()
         // Starts on the current month. selMonthModel is still null here, so this always triggers
         // the first, forced load.
@@ -374,38 +343,10 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
         // An edited label is swapped into the first record holding the same label id. Only that
         // row is redrawn, without a reload.
         BookRepository.event(BookHighlightEntity::class.java)
-            .observe(this, Observer<BookHighlightEntity> { label ->
-                contentAdapter?.let { adapter ->
-                    //替换列表中对应的标注
-                    val index = adapter.dataList.indexOfFirst { item ->
-                        val entity = item as? ReadRecordEntity
-                        if (entity != null) {
-                            val tempLabel = entity.tempLabel
-                            if (tempLabel != null && tempLabel.id == label.id) {
-                                entity.tempLabel = label
-                                return@indexOfFirst true
-                            }
-                        }
-                        false
-                    }
-                    if (index >= 0) {
-                        adapter.notifyItemChanged(index)
-                    }
-                }
-            })
+            .observe(this, Observer<BookHighlightEntity> { CalendarActionCallback(this, 2).invoke(it) })
         // A non-forced reload runs only when a shown record references the deleted label.
         BookRepository.event(DeleteLabelEvent::class.java)
-            .observe(this, Observer<DeleteLabelEvent> { event ->
-                contentAdapter?.let { adapter ->
-                    val index = adapter.dataList.indexOfFirst { item ->
-                        val tempLabel = (item as? ReadRecordEntity)?.tempLabel
-                        tempLabel != null && tempLabel.id == event.labelId
-                    }
-                    if (index >= 0) {
-                        loadContentData(false)
-                    }
-                }
-            })
+            .observe(this, Observer<DeleteLabelEvent> { CalendarActionCallback(this, 3).invoke(it) })
     }
 
     override fun dispatchDataMiss(error: ErrorBean) {
@@ -414,21 +355,11 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
         binding.refreshLayout.finishRefresh()
     }
 
-    private val filterVH by lazy {
-        CalendarSortPanel(binding).also { panel ->
-            panel.iconColor = j4_2.c(ColorResources.skin_main_icon_color)
-            panel.colorProvider = {}
-            binding.rvCalendarSort.layoutManager = LinearLayoutManager(binding.root.context)
-            val sortAdapter = CalendarSortAdapter(panel)
-            panel.sortAdapter = sortAdapter
-            binding.rvCalendarSort.adapter = sortAdapter
-            sortAdapter.setNewData(CalendarSort.sortList)
-        }
-    }
+    private val filterVH by lazy { CalendarActivityCallback(this, 4).invoke() as CalendarSortPanel }
 
-    private val monthsVH by lazy { CalendarYearPanel(binding) }
+    private val monthsVH by lazy { CalendarActivityCallback(this, 5).invoke() as CalendarYearPanel }
 
-    private val menuLayout by lazy { LayoutCalendarMenuBinding.inflate(layoutInflater) }
+    private val menuLayout by lazy { CalendarActivityCallback(this, 6).invoke() as LayoutCalendarMenuBinding }
 
     @SuppressLint("NotifyDataSetChanged")
     override fun refreshSkinTheme() {
@@ -500,5 +431,133 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
         }.builder
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun createViewBookHelper(activity: CalendarActivity) = BookLauncher(activity.lifecycleScope)
+
+        @JvmStatic
+        fun resolveWeekHeight(activity: CalendarActivity) =
+            activity.resources.getDimensionPixelSize(DimenIds.cal_week_height)
+
+        @JvmStatic
+        fun resolveDateHeight(activity: CalendarActivity) =
+            activity.resources.getDimensionPixelSize(DimenIds.cal_date_height)
+
+        @JvmStatic
+        fun createBinding(activity: CalendarActivity) = ActivityCalendarBinding.inflate(activity.layoutInflater)
+
+        @JvmStatic
+        fun createFilterViewHolder(activity: CalendarActivity) = activity.run {
+            CalendarSortPanel(binding).also { panel ->
+                panel.tintColor = j4_2.c(ColorResources.skin_main_icon_color)
+                panel.colorProvider = {}
+                binding.rvCalendarSort.layoutManager = LinearLayoutManager(binding.root.context)
+                val sortAdapter = CalendarSortAdapter(panel)
+                panel.adapter = sortAdapter
+                binding.rvCalendarSort.adapter = sortAdapter
+                sortAdapter.setNewData(CalendarSort.sortList)
+            }
+        }
+
+        @JvmStatic
+        fun createMonthsViewHolder(activity: CalendarActivity) = CalendarYearPanel(activity.binding)
+
+        @JvmStatic
+        fun createMenuLayout(activity: CalendarActivity) = LayoutCalendarMenuBinding.inflate(activity.layoutInflater)
+
+        @JvmStatic
+        fun onMonthSelected(activity: CalendarActivity, model: MonthTreeModel) =
+            activity.requestMonthChanged(CalendarTrees.monthTree(model.year, model.month))
+
+        @JvmStatic
+        fun onSortsChanged(activity: CalendarActivity, sorts: LinkedHashSet<*>) {
+            activity.calendarSorts.clear()
+            activity.calendarSorts.addAll(sorts.map { it as CalendarSort })
+            activity.loadContentData()
+        }
+
+        @JvmStatic
+        fun onLabelChanged(activity: CalendarActivity, label: BookHighlightEntity) {
+            activity.contentAdapter?.let { adapter ->
+                //替换列表中对应的标注
+                val index = adapter.dataList.indexOfFirst { item ->
+                    val entity = item as? ReadRecordEntity
+                    if (entity != null) {
+                        val tempLabel = entity.tempLabel
+                        if (tempLabel != null && tempLabel.id == label.id) {
+                            entity.tempLabel = label
+                            return@indexOfFirst true
+                        }
+                    }
+                    false
+                }
+                if (index >= 0) {
+                    adapter.notifyItemChanged(index)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onLabelDeleted(activity: CalendarActivity, event: DeleteLabelEvent) {
+            activity.contentAdapter?.let { adapter ->
+                val index = adapter.dataList.indexOfFirst { item ->
+                    val tempLabel = (item as? ReadRecordEntity)?.tempLabel
+                    tempLabel != null && tempLabel.id == event.labelId
+                }
+                if (index >= 0) {
+                    activity.loadContentData(false)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onMonthsToggleClick(activity: CalendarActivity, v: View) = activity.run {
+            if (monthsVH.binding.clContent.visibility == View.VISIBLE) {
+                monthsVH.hide()
+            } else {
+                monthsVH.show()
+            }
+        }
+
+        @JvmStatic
+        fun openReadContent(activity: CalendarActivity, v: View) {
+            val model = activity.selMonthModel
+            if (model != null) {
+                val context: Context = activity.activityThis
+                val intent = Intent(context, ReadContentActivity::class.java)
+                intent.putExtra("year", model.year)
+                intent.putExtra("month", model.month)
+                context.startActivity(intent)
+            } else {
+                ToastHelper.showToast("未设置月份")
+            }
+        }
+
+        @JvmStatic
+        fun onSortFilterClick(activity: CalendarActivity, v: View) = activity.run {
+            if (filterVH.binding.clContent.visibility == View.VISIBLE) {
+                filterVH.hide()
+            } else {
+                filterVH.show()
+            }
+        }
+
+        @JvmStatic
+        fun onReadRecords(activity: CalendarActivity, readRecords: List<*>) = activity.run {
+            binding.refreshLayout.finishRefresh()
+            contentAdapter?.setNewData(readRecords)
+            // Clears the loading flag and redraws item 0 only, not the whole list.
+            contentAdapter?.let {
+                it.loading = false
+                it.notifyItemChanged(0)
+            }
+        }
+
+        @JvmStatic
+        fun onRefresh(activity: CalendarActivity, binding: ActivityCalendarBinding, refreshLayout: Any?) {
+            // The refresh is always forced, bypassing any cached daily data.
+            activity.loadContentData(true)
+            binding.refreshLayout.finishRefresh()
+        }
+    }
 }
