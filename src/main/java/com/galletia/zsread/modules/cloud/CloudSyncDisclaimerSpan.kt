@@ -17,7 +17,7 @@ class CloudSyncDisclaimerSpan(
         WebContentActivity.start(
             context,
             FontMoreEntry.CloudSyncDisclaimer.title,
-            FontMoreEntry.CloudSyncDisclaimer.href
+            FontMoreEntry.CloudSyncDisclaimer.url
         )
     }
 }

@@ -2,6 +2,7 @@ package com.galletia.zsread.modules.develop
 
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
+import app.callbacks.ActivityRefBinder
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,9 +28,9 @@ class SyncTestActivity : BaseViewModelActivity<SyncTestViewModel, ActivitySyncTe
         { viewModelStore },
         { defaultViewModelProviderFactory },
         { defaultViewModelCreationExtras },
-        { this }
+        ActivityRefBinder(this, 8)
     )
-    override val binding: ActivitySyncTestBinding by lazy { ActivitySyncTestBinding.inflate(layoutInflater) }
+    override val binding: ActivitySyncTestBinding by lazy { createBinding(this) }
     private val adapter: SyncTestAdapter2 by lazy { SyncTestAdapter2() }
 
     val bookRepository = BookRepository()
@@ -81,5 +82,8 @@ class SyncTestActivity : BaseViewModelActivity<SyncTestViewModel, ActivitySyncTe
         }
     }
 
-
+    companion object {
+        @JvmStatic
+        fun createBinding(activity: SyncTestActivity) = ActivitySyncTestBinding.inflate(activity.layoutInflater)
+    }
 }

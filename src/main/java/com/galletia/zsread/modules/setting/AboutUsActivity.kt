@@ -13,39 +13,79 @@ import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.server.repo.CommonApi
 import app.theme.FontMoreEntry
 import app.kotlin.StringUtils2
-import app.permission.PermissionTaskHandler
+import android.view.View
+import com.galletia.zsread.data.miss.ErrorBean
+import com.google.gson.Gson
 import com.galletia.zsread.utils.ToastHelper
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
 
-    override val binding by lazy { ActivityAboutUsBinding.inflate(layoutInflater) }
+    override val binding by lazy { createBinding(this) }
+
+    /** Reads and writes the cached version answer. */
+    private val gson: Gson get() = SettingLazyHolder.settingLazy.value as Gson
 
     companion object {
 
         private const val FROM_DESC = "示例公司   版权所有"
         private const val ICP_CONTENT = "蜀ICP备2023032499号-2A"
         private const val ICP_QUERY_URL = "https://beian.miit.gov.cn"
+
+        @JvmStatic
+        fun createBinding(activity: AboutUsActivity) = ActivityAboutUsBinding.inflate(activity.layoutInflater)
+
+        @JvmStatic
+        fun onUpdateClick(activity: AboutUsActivity, v: View) {
+            val version = activity.newVersion
+            if (version != null) {
+                DialogManager.showVersionAlert(activity.supportFragmentManager, version)
+            } else {
+                ToastHelper.showToast("已是最新版本")
+            }
+        }
+
+        @JvmStatic
+        fun onPrivacyPolicyClick(activity: AboutUsActivity, v: View) = activity.openPage(FontMoreEntry.Yszc)
+
+        @JvmStatic
+        fun onUserAgreementClick(activity: AboutUsActivity, v: View) = activity.openPage(FontMoreEntry.Yhxy)
+
+        @JvmStatic
+        fun onCloudSyncDisclaimerClick(activity: AboutUsActivity, v: View) =
+            activity.openPage(FontMoreEntry.CloudSyncDisclaimer)
+
+        @JvmStatic
+        fun onVersionLoadFailed(activity: AboutUsActivity, fail: ErrorBean) {
+            if (fail.code == -11) {
+                SPUser.aboutVersionCache = ""
+                activity.renderVersionState(null, "已是最新版")
+            }
+        }
+
+        @JvmStatic
+        fun onVersionLoaded(activity: AboutUsActivity, version: VersionBean) {
+            // The response is stored as JSON so the next launch can show the update state before
+            // this check returns.
+            SPUser.aboutVersionCache = activity.gson.toJson(version)
+            // The empty idle text means a successful check that finds no newer version clears the
+            // action label.
+            activity.renderVersionState(version, "")
+        }
+
+        @JvmStatic
+        fun onRefreshRequested(activity: AboutUsActivity, binding: ActivityAboutUsBinding, refreshLayout: Any?) {
+            activity.loadContentData()
+            binding.srlRefresh.finishRefresh()
+        }
     }
 
     private var newVersion:VersionBean? = null
 
     override fun loadContentData() {
-        CommonApi.checkVersion().delay(800L, TimeUnit.MILLISECONDS, true).bindDefaultSub(onError = { fail ->
-            if (fail.code == -11) {
-                SPUser.aboutVersionCache = ""
-                renderVersionState(null, "已是最新版")
-            }
-        }){
-            // The response is stored as JSON so the next launch can show the update state before
-            // this check returns.
-            val version = gson.toJson(it)
-            SPUser.aboutVersionCache = version
-            // The empty idle text means a successful check that finds no newer version clears the
-            // action label.
-            renderVersionState(it,"")
-        }
+        CommonApi.checkVersion().delay(800L, TimeUnit.MILLISECONDS, true)
+            .bindDefaultSub(doFail = { AboutUsDispatcher(this, 4).invoke(it) }) { AboutUsDispatcher(this, 5).invoke(it) }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -53,7 +93,7 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
 
         val vllone = binding
 
-        vllone.srlRefresh.W = PermissionTaskHandler(this, vllone, 11)
+        vllone.srlRefresh.setOnRefreshListener { onRefreshRequested(this, vllone, it) }
 
         vllone.tvVersion.text = "V" + AppUtils.getAppVersionName()
 
@@ -69,27 +109,10 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
         }
         renderVersionState(cachedVersion, "已是最新版")
 
-        k4_2.a(vllone.llAppVersion) {
-            val version = newVersion
-            if (version != null) {
-                DialogManager.show(supportFragmentManager, version)
-            } else {
-                ToastHelper.showToast("已是最新版本")
-            }
-        }
-
-        k4_2.a(vllone.llPrivacyPolicy) {
-            val page = FontMoreEntry.Yszc
-            WebContentActivity.start(activityThis, page.title, page.url)
-        }
-        k4_2.a(vllone.llUserAgreement) {
-            val page = FontMoreEntry.Yhxy
-            WebContentActivity.start(activityThis, page.title, page.url)
-        }
-        k4_2.a(vllone.llCloudSyncDisclaimer) {
-            val page = FontMoreEntry.CloudSyncDisclaimer
-            WebContentActivity.start(activityThis, page.title, page.url)
-        }
+        k4_2.a(vllone.llAppVersion, AboutUsDispatcher(this, 0))
+        k4_2.a(vllone.llPrivacyPolicy, AboutUsDispatcher(this, 1))
+        k4_2.a(vllone.llUserAgreement, AboutUsDispatcher(this, 2))
+        k4_2.a(vllone.llCloudSyncDisclaimer, AboutUsDispatcher(this, 3))
 
         vllone.tvAboutFrom.text = FROM_DESC
         vllone.tvAboutIcp.text = "ICP备案号: $ICP_CONTENT"
@@ -101,6 +124,8 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
         vllone.tvAboutCopyright.text =
             "Copyright © 2023-${calendar.get(Calendar.YEAR)} 示例公司. All Rights Reserved."
     }
+
+    private fun openPage(page: FontMoreEntry) = WebContentActivity.start(activityThis, page.title, page.url)
 
     private fun renderVersionState(newestVersion: VersionBean?, idleText: String) {
         val currentCode = AppUtils.getAppVersionCode()

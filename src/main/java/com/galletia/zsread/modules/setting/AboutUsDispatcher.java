@@ -1,5 +1,7 @@
 package com.galletia.zsread.modules.setting;
 
+import runtime.KotlinUnit;
+
 import android.view.View;
 
 import com.galletia.zsread.data.config.VersionBean;
@@ -18,17 +20,23 @@ public final class AboutUsDispatcher implements BooleanCallback {
         // so p must then be a VersionBean or the cast throws ClassCastException.
         switch (selector) {
             case 0:
-                return AboutUsActivity.onUpdateClick(activity, (View) p);
+                AboutUsActivity.onUpdateClick(activity, (View) p);
+                return KotlinUnit.INSTANCE;
             case 1:
-                return AboutUsActivity.onPrivacyPolicyClick(activity, (View) p);
+                AboutUsActivity.onPrivacyPolicyClick(activity, (View) p);
+                return KotlinUnit.INSTANCE;
             case 2:
-                return AboutUsActivity.onUserAgreementClick(activity, (View) p);
+                AboutUsActivity.onUserAgreementClick(activity, (View) p);
+                return KotlinUnit.INSTANCE;
             case 3:
-                return AboutUsActivity.onCloudSyncDisclaimerClick(activity, (View) p);
+                AboutUsActivity.onCloudSyncDisclaimerClick(activity, (View) p);
+                return KotlinUnit.INSTANCE;
             case 4:
-                return AboutUsActivity.onVersionLoadFailed(activity, (ErrorBean) p);
+                AboutUsActivity.onVersionLoadFailed(activity, (ErrorBean) p);
+                return KotlinUnit.INSTANCE;
             default:
-                return AboutUsActivity.onVersionLoaded(activity, (VersionBean) p);
+                AboutUsActivity.onVersionLoaded(activity, (VersionBean) p);
+                return KotlinUnit.INSTANCE;
         }
     }
 
