@@ -38,7 +38,9 @@ object ThemeSkinManager : PrefStore("sp-theme-skin") {
 
     private var skinThemeId by spString(SKIN_DEFAULT)
     private var skinModeId by spString(MODE_NORMAL)
-    private var currentThemeTag by spString("")
+    /** The reading theme applied last (see updateCurrentThemeTag). */
+    var currentThemeTag by spString("")
+        private set
 
     /**
      * Emits the mode id whenever the screen filter changes, so screens reapply it.

@@ -69,7 +69,7 @@ object ThemeColorManager : ThemeColors {
     fun getDefaultFontSize(): Int = (cachedValueLazy.value as Number).toInt()
 
     fun applyThemeColors() {
-        val resolved = ThemeResolver.resolveColors(ZSReadConfig.backColorInt, ZSReadConfig.textColorInt)
+        val resolved = ThemeResolver.resolveColors(ZSReadConfig.getBackColorInt(), ZSReadConfig.getTextColorInt())
         val derived = resolved.derived
         backColor = derived.contentTitleColor
         textColor = derived.contentSubtitleColor

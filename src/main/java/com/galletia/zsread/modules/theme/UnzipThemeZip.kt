@@ -1,6 +1,5 @@
 package com.galletia.zsread.modules.theme
 
-import C6.a_2
 import cn.hutool.core.util.ZipUtil
 import com.blankj.utilcode.util.FileUtils
 import com.google.android.gms.internal.mlkit_common.n0_2
@@ -15,7 +14,7 @@ internal suspend fun unzipThemeZip(zipFile: String, runUnzipEnd: (String) -> Uni
     val unzipFiles = mutableListOf<File>()
     val fileName = FileUtils.getFileNameNoExtension(zipFile)
     // The output directory is keyed by the zip name, so repeated unzips of one package reuse it.
-    val outFile = File(StoragePaths.appFilesPathLazy, "unzip_$fileName")
+    val outFile = File(StoragePaths.appFilesPathLazy.value, "unzip_$fileName")
     FileUtils.createOrExistsDir(outFile)
     val unzipDir = outFile.absolutePath
     // Failures are logged, not thrown, and an empty list then signals failure.
@@ -31,7 +30,7 @@ internal suspend fun unzipThemeZip(zipFile: String, runUnzipEnd: (String) -> Uni
         runCatching {
             ZipUtil.unzip(
                 zipFile, unzipDir,
-                a_2.a
+                Charsets.UTF_8
             )
             val list = FileUtils.listFilesInDir(unzipDir)
             unzipFiles.addAll(list)
