@@ -14,10 +14,10 @@ import app.reader.menu.MenuItemAdapter
 import app.reader.menu.MenuLineModelAdapter
 import app.reader.menu.SelectionMenuPopup
 import app.reader.model.MenuDataHolder
-import app.readsetting.ChineseModeOption
-import app.readsetting.PrimarySettingOption
-import app.readsetting.ScreenTimeoutOption
-import app.readsetting.SecondarySettingOption
+import options.ChineseEnvOption as ChineseModeOption
+import app.theme.PageAnimOption as PrimarySettingOption
+import options.BrightnessOption as ScreenTimeoutOption
+import app.theme.PdfAnimOption as SecondarySettingOption
 import reader.pagenumber.SettingItem
 import app.ui.callback.CallbackRunnable
 import app.ui.click.MultiItemAdapter
@@ -239,7 +239,7 @@ class ClickHandler(
             // The sheet is dismissed first. getOrNull skips saving when the index is out of range,
             // but the row is still refreshed.
             dialog.dismissAllowingStateLoss()
-            SecondarySettingOption.options.getOrNull(index)?.let { target.save(it.code()) }
+            SecondarySettingOption.entries.getOrNull(index)?.let { target.save(it.code) }
             // The row index here is fixed at 1, and at 0 in branch 9. Kinds 10 and 11 look their
             // rows up in SettingItem.items instead.
             fragment.settingAdapter?.notifyItemChanged(1)
@@ -251,7 +251,7 @@ class ClickHandler(
             val target = holder as PrimarySettingOption
             val index = value as Int
             dialog.dismissAllowingStateLoss()
-            PrimarySettingOption.options.getOrNull(index)?.let { target.save(it.code()) }
+            PrimarySettingOption.entries.getOrNull(index)?.let { target.save(it.code) }
             fragment.settingAdapter?.notifyItemChanged(0)
             Unit
         }
@@ -261,7 +261,7 @@ class ClickHandler(
             val target = holder as ChineseModeOption
             val index = value as Int
             dialog.dismissAllowingStateLoss()
-            ChineseModeOption.options.getOrNull(index)?.let { target.save(it.code()) }
+            ChineseModeOption.entries.getOrNull(index)?.let { target.save(it.code) }
             (fragment.activityThis as? ViewBookActivity)?.invalidateReadPage()
             fragment.settingAdapter?.notifyItemChanged(SettingItem.items.indexOf(SettingItem.ChineseMode))
             Unit
@@ -272,7 +272,7 @@ class ClickHandler(
             val target = holder as ScreenTimeoutOption
             val index = value as Int
             dialog.dismissAllowingStateLoss()
-            ScreenTimeoutOption.options.getOrNull(index)?.let { target.save(it.code()) }
+            ScreenTimeoutOption.entries.getOrNull(index)?.let { target.save(it.code) }
             (fragment.activityThis as? ViewBookActivity)?.noteReaderInteraction()
             fragment.settingAdapter?.notifyItemChanged(SettingItem.items.indexOf(SettingItem.ScreenTimeout))
             Unit
