@@ -36,16 +36,16 @@ class MenuLineColorAdapter(val host: SelectionMenuPopup) : BaseVBAdapter() {
         val highlightEntity = popup.highlightEntity
         // With no current highlight the row is compared against red, so the red swatch shows as
         // selected by default.
-        val mColor = highlightEntity?.color ?: HighlightColor.Red.colorValue()
+        val mColor = highlightEntity?.color ?: HighlightColor.Red.value
         val isCustomColor = item.isCustom()
         val showColor = if (!isCustomColor) {
-            item.colorValue()
+            item.value
         } else {
             // 当前高亮色不是预设色时沿用它，否则取本地保存的自定义颜色
-            customColor ?: if (mColor != HighlightColor.Red.colorValue() &&
-                mColor != HighlightColor.Yellow.colorValue() &&
-                mColor != HighlightColor.Green.colorValue() &&
-                mColor != HighlightColor.Blue.colorValue()
+            customColor ?: if (mColor != HighlightColor.Red.value &&
+                mColor != HighlightColor.Yellow.value &&
+                mColor != HighlightColor.Green.value &&
+                mColor != HighlightColor.Blue.value
             ) mColor else SPData.customColor
         }
         // Selection is by color value, so a custom color equal to a preset one marks both swatches

@@ -31,7 +31,7 @@ class MenuLineModelAdapter(val host: SelectionMenuPopup) : BaseVBAdapter() {
         val popup = host
         val highlightEntity = popup.highlightEntity
         // This uses the same red fallback as the color list, but it only tints the selected row.
-        val mColor = highlightEntity?.color ?: HighlightColor.Red.colorValue()
+        val mColor = highlightEntity?.color ?: HighlightColor.Red.value
 
         val isBackground = item.id == LineStyle.Back.id
         // With no highlight entity no style is selected, unlike the color list, which falls back

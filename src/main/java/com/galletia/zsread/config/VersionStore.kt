@@ -10,8 +10,7 @@ object VersionStore : PrefStore("zs_versions.sp") {
     /**
      * Keys are scoped by the current user id, so each user keeps separate versions.
      */
-    override val headKey: String?
-        get() = SPUser.userId
+    override fun getHeadKey(): String = SPUser.userId
 
     /**
      * Every version defaults to 0 when it has not been stored.

@@ -65,7 +65,7 @@ object SPData : PrefStore("sp-data-cache") {
 
     var readFollowSystemLight by spBoolean(false)
 
-    var customColor by spInt(HighlightColor.Custom.color)
+    var customColor by spInt(HighlightColor.Custom.value)
 
     /**
      * The subclass keeps the generic element type, so Gson can parse into a list of Int.

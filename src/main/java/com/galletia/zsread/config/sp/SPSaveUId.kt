@@ -76,7 +76,7 @@ object SPSaveUId : PrefStore("sp-save-user") {
     /** 是否需要显示网络图片弹窗 */
     var needShowWebImageAlert by spBoolean(true)
 
-    var wallColumnNum by spInt(FontSizeOptions.fontSizeOptions[0])
+    var wallColumnNum by spInt(FontSizeOptions.fontSizeOptions[0] as Int)
 
     // 记录上次同步的序号
     var syncLastVersion by spInt(0)

@@ -6,5 +6,5 @@ internal suspend fun clearReadTimeJob() = synchronized(ReadTimeHelper::class.jav
     // code locking it.
     ReadTimeHelper.timerJob?.cancel()
     ReadTimeHelper.timerJob = null
-    ReadTimeHelper.scopeJob = null
+    ReadTimeHelper.sessionTimer = null
 }

@@ -52,7 +52,7 @@ object ReadTimeHelper {
             val timer = listenTimer.let {
                 if (it == null || it.book != book) {
                     n0_2.a("setListenStatus. read new book!", "ReadTimeHelper")
-                    if (it?.isReading == true) {
+                    if (it?.isReading() == true) {
                         it.stopRead()
                     }
 
@@ -83,7 +83,7 @@ object ReadTimeHelper {
             val timer = readTimer.let {
                 if (it == null || it.book != book) {
                     n0_2.a("setReadStatus. read new book!", "ReadTimeHelper")
-                    if (it?.isReading == true) {
+                    if (it?.isReading() == true) {
                         it.stopRead()
                     }
 

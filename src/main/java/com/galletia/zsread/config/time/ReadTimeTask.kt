@@ -1,5 +1,6 @@
 package com.galletia.zsread.config.time
 
+import app.theme.RecordType
 import com.google.android.gms.internal.mlkit_common.S6
 import com.google.android.gms.internal.mlkit_common.n0_2
 import com.galletia.zsread.config.ZSConfig
@@ -21,25 +22,29 @@ import kotlin.math.abs
  * Counts reading time for one book across start and stop calls.
  */
 class ReadTimeTask(
-    private val book: BookEntity?,
+    internal val book: BookEntity,
     private val workScope: CoroutineScope,
-    private val recordEnabled: Boolean
+    private val isListen: Boolean
 ) {
+    /** The type of the records this task saves: listening or reading. */
+    internal val recordType: Int
+        get() = if (isListen) RecordType.TYPE_LISTEN.value else RecordType.TYPE_READ.value
+
     /**
      * totalTime marks the session start and is compared with idleTimeout before a record is saved.
      */
-    private val timeState = ReadTimeRecorder().apply {
+    internal val timeState = ReadTimeRecorder().apply {
         totalTime = MonotonicClock.monotonicNow()
     }
 
     private val timer by lazy { ZSTimer() }
-    private val elapsedCounter = AtomicLong(0)
+    internal val elapsedCounter = AtomicLong(0)
 
     @Volatile
     private var readJob: Job? = null
 
     @Volatile
-    private var currentRecord: ReadRecordEntity? = null
+    internal var currentRecord: ReadRecordEntity? = null
 
     // 是否正在阅读
     fun isReading() = readJob?.isActive ?: false
@@ -88,7 +93,7 @@ class ReadTimeTask(
                 todayTime = sumTime
                 // Resetting here lets startRead measure the pause from this stop.
                 segmentStart = MonotonicClock.monotonicNow()
-                if (ZSConfig.isDebug) {
+                if (ZSConfig.isDebug()) {
                     val current = S6.d(segmentStart)
                     n0_2.a("endRecord. sumTime = $sumTime, endTime = $current", "ReadTimeTask")
                 }
@@ -110,7 +115,7 @@ class ReadTimeTask(
                 // 标记阅读记录待同步
                 if (AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedIncreaseVersion("readRecord", currentTimeMillis) == 0) {
                     AppDatabaseHolder.getDatabase().syncDirtyDao
-                        .deprecatedInsert(SyncDirtyEntity(0L, "readRecord", 1L, currentTimeMillis, 1, null))
+                        .deprecatedInsert(SyncDirtyEntity(0L, "readRecord", 1L, currentTimeMillis))
                 }
                 n0_2.a("stopReadStatus, save DB!", "ReadTimeTask")
             }

@@ -52,7 +52,7 @@ data class ReadDailyTimeModel(
             doneTime = doneTime,
             readTime = readTime * 1000,
             clockTime = max(60 * 1000L, clockTime * 1000), //至少一分钟
-            createdTime = create,
+            createTime = create,
             updateTime = update,
             userId = userId ?: "",
         )

@@ -47,7 +47,7 @@ internal class BookMetadataRefresher(
             .map { it.resourceId }
             .filter { !it.isNullOrBlank() }
             .distinct()
-            .map { it.orEmpty() }
+            .mapNotNull { it?.toLongOrNull() }
             .toList()
 
         // This re-checks needsMetadataFill, so books fully filled from local files make no cloud

@@ -315,7 +315,7 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
             ToastHelper.showToast("请选择需要导入的书籍")
             return
         }
-        if (SPUser.isLogin.not()){
+        if (SPUser.isLogin().not()){
             ToastHelper.showToast("导入失败，请先登录")
             return
         }

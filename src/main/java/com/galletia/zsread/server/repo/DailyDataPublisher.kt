@@ -9,6 +9,6 @@ internal object DailyDataPublisher {
 
     fun publish(monthTimes: List<ReadDailyEntity>?) {
         // Assigning replaces the whole list; null is published as well.
-        DailyTimeApi.dailyData.value = monthTimes
+        DailyTimeApi.dailyData.value = monthTimes?.toMutableList()
     }
 }

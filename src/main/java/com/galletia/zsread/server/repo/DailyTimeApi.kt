@@ -30,7 +30,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import midato.UpdateSpeedContinuation
+
 
 object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
     private const val TAG = "DailyTimeApi"
@@ -150,20 +150,8 @@ object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
         }
     }
 
-    private val loadAllLock = AtomicBoolean(false)
+    internal val loadAllLock = AtomicBoolean(false)
     internal val dailyTimeMap: ConcurrentHashMap<String, ReadDailyEntity> by lazy { ConcurrentHashMap() }
-    /**
-     * Built lazily; 10 * 60 * 1000 = 600,000 ms is passed with pullAllTimes.
-     */
-    private val pullAllTimesOb: UpdateSpeedContinuation by lazy {
-        UpdateSpeedContinuation(
-            10 * 60 * 1000L
-        ) { pullAllTimes() }
-    }
-    /**
-     * Built lazily with 7 * 1000 = 7,000 ms around pullTodayTime.
-     */
-    private val pullTodayTimesOb: UpdateSpeedContinuation by lazy { UpdateSpeedContinuation(7 * 1000L) { pullTodayTime() } }
 
     internal fun monthDaily(startTime: Long, endTime: Long): Observable<List<ReadDailyEntity>> {
         val before = S6.a(startTime)
@@ -221,10 +209,10 @@ object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
             userId = userId,
             bookId = remoteId ?: 0L,
             type = RecordType.TYPE_OVER.value,
-            createDate = S6.a(finishTime),
-            beginTime = finishTime,
+            day = S6.a(finishTime),
+            startTime = finishTime,
             endTime = finishTime,
-            duration = 0L,
+            readTime = 0L,
             createTime = finishTime,
             updateTime = finishTime
         )

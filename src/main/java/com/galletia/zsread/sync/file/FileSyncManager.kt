@@ -351,7 +351,7 @@ object FileSyncManager {
      * 满足登录、同步开关、自动云同步与网络条件时触发自动同步。
      */
     fun startAutoSync() {
-        if (!SPUser.isLogin) {
+        if (!SPUser.isLogin()) {
             return
         }
         if (!syncEnabled.get()) {

@@ -146,7 +146,7 @@ class PdfSettingDialog : BaseReadMenuFragment<DialogPdfSettingBottomBinding>() {
     fun updateAnimButtons() {
         // Slide counts as selected for every stored status other than ScrollV, so an unrecognised
         // value shows Slide.
-        val slideSelected = SPSaveUId.pdfAnimStatus != PdfAnimOption.ScrollV.b()
+        val slideSelected = SPSaveUId.pdfAnimStatus != PdfAnimOption.ScrollV.value
         styleOptionView(getContentBinding().tvPdfAnimSlide, slideSelected)
         styleOptionView(getContentBinding().tvPdfAnimScroll, !slideSelected)
     }

@@ -506,7 +506,7 @@ object BookContentManager {
         )
         synchronized(locks.getOrPut(cacheKey) { Any() }) {
             val spanStart = SystemClock.uptimeMillis()
-            if (ZSConfig.isDebug) {
+            if (ZSConfig.isDebug()) {
                 val spannedCache = cache
                 val callCount = synchronized(spannedCache.lock) { spannedCache.callCount }
                 n0_2.a("obtChapterContent. call: $callCount", "BookContentManager")
@@ -517,7 +517,7 @@ object BookContentManager {
                 "ZSReadPerf",
                 "BookContent span end cost=${spanEnd - spanStart}ms total=${spanEnd - cost}ms chapter=${chapter.chapterNo}/${chapter.title} spanLen=${content.text.length}"
             )
-            if (ZSConfig.isDebug) {
+            if (ZSConfig.isDebug()) {
                 val spannedCache = cache
                 val callCount = synchronized(spannedCache.lock) { spannedCache.callCount }
                 n0_2.a("obtChapterContent. call end: $callCount", "BookContentManager")

@@ -68,7 +68,7 @@ class DownloadIconController(
         // curve first dips backwards on Y.
         binding.ivDownIcon.translationX = translateX * accelerate.getInterpolation(fraction)
         binding.ivDownIcon.translationY = translateY * anticipate.getInterpolation(fraction)
-        if (ZSConfig.isDebug) {
+        if (ZSConfig.isDebug()) {
             n0_2.a(
                 "translationX = ${binding.ivDownIcon.translationX}",
                 "WebActionHelper"

@@ -1,0 +1,11 @@
+package app.theme
+
+/** How the PDF reader turns pages (SPSaveUId.pdfAnimStatus holds the value). */
+enum class PdfAnimOption(val value: Int, val desc: String) {
+    ScrollH(0, "左右翻页"),
+    ScrollV(1, "上下滚动");
+
+    companion object {
+        val options: List<PdfAnimOption> = entries.toList()
+    }
+}
