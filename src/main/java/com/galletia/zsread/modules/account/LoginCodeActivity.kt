@@ -1,8 +1,10 @@
 package com.galletia.zsread.modules.account
 
 import navigation.ActivityNavigator
+import app.callbacks.ActivityRefBinder
 import app.callbacks.LoginParams
 import app.wechat.SocialLoginManager
+import callbacks.CodeCountdownTimer
 import com.google.android.gms.internal.mlkit_common.O6_2
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.tencent.tauth.Tencent
@@ -12,9 +14,10 @@ import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.databinding.ActivityLoginCodeBinding
 import com.galletia.zsread.modules.account.vm.LoginViewModel
 import com.galletia.zsread.modules.base.BaseViewModelActivity
-import com.galletia.zsread.modules.base.vm.zsViewModel
+import com.galletia.zsread.modules.base.vm.ZSViewModelLazy
 import com.galletia.zsread.modules.external.ExternalBookPendingStore
 import com.galletia.zsread.modules.home.HomeActivity
+import com.galletia.zsread.modules.home.HomeNavigator
 import com.galletia.zsread.utils.KeyboardHeightDetector
 import com.galletia.zsread.utils.KeyboardVisibilityListener
 import com.galletia.zsread.utils.showToast
@@ -28,11 +31,16 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import android.view.View
 import androidx.core.view.isVisible
-import kotlin.math.max
 
 class LoginCodeActivity :
     BaseViewModelActivity<LoginViewModel, ActivityLoginCodeBinding>() {
-    override val viewModel: LoginViewModel by zsViewModel()
+    override val viewModel: LoginViewModel by ZSViewModelLazy(
+        LoginViewModel::class,
+        { viewModelStore },
+        { defaultViewModelProviderFactory },
+        { defaultViewModelCreationExtras },
+        ActivityRefBinder(this, 0),
+    )
 
     companion object {
         const val EXTRA_LOGIN_AGREEMENT_ACCEPTED = "extra_login_agreement_accepted"
@@ -120,29 +128,13 @@ class LoginCodeActivity :
         // timer is cancelled so two timers never race on the label.
         setCodeActionText(60)
         codeCountdown?.cancel()
-        codeCountdown = object : CountDownTimer(60 * 1000, 1000) {
-            override fun onTick(millisUntilFinished: Long) {
-                // Integer division floors the value, e.g. 59_980 ms becomes 59. The button
-                // re-enables only when the value reaches 0.
-                setCodeActionText(
-                    max(
-                        (millisUntilFinished / 1000).toInt(),
-                        0
-                    )
-                )
-            }
-
-            // The last tick may not reach 0, so this reset is what re-enables the button.
-            override fun onFinish() {
-                setCodeActionText(0)
-            }
-        }.start()
+        codeCountdown = CodeCountdownTimer(this, 0).start()
     }
 
     private fun startMainActivity() {
         // A pending external book takes priority over the normal route. The flags reuse an
         // existing HomeActivity and clear the screens above it.
-        val pendingExternal = ExternalBookPendingStore.pendingBook
+        val pendingExternal = ExternalBookPendingStore.pending
         if (pendingExternal != null) {
             // 外部书回跳：直接进主页
             val context: Context = activityThis
@@ -159,7 +151,7 @@ class LoginCodeActivity :
         }
         val activity = activityThis
         if (SPUser.isLogin()) {
-            HomeActivity.start(activity)
+            HomeNavigator.start(activity)
         } else {
             activity.startActivity(Intent(activity, LoginHomeActivity::class.java))
         }
@@ -227,7 +219,7 @@ class LoginCodeActivity :
             k4_2.a(ivLoginQq) {
                 checkAuthSuccess {
                     setLoginAgreementAccepted(true)
-                    SocialLoginManager.qqLogin(activityThis) { social ->
+                    SocialLoginManager.loginWithQq(activityThis) { social ->
                         //QQ 授权登录
                         viewModel.loginBySocial(social)
                     }
