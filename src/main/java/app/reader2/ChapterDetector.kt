@@ -35,11 +35,11 @@ object ChapterDetector {
 
     fun detectChapterFormat(text: String): ChapterFormat? {
         // Chapter3 wins outright at score 2, before any other format is scored.
-        if (ChapterFormat.Chapter3.score(Int.MAX_VALUE, text) >= 2) return ChapterFormat.Chapter3
+        if (ChapterFormat.Chapter3.countMatches(Int.MAX_VALUE, text) >= 2) return ChapterFormat.Chapter3
         var best: ChapterFormat? = null
         var bestScore = 0
         for (f in chapterFormats) {
-            val s = f.score(Int.MAX_VALUE, text)
+            val s = f.countMatches(Int.MAX_VALUE, text)
             // Strict > keeps the earlier format on ties, so list order sets priority.
             if (s > bestScore) {
                 bestScore = s
@@ -53,7 +53,7 @@ object ChapterDetector {
         var fallbackScore = 0
         for (f in ChapterFormat.entries) {
             if (f in inner) continue
-            val s = f.score(30, text)
+            val s = f.countMatches(30, text)
             // The first remaining format scoring 30 or more, in entries order, returns at once.
             if (s >= 30) return f
             // With >=, later formats win ties, and a format scoring 0 can still be returned. The

@@ -5,7 +5,7 @@ import java.util.Locale
 internal object CssUtils {
     fun parseInlineStyle(css: String): ReaderCssStyle {
         var indent: Float? = null
-        var align: TextAlign? = null
+        var align: ReaderTextAlign? = null
         var colorArgb: Int? = null
         var fontFamily: String? = null
         var paddingLeftEm: Float? = null
@@ -22,10 +22,10 @@ internal object CssUtils {
             when (name) {
                 "text-indent" -> parseLengthEm(value)?.let { indent = it }
                 "text-align" -> when (value.lowercase()) {
-                    "center" -> align = TextAlign.CENTER
-                    "left" -> align = TextAlign.LEFT
-                    "right" -> align = TextAlign.RIGHT
-                    "justify" -> align = TextAlign.JUSTIFY
+                    "center" -> align = ReaderTextAlign.CENTER
+                    "left" -> align = ReaderTextAlign.LEFT
+                    "right" -> align = ReaderTextAlign.RIGHT
+                    "justify" -> align = ReaderTextAlign.JUSTIFY
                 }
                 "color" -> parseCssColor(value)?.let { colorArgb = it }
                 "font-family" -> parseFontFamilyValue(value)?.let { fontFamily = it }

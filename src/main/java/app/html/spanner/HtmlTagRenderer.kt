@@ -115,7 +115,7 @@ object HtmlTagRenderer {
      * Appends the element's text to builder, then spans that range. orderedListCounters holds one
      * counter per open ol, with the innermost last.
      */
-    fun appendElement(
+    internal fun appendElement(
         element: Element,
         builder: SpannableStringBuilder,
         rules: ArrayList<ReaderCssRule>,

@@ -5,7 +5,7 @@ package app.html.spanner
  */
 internal data class ReaderCssStyle(
     val textIndentEm: Float?,
-    val textAlign: TextAlign?,
+    val textAlign: ReaderTextAlign?,
     val colorArgb: Int?,
     val fontFamily: String?,
     val paddingLeftEm: Float?

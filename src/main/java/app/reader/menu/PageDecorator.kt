@@ -107,9 +107,9 @@ abstract class PageDecorator(val bookView: ReadBookView) {
             else if (content != null && content.isNotEmpty()) tipStyle.setText(content)
         }
         //单独检查中间位置的样式
-        if (styleCodes[1] != PageStyle.none.code()) {
-            if (styleCodes[0] == PageStyle.none.code() &&
-                styleCodes[2] == PageStyle.none.code()
+        if (styleCodes[1] != PageStyle.none.id) {
+            if (styleCodes[0] == PageStyle.none.id &&
+                styleCodes[2] == PageStyle.none.id
             ) {
                 //只有中间有内容,占满整个区域
                 tipStyles[0]!!.rect.setEmpty()
@@ -127,11 +127,11 @@ abstract class PageDecorator(val bookView: ReadBookView) {
             }
         } else {
             //中间没有内容,两侧另算
-            if (styleCodes[0] == PageStyle.none.code()) {
+            if (styleCodes[0] == PageStyle.none.id) {
                 tipStyles[0]!!.rect.setEmpty()
                 tipStyles[1]!!.rect.setEmpty()
                 tipStyles[2]!!.rect.set(target)
-            } else if (styleCodes[2] == PageStyle.none.code()) {
+            } else if (styleCodes[2] == PageStyle.none.id) {
                 tipStyles[0]!!.rect.set(target)
                 tipStyles[1]!!.rect.setEmpty()
                 tipStyles[2]!!.rect.setEmpty()

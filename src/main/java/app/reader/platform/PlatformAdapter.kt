@@ -54,7 +54,7 @@ class PlatformAdapter(val kind: Int) : PlatformHelper, g_2, ReaderCallback, Read
          * PageStyle.all wins.
          */
         fun findConfigById(id: Int): PageStyle {
-            return PageStyle.all.find { it.code == id } ?: PageStyle.none
+            return PageStyle.all.find { it.id == id } ?: PageStyle.none
         }
 
         /**

@@ -7,8 +7,8 @@ import net.nightwhistler.htmlspanner.spans.ZSBackgroundSpan
 
 internal object ZsBackgroundSpanHandler : SpanCodec {
   override val typeName: String = ZSBackgroundSpan::class.java.name
-  override fun matches(span: Any?): Boolean = span is ZSBackgroundSpan
-  override fun create(params: Map<String, String?>): Any {
+  override fun matches(span: Any): Boolean = span is ZSBackgroundSpan
+  override fun create(params: Map<String, String>): Any {
     val path = params["path"].orEmpty()
     val alignment = SpanCodecs.getIntParam("alignment", params)
     // Throws IllegalStateException when no context is set, instead of building a span with no
@@ -20,7 +20,7 @@ internal object ZsBackgroundSpanHandler : SpanCodec {
     return ZSBackgroundSpan(drawable, alignment, path)
   }
 
-  override fun toParams(span: Any): Map<String, String?> {
+  override fun toParams(span: Any): Map<String, String> {
     span as ZSBackgroundSpan
     // "path" is the key create later passes to the provider to load the bitmap again.
     return mapOf("path" to span.path, "alignment" to SpanCodecs.getVerticalAlignment(span).toString())

@@ -57,7 +57,7 @@ public final class ReaderDependencyFactory implements NoArgFunction {
             case 1:
                 return new ReaderContentSizeHelper(new ActionAdapterFactory());
             case 2:
-                return new ReadCursorPaths(ReadLayoutConfig.INSTANCE);
+                return new ReadCursorPaths(ReadLayoutConfig.cursorPaint);
             case 3:
                 int powerIconId = DrawableIds.ic_power_level;
                 return ZSConfig.getContext().getResources().getDrawable(powerIconId);
@@ -139,7 +139,7 @@ public final class ReaderDependencyFactory implements NoArgFunction {
                 return new ConcurrentHashMap();
             case 25:
                 // Uses the text font configured at the moment this runs.
-                return new FontFamily("main", ReadLayoutConfig.fontLoader.loadTypeface(ZSReadConfig.INSTANCE.getTextFont()));
+                return new FontFamily("main", ReadLayoutConfig.INSTANCE.loadTypeface(ZSReadConfig.INSTANCE.getTextFont()));
             // 8 * 1024 * 1024 = 8388608.
             case 26:
                 // 8 MB

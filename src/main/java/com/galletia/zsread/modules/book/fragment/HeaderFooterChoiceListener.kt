@@ -34,7 +34,7 @@ class HeaderFooterChoiceListener(
                 val labels: List<String> = when (section.ordinal) {
                     1 -> StatusBarOptions.statusBarOptions
                     6 -> StatusBarOptions.visibilityOptions
-                    else -> PageStyle.ALL.map { it.label() }
+                    else -> PageStyle.all.map { it.label }
                 }
                 val current = when (section.ordinal) {
                     1 -> ZSReadConfig.headerMode
@@ -44,11 +44,11 @@ class HeaderFooterChoiceListener(
                         val slot = ReadHeaderFooterDialog.toModeIndex(section)
                         // A slot outside 0..5 falls back to the none id, so tips is never indexed
                         // past its six entries.
-                        val tipsId = if (slot >= 0 && slot < 6) tips[slot] else PageStyle.none.id()
-                        PageStyle.ALL.indexOfFirst { it.id() == tipsId }
+                        val tipsId = if (slot >= 0 && slot < 6) tips[slot] else PageStyle.none.id
+                        PageStyle.all.indexOfFirst { it.id == tipsId }
                     }
                 }
-                // indexOfFirst gives -1 when the stored id is not in PageStyle.ALL. Any
+                // indexOfFirst gives -1 when the stored id is not in PageStyle.all. Any
                 // out-of-range value is clamped to 0 so the dialog always preselects a real row,
                 // e.g. -1 becomes 0.
                 val safeCurrent = if (current >= 0 && current < labels.size) current else 0
@@ -105,23 +105,23 @@ class HeaderFooterChoiceListener(
                     }
 
                     else -> {
-                        // value indexes PageStyle.ALL in the same order as the labels built in the
+                        // value indexes PageStyle.all in the same order as the labels built in the
                         // click branch.
-                        val styleId = PageStyle.ALL[value].id()
+                        val styleId = PageStyle.all[value].id
                         val tips = ReadHeaderFooterDialog.headerFooterTips
                         val slot = ReadHeaderFooterDialog.toModeIndex(section)
                         // Work on a copy so headerFooterTips can still be compared against the
                         // result below.
                         val next = tips.copyOf(6)
-                        if (styleId == PageStyle.none.id()) {
+                        if (styleId == PageStyle.none.id) {
                             // Choosing none clears only this slot. Several slots may hold none at
                             // once.
-                            next[slot] = PageStyle.none.id()
+                            next[slot] = PageStyle.none.id
                         } else {
                             // A style may sit in only one of the six slots, so any slot already
                             // holding it is cleared first. E.g. [a, b, none, ...] with b chosen
                             // for slot 0 becomes [b, none, none, ...].
-                            next.forEachIndexed { i, v -> if (v == styleId) next[i] = PageStyle.none.id() }
+                            next.forEachIndexed { i, v -> if (v == styleId) next[i] = PageStyle.none.id }
                             next[slot] = styleId
                         }
                         // An unchanged result skips the config writes and style request, but the

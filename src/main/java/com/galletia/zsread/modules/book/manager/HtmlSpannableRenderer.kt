@@ -272,7 +272,7 @@ class HtmlSpannableRenderer(
         //4.核心渲染
         val out = SpannableStringBuilder()
         val root = document.body() ?: document
-        val pending = ArrayDeque<Any>()
+        val pending = ArrayDeque<Int>()
         // Walks the whole tree depth-first in document order; children are pushed in reverse so
         // the first child is visited next.
         val toc = run {

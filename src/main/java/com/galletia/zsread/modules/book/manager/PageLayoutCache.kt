@@ -31,7 +31,7 @@ object PageLayoutCache {
         val contentHash = C6.r_2.c0(16, EncryptUtils.encryptMD5ToString(chapterModel.htmlContent))
         val styleKey = "${ZSReadConfig.lineSpacingExtra}|${ZSReadConfig.paragraphSpacing}|${ZSReadConfig.textSize}|${ZSReadConfig.textFont}"
         val styleHash = C6.r_2.c0(16, EncryptUtils.encryptMD5ToString(styleKey))
-        return "${chapterModel.book.id}_${chapterModel.chapter.id}_${contentHash}_${styleHash}_${ReadLayoutConfig.styles.visibleWidth}x${ReadLayoutConfig.styles.visibleHeight}"
+        return "${chapterModel.book.id}_${chapterModel.chapter.id}_${contentHash}_${styleHash}_${ReadLayoutConfig.visibleWidth}x${ReadLayoutConfig.visibleHeight}"
     }
 
     fun getOrCreateLayout(chapterModel: ChapterContent): PageLayout {
@@ -40,7 +40,7 @@ object PageLayoutCache {
         // checked again under the lock, and the fresh wrap is stored and returned only when that
         // check yields null.
         return cache.c(cacheKey) ?: run {
-            val wrap = ReadLayoutConfig.styles.createLayout(chapterModel.chapter.chapterNo, chapterModel.chapter.id, chapterModel.text)
+            val wrap = ReadLayoutConfig.createLayout(chapterModel.chapter.chapterNo, chapterModel.chapter.id, chapterModel.text)
             wrap.pageRange = chapterModel
             synchronized(this) {
                 cache.c(cacheKey) ?: run {
@@ -58,7 +58,7 @@ object PageLayoutCache {
         val relatedKeys = cache.h().keys.filter {
             it.startsWith("${cm.book.id}_${cm.chapter.id}_")
         }
-        return "hit=${cache.c(cacheKey) != null} entries=${cache.h().size} style=${ReadLayoutConfig.styles.visibleWidth}x${ReadLayoutConfig.styles.visibleHeight} key=$cacheKey related=$relatedKeys"
+        return "hit=${cache.c(cacheKey) != null} entries=${cache.h().size} style=${ReadLayoutConfig.visibleWidth}x${ReadLayoutConfig.visibleHeight} key=$cacheKey related=$relatedKeys"
     }
 
     fun collectLayouts(extraLayouts: Collection<PageLayout?>): List<PageLayout> {

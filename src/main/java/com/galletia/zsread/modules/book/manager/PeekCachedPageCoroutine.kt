@@ -37,7 +37,7 @@ suspend fun peekCachedPage(
     val visibleWidth = cachedLayout.visibleWidth
     val visibleHeight = cachedLayout.visibleHeight
     val layoutReady = cachedLayout.layoutReady
-    val expectedStyles = ReadLayoutConfig.styles
+    val expectedStyles = ReadLayoutConfig
     val expectedVisibleWidth = expectedStyles.visibleWidth
     val expectedVisibleHeight = expectedStyles.visibleHeight
     // Use only a laid-out entry whose visible size equals the current styles. A layout wrapped for

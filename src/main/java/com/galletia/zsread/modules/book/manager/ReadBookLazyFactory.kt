@@ -78,7 +78,7 @@ class ReadBookLazyFactory(val kind: Int) : () -> Any {
             9 -> {
                 // Half the line height minus the bottom, e.g. top -40, bottom 10 gives -10 + 25 =
                 // 15.
-                val fontMetrics: Paint.FontMetrics = ReadLayoutConfig.fontPaint.fontMetrics
+                val fontMetrics: Paint.FontMetrics = ReadLayoutConfig.textPaint.fontMetrics
                 -fontMetrics.bottom + (fontMetrics.bottom - fontMetrics.top) / 2
             }
             10 -> j4_2.a(16)

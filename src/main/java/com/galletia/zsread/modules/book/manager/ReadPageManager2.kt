@@ -235,7 +235,7 @@ object ReadPageManager2 {
             logDrawPerf(offset, "loading", startAt)
             return true
         }
-        val styles = ReadLayoutConfig.styles
+        val styles = ReadLayoutConfig
         val pageRect = ReadLayoutConfig.pageRect
         ThemeBookManager.drawBackground(canvas, pageRect.width(), pageRect.height())
 
@@ -577,8 +577,8 @@ object ReadPageManager2 {
                 translateToContent(canvas)
                 s6.a(
                     canvas,
-                    styles.getVisibleWidth(),
-                    styles.getVisibleHeight(),
+                    styles.visibleWidth,
+                    styles.visibleHeight,
                     ZSReadConfig.getTextColorInt(),
                     ReadLayoutConfig.textPaint.textSize
                 )
@@ -1017,7 +1017,7 @@ object ReadPageManager2 {
      */
     fun drawLoadingState(canvas: Canvas): Boolean {
         if (loadingTask == null && !bootstrapping) return false
-        val styles = ReadLayoutConfig.styles
+        val styles = ReadLayoutConfig
         val pageRect = ReadLayoutConfig.pageRect
         ThemeBookManager.drawBackground(canvas, pageRect.width(), pageRect.height())
         val saveCount = canvas.save()
@@ -1031,8 +1031,8 @@ object ReadPageManager2 {
             translateToContent(canvas)
             s6.a(
                 canvas,
-                styles.getVisibleWidth(),
-                styles.getVisibleHeight(),
+                styles.visibleWidth,
+                styles.visibleHeight,
                 ZSReadConfig.getTextColorInt(),
                 ReadLayoutConfig.textPaint.textSize
             )
@@ -1319,7 +1319,7 @@ object ReadPageManager2 {
     fun getLayoutHeight(pageLayout: PageLayout, isScrollStatus: Boolean): Float {
         val layoutHeight = pageLayout.getContentHeight()
         pageLayout.getLayoutHeight()
-        val pageHeight = ReadLayoutConfig.styles.getVisibleHeight()
+        val pageHeight = ReadLayoutConfig.visibleHeight
         // In scroll mode the full content height is used. Otherwise the overflow past one visible
         // page is used, floored at 0. For example, content 5000 with visible 1800 gives 3200.
         return if (isScrollStatus) layoutHeight.toFloat() else { max(0, layoutHeight - pageHeight).toFloat() }

@@ -20,9 +20,9 @@ fun spacingValues(preset: LayoutPreset): LineParagraph {
     // values.
     return when (preset) {
         LayoutPreset.COMPACT -> LineParagraph(6, 6)
-        LayoutPreset.RELAXED -> LineParagraph(12, 12)
-        LayoutPreset.SPACIOUS -> LineParagraph(18, 18)
-        LayoutPreset.WIDE -> LineParagraph(24, 24)
+        LayoutPreset.STANDARD -> LineParagraph(12, 12)
+        LayoutPreset.COMFORTABLE -> LineParagraph(18, 18)
+        LayoutPreset.LOOSE -> LineParagraph(24, 24)
         LayoutPreset.CUSTOM -> LineParagraph(
             ZSReadConfig.lineSpacingExtra,
             ZSReadConfig.paragraphSpacing
@@ -35,9 +35,9 @@ fun paddingValues(preset: LayoutPreset): PageMargin {
     // PageMargin takes vertical (paddingTop) first, then horizontal (paddingLeft).
     return when (preset) {
         LayoutPreset.COMPACT -> PageMargin(8, 8)
-        LayoutPreset.RELAXED -> PageMargin(16, 16)
-        LayoutPreset.SPACIOUS -> PageMargin(24, 24)
-        LayoutPreset.WIDE -> PageMargin(32, 32)
+        LayoutPreset.STANDARD -> PageMargin(16, 16)
+        LayoutPreset.COMFORTABLE -> PageMargin(24, 24)
+        LayoutPreset.LOOSE -> PageMargin(32, 32)
         LayoutPreset.CUSTOM -> PageMargin(
             ZSReadConfig.paddingTop,
             ZSReadConfig.paddingLeft

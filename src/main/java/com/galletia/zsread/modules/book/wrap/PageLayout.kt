@@ -259,7 +259,7 @@ class PageLayout(
         val textHeight = getTextHeight()
         // A positive sourceHeight means requestLayout has completed at least once.
         val laidOut = sourceHeight > 0
-        val screenHeight = ReadLayoutConfig.layoutConfig.visibleHeight
+        val screenHeight = ReadLayoutConfig.visibleHeight
         if (!laidOut || screenHeight <= 0) return textHeight
         return max(screenHeight, textHeight)
     }
@@ -545,7 +545,7 @@ class PageLayout(
             buildPages()
 
             val textHeight = getTextHeight()
-            val screenHeight = ReadLayoutConfig.layoutConfig.visibleHeight
+            val screenHeight = ReadLayoutConfig.visibleHeight
             sourceHeight = if (screenHeight > 0) max(screenHeight, textHeight) else textHeight
 
             // Only an unsegmented layout reports its page count, keyed by chapterId.
@@ -722,7 +722,7 @@ class PageLayout(
 
         // The global visible height is used here, not this.visibleHeight, which buildPages splits
         // by.
-        val blankHeight = ReadLayoutConfig.layoutConfig.visibleHeight
+        val blankHeight = ReadLayoutConfig.visibleHeight
 
         val lastRect = lineRecords.getOrNull(lastLine)?.rect
         val lineBottom = if (lastRect != null && !lastRect.isEmpty) F2.b(lastRect.bottom) else endY
@@ -1065,7 +1065,7 @@ class PageLayout(
      */
     fun draw(canvas: Canvas) {
         if (ZSReadConfig.isScrollStatus()) {
-            var top = ReadLayoutConfig.layoutConfig.visibleHeight.toFloat()
+            var top = ReadLayoutConfig.visibleHeight.toFloat()
             val current = ReadPageManager2.currentLayout
             if (current != null) {
                 if (current == this) {
@@ -1198,8 +1198,8 @@ class PageLayout(
             // The clip is set after highlights and handles are drawn, so only the text and the
             // later overlays are clipped to the page.
             if (!ZSReadConfig.isScrollStatus() && !pageHasAnnotation(pageIndex)) {
-                val left = 0f - ReadLayoutConfig.cursorRect.left
-                canvas.clipRect(left, y0, ReadLayoutConfig.rect.width() + left, pageBottom)
+                val left = 0f - ReadLayoutConfig.contentRect.left
+                canvas.clipRect(left, y0, ReadLayoutConfig.pageRect.width() + left, pageBottom)
             }
 
             // 听书引导（style=4）在文字下方绘制
@@ -1401,7 +1401,7 @@ class PageLayout(
         val savedFirstLine = firstLineIndex
         lineOffsets = offsets
         firstLineIndex = page.startLine
-        val screenHeight = ReadLayoutConfig.layoutConfig.visibleHeight
+        val screenHeight = ReadLayoutConfig.visibleHeight
         // 有拉伸时页面铺满可视高度
         for (offset in offsets) {
             if (offset != 0) {
@@ -1610,7 +1610,7 @@ class PageLayout(
     fun getLastVisibleLine(): Int {
         return if (ZSReadConfig.isScrollStatus()) {
             val offsetY = getPageState().offsetY
-            getLineIndexForY(ReadLayoutConfig.layoutConfig.visibleHeight + offsetY)
+            getLineIndexForY(ReadLayoutConfig.visibleHeight + offsetY)
         } else {
             getPageState().endLine
         }

@@ -60,18 +60,18 @@ class TxtBookReader(book: BookEntity) : BookSource(book) {
             if (ChapterFormat.EqualsWrapped.countMatches(30, fullText) >= 30) return@detect ChapterFormat.EqualsWrapped
             if (ChapterFormat.ChapterLine.countMatches(30, fullText) >= 30) return@detect ChapterFormat.ChapterLine
             if (ChapterFormat.EnglishChapterLine.countMatches(30, fullText) >= 30) return@detect ChapterFormat.EnglishChapterLine
-            val primaryMatcher = ChapterDetector.primaryPattern.matcher(fullText)
+            val primaryMatcher = ChapterDetector.chapterHeadingPattern.matcher(fullText)
             var primaryCount = 0
             // 最多数到 30
             while (primaryMatcher.find() && ++primaryCount < 30) {
             }
             if (primaryCount >= 30) {
                 // 统计第一个匹配之前出现的另一种标题（最多 20 个）
-                val firstMatcher = ChapterDetector.primaryPattern.matcher(fullText)
+                val firstMatcher = ChapterDetector.chapterHeadingPattern.matcher(fullText)
                 var precedingCount = 0
                 if (firstMatcher.find()) {
                     val firstStart = firstMatcher.start()
-                    val precedingMatcher = ChapterDetector.precedingPattern.matcher(fullText)
+                    val precedingMatcher = ChapterDetector.numberedTitlePattern.matcher(fullText)
                     while (precedingMatcher.find()) {
                         // Only matches that start before the first primary match are counted. The
                         // scan stops early once 20 have been counted.
@@ -148,7 +148,7 @@ class TxtBookReader(book: BookEntity) : BookSource(book) {
                     if (nonEmptyCount >= 2 && length < medianLength.toLong() * 5) continue
                     var bestPoints: List<Pair<Int, Int>> = emptyList()
                     if (rangeStart < rangeEnd) {
-                        for (pattern in ChapterDetector.subChapterPatterns) {
+                        for (pattern in ChapterDetector.titlePatterns) {
                             val found = ArrayList<Pair<Int, Int>>()
                             val subMatcher = pattern.matcher(fullText)
                             // region limits the search, but start() and end() stay absolute
