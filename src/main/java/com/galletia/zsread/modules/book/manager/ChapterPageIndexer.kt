@@ -70,18 +70,18 @@ internal class ChapterPageIndexer(
             val segmentsInChapter = segmentIndexMap[chapterId] ?: 1
 
             // 先读已缓存的真实页数，没有再读估算页数，都没有时按资源大小估算并写入缓存
-            val realCount = PageCountCache.readCachedCount(p6_2.a(segmentIndex, chapterId, versionMD5))
+            val realCount = ReadPageManager.readCachedCount(p6_2.a(segmentIndex, chapterId, versionMD5))
                 .takeIf { it > 0 }
                 ?: if (segmentIndex == 0 && segmentsInChapter == 1) {
                     // A count of 0 or less is treated as missing, and -1 marks that no real count
                     // was found.
-                    PageCountCache.readCachedCount("v1_ps2_${chapterId}_${versionMD5}_0").takeIf { it > 0 } ?: -1
+                    ReadPageManager.readCachedCount("v1_ps2_${chapterId}_${versionMD5}_0").takeIf { it > 0 } ?: -1
                 } else {
                     -1
                 }
             val hydratedSegment = if (realCount > 0) {
                 val replacesWholeChapter =
-                    segmentIndex == 0 && PageCountCache.readCachedCount(p6_2.b(chapterId, versionMD5)) == 1
+                    segmentIndex == 0 && ReadPageManager.readCachedCount(p6_2.b(chapterId, versionMD5)) == 1
                 ResolvedSegmentPages(
                     realCount = realCount,
                     pageState = PageState.REAL_READY,
@@ -89,10 +89,10 @@ internal class ChapterPageIndexer(
                 )
             } else {
                 val estimatedCount =
-                    PageCountCache.readCachedCount("v1_ps3_${chapterId}_${segmentIndex}_${versionMD5}_1")
+                    ReadPageManager.readCachedCount("v1_ps3_${chapterId}_${segmentIndex}_${versionMD5}_1")
                         .takeIf { it > 0 }
                         ?: if (segmentIndex == 0 && segmentsInChapter == 1) {
-                            PageCountCache.readCachedCount("v1_ps2_${chapterId}_${versionMD5}_1").takeIf { it > 0 } ?: -1
+                            ReadPageManager.readCachedCount("v1_ps2_${chapterId}_${versionMD5}_1").takeIf { it > 0 } ?: -1
                         } else {
                             -1
                         }
@@ -106,7 +106,7 @@ internal class ChapterPageIndexer(
                     // next pass reads it back instead of estimating again.
                     val fallbackCount = estimateSegmentPageCount(segment, resourceSizeLookup, segmentsPerResource)
                         .coerceAtLeast(1)
-                    PageCountCache.writeCachedCount(
+                    ReadPageManager.storeRealPageSize(
                         fallbackCount,
                         "v1_ps3_" + chapterId + "_" + segmentIndex + "_" + versionMD5 + "_1"
                     )

@@ -19,7 +19,7 @@ class ControllerResetCoroutine(private val controller: PageController) {
      * active book.
      */
     private fun resetController(){
-        PageCountCache.activeBookId = ""
+        ReadPageManager.activeBookId = ""
     }
 
     private fun postResetSignal(){

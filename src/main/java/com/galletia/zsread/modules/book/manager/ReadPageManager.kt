@@ -189,6 +189,15 @@ object ReadPageManager {
         }
     }
 
+    /**
+     * 读取 [storeRealPageSize] 记下的页数；没有记录或读取失败时为 -1。
+     */
+    fun readCachedCount(key: String): Int {
+        return kotlin.runCatching {
+            (localStore ?: localStoreLazy).getInt(key, -1)
+        }.getOrDefault(-1)
+    }
+
     fun storeRealPageSize(realPageSize: Int, key: String) {
         // Uses the per-book store from initLocalStore, or else the shared "sp_page_count" store.
         // Failures are logged, never thrown.

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.os.SystemClock
 import android.util.Log
 import debuglog.DebugLogger
-import app.reader.menu.PageNumberMode
+import readmode.PageNumberMode
 import reader.pagenumber.PageNumberModel
 import app.reader.model.ChapterContent
 import app.reader.model.HighlightModel
@@ -430,7 +430,7 @@ object ReadPageManager2 {
                         val lastChapter = ReadPositionManager.chapters.lastOrNull()
                         val isLastChapter = lastChapter != null && lastChapter.getChapterNo() == chapter2.getChapterNo()
                         val hasProgress = targetLayout.hasReadProgress()
-                        if (readBar.code == PageNumberMode.All.code) {
+                        if (readBar == PageNumberMode.All) {
                             val bookId = ReadPositionManager.getCurrentBook()?.getId() ?: ""
                             // A book-wide number is shown only when totals are not estimated and a
                             // total exists. Otherwise the pending placeholder is shown.
@@ -446,7 +446,7 @@ object ReadPageManager2 {
                                 }
                                 PageNumberFormatter.format(page, ReadPositionManager.getTotalPageCount())
                             } else {
-                                PageNumberModel.PENDING
+                                PageNumberModel.CALCULATING
                             }
                         } else {
                             val total = if (ReadPositionManager.segments.isNotEmpty()) {
