@@ -362,8 +362,8 @@ companion object {
                 tabView.bottom.toFloat()
             )
         }
-        val tabViewContentWidth: Int = tabView.getContentWidth()
-        val tabViewContentHeight: Int = tabView.getContentHeight()
+        val tabViewContentWidth: Int = tabView.contentWidth
+        val tabViewContentHeight: Int = tabView.contentHeight
         val minIndicatorWidth: Int =
             DimenUtils.dpToPx(tabView.context, 24)
                 .toInt() // 指示器宽度至少 24dp

@@ -234,7 +234,7 @@ abstract class PageAnimation(
             when (animType) {
                 AnimationMode.PLAY -> {
                     // 先推进页号，未成功时改为回弹
-                    val movePEnd = ReadPageManager2.movePage(d)
+                    val movePEnd = ReadPageManager2.applyPageChange(d)
                     // The page index did not advance, so animate back to 0 from the current
                     // progress.
                     val finalParam = if (isTurnOver && !movePEnd) {
@@ -417,7 +417,7 @@ abstract class PageAnimation(
         } catch (e: Throwable) {
             null
         }
-        val hasNext = ReadPageManager2.movePage(d)
+        val hasNext = ReadPageManager2.applyPageChange(d)
         val startProgress = progress.coerceIn(0f, 1f)
         // If movePage fails, the animation runs back to 0.
         val endProgress = if (hasNext) 1f else 0f

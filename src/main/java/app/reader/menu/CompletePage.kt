@@ -209,7 +209,7 @@ class CompletePage(val viewStub: ViewStub?) {
             b.tvReadCount.visibility = View.INVISIBLE
             ReadFinishHelper.finishedEvent.observe(k4_2.b(b.root)!!) {
                 val eventBookId = it.bookId
-                val currentBook = ReadPositionManager.getCurrentBook()
+                val currentBook = ReadPositionManager.currentBook
                 // Only finish events for the book currently open are handled. Events with a null
                 // bookId are ignored.
                 if (eventBookId != null && currentBook?.bookId == eventBookId) {
@@ -235,7 +235,7 @@ class CompletePage(val viewStub: ViewStub?) {
             lastInflateTime = MonotonicClock.now()
             refreshData()
         } else {
-            val curBook = ReadPositionManager.getCurrentBook()
+            val curBook = ReadPositionManager.currentBook
             if (curBook != null) updateSnackVisibility(curBook)
         }
         applyStatusBarPadding(b.root)
@@ -287,7 +287,7 @@ class CompletePage(val viewStub: ViewStub?) {
     }
 
     fun refreshData() {
-        val curBook = ReadPositionManager.getCurrentBook() ?: return
+        val curBook = ReadPositionManager.currentBook ?: return
         refreshColors(this)
         // This is applied early so the title and layout visibility are right before the cache
         // lookup. It is applied again below once the count is known.
@@ -373,7 +373,7 @@ class CompletePage(val viewStub: ViewStub?) {
     }
 
     fun onMarkFinished() {
-        val book = ReadPositionManager.getCurrentBook() ?: return
+        val book = ReadPositionManager.currentBook ?: return
         ReadFinishHelper.markFinished(book)
         autoMarkDone = true
         cancelSnackHide()

@@ -16,7 +16,7 @@ data class HighlightModel(
     /**
      * 高亮矩形
      */
-    val rects: List<RectF> = ArrayList()
+    val rects: MutableList<RectF> = ArrayList()
 ) {
     /**
      * 高亮效果绘制参数

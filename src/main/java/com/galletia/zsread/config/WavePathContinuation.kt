@@ -21,7 +21,7 @@ inline fun buildWavePath() {
         )
         xP安全空间 += ReadCursorPaths.waveStep
     }
-    val src = ReadCursorPaths.wavePath
+    val src = ReadCursorPaths.sourcePath
     // The shared wavePath is reused, not replaced, so existing holders of it see the new shape.
     src.reset()
     src.set(path)

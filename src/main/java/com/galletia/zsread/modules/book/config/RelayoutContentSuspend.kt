@@ -17,7 +17,7 @@ suspend fun relayoutContentSuspend(scope: CoroutineScope) {
     // Cached page layouts are cleared under the cache's own lock before content is requested again
     // at the current chapter and position.
     synchronized(PageLayoutCache) {
-        PageLayoutCache.getCache().invalidate(-1)
+        PageLayoutCache.cache.invalidate(-1)
     }
     ReadPositionManager.refreshContentData(
         ReadPositionManager.durChapterIndex,

@@ -107,12 +107,12 @@ object ZSReadConfig : ZSReadConfigProxy(), IReadSettings {
         // A value containing "#" is parsed as a colour. Anything else is a theme id looked up
         // under "<id>_color". A parse failure falls back to the light theme's colour.
         if (back.contains(COLOR_HEAD)) Color.parseColor(back)
-        else getThemeBackColor(back, ThemePresets.getLightTheme().getBackColorInt())
-    }.getOrDefault(ThemePresets.getLightTheme().getBackColorInt())
+        else getThemeBackColor(back, ThemePresets.getLightTheme().backColorInt)
+    }.getOrDefault(ThemePresets.getLightTheme().backColorInt)
 
     fun getTextColorInt(): Int = runCatching {
         Color.parseColor(textColor)
-    }.getOrDefault(ThemePresets.getLightTheme().getTextColorInt())
+    }.getOrDefault(ThemePresets.getLightTheme().textColorInt)
 
     /** 预览颜色，写入预览配置后重绘 */
     fun applyPreviewColors(backColorInt: Int, textColorInt: Int) {
@@ -225,7 +225,7 @@ object ZSReadConfig : ZSReadConfigProxy(), IReadSettings {
                     ReadLayoutConfig.refreshThemeLayout()
                     // A layout that fails to restyle is skipped so the remaining cached pages are
                     // still refreshed.
-                    PageLayoutCache.getCache().snapshot().values.forEach { layout ->
+                    PageLayoutCache.cache.snapshot().values.forEach { layout ->
                         runCatching {
                             ReadLayoutConfig.upLayoutStyles(layout); layout.refresh()
                         }
@@ -312,7 +312,7 @@ object ZSReadConfig : ZSReadConfigProxy(), IReadSettings {
     }
 
     private fun getThemeBackColor(themeId: String, defValue: Int): Int {
-        return getStore().getInt("${themeId}_color", defValue)
+        return store.getInt("${themeId}_color", defValue)
     }
 
     internal fun takePendingSizeRelayout(): Boolean {
@@ -323,7 +323,7 @@ object ZSReadConfig : ZSReadConfigProxy(), IReadSettings {
     }
 
     fun setThemeBackColor(themeId: String, color: Int) {
-        getStore().putInt(color, "${themeId}_color")
+        store.putInt(color, "${themeId}_color")
     }
 
     /**
@@ -336,7 +336,7 @@ object ZSReadConfig : ZSReadConfigProxy(), IReadSettings {
             if (isNormalConfig) {
                 refConfig = ReadCacheConfig(back = "none")
             }
-            getStore().clear()
+            store.clear()
             requestStyles()
         }
     }

@@ -8,7 +8,7 @@ internal object AdjacentLayoutCoroutine {
     
     suspend fun run() {
         // With no current book, neither log step runs.
-        val book = ReadPositionManager.getCurrentBook() ?: return
+        val book = ReadPositionManager.currentBook ?: return
         ThemeResolver.logStep("adjacentLayout start")
         // Adjacent layout runs on IO, off the caller's thread.
         withContext(Dispatchers.IO) {

@@ -39,7 +39,7 @@ internal class ApplyCurrentLayoutCoroutine (
         ReadPageManager2.resetLayoutCache()
         ReadPageManager2.exitBootstrap()
         // The chapter id is checked again here, after runRefresh has run.
-        if (remapByCurrentWord && chapter.id == ReadPositionManager.getCurrentChapter()?.id) {
+        if (remapByCurrentWord && chapter.id == ReadPositionManager.currentChapter?.id) {
             val targetIndex = ReadPositionManager.wordOffset
             // Negative offsets are clamped to 0, and an offset past every page falls back to the
             // last page. For example, with pages 0..499 and 500..999, offset 1200 lands on the

@@ -9,7 +9,7 @@ class BookLoadCoroutine {
     private suspend fun cacheNearbyBooks(){
         // Nothing is cached when there is no current book; offsets are passed in the order 2, -2,
         // 3, -3.
-        ReadPositionManager.getCurrentBook()?.let {
+        ReadPositionManager.currentBook?.let {
             val offsets = intArrayOf(2,-2,3,-3)
             ReadPageManager.cacheBookPages(it,offsets)
         }

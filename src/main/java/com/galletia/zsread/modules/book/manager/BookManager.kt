@@ -189,7 +189,7 @@ object BookManager {
             if (!deleteRes) {
                 return false
             }
-            BookContentManager.getCache().i(-1)
+            BookContentManager.cache.i(-1)
             BookContentManager.spanTokens.clear()
             FileUtils.deleteFilesInDir(StoragePaths.dataDir)
         }
@@ -338,7 +338,7 @@ object BookManager {
     suspend fun buildBookEntity(fileInfo: FileInfo): BookEntity {
         // 创建基础书籍实体
         val book = BookEntity(
-            id = DeviceIdUtils.getId(),
+            id = DeviceIdUtils.id,
             userId = SPUser.userId,
             bookPath = fileInfo.path,
             contentDir = bookDir,
@@ -372,7 +372,7 @@ object BookManager {
             throw IllegalStateException("Book Read Fail!")
         }
         // 获取书籍基本信息
-        val basicInfo = reader.getBasicInfo()
+        val basicInfo = reader.basicInfo
         book.name = basicInfo?.bookName ?: fileInfo.name
         book.author= basicInfo?.bookUser ?: ""
         book.bookIntro= basicInfo?.bookDesc ?: ""

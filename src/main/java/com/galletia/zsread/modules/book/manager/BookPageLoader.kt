@@ -36,7 +36,7 @@ suspend fun BookPageLoader(book: BookEntity, controller: PageController, version
             pageCount,
             ReadPositionManager.getSegmentKeys(),
             controller,
-            ReadPositionManager.getCurrentChapter()?.chapterPageKey
+            ReadPositionManager.currentChapter?.chapterPageKey
         )
     }
     // Runs after both success and failure, and always on Main, so the controller is reset whatever

@@ -6,7 +6,7 @@ internal class BookTotalCountUpdater(
 ) {
 
     fun run() {
-        val book = ReadPositionManager.getCurrentBook() ?: return
+        val book = ReadPositionManager.currentBook ?: return
         // A total that finishes after the reader switched books is discarded instead of being
         // stored on the wrong book.
         if (book.id != bookId) return

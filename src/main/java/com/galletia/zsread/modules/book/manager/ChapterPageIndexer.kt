@@ -161,7 +161,7 @@ internal class ChapterPageIndexer(
             controller.anchorPageIndex,
             allSegments.map { it.segmentKey },
             controller,
-            ReadPositionManager.getCurrentChapter()?.chapterPageKey
+            ReadPositionManager.currentChapter?.chapterPageKey
         )
 
         // The controller is posted on the main dispatcher, after layout and anchoring are done.

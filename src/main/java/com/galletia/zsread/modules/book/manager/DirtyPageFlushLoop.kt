@@ -7,7 +7,7 @@ internal object DirtyPageFlushLoop {
         // The first flush comes after five minutes, then one every five minutes until cancelled.
         delay(300_000L)
         while (true) {
-            val bookId = ReadPositionManager.getCurrentBook()?.id
+            val bookId = ReadPositionManager.currentBook?.id
             if (bookId != null) {
                 ReadPositionManager.progressCache[bookId]?.let { ReadPositionManager.persistProgressToRepo(bookId, it, "dirty") }
             }

@@ -18,7 +18,7 @@ class FlushCacheTask(private val bookId: String, private val groupId: String) {
         if (cached != null) {
             ReadPositionManager.persistProgressToRepo(bookId, cached, "flushCache")
         } else {
-            val book = ReadPositionManager.getCurrentBook()
+            val book = ReadPositionManager.currentBook
             val chapterIndex = ReadPositionManager.chapterIndex
             // PDF progress is a page index; other formats use a word offset.
             val progressIndex = if (book?.isPdf == true) ReadPositionManager.pageIndex else ReadPositionManager.wordOffset
@@ -31,7 +31,7 @@ class FlushCacheTask(private val bookId: String, private val groupId: String) {
             // The failure is caught rather than thrown, so the calls below still run with the
             // success flag and the rest of the task goes on.
             val ok = runCatching {
-                val chapterTitle = ReadPositionManager.getCurrentChapter()?.title.orEmpty()
+                val chapterTitle = ReadPositionManager.currentChapter?.title.orEmpty()
                 BookRepository().updateProgressAndReading(
                     bookId = bookId,
                     watermarkProgress = ReadPositionManager.chapterIndex,
@@ -48,7 +48,7 @@ class FlushCacheTask(private val bookId: String, private val groupId: String) {
                     target.progressIndex,
                     "flushFallback",
                     bookId,
-                    ReadPositionManager.getCurrentChapter()?.title.orEmpty(),
+                    ReadPositionManager.currentChapter?.title.orEmpty(),
                     ok.isSuccess
                 )
             )

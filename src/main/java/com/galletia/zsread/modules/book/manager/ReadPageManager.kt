@@ -90,7 +90,7 @@ object ReadPageManager {
     }
 
     fun applyRealPageSize(position: String, cid: String, pageSize: Int, realPageSize: Int, method: String, previousPosition: String): Boolean {
-        val book = ReadPositionManager.getCurrentBook() ?: return false
+        val book = ReadPositionManager.currentBook ?: return false
         val versionMD5 = ZSReadConfig.obtVersionMD5()
         val controller = getOrCreateController(book.id)
         val model = controller.getOrCreateModel(position)
@@ -139,7 +139,7 @@ object ReadPageManager {
      */
     fun setChapterRealPages(realSize: Int, bookCid: String) {
         val chapter = ReadPositionManager.chapters.firstOrNull { it.id == bookCid } ?: return
-        val book = ReadPositionManager.getCurrentBook()
+        val book = ReadPositionManager.currentBook
         book?.id?.let { bookId ->
             val segmentKey = chapter.chapterPageKey + "#0"
             val controller = getOrCreateController(bookId)
@@ -224,7 +224,7 @@ object ReadPageManager {
             result.clear()
             result.add(
                 BookChapterEntity(
-                    id = DeviceIdUtils.getId(),
+                    id = DeviceIdUtils.id,
                     createTime = MonotonicClock.now(),
                     updateTime = MonotonicClock.now()
                 ).apply {
@@ -243,7 +243,7 @@ object ReadPageManager {
                 if(elem.pageIdx >= 0){
                     result.add(
                         BookChapterEntity(
-                            id = DeviceIdUtils.getId(),
+                            id = DeviceIdUtils.id,
                             bookId = entity.id,
                             title = elem.title,
                             staIndex = elem.pageIdx,
@@ -272,7 +272,7 @@ object ReadPageManager {
                 (0 until totalPages step pdfPreCount).map { start ->
                     val end = minOf(start + pdfPreCount, totalPages)
                     BookChapterEntity(
-                        id = DeviceIdUtils.getId(),
+                        id = DeviceIdUtils.id,
                         bookId = entity.id,
                         title = "第${start + 1}-$end页",
                         staIndex = start.toLong(),

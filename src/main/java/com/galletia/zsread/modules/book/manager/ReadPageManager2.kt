@@ -23,7 +23,7 @@ import com.galletia.zsread.data.local.ChapterPageModel
 import com.galletia.zsread.database.entity.BookBookmarkEntity
 import com.galletia.zsread.database.entity.BookChapterEntity
 import com.galletia.zsread.database.entity.BookEntity
-import com.galletia.zsread.modules.book.config.ComponentRegistry
+import com.galletia.zsread.modules.book.config.PageStyle
 import com.galletia.zsread.modules.book.config.ReadLayoutConfig
 import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.book.fragment.EventDispatchAction
@@ -40,7 +40,9 @@ import com.galletia.zsread.modules.book.wrap.worker.HighlightColors
 import com.galletia.zsread.modules.theme.ReadPerfLog
 import com.galletia.zsread.modules.theme.ThemeBookManager
 import com.galletia.zsread.modules.theme.ThemeResolver
-import com.galletia.zsread.utils.ColorUtilsKt
+import com.galletia.zsread.utils.colorDifference
+import com.galletia.zsread.utils.rgbToLab
+import com.galletia.zsread.utils.toneColor
 import java.lang.ref.WeakReference
 import kotlin.math.abs
 import kotlin.math.max
@@ -89,7 +91,7 @@ object ReadPageManager2 {
     fun updateListenGuide() {
         // Only the default auto-read color is recomputed from the theme. The "listen_guide"
         // highlight and an absent highlight are left alone.
-        if (HighlightColors.normalize(ZSReadConfig.getAutoReadColor()) != 28036591) return
+        if (HighlightColors.normalize(ZSReadConfig.autoReadColor) != 28036591) return
         val m = highlightState
         if (m == null || m.id == "listen_guide") return
 
@@ -154,19 +156,19 @@ object ReadPageManager2 {
     fun findBookmarkAtPage(): BookBookmarkEntity? {
         if (ReadPositionManager.hasReadProgress()) {
             val wrapper = currentLayout ?: return null
-            val lines = wrapper.lines
-            if (!wrapper.hasBookmark(ReadPositionManager.pageIndex)) {
+            val lines = wrapper.lineRecords
+            if (!wrapper.pageHasBookmark(ReadPositionManager.pageIndex)) {
                 return null
             }
             // A missing page yields line -1, which getOrNull turns into character bound 0.
-            val startPageLine = wrapper.pages.getOrNull(ReadPositionManager.pageIndex)?.startLine ?: -1
-            val endPageLine = wrapper.pages.getOrNull(ReadPositionManager.pageIndex)?.endLine ?: -1
-            val startPageBody = lines.getOrNull(startPageLine)?.charStart ?: 0
-            val endPageBody = lines.getOrNull(endPageLine)?.charEnd ?: 0
+            val startPageLine = wrapper.pageRecords.getOrNull(ReadPositionManager.pageIndex)?.lineStart ?: -1
+            val endPageLine = wrapper.pageRecords.getOrNull(ReadPositionManager.pageIndex)?.lineEnd ?: -1
+            val startPageBody = lines.getOrNull(startPageLine)?.staIndex ?: 0
+            val endPageBody = lines.getOrNull(endPageLine)?.endIndex ?: 0
             // The range is inclusive at both ends, so a bookmark on the last character of the page
             // still matches.
             val pageRange = IntRange(startPageBody, endPageBody)
-            for (bookMark in wrapper.bookmarks) {
+            for (bookMark in wrapper.pendingHighlights) {
                 if (bookMark.getChapterPosition() in pageRange) {
                     return bookMark
                 }
@@ -181,16 +183,16 @@ object ReadPageManager2 {
     fun getSelection(): SelectionResult? {
         if (ReadPositionManager.hasReadProgress()) {
             val wrapper = currentLayout ?: return null
-            val covered = wrapper.selection()
+            val covered = wrapper.selectionHelper
             val range = v6_2.a(
-                covered.startPoint(), covered.endPoint()
+                covered.getStartCursorInfo(), covered.getEndCursorInfo()
             )
-            val start = range.first.offset
-            val end = range.second.offset
+            val start = range.first.index
+            val end = range.second.index
             // end is inclusive here. Offsets outside the text throw, the error is logged, and the
             // result falls back to empty, giving (-1, -1, "").
             val result = runCatching {
-                covered.source.text.subSequence(IntRange(start, end)).toString()
+                wrapper.text.subSequence(IntRange(start, end)).toString()
             }
             result.exceptionOrNull()?.let { n0_2.d("ReadSelection", it) }
             val content = result.getOrDefault("")
@@ -220,7 +222,7 @@ object ReadPageManager2 {
     fun isCurrentPageComplete(): Boolean {
         val wrapper = currentLayout ?: return false
         val bookPageIndex = ReadPositionManager.pageIndex
-        return wrapper.isCompletePage(bookPageIndex)
+        return wrapper.pageHasAnnotation(bookPageIndex)
     }
 
     /**
@@ -246,17 +248,17 @@ object ReadPageManager2 {
                 val next = nextLayout
                 // When this is true, the tips and the content clip are both skipped for the scroll
                 // draw.
-                val isScrollExhausted = layout.isCompletePage(ReadPositionManager.pageIndex + 1)
+                val isScrollExhausted = layout.pageHasAnnotation(ReadPositionManager.pageIndex + 1)
                 if (!isScrollExhausted) {
                     getReadView()?.let { view ->
                         val mgr = view.tipManager
-                        mgr.draw(canvas)
-                        for (tip in mgr.tips) {
-                            tip.draw(canvas)
+                        mgr.drawAutoProgress(canvas)
+                        for (tip in mgr.styles) {
+                            tip!!.drawTip(canvas)
                         }
                     }
                 }
-                if (layout.hasBookmark(ReadPositionManager.pageIndex)) {
+                if (layout.pageHasBookmark(ReadPositionManager.pageIndex)) {
                     canvas.drawPath(ReadLayoutConfig.scrollBookmarkPath, ReadLayoutConfig.bookmarkPaint)
                 }
                 // 正文裁剪区：左右按外框，上下按正文区
@@ -274,25 +276,25 @@ object ReadPageManager2 {
                     // of the current one. The next chapter is drawn only once the offset reaches
                     // the current layout's scroll height.
                     if (prev != null && ReadPositionManager.scrollOffset < 0f) {
-                        prev.drawScroll(canvas)
+                        prev.draw(canvas)
                     }
 
                     // 绘制文字内容
-                    layout.drawScroll(canvas)
+                    layout.draw(canvas)
 
                     if (next != null && ReadPositionManager.scrollOffset >= curH) {
-                        next.drawScroll(canvas)
+                        next.draw(canvas)
                     }
                 } finally {
                     canvas.restoreToCount(saveCount)
                 }
 
                 // 绘制选区
-                if (layout.selection().isActive()) {
+                if (layout.selectionHelper.areCursorsVisible()) {
                     val selectionSave = canvas.save()
                     try {
                         translateToContent(canvas)
-                        layout.drawSelection(canvas)
+                        layout.drawSelectionLayer(canvas)
                     } finally {
                         canvas.restoreToCount(selectionSave)
                     }
@@ -303,10 +305,10 @@ object ReadPageManager2 {
         } else {
             // 决定本次 offset 从哪个布局取页：当前布局、相邻布局或待切换布局
             val pair: Pair<PageLayout, Int>? = currentLayout?.let { wrapper ->
-                val basePageIndex = wrapper.currentPage()?.index
+                val basePageIndex = wrapper.getCurrentPage()?.index
                 if (basePageIndex == null) {
                     null
-                } else if (offset > 0 && wrapper.isCompletePage(basePageIndex)) {
+                } else if (offset > 0 && wrapper.pageHasAnnotation(basePageIndex)) {
                     ReadPositionManager.logState(
                         "layoutAndIndex block next after complete",
                         "offset=$offset current=${ReadPositionManager.describeWrapperOrNull(wrapper)}"
@@ -315,19 +317,19 @@ object ReadPageManager2 {
                 } else {
                     val wantIndex = basePageIndex + offset
                     val loading = isLoading()
-                    val pageCount = wrapper.pages.size
+                    val pageCount = wrapper.pageRecords.size
                     // While loading, offsets outside a non-empty layout draw nothing instead of
                     // reaching into neighbor or pending layouts.
                     if (loading && pageCount > 0 && (wantIndex < 0 || wantIndex >= pageCount)) {
                         return@let null
                     }
-                    val isEmptyPage = wantIndex < 0 || wantIndex >= wrapper.pages.size
+                    val isEmptyPage = wantIndex < 0 || wantIndex >= wrapper.pageRecords.size
                     if (isEmptyPage && !isLoading()) {
-                        val chapterPages = wrapper.pages.size
+                        val chapterPages = wrapper.pageRecords.size
                         if (chapterPages > 0) {
                             val seg = wrapper.segmentKey
                             val model = if (seg != null) {
-                                val book = ReadPositionManager.getCurrentBook()
+                                val book = ReadPositionManager.currentBook
                                 ReadPageManager.getController(book?.getId() ?: "").pageModels[seg] as ChapterPageModel?
                             } else {
                                 null
@@ -335,7 +337,7 @@ object ReadPageManager2 {
                             // When the stored page model's real count differs from the pages
                             // actually laid out, the real count is applied before routing off the
                             // edge.
-                            if (model == null || model.getRealCount() != chapterPages) {
+                            if (model == null || model.realCount != chapterPages) {
                                 ReadPageManager.applyRealPages(wrapper)
                             }
                         }
@@ -358,7 +360,7 @@ object ReadPageManager2 {
                             }
                             RequestKind.NEIGHBOR_CHAPTER -> {
                                 when {
-                                    request.neighborLoaded -> ComputeLayoutBlock.NEIGHBOR
+                                    request.slotReady -> ComputeLayoutBlock.NEIGHBOR
                                     pendingSwitch -> ComputeLayoutBlock.PENDING
                                     else -> ComputeLayoutBlock.NONE
                                 }
@@ -376,13 +378,13 @@ object ReadPageManager2 {
                                 // indexes. With a 10-page previous layout, wantIndex -1 maps to
                                 // page 9. With a 12-page current layout, wantIndex 12 maps to page
                                 // 0 of the next layout.
-                                prevLayout?.let { p -> p to (p.pages.size + wantIndex) }
+                                prevLayout?.let { p -> p to (p.pageRecords.size + wantIndex) }
                             } else {
-                                nextLayout?.let { n -> n to (wantIndex - wrapper.pages.size) }
+                                nextLayout?.let { n -> n to (wantIndex - wrapper.pageRecords.size) }
                             }
                         }
                         ComputeLayoutBlock.PENDING -> pendingSwitchLayout?.let { p ->
-                            val pendingIndex = if (wantIndex < 0) p.pages.size + wantIndex else wantIndex - wrapper.pages.size
+                            val pendingIndex = if (wantIndex < 0) p.pageRecords.size + wantIndex else wantIndex - wrapper.pageRecords.size
                             // The mapped index is floored at 0, so a pending layout with fewer
                             // pages than the overshoot still draws its first page.
                             p to (pendingIndex.coerceAtLeast(0))
@@ -393,15 +395,15 @@ object ReadPageManager2 {
             }
             if (pair != null) {
                 val (targetLayout, targetIndex) = pair
-                val isPageComplete = targetLayout.isCompletePage(targetIndex)
-                if (targetLayout.hasBookmark(targetIndex)) {
+                val isPageComplete = targetLayout.pageHasAnnotation(targetIndex)
+                if (targetLayout.pageHasBookmark(targetIndex)) {
                     canvas.drawPath(ReadLayoutConfig.bookmarkPath, ReadLayoutConfig.bookmarkPaint)
                 }
 
                 if (!isPageComplete) {
                     val chapter = ReadPositionManager.getPageChapter(targetLayout)
                     val chapterTitle = ChineseConverter.convertToCurrentEnv(chapter?.getTitle() ?: "")
-                    val readBar = PageNumberFormatter.fromCode(ZSReadConfig.getPageNumberMode())
+                    val readBar = PageNumberFormatter.fromCode(ZSReadConfig.pageNumberMode)
                     val chapter2 = ReadPositionManager.getPageChapter(targetLayout)
                     val readBarValue = if (chapter2 == null) {
                         PageNumberModel.EMPTY
@@ -414,7 +416,7 @@ object ReadPageManager2 {
                             val segment = segments.firstOrNull { it.segmentKey == segmentKey }
                             if (segment != null) {
                                 val controller = ReadPageManager.getController(
-                                    ReadPositionManager.getCurrentBook()?.getId() ?: ""
+                                    ReadPositionManager.currentBook?.getId() ?: ""
                                 )
                                 val earlier = segments.filter {
                                     it.groupKey == segment.groupKey && it.order < segment.order
@@ -428,34 +430,34 @@ object ReadPageManager2 {
                         // of 8 and 7 pages with targetIndex 3 give 18.
                         val chapterPage = pagesBefore + targetIndex
                         val lastChapter = ReadPositionManager.chapters.lastOrNull()
-                        val isLastChapter = lastChapter != null && lastChapter.getChapterNo() == chapter2.getChapterNo()
+                        val isLastChapter = lastChapter != null && lastChapter.chapterNo == chapter2.chapterNo
                         val hasProgress = targetLayout.hasReadProgress()
                         if (readBar == PageNumberMode.All) {
-                            val bookId = ReadPositionManager.getCurrentBook()?.getId() ?: ""
+                            val bookId = ReadPositionManager.currentBook?.getId() ?: ""
                             // A book-wide number is shown only when totals are not estimated and a
                             // total exists. Otherwise the pending placeholder is shown.
-                            if (!ReadPageManager.getController(bookId).estimated && ReadPositionManager.getTotalPageCount() > 0) {
+                            if (!ReadPageManager.getController(bookId).estimated && ReadPositionManager.totalPageCount > 0) {
                                 var page = chapterPage + ReadPositionManager.getPagesBeforeChapter(chapter2)
                                 // On the last chapter with progress, a complete page is not
                                 // counted, and the result is floored at 1.
-                                if (isLastChapter && hasProgress && page > 0 && targetLayout.isCompletePage(targetIndex)) {
+                                if (isLastChapter && hasProgress && page > 0 && targetLayout.pageHasAnnotation(targetIndex)) {
                                     page--
                                     if (page < 1) {
                                         page = 1
                                     }
                                 }
-                                PageNumberFormatter.format(page, ReadPositionManager.getTotalPageCount())
+                                PageNumberFormatter.format(page, ReadPositionManager.totalPageCount)
                             } else {
                                 PageNumberModel.CALCULATING
                             }
                         } else {
                             val total = if (ReadPositionManager.segments.isNotEmpty()) {
-                                ReadPositionManager.getChapterPageCount(chapter2.getChapterPageKey())
+                                ReadPositionManager.getChapterPageCount(chapter2.chapterPageKey)
                             } else {
-                                targetLayout.pages.size
+                                targetLayout.pageRecords.size
                             }
                             var page = chapterPage + 1
-                            if (isLastChapter && hasProgress && page > 0 && targetLayout.isCompletePage(targetIndex)) {
+                            if (isLastChapter && hasProgress && page > 0 && targetLayout.pageHasAnnotation(targetIndex)) {
                                 page--
                                 if (page < 1) {
                                     page = 1
@@ -467,31 +469,29 @@ object ReadPageManager2 {
                             )
                         }
                     }
-                    val book = ReadPositionManager.getCurrentBook()
+                    val book = ReadPositionManager.currentBook
                     val bookName = ChineseConverter.convertToCurrentEnv(book?.showName() ?: "")
                     getReadView()?.let { view ->
-                        val tips = view.tipManager.tips
+                        val tips = view.tipManager.styles
                         // 临时替换提示文本，绘制后恢复
                         val originals = ArrayList<Pair<TipStyle, String>>(tips.size)
                         for (decorator in tips) {
-                            val providedValue = when (decorator.type) {
-                                ComponentRegistry.BOOK_TITLE -> bookName
-                                ComponentRegistry.CHAPTER_TITLE -> chapterTitle
-                                ComponentRegistry.READ_BAR_PAGE -> readBarValue.page
-                                ComponentRegistry.READ_BAR_PERCENT -> readBarValue.percent
-                                ComponentRegistry.READ_BAR_CHAPTER -> readBarValue.chapter
+                            val providedValue = when (decorator!!.tipConfig) {
+                                PageStyle.bookName -> bookName
+                                PageStyle.chapterName -> chapterTitle
+                                PageStyle.pageProgress -> readBarValue.pageProgress
                                 else -> null
                             } ?: continue
                             originals.add(Pair(decorator, decorator.text))
-                            decorator.setText(providedValue)
+                            decorator.updateText(providedValue)
                         }
                         try {
                             for (decorator in tips) {
-                                decorator.draw(canvas)
+                                decorator!!.drawTip(canvas)
                             }
                         } finally {
                             for ((decorator, originalValue) in originals) {
-                                decorator.setText(originalValue)
+                                decorator.updateText(originalValue)
                             }
                         }
                     }
@@ -499,7 +499,7 @@ object ReadPageManager2 {
                     // The tip manager's own drawing happens only for the centre page, once the
                     // view is ready.
                     if (offset == 0 && isViewReady() && !ZSReadConfig.isScrollStatus()) {
-                        getReadView()?.tipManager?.draw(canvas)
+                        getReadView()?.tipManager?.drawAutoProgress(canvas)
                     }
                 }
 
@@ -512,15 +512,15 @@ object ReadPageManager2 {
                         canvas.clipRect(outer.left, inner.top, outer.right, inner.bottom)
                     }
                     translateToContent(canvas)
-                    targetLayout.drawPage(canvas, targetIndex)
+                    targetLayout.drawPageAt(canvas, targetIndex)
                 } finally {
                     canvas.restoreToCount(saveCount)
                 }
-                if (targetLayout.selection().isActive()) {
+                if (targetLayout.selectionHelper.areCursorsVisible()) {
                     val selectionSave = canvas.save()
                     try {
                         translateToContent(canvas)
-                        targetLayout.drawSelection(canvas)
+                        targetLayout.drawSelectionLayer(canvas)
                     } finally {
                         canvas.restoreToCount(selectionSave)
                     }
@@ -534,10 +534,10 @@ object ReadPageManager2 {
         // supply the page, false is returned so the caller knows nothing was drawn.
         if (offset != 0) {
             currentLayout?.let { mWrapper ->
-                val basePageIndex = mWrapper.currentPage()?.index
+                val basePageIndex = mWrapper.getCurrentPage()?.index
                 if (basePageIndex != null) {
                     val wantIndex = basePageIndex + offset
-                    if (wantIndex < 0 || wantIndex >= mWrapper.pages.size) {
+                    if (wantIndex < 0 || wantIndex >= mWrapper.pageRecords.size) {
                         val direction = if (offset < 0) -1 else 1
                         val request = createRequest(direction)
                         val pendingSwitch = matchesPending(request)
@@ -548,7 +548,7 @@ object ReadPageManager2 {
                             }
                             RequestKind.NEIGHBOR_CHAPTER -> {
                                 when {
-                                    request.neighborLoaded -> ComputeLayoutBlock.NEIGHBOR
+                                    request.slotReady -> ComputeLayoutBlock.NEIGHBOR
                                     pendingSwitch -> ComputeLayoutBlock.PENDING
                                     else -> ComputeLayoutBlock.NONE
                                 }
@@ -605,7 +605,7 @@ object ReadPageManager2 {
         val readChapterIndex = ReadPositionManager.chapterIndex
         val readPageIndex = ReadPositionManager.pageIndex
         val layoutChapterNo = wrapper?.chapterNo
-        val layoutPages = wrapper?.pages?.size
+        val layoutPages = wrapper?.pageRecords?.size
         val isLoading = isLoading()
         val isFallback = loadingTask != null || bootstrapping
 
@@ -752,7 +752,7 @@ object ReadPageManager2 {
         val wrapper = currentLayout
         if (wrapper != null) {
             // The index is clamped to 0..lastIndex. With no pages, lastIndex -1 still yields 0.
-            wrapper.setCurrentPage(max(min(index, wrapper.pages.lastIndex), 0))
+            wrapper.switchPage(max(min(index, wrapper.pageRecords.lastIndex), 0))
         }
         invalidateView()
     }
@@ -774,8 +774,8 @@ object ReadPageManager2 {
      */
     fun buildRequest(direction: Int): PageStart? {
         val current = currentLayout ?: return null
-        val basePageIndex = current.currentPage()?.index ?: return null
-        if (current.pages.size <= 0) return null
+        val basePageIndex = current.getCurrentPage()?.index ?: return null
+        if (current.pageRecords.size <= 0) return null
         val segments = ReadPositionManager.segments.toList()
         var currentSegmentIndex = -1
         val segmentKey = current.segmentKey
@@ -792,13 +792,13 @@ object ReadPageManager2 {
             canMoveBy(current, direction),
             isLoading(),
             current.chapterId,
-            ReadPositionManager.getCurrentChapter()?.getId(),
+            ReadPositionManager.currentChapter?.getId(),
             segments.map { LandingSegment(it.chapterId, it.segmentKey) },
             currentSegmentIndex,
             neighborLayout?.chapterId,
-            neighborChapter?.getId(),
+            neighborChapter?.id,
             neighborChapter != null,
-            current.isCompletePage(basePageIndex)
+            current.pageHasAnnotation(basePageIndex)
         )
     }
 
@@ -813,7 +813,7 @@ object ReadPageManager2 {
         // is rejected.
         if (direction > 0 && current != null && !canMoveBy(current, direction)) {
             val currentChapterId = current.chapterId
-            val currentReadId = ReadPositionManager.getCurrentChapter()?.getId()
+            val currentReadId = ReadPositionManager.currentChapter?.getId()
             val preferSwitchChapter = current.segmentKey == null && !isLoading()
             val allowSegmentAdvance = current.segmentKey != null
             val action = when {
@@ -863,7 +863,7 @@ object ReadPageManager2 {
             val inFlight = pendingRequest
             // A repeat turn in the same direction toward the same target only reports PREPARING.
             // This keeps repeated taps from starting duplicate background builds.
-            if (inFlight != null && inFlight.direction == direction && inFlight.key == key) {
+            if (inFlight != null && inFlight.direction == direction && inFlight.identity == key) {
                 return PageStatus.PREPARING
             }
             // The serial is pre-incremented so this coroutine owns a number no earlier launch
@@ -897,20 +897,20 @@ object ReadPageManager2 {
         when (route.target) {
             RequestKind.INSIDE -> {
                 var moved = false
-                val page = current.currentPage()
+                val page = current.getCurrentPage()
                 if (direction < 0) {
                     if (page != null) {
                         val targetIndex = page.index - 1
                         if (targetIndex >= 0) {
-                            current.setCurrentPage(targetIndex)
+                            current.switchPage(targetIndex)
                             moved = true
                         }
                     }
                 } else {
                     if (page != null) {
                         val targetIndex = page.index + 1
-                        if (targetIndex <= current.pages.lastIndex) {
-                            current.setCurrentPage(targetIndex)
+                        if (targetIndex <= current.pageRecords.lastIndex) {
+                            current.switchPage(targetIndex)
                             moved = true
                         }
                     }
@@ -959,9 +959,9 @@ object ReadPageManager2 {
                     currentLayout = pending
                     // Going backward lands on the segment's last page and going forward lands on
                     // its first page. An empty page list gives -1, which is skipped.
-                    val pageIndex = if (direction < 0) pending.pages.lastIndex else 0
+                    val pageIndex = if (direction < 0) pending.pageRecords.lastIndex else 0
                     if (pageIndex >= 0) {
-                        pending.setCurrentPage(pageIndex)
+                        pending.switchPage(pageIndex)
                     }
                     val segmentIndex = ReadPositionManager.segments.toList().indexOfFirst {
                         it.segmentKey == route.segmentKey
@@ -992,8 +992,8 @@ object ReadPageManager2 {
         wrapper: PageLayout,
         offset: Int
     ): Boolean {
-        val basePageIndex = wrapper.currentPage()?.index ?: return false
-        val pages = wrapper.pages
+        val basePageIndex = wrapper.getCurrentPage()?.index ?: return false
+        val pages = wrapper.pageRecords
         if (pages.size <= 0) return false
         if (offset < 0) {
             // Moving backward needs only a page before the current one. Moving forward needs a
@@ -1058,16 +1058,16 @@ object ReadPageManager2 {
     suspend fun resolveLayout(
         route: PageTurnLanding
     ): PageLayout? {
-        val book = ReadPositionManager.getCurrentBook() ?: return null
-        var chapter = ReadPositionManager.getCurrentChapter()
+        val book = ReadPositionManager.currentBook ?: return null
+        var chapter = ReadPositionManager.currentChapter
         // Only the current chapter and its immediate neighbors are accepted as targets.
         if (chapter?.getId() != route.chapterId) {
             val prevChapter = ReadPositionManager.getChapterByOffset(-1)
-            if (prevChapter?.getId() == route.chapterId) {
+            if (prevChapter?.id == route.chapterId) {
                 chapter = prevChapter
             } else {
                 val nextChapter = ReadPositionManager.getChapterByOffset(1)
-                if (nextChapter?.getId() == route.chapterId) {
+                if (nextChapter?.id == route.chapterId) {
                     chapter = nextChapter
                 } else {
                     chapter = null
@@ -1114,7 +1114,7 @@ object ReadPageManager2 {
         val startAt = SystemClock.uptimeMillis()
         m4.g(
             "ZSReadPerf",
-            "createLayout start chapter=${chapter.getChapterNo()}/${chapter.getTitle()} id=${chapter.getId().truncateForLog()} thread=${Thread.currentThread().name}"
+            "createLayout start chapter=${chapter.chapterNo}/${chapter.title} id=${chapter.id.truncateForLog()} thread=${Thread.currentThread().name}"
         )
         val data = loadChapterModel(book, chapter, true)
         // Layout construction and requestLayout run on Default through runInterruptible.
@@ -1124,22 +1124,22 @@ object ReadPageManager2 {
         val wrapCost = wrapEndAt - startAt
         m4.g(
             "ZSReadPerf",
-            "createLayout wrapper cost=${wrapCost}ms chapter=${chapter.getChapterNo()}/${chapter.getTitle()} spanLen=${data.text.length} thread=${Thread.currentThread().name}"
+            "createLayout wrapper cost=${wrapCost}ms chapter=${chapter.chapterNo}/${chapter.title} spanLen=${data.text.length} thread=${Thread.currentThread().name}"
         )
-        ReadPerfLog.write("createLayout wrapper cost=${wrapCost}ms spanLen=${data.text.length} chapter=${chapter.getChapterNo()}")
-        PageDecorator.applySearchTermHighlightOnly(layout, false)
+        ReadPerfLog.write("createLayout wrapper cost=${wrapCost}ms spanLen=${data.text.length} chapter=${chapter.chapterNo}")
+        PageLayoutCache.applyAnnotations(layout, false)
         val overlayEndAt = SystemClock.uptimeMillis()
         m4.g(
             "ZSReadPerf",
-            "createLayout overlay cost=${overlayEndAt - wrapEndAt}ms total=${overlayEndAt - startAt}ms chapter=${chapter.getChapterNo()}/${chapter.getTitle()}"
+            "createLayout overlay cost=${overlayEndAt - wrapEndAt}ms total=${overlayEndAt - startAt}ms chapter=${chapter.chapterNo}/${chapter.title}"
         )
         runInterruptible(Dispatchers.Default) { layout.requestLayout() }
         val chapterCost = SystemClock.uptimeMillis() - startAt
         m4.g(
             "ZSReadPerf",
-            "createLayout end cost=${chapterCost}ms pages=${layout.pages.size} chapter=${chapter.getChapterNo()}/${chapter.getTitle()}"
+            "createLayout end cost=${chapterCost}ms pages=${layout.pageRecords.size} chapter=${chapter.chapterNo}/${chapter.title}"
         )
-        ReadPerfLog.write("createLayout requestLayout end cost=${chapterCost}ms pages=${layout.pages.size} chapter=${chapter.getChapterNo()}")
+        ReadPerfLog.write("createLayout requestLayout end cost=${chapterCost}ms pages=${layout.pageRecords.size} chapter=${chapter.chapterNo}")
         return layout
     }
 
@@ -1155,7 +1155,7 @@ object ReadPageManager2 {
         val estimated = segment.allowsEstimatedText
         m4.g(
             "ZSReadPerf",
-            "createLayoutForSegment start chapter=${chapter.getChapterNo()}/${chapter.getTitle()} segment=${segment.segmentKey} bodyLinks=${segment.bodyLinks.truncateForLog()} estimated=$estimated thread=${Thread.currentThread().name}"
+            "createLayoutForSegment start chapter=${chapter.chapterNo}/${chapter.title} segment=${segment.segmentKey} bodyLinks=${segment.bodyLinks.truncateForLog()} estimated=$estimated thread=${Thread.currentThread().name}"
         )
         val chapterContent: ChapterContent
         val contentText: CharSequence
@@ -1191,16 +1191,16 @@ object ReadPageManager2 {
         val layout = runInterruptible(Dispatchers.Default) { PageLayout(chapter, contentText) }
         layout.segmentKey = segment.segmentKey
         // The layout keeps its content so refreshHighlight can hand it to the view later.
-        layout.pageRange = chapterContent
-        PageDecorator.applySearchTermHighlightOnly(layout, false)
+        layout.chapterContent = chapterContent
+        PageLayoutCache.applyAnnotations(layout, false)
         runInterruptible(Dispatchers.Default) { layout.requestLayout() }
         // The laid-out page count is stored against the segment key. This is the count later
         // compared in drawPage.
-        ReadPageManager.setSegmentRealPages(layout.pages.size, segment.segmentKey)
+        ReadPageManager.setSegmentRealPages(layout.pageRecords.size, segment.segmentKey)
         val chapterCost = SystemClock.uptimeMillis() - startAt
         m4.g(
             "ZSReadPerf",
-            "createLayoutForSegment end cost=${chapterCost}ms pages=${layout.pages.size} segment=${segment.segmentKey} contentLen=${contentText.length}"
+            "createLayoutForSegment end cost=${chapterCost}ms pages=${layout.pageRecords.size} segment=${segment.segmentKey} contentLen=${contentText.length}"
         )
         return layout
     }
@@ -1219,7 +1219,7 @@ object ReadPageManager2 {
         val startAt = SystemClock.uptimeMillis()
         m4.g(
             "ZSReadPerf",
-            "loadChapterModel start withSpan=$loadBody chapter=${chapter.getChapterNo()}/${chapter.getTitle()} url=${chapter.getChapterUrl().truncateForLog()} next=${chapter.getNextChapterUrl().truncateForLog()} bodyLinks=${chapter.getBodyLinks().truncateForLog()} thread=${Thread.currentThread().name}"
+            "loadChapterModel start withSpan=$loadBody chapter=${chapter.chapterNo}/${chapter.title} url=${chapter.chapterUrl.truncateForLog()} next=${chapter.nextChapterUrl.truncateForLog()} bodyLinks=${chapter.bodyLinks.truncateForLog()} thread=${Thread.currentThread().name}"
         )
         val data = if (loadBody) {
             BookContentManager.obtainChapterContent(book, chapter, htmlSpanner)
@@ -1229,7 +1229,7 @@ object ReadPageManager2 {
         val cost = SystemClock.uptimeMillis() - startAt
         m4.g(
             "ZSReadPerf",
-            "loadChapterModel end cost=${cost}ms withSpan=$loadBody chapter=${chapter.getChapterNo()}/${chapter.getTitle()} htmlLen=${data.html.length} spanLen=${data.text.length} thread=${Thread.currentThread().name}"
+            "loadChapterModel end cost=${cost}ms withSpan=$loadBody chapter=${chapter.chapterNo}/${chapter.title} htmlLen=${data.html.length} spanLen=${data.text.length} thread=${Thread.currentThread().name}"
         )
         return data
     }
@@ -1245,7 +1245,7 @@ object ReadPageManager2 {
         // Outside scroll mode this does nothing, even when a layout exists.
         if (!isScrollStatus) return
         val newScrollOffset = ReadPositionManager.scrollOffset + deltaY
-        val height = mCurrent.getLayoutHeight()
+        val height = mCurrent.layoutHeight
         val hasNext = mNextLayout != null && ReadPositionManager.hasNextPage()
         val pageHeight = getLayoutHeight(mCurrent, mCurrent.hasReadProgress())
         // maxVScroll is floored at 0. For example, height 3000 with pageHeight 1800 gives 1200.
@@ -1318,7 +1318,7 @@ object ReadPageManager2 {
 
     fun getLayoutHeight(pageLayout: PageLayout, isScrollStatus: Boolean): Float {
         val layoutHeight = pageLayout.getContentHeight()
-        pageLayout.getLayoutHeight()
+        pageLayout.layoutHeight
         val pageHeight = ReadLayoutConfig.visibleHeight
         // In scroll mode the full content height is used. Otherwise the overflow past one visible
         // page is used, floored at 0. For example, content 5000 with visible 1800 gives 3200.
@@ -1332,9 +1332,9 @@ object ReadPageManager2 {
         val view = getReadView() ?: return
         // Without a laid-out content, the current book and chapter are wrapped with empty html and
         // text. Only when either is missing does the view refresh its progress text instead.
-        val content = currentLayout?.pageRange ?: run {
-            val book = ReadPositionManager.getCurrentBook()
-            val chapter = if (book != null) ReadPositionManager.getCurrentChapter() else null
+        val content = currentLayout?.chapterContent ?: run {
+            val book = ReadPositionManager.currentBook
+            val chapter = if (book != null) ReadPositionManager.currentChapter else null
             if (book != null && chapter != null) {
                 ChapterContent(book, chapter, "", "")
             } else {
@@ -1370,7 +1370,7 @@ object ReadPageManager2 {
      * 取与背景色距离达到 20 的最小亮度偏移。
      */
     fun computeHighlightColor(): Int {
-        val autoReadColor = ZSReadConfig.getAutoReadColor()
+        val autoReadColor = ZSReadConfig.autoReadColor
         val normalized = HighlightColors.normalize(autoReadColor)
         // A color that normalizes differently is written back, so later reads see the normalized
         // value.
@@ -1384,11 +1384,11 @@ object ReadPageManager2 {
         if (resolved != 28036591) {
             return resolved
         }
-        val lab = ColorUtilsKt.colorToLab(background)
+        val lab = rgbToLab(background)
         val lightness = lab[0]
         // The highlight can move at most 35% of the lightness gap from the background toward the
         // text color.
-        val delta = (ColorUtilsKt.colorToLab(textColor)[0] - lightness) * 0.35
+        val delta = (rgbToLab(textColor)[0] - lightness) * 0.35
         // When background and text lightness are nearly equal, the background's RGB is returned
         // with alpha dropped.
         if (abs(delta) < 0.01) {
@@ -1400,13 +1400,21 @@ object ReadPageManager2 {
         // distance 20; if no fraction reaches it, high stays 1.0.
         for (i in 0 until 20) {
             val mid = (low + high) / 2.0
-            if (ColorUtilsKt.colorDistance(background, ColorUtilsKt.applyLightness(lab, lightness, delta, mid)) < 20.0) {
+            if (background.colorDifference(lab.toneColor(lightness, delta, mid)) < 20.0) {
                 low = mid
             } else {
                 high = mid
             }
         }
-        return ColorUtilsKt.applyLightness(lab, lightness, delta, high)
+        return lab.toneColor(lightness, delta, high)
+    }
+
+    /** The route can be taken now: inside the layout, or its layout is loaded or pending. */
+    fun isRequestReady(route: PageTurnLanding): Boolean = when (route.target) {
+        RequestKind.INSIDE -> true
+        RequestKind.NEIGHBOR_CHAPTER -> route.slotReady || matchesPending(route)
+        RequestKind.SAME_CHAPTER_SEGMENT -> matchesPending(route)
+        else -> false
     }
 
     fun createRequest(direction: Int): PageTurnLanding? {
@@ -1446,15 +1454,15 @@ object ReadPageManager2 {
 
     suspend fun requestHighlightRefresh() {
         if (DebugLogger.isEnabled()) {
-            val msg = "[DRAW] requestHighlight prev=${prevLayout != null} curr=${currentLayout != null} next=${nextLayout != null} currCh=${currentLayout?.pageRange?.chapter?.getChapterNo()} currBook=${currentLayout?.pageRange?.book?.getBookId()}"
+            val msg = "[DRAW] requestHighlight prev=${prevLayout != null} curr=${currentLayout != null} next=${nextLayout != null} currCh=${currentLayout?.chapterContent?.chapter?.getChapterNo()} currBook=${currentLayout?.chapterContent?.book?.getBookId()}"
             DebugLogger.printToLogcat(Log.DEBUG, "ZSHlObserve", msg)
             DebugLogger.logToFile("ZSHlObserve", "debug", msg)
         }
         // All three layouts are re-decorated before the view is notified, and the notification is
         // done on the main thread.
-        prevLayout?.let { PageDecorator.applySearchTermHighlightOnly(it, true) }
-        currentLayout?.let { PageDecorator.applySearchTermHighlightOnly(it, true) }
-        nextLayout?.let { PageDecorator.applySearchTermHighlightOnly(it, true) }
+        prevLayout?.let { PageLayoutCache.applyAnnotations(it, true) }
+        currentLayout?.let { PageLayoutCache.applyAnnotations(it, true) }
+        nextLayout?.let { PageLayoutCache.applyAnnotations(it, true) }
         withContext(Dispatchers.Main) {
             refreshHighlight()
         }

@@ -30,7 +30,7 @@ internal suspend fun reuseLayoutCheck(): Boolean {
         }
         return false
     }
-    val chapter = ReadPositionManager.getCurrentChapter() ?: run {
+    val chapter = ReadPositionManager.currentChapter ?: run {
         if (DebugLogger.isEnabled()) {
             val msg = "reuse miss: no chapter"
             DebugLogger.printToLogcat(android.util.Log.WARN, "ZSInstantOpen", msg)

@@ -46,7 +46,7 @@ class SaveChaptersTask(
         ReadPositionManager.chapters.clear()
         ReadPositionManager.chapters.addAll(persistedChapters)
 
-        ReadPositionManager.getCurrentBook()?.let { current ->
+        ReadPositionManager.currentBook?.let { current ->
             ReadPositionManager.rebuildSegments(current)
         }
 

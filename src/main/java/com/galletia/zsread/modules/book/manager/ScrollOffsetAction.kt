@@ -23,7 +23,7 @@ class ScrollOffsetAction(private val layout: PageLayout, private val offset: Flo
             val offset = ReadPageManager2.run {
                 // Example: an offset of 120 minus a layout height of 200 gives -80, which is
                 // posted as 0.
-                offset - layout.getLayoutHeight()
+                offset - layout.layoutHeight
             }
             ReadPositionManager.postScrollChanged(page, if (offset < 0f) {
                 0f

@@ -70,7 +70,7 @@ object WarmupManager {
                 metrics.widthPixels,
                 metrics.heightPixels,
             )
-            val persistedContentSize = ReaderContentSizeHelper.helperLazy.value.getContentSize()
+            val persistedContentSize = ReaderContentSizeHelper.helperLazy.value.contentSize
             // Layout runs only when a persisted size exists; the estimate is only logged for
             // comparison.
             val canUsePersistedContentSize: Boolean = persistedContentSize != null

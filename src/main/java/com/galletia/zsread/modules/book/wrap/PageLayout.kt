@@ -19,6 +19,7 @@ import com.google.android.gms.internal.mlkit_common.x6_2
 import com.google.android.gms.internal.mlkit_language_id_common.F2
 import com.google.android.gms.internal.mlkit_language_id_common.z_2
 import com.galletia.zsread.data.label.LabelStyle
+import com.galletia.zsread.database.entity.BookBookmarkEntity
 import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.book.config.ReadLayoutConfig
 import com.galletia.zsread.modules.book.config.ReaderLazyProviders
@@ -28,8 +29,8 @@ import com.galletia.zsread.modules.book.manager.ReadPageManager2
 import com.galletia.zsread.modules.book.manager.ReadBookLazyFactory
 import com.galletia.zsread.modules.book.manager.WrapChaptersAction
 import com.galletia.zsread.modules.theme.ThemeColorManager
-import com.galletia.zsread.utils.ColorUtils
-import model.ChapterContent
+import androidx.core.graphics.ColorUtils
+import app.reader.model.ChapterContent
 import app.reader.model.HighlightModel
 import app.reader.model.HtmlLink
 import app.reader.model.TouchLine
@@ -156,7 +157,7 @@ class PageLayout(
     /** 书签所在行集合。 */
     val bookmarkLines = LinkedHashSet<Int>()
 
-    val pendingHighlights = LinkedHashSet<HighlightModel>()
+    val pendingHighlights = LinkedHashSet<BookBookmarkEntity>()
 
     companion object {
         /**
@@ -172,7 +173,7 @@ class PageLayout(
             paint.color = model.color
             paint.pathEffect = null
             val rects = model.rects
-            val startLine = model.startIndex
+            val startLine = model.lineStart
             val range = v6_2.b(rects.size, startLine, layout.getFirstVisibleLine(), layout.getLastVisibleLine())
             val bottoms = layout.getLineBottomsArray()
             for (index in range.first..range.last) {
@@ -336,7 +337,7 @@ class PageLayout(
     fun pageHasBookmark(pageIndex: Int): Boolean {
         val page = pageRecords.getOrNull(pageIndex) ?: return false
         // Both page ends are inclusive.
-        return bookmarkLines.any { page.startLine <= it && it <= page.endLine }
+        return bookmarkLines.any { page.lineStart <= it && it <= page.lineEnd }
     }
 
     /**
@@ -370,7 +371,7 @@ class PageLayout(
                     // pageIndex is −1 when no page covers the span, for example before pages are
                     // built.
                     val pageIndex = getPageIndexForOffset(spanStart)
-                    return HtmlLink(id, pageIndex, seq.subSequence(spanStart, spanEnd).toString(), footnote)
+                    return HtmlLink(id, seq.subSequence(spanStart, spanEnd).toString(), pageIndex, footnote)
                 }
             }
         }
@@ -416,8 +417,8 @@ class PageLayout(
         lineRecords.add(
             PageRows(
                 lineRecords.size, 0, true, prevEndsWithNewline,
-                lineRecords.lastOrNull()?.start ?: 0,
-                lineRecords.lastOrNull()?.end ?: 0,
+                lineRecords.lastOrNull()?.staIndex ?: 0,
+                lineRecords.lastOrNull()?.endIndex ?: 0,
                 RectF()
             )
         )
@@ -430,8 +431,8 @@ class PageLayout(
         // A non-positive visibleHeight leaves pageRecords empty.
         if (visibleHeight > 0) {
             var page = PageIndex(pageRecords.size)
-            page.startChar = lineRecords.getOrNull(0)?.start ?: 0
-            page.endChar = lineRecords.getOrNull(0)?.end ?: 0
+            page.staIndex = lineRecords.getOrNull(0)?.staIndex ?: 0
+            page.endIndex = lineRecords.getOrNull(0)?.endIndex ?: 0
             pageRecords.add(page)
             val count = getLineCount()
             var pageTop = 0
@@ -451,20 +452,20 @@ class PageLayout(
                 // opens a page with pageTop 980.
                 if (isAnnotation && page.lines.isNotEmpty() || usedHeight > visibleHeight) {
                     page = PageIndex(pageRecords.size)
-                    page.startChar = lineRecords.getOrNull(i)?.start ?: 0
-                    page.endChar = lineRecords.getOrNull(i)?.end ?: 0
+                    page.staIndex = lineRecords.getOrNull(i)?.staIndex ?: 0
+                    page.endIndex = lineRecords.getOrNull(i)?.endIndex ?: 0
                     pageRecords.add(page)
-                    page.startLine = i
-                    page.top = top
+                    page.lineStart = i
+                    page.pageOffsetTop = top
                     pageTop = top
                 }
                 // A placeholder can open a page but is never added to page.lines, endLine or
                 // endChar.
                 if (!isPlaceholder) {
-                    page.endLine = i
-                    page.bottom = bottom
+                    page.lineEnd = i
+                    page.pageOffsetBottom = bottom
                     page.lines.add(lineText)
-                    page.endChar = lineRecords.getOrNull(i)?.end ?: 0
+                    page.endIndex = lineRecords.getOrNull(i)?.endIndex ?: 0
                 }
             }
             if (pageRecords.lastOrNull() != page) {
@@ -484,10 +485,10 @@ class PageLayout(
      * 根据高亮的起止行与起止字符计算每行的高亮矩形。
      */
     fun updateHighlightRects(model: HighlightModel) {
-        val startOffset = model.startOffset
-        val endOffset = model.endOffset
-        val startLine = model.startIndex
-        val endLine = model.endIndex
+        val startOffset = model.startIndex
+        val endOffset = model.endIndex
+        val startLine = model.lineStart
+        val endLine = model.lineEnd
         val rects = model.rects
         rects.clear()
         // An inverted line range leaves rects empty.
@@ -498,12 +499,12 @@ class PageLayout(
             val record = lineRecords.getOrNull(startLine) ?: return
             val left = getCharHorizontalBounds(startOffset).first
             val right = getCharHorizontalBounds(endOffset).second
-            rects.add(RectF(left, record.rect.top, right, record.rect.bottom))
+            rects.add(RectF(left, record.showRect.top, right, record.showRect.bottom))
             return
         }
         for (i in startLine..endLine) {
             val record = lineRecords.getOrNull(i) ?: continue
-            val rect = RectF(record.rect)
+            val rect = RectF(record.showRect)
             if (i == startLine) {
                 rect.left = getCharHorizontalBounds(startOffset).first
             } else if (i == endLine) {
@@ -583,24 +584,24 @@ class PageLayout(
         val pageRecord = pageRecords.getOrNull(pageIndex) ?: return
 
         val state = getPageState()
-        state.startLine = pageRecords.getOrNull(pageIndex)?.startLine ?: -1
-        state.endLine = pageRecords.getOrNull(pageIndex)?.endLine ?: -1
-        state.startY = staticLayout.getLineTop(state.startLine)
-        state.endY = staticLayout.getLineBottom(state.endLine)
-        state.offsetY = state.startY
+        state.lineStart = pageRecords.getOrNull(pageIndex)?.lineStart ?: -1
+        state.lineEnd = pageRecords.getOrNull(pageIndex)?.lineEnd ?: -1
+        state.pageLineTop = staticLayout.getLineTop(state.lineStart)
+        state.pageLineBottom = staticLayout.getLineBottom(state.lineEnd)
+        state.translateY = state.pageLineTop
         lineOffsets = computeLineOffsets(
             pageIndex = pageIndex,
-            startY = state.offsetY,
-            endY = state.endY,
-            firstLine = state.startLine,
-            lastLine = state.endLine,
+            startY = state.translateY,
+            endY = state.pageLineBottom,
+            firstLine = state.lineStart,
+            lastLine = state.lineEnd,
         )
         // lineOffsets are indexed relative to firstLineIndex, so both must describe the same page.
-        firstLineIndex = state.startLine
+        firstLineIndex = state.lineStart
 
         // The position is saved with the page's first char before the scroll offset is synced.
-        ReadPositionManager.savePosition(this, pageIndex, pageRecord.startChar, true)
-        ReadPositionManager.syncScrollOffset(this, getPageState().offsetY)
+        ReadPositionManager.savePosition(this, pageIndex, pageRecord.staIndex, true)
+        ReadPositionManager.syncScrollOffset(this, getPageState().translateY)
     }
 
     /**
@@ -608,18 +609,18 @@ class PageLayout(
      */
     fun resetTouchState() {
         val h = selectionHelper
-        h.job?.cancel()
-        val downLine = h.downLine()
+        h.updateJob?.cancel()
+        val downLine = h.getStartCursorInfo()
         // −1 marks a cursor line as unset for all three lines.
-        downLine.offset = -1
+        downLine.index = -1
         downLine.line = -1
         downLine.rect.setEmpty()
-        val moveLine = h.moveLine()
-        moveLine.offset = -1
+        val moveLine = h.getEndCursorInfo()
+        moveLine.index = -1
         moveLine.line = -1
         moveLine.rect.setEmpty()
-        val tempLine = h.tempLine()
-        tempLine.offset = -1
+        val tempLine = h.getExtraInfo()
+        tempLine.index = -1
         tempLine.line = -1
         tempLine.rect.setEmpty()
     }
@@ -628,7 +629,7 @@ class PageLayout(
     fun getCurrentPage(): PageIndex? {
         if (pageRecords.isEmpty()) return null
         val firstLine = getFirstVisibleLine()
-        return pageRecords.firstOrNull { it.startLine <= firstLine && firstLine <= it.endLine }
+        return pageRecords.firstOrNull { it.lineStart <= firstLine && firstLine <= it.lineEnd }
     }
 
     /**
@@ -638,10 +639,10 @@ class PageLayout(
         val h = selectionHelper
         // Only in scroll mode with an active selection; the moving end is replaced only when the
         // new hit is valid.
-        if (ZSReadConfig.isScrollStatus() && h.isSelecting()) {
-            h.locate(h.tempLine(), h.touchX, h.touchY)
-            if (h.tempLine().isValid()) {
-                h.moveLine().set(h.tempLine())
+        if (ZSReadConfig.isScrollStatus() && h.areCursorsVisible()) {
+            h.findTextPosition(h.getExtraInfo(), h.touchX, h.touchY)
+            if (h.getExtraInfo().isValid()) {
+                h.getEndCursorInfo().copyFrom(h.getExtraInfo())
             }
         }
     }
@@ -687,8 +688,8 @@ class PageLayout(
         val target = if (length <= 0) 0 else offset.coerceIn(0, length - 1)
         for ((index, page) in pageRecords.withIndex()) {
             val isLast = index == pageRecords.lastIndex
-            if (page.startChar <= target) {
-                val end = page.endChar
+            if (page.staIndex <= target) {
+                val end = page.endIndex
                 // endChar is exclusive except on the last page, where an offset equal to endChar
                 // still belongs to that page.
                 if (target < end || isLast && target <= end) return page
@@ -717,14 +718,14 @@ class PageLayout(
     ): IntArray {
         // Only the count of lines firstLine..lastLine is used from this list.
         val paragraphEnds = (firstLine..lastLine).map { i ->
-            lineRecords.getOrNull(i)?.paragraphEnd == true
+            lineRecords.getOrNull(i)?.isParagraphEnd == true
         }
 
         // The global visible height is used here, not this.visibleHeight, which buildPages splits
         // by.
         val blankHeight = ReadLayoutConfig.visibleHeight
 
-        val lastRect = lineRecords.getOrNull(lastLine)?.rect
+        val lastRect = lineRecords.getOrNull(lastLine)?.showRect
         val lineBottom = if (lastRect != null && !lastRect.isEmpty) F2.b(lastRect.bottom) else endY
         // Free space below the last line's trimmed rect bottom plus one lineSpacing, capped at
         // endY. For example, height 1000, startY 0, endY 940 and rect bottom 920 with spacing 10
@@ -800,19 +801,19 @@ class PageLayout(
         val h = selectionHelper
         // Only x is shifted into layout coordinates; y is used as given.
         val rawX = x - offsetX
-        if (!h.isSelecting()) return false
+        if (!h.areCursorsVisible()) return false
 
         // 起止手柄的命中区域
-        val hitRects: Pair<RectF, RectF>? = if (!h.isSelecting()) {
+        val hitRects: Pair<RectF, RectF>? = if (!h.areCursorsVisible()) {
             null
         } else {
             // ordered.first is the selection start and ordered.second the end, whichever of
             // downLine and moveLine holds each.
-            val ordered = v6_2.a(h.downLine(), h.moveLine())
+            val ordered = v6_2.a(h.getStartCursorInfo(), h.getEndCursorInfo())
             val startRect = (ordered.first as TouchLine).rect
             val endRect = (ordered.second as TouchLine).rect
-            val size = h.handleSize
-            val slop = h.touchSlop
+            val size = h.cursorMargin
+            val slop = h.cursorMinGap
             val left = startRect.left
             val top = startRect.top
             // The start handle's hit box sits above and left of the start rect's top-left corner,
@@ -851,30 +852,30 @@ class PageLayout(
                 }
             }
             if (cursorType != null) {
-                h.locate(h.tempLine(), rawX, y)
-                if (!h.tempLine().isValid()) return false
-                val downLine = h.downLine()
-                val moveLine = h.moveLine()
-                val tempLine = h.tempLine()
+                h.findTextPosition(h.getExtraInfo(), rawX, y)
+                if (!h.getExtraInfo().isValid()) return false
+                val downLine = h.getStartCursorInfo()
+                val moveLine = h.getEndCursorInfo()
+                val tempLine = h.getExtraInfo()
                 val ordered = v6_2.a(downLine, moveLine)
                 when (cursorType) {
                     CursorType.START -> {
                         // downLine must stay the fixed end. If it was the start, it takes the old
                         // end and moveLine follows the finger.
                         if (ordered.first === downLine) {
-                            downLine.set(moveLine)
-                            moveLine.set(tempLine)
+                            downLine.copyFrom(moveLine)
+                            moveLine.copyFrom(tempLine)
                         } else {
-                            moveLine.set(tempLine)
+                            moveLine.copyFrom(tempLine)
                         }
                     }
 
                     CursorType.END -> {
                         if (ordered.second === downLine) {
-                            downLine.set(moveLine)
-                            moveLine.set(tempLine)
+                            downLine.copyFrom(moveLine)
+                            moveLine.copyFrom(tempLine)
                         } else {
-                            moveLine.set(tempLine)
+                            moveLine.copyFrom(tempLine)
                         }
                     }
                 }
@@ -884,21 +885,21 @@ class PageLayout(
 
         // Without a handle hit, a move is applied only within one line of either end. Larger jumps
         // return false.
-        h.locate(h.tempLine(), rawX, y)
-        if (h.downLine().isValid() && h.moveLine().isValid() && h.tempLine().isValid()) {
-            val downLine = h.downLine().line
-            val tempLine = h.tempLine().line
+        h.findTextPosition(h.getExtraInfo(), rawX, y)
+        if (h.getStartCursorInfo().isValid() && h.getEndCursorInfo().isValid() && h.getExtraInfo().isValid()) {
+            val downLine = h.getStartCursorInfo().line
+            val tempLine = h.getExtraInfo().line
             // Near the anchor, the anchor takes the old moving end and the touch becomes the new
             // moving end.
             if (downLine - 1 <= tempLine && tempLine <= downLine + 1) {
-                h.downLine().set(h.moveLine())
-                h.moveLine().set(h.tempLine())
+                h.getStartCursorInfo().copyFrom(h.getEndCursorInfo())
+                h.getEndCursorInfo().copyFrom(h.getExtraInfo())
                 return true
             }
-            val moveLine = h.moveLine().line
-            val tempLine2 = h.tempLine().line
+            val moveLine = h.getEndCursorInfo().line
+            val tempLine2 = h.getExtraInfo().line
             if (moveLine - 1 <= tempLine2 && tempLine2 <= moveLine + 1) {
-                h.moveLine().set(h.tempLine())
+                h.getEndCursorInfo().copyFrom(h.getExtraInfo())
                 return true
             }
         }
@@ -946,7 +947,7 @@ class PageLayout(
 
         // 只取左对齐且无替换 Span 的正文行
         val alignedLines = lineOptions.filter { (_, s) ->
-            s.alignment == Layout.Alignment.ALIGN_NORMAL && !s.hasReplacement
+            s.alignment == Layout.Alignment.ALIGN_NORMAL && !s.hasReplacementSpan
         }
 
         if (alignedLines.isNotEmpty()) {
@@ -987,8 +988,8 @@ class PageLayout(
                 val p75 = widths[widths.size * 3 / 4]
                 val spread = (widths.last() - widths.first()) / (if (median < 1f) 1f else median)
                 val message = "[OFFSET] computeOffsetX DECISION median=$median fullWidthRatio=$fullWidthRatio spread=$spread samples=${widths.size} min=$minWidth p25=$p25 p75=$p75 max=$maxWidth threshold=$targetWidth result=$value clamped=$result"
-                DebugLogger.log(3, "ZSLayout", message)
-                DebugLogger.write("ZSLayout", "debug", message)
+                DebugLogger.printToLogcat(3, "ZSLayout", message)
+                DebugLogger.logToFile("ZSLayout", "debug", message)
             }
         }
 
@@ -996,8 +997,8 @@ class PageLayout(
 
         if (DebugLogger.isEnabled()) {
             val message = "[OFFSET] computeOffsetX chapterId=$chapterId visibleWidth=$visibleWidth offsetX=$offsetX textLineCount=${alignedLines.size}/${getLineCount()}"
-            DebugLogger.log(3, "ZSLayout", message)
-            DebugLogger.write("ZSLayout", "debug", message)
+            DebugLogger.printToLogcat(3, "ZSLayout", message)
+            DebugLogger.logToFile("ZSLayout", "debug", message)
         }
 
         // 打印前 8 行的诊断信息
@@ -1007,9 +1008,9 @@ class PageLayout(
                 val (index, s) = lineOptions[i]
                 if (DebugLogger.isEnabled()) {
                     val lineText = getLineText(index).take(12)
-                    val message = "[OFFSET]   line[$index]: align=${s.alignment} contentMax=${s.contentMax} lineMax=${s.lineMax} repl=${s.hasReplacement} text=$lineText"
-                    DebugLogger.log(3, "ZSLayout", message)
-                    DebugLogger.write("ZSLayout", "debug", message)
+                    val message = "[OFFSET]   line[$index]: align=${s.alignment} contentMax=${s.contentMax} lineMax=${s.lineMax} repl=${s.hasReplacementSpan} text=$lineText"
+                    DebugLogger.printToLogcat(3, "ZSLayout", message)
+                    DebugLogger.logToFile("ZSLayout", "debug", message)
                 }
             }
         }
@@ -1022,7 +1023,7 @@ class PageLayout(
         // Caps at the real line count, so the sentinel record is left out; before any layout this
         // is empty.
         if (count > size) count = size
-        return FloatArray(count) { lineRecords[it].rect.bottom }
+        return FloatArray(count) { lineRecords[it].showRect.bottom }
     }
 
     /**
@@ -1041,8 +1042,8 @@ class PageLayout(
 
         if (DebugLogger.isEnabled()) {
             val message = "[BUILD] createLayout chapterNo=$chapterNo chapterId=$chapterId visibleW=$visibleWidth visibleH=$visibleHeight optimize=$useCjkLineBreak"
-            DebugLogger.log(3, "ZSLayout", message)
-            DebugLogger.write("ZSLayout", "debug", message)
+            DebugLogger.printToLogcat(3, "ZSLayout", message)
+            DebugLogger.logToFile("ZSLayout", "debug", message)
         }
 
         return CjkTextLayout(
@@ -1076,34 +1077,34 @@ class PageLayout(
                     top = (ReadPositionManager.scrollOffset + getContentHeight()).toFloat()
                 }
             }
-            getPageState().offsetY = top.toInt()
+            getPageState().translateY = top.toInt()
             if (pageRecords.isNotEmpty()) {
                 val state = getPageState()
                 // 首次或滚动距离超过阈值时刷新可见行范围
-                val needsRefresh = state.startLine == 0 && state.endLine == 0 ||
-                        abs(state.lastOffsetY - state.offsetY) > state.refreshThreshold.value
+                val needsRefresh = state.lineStart == 0 && state.lineEnd == 0 ||
+                        abs(state.minDistance - state.translateY) > (state.cache.value as Int)
                 if (needsRefresh) {
-                    state.lastOffsetY = state.offsetY
+                    state.minDistance = state.translateY
                 }
                 if (needsRefresh) {
-                    state.startLine = getFirstVisibleLine()
-                    state.endLine = getLastVisibleLine()
-                    state.startY = staticLayout.getLineTop(state.startLine)
-                    state.endY = staticLayout.getLineBottom(state.endLine)
-                    val firstLine = state.startLine
-                    val page = pageRecords.firstOrNull { it.startLine <= firstLine && firstLine <= it.endLine }
+                    state.lineStart = getFirstVisibleLine()
+                    state.lineEnd = getLastVisibleLine()
+                    state.pageLineTop = staticLayout.getLineTop(state.lineStart)
+                    state.pageLineBottom = staticLayout.getLineBottom(state.lineEnd)
+                    val firstLine = state.lineStart
+                    val page = pageRecords.firstOrNull { it.lineStart <= firstLine && firstLine <= it.lineEnd }
                     if (page != null) {
-                        ReadPositionManager.savePosition(this, page.index, page.startChar, true)
+                        ReadPositionManager.savePosition(this, page.index, page.staIndex, true)
                     }
                 }
             }
             // Scroll mode draws with no per-line stretch.
             lineOffsets = IntArray(0)
         }
-        val offsetY = getPageState().offsetY.toFloat()
+        val offsetY = getPageState().translateY.toFloat()
         val state = getPageState()
         // Page height comes from the page state's line span, not from the view height.
-        drawPage(canvas, offsetY, state.endY - state.startY, ReadPositionManager.currentPageIndex)
+        drawPage(canvas, offsetY, state.pageLineBottom - state.pageLineTop, ReadPositionManager.currentPageIndex)
     }
 
     /**
@@ -1122,7 +1123,7 @@ class PageLayout(
         val save = canvas.save()
         try {
             val state = getPageState()
-            if (state.startLine < 0 || state.endLine < 0) return
+            if (state.lineStart < 0 || state.lineEnd < 0) return
 
             // Translating by −y0 maps document y to page y. A line at y0 + 15 is drawn at 15.
             val y = -y0
@@ -1146,9 +1147,9 @@ class PageLayout(
                 val firstVisibleLine = getFirstVisibleLine()
                 val lastVisibleLine = getLastVisibleLine()
                 for (model in models) {
-                    val startIndex = model.startIndex
+                    val startIndex = model.lineStart
                     val keywordId = model.id
-                    val endIndex = model.endIndex
+                    val endIndex = model.lineEnd
                     val isIntersects = startIndex <= endIndex &&
                             firstVisibleLine <= lastVisibleLine &&
                             endIndex >= firstVisibleLine &&
@@ -1174,8 +1175,8 @@ class PageLayout(
                 val lastVisibleLine = getLastVisibleLine()
                 for (model in cache) {
                     if (model.id == keyword && model.id.length > 0) {
-                        val startIndex = model.startIndex
-                        val endIndex = model.endIndex
+                        val startIndex = model.lineStart
+                        val endIndex = model.lineEnd
                         val isIntersects = startIndex <= endIndex &&
                                 firstVisibleLine <= lastVisibleLine &&
                                 endIndex >= firstVisibleLine &&
@@ -1191,8 +1192,8 @@ class PageLayout(
                 }
             }
 
-            if (selectionHelper.isSelecting()) {
-                selectionHelper.drawHandles(canvas)
+            if (selectionHelper.areCursorsVisible()) {
+                selectionHelper.drawCursors(canvas)
             }
 
             // The clip is set after highlights and handles are drawn, so only the text and the
@@ -1209,7 +1210,7 @@ class PageLayout(
             if (listening) {
                 val guide = ReadPageManager2.highlightState
                 // chapterNo is compared as a string against the guide's chapter.
-                if (guide != null && guide.chapterNo == chapterNo.toString() && guide.color != 0 && guide.style == 4) {
+                if (guide != null && guide.showText == chapterNo.toString() && guide.color != 0 && guide.style == 4) {
                     drawListenGuide(canvas, guide)
                 }
             }
@@ -1223,8 +1224,8 @@ class PageLayout(
                 val lastVisibleLine = getLastVisibleLine()
                 for (model in models) {
                     if (model.id == keyword) {
-                        val startIndex = model.startIndex
-                        val endIndex = model.endIndex
+                        val startIndex = model.lineStart
+                        val endIndex = model.lineEnd
                         val isIntersects = startIndex <= endIndex &&
                                 firstVisibleLine <= lastVisibleLine &&
                                 endIndex >= firstVisibleLine &&
@@ -1247,7 +1248,7 @@ class PageLayout(
             val listenIdAfter = ReadPageManager2.highlightState?.id
             if (listenOnAfter || listenIdAfter == "listen_guide") {
                 val guide = ReadPageManager2.highlightState
-                if (guide != null && guide.chapterNo == chapterNo.toString() && guide.color != 0 && guide.style != 4) {
+                if (guide != null && guide.showText == chapterNo.toString() && guide.color != 0 && guide.style != 4) {
                     drawUnderline(this, canvas, guide)
                 }
             }
@@ -1259,7 +1260,7 @@ class PageLayout(
     /** 以填充矩形绘制高亮的每一行（画笔由调用方设置）。 */
     fun drawHighlightRects(canvas: Canvas, model: HighlightModel) {
         val rects = model.rects
-        val startLine = model.startIndex
+        val startLine = model.lineStart
         val range = v6_2.b(rects.size, startLine, getFirstVisibleLine(), getLastVisibleLine())
         val bottoms = getLineBottomsArray()
         for (index in range.first..range.last) {
@@ -1279,7 +1280,7 @@ class PageLayout(
     fun drawHighlight(canvas: Canvas, model: HighlightModel) {
         val style = model.style
         val rects = model.rects
-        val startLine = model.startIndex
+        val startLine = model.lineStart
         when (style) {
             1 -> drawUnderline(this, canvas, model)
 
@@ -1294,7 +1295,7 @@ class PageLayout(
                     val rect = RectF(rects[index])
                     val line = u6_2.b(bottoms, rect.bottom, startLine + index)
                     rect.offset(0f, u6_2.c(lineOffsets, line - firstLineIndex))
-                    val painter = ReaderLazyProviders.wavyLinePainter.value
+                    val painter = (ReaderLazyProviders.wrapperLazy.value as ReadCursorPaths)
                     val left = rect.left
                     val bottom = rect.bottom
                     val width = rect.width()
@@ -1302,14 +1303,14 @@ class PageLayout(
                     val scale = width / x6_2.a()
                     val path = painter.path
                     path.reset()
-                    painter.measure.getSegment(0f, painter.length * scale, path, true)
+                    painter.pathMeasure.getSegment(0f, painter.pathLength * scale, path, true)
                     path.offset(left, bottom)
                     // This is the same lazy instance as painter, so drawPath is the path just cut
                     // and offset above.
-                    val drawer = ReaderLazyProviders.wavyLinePainter.value
+                    val drawer = (ReaderLazyProviders.wrapperLazy.value as ReadCursorPaths)
                     val drawPath = drawer.path
                     if (!drawPath.isEmpty) {
-                        canvas.drawPath(drawPath, drawer.paint)
+                        canvas.drawPath(drawPath, drawer.linePaint)
                     }
                 }
             }
@@ -1334,7 +1335,7 @@ class PageLayout(
                 val color = model.color
                 // Alpha 80 of 255 gives about 31% opacity. A colour of 0 means the default label
                 // colour.
-                val fillColor = ColorUtils.withAlpha(if (color == 0) LabelStyle.NORMAL_COLOR else color, 80)
+                val fillColor = ColorUtils.setAlphaComponent(if (color == 0) LabelStyle.NORMAL_COLOR else color, 80)
                 val paint = ReadLayoutConfig.sharedPaint
                 paint.style = Paint.Style.FILL
                 paint.color = fillColor
@@ -1375,7 +1376,7 @@ class PageLayout(
         model.rects.forEachIndexed { index, rect ->
             tempRect.set(rect)
             // This assumes rects[i] belongs to line startIndex + i, with no lookup by bottom.
-            tempRect.offset(0f, u6_2.c(lineOffsets, model.startIndex + index - firstLineIndex))
+            tempRect.offset(0f, u6_2.c(lineOffsets, model.lineStart + index - firstLineIndex))
             tempRect.top -= paddingTop.toFloat()
             tempRect.bottom += paddingBottom.toFloat()
             canvas.drawRect(tempRect, ReadLayoutConfig.sharedPaint)
@@ -1388,19 +1389,19 @@ class PageLayout(
     fun drawPageAt(canvas: Canvas, pageIndex: Int) {
         if (pageIndex < 0 || pageIndex > pageRecords.lastIndex) return
         val page = pageRecords[pageIndex]
-        val top = staticLayout.getLineTop(page.startLine)
-        var bottom = staticLayout.getLineBottom(page.endLine)
+        val top = staticLayout.getLineTop(page.lineStart)
+        var bottom = staticLayout.getLineBottom(page.lineEnd)
         val offsets = if (ZSReadConfig.isScrollStatus()) {
             IntArray(0)
         } else {
-            computeLineOffsets(pageIndex, top, bottom, page.startLine, page.endLine)
+            computeLineOffsets(pageIndex, top, bottom, page.lineStart, page.lineEnd)
         }
         // lineOffsets and firstLineIndex are swapped in for this page only, and restored in
         // finally even if drawPage throws.
         val savedOffsets = lineOffsets
         val savedFirstLine = firstLineIndex
         lineOffsets = offsets
-        firstLineIndex = page.startLine
+        firstLineIndex = page.lineStart
         val screenHeight = ReadLayoutConfig.visibleHeight
         // 有拉伸时页面铺满可视高度
         for (offset in offsets) {
@@ -1421,7 +1422,7 @@ class PageLayout(
     fun drawSelectionLayer(canvas: Canvas) {
         val save = canvas.save()
         try {
-            val top = getPageState().offsetY.toFloat()
+            val top = getPageState().translateY.toFloat()
             canvas.translate(offsetX, -top)
             selectionHelper.drawSelection(canvas)
         } finally {
@@ -1440,7 +1441,7 @@ class PageLayout(
             IntRange(getFirstVisibleLine(), getLastVisibleLine())
         } else {
             val page = pageRecords.getOrNull(pageIndex) ?: return
-            IntRange(page.startLine, page.endLine)
+            IntRange(page.lineStart, page.lineEnd)
         }
 
         val firstLine = lineRange.first.coerceAtLeast(0)
@@ -1448,11 +1449,11 @@ class PageLayout(
         val lastLine = lineRange.last.coerceAtMost(getLineCount() - 1)
         if (firstLine > lastLine) return
 
-        val modelRanges: List<IntRange> = highlightLinesCache.map { IntRange(it.startOffset, it.endOffset) }
+        val modelRanges: List<IntRange> = highlightLinesCache.map { IntRange(it.startIndex, it.endIndex) }
         val cachedRange = highlightLinesCache.firstOrNull { it.id.length > 0 && it.id == keyword }
-            ?.let { IntRange(it.startOffset, it.endOffset) }
+            ?.let { IntRange(it.startIndex, it.endIndex) }
         val modelRange = highlightModels.firstOrNull { it.id.length > 0 && it.id == keyword }
-            ?.let { IntRange(it.startOffset, it.endOffset) }
+            ?.let { IntRange(it.startIndex, it.endIndex) }
         val currentRange = cachedRange ?: modelRange
 
         // With no cached ranges and no selected model, the lookup is skipped for every char.
@@ -1587,8 +1588,8 @@ class PageLayout(
         val target = if (length <= 0) 0 else offset.coerceIn(0, length - 1)
         for ((index, page) in pageRecords.withIndex()) {
             val isLast = index == pageRecords.lastIndex
-            if (page.startChar <= target) {
-                val end = page.endChar
+            if (page.staIndex <= target) {
+                val end = page.endIndex
                 // Same rule as findPageForOffset; −1 when no page matches, for example before
                 // layout.
                 if (target < end || isLast && target <= end) return page.index
@@ -1600,26 +1601,26 @@ class PageLayout(
     /** 当前页首个可见行索引。 */
     fun getFirstVisibleLine(): Int {
         return if (ZSReadConfig.isScrollStatus()) {
-            getLineIndexForY(getPageState().offsetY)
+            getLineIndexForY(getPageState().translateY)
         } else {
-            getPageState().startLine
+            getPageState().lineStart
         }
     }
 
     /** 当前页最后一个可见行索引。 */
     fun getLastVisibleLine(): Int {
         return if (ZSReadConfig.isScrollStatus()) {
-            val offsetY = getPageState().offsetY
+            val offsetY = getPageState().translateY
             getLineIndexForY(ReadLayoutConfig.visibleHeight + offsetY)
         } else {
-            getPageState().endLine
+            getPageState().lineEnd
         }
     }
 
     /** 选区起点矩形转换到屏幕坐标。 */
     fun getSelectionStartRect(x: Float, y: Float): RectF {
-        val rect = RectF(selectionHelper.downLine().rect)
-        rect.offset(x, -getPageState().offsetY.toFloat() + y)
+        val rect = RectF(selectionHelper.getStartCursorInfo().rect)
+        rect.offset(x, -getPageState().translateY.toFloat() + y)
         return rect
     }
 
@@ -1670,7 +1671,7 @@ class PageLayout(
             val bounds = getCharHorizontalBounds(offset)
             val left = bounds.first
             val right = bounds.second
-            val lineRect = record.rect
+            val lineRect = record.showRect
             rect.top = lineRect.top
             rect.left = left
             rect.right = right

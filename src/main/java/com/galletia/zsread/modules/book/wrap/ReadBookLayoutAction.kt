@@ -92,7 +92,7 @@ class ReadBookLayoutAction(
                 }
                 when (mode) {
                     ListenLaunchMode.START_SESSION -> {
-                        val book = ReadPositionManager.getCurrentBook()
+                        val book = ReadPositionManager.currentBook
                         if (book == null) {
                             ToastHelper.showToast("当前书籍无法朗读")
                         } else {
@@ -129,7 +129,7 @@ class ReadBookLayoutAction(
                         }
                     }
                     ListenLaunchMode.OPEN_MANAGER -> {
-                        val book = ReadPositionManager.getCurrentBook()
+                        val book = ReadPositionManager.currentBook
                         if (book == null) {
                             ToastHelper.showToast("当前书籍无法朗读")
                         } else {
@@ -147,7 +147,7 @@ class ReadBookLayoutAction(
             }
             7 -> {
                 // With no current book nothing is launched.
-                val book = ReadPositionManager.getCurrentBook() ?: return Unit
+                val book = ReadPositionManager.currentBook ?: return Unit
                 AudioManagerActivity.launch(layout.context, book.id)
                 Unit
             }

@@ -42,7 +42,7 @@ class ReadBookLayoutCallback(
             data as View
             val model = layout.jumpWorkerFactory.chapterSnapshot as ReadStackModel?
             if (model != null) {
-                val book = ReadPositionManager.getCurrentBook()
+                val book = ReadPositionManager.currentBook
                 // A snapshot from another book only resets the back progress. For the current
                 // book, the jump is posted and the progress reset only when the layout is idle;
                 // otherwise both are skipped.

@@ -5,7 +5,7 @@ import android.graphics.Path
 import android.graphics.PathMeasure
 import com.galletia.zsread.modules.book.manager.ReadBookLazyFactory
 
-internal class ReadCursorPaths(private val linePaint: Paint) {
+class ReadCursorPaths(val linePaint: Paint) {
     
     companion object {
         /**
@@ -15,13 +15,17 @@ internal class ReadCursorPaths(private val linePaint: Paint) {
         val firstLazyPath = lazy(ReadBookLazyFactory(27))
         val secondLazyPath = lazy(ReadBookLazyFactory(28))
         val thirdLazyPath = lazy(ReadBookLazyFactory(29))
-        val fourthLazyPath = lazy(WrapLazyFactory(0))
-        val fifthLazyPath = lazy(WrapLazyFactory(1))
+        val fourthLazyPath = lazy(LazyInitializer(0))
+        val fifthLazyPath = lazy(LazyInitializer(1))
+        val waveHeight: Int get() = secondLazyPath.value as Int
+        val waveAmplitude: Float get() = thirdLazyPath.value as Float
+        val waveStep: Int get() = fourthLazyPath.value as Int
+        val waveLength: Int get() = fifthLazyPath.value as Int
     }
 
-    private val path = Path()
-    private val pathLength: Float
-    private val pathMeasure = PathMeasure()
+    val path = Path()
+    val pathLength: Float
+    val pathMeasure = PathMeasure()
 
     /**
      * pathLength is measured once here from the shared sourcePath, so later changes to sourcePath

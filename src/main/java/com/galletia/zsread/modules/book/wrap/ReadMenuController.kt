@@ -36,21 +36,21 @@ internal class ReadMenuController(
         // Hiding clears any pending show request, while showing leaves it unchanged.
         if (!show) layout.menuShowRequested = false
         // Keep the content view's "menu" layer in step with the menu.
-        if (layout.getContentView().isOverlayShowing()) {
-            if (show) layout.getContentView().showLayer("menu")
+        if (layout.contentView.isOverlayShowing()) {
+            if (show) layout.contentView.showLayer("menu")
             else {
                 val readMenuShowing = layout.isReadMenuShowing()
                 val bottomDialogCovering = layout.isBottomDialogCovering()
                 // The layer is dropped only when neither the read menu nor a bottom dialog still
                 // covers the content, so closing one does not strip it from the other.
-                if (!readMenuShowing && !bottomDialogCovering) layout.getContentView().hideLayer("menu")
+                if (!readMenuShowing && !bottomDialogCovering) layout.contentView.hideLayer("menu")
             }
         }
         layout.updateAudioControls()
-        layout.getCallback().onMenuVisibleChanged()
+        layout.callback.onMenuVisibleChanged()
     }
 
-    override fun isNightMode(): Boolean = ZSReadConfig.getBackColorInt() == ThemePresets.getDarkTheme().getBackColorInt()
+    override fun isNightMode(): Boolean = ZSReadConfig.getBackColorInt() == ThemePresets.getDarkTheme().backColorInt
 
     override fun switchMarkStatus() {
         layout.switchMarkStatus()
@@ -58,15 +58,15 @@ internal class ReadMenuController(
 
     override fun openBookSearch(keyword: String) {
         // 去搜索内容
-        SearchContentActivity.startSearchContent(layout.getContext(), "", "")
+        SearchContentActivity.startSearchContent(layout.context, "", "")
     }
 
     override fun openPrevPage() {
-        layout.getContentView().turnToPrevPage()
+        layout.contentView.turnToPrevPage()
     }
 
     override fun openNextPage() {
-        layout.getContentView().turnToNextPage()
+        layout.contentView.turnToNextPage()
     }
 
     override fun restoreSettingDialog() {
@@ -94,7 +94,7 @@ internal class ReadMenuController(
     override fun onTabClick(tabView: View, index: Int) {
         val menuLayout = layout.readMenu
         // -1 without a menu, so it never matches a real tab and the reselect branch is skipped.
-        val preSelect = if (menuLayout != null) menuLayout.getSelectedIndex() else -1
+        val preSelect = if (menuLayout != null) menuLayout.selectedIndex else -1
 		if (DebugLogger.isEnabled()) DebugLogger.logToFile(
 			"ZSReadMenu",
 			"error",
@@ -156,7 +156,7 @@ internal class ReadMenuController(
         val root = menu.binding.root
         val simpleName = T::class.java.simpleName
         // Read before any fragment work and handed to the hide callback below.
-        val token = menu.pageState.getIndex()
+        val token = menu.pageState.index
         if (DebugLogger.isEnabled()) {
             val current = menu.currentDialog?.javaClass?.simpleName
             val overlay = root.visibility == View.VISIBLE

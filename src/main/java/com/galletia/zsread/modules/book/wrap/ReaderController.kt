@@ -21,7 +21,7 @@ import kotlin.math.min
  * Draws selection handles and highlight, and maps touch points to text lines and offsets in
  * bookView.
  */
-class ReaderController(val bookView: ChapterLayout) {
+class ReaderController(val bookView: PageLayout) {
     var updateJob: Job? = null
     var touchX: Float = 0f
     var touchY: Float = 0f
@@ -46,8 +46,8 @@ class ReaderController(val bookView: ChapterLayout) {
      */
     fun drawCursors(canvas: Canvas) {
         val (startInfo, endInfo) = getStartCursorInfo() to getEndCursorInfo()
-        val firstVisible = bookView.visibleFrame().firstLine
-        val lastVisible = bookView.visibleFrame().lastLine
+        val firstVisible = bookView.getFirstVisibleLine()
+        val lastVisible = bookView.getLastVisibleLine()
         val margin = cursorMargin
 
         if (startInfo.line in firstVisible..lastVisible) {
@@ -178,7 +178,7 @@ class ReaderController(val bookView: ChapterLayout) {
         val firstVisible = bookView.getFirstVisibleLine()
         val lastVisible = bookView.getLastVisibleLine()
         // Turns view y into content y by adding the frame's scrollY.
-        val absoluteY = y + bookView.visibleFrame().scrollY
+        val absoluteY = y + bookView.getPageState().translateY
         val layoutLineInfo = u6_2.a(
             absoluteY,
             IntArray(bookView.lineOffsets.size) { offset ->
@@ -203,7 +203,7 @@ class ReaderController(val bookView: ChapterLayout) {
         // Only scroll mode falls back to findLineForY; in paged mode a miss stays -1.
         val resolvedLine = when {
             lineIndex >= 0 -> lineIndex
-            isScrollMode -> bookView.findLineForY(layoutLineInfo.toInt())
+            isScrollMode -> bookView.getLineIndexForY(layoutLineInfo.toInt())
             else -> lineIndex
         }
 
@@ -216,6 +216,6 @@ class ReaderController(val bookView: ChapterLayout) {
         // A miss still stores line and index as -1 and is passed to fillSelectionRect.
         touchLine.line = resolvedLine
         touchLine.index = index
-        bookView.fillSelectionRect(touchLine, resolvedLine, index)
+        bookView.updateTouchLineRect(touchLine, resolvedLine, index)
     }
 }

@@ -10,11 +10,11 @@ internal class TipTextUpdater(
 
     fun run() {
         // Throws if timeDesc is null; towerDesc may be empty but not null.
-        val timeChanged = view.readTipContent.setContent(PageStyle.time, timeDesc!!)
+        val timeChanged = view.tipManager.setContent(PageStyle.time, timeDesc!!)
         // setContent runs before the "||", so all three slots always update; redraw once if any
         // changed.
-        val batteryChanged = view.readTipContent.setContent(PageStyle.battery, towerDesc) || timeChanged
-        if (view.readTipContent.setContent(PageStyle.timeBattery, "$towerDesc  $timeDesc") || batteryChanged) {
+        val batteryChanged = view.tipManager.setContent(PageStyle.battery, towerDesc) || timeChanged
+        if (view.tipManager.setContent(PageStyle.timeBattery, "$towerDesc  $timeDesc") || batteryChanged) {
             view.postInvalidate()
         }
     }

@@ -335,7 +335,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                 }.getOrDefault("")
 
                 val chapter = BookChapterEntity(
-                    id = DeviceIdUtils.getId(),
+                    id = DeviceIdUtils.id,
                     createTime = MonotonicClock.monotonicNow(),
                     updateTime = MonotonicClock.monotonicNow()
                 )
@@ -758,7 +758,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
             val isNeedAdd = i.getResource() != null
             if (isNeedAdd) {
                 val chapter = BookChapterEntity(
-                    id = DeviceIdUtils.getId(),
+                    id = DeviceIdUtils.id,
                     createTime = MonotonicClock.monotonicNow(),
                     updateTime = MonotonicClock.monotonicNow()
                 )
@@ -831,7 +831,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                     // file is never in the spine, every matching spine file is added.
                     if (tocHref == htmlHref) return@run
                     val chapter = BookChapterEntity(
-                        id = DeviceIdUtils.getId(),
+                        id = DeviceIdUtils.id,
                         createTime = MonotonicClock.monotonicNow(),
                         updateTime = MonotonicClock.monotonicNow()
                     )
@@ -1181,7 +1181,7 @@ private fun resolveResource(epub: Book, href: String): InputStream? {
     // the same href can map to different files depending on reading position.
     val hrefDecode = URLDecoder.decode(href, "UTF-8")
     // 当前章节所在文件，用于拼接相对路径
-    val basePath = ReadPositionManager.getCurrentChapter()?.chapterUrl
+    val basePath = ReadPositionManager.currentChapter?.chapterUrl
         ?.substringBeforeLast('#') ?: ""
 
     // 构建候选路径集合

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal suspend fun AutoScrollController.autoReadLoop() {
-    val readLayout = withContext(Dispatchers.Main) { readView?.getLayout() }
+    val readLayout = withContext(Dispatchers.Main) { readView?.layout }
     // Image pages slide as a whole: one refresh, then the entire fragment counts as read.
     if (readLayout != null && checkImageAutoSlide(readLayout)) {
         withContext(Dispatchers.Main) {
@@ -25,7 +25,7 @@ internal suspend fun AutoScrollController.autoReadLoop() {
         // Aligns the scroll first so per-step scrolls start from current progress; an out-of-range
         // page index skips this.
         if (!ZSReadConfig.isScrollStatus()) {
-            val pageIndex = readView?.getLayout()?.pageRecords
+            val pageIndex = readView?.layout?.pageRecords
                 ?.getOrNull(ReadPositionManager.currentPageIndex)
             if (pageIndex != null) {
                 val targetRatio = ReadTextUtils.computeProgressRatio(
@@ -61,7 +61,7 @@ internal suspend fun AutoScrollController.autoReadLoop() {
             layoutView.refreshAutoRead(slideAtStart)
 
             if (!ZSReadConfig.isScrollStatus()) {
-                val pageIndex = readView?.getLayout()?.pageRecords
+                val pageIndex = readView?.layout?.pageRecords
                     ?.getOrNull(ReadPositionManager.currentPageIndex)
 
                 if (pageIndex != null) {

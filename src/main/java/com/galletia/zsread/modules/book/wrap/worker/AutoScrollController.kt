@@ -202,7 +202,7 @@ class AutoScrollController(
         computeTimeWindow(newInterval)
         if (!ZSReadConfig.isScrollStatus) {
             val v = readView
-            val l = v?.getLayout()
+            val l = v?.layout
             val records = l?.pageRecords ?: return newInterval
             val current = records.getOrNull(ReadPositionManager.pageIndex) ?: return newInterval
             val abs = currentIndex + pageOffset
@@ -247,7 +247,7 @@ class AutoScrollController(
         if (lastKey == key) return
         lastKey = key
 
-        val layout = withContext(Dispatchers.Default) { layoutView.getLayout() }
+        val layout = withContext(Dispatchers.Default) { layoutView.layout }
         val current = layout.pageRecords.getOrNull(pageIndex) ?: return
         val staIndex = current.staIndex
         val endIndex = current.endIndex

@@ -16,7 +16,7 @@ internal suspend fun CoroutineScope.awaitLayout(autoScroll: AutoScrollController
         ensureActive()
         // Resumed immediately; the cancellable continuation still rechecks cancellation.
         val layout = suspendCancellableCoroutine<PageLayout?> { continuation ->
-            val current = autoScroll.readView?.getLayout()
+            val current = autoScroll.readView?.layout
             if (continuation.isActive) {
                 continuation.resume(current)
             }

@@ -32,14 +32,14 @@ internal suspend fun CoroutineScope.updateReadProgress(autoScroll: AutoScrollCon
                 autoScroll.currentScroll = clamped
                 clamped
             } else {
-                val pageLayout = autoScroll.readView?.getLayout()
+                val pageLayout = autoScroll.readView?.layout
                 val pageIndex = ReadPositionManager.pageIndex
 
                 // Snap to the new page's position once per page change; later frames ease toward
                 // targetOffset.
                 if (autoScroll.lastPageIndex != pageIndex) {
                     autoScroll.lastPageIndex = pageIndex
-                    autoScroll.readView?.getLayout()?.pageRecords?.getOrNull(pageIndex)?.let { page: PageIndex ->
+                    autoScroll.readView?.layout?.pageRecords?.getOrNull(pageIndex)?.let { page: PageIndex ->
                         val globalIndex = autoScroll.currentIndex + autoScroll.pageOffset
                         autoScroll.resetScrollTo(AutoScrollController.sharedProvider.computeProgressRatio(page.staIndex, page.endIndex, globalIndex))
                     }
