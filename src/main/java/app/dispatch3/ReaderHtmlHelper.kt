@@ -9,7 +9,7 @@ import android.text.Selection
 import android.view.View
 import java.util.Objects
 import com.google.android.gms.internal.mlkit_language_id_common.I_2
-import com.google.android.play.core.assetpacks.m_2
+import image.CacheKeyUpdater
 import com.galletia.zsread.modules.book.manager.book.TocStop
 import com.galletia.zsread.modules.book.model.TipStyle
 import com.galletia.zsread.modules.book.wrap.call.IMenuCallback
@@ -32,8 +32,7 @@ import kotlin.math.min
  * 阅读HTML工具
  */
 
-class ReaderHtmlHelper(@JvmField val kind: Int) : E1.a_2, J1.b_2, P1.b_2, Y0.h_2, l6.i_2, v1.a_2, m_2, b3.j,
-    e1.r_2, h1.F_2, IMenuCallback {
+class ReaderHtmlHelper(@JvmField val kind: Int) : CacheKeyUpdater, IMenuCallback {
 
     /**
      * owner is not stored; only kind is kept.
@@ -708,38 +707,16 @@ class ReaderHtmlHelper(@JvmField val kind: Int) : E1.a_2, J1.b_2, P1.b_2, Y0.h_2
                 ?: emptyList()
     }
 
-    override fun a(i: Int): Int {
+    fun a(i: Int): Int {
         return i
     }
 
-    override fun a(): Any? {
-        return when (kind) {
-            else -> {
-                // Each call creates a new single-thread executor, which
-                // the caller then holds.
-                val service = Executors.newSingleThreadExecutor(O.l_2(3))
-                Objects.requireNonNull(service)
-                service
-            }
-        }
-    }
+    override fun updateDiskCacheKey(bytes: ByteArray, value: Any?, digest: MessageDigest) {
 
-    override fun b(bytes: ByteArray, value: Any?, digest: MessageDigest) {
-
-    }
-
-    override fun d(): Any {
-        try {
-            // SHA-256 is required on every Java platform, so the catch is not expected to run. It
-            // rethrows unchecked.
-            return c1.g_2(MessageDigest.getInstance("SHA-256"))
-        } catch (e: NoSuchAlgorithmException) {
-            throw RuntimeException(e)
-        }
     }
 
     @Throws(IOException::class)
-    override fun g(extractor: MediaExtractor, source: Any?) {
+    fun g(extractor: MediaExtractor, source: Any?) {
         // Kind 27 expects an AssetFileDescriptor and reads only its startOffset/length region.
         // Other kinds expect a ParcelFileDescriptor. A wrong source type throws
         // ClassCastException.
@@ -753,49 +730,7 @@ class ReaderHtmlHelper(@JvmField val kind: Int) : E1.a_2, J1.b_2, P1.b_2, Y0.h_2
         }
     }
 
-    override fun get(): Any {
-        return when (kind) {
-            6 -> N1.i_2(Executors.newSingleThreadExecutor(), 0)
-            else -> {
-                // 各优先级的调度配置
-                val clock = S2.e_2(8)
-                val configs = HashMap<K1.c_2, S1.c_2>()
-                val flags = Collections.emptySet<S1.d_2>()
-                if (flags == null) {
-                    throw NullPointerException("Null flags")
-                }
-                // 30000 ms is 30 s and 86400000 ms is 24 h.
-                val defaultConfig = S1.c_2(30000L, 86400000L, flags)
-                configs[K1.c_2.DEFAULT] = defaultConfig
-                if (flags == null) {
-                    throw NullPointerException("Null flags")
-                }
-                val highestConfig = S1.c_2(1000L, 86400000L, flags)
-                configs[K1.c_2.HIGHEST] = highestConfig
-                if (flags == null) {
-                    throw NullPointerException("Null flags")
-                }
-                // Only VERY_LOW carries flags, NETWORK_UNMETERED and DEVICE_IDLE, with 24 h for
-                // both values.
-                val veryLowFlagArray = arrayOf(S1.d_2.NETWORK_UNMETERED, S1.d_2.DEVICE_IDLE)
-                val veryLowFlags = Collections.unmodifiableSet(HashSet(Arrays.asList(*veryLowFlagArray)))
-                if (veryLowFlags == null) {
-                    throw NullPointerException("Null flags")
-                }
-                val veryLowConfig = S1.c_2(86400000L, 86400000L, veryLowFlags)
-                configs[K1.c_2.VERY_LOW] = veryLowConfig
-                // Every K1.c_2 value needs an entry here. A priority added without a config makes
-                // this throw.
-                if (configs.keys.size < K1.c_2.values().size) {
-                    throw IllegalStateException("Not all priorities have been configured")
-                }
-                HashMap<Any?, Any?>()
-                S1.b_2(clock, configs)
-            }
-        }
-    }
-
-    override fun h(value: Any?): String {
+    fun h(value: Any?): String {
         return when (kind) {
             4 -> {
                 val intValue = value as Int
@@ -809,11 +744,7 @@ class ReaderHtmlHelper(@JvmField val kind: Int) : E1.a_2, J1.b_2, P1.b_2, Y0.h_2
         }
     }
 
-    override fun i(factory: e1.w_2): e1.q_2 {
-        return e1.y_2(factory.a(e1.g_2::class.java, InputStream::class.java), 1)
-    }
-
-    override fun j(retriever: MediaMetadataRetriever, source: Any?) {
+    fun j(retriever: MediaMetadataRetriever, source: Any?) {
         // Same source rules as g.
         when (kind) {
             27 -> {

@@ -86,5 +86,9 @@ class PreferencesStore private constructor(val mode: Int, val preferences: Share
         }
     }
 
-    companion object
+    companion object {
+        /** The MMKV store of that id. */
+        @JvmStatic
+        fun open(id: String): KeyValueStore = PreferencesStore(MMKV.mmkvWithID(id))
+    }
 }

@@ -192,8 +192,8 @@ class CompletePage(val viewStub: ViewStub?) {
         val b = binding ?: LayoutReadCompleteBinding.bind(viewStub!!.inflate())
         binding = b
         if (needInflate && DebugLogger.isEnabled()) {
-            DebugLogger.log(Log.WARN, "ZSCompletePage", "inflate complete page")
-            DebugLogger.record("ZSCompletePage", "error", "inflate complete page")
+            DebugLogger.printToLogcat(Log.WARN, "ZSCompletePage", "inflate complete page")
+            DebugLogger.logToFile("ZSCompletePage", "error", "inflate complete page")
         }
         // Listeners and the observer are registered once, guarded by the adapter being null. The
         // root and read-out click handlers below are set on every show.
@@ -271,16 +271,16 @@ class CompletePage(val viewStub: ViewStub?) {
                 if (DebugLogger.isEnabled()) {
                     val errorText = error?.let { "${it.javaClass.simpleName}:${it.message}" } ?: "none"
                     val message = "prepare before=${beforeWidth}x${beforeHeight} after=${root.width}x${root.height} target=${width}x${height} cache=$hasCachedContent followUp=$pendingInvalidate error=$errorText"
-                    DebugLogger.log(Log.WARN, "ZSCompletePage", message)
-                    DebugLogger.record("ZSCompletePage", "error", message)
+                    DebugLogger.printToLogcat(Log.WARN, "ZSCompletePage", message)
+                    DebugLogger.logToFile("ZSCompletePage", "error", message)
                 }
             }
         } else if (drawReady.not()) {
             drawReady = true
             if (DebugLogger.isEnabled()) {
                 val message = "draw ready ${root.width}x${root.height} cache=$hasCachedContent"
-                DebugLogger.log(Log.DEBUG, "ZSCompletePage", message)
-                DebugLogger.record("ZSCompletePage", "debug", message)
+                DebugLogger.printToLogcat(Log.DEBUG, "ZSCompletePage", message)
+                DebugLogger.logToFile("ZSCompletePage", "debug", message)
             }
         }
         root.draw(canvas)

@@ -139,13 +139,13 @@ class ReadCompleteSpan : ReplacementSpan() {
                     append(" visible=$visibleStr")
                 }
                 if(DebugLogger.isEnabled()) {
-                    DebugLogger.log(5, "ZSCompletePage", msg)
-                    DebugLogger.record("ZSCompletePage", "error", msg)
+                    DebugLogger.printToLogcat(5, "ZSCompletePage", msg)
+                    DebugLogger.logToFile("ZSCompletePage", "error", msg)
                 }
                 if(DebugLogger.isEnabled()) {
                     val layoutMsg = "[COMPLETE] $msg"
-                    DebugLogger.log(5, "ZSLayout", layoutMsg)
-                    DebugLogger.record("ZSLayout", "error", layoutMsg)
+                    DebugLogger.printToLogcat(5, "ZSLayout", layoutMsg)
+                    DebugLogger.logToFile("ZSLayout", "error", layoutMsg)
                 }
             }
         }

@@ -15,7 +15,7 @@ import com.galletia.zsread.modules.book.helper.TranslateModelManager2;
 import com.galletia.zsread.modules.book.manager.BookContentManager;
 import com.galletia.zsread.modules.book.wrap.ReadCursorPaths;
 
-import cache.MemoryCache;
+import lru.SpannedLruCache;
 import app.res.DrawableIds;
 import app.storage.PreferencesStore;
 import app.storage.StoreConstructorReference;
@@ -48,7 +48,7 @@ public final class ReaderDependencyFactory implements NoArgFunction {
                 // When LocalStoreEnv.is64Bit is set the store opens by name alone; otherwise a context is
                 // required, and without one this throws.
                 if (LocalStoreEnv.is64Bit) {
-                    return PreferencesStore.COMPANION.open("reader_content_viewport");
+                    return PreferencesStore.open("reader_content_viewport");
                 }
                 if (context != null) {
                     return StoreConstructorReference.FACTORY.invoke(context, "reader_content_viewport");
@@ -147,12 +147,12 @@ public final class ReaderDependencyFactory implements NoArgFunction {
             case 27:
                 // Cache capacity comes from initLazy and is unboxed through Number.
                 int maxSize = ((Number) BookContentManager.initLazy.getValue()).intValue();
-                return new MemoryCache(maxSize);
+                return new SpannedLruCache(maxSize);
             case 28:
                 Context context2 = LocalStoreEnv.getContext();
                 // Same store rules as kind 0, but for the "sp_page_count" store.
                 if (LocalStoreEnv.is64Bit) {
-                    return PreferencesStore.COMPANION.open("sp_page_count");
+                    return PreferencesStore.open("sp_page_count");
                 }
                 if (context2 != null) {
                     return StoreConstructorReference.FACTORY.invoke(context2, "sp_page_count");

@@ -3,7 +3,6 @@ package com.galletia.zsread.modules.book.config
 import androidx.annotation.Keep
 import app.storage.KeyValueStore
 import app.storage.PreferencesStore
-import storage.mmkvStoreFactory
 import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.FileUtils
 import com.google.android.gms.internal.mlkit_common.n0_2
@@ -47,7 +46,7 @@ abstract class ZSReadConfigProxy: IReadConfig {
         // The store is chosen once, on first access. The branch taken then holds for this
         // instance's lifetime.
         if (LocalStoreEnv.is64Bit) {
-            mmkvStoreFactory.open("zs_read_config")
+            PreferencesStore.open("zs_read_config")
         } else {
             // This throws on first store access if no Context is set.
             val context = LocalStoreEnv.context ?: throw IllegalStateException("32-bit local store requires Context")

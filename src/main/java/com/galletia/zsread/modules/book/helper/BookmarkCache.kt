@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
 object BookmarkCache {
 
     private val lock = Any()
-    private val scope = com.google.android.gms.internal.mlkit_language_id_common.I_2.r(SupervisorJob())
+    val scope = com.google.android.gms.internal.mlkit_language_id_common.I_2.r(SupervisorJob())
     private val bookmarkCache =
         q7.b(ReaderDependencyFactory(24))
     val bookmarksLiveData = MutableLiveData<MutableList<BookBookmarkEntity>>()
@@ -38,6 +38,11 @@ object BookmarkCache {
      * Queries by the current user id and the book, then refreshes the cached list on the main
      * dispatcher.
      */
+    /** Writes a bookmark whose position was corrected. */
+    fun syncPersistBookmarks(item: BookBookmarkEntity) {
+        AppDatabaseHolder.getDatabase().bookBookmarkDao.update(item)
+    }
+
     suspend fun loadBookmarks(bookId: Long) {
         val cache = getCachedBookmarks(bookId)
         val entities = AppDatabaseHolder.getDatabase().bookBookmarkDao.findWithBook(SPUser.userId, bookId)

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap
 object HighlightObserver2 {
 
     private val lock = Any()
-    private val scope = com.google.android.gms.internal.mlkit_language_id_common.I_2.r(SupervisorJob())
+    val scope = com.google.android.gms.internal.mlkit_language_id_common.I_2.r(SupervisorJob())
     private var observedBookId: Long? = null
     private var observeJob: Job? = null
 
@@ -33,16 +33,16 @@ object HighlightObserver2 {
         if (observedBookId == bookId && observeJob?.isActive == true) {
             if (debug) {
                 val message = "[OBS] skip already bookId=$bookId jobActive=${observeJob?.isActive}"
-                DebugLogger.println(3, logTagId, message)
-                DebugLogger.printlnX2File(logTagId, "debug", message)
+                DebugLogger.printToLogcat(3, logTagId, message)
+                DebugLogger.logToFile(logTagId, "debug", message)
             }
             return
         }
         if (debug) {
             val message =
                 "[OBS] start bookId=$bookId userId=${SPUser.userId} prev=$observedBookId jobActive=${observeJob?.isActive}"
-            DebugLogger.println(3, logTagId, message)
-            DebugLogger.printlnX2File(logTagId, "debug", message)
+            DebugLogger.printToLogcat(3, logTagId, message)
+            DebugLogger.logToFile(logTagId, "debug", message)
         }
         // Cancels any previous poll before recording the new book, so only one book is polled at a
         // time.
@@ -58,7 +58,7 @@ object HighlightObserver2 {
         }
     }
 
-    private fun getCachedHighlights(bookId: Long): MutableList<BookHighlightEntity> {
+    fun getCachedHighlights(bookId: Long): MutableList<BookHighlightEntity> {
         val cache = highlightCache.value as ConcurrentHashMap<Long, MutableList<BookHighlightEntity>>
         val list = cache[bookId]
         // On first request, stores an empty list for the book so every later load refills that
@@ -72,7 +72,7 @@ object HighlightObserver2 {
         return list
     }
 
-    private suspend fun loadHighlights(bookId: Long) {
+    suspend fun loadHighlights(bookId: Long) {
         // The database read runs on the scope's dispatcher. Only the list refresh switches to
         // Main.
         val highlightList = getCachedHighlights(bookId)
@@ -85,13 +85,18 @@ object HighlightObserver2 {
         }
     }
 
+    /** Writes a highlight whose range was corrected. */
+    fun syncPersistHighlights(item: BookHighlightEntity) {
+        AppDatabaseHolder.getDatabase().bookHighlightDao.update(item)
+    }
+
     fun stopObserving() {
         val logTagId = "ZSHlObserve"
         val debug = DebugLogger.isEnabled()
         if (debug) {
             val message = "[OBS] stop observed=$observedBookId active=${observeJob?.isActive}"
-            DebugLogger.println(3, logTagId, message)
-            DebugLogger.printlnX2File(logTagId, "debug", message)
+            DebugLogger.printToLogcat(3, logTagId, message)
+            DebugLogger.logToFile(logTagId, "debug", message)
         }
         observeJob?.cancel()
         observeJob = null

@@ -13,7 +13,7 @@ internal object AdjacentLayoutCoroutine {
         // Adjacent layout runs on IO, off the caller's thread.
         withContext(Dispatchers.IO) {
             with(ReadPageManager2) {
-                com.galletia.zsread.modules.book.manager.LayoutAdjacentChapters()
+                LayoutAdjacentChapters(book).invoke()
             }
         }
         ThemeResolver.logStep("adjacentLayout done")

@@ -48,7 +48,7 @@ internal class ApplyCurrentLayoutCoroutine (
                 0
             } else {
                 tempLayout.pageRecords
-                    .firstOrNull { record -> maxOf(0, targetIndex) in record.startIndex..record.endIndex }
+                    .firstOrNull { record -> maxOf(0, targetIndex) in record.staIndex..record.endIndex }
                     ?.index
                     ?: tempLayout.pageRecords.last().index
             }

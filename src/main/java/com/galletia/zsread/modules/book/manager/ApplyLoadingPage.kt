@@ -25,10 +25,10 @@ internal suspend fun applyLoadingPage(
         "loadLoadingCurrentPage apply",
         "layout=${ReadPositionManager.describeWrapperOrNull(wrapper)} pageIndex=$pageIndex loadingChapterNo=${loading.chapterNo} persistProgress=$persistProgress"
     )
-    PageSplitter.reset()
-    ReadPageManager2.loadingLayout = loading
+    PageSplitter.startUptimeMillis = 0L
+    ReadPageManager2.loadingTask = loading
     ReadPageManager2.currentLayout = wrapper
     // Negative page indices are clamped to 0.
-    ReadPositionManager.onPageChanged(wrapper, pageIndex.coerceAtLeast(0), 0, persistProgress)
+    ReadPositionManager.postPageChanged(wrapper, pageIndex.coerceAtLeast(0), 0, persistProgress)
     ReadPageManager2.invalidateView()
 }

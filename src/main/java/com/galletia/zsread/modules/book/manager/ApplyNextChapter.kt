@@ -10,7 +10,7 @@ suspend fun applyNextChapter(
 ) {
     // The target must still be exactly one chapter after the current; otherwise the layout is
     // dropped and nextLayout is left unchanged.
-    if (!ReadPositionManager.isChapterAt(offsetFromCurrent = 1, chapterId = chapter.id)) {
+    if (!ReadPositionManager.isChapterAt(offset = 1, chapterId = chapter.id)) {
         ReadPositionManager.logState(
             "loadNextChapter drop stale",
             "targetChapter=${chapter.id}/${chapter.chapterNo}/${chapter.title} layout=${ReadPositionManager.describeWrapperOrNull(tempLayout)}"

@@ -15,12 +15,12 @@ class ApplyReadyCurrLayout(
     fun execute() {
         val wordOffset = ReadPositionManager.wordOffset
         // A negative offset is clamped to 0, so e.g. -5 opens the layout at its start.
-        val replacement = readyCurr.replaceCurrentLayout(
+        val replacement = readyCurr.findPageForOffset(
             if (wordOffset < 0) 0 else wordOffset
         )
         // Even with no replacement, bootstrap is still exited.
         if (replacement != null) {
-            readyCurr.finishReplacingCurrentPage(replacement.oldPage)
+            readyCurr.switchPage(replacement.index)
         }
         ReadPageManager2.exitBootstrap()
     }

@@ -34,7 +34,7 @@ import app.reader.span.VisibleRectSpan
 import app.reader.model.ChapterContent
 import model.ChapterText
 import paragraph.ReadGuideHolder
-import setting.FontSwitchState
+import readmode.PublisherFontMode
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStreamReader
@@ -54,7 +54,7 @@ object BookContentManager {
     private val initLazy = lazy(ReaderDependencyFactory(26))
     private val cacheLazy = lazy(ReaderDependencyFactory(27))
     val cache: SpannedLruCache get() = cacheLazy.value as SpannedLruCache
-    private val spanTokens = ConcurrentHashMap<String, String>()
+    val spanTokens = ConcurrentHashMap<String, String>()
     private val locks = ConcurrentHashMap<String, Any>()
 
 
@@ -64,7 +64,7 @@ object BookContentManager {
         htmlSpanner: HtmlSpanner
     ): ChapterContent {
         val currentChapter =
-            ReadPositionManager.chapters.firstOrNull()
+            ReadPositionManager.chapters.lastOrNull()
         val isCurrent = currentChapter?.chapterNo == chapter.chapterNo
         return obtainChapterContent(book, chapter, htmlSpanner, isCurrent)
     }
@@ -114,9 +114,9 @@ object BookContentManager {
         isCurrent: Boolean,
         isTocDocument: Boolean,
     ) {
-        FileUtils.createOrExistsDir(StoragePaths.dataDir)
+        FileUtils.createOrExistsDir(StoragePaths.dataDirLazy.value)
         val cacheFile = File(
-            StoragePaths.dataDir, "$key.json"
+            StoragePaths.dataDirLazy.value, "$key.json"
         )
         val cacheExists = FileUtils.isFileExists(cacheFile)
         (cache.get(key) as Spannable?)?.also {
@@ -192,9 +192,9 @@ object BookContentManager {
                     syncSpans(key, spanned, "fresh")
                     cache.put(key, spanned)
                     val spannableCache = SpannableString.valueOf(spanned)
-                    FileUtils.createOrExistsDir(StoragePaths.dataDir)
+                    FileUtils.createOrExistsDir(StoragePaths.dataDirLazy.value)
                     val cacheFile = File(
-                        StoragePaths.dataDir, "$key.json"
+                        StoragePaths.dataDirLazy.value, "$key.json"
                     )
                     // 先写临时文件再替换，避免读到写了一半的缓存
                     runCatching {
@@ -255,7 +255,7 @@ object BookContentManager {
         val configRuntimeKey = buildString {
             append(ZSReadConfig.paragraphIndent).append('\u0001')
             append(ZSReadConfig.textFont).append('\u0001')
-            append(ZSReadConfig.replacePublisherFont == FontSwitchState.Open.value).append('\u0001')
+            append(ZSReadConfig.replacePublisherFont == PublisherFontMode.Open.value).append('\u0001')
             append(System.identityHashCode(ReadLayoutConfig.loadTypeface(ZSReadConfig.textFont))).append('\u0001')
             append(ReadLayoutConfig.textPaint.textSize).append('\u0001')
             append(ZSReadConfig.letterSpacing)
@@ -380,7 +380,7 @@ object BookContentManager {
         fontFamilySpans.forEach { span ->
             val name = span.fontFamily.name
             val isMain = span.isMainType
-            val isFontOpen = ZSReadConfig.replacePublisherFont == FontSwitchState.Open.value
+            val isFontOpen = ZSReadConfig.replacePublisherFont == PublisherFontMode.Open.value
             val other = when {
                 isMain -> nameformFont
                 name.equals(
@@ -466,7 +466,7 @@ object BookContentManager {
         )
     }
 
-    private suspend fun obtainChapterContent(
+    suspend fun obtainChapterContent(
         book: BookEntity,
         chapter: BookChapterEntity,
         htmlSpanner: HtmlSpanner,
@@ -487,7 +487,7 @@ object BookContentManager {
         )
         val isTocDocument = !chapter.isCoverChapter &&
                 (TocMarkers.titleIsToc(chapter.title) ||
-                        BookManager.findBookSource(book)?.isTocChapter(chapter) == true)
+                        BookManager.getReader(book)?.isTocChapter(chapter) == true)
         // 缓存 key：书籍 id + html + 渲染路径签名，目录文档另加 tocdoc 标记
         val renderSignature = if (u5_2.a) {
             // jsoup 渲染路径
@@ -515,7 +515,7 @@ object BookContentManager {
             val spanEnd = SystemClock.uptimeMillis()
             m4.g(
                 "ZSReadPerf",
-                "BookContent span end cost=${spanEnd - spanStart}ms total=${spanEnd - cost}ms chapter=${chapter.chapterNo}/${chapter.title} spanLen=${content.text.length}"
+                "BookContent span end cost=${spanEnd - spanStart}ms total=${spanEnd - cost}ms chapter=${chapter.chapterNo}/${chapter.title} spanLen=${content.text?.length}"
             )
             if (ZSConfig.isDebug()) {
                 val spannedCache = cache
@@ -526,12 +526,12 @@ object BookContentManager {
         val end = SystemClock.uptimeMillis()
         m4.g(
             "ZSReadPerf",
-            "BookContent obtChapterContent end cost=${end - cost}ms chapter=${chapter.chapterNo}/${chapter.title} htmlLen=${html.length} spanLen=${content.text.length}"
+            "BookContent obtChapterContent end cost=${end - cost}ms chapter=${chapter.chapterNo}/${chapter.title} htmlLen=${html.length} spanLen=${content.text?.length}"
         )
         return content
     }
 
-    private suspend fun loadChapterHtml(
+    suspend fun loadChapterHtml(
         book: BookEntity,
         chapter: BookChapterEntity
     ): ChapterContent {

@@ -11,7 +11,7 @@ class BookLoadCoroutine {
         // 3, -3.
         ReadPositionManager.currentBook?.let {
             val offsets = intArrayOf(2,-2,3,-3)
-            ReadPageManager.cacheBookPages(it,offsets)
+            ReadPageManager2.cacheBookPages(it,offsets)
         }
     }
 

@@ -24,6 +24,7 @@ import com.galletia.zsread.database.entity.BookChapterEntity
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.database.entity.SyncDirtyEntity
 import com.galletia.zsread.modules.book.manager.book.BookImageHandler
+import com.galletia.zsread.modules.book.manager.book.cacheBookResources
 import com.galletia.zsread.modules.book.manager.book.BookSource
 import com.galletia.zsread.modules.book.manager.book.EpubEncryptionChecker
 import com.galletia.zsread.modules.book.manager.book.EpubReader
@@ -124,15 +125,15 @@ object BookManager {
                 // renderer and document are closed before the descriptors they were opened on.
                 // Every field ends up null either way.
                 synchronized(reader) {
-                    runCatching { reader.renderer?.close() }
-                    reader.renderer = null
+                    runCatching { reader.pdfRenderer?.close() }
+                    reader.pdfRenderer = null
 
                     runCatching { reader.rendererDescriptor?.close() }
                     reader.rendererDescriptor = null
 
                     runCatching {
                         reader.pdfiumDocument?.let { doc ->
-                            reader.pdfiumCore?.a(doc)
+                            reader.pdfiumCore?.closeDocument(doc)
                         }
                     }
                     reader.pdfiumDocument = null
@@ -169,8 +170,8 @@ object BookManager {
         if (!deleteRes) {
             val cacheDir = book.obtContentDir()
             for (resource in parser.resources) {
-                val href = resource.b() ?: continue
-                val type = resource.e()?.c() ?: ""
+                val href = resource.href ?: continue
+                val type = resource.mediaType?.name ?: ""
                 if (n6_2.a(href, type)) {
                     val fileName = FileUtils.getFileName(href)
                     if (fileName.isNullOrEmpty()) continue
@@ -181,7 +182,7 @@ object BookManager {
             }
         }
 
-        val cacher = BookImageHandler.cacheResources(parser, book)
+        val cacher = cacheBookResources(parser, book)
 
         // With deleteRes false this returns false. With deleteRes true it clears the content
         // cache, the span tokens and every file in dataDir.
@@ -189,9 +190,9 @@ object BookManager {
             if (!deleteRes) {
                 return false
             }
-            BookContentManager.cache.i(-1)
+            BookContentManager.cache.evictAll()
             BookContentManager.spanTokens.clear()
-            FileUtils.deleteFilesInDir(StoragePaths.dataDir)
+            FileUtils.deleteFilesInDir(StoragePaths.dataDirLazy.value)
         }
         return true
     }
@@ -246,7 +247,7 @@ object BookManager {
         // 处理数据库操作
         if (isNewBook) {
             o_2.b("bookGroup")
-            q7.b(ActionDispatcher(4))
+            q7.b(ActionDispatcher(null, 4))
             Mutex()
             if (coverReplace) {
                 // 插入新书籍
@@ -266,12 +267,12 @@ object BookManager {
 
         // 已存在的书籍重置总数
         if (!isNewBook) {
-            book.bookTotalCount = 0L
+            book.bookTotalCount = 0
             AppDatabaseHolder.getDatabase().bookDao.update(book)
             k6.a(book.id)
         }
 
-        ImportResult.onBookImported(book)
+        BookPreloader.preloadIfShort(book)
         return book
     }
 
@@ -327,7 +328,7 @@ object BookManager {
      */
     suspend fun getChapters(book: BookEntity): List<BookChapterEntity> {
         val reader = getReader(book) ?: return arrayListOf()
-        return reader.openDocument() ?: arrayListOf()
+        return reader.openDocument() as? List<BookChapterEntity> ?: arrayListOf()
     }
     /**
      * 从文件元数据构建书籍实体
@@ -338,14 +339,11 @@ object BookManager {
     suspend fun buildBookEntity(fileInfo: FileInfo): BookEntity {
         // 创建基础书籍实体
         val book = BookEntity(
-            id = DeviceIdUtils.id,
+            id = DeviceIdUtils.generateId(),
             userId = SPUser.userId,
             bookPath = fileInfo.path,
-            contentDir = bookDir,
             bookExt = fileInfo.ext,
-            fileSize = fileInfo.size,
-            infoUrl = "",
-            latestChapterTitle = "",
+            bookSize = fileInfo.size,
             createTime =  MonotonicClock.monotonicNow(),
             updateTime = MonotonicClock.monotonicNow(),
             lastReadTime = MonotonicClock.monotonicNow()
@@ -360,7 +358,7 @@ object BookManager {
 
         // 检查EPUB加密（仅限EPUB文件）
         if (FileUtils2.isEpubFile(fileInfo.path, fileInfo.ext) &&
-            EpubEncryptionChecker.isEncryptedEpubPath(fileInfo.path)) {
+            EpubEncryptionChecker.isEncryptedEpub(fileInfo.path)) {
             throw EpubEncryptedMiss()
         }
 
@@ -379,7 +377,7 @@ object BookManager {
         book.localCover= basicInfo?.bookCover ?: ""
 
         // 处理图片并预缓存
-        BookImageHandler.cacheResources(reader, reader.book)
+        cacheBookResources(reader, reader.book)
         // 尝试从文件名提取书名和作者
         if (book.name.isEmpty()) {
             var fileName = FileUtils.getFileNameNoExtension(fileInfo.path)
@@ -405,8 +403,8 @@ object BookManager {
         // 优化书名提取
         if (FileUtils2.isTxtFile(fileInfo.path, fileInfo.ext)) {
             book.name = BookTitleResolver.resolveTitle(
-                bookName = book.name,
-                callback = ReadConfigProvider(fileInfo, 24)
+                storedName = book.name,
+                loadContent = { File(fileInfo.path).bufferedReader().use { r -> CharArray(8192).let { String(it, 0, r.read(it).coerceAtLeast(0)) } } }
             )
         }
         return book

@@ -15,7 +15,7 @@ suspend fun BookPageLoader(book: BookEntity, controller: PageController, version
     val loadingResult = runCatching {
         controller.loading = true
         val totalCount = book.bookTotalCount
-        controller.wordCount = totalCount
+        controller.wordCount = totalCount.toLong()
         // Indexing runs on the Default dispatcher, so the caller's thread is not held while pages
         // are indexed.
         withContext(Dispatchers.Default) {
@@ -42,6 +42,6 @@ suspend fun BookPageLoader(book: BookEntity, controller: PageController, version
     // Runs after both success and failure, and always on Main, so the controller is reset whatever
     // the indexing outcome.
     withContext(Dispatchers.Main) {
-        controller.controllerResetCoroutine()
+        ControllerResetCoroutine(controller).run()
     }
 }

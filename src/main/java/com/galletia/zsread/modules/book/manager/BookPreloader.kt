@@ -26,8 +26,8 @@ object BookPreloader {
      */
     private val preloadJob = SupervisorJob()
     private val preloadScope = CoroutineScope(preloadJob)
-    private val processingBooks = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
-    private val mutex = Mutex()
+    val processingBooks = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
+    val mutex = Mutex()
 
     suspend fun preloadBook(bookId: String) {
         val book = AppDatabaseHolder.getDatabase().bookDao.findById(bookId) ?: return
@@ -72,7 +72,7 @@ object BookPreloader {
             // next run.
             if (wc > 0) {
                 if (cached <= 0) {
-                    l6_2.a(book.id).a(wc, cacheKey)
+                    l6_2.a(book.id).putInt(wc, cacheKey)
                 }
                 totalWords += wc
             }
@@ -82,8 +82,8 @@ object BookPreloader {
         if (totalWords < 11) return
 
         // Check if total count needs updating
-        if (book.bookTotalCount != totalWords) {
-            book.bookTotalCount = totalWords
+        if (book.bookTotalCount.toLong() != totalWords) {
+            book.bookTotalCount = totalWords.toInt()
             AppDatabaseHolder.getDatabase().bookDao.update(book)
         }
 

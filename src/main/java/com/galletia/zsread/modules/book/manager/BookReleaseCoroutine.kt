@@ -6,7 +6,7 @@ package com.galletia.zsread.modules.book.manager
 class BookReleaseCoroutine {
 
     suspend fun run(){
-        ReadPageManager.exitBootstrap()
+        ReadPageManager2.exitBootstrap()
     }
 
 }

@@ -10,6 +10,6 @@ internal class BookTotalCountUpdater(
         // A total that finishes after the reader switched books is discarded instead of being
         // stored on the wrong book.
         if (book.id != bookId) return
-        book.bookTotalCount = total
+        book.bookTotalCount = total.toInt()
     }
 }

@@ -11,7 +11,7 @@ internal class BookWordCountTask(
         BookPreloader.mutex.withLock {
             // The set is changed under the mutex, so a book that is already preloading is not
             // started a second time.
-            if (!BookPreloader.activeBooks.add(bookId)) return
+            if (!BookPreloader.processingBooks.add(bookId)) return
         }
 
         try {
@@ -20,7 +20,7 @@ internal class BookWordCountTask(
             n0_2.d("BookWordCountTask", e)
         } finally {
             // Runs even when preloading throws, so the book can be preloaded again later.
-            BookPreloader.activeBooks.remove(bookId)
+            BookPreloader.processingBooks.remove(bookId)
         }
     }
 }

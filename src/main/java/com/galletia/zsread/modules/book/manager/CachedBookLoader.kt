@@ -13,7 +13,7 @@ internal object CachedBookLoader {
         // The lookup runs on the caller's dispatcher. Only building the task moves to Main.
         val entity = AppDatabaseHolder.getDatabase().bookDao.findById(cachedBookId) ?: return
         withContext(Dispatchers.Main) {
-            ProgressSyncTask(entity, cachedBookId)
+            ProgressSyncTask(cachedBookId, entity)
         }
     }
 }

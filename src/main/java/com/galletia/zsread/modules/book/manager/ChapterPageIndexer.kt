@@ -12,12 +12,14 @@ import com.galletia.zsread.modules.book.manager.page.PageSplitter
 import com.galletia.zsread.modules.book.manager.page.PageState
 import com.galletia.zsread.modules.book.manager.page.ResolvedSegmentPages
 import app.database.schema.AppDatabaseHolder
-import files.BookFileUtils
+import app.theme.FileUtils2
+import com.galletia.zsread.modules.book.config.ReadLayoutConfig
+import com.galletia.zsread.modules.book.manager.page.ChapterSegment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
-import logging.DebugLog
+import debuglog.DebugLogger
 import me.ag2s.epublib.domain.LazyResource
 import kotlin.reflect.jvm.jvmName
 
@@ -38,7 +40,7 @@ internal class ChapterPageIndexer(
 
         // Only EPUB books get a resource size lookup; for others the map stays empty, so
         // segmentsPerResource stays empty too.
-        val resourceSizeLookup = if (BookFileUtils.isEpub(book.bookPath, book.bookExt)) {
+        val resourceSizeLookup = if (FileUtils2.isEpubFile(book.bookPath, book.bookExt)) {
             buildResourcePageCountLookup()
         } else {
             emptyMap()
@@ -50,7 +52,7 @@ internal class ChapterPageIndexer(
             for (segment in allSegments) {
                 // The fragment after '#' is dropped and a null href becomes an empty key; segments
                 // whose key does not resolve are not counted.
-                val resourceKey = segment.sourceHref?.substringBefore("#")?.trim() ?: ""
+                val resourceKey = segment.bodyLinks?.substringBefore("#")?.trim() ?: ""
                 val resolvedKey = q6_2.a(resourceKey, resourceSizeLookup) ?: continue
                 segmentsPerResource[resolvedKey] = (segmentsPerResource[resolvedKey] ?: 0) + 1
             }
@@ -130,10 +132,10 @@ internal class ChapterPageIndexer(
             }
             val detail =
                 "key=${segment.segmentKey} beforeReal=$beforeReal hydratedReal=${hydratedSegment.realCount} hydratedEst=${hydratedSegment.estimatedCount} afterReal=${model.realCount} afterEst=${model.estimatedCount} keptLayoutReal=$kept"
-            if (DebugLog.isEnabled()) {
+            if (DebugLogger.isEnabled()) {
                 val message = if (detail.isEmpty()) "mergeHydrated" else "mergeHydrated | $detail"
-                DebugLog.log(5, "PageIndexDbg", message)
-                DebugLog.record("PageIndexDbg", "error", message)
+                DebugLogger.printToLogcat(5, "PageIndexDbg", message)
+                DebugLogger.logToFile("PageIndexDbg", "error", message)
             }
 
             // The source range is inclusive: start 10 and end 19 give 10 words, and an end before
@@ -146,7 +148,7 @@ internal class ChapterPageIndexer(
         val replacePlaceholderChapterIds =
             allSegments
                 .filter { it.segmentIndex == 0 }
-                .map { it.chapterPageKey }
+                .map { it.chapterKey }
                 .filter { chapterPageKey ->
                     val firstSegmentKey = "$chapterPageKey#0"
                     // A chapter counts as replaced only if its "#0" segment model carries the
@@ -158,7 +160,7 @@ internal class ChapterPageIndexer(
         )
 
         r6_2.b(
-            controller.anchorPageIndex,
+            controller.pageCount,
             allSegments.map { it.segmentKey },
             controller,
             ReadPositionManager.currentChapter?.chapterPageKey
@@ -168,6 +170,27 @@ internal class ChapterPageIndexer(
         withContext(Dispatchers.Main) {
             LiveEventBus.get<PageController>(PageController::class.jvmName).post(controller)
         }
+    }
+
+    /**
+     * A segment's pages guessed from its text size: its chars (TXT), or its share of its file's
+     * bytes at about 3 bytes a char (EPUB), over the chars a page of the current layout holds.
+     */
+    private fun estimateSegmentPageCount(
+        segment: ChapterSegment,
+        resourceSizes: Map<String, Int>,
+        segmentsPerResource: Map<String, Int>,
+    ): Int {
+        val key = q6_2.a(segment.bodyLinks?.substringBefore("#")?.trim() ?: "", resourceSizes)
+        val chars = if (key != null) {
+            (resourceSizes[key] ?: 0) / (segmentsPerResource[key] ?: 1) / 3
+        } else {
+            segment.sourceEnd - segment.sourceStart + 1
+        }
+        val textSize = ReadLayoutConfig.textPaint.textSize.coerceAtLeast(1f)
+        val perLine = (ReadLayoutConfig.visibleWidth / textSize).toInt().coerceAtLeast(1)
+        val lines = (ReadLayoutConfig.visibleHeight / (textSize * 1.5f)).toInt().coerceAtLeast(1)
+        return (chars + perLine * lines - 1) / (perLine * lines)
     }
 
     private fun buildResourcePageCountLookup(): Map<String, Int> {

@@ -33,19 +33,19 @@ class FlushCacheTask(private val bookId: String, private val groupId: String) {
             val ok = runCatching {
                 val chapterTitle = ReadPositionManager.currentChapter?.title.orEmpty()
                 BookRepository().updateProgressAndReading(
-                    bookId = bookId,
-                    watermarkProgress = ReadPositionManager.chapterIndex,
-                    watermarkChapterName = chapterTitle,
-                    progress = target.progressIndex,
-                    readProgress = ReadPositionManager.readProgress,
-                    progressText = ReadPositionManager.progressText,
-                    updateTime = MonotonicClock.monotonicNow()
+                    id = bookId,
+                    progress = ReadPositionManager.chapterIndex,
+                    readingLocation = chapterTitle,
+                    progressRow = target.chapterIndex,
+                    pageIndex = ReadPositionManager.readProgress,
+                    lastReadTime = ReadPositionManager.progressText,
+                    readRecordTime = MonotonicClock.monotonicNow()
                 )
             }
             j6_2.b(
                 j6_2.a(
                     ReadPositionManager.chapterIndex,
-                    target.progressIndex,
+                    target.chapterIndex,
                     "flushFallback",
                     bookId,
                     ReadPositionManager.currentChapter?.title.orEmpty(),

@@ -5,6 +5,7 @@ import com.google.android.gms.internal.mlkit_common.m4
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.theme.ThemeResolver
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
@@ -25,6 +26,8 @@ class LayoutAdjacentChapters(
     /**
      * 执行相邻章节布局，结束时记录总耗时。
      */
+    suspend operator fun invoke() = coroutineScope { execute() }
+
     suspend fun CoroutineScope.execute() {
         // One start time feeds every log here, so the next chapter's "total" also counts the time
         // spent on the previous chapter.
@@ -48,24 +51,24 @@ class LayoutAdjacentChapters(
                 "ZSReadPerf",
                 "refreshContent prev layout ready cost=${layoutCost}ms " +
                     "total=${SystemClock.uptimeMillis() - startAt}ms " +
-                    "layout=${ReadPositionManager.describeLayout(prevLayout)}"
+                    "layout=${ReadPositionManager.describeWrapperOrNull(prevLayout)}"
             )
             // Results are applied only on the main thread after the adjacency check; a dropped
             // result leaves the existing prevLayout as it was.
             withContext(Dispatchers.Main) {
                 // 布局期间阅读位置可能已变化，目标章节不再是上一章时丢弃本次结果
-                if (!ReadPositionManager.isAdjacentChapterCurrent(-1, prevChapter.id)) {
-                    ReadPositionManager.logEvent(
+                if (!ReadPositionManager.isChapterAt(-1, prevChapter.id)) {
+                    ReadPositionManager.logState(
                         "refreshContent drop stale prev",
                         "targetChapter=${prevChapter.id}/${prevChapter.chapterNo}/${prevChapter.title} " +
-                            "layout=${ReadPositionManager.describeLayout(prevLayout)}"
+                            "layout=${ReadPositionManager.describeWrapperOrNull(prevLayout)}"
                     )
                     // This leaves only withContext, so the next chapter is still processed.
                     return@withContext
                 }
-                ReadPositionManager.logEvent(
+                ReadPositionManager.logState(
                     "refreshContent apply prev",
-                    "layout=${ReadPositionManager.describeLayout(prevLayout)}"
+                    "layout=${ReadPositionManager.describeWrapperOrNull(prevLayout)}"
                 )
                 ReadPageManager2.prevLayout = prevLayout
             }
@@ -87,22 +90,22 @@ class LayoutAdjacentChapters(
                 "ZSReadPerf",
                 "refreshContent next layout ready cost=${layoutCost}ms " +
                     "total=${SystemClock.uptimeMillis() - startAt}ms " +
-                    "layout=${ReadPositionManager.describeLayout(nextLayout)}"
+                    "layout=${ReadPositionManager.describeWrapperOrNull(nextLayout)}"
             )
             withContext(Dispatchers.Main) {
                 // 布局期间阅读位置可能已变化，目标章节不再是下一章时丢弃本次结果
-                if (!ReadPositionManager.isAdjacentChapterCurrent(1, nextChapter.id)) {
-                    ReadPositionManager.logEvent(
+                if (!ReadPositionManager.isChapterAt(1, nextChapter.id)) {
+                    ReadPositionManager.logState(
                         "refreshContent drop stale next",
                         "targetChapter=${nextChapter.id}/${nextChapter.chapterNo}/${nextChapter.title} " +
-                            "layout=${ReadPositionManager.describeLayout(nextLayout)}"
+                            "layout=${ReadPositionManager.describeWrapperOrNull(nextLayout)}"
                     )
                     // Only this write-back is skipped; the final timing log still runs.
                     return@withContext
                 }
-                ReadPositionManager.logEvent(
+                ReadPositionManager.logState(
                     "refreshContent apply next",
-                    "layout=${ReadPositionManager.describeLayout(nextLayout)}"
+                    "layout=${ReadPositionManager.describeWrapperOrNull(nextLayout)}"
                 )
                 ReadPageManager2.nextLayout = nextLayout
             }

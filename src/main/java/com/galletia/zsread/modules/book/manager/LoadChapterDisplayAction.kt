@@ -31,7 +31,7 @@ internal class LoadChapterDisplayAction(
         // page. A negative offset counts as unset.
         val pi = when {
             targetName.isNotEmpty() -> {
-                val link = wrap.findFootnoteName(targetName)
+                val link = wrap.findContentSpan(targetName)
                 // An unknown footnote name falls back to the first page.
                 val targetIndex = link?.pageIndex ?: -1
                 if (targetIndex >= 0) {
@@ -49,13 +49,13 @@ internal class LoadChapterDisplayAction(
                 val mappedOffset = if (underlineText.isNotEmpty()) {
                     val text = wrap.text
                     val breakback = h6_2.a(text)
-                    h6_2.c(text, offsetWord, offsetWord, underlineText, breakback).a
+                    h6_2.c(text, offsetWord, offsetWord, underlineText, breakback).start
                         .takeIf { it != offsetWord }
                         ?: offsetWord
                 } else {
                     offsetWord
                 }
-                wrap.findPageByOffset(mappedOffset)
+                wrap.findPageForOffset(mappedOffset)
             }
 
 

@@ -1,7 +1,7 @@
 package com.galletia.zsread.modules.book.manager
 
 import com.galletia.zsread.database.entity.BookChapterEntity
-import com.galletia.zsread.modules.book.config.readLayoutConfig
+import com.galletia.zsread.modules.book.config.ReadLayoutConfig
 import com.galletia.zsread.modules.book.manager.page.LoadingPageLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,19 +17,19 @@ suspend fun loadLoadingPage(
     // Negative page indices clamp to 0 here as well, matching applyLoadingPage.
     val loading = LoadingPageLayout(
         chapterNo = chapter.chapterNo,
-        index = pageIndex.coerceAtLeast(0),
+        pageIndex = pageIndex.coerceAtLeast(0),
         chapterId = chapter.id,
         title = "正在排版",
-        tips = "正在排版当前章节"
+        message = "正在排版当前章节"
     )
-    val wrapper = readLayoutConfig.createLayout(chapter.chapterNo, chapter.id, "正在排版")
+    val wrapper = ReadLayoutConfig.createLayout(chapter.chapterNo, chapter.id, "正在排版")
     // Annotations are applied without highlights; relayout runs only when the layout is not ready,
     // before switching to Main.
     val readyWrapper = run {
         val item = wrapper
-        PageLayoutCache.applyAnnotations(item, includeHighLights = false)
-        if (!item.layoutReady) {
-            item.relayout()
+        PageLayoutCache.applyAnnotations(item, false)
+        if (!item.isLaidOut) {
+            item.requestLayout()
         }
         item
     }

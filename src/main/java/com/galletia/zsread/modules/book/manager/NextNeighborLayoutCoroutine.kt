@@ -8,7 +8,7 @@ internal object NextNeighborLayoutCoroutine {
     suspend fun run(book: BookEntity) {
         withContext(Dispatchers.Default) {
             with(ReadPageManager2) {
-                com.galletia.zsread.modules.book.manager.LoadNextChapterLayout()
+                LoadNextChapterLayout(book)
             }
         }
         // Caching starts only after layout on Default finishes, back on the caller's dispatcher.

@@ -2,7 +2,7 @@ package com.galletia.zsread.modules.book.manager
 
 import com.galletia.zsread.database.entity.BookChapterEntity
 import com.galletia.zsread.database.entity.BookEntity
-import com.galletia.zsread.modules.book.config.readLayoutConfig
+import com.galletia.zsread.modules.book.config.ReadLayoutConfig
 import com.galletia.zsread.modules.book.fragment.EventDispatchAction
 import com.galletia.zsread.modules.book.manager.page.PageSplitter
 import debuglog.DebugLogger
@@ -22,8 +22,8 @@ suspend fun openChapterWithLock(
     val currOld = ReadPageManager2.currentLayout
 
     // A. currLayout 章节匹配、排版就绪且尺寸与当前配置一致 → 直接落地
-    if (currOld != null && currOld.chapterId == chapter.id && currOld.layoutReady &&
-        currOld.visibleWidth == readLayoutConfig.visibleWidth && currOld.visibleHeight == readLayoutConfig.visibleHeight
+    if (currOld != null && currOld.chapterId == chapter.id && currOld.isLaidOut &&
+        currOld.visibleWidth == ReadLayoutConfig.visibleWidth && currOld.visibleHeight == ReadLayoutConfig.visibleHeight
     ) {
         if (DebugLogger.isEnabled()) {
             val msg = "open hit readyCurr wrap=${currOld.visibleWidth}x${currOld.visibleHeight}"
@@ -32,11 +32,11 @@ suspend fun openChapterWithLock(
         }
         // The mutex stays held across the switch to Main, so another open waits until this one
         // lands.
-        withContext(Dispatchers.Main) { ReadPageManager2.applyReadyCurrLayout(currOld) }
+        withContext(Dispatchers.Main) { ApplyReadyCurrLayout(currOld).execute() }
         return@withLock
     }
     if (DebugLogger.isEnabled()) {
-        val curDesc = currOld?.let { "${it.chapterId} ui=${it.layoutReady} ${it.visibleWidth}x${it.visibleHeight}" } ?: "null"
+        val curDesc = currOld?.let { "${it.chapterId} ui=${it.isLaidOut} ${it.visibleWidth}x${it.visibleHeight}" } ?: "null"
         val msg = "open currLayout=$curDesc"
         DebugLogger.printToLogcat(android.util.Log.WARN, "ZSInstantOpen", msg)
         DebugLogger.logToFile("ZSInstantOpen", "error", msg)
@@ -48,19 +48,19 @@ suspend fun openChapterWithLock(
             DebugLogger.printToLogcat(android.util.Log.WARN, "ZSInstantOpen", "open hit reuse")
             DebugLogger.logToFile("ZSInstantOpen", "error", "open hit reuse")
         }
-        ReadPositionManager.confirmReuse()
+        ReadPositionManager.relayoutAfterOpen()
         return@withLock
     }
 
     // C. 分段章节 → 刷新
-    val segmentedMiss = PageSplitter.getChapterContent(chapter, book.bookPath, chapter.chapterNo).size > 1
+    val segmentedMiss = PageSplitter.split(chapter, book.bookPath, chapter.chapterNo).size > 1
     if (segmentedMiss) {
         if (DebugLogger.isEnabled()) {
             DebugLogger.printToLogcat(android.util.Log.WARN, "ZSInstantOpen", "open miss segmented -> refresh")
             DebugLogger.logToFile("ZSInstantOpen", "error", "open miss segmented -> refresh")
         }
         // A segmented miss resets the previous layout, while a peek miss resets the next one.
-        withContext(Dispatchers.Main) { ReadPageManager2.resetPrevLayout() }
+        withContext(Dispatchers.Main) { ResetPrevLayout.execute() }
         return@withLock
     }
 
@@ -69,18 +69,14 @@ suspend fun openChapterWithLock(
     // Peek runs on IO; only a computed result counts as a hit, anything else falls through to step
     // E.
     val peeked = withContext(Dispatchers.IO) {
-        tryApplyNextChapter(
-            chapter = chapter,
-            book = book,
-            action = action
-        ).isComputed
+        peekCachedPage(null, book, chapter, null) { action(it) }
     }
     if (peeked) {
         if (DebugLogger.isEnabled()) {
             DebugLogger.printToLogcat(android.util.Log.WARN, "ZSInstantOpen", "open hit peek")
             DebugLogger.logToFile("ZSInstantOpen", "error", "open hit peek")
         }
-        ReadPositionManager.confirmReuse()
+        ReadPositionManager.relayoutAfterOpen()
         return@withLock
     }
 
@@ -89,5 +85,5 @@ suspend fun openChapterWithLock(
         DebugLogger.printToLogcat(android.util.Log.WARN, "ZSInstantOpen", "open miss peek -> refresh")
         DebugLogger.logToFile("ZSInstantOpen", "error", "open miss peek -> refresh")
     }
-    withContext(Dispatchers.Main) { ReadPageManager2.resetNextLayout() }
+    withContext(Dispatchers.Main) { ResetNextLayout.execute() }
 }

@@ -9,17 +9,20 @@ import com.galletia.zsread.modules.book.helper.HighlightObserver2
 import com.galletia.zsread.modules.book.helper.HighlightOffset
 import com.galletia.zsread.modules.book.wrap.PageLayout
 import com.galletia.zsread.modules.book.wrap.TextRange
-import com.galletia.zsread.utils.monotonicNow
+import com.galletia.zsread.utils.MonotonicClock
 import debuglog.DebugLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.ChapterContent
+import app.reader.model.ChapterContent
 import app.reader.model.HighlightModel
 
 object PageLayoutCache {
+    /** Layouts kept, by chapter text weight (ChapterWrapCache.sizeOf): about six long chapters. */
+    const val MAX_CACHE_WEIGHT = 6 * 20 * 100_000
 
-    val cache by lazy { ChapterWrapCache() }
+
+    val cache by lazy { ChapterWrapCache(MAX_CACHE_WEIGHT) }
     val scope by lazy { CoroutineScope(Dispatchers.IO) }
 
     /**
@@ -28,9 +31,9 @@ object PageLayoutCache {
      * the old layout is not reused. describeCacheState depends on the "bookId_chapterId_" prefix.
      */
     fun buildCacheKey(chapterModel: ChapterContent): String {
-        val contentHash = C6.r_2.c0(16, EncryptUtils.encryptMD5ToString(chapterModel.htmlContent))
+        val contentHash = EncryptUtils.encryptMD5ToString(chapterModel.htmlContent).take(16)
         val styleKey = "${ZSReadConfig.lineSpacingExtra}|${ZSReadConfig.paragraphSpacing}|${ZSReadConfig.textSize}|${ZSReadConfig.textFont}"
-        val styleHash = C6.r_2.c0(16, EncryptUtils.encryptMD5ToString(styleKey))
+        val styleHash = EncryptUtils.encryptMD5ToString(styleKey).take(16)
         return "${chapterModel.book.id}_${chapterModel.chapter.id}_${contentHash}_${styleHash}_${ReadLayoutConfig.visibleWidth}x${ReadLayoutConfig.visibleHeight}"
     }
 
@@ -39,12 +42,12 @@ object PageLayoutCache {
         // The layout is built outside the lock, so two threads may both build one. The key is
         // checked again under the lock, and the fresh wrap is stored and returned only when that
         // check yields null.
-        return cache.c(cacheKey) ?: run {
-            val wrap = ReadLayoutConfig.createLayout(chapterModel.chapter.chapterNo, chapterModel.chapter.id, chapterModel.text)
-            wrap.pageRange = chapterModel
+        return cache.get(cacheKey) ?: run {
+            val wrap = ReadLayoutConfig.createLayout(chapterModel.chapter.chapterNo, chapterModel.chapter.id, chapterModel.text ?: "")
+            wrap.chapterContent = chapterModel
             synchronized(this) {
-                cache.c(cacheKey) ?: run {
-                    cache.d(cacheKey, wrap)
+                cache.get(cacheKey) ?: run {
+                    cache.put(cacheKey, wrap)
                     wrap
                 }
             }
@@ -55,17 +58,17 @@ object PageLayoutCache {
         val cacheKey = buildCacheKey(cm)
         // Lists every cached key for this chapter whatever its style or size, to show layouts left
         // behind by earlier settings.
-        val relatedKeys = cache.h().keys.filter {
+        val relatedKeys = cache.snapshot().keys.filter {
             it.startsWith("${cm.book.id}_${cm.chapter.id}_")
         }
-        return "hit=${cache.c(cacheKey) != null} entries=${cache.h().size} style=${ReadLayoutConfig.visibleWidth}x${ReadLayoutConfig.visibleHeight} key=$cacheKey related=$relatedKeys"
+        return "hit=${cache.get(cacheKey) != null} entries=${cache.snapshot().size} style=${ReadLayoutConfig.visibleWidth}x${ReadLayoutConfig.visibleHeight} key=$cacheKey related=$relatedKeys"
     }
 
     fun collectLayouts(extraLayouts: Collection<PageLayout?>): List<PageLayout> {
         // A linked set drops a layout that is both cached and passed in, keeps cache order first
         // and skips nulls.
         val wraps = linkedSetOf<PageLayout>()
-        wraps.addAll(cache.h().values)
+        wraps.addAll(cache.snapshot().values)
         for (layout in extraLayouts) {
             if (layout != null) wraps.add(layout)
         }
@@ -79,7 +82,7 @@ object PageLayoutCache {
         // Both lists are cleared before refilling, so repeated calls never duplicate marks. With
         // no pageRange nothing is cleared or added.
         fun applyBookmark() {
-            val cm = layoutWrapper.pageRange ?: return
+            val cm = layoutWrapper.chapterContent ?: return
             val bookId = cm.book.bookId
             val chapterNo = cm.chapter.chapterNo
             pendingHighlights.clear()
@@ -96,7 +99,7 @@ object PageLayoutCache {
                 val su = if (hlu.isEmpty()) {
                     HighlightOffset(chapterPosition, chapterPosition, false)
                 } else {
-                    val underlineStart = h6_2.c(text, chapterPosition, chapterPosition, hlu, breakbank).a
+                    val underlineStart = h6_2.c(text, chapterPosition, chapterPosition, hlu, breakbank).start
                     if (underlineStart == chapterPosition) {
                         HighlightOffset(chapterPosition, chapterPosition, false)
                     } else {
@@ -108,7 +111,7 @@ object PageLayoutCache {
                     val newPos = adjustSta
                     item.chapterPosition = newPos
                     val updated = item.copy().apply {
-                        updateTime = monotonicNow()
+                        updateTime = MonotonicClock.monotonicNow()
                     }
                     BookmarkCache.scope.launch {
                         BookmarkCache.syncPersistBookmarks(updated)
@@ -119,14 +122,14 @@ object PageLayoutCache {
                 // Clamped into the text, for example position 620 in a 500-character text becomes
                 // 499. Empty text uses 0.
                 val safeStart = if (text.isEmpty()) 0 else adjustSta.coerceIn(0, text.length - 1)
-                val rect = layoutWrapper.staticLayout.g(safeStart)
+                val rect = layoutWrapper.staticLayout.getLineForOffset(safeStart)
                 marks.add(rect)
             }
         }
 
         // The old models and search rects are cleared even if every record is later skipped.
         fun applyHighlights() {
-            val cm = layoutWrapper.pageRange ?: return
+            val cm = layoutWrapper.chapterContent ?: return
             val bookId = cm.book.bookId
             val chapterNo = cm.chapter.chapterNo
             layoutWrapper.highlightModels.clear()
@@ -150,7 +153,7 @@ object PageLayoutCache {
                     record.chapterStart = newSta
                     record.chapterEnd = newEnd
                     record.chapterPosition = newPos
-                    val persistTimestamp = monotonicNow()
+                    val persistTimestamp = MonotonicClock.monotonicNow()
                     val updated = record.copy().apply {
                         updateTime = persistTimestamp
                     }
@@ -165,31 +168,31 @@ object PageLayoutCache {
                 val range = if (safeStart <= safeEnd) TextRange(safeStart, safeEnd) else TextRange(safeEnd, safeStart)
                 val sta2 = range.start
                 val end2 = range.end
-                val rectStart = layoutWrapper.staticLayout.g(sta2)
-                val rectEnd = layoutWrapper.staticLayout.g(end2)
+                val rectStart = layoutWrapper.staticLayout.getLineForOffset(sta2)
+                val rectEnd = layoutWrapper.staticLayout.getLineForOffset(end2)
                 val hl = HighlightModel(
                     id = record.id,
                     style = record.style,
                     color = record.color,
-                    sta = sta2,
-                    end = end2,
-                    rectStart = rectStart,
-                    rectEnd = rectEnd,
-                    label = "\u6211\u7684\u60f3\u6cd5\u6700\u591a\u5c55\u793a100\u4e2a\u5b57\u5594\uff01\uff01\uff01\uff01\u8fd9\u91cc\u662f\u6211\u7684\u60f3\u6cd5\u5440\u5440\u5440\u5440"
+                    startIndex = sta2,
+                    endIndex = end2,
+                    lineStart = rectStart,
+                    lineEnd = rectEnd,
+                    showText = "\u6211\u7684\u60f3\u6cd5\u6700\u591a\u5c55\u793a100\u4e2a\u5b57\u5594\uff01\uff01\uff01\uff01\u8fd9\u91cc\u662f\u6211\u7684\u60f3\u6cd5\u5440\u5440\u5440\u5440"
                 )
                 // A highlight whose start rect sorts after its end rect is dropped and counted in
                 // skippedLayout.
                 if (rectStart <= rectEnd) {
                     layoutWrapper.highlightModels.add(hl)
-                    layoutWrapper.searchHighlights.add(rectStart)
+                    layoutWrapper.searchHighlights.add(hl)
                 } else {
                     skippedLayout++
                 }
             }
-            if (DebugLogger.isEnabled) {
+            if (DebugLogger.isEnabled()) {
                 val message = "[LABEL] book=$bookId ch=$chapterNo cache=${list.size} sets=${layoutWrapper.highlightModels.size} skipCh=$skippedChapter skipLine=$skippedLayout"
-                DebugLogger.print(3, "ZSHlObserve", message)
-                DebugLogger.printWarning("ZSHlObserve", "debug", message)
+                DebugLogger.printToLogcat(3, "ZSHlObserve", message)
+                DebugLogger.logToFile("ZSHlObserve", "debug", message)
             }
         }
 
@@ -197,7 +200,7 @@ object PageLayoutCache {
         // forced or once it is ready.
         applyBookmark()
         applyHighlights()
-        if (need || layoutWrapper.layoutReady) layoutWrapper.updateHighlightModels()
+        if (need || layoutWrapper.isLaidOut) layoutWrapper.updateHighlightModels()
     }
 
     fun notifySizeChanged(oldValue: Int, newValue: Int, displayed: List<PageLayout>) {

@@ -18,7 +18,7 @@ suspend fun peekCachedPage(
     book: BookEntity,
     chapter: BookChapterEntity,
     pageIndex: Int?,
-    onApplied: (Boolean) -> Unit
+    onApplied: ((PageLayout) -> Unit)?
 ): Boolean {
     // A null chapterModel is loaded here, so the cache key always comes from a model.
     val model = chapterModel ?: ReadPageManager2.loadChapterModel(book, chapter, false)
@@ -27,7 +27,7 @@ suspend fun peekCachedPage(
     // A missing entry yields null, which returns false without calling onApplied.
     val cachedLayout = cache[cacheKey] as PageLayout?
     if (cachedLayout == null) {
-        if (DebugLogger.isEnabled) {
+        if (DebugLogger.isEnabled()) {
             val detail = "peek miss ${PageLayoutCache.describeCacheState(model)}"
             DebugLogger.printToLogcat(Log.WARN, "ZSInstantOpen", detail)
             DebugLogger.logToFile("ZSInstantOpen", "error", detail)
@@ -36,14 +36,14 @@ suspend fun peekCachedPage(
     }
     val visibleWidth = cachedLayout.visibleWidth
     val visibleHeight = cachedLayout.visibleHeight
-    val layoutReady = cachedLayout.layoutReady
+    val layoutReady = cachedLayout.isLaidOut
     val expectedStyles = ReadLayoutConfig
     val expectedVisibleWidth = expectedStyles.visibleWidth
     val expectedVisibleHeight = expectedStyles.visibleHeight
     // Use only a laid-out entry whose visible size equals the current styles. A layout wrapped for
     // another width or height is refused.
     if (!layoutReady || visibleWidth != expectedVisibleWidth || visibleHeight != expectedVisibleHeight) {
-        if (DebugLogger.isEnabled) {
+        if (DebugLogger.isEnabled()) {
             val detail = buildString {
                 append("peek not ready ui=")
                 append(layoutReady)
@@ -65,8 +65,8 @@ suspend fun peekCachedPage(
     }
 
     val pageLayout = cachedLayout
-    if (DebugLogger.isEnabled) {
-        val detail = "peek hit ui=${pageLayout.layoutReady} " +
+    if (DebugLogger.isEnabled()) {
+        val detail = "peek hit ui=${pageLayout.isLaidOut} " +
             "wrap=${pageLayout.visibleWidth}x${pageLayout.visibleHeight} " +
             PageLayoutCache.describeCacheState(model)
         DebugLogger.printToLogcat(Log.WARN, "ZSInstantOpen", detail)
@@ -74,12 +74,12 @@ suspend fun peekCachedPage(
     }
     // Annotations go onto the layout before it is handed to the main thread.
     PageLayoutCache.applyAnnotations(pageLayout, false)
-    if (!pageLayout.layoutReady) {
-        pageLayout.relayout()
+    if (!pageLayout.isLaidOut) {
+        pageLayout.requestLayout()
     }
     // Applying runs on Main. If it reports false, neither neighbour chapter is preloaded.
     val applied = withContext(Dispatchers.Main) {
-        tryApplyCachedChapter(chapter, pageLayout, pageIndex, onApplied)
+        TryApplyCachedChapterCoroutine(chapter, pageLayout, pageIndex, onApplied)()
     }
     if (!applied) {
         return false
@@ -87,10 +87,10 @@ suspend fun peekCachedPage(
     // The previous chapter, then the next, load one after the other on Default. True is returned
     // only after both finish.
     withContext(Dispatchers.Default) {
-        loadPrevChapterLayout(book)
+        LoadPrevChapterLayout(book)
     }
     withContext(Dispatchers.Default) {
-        loadNextChapterLayout(book)
+        LoadNextChapterLayout(book)
     }
     return true
 }

@@ -8,7 +8,7 @@ internal object PrevNeighborLayoutCoroutine {
     suspend fun run(book: BookEntity) {
         withContext(Dispatchers.Default) {
             with(ReadPageManager2) {
-                com.galletia.zsread.modules.book.manager.LoadPrevChapterLayout()
+                LoadPrevChapterLayout(book)
             }
         }
         // Like the next-chapter loader but with negative indices. Caching waits for layout to

@@ -9,7 +9,7 @@ import debuglog.DebugLogger
 fun ProgressSyncTask(cachedBookId: String, fresh: BookEntity) {
     // While this book is the TTS reading session, the sync is only logged and nothing local
     // changes.
-    val TRUE = ReadPositionManager.isTtsReadingBook(cachedBookId)
+    val TRUE = ReadPositionManager.isCurrentTts(cachedBookId)
     if (TRUE) {
         val msg = "sync defer book=$cachedBookId reason=session"
         if (DebugLogger.isEnabled()) {

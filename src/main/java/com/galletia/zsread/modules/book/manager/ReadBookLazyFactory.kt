@@ -18,13 +18,9 @@ import com.galletia.zsread.modules.book.config.ReadLayoutConfig
 import com.galletia.zsread.modules.book.manager.book.BookImageHandler
 import com.galletia.zsread.modules.book.model.ReadSettingType
 import com.galletia.zsread.modules.book.wrap.ReadCursorDrawable
-import defaults.DefaultInstance
-import instances.SharedInstance
-import pair.IntPair
 import app.reader.model.TouchLine
-import store.ContextLocalStoreFactory
+import app.storage.PreferencesStore
 import app.storage.KeyValueStore
-import store.LocalStore
 
 /**
  * 阅读相关懒加载值的创建入口，kind 决定创建哪一个值。
@@ -37,26 +33,24 @@ class ReadBookLazyFactory(val kind: Int) : () -> Any {
     override fun invoke(): Any =
         when (kind) {
             0 -> {
-                val scope: Int = PageLayoutCache.scope
+                val scope: Int = PageLayoutCache.MAX_CACHE_WEIGHT
                 ChapterWrapCache(scope)
             }
             // Total heap in KiB divided by 8, e.g. 256 MiB → 262144 KiB → 32768.
             1 -> Runtime.getRuntime().totalMemory().div(1024).div(8L)
             2 -> {
-                val size: Long = BookImageHandler.lazyResolver
+                val size: Long = BookImageHandler.imageResolver as Long
                 // The Long is truncated to Int for the LruCache max size and checked before
                 // construction.
                 val max = size.toInt()
                 ZSCheckHelper.check(max, "ZSBitmapHelper")
                 LruCache<String, Bitmap>(max)
             }
-            3 -> SharedInstance()
-            4 -> DefaultInstance()
             5 -> {
                 val is64Bit = LocalStoreEnv.is64Bit
                 val context: Context? = LocalStoreEnv.context
-                val openStore: (String) -> LocalStore = KeyValueStore.Companion::open
-                val createWithContext: (Context, String) -> LocalStore = ContextLocalStoreFactory
+                val openStore: (String) -> KeyValueStore = PreferencesStore.Companion::open
+                val createWithContext: (Context, String) -> KeyValueStore = ::PreferencesStore
                 // On 64-bit the store opens by name alone. Otherwise a Context is required, and a
                 // null one throws.
                 if (is64Bit) {
@@ -85,7 +79,6 @@ class ReadBookLazyFactory(val kind: Int) : () -> Any {
             11 -> DashPathEffect(floatArrayOf(16f, 10f), 0f)
             12 -> Unit
             13 -> ZSConfig.getContext().getSystemService(Context.BATTERY_SERVICE) as BatteryManager
-            14 -> IntPair(-1, 0)
             15 -> j4_2.a(4)
             16 -> j4_2.a(8).toFloat()
             17 -> j4_2.a(8).toFloat()

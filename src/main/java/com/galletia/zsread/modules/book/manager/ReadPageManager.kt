@@ -6,8 +6,7 @@ import com.google.android.gms.internal.mlkit_common.r6_2
 import com.google.android.gms.internal.mlkit_language_id_common.I_2
 import com.google.android.gms.internal.mlkit_language_id_common.LocalStoreEnv
 import com.jeremyliao.liveeventbus.LiveEventBus
-import storage.LocalStore
-import app.storage.MmkvStoreFactory
+import app.storage.KeyValueStore
 import app.storage.PreferencesStore
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.database.entity.BookChapterEntity
@@ -33,7 +32,7 @@ object ReadPageManager {
     /**
      * 适用协程作用域
      */
-    private val scope: CoroutineScope = I_2.r(supervisorJob)
+    val scope: CoroutineScope = I_2.r(supervisorJob)
 
     private val controllers = ConcurrentHashMap<String, PageController>()
     /**
@@ -44,7 +43,7 @@ object ReadPageManager {
     @Volatile
     var activeBookId: String = ""
 
-    private var localStore: LocalStore? = null
+    private var localStore: KeyValueStore? = null
 
     @Volatile
     var scopeJob: Job? = null
@@ -53,7 +52,7 @@ object ReadPageManager {
         return controllers[bid] ?: emptyController
     }
 
-    private val localStoreLazy: LocalStore by lazy { MmkvStoreFactory.open("sp_page_count") }
+    private val localStoreLazy: KeyValueStore by lazy { PreferencesStore.open("sp_page_count") }
 
     /**
      * 初始化记录真实页数
@@ -63,8 +62,8 @@ object ReadPageManager {
         val spKey = "sp_page_count_${book.id}"
         // When LocalStoreEnv.is64Bit is false, the store needs LocalStoreEnv.context. If that is null, this throws
         // IllegalStateException instead of falling back.
-        val localStore: LocalStore = if (LocalStoreEnv.is64Bit) {
-            MmkvStoreFactory.open(spKey)
+        val localStore: KeyValueStore = if (LocalStoreEnv.is64Bit) {
+            PreferencesStore.open(spKey)
         } else {
             LocalStoreEnv.context?.let { PreferencesStore(it, spKey) }
                 ?: throw IllegalStateException("32-bit local store requires Context")
@@ -99,7 +98,7 @@ object ReadPageManager {
         if (!model.shouldAcceptRealPageUpdate(realPageSize)) {
             val reason =  when {
                 realPageSize <= 0 -> "non-positive realSize"
-                realPageSize < model.pageCount -> "would downgrade from pages=${model.pageCount} real=${model.realCount}"
+                realPageSize < model.getPageCount() -> "would downgrade from pages=${model.getPageCount()} real=${model.realCount}"
                 else -> "realCount already ${model.realCount}"
             }
             r6_2.d(method, position, cid, realPageSize, true, reason)
@@ -224,7 +223,7 @@ object ReadPageManager {
             result.clear()
             result.add(
                 BookChapterEntity(
-                    id = DeviceIdUtils.id,
+                    id = DeviceIdUtils.generateId(),
                     createTime = MonotonicClock.now(),
                     updateTime = MonotonicClock.now()
                 ).apply {
@@ -243,7 +242,7 @@ object ReadPageManager {
                 if(elem.pageIdx >= 0){
                     result.add(
                         BookChapterEntity(
-                            id = DeviceIdUtils.id,
+                            id = DeviceIdUtils.generateId(),
                             bookId = entity.id,
                             title = elem.title,
                             staIndex = elem.pageIdx,
@@ -272,7 +271,7 @@ object ReadPageManager {
                 (0 until totalPages step pdfPreCount).map { start ->
                     val end = minOf(start + pdfPreCount, totalPages)
                     BookChapterEntity(
-                        id = DeviceIdUtils.id,
+                        id = DeviceIdUtils.generateId(),
                         bookId = entity.id,
                         title = "第${start + 1}-$end页",
                         staIndex = start.toLong(),

@@ -91,7 +91,7 @@ object ReadPageManager2 {
     fun updateListenGuide() {
         // Only the default auto-read color is recomputed from the theme. The "listen_guide"
         // highlight and an absent highlight are left alone.
-        if (HighlightColors.normalize(ZSReadConfig.autoReadColor) != 28036591) return
+        if (HighlightColors.normalizeHighlightColor(ZSReadConfig.autoReadColor) != 28036591) return
         val m = highlightState
         if (m == null || m.id == "listen_guide") return
 
@@ -109,24 +109,24 @@ object ReadPageManager2 {
      */
     fun updateHighlightFromWorker(worker: AutoScrollController): Boolean {
         val current = currentLayout ?: return false
-        val wantId = worker.sentenceId.toString()
+        val wantId = worker.savedIndex.toString()
         // A new highlight is built only when the sentence id changes. The end offset is inclusive,
         // so start 100 with 5 characters gives 100..104.
         if (highlightState?.id != wantId) {
-            val lineStart = current.textLayout.findLineAt(worker.start)
-            val lineEnd = current.textLayout.findLineAt(worker.start + worker.text.lastIndex)
+            val lineStart = current.staticLayout.getLineForOffset(worker.currentIndex)
+            val lineEnd = current.staticLayout.getLineForOffset(worker.currentIndex + worker.currentFragment.lastIndex)
             val model = HighlightModel(
                 wantId,
                 1,
                 computeHighlightColor(),
-                worker.start,
-                worker.start + worker.text.lastIndex,
+                worker.currentIndex,
+                worker.currentIndex + worker.currentFragment.lastIndex,
                 lineStart,
                 lineEnd,
-                worker.index.toString()
+                worker.slideAtStart.toString()
             )
 
-            current.setHighlight(model)
+            current.updateHighlightRects(model)
             highlightState = model
             return true
         }
@@ -169,7 +169,7 @@ object ReadPageManager2 {
             // still matches.
             val pageRange = IntRange(startPageBody, endPageBody)
             for (bookMark in wrapper.pendingHighlights) {
-                if (bookMark.getChapterPosition() in pageRange) {
+                if (bookMark.chapterPosition in pageRange) {
                     return bookMark
                 }
             }
@@ -330,7 +330,7 @@ object ReadPageManager2 {
                             val seg = wrapper.segmentKey
                             val model = if (seg != null) {
                                 val book = ReadPositionManager.currentBook
-                                ReadPageManager.getController(book?.getId() ?: "").pageModels[seg] as ChapterPageModel?
+                                ReadPageManager.getController(book?.id ?: "").getOrCreateModel(seg)
                             } else {
                                 null
                             }
@@ -338,7 +338,7 @@ object ReadPageManager2 {
                             // actually laid out, the real count is applied before routing off the
                             // edge.
                             if (model == null || model.realCount != chapterPages) {
-                                ReadPageManager.applyRealPages(wrapper)
+                                ReadPageManager.applyWrapperRealPages(wrapper)
                             }
                         }
                     }
@@ -401,10 +401,10 @@ object ReadPageManager2 {
                 }
 
                 if (!isPageComplete) {
-                    val chapter = ReadPositionManager.getPageChapter(targetLayout)
+                    val chapter = ReadPositionManager.resolveChapter(targetLayout)
                     val chapterTitle = ChineseConverter.convertToCurrentEnv(chapter?.getTitle() ?: "")
                     val readBar = PageNumberFormatter.fromCode(ZSReadConfig.pageNumberMode)
-                    val chapter2 = ReadPositionManager.getPageChapter(targetLayout)
+                    val chapter2 = ReadPositionManager.resolveChapter(targetLayout)
                     val readBarValue = if (chapter2 == null) {
                         PageNumberModel.EMPTY
                     } else {
@@ -416,13 +416,13 @@ object ReadPageManager2 {
                             val segment = segments.firstOrNull { it.segmentKey == segmentKey }
                             if (segment != null) {
                                 val controller = ReadPageManager.getController(
-                                    ReadPositionManager.currentBook?.getId() ?: ""
+                                    ReadPositionManager.currentBook?.id ?: ""
                                 )
                                 val earlier = segments.filter {
-                                    it.groupKey == segment.groupKey && it.order < segment.order
+                                    it.chapterKey == segment.chapterKey && it.segmentIndex < segment.segmentIndex
                                 }
                                 for (other in earlier) {
-                                    pagesBefore += controller.getPageModel(other.segmentKey).getPageCount()
+                                    pagesBefore += controller.getOrCreateModel(other.segmentKey).getPageCount()
                                 }
                             }
                         }
@@ -431,13 +431,13 @@ object ReadPageManager2 {
                         val chapterPage = pagesBefore + targetIndex
                         val lastChapter = ReadPositionManager.chapters.lastOrNull()
                         val isLastChapter = lastChapter != null && lastChapter.chapterNo == chapter2.chapterNo
-                        val hasProgress = targetLayout.hasReadProgress()
+                        val hasProgress = targetLayout.hasAnnotation()
                         if (readBar == PageNumberMode.All) {
-                            val bookId = ReadPositionManager.currentBook?.getId() ?: ""
+                            val bookId = ReadPositionManager.currentBook?.id ?: ""
                             // A book-wide number is shown only when totals are not estimated and a
                             // total exists. Otherwise the pending placeholder is shown.
-                            if (!ReadPageManager.getController(bookId).estimated && ReadPositionManager.totalPageCount > 0) {
-                                var page = chapterPage + ReadPositionManager.getPagesBeforeChapter(chapter2)
+                            if (!ReadPageManager.getController(bookId).loading && ReadPositionManager.totalPageCount > 0) {
+                                var page = chapterPage + ReadPositionManager.getChapterStartPage(chapter2)
                                 // On the last chapter with progress, a complete page is not
                                 // counted, and the result is floored at 1.
                                 if (isLastChapter && hasProgress && page > 0 && targetLayout.pageHasAnnotation(targetIndex)) {
@@ -452,7 +452,7 @@ object ReadPageManager2 {
                             }
                         } else {
                             val total = if (ReadPositionManager.segments.isNotEmpty()) {
-                                ReadPositionManager.getChapterPageCount(chapter2.chapterPageKey)
+                                ReadPositionManager.getPageCountForKey(chapter2.chapterPageKey)
                             } else {
                                 targetLayout.pageRecords.size
                             }
@@ -688,6 +688,9 @@ object ReadPageManager2 {
      */
     var pendingRequest: InflightLanding? = null
 
+    /** Told whether a turn's layout (direction) could be built. */
+    var activeJob: ((Int, Boolean) -> Unit)? = null
+
     @Volatile
     var loadingTask: LoadingPageLayout? = null
 
@@ -792,7 +795,7 @@ object ReadPageManager2 {
             canMoveBy(current, direction),
             isLoading(),
             current.chapterId,
-            ReadPositionManager.currentChapter?.getId(),
+            ReadPositionManager.currentChapter?.id,
             segments.map { LandingSegment(it.chapterId, it.segmentKey) },
             currentSegmentIndex,
             neighborLayout?.chapterId,
@@ -813,7 +816,7 @@ object ReadPageManager2 {
         // is rejected.
         if (direction > 0 && current != null && !canMoveBy(current, direction)) {
             val currentChapterId = current.chapterId
-            val currentReadId = ReadPositionManager.currentChapter?.getId()
+            val currentReadId = ReadPositionManager.currentChapter?.id
             val preferSwitchChapter = current.segmentKey == null && !isLoading()
             val allowSegmentAdvance = current.segmentKey != null
             val action = when {
@@ -851,7 +854,7 @@ object ReadPageManager2 {
         // A neighbor chapter needs loading only when its layout is not already in place. A segment
         // of the same chapter always needs a fresh layout built.
         val needsLoad = when (route.target) {
-            RequestKind.NEIGHBOR_CHAPTER -> !route.neighborLoaded
+            RequestKind.NEIGHBOR_CHAPTER -> !route.slotReady
             RequestKind.SAME_CHAPTER_SEGMENT -> true
             else -> false
         }
@@ -924,7 +927,7 @@ object ReadPageManager2 {
                 // If the neighbor slot is empty, the pending layout must be for the same chapter;
                 // otherwise the turn fails. A match is moved into prev/next before switching, so
                 // the switch finds it there.
-                if (!route.neighborLoaded) {
+                if (!route.slotReady) {
                     val pending = pendingSwitchLayout
                     if (pending == null || pending.chapterId != route.chapterId) {
                         return false
@@ -938,12 +941,12 @@ object ReadPageManager2 {
                 }
                 // Real page counts of the layout being left are applied before the chapter index
                 // changes.
-                ReadPageManager.applyRealPages(current)
+                ReadPageManager.applyWrapperRealPages(current)
                 val targetChapter = ReadPositionManager.chapterIndex + direction
                 if (direction < 0) {
-                    return ReadPositionManager.switchPrevChapter(targetChapter, EventDispatchAction(13))
+                    return ReadPositionManager.switchPrevChapter(targetChapter) { EventDispatchAction(13)(it) }
                 }
-                return ReadPositionManager.switchNextChapter(targetChapter, EventDispatchAction(14))
+                return ReadPositionManager.switchNextChapter(targetChapter) { EventDispatchAction(14)(it) }
             }
             RequestKind.SAME_CHAPTER_SEGMENT -> {
                 val pending = pendingSwitchLayout
@@ -1061,7 +1064,7 @@ object ReadPageManager2 {
         val book = ReadPositionManager.currentBook ?: return null
         var chapter = ReadPositionManager.currentChapter
         // Only the current chapter and its immediate neighbors are accepted as targets.
-        if (chapter?.getId() != route.chapterId) {
+        if (chapter?.id != route.chapterId) {
             val prevChapter = ReadPositionManager.getChapterByOffset(-1)
             if (prevChapter?.id == route.chapterId) {
                 chapter = prevChapter
@@ -1119,14 +1122,14 @@ object ReadPageManager2 {
         val data = loadChapterModel(book, chapter, true)
         // Layout construction and requestLayout run on Default through runInterruptible.
         // Cancelling the coroutine therefore interrupts the blocking work.
-        val layout = runInterruptible(Dispatchers.Default) { PageLayout(data) }
+        val layout = runInterruptible(Dispatchers.Default) { ReadLayoutConfig.createLayout(data.chapter.chapterNo, data.chapter.id, data.text ?: "").also { it.chapterContent = data } }
         val wrapEndAt = SystemClock.uptimeMillis()
         val wrapCost = wrapEndAt - startAt
         m4.g(
             "ZSReadPerf",
-            "createLayout wrapper cost=${wrapCost}ms chapter=${chapter.chapterNo}/${chapter.title} spanLen=${data.text.length} thread=${Thread.currentThread().name}"
+            "createLayout wrapper cost=${wrapCost}ms chapter=${chapter.chapterNo}/${chapter.title} spanLen=${data.text?.length} thread=${Thread.currentThread().name}"
         )
-        ReadPerfLog.write("createLayout wrapper cost=${wrapCost}ms spanLen=${data.text.length} chapter=${chapter.chapterNo}")
+        ReadPerfLog.write("createLayout wrapper cost=${wrapCost}ms spanLen=${data.text?.length} chapter=${chapter.chapterNo}")
         PageLayoutCache.applyAnnotations(layout, false)
         val overlayEndAt = SystemClock.uptimeMillis()
         m4.g(
@@ -1163,11 +1166,11 @@ object ReadPageManager2 {
         // content.
         if (estimated) {
             // 允许使用估算文本的分段直接取预读结果
-            contentText = PageSegmentLoader.loadEstimated(book, chapter, segment).text
+            contentText = PageSegmentLoader.extractSegmentText(book, chapter, segment).text
             chapterContent = ChapterContent(book, chapter, "", contentText)
         } else {
             val preReadStartAt = SystemClock.uptimeMillis()
-            PageSegmentLoader.preRead(book, chapter, segment)
+            PageSegmentLoader.loadEpubSegment(book, chapter, segment)
             val preReadCost = SystemClock.uptimeMillis() - preReadStartAt
             val totalCost = SystemClock.uptimeMillis() - startAt
             m4.g(
@@ -1180,15 +1183,15 @@ object ReadPageManager2 {
             // own body links.
             val contentChapter = if (bodyLinks != null) chapter.copy(bodyLinks = bodyLinks) else chapter
             val contentStartAt = SystemClock.uptimeMillis()
-            chapterContent = BookContentManager.obtainChapterContent(book, contentChapter, htmlSpanner)
+            chapterContent = BookContentManager.obtainCurrentChapterContent(book, contentChapter, htmlSpanner)
             val contentCost = SystemClock.uptimeMillis() - contentStartAt
             m4.g(
                 "ZSReadPerf",
-                "createLayoutForSegment content end cost=${contentCost}ms htmlLen=${chapterContent.html.length} spanLen=${chapterContent.text.length} segment=${segment.segmentKey}"
+                "createLayoutForSegment content end cost=${contentCost}ms htmlLen=${chapterContent.htmlContent.length} spanLen=${chapterContent.text?.length} segment=${segment.segmentKey}"
             )
-            contentText = chapterContent.text
+            contentText = chapterContent.text ?: ""
         }
-        val layout = runInterruptible(Dispatchers.Default) { PageLayout(chapter, contentText) }
+        val layout = runInterruptible(Dispatchers.Default) { ReadLayoutConfig.createLayout(chapter.chapterNo, chapter.id, contentText) }
         layout.segmentKey = segment.segmentKey
         // The layout keeps its content so refreshHighlight can hand it to the view later.
         layout.chapterContent = chapterContent
@@ -1222,14 +1225,14 @@ object ReadPageManager2 {
             "loadChapterModel start withSpan=$loadBody chapter=${chapter.chapterNo}/${chapter.title} url=${chapter.chapterUrl.truncateForLog()} next=${chapter.nextChapterUrl.truncateForLog()} bodyLinks=${chapter.bodyLinks.truncateForLog()} thread=${Thread.currentThread().name}"
         )
         val data = if (loadBody) {
-            BookContentManager.obtainChapterContent(book, chapter, htmlSpanner)
+            BookContentManager.obtainCurrentChapterContent(book, chapter, htmlSpanner)
         } else {
             BookContentManager.loadChapterHtml(book, chapter)
         }
         val cost = SystemClock.uptimeMillis() - startAt
         m4.g(
             "ZSReadPerf",
-            "loadChapterModel end cost=${cost}ms withSpan=$loadBody chapter=${chapter.chapterNo}/${chapter.title} htmlLen=${data.html.length} spanLen=${data.text.length} thread=${Thread.currentThread().name}"
+            "loadChapterModel end cost=${cost}ms withSpan=$loadBody chapter=${chapter.chapterNo}/${chapter.title} htmlLen=${data.htmlContent.length} spanLen=${data.text?.length} thread=${Thread.currentThread().name}"
         )
         return data
     }
@@ -1245,9 +1248,9 @@ object ReadPageManager2 {
         // Outside scroll mode this does nothing, even when a layout exists.
         if (!isScrollStatus) return
         val newScrollOffset = ReadPositionManager.scrollOffset + deltaY
-        val height = mCurrent.layoutHeight
+        val height = mCurrent.getContentHeight().toFloat()
         val hasNext = mNextLayout != null && ReadPositionManager.hasNextPage()
-        val pageHeight = getLayoutHeight(mCurrent, mCurrent.hasReadProgress())
+        val pageHeight = getLayoutHeight(mCurrent, mCurrent.hasAnnotation())
         // maxVScroll is floored at 0. For example, height 3000 with pageHeight 1800 gives 1200.
         val maxVScroll = if ((height - pageHeight) < 0.0f) 0.0f else (height - pageHeight)
         when {
@@ -1256,37 +1259,37 @@ object ReadPageManager2 {
             // offset pins at 0.
             z && newScrollOffset <= 0 - maxVScroll -> {
                 // 有上一章布局时切到上一章
-                if (mPrevLayout != null && ReadPositionManager.hasPrevPage()) {
+                if (mPrevLayout != null && ReadPositionManager.hasReadProgress()) {
                     val prevChapterNo = ReadPositionManager.chapterIndex - 1
                     ReadPositionManager.switchPrevChapter(prevChapterNo, ScrollOffsetAction(mPrevLayout, newScrollOffset, 0))
                     return
                 }
-                ReadPositionManager.postScrollChanged(mCurrent, 0.0f)
+                ReadPositionManager.updateScrollOffset(mCurrent, 0.0f)
                 invalidateView()
                 return
             }
             z && newScrollOffset < 0f -> {
                 // A small negative offset is kept only when a previous page exists. Otherwise it
                 // snaps to 0.
-                ReadPositionManager.postScrollChanged(mCurrent, if (!ReadPositionManager.hasPrevPage()) 0.0f else newScrollOffset)
+                ReadPositionManager.updateScrollOffset(mCurrent, if (!ReadPositionManager.hasReadProgress()) 0.0f else newScrollOffset)
                 invalidateView()
                 return
             }
             // Without z, negative offsets always snap to 0.
             !z && newScrollOffset < 0f -> {
-                ReadPositionManager.postScrollChanged(mCurrent, 0.0f)
+                ReadPositionManager.updateScrollOffset(mCurrent, 0.0f)
                 invalidateView()
                 return
             }
             newScrollOffset <= pageHeight -> {
-                ReadPositionManager.postScrollChanged(mCurrent, newScrollOffset)
+                ReadPositionManager.updateScrollOffset(mCurrent, newScrollOffset)
                 invalidateView()
                 return
             }
             // Between pageHeight and the full height, the offset is kept only with z set and a
             // next layout present.
             z && hasNext && newScrollOffset <= height -> {
-                ReadPositionManager.postScrollChanged(mCurrent, newScrollOffset)
+                ReadPositionManager.updateScrollOffset(mCurrent, newScrollOffset)
                 invalidateView()
                 return
             }
@@ -1299,7 +1302,7 @@ object ReadPageManager2 {
                     ReadPositionManager.switchNextChapter(nextChapterNo, ScrollOffsetAction(mCurrent, newScrollOffset, 1))
                     return
                 } else {
-                    ReadPositionManager.postScrollChanged(mCurrent, pageHeight)
+                    ReadPositionManager.updateScrollOffset(mCurrent, pageHeight)
                     invalidateView()
                     return
                 }
@@ -1309,7 +1312,7 @@ object ReadPageManager2 {
                 // All remaining cases, such as z unset beyond pageHeight, are clamped to
                 // 0..pageHeight.
                 val clamped = newScrollOffset.coerceIn(0F, pageHeight)
-                ReadPositionManager.postScrollChanged(mCurrent, clamped)
+                ReadPositionManager.updateScrollOffset(mCurrent, clamped)
                 invalidateView()
                 return
             }
@@ -1318,7 +1321,7 @@ object ReadPageManager2 {
 
     fun getLayoutHeight(pageLayout: PageLayout, isScrollStatus: Boolean): Float {
         val layoutHeight = pageLayout.getContentHeight()
-        pageLayout.layoutHeight
+        pageLayout.getContentHeight()
         val pageHeight = ReadLayoutConfig.visibleHeight
         // In scroll mode the full content height is used. Otherwise the overflow past one visible
         // page is used, floored at 0. For example, content 5000 with visible 1800 gives 3200.
@@ -1371,15 +1374,15 @@ object ReadPageManager2 {
      */
     fun computeHighlightColor(): Int {
         val autoReadColor = ZSReadConfig.autoReadColor
-        val normalized = HighlightColors.normalize(autoReadColor)
+        val normalized = HighlightColors.normalizeHighlightColor(autoReadColor)
         // A color that normalizes differently is written back, so later reads see the normalized
         // value.
         if (normalized != autoReadColor) {
-            ZSReadConfig.setAutoReadColor(normalized)
+            ZSReadConfig.autoReadColor = normalized
         }
-        val background = ThemeResolver.backgroundColor
-        val textColor = ThemeResolver.textColor
-        val resolved = HighlightColors.normalize(normalized)
+        val background = ZSReadConfig.getBackColorInt()
+        val textColor = ZSReadConfig.getTextColorInt()
+        val resolved = HighlightColors.normalizeHighlightColor(normalized)
         // Any color other than the default value is used exactly as normalized.
         if (resolved != 28036591) {
             return resolved
@@ -1448,13 +1451,13 @@ object ReadPageManager2 {
     suspend fun cacheBookPages(book: BookEntity, pages: IntArray) {
         // Preloading runs on Default, off the caller's thread.
         withContext(Dispatchers.Default) {
-            ReadPageManager.preloadPages(book, pages)
+            PreloadChaptersTask(pages, book)
         }
     }
 
     suspend fun requestHighlightRefresh() {
         if (DebugLogger.isEnabled()) {
-            val msg = "[DRAW] requestHighlight prev=${prevLayout != null} curr=${currentLayout != null} next=${nextLayout != null} currCh=${currentLayout?.chapterContent?.chapter?.getChapterNo()} currBook=${currentLayout?.chapterContent?.book?.getBookId()}"
+            val msg = "[DRAW] requestHighlight prev=${prevLayout != null} curr=${currentLayout != null} next=${nextLayout != null} currCh=${currentLayout?.chapterContent?.chapter?.chapterNo} currBook=${currentLayout?.chapterContent?.book?.bookId}"
             DebugLogger.printToLogcat(Log.DEBUG, "ZSHlObserve", msg)
             DebugLogger.logToFile("ZSHlObserve", "debug", msg)
         }

@@ -26,13 +26,14 @@ import com.galletia.zsread.modules.book.manager.book.EpubReader
 import com.galletia.zsread.modules.book.manager.page.ChapterSegment
 import com.galletia.zsread.modules.book.manager.page.PageSplitter
 import com.galletia.zsread.modules.book.wrap.PageLayout
-import com.galletia.zsread.modules.theme.logStep
+import app.reader.menu.CompletePage
+import com.galletia.zsread.modules.theme.ThemeResolver.Companion.logStep
 import com.galletia.zsread.modules.tts.TtsAudioController
 import com.galletia.zsread.modules.tts.ZSAudioManager
 import com.galletia.zsread.utils.MonotonicClock
 import com.galletia.zsread.utils.ToastHelper
 import debuglog.DebugLogger
-import epub.TocHrefUtils
+import app.dispatch3.ReaderHtmlHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -55,6 +56,7 @@ object ReadPositionManager {
      */
     val progressCache = ConcurrentHashMap<String, ProgressEntry>()
     val mutex = Mutex()
+    val switchMutex = Mutex()
     var refreshJob: Job? = null
     var flushJob: Job? = null
     var scrollOffset = 0f
@@ -90,7 +92,7 @@ object ReadPositionManager {
         for (chapSeg in segmentKeys) {
             // Chapters are checked in key order. The first segment containing the page decides the
             // chapter.
-            if (ctrl.segmentModel(chapSeg).inChapter(pageOffset)) {
+            if (ctrl.getOrCreateModel(chapSeg).inChapter(pageOffset)) {
                 if (segments.isNotEmpty()) {
                     val seg = segments.firstOrNull { it.segmentKey == chapSeg }
                     if (seg != null) {
@@ -108,7 +110,7 @@ object ReadPositionManager {
         var pageNum = getGlobalPageOffset()
         val page = pageIndex
         val isLastChapter = chapterIndex == chapters.lastIndex
-        val hasAnnotation = currentLayout?.hasAnnotation == true
+        val hasAnnotation = currentLayout?.hasAnnotation() == true
         // On the annotation page of the last chapter, the number shown is one less (at least 1).
         // This keeps it in line with totalPageCount, e.g. offset 120 shows 119 of 119.
         return if (isLastChapter && hasAnnotation && pageNum > 0 && currentLayout?.pageHasAnnotation(page) == true) {
@@ -151,7 +153,7 @@ object ReadPositionManager {
         var count = ctrl.pageCount
         val page = pageIndex
         val isLastChapter = chapterIndex == chapters.lastIndex
-        val hasAnnotation = currentLayout?.hasAnnotation == true
+        val hasAnnotation = currentLayout?.hasAnnotation() == true
 
         // In the last chapter, the trailing annotation page is not counted. On that page the total
         // is offset - 1 (at least 1). On the page before it, the total is offset. Otherwise it is
@@ -187,7 +189,7 @@ object ReadPositionManager {
         var total = 0
         // Pages of the earlier segments of the same chapter
         segments.filter { it.chapterKey == current.chapterKey && it.segmentIndex < current.segmentIndex }
-            .forEach { total += ctrl.segmentModel(it.segmentKey).pageCount }
+            .forEach { total += ctrl.getOrCreateModel(it.segmentKey).getPageCount() }
         return total + pageIndex
     }
     fun getPageCountForKey(key: String): Int {
@@ -198,13 +200,13 @@ object ReadPositionManager {
             val subSegments = segments.filter { it.chapterKey == key }
             if (subSegments.isNotEmpty()) {
                 var total = 0
-                subSegments.forEach { total += ctrl.segmentModel(it.segmentKey).pageCount }
+                subSegments.forEach { total += ctrl.getOrCreateModel(it.segmentKey).getPageCount() }
                 return total
             }
             val hit = segments.firstOrNull { it.segmentKey == key }
-            if (hit != null) return ctrl.segmentModel(key).pageCount
+            if (hit != null) return ctrl.getOrCreateModel(key).getPageCount()
         }
-        return ctrl.segmentModel(key).pageCount
+        return ctrl.getOrCreateModel(key).getPageCount()
     }
     fun getChapterStartPage(chapter: BookChapterEntity): Int {
         val key = chapter.chapterPageKey
@@ -214,14 +216,14 @@ object ReadPositionManager {
             val subSegments = segments.filter { it.chapterKey == key }
             if (subSegments.isNotEmpty()) {
                 val firstSeg = subSegments.first()
-                return ctrl.segmentModel(firstSeg.segmentKey).staIndex + 1
+                return ctrl.getOrCreateModel(firstSeg.segmentKey).staIndex + 1
             }
             if (segments.any { it.segmentKey == key }) {
-                return ctrl.segmentModel(key).staIndex + 1
+                return ctrl.getOrCreateModel(key).staIndex + 1
             }
-            return ctrl.segmentModel(key).staIndex + 1
+            return ctrl.getOrCreateModel(key).staIndex + 1
         }
-        return ctrl.segmentModel(key).staIndex + 1
+        return ctrl.getOrCreateModel(key).staIndex + 1
     }
     fun describeChapter(chapter: BookChapterEntity): String {
         return "id=${chapter.id} no=${chapter.chapterNo} title=${chapter.title}"
@@ -250,7 +252,7 @@ object ReadPositionManager {
         return currentChapter?.id == wrapper.chapterId
     }
     fun resolveChapter(wrapper: PageLayout): BookChapterEntity? {
-        return wrapper.pageRange?.chapter
+        return wrapper.chapterContent?.chapter
             ?: chapters.find { it.id == wrapper.chapterId }
             ?: chapters.find { it.chapterNo == wrapper.chapterNo }
     }
@@ -277,7 +279,7 @@ object ReadPositionManager {
         val firstSegmentKeys = segments.filter { it.segmentIndex == 0 }.map { it.chapterKey }
         // Chapters whose first segment model stands for the whole chapter
         val wholeChapterKeys = firstSegmentKeys.filter { chapKey ->
-            ctrl.modelFor("$chapKey#0")?.replacesWholeChapter == true
+            ctrl.getOrCreateModel("$chapKey#0")?.replacesWholeChapter == true
         }
         return o6_2.a(segments, wholeChapterKeys.toSet())
     }
@@ -299,8 +301,8 @@ object ReadPositionManager {
         val switching = !sameBook
         if (DebugLogger.isEnabled()) {
             val msg = "initBook start book=${book.id} prev=${currentBook?.id} switching=$switching"
-            DebugLogger.log(5, "ZSInstantOpen", msg)
-            DebugLogger.record("ZSInstantOpen", "error", msg)
+            DebugLogger.printToLogcat(5, "ZSInstantOpen", msg)
+            DebugLogger.logToFile("ZSInstantOpen", "error", msg)
         }
         // On a book switch, all neighbour layouts, cached layouts, preloads and pending requests
         // of the old book are cleared before anything loads.
@@ -313,23 +315,23 @@ object ReadPositionManager {
             ReadPageManager2.prevLayout = null
             ReadPageManager2.currentLayout = null
             ReadPageManager2.nextLayout = null
-            ReadPageManager2.clearCachedLayouts()
-            ReadPageManager2.notifyLayoutsChanged()
+            PageLayoutCache.cache.evictAll()
+            ReadPageManager2.invalidateView()
             ReadPageManager2.pendingRequest = null
-            ReadPageManager2.requestCount = 0
-            ReadPageManager2.resetState()
+            ReadPageManager2.requestSerial = 0
+            ResetReadStateCoroutine()()
             scrollOffset = 0f
             withContext(Dispatchers.Main) {
-                ReadPageManager2.clearDisplay()
+                ClearLayoutCoroutine()()
             }
         }
         if (!book.isPdf && currentBook?.id != book.id) {
             withContext(Dispatchers.Main) {
-                ReadPageManager2.showLoading()
+                CacheResetTask.run()
             }
         }
         if (book.isPdf) {
-            ReadPageManager.bindBook(book)
+            ReadPageManager.initLocalStore(book)
             val pdfChapters = AppDatabaseHolder.getDatabase().bookChapterDao.findBookChapters(book.id) ?: ArrayList()
             withContext(Dispatchers.Main) {
                 chapters.clear()
@@ -337,7 +339,7 @@ object ReadPositionManager {
                 bookData.value = book
             }
         } else if (currentBook?.id != book.id) {
-            ReadPageManager.bindBook(book)
+            ReadPageManager.initLocalStore(book)
             val spanner = HtmlSpanner(BookFontResolver(book))
             spanner.setStripExtraWhiteSpace(true)
             spanner.setReplaceRootFontWithDefault(true)
@@ -347,7 +349,7 @@ object ReadPositionManager {
             // Chapters come from the database first. Only when none are stored are they parsed
             // from the book, given this book's id and inserted.
             if (chapterList.isNullOrEmpty()) {
-                val loaded = BookManager.loadChapters(book)
+                val loaded = BookManager.getChapters(book)
                 chapterList = loaded
                 if (loaded.isNotEmpty()) {
                     for (chapter in loaded) {
@@ -366,23 +368,23 @@ object ReadPositionManager {
             if (list.isNullOrEmpty()) {
                 logState("initBook abort", "empty chapters bookId=${book.id} path=${book.bookPath}")
                 withContext(Dispatchers.Main) {
-                    ReadPageManager2.showEmptyState()
+                    bookResetCoroutine()
                 }
                 return false
             }
             // Repair chapter hrefs of epub books against the book's resources
             val reader = BookManager.getReader(book) as? EpubReader
             if (reader != null && list.isNotEmpty()) {
-                val epubBook = reader.epubBook
+                val epubBook = reader.epub
                 if (epubBook != null) {
-                    val resources = epubBook.d()
-                    val hrefs = resources.map { it.b() }
+                    val resources = epubBook.getContents()
+                    val hrefs = resources.map { it.getHref() }
                     val hrefCache = HashMap<String, String>()
-                    val indexCache = HashMap<String, String>()
+                    val indexCache = HashMap<String, Any>()
                     val resolved = list.map {
-                        reader.resolveChapterHref(it.chapterUrl, hrefs, hrefCache, indexCache, resources)
+                        reader.computeAnchor(it.chapterUrl, hrefs, hrefCache, indexCache, resources)
                     }
-                    val repaired = TocHrefUtils.resolveHrefs(resolved)
+                    val repaired = ReaderHtmlHelper.fixAnchorHrefs(ArrayList(resolved))
                     for (i in list.indices) {
                         val chapter = list[i]
                         val href = repaired[i]
@@ -400,15 +402,15 @@ object ReadPositionManager {
                                     "toc repair title=${chapter.title} from=${chapter.chapterUrl} to=$href"
                                 )
                                 chapter.chapterUrl = href
-                                chapter.staBlockId = TocHrefUtils.blockId(href)
+                                chapter.staBlockId = ReaderHtmlHelper.decodeFragment(href)
                             }
                             if (next != null) {
                                 chapter.nextChapterUrl = next
-                                chapter.endBlockId = TocHrefUtils.blockId(next)
+                                chapter.endBlockId = ReaderHtmlHelper.decodeFragment(next)
                             } else {
                                 next = chapter.nextChapterUrl
                             }
-                            chapter.bodyLinks = TocHrefUtils.bodyLinks(chapter.chapterUrl, next, hrefs).joinToString(";")
+                            chapter.bodyLinks = ReaderHtmlHelper.sliceBetweenAnchors(chapter.chapterUrl, next, hrefs).joinToString(";")
                             chapter.updateTime = MonotonicClock.monotonicNow()
                             runCatching {
                                 AppDatabaseHolder.getDatabase().bookChapterDao.update(chapter)
@@ -417,12 +419,12 @@ object ReadPositionManager {
                     }
                 }
             }
-            BookManager.refreshBookInfo(book, true)
+            BookManager.removeBook(book, true)
             // When bookTotalCount is at most 10, everything is loaded up front.
-            if (book.bookTotalCount <= 10L) {
-                ShortBookLoader.loadAll(book)
+            if (book.bookTotalCount <= 10) {
+                BookPreloader.preloadIfShort(book)
             }
-            BookmarkCache.load(book.bookId)
+            BookmarkCache.loadBookmarks(book.bookId)
             HighlightObserver2.loadHighlights(book.bookId)
             // The chapters list and bookData are only replaced on the main thread. rebuildSegments
             // must run before restoreProgress, whose updateChapterIndex resyncs segmentIndex
@@ -435,8 +437,8 @@ object ReadPositionManager {
                 restoreProgress(book, "init")
             }
         } else {
-            ReadPageManager.bindBook(book)
-            BookmarkCache.load(book.bookId)
+            ReadPageManager.initLocalStore(book)
+            BookmarkCache.loadBookmarks(book.bookId)
             HighlightObserver2.loadHighlights(book.bookId)
             withContext(Dispatchers.Main) {
                 bookData.value = book
@@ -446,29 +448,29 @@ object ReadPositionManager {
         if (book.isPdf) {
             if (DebugLogger.isEnabled()) {
                 val msg = "[INIT] skip observe pdf bookId=${book.bookId} id=${book.id}"
-                DebugLogger.log(3, "ZSHlObserve", msg)
-                DebugLogger.record("ZSHlObserve", "debug", msg)
+                DebugLogger.printToLogcat(3, "ZSHlObserve", msg)
+                DebugLogger.logToFile("ZSHlObserve", "debug", msg)
             }
             return true
         }
         armed = true
-        val view = ReadPageManager2.findReadBookView()
+        val view = ReadPageManager2.getReadView()
         if (DebugLogger.isEnabled()) {
             val msg = "initBook arm book=${book.id} view=${view?.width}x${view?.height} ui=${ReadLayoutConfig.isUILayout()} vis=${ReadLayoutConfig.visibleWidth}x${ReadLayoutConfig.visibleHeight}"
-            DebugLogger.log(5, "ZSInstantOpen", msg)
-            DebugLogger.record("ZSInstantOpen", "error", msg)
+            DebugLogger.printToLogcat(5, "ZSInstantOpen", msg)
+            DebugLogger.logToFile("ZSInstantOpen", "error", msg)
         }
         // Only a view that has been measured (over 10 px each way) is asked to lay out again.
         if (view != null && view.width > 10 && view.height > 10) {
             if (DebugLogger.isEnabled()) {
-                DebugLogger.log(5, "ZSInstantOpen", "initBook remeasure before peek")
-                DebugLogger.record("ZSInstantOpen", "error", "initBook remeasure before peek")
+                DebugLogger.printToLogcat(5, "ZSInstantOpen", "initBook remeasure before peek")
+                DebugLogger.logToFile("ZSInstantOpen", "error", "initBook remeasure before peek")
             }
             withContext(Dispatchers.Main) {
                 view.requestLayout()
             }
         }
-        HighlightObserver2.startObserve(book.bookId)
+        HighlightObserver2.observe(book.bookId)
         return true
     }
     fun logPageState(reason: String) {
@@ -477,7 +479,7 @@ object ReadPositionManager {
         val chapterPageKey = ch.chapterPageKey
         val ctrl = ReadPageManager.getController(currentBook?.id ?: "")
         val segmentKey = seg?.segmentKey ?: segments.find { it.chapterKey == chapterPageKey }?.segmentKey ?: chapterPageKey
-        val staIndex = ctrl.segmentModel(segmentKey).staIndex
+        val staIndex = ctrl.getOrCreateModel(segmentKey).staIndex
         val chapterStart = staIndex + 1
         val localPage = getPageOffsetInChapter()
         val readPage = pageIndex
@@ -497,10 +499,10 @@ object ReadPositionManager {
         val prevChapter = chapters.getOrNull(chapterIndex - 1)
         if (prevChapter != null) {
             val prevSegmentKey = segments.find { it.chapterKey == prevChapter.chapterPageKey }?.segmentKey ?: "${prevChapter.chapterPageKey}#0"
-            r6_2.c("prevChapterSegment", prevSegmentKey, ctrl.segmentModel(prevSegmentKey))
+            r6_2.c("prevChapterSegment", prevSegmentKey, ctrl.getOrCreateModel(prevSegmentKey))
         }
 
-        r6_2.c("currChapterSegment", segmentKey, ctrl.segmentModel(segmentKey))
+        r6_2.c("currChapterSegment", segmentKey, ctrl.getOrCreateModel(segmentKey))
     }
     fun isCurrentChapter(chapterId: String): Boolean {
         val current = currentChapter ?: return false
@@ -544,7 +546,7 @@ object ReadPositionManager {
         return jumpChapterOffsetPage(entity.chapterNo, 0)
     }
     suspend fun persistProgressToRepo(bookId: String, entry: ProgressEntry, source: String) {
-        if (checkProgressStale(bookId, entry.chapterIndex, entry.pageIndex, entry.modifyTime)) {
+        if (checkProgressStale(bookId, entry.chapter, entry.chapterIndex, entry.modifyTime)) {
             val cached = progressCache[bookId]
             if (cached != null && cached.modifyTime != entry.modifyTime) return
             progressCache.remove(bookId)
@@ -552,12 +554,12 @@ object ReadPositionManager {
         }
         val result = runCatching {
             val repository = BookRepository()
-            repository.updateProgress(
+            repository.updateProgressAndReading(
                 bookId,
-                entry.chapterIndex,
+                entry.chapter,
                 entry.chapterName,
-                entry.pageIndex,
-                entry.readProgress,
+                entry.chapterIndex,
+                entry.totalReadProgress,
                 entry.totalPageProgress,
                 MonotonicClock.monotonicNow(),
             )
@@ -568,7 +570,7 @@ object ReadPositionManager {
                 progressCache.remove(bookId)
             }
         }
-        j6_2.b(j6_2.a(entry.chapterIndex, entry.pageIndex, source, bookId, entry.chapterName, result.isSuccess))
+        j6_2.b(j6_2.a(entry.chapter, entry.chapterIndex, source, bookId, entry.chapterName, result.isSuccess))
         result.exceptionOrNull()?.let { n0_2.d("ZSReads_TAG", it) }
     }
     suspend fun updateBookGroupReadTime(groupId: String?) {
@@ -577,7 +579,7 @@ object ReadPositionManager {
             val now = MonotonicClock.monotonicNow()
             val db = AppDatabaseHolder.getDatabase()
             db.bookGroupDao.updateLastReadTimeById(groupId, now)
-            DirtyMarker.mark("bookGroup")
+            DirtyMarker.markDirty("bookGroup")
         } catch (throwable: Throwable) {
             n0_2.d("ZSReads_TAG", throwable)
         }
@@ -628,8 +630,8 @@ object ReadPositionManager {
 
         val msg = "cache book=$bookId list=$chapterIndex no=${currentChapter?.chapterNo} title=${currentChapter?.title} idx=$pageIdx word=$wordOffset page=$pageIndex"
         if (DebugLogger.isEnabled()) {
-            DebugLogger.log(5, "BookProgressDbg", msg)
-            DebugLogger.record("BookProgressDbg", "error", msg)
+            DebugLogger.printToLogcat(5, "BookProgressDbg", msg)
+            DebugLogger.logToFile("BookProgressDbg", "error", msg)
         }
     }
 
@@ -660,7 +662,7 @@ object ReadPositionManager {
                 "no chapter chapterNo=$targetIndex size=${chapters.size} bookId=${book.id}"
             )
             withContext(Dispatchers.Main) {
-                ReadPageManager2.showEmptyState()
+                bookResetCoroutine()
             }
             return
         }
@@ -681,20 +683,20 @@ object ReadPositionManager {
         // A negative offsetPage means no requested page.
         val pendingPageForChapter = if (offsetPage >= 0) offsetPage else null
         val onLayout: (PageLayout) -> Unit = { wrapper ->
-            ReadPageManager2.applyLayoutPosition(
-                wrapper, targetIndex, offsetWord, offsetPage, anchor, fallbackAnchor, positionLast
-            )
+            LoadChapterDisplayAction(
+                targetIndex, offsetWord, offsetPage, anchor, fallbackAnchor, positionLast
+            ).invoke(wrapper)
         }
         val content = ReadPageManager2.loadChapterModel(book, target, false)
         val loadFromFile = withContext(Dispatchers.IO) {
-            ReadPageManager2.applyCachedLayout(content, book, target, pendingPageForChapter, onLayout)
+            peekCachedPage(content, book, target, pendingPageForChapter, onLayout)
         }
 
         // A cached layout was applied, so there is no placeholder and no fresh layout. The view is
         // only shown.
         if (loadFromFile) {
             withContext(Dispatchers.Main) {
-                ReadPageManager2.displayCurrent()
+                RefreshCompleteCoroutine().run()
             }
             relayoutAfterOpen()
             return
@@ -704,10 +706,10 @@ object ReadPositionManager {
         // chapters of at least 262144 HTML characters get the placeholder.
         if (ReadPageManager2.currentLayout == null) {
             withContext(Dispatchers.Default) {
-                ReadPageManager2.loadLoadingPage(target, pendingPageForChapter ?: 0, true)
+                loadLoadingPage(target, pendingPageForChapter ?: 0, true)
             }
         } else {
-            val htmlLength = content.html.length
+            val htmlLength = content.htmlContent.length
             val currentChapterId = ReadPageManager2.currentLayout?.chapterId
             // Very large chapters show a placeholder page while they are laid out
             if (currentChapterId != null && currentChapterId != target.id && htmlLength >= 262144) {
@@ -716,7 +718,7 @@ object ReadPositionManager {
                     "heavy chapter placeholder chapter=${target.chapterNo}/${target.title} htmlLen=$htmlLength"
                 )
                 withContext(Dispatchers.Default) {
-                    ReadPageManager2.loadLoadingPage(target, pendingPageForChapter ?: 0, false)
+                    loadLoadingPage(target, pendingPageForChapter ?: 0, false)
                 }
             }
         }
@@ -726,17 +728,17 @@ object ReadPositionManager {
         val layoutCallback: (PageLayout) -> Unit = { onLayout(it) }
 
         withContext(Dispatchers.IO) {
-            ReadPageManager2.refreshContent(target, !loadFromScroll, book, waitForSync, layoutCallback)
+            RefreshContentCoroutine(target, !loadFromScroll, book, waitForSync, layoutCallback)()
         }
 
         if(loadFromScroll){
             adjacentJob?.cancel()
             adjacentJob =scope.launch(Dispatchers.IO) {
-                ReadPageManager2.enableRequest()
+                AdjacentLayoutCoroutine.run()
             }
         }
         withContext(Dispatchers.Main) {
-            ReadPageManager2.displayCurrent()
+            RefreshCompleteCoroutine().run()
         }
         relayoutAfterOpen()
     }
@@ -771,7 +773,7 @@ object ReadPositionManager {
         if (!ZSReadConfig.takePendingSizeRelayout() || chapterIndex < 0) return
         logStep("FLAG_SIZE pending relayout after open")
         refreshJob = scope.launch(Dispatchers.IO) {
-            ReadPageManager2.relayoutCurrent()
+            LayoutRestoreCoroutine.run()
         }
     }
     fun updateScrollOffset(wrapper: PageLayout, offset: Float) {
@@ -800,7 +802,7 @@ object ReadPositionManager {
                 ReadFinishHelper.autoMarkFinished(book)
             }
             if(!wrapper.pageHasAnnotation(pageIndex)){
-                ReadPageManager2.layoutQueue.pageCallback?.setPageVisible(false)
+                (ReadPageManager2.layoutQueue.target as? CompletePage)?.setPageVisible(false)
             }
             // pageIndex and wordOffset must be set before totalPageCount and getCurrentPageNumber,
             // which read them.
@@ -839,7 +841,7 @@ object ReadPositionManager {
         val mappedPage = if (isPdf || wrapper == null || currentEntity == null || wrapper.chapterNo != currentEntity.chapterNo) {
             null
         } else {
-            wrapper.findPageByOffset(offset)?.index
+            wrapper.findPageForOffset(offset)?.index
         }
         pageIndex = if (book.isPdf) offset else mappedPage ?: pageIndex
         if (!book.isPdf) {
@@ -860,8 +862,8 @@ object ReadPositionManager {
                 .append(" pdf=").append(book.isPdf)
         }
         if (DebugLogger.isEnabled()) {
-            DebugLogger.log(5, "BookProgressDbg", message)
-            DebugLogger.record("BookProgressDbg", "error", message)
+            DebugLogger.printToLogcat(5, "BookProgressDbg", message)
+            DebugLogger.logToFile("BookProgressDbg", "error", message)
         }
     }
     fun jumpChapterOffsetPage(
@@ -986,7 +988,7 @@ object ReadPositionManager {
                 callback(candidate)
                 ReadPageManager2.currentLayout = candidate
                 ReadPageManager2.prevLayout = null
-                ReadPageManager2.notifyLayoutsChanged()
+                ReadPageManager2.invalidateView()
                 logState(
                     "ZSDisplay.switchPrevChapter after",
                     "prev=${describeWrapperOrNull(ReadPageManager2.prevLayout)} curr=${describeWrapperOrNull(ReadPageManager2.currentLayout)} next=${describeWrapperOrNull(ReadPageManager2.nextLayout)}"
@@ -994,7 +996,7 @@ object ReadPositionManager {
                 logState("switchPrevChapter switched", "targetIndex=$targetIndex")
                 switchJob?.cancel()
                 switchJob = scope.launch(Dispatchers.IO) {
-                    ReadPageManager2.layoutPrevNeighbor(book)
+                    PrevNeighborLayoutCoroutine.run(book)
                 }
                 return true
             }
@@ -1038,7 +1040,7 @@ object ReadPositionManager {
                 callback(candidate)
                 ReadPageManager2.currentLayout = candidate
                 ReadPageManager2.nextLayout = null
-                ReadPageManager2.notifyLayoutsChanged()
+                ReadPageManager2.invalidateView()
                 logState(
                     "ZSDisplay.switchNextChapter after",
                     "prev=${describeWrapperOrNull(ReadPageManager2.prevLayout)} curr=${describeWrapperOrNull(ReadPageManager2.currentLayout)} next=${describeWrapperOrNull(ReadPageManager2.nextLayout)}"
@@ -1046,7 +1048,7 @@ object ReadPositionManager {
                 logState("switchNextChapter switched", "targetIndex=$targetIndex")
                 switchJob?.cancel()
                 switchJob = scope.launch(Dispatchers.IO) {
-                    ReadPageManager2.layoutNextNeighbor(book)
+                    NextNeighborLayoutCoroutine.run(book)
                 }
                 return true
             }
@@ -1076,7 +1078,7 @@ object ReadPositionManager {
     suspend fun persistProgressToDb(bookId: String, entry: ProgressEntry) {
         // For a stale entry: if the cache already holds a newer entry (a different modifyTime),
         // leave it for the next save. Otherwise drop it so it is not written again.
-        if (checkProgressStale(bookId, entry.chapterIndex, entry.pageIndex, entry.modifyTime)) {
+        if (checkProgressStale(bookId, entry.chapter, entry.chapterIndex, entry.modifyTime)) {
             val cached = progressCache[bookId]
             if (cached != null && cached.modifyTime != entry.modifyTime) return
             progressCache.remove(bookId)
@@ -1087,14 +1089,14 @@ object ReadPositionManager {
         val result = runCatching {
             AppDatabaseHolder.getDatabase().bookDao.updateProgressById(
                 bookId,
-                entry.chapterIndex,
+                entry.chapter,
                 entry.chapterName,
-                entry.pageIndex,
-                entry.readProgress,
+                entry.chapterIndex,
+                entry.totalReadProgress,
                 entry.totalPageProgress,
             )
         }
-        j6_2.b(j6_2.a(entry.chapterIndex, entry.pageIndex, "pending", bookId, entry.chapterName, result.isSuccess))
+        j6_2.b(j6_2.a(entry.chapter, entry.chapterIndex, "pending", bookId, entry.chapterName, result.isSuccess))
         result.exceptionOrNull()?.let { n0_2.d("ZSReads_TAG", it) }
     }
     fun flushProgress() {
@@ -1109,8 +1111,8 @@ object ReadPositionManager {
         val cacheHit = progressCache[bookId] != null
         val msg = "flush begin book=$bookId cacheHit=$cacheHit mem=${chapterIndex}/${currentChapter?.chapterNo} word=${wordOffset} page=${pageIndex}"
         if (DebugLogger.isEnabled()) {
-            DebugLogger.log(5, "BookProgressDbg", msg)
-            DebugLogger.record("BookProgressDbg", "error", msg)
+            DebugLogger.printToLogcat(5, "BookProgressDbg", msg)
+            DebugLogger.logToFile("BookProgressDbg", "error", msg)
         }
         scope.launch(Dispatchers.IO) {
             progressCache[bookId]?.let { persistProgressToRepo(bookId, it, "flush") }
@@ -1144,8 +1146,8 @@ object ReadPositionManager {
         if (!armed) {
             if (DebugLogger.isEnabled()) {
                 val msg = "open skip: not armed ui=${ReadLayoutConfig.isUILayout()} ${ReadLayoutConfig.visibleWidth}x${ReadLayoutConfig.visibleHeight}"
-                DebugLogger.log(5, "ZSInstantOpen", msg)
-                DebugLogger.record("ZSInstantOpen", "error", msg)
+                DebugLogger.printToLogcat(5, "ZSInstantOpen", msg)
+                DebugLogger.logToFile("ZSInstantOpen", "error", msg)
             }
             return
         }
@@ -1153,8 +1155,8 @@ object ReadPositionManager {
         if (book == null) {
             if (DebugLogger.isEnabled()) {
                 val msg = "open skip: no readBook"
-                DebugLogger.log(5, "ZSInstantOpen", msg)
-                DebugLogger.record("ZSInstantOpen", "error", msg)
+                DebugLogger.printToLogcat(5, "ZSInstantOpen", msg)
+                DebugLogger.logToFile("ZSInstantOpen", "error", msg)
             }
             return
         }
@@ -1164,23 +1166,23 @@ object ReadPositionManager {
         if (!ReadLayoutConfig.isUILayout()) {
             if (DebugLogger.isEnabled()) {
                 val msg = "open skip: not ui vis=${ReadLayoutConfig.visibleWidth}x${ReadLayoutConfig.visibleHeight}"
-                DebugLogger.log(5, "ZSInstantOpen", msg)
-                DebugLogger.record("ZSInstantOpen", "error", msg)
+                DebugLogger.printToLogcat(5, "ZSInstantOpen", msg)
+                DebugLogger.logToFile("ZSInstantOpen", "error", msg)
             }
             return
         }
         val chapter = currentChapter ?: run {
             if (DebugLogger.isEnabled()) {
                 val msg = "open skip: no chapter book=${book.id}"
-                DebugLogger.log(5, "ZSInstantOpen", msg)
-                DebugLogger.record("ZSInstantOpen", "error", msg)
+                DebugLogger.printToLogcat(5, "ZSInstantOpen", msg)
+                DebugLogger.logToFile("ZSInstantOpen", "error", msg)
             }
             return
         }
         if (DebugLogger.isEnabled()) {
             val msg = "open try book=${book.id} ch=${chapter.id} no=${chapter.chapterNo} vis=${ReadLayoutConfig.visibleWidth}x${ReadLayoutConfig.visibleHeight} word=$wordOffset"
-            DebugLogger.log(5, "ZSInstantOpen", msg)
-            DebugLogger.record("ZSInstantOpen", "error", msg)
+            DebugLogger.printToLogcat(5, "ZSInstantOpen", msg)
+            DebugLogger.logToFile("ZSInstantOpen", "error", msg)
         }
         scope.launch {
             mutex.withLock {
@@ -1188,7 +1190,7 @@ object ReadPositionManager {
                 // In that case the open is skipped.
                 if (currentBook?.id != book.id) return@launch
                 if (currentChapter?.id != chapter.id) return@launch
-                ReadPageManager2.openChapter(book, chapter)
+                openChapterWithLock(chapter, book)
             }
         }
     }
@@ -1217,7 +1219,7 @@ object ReadPositionManager {
     fun scheduleRefreshContent() {
         preloadJob?.cancel()
         preloadJob = scope.launch(Dispatchers.IO) {
-            ReadPageManager2.preloadNeighbors()
+            BookLoadCoroutine().run()
         }
     }
     fun isPageCountReady(): Boolean {
@@ -1226,7 +1228,7 @@ object ReadPositionManager {
         val ctrl = ReadPageManager.getController(currentBook?.id ?: "")
         // PDFs are ready once updatePageProgress has stored a page count. Other books need more
         // than 10 pages and a count that is not estimated.
-        val ready = ctrl.pageCount > 10 && !ctrl.isEstimated
+        val ready = ctrl.pageCount > 10 && !ctrl.loading
         return if (pdf) count > 0 else ready
     }
 }

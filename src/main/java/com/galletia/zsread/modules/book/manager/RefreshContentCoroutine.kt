@@ -21,7 +21,7 @@ internal class RefreshContentCoroutine (
 
     suspend operator fun invoke() {
         val start = SystemClock.uptimeMillis()
-        m4.g("ZSReadPerf", "refreshContent start chapter=${chapter.chapterNo}/${chapter.title} id=${ReadPageManager2.truncateForLog(chapter.id)} currNull=${ReadPageManager2.currentLayout == null} thread=${Thread.currentThread().name}")
+        m4.g("ZSReadPerf", "refreshContent start chapter=${chapter.chapterNo}/${chapter.title} id=${ReadPageManager2.run { chapter.id.truncateForLog() }} currNull=${ReadPageManager2.currentLayout == null} thread=${Thread.currentThread().name}")
         // 只有不存在当前层排版时才进入 bootstrap。
         if (ReadPageManager2.currentLayout == null) {
             withContext(Dispatchers.Main) { ClearLayoutCoroutine().invoke() }

@@ -12,6 +12,6 @@ object ResetNextLayout {
             ReadPositionManager.chapterIndex,
             ReadPositionManager.wordOffset
         )
-        ReadPositionManager.finishRefresh()
+        ReadPositionManager.scheduleRefreshContent()
     }
 }

@@ -12,6 +12,6 @@ object ResetPrevLayout {
             ReadPositionManager.chapterIndex,
             ReadPositionManager.wordOffset
         )
-        ReadPositionManager.finishRefresh()
+        ReadPositionManager.scheduleRefreshContent()
     }
 }

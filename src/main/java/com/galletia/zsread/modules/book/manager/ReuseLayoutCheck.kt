@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.book.manager
 
-import com.galletia.zsread.modules.book.config.readLayoutConfig
+import com.galletia.zsread.modules.book.config.ReadLayoutConfig
 import debuglog.DebugLogger
 
 /**
@@ -16,14 +16,14 @@ internal suspend fun reuseLayoutCheck(): Boolean {
         }
         return false
     }
-    val ui = readLayoutConfig
+    val ui = ReadLayoutConfig
     // Reuse only when the layout is ready and was built for the current visible size, so pages
     // laid out for another size are never shown.
-    val layoutOk = curr.layoutReady && curr.visibleWidth == ui.visibleWidth && curr.visibleHeight == ui.visibleHeight
+    val layoutOk = curr.isLaidOut && curr.visibleWidth == ui.visibleWidth && curr.visibleHeight == ui.visibleHeight
     if (!layoutOk) {
         if (DebugLogger.isEnabled()) {
             val msg =
-                "reuse miss: layoutReady ui=${curr.layoutReady} wrap=${curr.visibleWidth}x${curr.visibleHeight} " +
+                "reuse miss: layoutReady ui=${curr.isLaidOut} wrap=${curr.visibleWidth}x${curr.visibleHeight} " +
                     "vis=${ui.visibleWidth}x${ui.visibleHeight}"
             DebugLogger.printToLogcat(android.util.Log.WARN, "ZSInstantOpen", msg)
             DebugLogger.logToFile("ZSInstantOpen", "error", msg)
@@ -52,7 +52,7 @@ internal suspend fun reuseLayoutCheck(): Boolean {
     val savedOffset = ReadPositionManager.wordOffset
     // A negative saved offset, or one with no matching page, keeps the current page.
     if (savedOffset >= 0) {
-        curr.findPageByOffset(savedOffset)?.let { curr.switchPage(it.index) }
+        curr.findPageForOffset(savedOffset)?.let { curr.switchPage(it.index) }
     }
     // Reached only on a hit; every miss returns false before changing any state.
     ReadPageManager2.exitBootstrap()

@@ -9,10 +9,10 @@ class ScrollOffsetAction(private val layout: PageLayout, private val offset: Flo
         if(mode == 0) {
             // 内容高度加偏移，不超过上限；首章时不小于 0
             val height = ReadPageManager2.run {
-                min(layout.getContentHeight() + offset, maxScrollOffset(layout, false))
+                min(layout.getContentHeight() + offset, getLayoutHeight(layout, false))
             }
             // Only chapter 0 clamps at zero, so later chapters can post a negative offset.
-            ReadPositionManager.postScrollChanged(page, if (ReadPositionManager.chapterIndex == 0) {
+            ReadPositionManager.updateScrollOffset(page, if (ReadPositionManager.chapterIndex == 0) {
                 max(height, 0f)
             } else {
                 height
@@ -23,9 +23,9 @@ class ScrollOffsetAction(private val layout: PageLayout, private val offset: Flo
             val offset = ReadPageManager2.run {
                 // Example: an offset of 120 minus a layout height of 200 gives -80, which is
                 // posted as 0.
-                offset - layout.layoutHeight
+                offset - layout.getContentHeight()
             }
-            ReadPositionManager.postScrollChanged(page, if (offset < 0f) {
+            ReadPositionManager.updateScrollOffset(page, if (offset < 0f) {
                 0f
             } else {
                 offset

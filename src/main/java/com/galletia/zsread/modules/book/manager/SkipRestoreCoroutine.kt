@@ -15,8 +15,8 @@ internal suspend fun skipRestoreCoroutine(book: BookEntity) {
     val dbChIdx = book.chapterIndex
     val msg = "skipRestore sameSession book=${book.id} mem=$memCh/$memChNo title=$memTitle db=$dbCh/$dbChIdx"
     if (DebugLogger.isEnabled()) {
-        DebugLogger.log(5, "BookProgressDbg", msg)
-        DebugLogger.record("BookProgressDbg", "error", msg)
+        DebugLogger.printToLogcat(5, "BookProgressDbg", msg)
+        DebugLogger.logToFile("BookProgressDbg", "error", msg)
     }
     // PDF progress is a page index and other books use a word offset, so book.chapterIndex is
     // compared against the matching one.

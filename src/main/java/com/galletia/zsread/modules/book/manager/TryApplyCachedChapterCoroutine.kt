@@ -30,10 +30,10 @@ internal class TryApplyCachedChapterCoroutine (
 
         ReadPageManager2.resetLayoutCache()
         ReadPageManager2.currentLayout = cached
-        ReadPageManager2.prevLayout = ReadPageManager2.findLayoutById(
+        ReadPageManager2.prevLayout = ReadPageManager2.findLayoutByChapterId(
             ReadPositionManager.getChapterByOffset(-1)?.id, oldLayouts,
         )
-        ReadPageManager2.nextLayout = ReadPageManager2.findLayoutById(
+        ReadPageManager2.nextLayout = ReadPageManager2.findLayoutByChapterId(
             ReadPositionManager.getChapterByOffset(1)?.id, oldLayouts,
         )
 

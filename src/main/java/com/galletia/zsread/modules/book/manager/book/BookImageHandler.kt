@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.book.manager.book
 
-import a1.k
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
@@ -26,8 +26,8 @@ class BookImageHandler(name: String) : PrefStore(name) {
         // data URI：data:{type}/{subtype};base64,{data}
         val DATA_URI_PATTERN = Regex("data:([^/]*)/([^;]*);base64,(\\S*)")
 
-        val imageResolver by lazy { ReadBookLazyFactory.buildResolverImpl() }
-        val imageFetcher by lazy { ReadBookLazyFactory.buildFetcherImpl() }
+        val imageResolver by lazy(ReadBookLazyFactory(1))
+        val imageFetcher by lazy(ReadBookLazyFactory(2))
 
         // data URI 取 url 的 md5 前 16 位作文件名、subtype 作扩展名；否则沿用原文件名。
         // 扩展名为空或不短于 8 个字符时用 jpg。
@@ -68,7 +68,7 @@ class BookImageHandler(name: String) : PrefStore(name) {
                     Glide.with(HtmlConfig.getContext())
                         .asBitmap()
                         .load(srcPath)
-                        .diskCacheStrategy(k.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .submit()
                         .get()
                 }

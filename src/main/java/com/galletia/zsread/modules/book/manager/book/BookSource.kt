@@ -18,7 +18,7 @@ abstract class BookSource(
     val book: BookEntity
 ) {
     /** 打开底层文档对象。 */
-    abstract fun openDocument(): Any
+    abstract fun openDocument(): Any?
 
     /**
      * ConcurrentHashMap allows access from several threads but rejects null keys and values, so an
@@ -34,7 +34,7 @@ abstract class BookSource(
     /**
      * 取指定章节的内容文本。
      */
-    abstract fun getChapterContent(chapter: BookChapterEntity): String
+    abstract fun getChapterContent(chapter: BookChapterEntity): String?
 
     /**
      * 书内资源列表。
@@ -66,10 +66,13 @@ abstract class BookSource(
      */
     open fun canSkipDownload(entity: BookChapterEntity): Boolean = false
 
+    /** 章节地址是否对应目录条目，默认 false。 */
+    open fun isTocChapter(entity: BookChapterEntity): Boolean = false
+
     /**
      * 书籍基础信息。
      */
-    abstract val basicInfo: BookBasicInfo
+    abstract val basicInfo: BookBasicInfo?
 
     /**
      * 打开书内资源流，取不到时返回 null。

@@ -54,7 +54,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
     // ================================================================
 
     /** epublib 的核心对象：表示整本 EPUB 电子书的数据模型 */
-    private val epub: Book?
+    val epub: Book?
 
     /** EPUB 解析器，首次使用时创建 */
     private val epubParserLazy: Lazy<EpubParserFactory> =
@@ -139,7 +139,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
     // ================================================================
 
     /** EPUB 中的全部资源 */
-    override fun listResources(): ArrayList<Resource> {
+    override val resources: ArrayList<Resource> get() {
         val collection = epub?.getResources()?.getAll()
         if (collection != null) {
             // Returns a new list on each call; an unopened EPUB gives an empty list.
@@ -148,7 +148,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
         return ArrayList()
     }
 
-    override fun getCacheVersion(): String = bodyCacheVersion
+    override val contentVersion: String get() = bodyCacheVersion
 
     // ================================================================
     // 【第2部分】生命周期管理 —— release
@@ -180,7 +180,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
      *   3. 用 BitmapFactory 解码
      *   4. 用 ImageUtils.save 保存为 .jpg
      */
-    override fun getBasicInfo(): BookBasicInfo? = epub?.run {
+    override val basicInfo: BookBasicInfo? get() = epub?.run {
         runCatching {
             if (getMetadata() == null) {
                 n0_2.a("basic. metadata = null", "ZSEpubReader")
@@ -245,7 +245,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
 
                 // 提取简介，含 HTML 时取纯文本
                 val description = metadata.getDescriptions().firstOrNull() ?: ""
-                val bookAbstract = if (ChineseConverter.containsHtml(description)) {
+                val bookAbstract = if (ChineseConverter.isHtmlTag(description)) {
                     Jsoup.parse(description).text()
                 } else {
                     description
@@ -335,7 +335,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                 }.getOrDefault("")
 
                 val chapter = BookChapterEntity(
-                    id = DeviceIdUtils.id,
+                    id = DeviceIdUtils.generateId(),
                     createTime = MonotonicClock.monotonicNow(),
                     updateTime = MonotonicClock.monotonicNow()
                 )
@@ -367,10 +367,10 @@ class EpubReader(book: BookEntity) : BookSource(book) {
     }?.getOrNull()
 
     /** 章节还没有 CSS 路径时，从章节所在文件中读取并保存 */
-    override fun ensureCssPaths(chapter: BookChapterEntity) {
+    override fun prepareChapter(chapter: BookChapterEntity) {
         // Runs only while no CSS is known. The file is found by chapterUrl without its fragment,
         // and the chapter is saved only when links were found.
-        if (chapter.cssPaths.isEmpty()) {
+        if (chapter.getCSSPaths().isEmpty()) {
             val resource = epub?.let { epubObj ->
                 val chapterHref = chapter.chapterUrl.substringBefore("#")
                 epubObj.getContents().firstOrNull { it.getHref() == chapterHref }
@@ -378,7 +378,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
             if (resource != null) {
                 val cssPaths = extractCssLinks(resource)
                 if (cssPaths.isNotEmpty()) {
-                    chapter.cssPaths = cssPaths
+                    chapter.setCSSPaths(cssPaths)
                     saveChapter(chapter)
                 }
             }
@@ -389,7 +389,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
      * 章节正文的缓存文件。
      * 文件名含章节覆盖的文件列表及起止锚点的哈希；同一章节的旧缓存文件会被删除。
      */
-    override fun getBodyCacheFile(chapter: BookChapterEntity): File {
+    override fun getChapterFile(chapter: BookChapterEntity): File {
         val persistedHrefs = ReaderHtmlHelper.splitSemicolonList(chapter.bodyLinks)
         val allHrefs = epub?.getContents()?.map { it.getHref() } ?: emptyList()
         val hrefs = if (allHrefs.isNotEmpty()) {
@@ -398,7 +398,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
             persistedHrefs
         }
         if (hrefs.isEmpty()) {
-            return super.getBodyCacheFile(chapter)
+            return super.getChapterFile(chapter)
         }
         val contentDir = book.obtContentDir()
         val staBlockId = ReaderHtmlHelper.fallbackFragment(chapter.chapterUrl, chapter.staBlockId)
@@ -748,7 +748,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                 }
                 // zip pairs each entry with the resolved address at the same position. If fewer
                 // addresses come back, the remaining entries fall back to their raw href.
-                flat.zip(ReaderHtmlHelper.resolveTocHrefs(stops)).toMap()
+                flat.zip(ReaderHtmlHelper.fixAnchorHrefs(ArrayList(stops))).toMap()
             }
         }
         for (i in epubToc.orEmpty()) {
@@ -758,7 +758,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
             val isNeedAdd = i.getResource() != null
             if (isNeedAdd) {
                 val chapter = BookChapterEntity(
-                    id = DeviceIdUtils.id,
+                    id = DeviceIdUtils.generateId(),
                     createTime = MonotonicClock.monotonicNow(),
                     updateTime = MonotonicClock.monotonicNow()
                 )
@@ -801,7 +801,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                     // A chapter with children is marked as a parent, and its id becomes the
                     // children's parentId.
                     currentParentId = newChapterList.lastOrNull()?.also {
-                        it.parent = true
+                        it.isParent = true
                     }?.id
                 }
                 buildTocChapters(index, newChapterList, children, level + 1, currentParentId, resolvedAnchors)
@@ -831,7 +831,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                     // file is never in the spine, every matching spine file is added.
                     if (tocHref == htmlHref) return@run
                     val chapter = BookChapterEntity(
-                        id = DeviceIdUtils.id,
+                        id = DeviceIdUtils.generateId(),
                         createTime = MonotonicClock.monotonicNow(),
                         updateTime = MonotonicClock.monotonicNow()
                     )
@@ -893,10 +893,10 @@ class EpubReader(book: BookEntity) : BookSource(book) {
         // CSS links from every file read for the chapter are merged into cssPaths. The chapter is
         // saved only when the list goes from empty to non-empty; later additions are not saved
         // here.
-        val wasEmpty = chapter.cssPaths.isEmpty()
-        val cssPaths = chapter.cssPaths
+        val wasEmpty = chapter.getCSSPaths().isEmpty()
+        val cssPaths = chapter.getCSSPaths()
         cssPaths.addAll(extractCssLinks(mediaResource))
-        chapter.cssPaths = cssPaths
+        chapter.setCSSPaths(cssPaths)
         if (wasEmpty && cssPaths.isNotEmpty()) {
             saveChapter(chapter)
         }
@@ -1020,7 +1020,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
     /**
      * 计算目录条目在 spine 中的位置，以及锚点在文件内的偏移（filepos 或 id/name 属性所在标签的位置）。
      */
-    private fun computeAnchor(
+    fun computeAnchor(
         chapterUrl: String,
         spineHrefs: List<String>,
         fragmentCache: HashMap<String, String>,
@@ -1128,7 +1128,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                 scriptTagPattern.replace(it) { match -> "<script${match.groupValues[1]}></script>" }
             } else it
         }
-        val body = Jsoup.parse(ReaderHtmlHelper.truncateHtml(htmlHelper, htmlStr)).body()
+        val body = Jsoup.parse(ReaderHtmlHelper.truncateHtml(htmlStr)).body()
             ?: return fallback
 
         body.select("h1,h2,h3,h4,h5,h6").firstOrNull { it.text().isNotBlank() }?.text()?.trim()

@@ -16,8 +16,8 @@ import java.io.File
 suspend fun cacheBookResources(reader: BookSource, book: BookEntity): Boolean {
     var hasBitmap = false
     reader.resources.forEach {
-        val resourceHref = it.b().orEmpty()
-        val mediaName = it.e()?.c().orEmpty()
+        val resourceHref = it.href.orEmpty()
+        val mediaName = it.mediaType?.name.orEmpty()
         // Checked for each resource, so cancellation stops between writes. Files already written
         // stay in contentDir.
         currentCoroutineContext().ensureActive()
@@ -29,7 +29,7 @@ suspend fun cacheBookResources(reader: BookSource, book: BookEntity): Boolean {
             // Existing files are never rewritten and do not set the flag, so a second run over the
             // same book returns false.
             if (!FileUtils.isFileExists(resourcePath)) {
-                FileIOUtils.writeFileFromIS(resourcePath, it.d())
+                FileIOUtils.writeFileFromIS(resourcePath, it.inputStream)
                 // css 与字体资源写入后需要标记
                 if (resourceHref.endsWith(".css", ignoreCase = true) ||
                     mediaName.startsWith("font/", ignoreCase = true) ||

@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book.manager.book
 
+import me.ag2s.epublib.domain.Resource
 import android.content.ContentResolver
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -30,21 +31,21 @@ import java.util.regex.Pattern
 
 class PdfBookParser(book: BookEntity) : BookSource(book) {
 
-    @Volatile private var pdfRenderer: PdfRenderer? = null
-    @Volatile private var rendererDescriptor: ParcelFileDescriptor? = null
+    @Volatile var pdfRenderer: PdfRenderer? = null
+    @Volatile var rendererDescriptor: ParcelFileDescriptor? = null
 
-    @Volatile private var pdfiumCore: PdfiumCore? = null
-    @Volatile private var pdfiumDocument: PdfiumDocument? = null
-    @Volatile private var documentDescriptor: ParcelFileDescriptor? = null
+    @Volatile var pdfiumCore: PdfiumCore? = null
+    @Volatile var pdfiumDocument: PdfiumDocument? = null
+    @Volatile var documentDescriptor: ParcelFileDescriptor? = null
 
-    @Volatile private var pageCount: Int = 0
+    @Volatile var pageCount: Int = 0
 
     /**
      * Page images are produced on demand by openResource instead of being listed.
      */
-    override fun getResources(): ArrayList<Any> = arrayListOf()
+    override val resources: ArrayList<Resource> = arrayListOf()
 
-    override fun getBasicInfo(): BookBasicInfo {
+    override val basicInfo: BookBasicInfo get() {
         // 1. 准备兜底信息（从文件名）
         val fileName = FileUtils.getFileNameNoExtension(book.bookPath).ifEmpty { 
             File(book.bookPath).nameWithoutExtension
@@ -247,17 +248,16 @@ class PdfBookParser(book: BookEntity) : BookSource(book) {
 
     private fun createChapter(index: Int, staIndex: Int, depth: Int, title: String): BookChapterEntity =
         BookChapterEntity(
-            id = DeviceIdUtils.id,
+            id = DeviceIdUtils.generateId(),
             bookId = book.id,
             chapterUrl = "pdf_chapter_$index",
             title = title,
-            content = "",
             chapterNo = index,
-            level = depth,
+            chapterLevel = depth,
             staIndex = staIndex.toLong(),
             endIndex = staIndex.toLong(),
-            created = MonotonicClock.monotonicNow(),
-            modified = MonotonicClock.monotonicNow()
+            createTime = MonotonicClock.monotonicNow(),
+            updateTime = MonotonicClock.monotonicNow()
         )
 
     private fun collectChapters(

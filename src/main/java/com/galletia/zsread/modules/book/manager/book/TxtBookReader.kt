@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book.manager.book
 
+import me.ag2s.epublib.domain.Resource
 import android.text.TextUtils
 import android.util.Log
 import com.blankj.utilcode.util.FileIOUtils
@@ -274,7 +275,7 @@ class TxtBookReader(book: BookEntity) : BookSource(book) {
         // ── 3. 构建章节实体并把内容写入文件 ──
         val chapterList = ArrayList<BookChapterEntity>()
         for (chapter in txtChapters) {
-            val chapterId = DeviceIdUtils.id
+            val chapterId = DeviceIdUtils.generateId()
             val bookId = book.id
             // An empty title only comes from the placeholder chapter.
             val title = chapter.title.ifEmpty { "前言" }
@@ -282,11 +283,11 @@ class TxtBookReader(book: BookEntity) : BookSource(book) {
                 id = chapterId,
                 bookId = bookId,
                 title = title,
-                href = "",
-                chapter = chapter.chapter,
-                level = 0,
-                chapterStart = chapter.staIndex.toLong(),
-                chapterEnd = chapter.endIndex.toLong(),
+                chapterUrl = "",
+                chapterNo = chapter.chapter,
+                chapterLevel = 0,
+                staIndex = chapter.staIndex.toLong(),
+                endIndex = chapter.endIndex.toLong(),
                 createTime = MonotonicClock.monotonicNow(),
                 updateTime = MonotonicClock.monotonicNow()
             )
@@ -323,11 +324,11 @@ class TxtBookReader(book: BookEntity) : BookSource(book) {
 
     override fun getChapterContent(chapter: BookChapterEntity): String = ""
 
-    override fun getResources(): List<Any> = ArrayList()
+    override val resources: ArrayList<Resource> = ArrayList()
 
     override fun hasContent(): Boolean = true
 
-    override fun getBasicInfo(): BookBasicInfo? = null
+    override val basicInfo: BookBasicInfo? = null
 
     override fun openResource(href: String): InputStream? = null
 

@@ -3,7 +3,7 @@ package com.galletia.zsread.modules.book.manager.page
 /**
  * HTML for one segment, paired with its body link, which may be null.
  */
-private data class EpubHtmlSegment(
+data class EpubHtmlSegment(
     val html: String,
     val bodyLinks: String?
 )

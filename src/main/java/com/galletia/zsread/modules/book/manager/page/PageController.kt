@@ -9,7 +9,7 @@ data class PageController(
     var pageCount: Int,
     var wordCount: Long,
     var loading: Boolean,
-    private val pageCounts: ConcurrentHashMap<String, ChapterPageModel>
+    val pageCounts: ConcurrentHashMap<String, ChapterPageModel>
 ) {
 
     /**
@@ -19,7 +19,7 @@ data class PageController(
     fun getOrCreateModel(key: String): ChapterPageModel {
         val model = pageCounts[key]
         if (model == null) {
-            val created = ChapterPageModel()
+            val created = ChapterPageModel(descCount = 0, realCount = 0, wordCount = 0)
             pageCounts[key] = created
             return created
         }
@@ -35,7 +35,7 @@ data class PageController(
         var totalWords = 0L
         chapters.forEach { key ->
             val model = getOrCreateModel(key)
-            val count = model.pageCount
+            val count = model.getPageCount()
             model.staIndex = offset
             offset += count
             model.endIndex = offset - 1

@@ -36,7 +36,7 @@ internal object PageSegmentLoader {
         val chapterForSegment = if (resolvedLink.isNotEmpty()) {
             // The link replaces content only on a copy, so the passed chapter keeps its own
             // content.
-            chapter.copy(content = resolvedLink)
+            chapter.copy(bodyLinks = resolvedLink)
         } else {
             chapter
         }
@@ -83,7 +83,7 @@ internal object PageSegmentLoader {
             .coerceIn(startIndex, plainText.length)
         return TxtPlainSegment(
             text = plainText.substring(startIndex, endIndex),
-            sourceStart = segment.sourceStart
+            chapterSourceOffsetBase = segment.sourceStart
         )
     }
 

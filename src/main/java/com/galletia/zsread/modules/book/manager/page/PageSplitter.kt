@@ -1,7 +1,5 @@
 package com.galletia.zsread.modules.book.manager.page
 
-import C6.Z
-import C6.b0
 import android.os.SystemClock
 import com.galletia.zsread.database.entity.BookChapterEntity
 import kotlin.math.ceil
@@ -51,7 +49,7 @@ object PageSplitter {
         if (!isTextBook) {
             // A cover chapter always yields one segment with a 0..0 range and one estimated page.
             if (chapter.isCoverChapter) {
-                val link = chapter.chapterUrl.Z("#").let { it.takeUnless { s -> s.isBlank() } ?: chapter.chapterUrl }
+                val link = chapter.chapterUrl.substringBefore("#").let { it.takeUnless { s -> s.isBlank() } ?: chapter.chapterUrl }
 
                 return listOf(
                     createSegment(
@@ -66,8 +64,8 @@ object PageSplitter {
                     ),
                 )
             }
-            val start = chapter.chapterUrl.b0("#", chapter.chapterUrl)
-            val next = chapter.nextChapterUrl.b0("#", chapter.nextChapterUrl)
+            val start = chapter.chapterUrl.substringBefore("#", chapter.chapterUrl)
+            val next = chapter.nextChapterUrl.substringBefore("#", chapter.nextChapterUrl)
             val bodyLinks = when {
                 // Unless both anchors are non-blank and equal, the ";"-separated body links are
                 // used, trimmed, with empty entries dropped.
@@ -91,7 +89,7 @@ object PageSplitter {
                 }
                 // A count of 10 gives sourceEnd 9; a non-positive count gives 0.
                 val sourceEnd = (count - 1).takeIf { it >= 0 } ?: 0
-                val link = chapter.chapterUrl.Z("#").let { it.takeUnless { s -> s.isBlank() } ?: chapter.bodyLinks }
+                val link = chapter.chapterUrl.substringBefore("#").let { it.takeUnless { s -> s.isBlank() } ?: chapter.bodyLinks }
 
                 return listOf(
                     createSegment(

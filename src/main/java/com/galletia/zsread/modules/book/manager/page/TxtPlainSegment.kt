@@ -3,7 +3,7 @@ package com.galletia.zsread.modules.book.manager.page
 /**
  * Segment text paired with the chapter source offset base it is stored with.
  */
-private data class TxtPlainSegment(
+data class TxtPlainSegment(
     val text: CharSequence,
     val chapterSourceOffsetBase: Int
 )
