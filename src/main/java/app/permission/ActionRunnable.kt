@@ -4,17 +4,16 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.galletia.zsread.config.sp.SPSaveUId
-import com.galletia.zsread.modules.account.LoginHomeActivity
 import com.galletia.zsread.modules.dialog.AlertDialog
-import com.galletia.zsread.modules.wifi.WifiTransferActivity
 
 /**
- * kind selects the action; any value outside 0 to 4 dismisses the awake hint.
+ * kind selects the action; 1 (the login page's re-login notice) and any value outside 0 to 4 (the
+ * Wi-Fi page's awake hint) only close the dialog.
  */
 class ActionRunnable(val dialog: AlertDialog, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            1 -> LoginHomeActivity.onDialogAction(this.dialog)
+            1 -> dialog.dismissAllowingStateLoss()
             0 -> {
                 // Opens the system settings page of this app
                 val context: Context = this.dialog.requireActivity()
@@ -24,10 +23,10 @@ class ActionRunnable(val dialog: AlertDialog, val kind: Int) : Runnable {
                 context.startActivity(intent.addFlags(268435456))
             }
             // Stores the negation, so a selected box turns the matching alert off.
-            2 -> SPSaveUId.setShowCloudFullAlert(dialog.isAuthSelected().not())
-            3 -> SPSaveUId.setShowSimDownloadAlert(dialog.isAuthSelected().not())
-            4 -> SPSaveUId.setShowSimUploadAlert(dialog.isAuthSelected().not())
-            else ->WifiTransferActivity.dismissAwakeHint(this.dialog)
+            2 -> SPSaveUId.isShowCloudFullAlert = dialog.isAuthSelected().not()
+            3 -> SPSaveUId.isShowSimDownloadAlert = dialog.isAuthSelected().not()
+            4 -> SPSaveUId.isShowSimUploadAlert = dialog.isAuthSelected().not()
+            else -> dialog.dismissAllowingStateLoss()
         }
     }
 }

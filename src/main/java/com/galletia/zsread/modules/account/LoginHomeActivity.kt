@@ -25,6 +25,7 @@ import com.galletia.zsread.utils.ToastHelper
 import app.callbacks.ActivityRefBinder
 import app.callbacks.LoginParams
 import navigation.ActivityNavigator
+import app.permission.ActionRunnable
 import app.wechat.CallbackAdapter
 import app.wechat.DaoResultCallback
 import app.wechat.SocialLoginManager
@@ -202,7 +203,7 @@ class LoginHomeActivity :
                 val dialog = DialogManager.showAlert(supportFragmentManager, false)
                 dialog.setDialogTitle("登录提示")
                 dialog.setMessage("登录失效或同时登录设备超限，请重新登录")
-                dialog.setConfirmButton("知道了") { dialog.dismissAllowingStateLoss() }
+                dialog.setConfirmButton("知道了", ActionRunnable(dialog, 1))
                 dialog.setCancelButton("", null)
             }
         }
