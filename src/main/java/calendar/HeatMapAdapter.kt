@@ -39,8 +39,8 @@ class HeatMapAdapter : BaseAdapter<Any?, ItemHolder>() {
     override fun convertVH(holder: ItemHolder, position: Int, item: Any?) {
         // A null item leaves the row unbound.
         val bind = item as CalendarDayTile? ?: return
-        val month = bind.month
-        val year = bind.year
+        val month = bind.row
+        val year = bind.column
         if (holder is HeatMapDataViewHolder) {
             holder.binding.apply {
                 tvReadMonth.text = if (expanded) {
@@ -178,7 +178,10 @@ class HeatMapAdapter : BaseAdapter<Any?, ItemHolder>() {
     /**
      * Stable ids come from dateKey, so two tiles must not share the same key.
      */
-    override fun getItemId(position: Int) = (dataList[position] as CalendarDayTile).dateKey.toLong()
+    override fun getItemId(position: Int) = ((dataList[position] as CalendarDayTile).dateKey.value as Number).toLong()
+
+    /** A year header, which in the month layout shares its row with the grid's next column. */
+    fun isApartData(position: Int) = (dataList.getOrNull(position) as CalendarDayTile?)?.dayOfMonth == 1
 
     fun getPadding() = paddingSpacing
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.galletia.zsread.database.entity.BookEntity
-import com.galletia.zsread.modules.book.OpenBookContinuation
+import com.galletia.zsread.modules.book.openBookContinuation
 import app.dialog2.ActivityContext
 import kotlinx.coroutines.launch
 
@@ -23,13 +23,13 @@ class CloudCoverClickListener(
             0 -> {
                 val activity = view.context as FragmentActivity
                 activity.lifecycleScope
-                    .launch(block = OpenBookContinuation(book.id, activity, null))
+                    .launch { openBookContinuation(book.id, activity) }
             }
             
             else -> {
                 (view.context as? ActivityContext)?.let {
                     it.lifecycleScope
-                        .launch(block = OpenBookContinuation(book.id, it, null))
+                        .launch { openBookContinuation(book.id, it) }
                 }
             }
             

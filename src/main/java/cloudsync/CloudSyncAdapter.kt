@@ -131,7 +131,7 @@ abstract class CloudSyncAdapter : BaseVBAdapter<BookEntity, ItemCloudSyncManager
         // (save-local) button state.
         val index = dataSource.indexOfFirst { it.id == bookId }
         if (index >= 0) {
-            notifyWithCache(DaoStatementAction(bookId, 14), CloudButtonVisibility(this, 0))
+            notifyWithCache({ DaoStatementAction(bookId, 14).invoke(it) as Boolean }, CloudButtonVisibility(this, 0))
             notifyItemChanged(index)
         }
     }

@@ -20,27 +20,25 @@ abstract class EnvPathAdapter : BaseVBAdapter<EnvPath, ItemEnvPathBinding>() {
     }
 
     final override fun convertVBItemVH(
-        holder: BaseVBViewHolder, binding: ItemEnvPathBinding, position: Int, item: EnvPath?
+        holder: BaseVBViewHolder<ItemEnvPathBinding>, binding: ItemEnvPathBinding, position: Int, item: EnvPath
     ) {
-        // A null item leaves the row as it was, including its text and click listener.
-        item ?: return
         // Flags 1 and 2 differ only in the label text. Both build the same two-part text, and
         // every other flag shows the bare name.
         val text: CharSequence = when (item.flag) {
             1 -> {
                 val span = Z6.a("正式 ")
-                span.foregroundColor = j4_2.e(ColorResources.main_color)
-                span.flush()
+                span.color = j4_2.e(ColorResources.main_color)
+                span.appendWithStyle()
                 span.text = item.name
-                span.flush()
+                span.appendWithStyle()
                 span.builder
             }
             2 -> {
                 val span = Z6.a("测试 ")
-                span.foregroundColor = j4_2.e(ColorResources.main_color)
-                span.flush()
+                span.color = j4_2.e(ColorResources.main_color)
+                span.appendWithStyle()
                 span.text = item.name
-                span.flush()
+                span.appendWithStyle()
                 span.builder
             }
             else -> item.name

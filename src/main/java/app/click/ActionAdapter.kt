@@ -17,7 +17,7 @@ import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
  * Base adapter for a list of [ActionModel] rows bound into [ItemActionBinding];
  * row clicks go to [onActionClick], switch changes to [onSwitchChanged].
  */
-abstract class ActionAdapter : BaseVBAdapter() {
+abstract class ActionAdapter : BaseVBAdapter<ActionModel?, ViewBinding>() {
 
     /**
      * Every row uses the same layout, and subclasses cannot change it.
@@ -25,10 +25,10 @@ abstract class ActionAdapter : BaseVBAdapter() {
     final override fun createVBItemView(parent: ViewGroup, viewType: Int, layoutInflater: LayoutInflater): ViewBinding =
         ItemActionBinding.inflate(layoutInflater, parent, false)
 
-    final override fun convertVBItemVH(holder: BaseVBViewHolder, binding: ViewBinding, position: Int, item: Any?) {
+    final override fun convertVBItemVH(holder: BaseVBViewHolder<ViewBinding>, binding: ViewBinding, position: Int, item: ActionModel?) {
         val rootView = binding as ItemActionBinding
         // A null item returns before any view is touched.
-        val input = item as ActionModel? ?: return
+        val input = item ?: return
         dataList.lastIndex
         val swValue: Boolean? = input.switchChecked
         // Switch rows get extra vertical padding

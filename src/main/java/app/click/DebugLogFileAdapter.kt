@@ -19,7 +19,7 @@ import debuglog.LogFileItem
  */
 class DebugLogFileAdapter(
     val listener: LogInfoCallback
-) : BaseVBAdapter<ItemDebugLogFileBinding, LogFileItem?>() {
+) : BaseVBAdapter<LogFileItem?, ItemDebugLogFileBinding>() {
 
     override fun createVBItemView(
         parent: ViewGroup,
@@ -30,7 +30,7 @@ class DebugLogFileAdapter(
     }
 
     override fun convertVBItemVH(
-        vh: BaseVBViewHolder,
+        vh: BaseVBViewHolder<ItemDebugLogFileBinding>,
         vb: ItemDebugLogFileBinding,
         position: Int,
         item: LogFileItem?
@@ -53,9 +53,7 @@ class DebugLogFileAdapter(
 
          // The click handler is set again on every bind, so a recycled row reports the file it
          // shows now rather than an earlier one.
-         k4_2.a(vb.root) {
-            listener.onLogFileSelect(logItem)
-        }
+         k4_2.a(vb.root) { listener.invoke(logItem) }
 
     }
 }

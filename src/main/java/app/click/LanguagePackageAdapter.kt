@@ -13,7 +13,7 @@ import com.galletia.zsread.modules.setting.TranslatePackageLambda
 /**
  * 离线语言包适配器
  */
-abstract class LanguagePackageAdapter : BaseVBAdapter<ItemLanguagePackageBinding, TranslateModel?>() {
+abstract class LanguagePackageAdapter : BaseVBAdapter<TranslateModel, ItemLanguagePackageBinding>() {
 
     override fun createVBItemView(
         parent: ViewGroup,
@@ -23,10 +23,10 @@ abstract class LanguagePackageAdapter : BaseVBAdapter<ItemLanguagePackageBinding
         return ItemLanguagePackageBinding.inflate(layoutInflater, parent, false)
     }
     override fun convertVBItemVH(
-        vh: BaseVBViewHolder,
+        vh: BaseVBViewHolder<ItemLanguagePackageBinding>,
         vb: ItemLanguagePackageBinding,
         position: Int,
-        item: TranslateModel?
+        item: TranslateModel
     ) {
         val bean = item ?: return
         vb.tvLangDesc.text = bean.desc

@@ -1,57 +1,16 @@
 package app.permission;
 
-import cn.hutool.core.exceptions.ExceptionUtil;
-import cn.hutool.core.lang.Matcher;
-import cn.hutool.core.util.ReflectUtil;
-
-import com.google.gson.internal.ConstructorConstructor;
-import com.google.gson.internal.ObjectConstructor;
-
-import java.lang.reflect.Field;
-
 /**
- * One class serves three interfaces. kind picks the behavior, and text is the feature name or
- * argument.
+ * The rationale texts of one feature: text is the feature name put into each message (the JSON and
+ * reflection libraries' own constructor and matcher kinds are left out).
  */
-public final class PermissionMatcher implements PermissionTextProvider, Matcher, ObjectConstructor {
+public final class PermissionMatcher implements PermissionTextProvider {
     public final int kind;
     public final String text;
 
     public PermissionMatcher(String str, int i) {
         this.kind = i;
         this.text = str;
-    }
-
-    @Override
-    public Object construct() {
-        // Kind 0, which createMatcher uses, falls to the default branch like any other unlisted
-        // kind.
-        switch (this.kind) {
-            case 3:
-                return ConstructorConstructor.o(this.text);
-            case 4:
-                return ConstructorConstructor.n(this.text);
-            case 5:
-                return ConstructorConstructor.k(this.text);
-            case 6:
-                return ConstructorConstructor.q(this.text);
-            case 7:
-                return ConstructorConstructor.d(this.text);
-            default:
-                return ConstructorConstructor.u(this.text);
-        }
-    }
-
-    @Override
-    public boolean match(Object obj) {
-        // Kind 1 expects a StackTraceElement and every other kind a Field. Any other type throws
-        // ClassCastException.
-        switch (this.kind) {
-            case 1:
-                return ExceptionUtil.a(this.text, (StackTraceElement) obj);
-            default:
-                return ReflectUtil.f(this.text, (Field) obj);
-        }
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.panel.DismissAction
 import app.res.ColorResources
 import com.google.android.gms.internal.mlkit_common.j4_2
 import com.galletia.zsread.config.time.CalendarTrees
-import com.galletia.zsread.config.time.copy
+import com.galletia.zsread.config.time.CalendarCopier
 import com.galletia.zsread.data.local.MonthTreeModel
 import com.galletia.zsread.databinding.ActivityCalendarBinding
 import com.galletia.zsread.utils.BranchedFunction
@@ -75,7 +75,7 @@ class CalendarYearPanel(binding: ActivityCalendarBinding) : DismissAction(bindin
                         calendar[Calendar.YEAR] = monthTreeModel.year
                         // Calendar.MONTH is zero-based, so month 1 is set as 0.
                         calendar[Calendar.MONTH] = it - 1
-                        val dayTreeModels = CalendarTrees.buildDayTree(calendar.copy(), false)
+                        val dayTreeModels = CalendarTrees.buildDayTree(CalendarCopier.copy(calendar), false)
                         MonthTreeModel(monthTreeModel.year, it, dayTreeModels)
                     }
                 } else {

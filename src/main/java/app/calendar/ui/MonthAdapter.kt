@@ -38,7 +38,7 @@ class MonthAdapter(val yearPanel: CalendarYearPanel) : BaseAdapter<Any?, ItemHol
         val monthTreeModel = item as MonthTreeModel? ?: return
 
         holder.binding.apply {
-            tvMonthName.text = monthTreeModel.monthDesc
+            tvMonthName.text = monthTreeModel.getMonthDesc()
             val defaultMonth = CalendarTrees.currentMonthTree()
 
             //是否为当月

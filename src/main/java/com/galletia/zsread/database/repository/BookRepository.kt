@@ -13,6 +13,10 @@ import com.galletia.zsread.database.importdedup.BookImportDedupManager
 import com.galletia.zsread.server.repo.BookApi
 import com.galletia.zsread.utils.BookFileHelper
 import com.galletia.zsread.utils.UploadHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 
 class BookRepository : SyncManager(
     { AppDatabaseHolder.getDatabase().bookDao },
@@ -254,6 +258,22 @@ class BookRepository : SyncManager(
 
     /** Books that have been read, the most recent first. */
     fun findHasRead() = bookDao().findHasRead()
+
+    /**
+     * A page of the cloud library: books in the cloud whose file is uploaded and whose name or
+     * author holds key, the newest first.
+     */
+    fun findCloudManagerWithPage(key: String, limit: Int, offset: Int): Flow<List<BookEntity>> =
+        bookDao().flowSearch(key).map { books ->
+            books.filter { isInCloudLibrary(it) }.sortedByDescending { it.createTime }.drop(offset).take(limit)
+        }
+
+    /** How many books the cloud library holds for key. */
+    suspend fun countCloudManager(key: String): Int = withContext(Dispatchers.IO) {
+        bookDao().getAllValid().count { isInCloudLibrary(it) && (it.name.contains(key) || it.author.contains(key)) }
+    }
+
+    private fun isInCloudLibrary(book: BookEntity) = book.isCloud && !book.resourceId.isNullOrEmpty()
 
     /** Saves where the book's file now is and fills its file metadata from it. */
     suspend fun updateLocalPath(bookId: String, localPath: String) = BookLocalPathUpdater(this, bookId, localPath).run()

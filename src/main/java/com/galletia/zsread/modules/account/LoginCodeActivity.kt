@@ -45,6 +45,15 @@ class LoginCodeActivity :
     companion object {
         const val EXTRA_LOGIN_AGREEMENT_ACCEPTED = "extra_login_agreement_accepted"
         private const val STATE_LOGIN_AGREEMENT_ACCEPTED = "state_login_agreement_accepted"
+
+        /** The agreement line: each tap flips the tick. */
+        @JvmStatic
+        fun onViewClick(activity: LoginCodeActivity, binding: ActivityLoginCodeBinding, v: View) =
+            activity.setLoginAgreementAccepted(!binding.ivLoginAuth.isSelected)
+
+        /** The number last signed in with is filled in again. */
+        @JvmStatic
+        fun fillLastLoginPhone(binding: ActivityLoginCodeBinding) = binding.etContentCall.setText(SPData.lastLoginPhone)
     }
 
     private var inputHelper: KeyboardHeightDetector? = null
@@ -197,9 +206,7 @@ class LoginCodeActivity :
                 binding.etContentCall.setText("")
             }
 
-            k4_2.a(llLoginAuth) {
-                setLoginAgreementAccepted(!binding.ivLoginAuth.isSelected)
-            }
+            k4_2.a(llLoginAuth) { onViewClick(this@LoginCodeActivity, binding, it) }
 
             k4_2.a(btnLoginCode) {
                 checkSmsCodeStatus {
@@ -240,9 +247,7 @@ class LoginCodeActivity :
             binding.tvLoginEnv.text = "请求路径: ${ZSConfig.getBaseUrl()}"
             // This setText passes through the watcher added above, so the clear icon follows the
             // restored number.
-            timeDelay(50) {
-                binding.etContentCall.setText(SPData.lastLoginPhone)
-            }
+            timeDelay(50) { fillLastLoginPhone(binding) }
         }
     }
 

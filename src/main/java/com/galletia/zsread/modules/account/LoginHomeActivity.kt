@@ -73,7 +73,7 @@ class LoginHomeActivity :
         val latestVersion = CommonApi.latestVersion()
         // Errors are ignored, and only a forced version shows the dialog.
         latestVersion.bindSubscribe(doFail = { }) { version ->
-            if (version.isForce()) { // 强制更新
+            if (version.isForce) { // 强制更新
                 DialogManager.showVersionAlert(supportFragmentManager, version)
             }
         }

@@ -47,6 +47,7 @@ import app.calendar.ui.CalendarYearPanel
 import app.calendar.ui.YearArrowListener
 import app.bookshelf.CalendarBaseAdapter
 import app.bookshelf.HomeWeekTabAdapter
+import com.galletia.zsread.config.time.ReadConfigProvider
 import calendar.CalendarRecordAdapter
 
 import java.util.Calendar
@@ -150,7 +151,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
         //初始化日历rv
         binding.rvWeeksName.layoutManager = GridLayoutManager(activityThis, 7)
         weekTabAdapter = HomeWeekTabAdapter().also {
-            it.setNewData(CalendarTrees.calendarCache.value)
+            it.setNewData(weekNames())
             binding.rvWeeksName.adapter = it
         }
         binding.rvCalendar.layoutManager = GridLayoutManager(activityThis, 7)
@@ -408,7 +409,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
             }.builder
         tvSum.text = sumText
         val tvDay = binding.tvCalendarDay
-        tvDay.text = Z6.a("$readDayCount天").also {
+        tvDay.text = Z6.a("${readDayCount}天").also {
             it.color = selTextColor
             it.textSize = 14
             it.bold = true
@@ -467,7 +468,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
 
         @JvmStatic
         fun onMonthSelected(activity: CalendarActivity, model: MonthTreeModel) =
-            activity.requestMonthChanged(CalendarTrees.monthTree(model.year, model.month))
+            activity.requestMonthChanged(CalendarTrees.monthTreeOf(model.year, model.month))
 
         @JvmStatic
         fun onSortsChanged(activity: CalendarActivity, sorts: LinkedHashSet<*>) {
@@ -561,3 +562,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
         }
     }
 }
+
+/** The weekday headings above the calendar grids, Monday first. */
+@Suppress("UNCHECKED_CAST")
+internal fun weekNames(): List<String> = ReadConfigProvider(2).invoke() as List<String>

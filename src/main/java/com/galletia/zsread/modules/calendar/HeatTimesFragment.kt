@@ -30,20 +30,18 @@ class HeatTimesFragment : BaseFragment<FragmentReadTimeBinding>() {
         // Cancels the previous load so a slower earlier result cannot overwrite data for a newer
         // mode or refresh.
         loadContentJob?.cancel()
-        loadContentJob = lifecycleScope.launch(
-            Dispatchers.IO,
-            block = HeatDataLoader(selectMode == 1) { list ->
-                binding.refreshLayout.finishRefresh()
-                listAdapter?.setNewData(list)
+        val loader = HeatDataLoader(selectMode == 1) { list ->
+            binding.refreshLayout.finishRefresh()
+            listAdapter?.setNewData(list)
 
-                // The weekday header row belongs to month mode (0) only; visibility is written
-                // only when it actually changes.
-                val show = selectMode == 0
-                if (binding.rvWeeksName.isVisible != show) {
-                    binding.rvWeeksName.isVisible = show
-                }
+            // The weekday header row belongs to month mode (0) only; visibility is written
+            // only when it actually changes.
+            val show = selectMode == 0
+            if (binding.rvWeeksName.isVisible != show) {
+                binding.rvWeeksName.isVisible = show
             }
-        )
+        }
+        loadContentJob = lifecycleScope.launch(Dispatchers.IO) { with(loader) { load() } }
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -51,7 +49,7 @@ class HeatTimesFragment : BaseFragment<FragmentReadTimeBinding>() {
         // Seven columns, one per weekday.
         rvWeeksName.layoutManager = GridLayoutManager(activityThis, 7)
         rvWeeksName.adapter =
-            HomeWeekTabAdapter().also { it.setNewData(CalendarTrees.calendarCache.value) }
+            HomeWeekTabAdapter().also { it.setNewData(weekNames()) }
 
         listManager = GridLayoutManager(activityThis, 3)
         // Out of 3 spans: in month mode items where isApartData is true take 2 and the rest a full
@@ -70,7 +68,7 @@ class HeatTimesFragment : BaseFragment<FragmentReadTimeBinding>() {
         // everything with them.
         rvContentList.post {
             listAdapter?.apply {
-                screenWidth = ScreenUtils.getScreenWidth()
+                viewWidth = ScreenUtils.getScreenWidth()
                 notifyDataSetChanged()
             }
             listAdapter?.setExpanded(true)
@@ -108,3 +106,4 @@ class HeatTimesFragment : BaseFragment<FragmentReadTimeBinding>() {
 
     companion object
 }
+

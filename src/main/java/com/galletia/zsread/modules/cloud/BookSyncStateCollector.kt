@@ -1,11 +1,11 @@
 package com.galletia.zsread.modules.cloud
 
-import com.galletia.zsread.sync.file.BookDownloadedState
+import com.galletia.zsread.sync.file.DownloadSuccessState
 import com.galletia.zsread.sync.file.DownloadFailedState
 import com.galletia.zsread.sync.file.DownloadingState
 import com.galletia.zsread.sync.file.FileSyncManager
-import com.galletia.zsread.sync.file.InitializationState
-import com.galletia.zsread.sync.file.SimpleMessageState
+import com.galletia.zsread.sync.file.IdleState
+import com.galletia.zsread.sync.file.CloudFullState
 
 internal suspend fun CloudSyncManagerActivity.observeBookSyncState(bookId: String) {
 
@@ -15,7 +15,7 @@ internal suspend fun CloudSyncManagerActivity.observeBookSyncState(bookId: Strin
             is DownloadingState -> {
                 val adapter = cloudSyncManagerAdapter
                 // A result of -1 means the book is not in the current list, so nothing is redrawn.
-                val pos = adapter.indexOfFirst { it.bookId == bookId }
+                val pos = adapter.dataSource.indexOfFirst { it.id == bookId }
 
                 // Skip redraws until the activity has finished setting up.
                 if (pos != -1 && activityInitialized) {
@@ -23,9 +23,9 @@ internal suspend fun CloudSyncManagerActivity.observeBookSyncState(bookId: Strin
                 }
             }
 
-            is InitializationState -> {
+            is IdleState -> {
                 val adapter = cloudSyncManagerAdapter
-                val pos = adapter.indexOfFirst { it.bookId == bookId }
+                val pos = adapter.dataSource.indexOfFirst { it.id == bookId }
 
                 if (pos != -1 && activityInitialized) {
                     adapter.notifyItemChanged(pos)
@@ -36,21 +36,21 @@ internal suspend fun CloudSyncManagerActivity.observeBookSyncState(bookId: Strin
             is DownloadFailedState -> {
                 // Every state redraws just the matching row; only the order of the checks differs
                 // between branches.
-                cloudSyncManagerAdapter.indexOfFirst { it.bookId == bookId }
+                cloudSyncManagerAdapter.dataSource.indexOfFirst { it.id == bookId }
                     .takeIf { activityInitialized && it != -1 }?.let { position ->
                         cloudSyncManagerAdapter.notifyItemChanged(position)
                     }
             }
 
-            is SimpleMessageState -> {
-                cloudSyncManagerAdapter.indexOfFirst { it.bookId == bookId }
+            is CloudFullState -> {
+                cloudSyncManagerAdapter.dataSource.indexOfFirst { it.id == bookId }
                     .takeIf { activityInitialized && it != -1 }?.let { position ->
                         cloudSyncManagerAdapter.notifyItemChanged(position)
                     }
             }
 
-            is BookDownloadedState -> {
-                cloudSyncManagerAdapter.indexOfFirst { it.bookId == bookId }
+            is DownloadSuccessState -> {
+                cloudSyncManagerAdapter.dataSource.indexOfFirst { it.id == bookId }
                     .takeIf { activityInitialized && it != -1 }?.let { position ->
                         cloudSyncManagerAdapter.notifyItemChanged(position)
                     }

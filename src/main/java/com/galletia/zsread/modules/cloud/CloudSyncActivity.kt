@@ -166,7 +166,7 @@ class CloudSyncActivity : BaseActivity<ActivityCloudSyncBinding>() {
 
     /** 广播云同步设置变化 */
     private fun notifyCloudSettingChanged() {
-        LiveEventBus.get(CloudSettingChangedEvent::class.java.name).post(
+        LiveEventBus.get<CloudSettingChangedEvent>(CloudSettingChangedEvent::class.java.name).post(
             CloudSettingChangedEvent(SPSaveUId.isAutoCloudSync, SPSaveUId.isSimNetwork)
         )
     }

@@ -51,6 +51,9 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
 
     lateinit var cloudSyncManagerAdapter: CloudSyncAdapter
 
+    /** True once the list is set up, so state updates can redraw its rows. */
+    internal val activityInitialized: Boolean get() = this::cloudSyncManagerAdapter.isInitialized
+
     var current = 1
     var searchKey: String = ""
     var isEditStatus: Boolean = false
@@ -214,7 +217,7 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
                 val adapter = cloudSyncManagerAdapter
                 val progress = state.progress
                 n0_2.a("notifyDownloadProgress, progress = $progress", "CloudHistoryAdapter")
-                adapter.notifyWithCache(DaoStatementAction(bookId, 15), CloudProgressBinder(adapter, progress))
+                adapter.notifyWithCache({ DaoStatementAction(bookId, 15).invoke(it) as Boolean }, CloudProgressBinder(adapter, progress))
             }
 
             is DownloadSuccessState -> {
@@ -243,7 +246,7 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
                 val index = adapter.dataSource.indexOfFirst { (it as BookEntity).id == bookId }
                 // The row is updated only if the book is still in the current list.
                 if (index >= 0) {
-                    adapter.notifyWithCache(DaoStatementAction(bookId, 16), CloudButtonVisibility(adapter, 1))
+                    adapter.notifyWithCache({ DaoStatementAction(bookId, 16).invoke(it) as Boolean }, CloudButtonVisibility(adapter, 1))
                     adapter.notifyItemChanged(index)
                 }
             }

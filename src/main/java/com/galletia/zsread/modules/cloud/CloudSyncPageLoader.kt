@@ -14,11 +14,12 @@ internal suspend fun CloudSyncManagerActivity.loadCloudPage(isLoadMore: Boolean)
         val records = bookRepository
             .findCloudManagerWithPage(searchKey, 20, offset)
             .first()
+            .toMutableList()
         val refreshed = withContext(Dispatchers.IO) {
             BookMetadataRefresher.refreshIfNeeded(records, bookRepository)
         }
         // This page size must match the 20 used for the query above.
-        handlePageResult(refreshed, 20, isLoadMore)
+        handlePageResult(refreshed ?: records, 20, isLoadMore)
     } catch (ex: Exception) {
         binding.refreshLayout.finishRefresh()
         // With nothing on screen, the error placeholder is shown; otherwise only load-more is

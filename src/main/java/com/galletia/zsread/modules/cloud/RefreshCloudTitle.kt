@@ -2,7 +2,7 @@ package com.galletia.zsread.modules.cloud
 
 import com.galletia.zsread.widget.titlebar.TitleProxy
 
-internal fun CloudSyncManagerActivity.refreshCloudTitle(titleBarLayout: TitleProxy) {
+internal suspend fun CloudSyncManagerActivity.refreshCloudTitle(titleBarLayout: TitleProxy) {
     val total = bookRepository.countCloudManager(searchKey)
     // A zero count shows the plain title with no number.
     if (total > 0) {

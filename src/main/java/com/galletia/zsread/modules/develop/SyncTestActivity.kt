@@ -37,19 +37,19 @@ class SyncTestActivity : BaseViewModelActivity<SyncTestViewModel, ActivitySyncTe
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         binding.apply {
             rvBookList.adapter = adapter
-            rvBookList.layoutManager = LinearLayoutManager(getActivityThis())
+            rvBookList.layoutManager = LinearLayoutManager(activityThis)
             btnAdd.setOnClickListener {
                 lifecycleScope.launch {
                     // The name differs per tap by timestamp, but bookId is always "123123", and
                     // the list adapter matches rows by bookId.
                     val bookEntity = BookEntity(
-                        DeviceIdUtils.getId(),
+                        DeviceIdUtils.generateId(),
                         name = "测试书籍 " + System.currentTimeMillis(),
-                        syncStatus = SyncStatus.SYNC.value, bookId = "123123",
+                        status = SyncStatus.SYNC.value, remoteId = 123123L,
                     )
                     // The book row is written before the dirty version changes, so the bump always
                     // follows a row that already exists.
-                    bookRepository.bookDao.insert(bookEntity)
+                    BookRepository.bookDao().insert(bookEntity)
                     val syncName = bookRepository.syncName
                     val currentTimeMillis = System.currentTimeMillis()
                     // Bump the dirty version; add a record when none exists yet
@@ -68,8 +68,8 @@ class SyncTestActivity : BaseViewModelActivity<SyncTestViewModel, ActivitySyncTe
             // Collection runs only while the screen is at least STARTED. It is cancelled on stop
             // and restarted on the next start.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                bookRepository
-                    .bookDao.getAllValidFlow(SyncStatus.DELETED.value)
+                BookRepository.bookDao()
+                    .getAllValidFlow(SyncStatus.DELETED.value)
                     .collect {
                         // AsyncListDiffer computes the diff off the main thread, then applies the
                         // changes to the adapter.

@@ -3,9 +3,7 @@ package com.galletia.zsread.modules.develop
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncListDiffer
-import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.databinding.ItemSyncTestBinding
 
 class SyncTestAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -13,19 +11,7 @@ class SyncTestAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * The differ owns the displayed list, so count and bind always read the list whose updates
      * were last dispatched.
      */
-    val differ = AsyncListDiffer(this, object : DiffUtil.ItemCallback<BookEntity>() {
-        override fun areItemsTheSame(oldItem: BookEntity, newItem: BookEntity): Boolean {
-
-            // Two books are the same row when bookId matches, whatever their other fields.
-            return oldItem.bookId == newItem.bookId
-        }
-
-        override fun areContentsTheSame(oldItem: BookEntity, newItem: BookEntity): Boolean {
-
-            // Only name is compared, so a change to bookPath alone does not rebind a row.
-            return oldItem.name == newItem.name
-        }
-    })
+    val differ = AsyncListDiffer(this, SyncTestAdapter())
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder comes from onCreateViewHolder, so the cast always holds.

@@ -2,12 +2,12 @@ package com.galletia.zsread.modules.develop;
 
 import com.galletia.zsread.databinding.ItemSyncTestBinding;
 
-import s0.p0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the item binding so callers can reach the row's views directly.
  */
-public final class SyncTestViewHolder extends p0_2 {
+public final class SyncTestViewHolder extends RecyclerView.ViewHolder {
     public final ItemSyncTestBinding binding;
 
     public SyncTestViewHolder(ItemSyncTestBinding itemSyncTestBinding) {

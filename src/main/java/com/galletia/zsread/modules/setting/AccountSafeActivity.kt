@@ -190,12 +190,12 @@ class AccountSafeActivity : BaseActivity<ActivityAccountSafeBinding>() {
 
         val actionData = mutableListOf<ActionModel>()
         // Row ids are the keys onItemClick dispatches on, so they must stay distinct.
-        actionData.add(ActionModel(0, "手机", user.safePhone(), null, "去绑定"))
+        actionData.add(ActionModel(0, "手机", user.safePhone(), "", "去绑定"))
 
         var id = ActionId.WECHAT_OPEN
-        actionData.add(ActionModel(id.type, id.title, socialUserMap[id.type]?.nickname ?: "", null, "去绑定"))
+        actionData.add(ActionModel(id.type, id.title, socialUserMap[id.type]?.nickname ?: "", "", "去绑定"))
         id = ActionId.QQ
-        actionData.add(ActionModel(id.type, id.title, socialUserMap[id.type]?.nickname ?: "", null, "去绑定"))
+        actionData.add(ActionModel(id.type, id.title, socialUserMap[id.type]?.nickname ?: "", "", "去绑定"))
 
         actionData.add(ActionModel(999, "注销账号", "注销后数据无法恢复，请谨慎操作"))
         actionAdapter?.setNewData(actionData)

@@ -169,7 +169,7 @@ class BindPhoneActivity() : BaseActivity<ActivityBindPhoneBinding>() {
      */
     private fun bindSuccess() {
         val event = UserInfoChangedEvent()
-        LiveEventBus.get(UserInfoChangedEvent::class.jvmName).post(event)
+        LiveEventBus.get<UserInfoChangedEvent>(UserInfoChangedEvent::class.jvmName).post(event)
         if(currentMobile.isNullOrBlank()){
             ToastHelper.showToast("绑定手机成功")
         }else{

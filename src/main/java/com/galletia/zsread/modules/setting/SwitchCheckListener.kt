@@ -2,6 +2,8 @@ package com.galletia.zsread.modules.setting
 
 import android.media.AudioManager
 import android.widget.CompoundButton
+import androidx.media.AudioManagerCompat
+import splitties.init.appCtx
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.modules.tts.ZSAudioManager
 
@@ -29,9 +31,9 @@ class SwitchCheckListener(val type: Int) : CompoundButton.OnCheckedChangeListene
                         // runCatching swallows any failure, including a missing AudioManager, so
                         // focusLostPaused is still cleared.
                         kotlin.runCatching {
-                            val audioManager = splitties.systemservices.getSystemService("audio") as AudioManager?
+                            val audioManager = appCtx.getSystemService("audio") as AudioManager?
                                 ?: throw IllegalArgumentException("AudioManager must not be null")
-                            n0.c_2.a(audioManager, focusRequest.d)
+                            AudioManagerCompat.abandonAudioFocusRequest(audioManager, focusRequest)
                         }
                         focusLostPaused = false
                     } else {

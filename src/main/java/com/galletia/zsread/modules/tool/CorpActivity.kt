@@ -61,7 +61,7 @@ class CorpActivity : BaseActivity<ActivityCorpBinding>(), UCropFragmentCallback 
             .withOptions(cropOptions)
             .withAspectRatio(1f, whRatio)
             .withMaxResultSize(maxSize, maxSize)
-            .fragment
+            .getFragment()
 
         // Committed synchronously, so the fragment is in place before the buttons below can call
         // cropAndSaveImage.

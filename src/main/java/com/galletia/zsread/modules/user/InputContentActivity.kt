@@ -29,9 +29,9 @@ class InputContentActivity : BaseActivity<ActivityInputContentBinding>() {
     private val showMulti: Boolean by lazy { intent.getBooleanExtra("multi", false) }
     var inputContent: String = ""
 
-    override fun onActivityCreated(savedInstanceState: Bundle?) = with(binding) {
-        titleBar.m()
-        titleBar.l("编辑" + showName)
+    override fun onActivityCreated(savedInstanceState: Bundle?): Unit = with(binding) {
+        titleBar.hideTitleBackground()
+        titleBar.setTitle("编辑" + showName)
         if (showCount > 0) {
             tvCount.isVisible = true
             // LengthFilter also applies to setText, so a longer desc is cut to showCount
@@ -63,7 +63,7 @@ class InputContentActivity : BaseActivity<ActivityInputContentBinding>() {
         etContent.setHint(showHint)
         tvCount.text = "${showDesc.length}/$showCount"
         }
-
+        Unit
     }
 
     companion object {

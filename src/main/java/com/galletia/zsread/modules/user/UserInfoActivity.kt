@@ -11,6 +11,7 @@ import com.galletia.zsread.databinding.ActivityUserInfoBinding
 import com.galletia.zsread.event.bean.UserInfoChangedEvent
 import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.server.repo.AccountApi
+import com.galletia.zsread.utils.DeviceIdUtils
 import com.galletia.zsread.utils.MonotonicClock
 import com.galletia.zsread.utils.UploadHelper
 import io.reactivex.Observable
@@ -35,7 +36,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
      */
     private var userAdapter: UserInfoItemAdapter? = null
 
-    override fun onActivityCreated(savedInstanceState: Bundle?) = with(binding) {
+    override fun onActivityCreated(savedInstanceState: Bundle?): Unit = with(binding) {
         titleBar.setTitle("个人信息")
         rvContent.layoutManager = LinearLayoutManager(activityThis)
         userAdapter = UserInfoItemAdapter(this@UserInfoActivity).also { rvContent.adapter = it }
@@ -121,7 +122,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
         // later ones and leaves the profile untouched.
         UploadHelper.fetchToken()
             .flatMap { token ->
-                UploadHelper.uploadImage(token, path)
+                UploadHelper.uploadFile(token as String, "avatar/zsread_user_head_${DeviceIdUtils.generateId()}.jpg", path, false)
             }
             .flatMap { headUrl ->
                 updateUserInfo(head = headUrl) { applyAvatar(headUrl, it) }

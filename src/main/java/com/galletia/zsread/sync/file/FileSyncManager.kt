@@ -60,7 +60,7 @@ object FileSyncManager {
     private val sizeWarned = AtomicBoolean(false)
 
     // 状态流与事件流
-    private val bookStates = mutableMapOf<String, MutableStateFlow<FileSyncBase>>()
+    internal val bookStates = mutableMapOf<String, MutableStateFlow<FileSyncBase>>()
     private val errorMessages = mutableMapOf<String, String>()
     /**
      * The extra buffer lets tryEmit succeed without suspending while fewer than 32 events are

@@ -49,7 +49,7 @@ object CalendarBitmapHelper {
             isFilterBitmap = true // 启用双线性过滤
         }
     }
-    private val textPaint: TextPaint by lazy {
+    internal val textPaint: TextPaint by lazy {
         TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
             textAlign = Paint.Align.CENTER
             textSize = CalendarBitmapHelper.textSize
@@ -61,6 +61,9 @@ object CalendarBitmapHelper {
     // </editor-fold>
 
     val lazyHighlightShadowColor = BitmapLruCache(16777216)
+
+    /** The month trees the heat map draws, by "year_month". */
+    val monthTreeCache = HashMap<String, MonthTreeModel>()
 
     @JvmStatic
     fun createCalendarBitmap(model: MonthTreeModel, isDoneMode: Boolean): Bitmap {
@@ -87,7 +90,7 @@ object CalendarBitmapHelper {
             for (col in 0 until 7) {
                 val day: DayTreeModel = model.days[dayIndex]
                 // Days outside the month still advance dayIndex, so their slot stays transparent.
-                if (day.isMonth()) {
+                if (day.isMonth) {
                     val curDailyInfo: ReadDailyEntity? = DailyTimeApi.findDailyByDate(day.dateNo)
                     val cellRect = Rect(baseRect).apply {
                         offset(

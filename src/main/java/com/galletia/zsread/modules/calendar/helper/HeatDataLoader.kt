@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.calendar.helper
 
+import android.graphics.Bitmap
 import com.blankj.utilcode.util.EncryptUtils
 import com.google.android.gms.internal.mlkit_common.j4_2
 import com.galletia.zsread.R
@@ -45,7 +46,7 @@ class HeatDataLoader(private val fillYear: Boolean, private val block: (List<Cal
                 textPaint.color = heatTextColor
                 // Cached bitmaps were drawn with the old colors
                 if (shadowShouldClear) {
-                    highlightShadowColor.evictAll()
+                    lazyHighlightShadowColor.evictAll()
                 }
             }
         }
@@ -89,10 +90,10 @@ class HeatDataLoader(private val fillYear: Boolean, private val block: (List<Cal
             }
             for (month in yearDays) {
                 val yearMonth = "${year}_$month"
-                val model = CalendarBitmapHelper.textSize[yearMonth] ?: synchronized(CalendarBitmapHelper) {
+                val model = CalendarBitmapHelper.monthTreeCache[yearMonth] ?: synchronized(CalendarBitmapHelper) {
                     CalendarTrees.monthTreeOf(year, month).also { calendarTree ->
                         CalendarBitmapHelper.run {
-                            textSize[yearMonth] = calendarTree
+                            monthTreeCache[yearMonth] = calendarTree
                         }
                     }
                 }
@@ -104,7 +105,7 @@ class HeatDataLoader(private val fillYear: Boolean, private val block: (List<Cal
                 // done. dayTimes joins every duration with ", ", as in "0, 1200, 0".
                 val dayTimes = model.days.map { dayTree ->
                     val readDaily = when {
-                        dayTree.isMonth().not() -> null
+                        dayTree.isMonth.not() -> null
                         else -> DailyTimeApi.findDailyByDate(dayTree.dateNo).also {
                             dataSet.add(dayTree.dateNo)
                         }
@@ -128,14 +129,14 @@ class HeatDataLoader(private val fillYear: Boolean, private val block: (List<Cal
                 val config0Key = "0_${CalendarBitmapHelper.heatColorStep0}_${year}_${month}_$config0hash"
                 val config1hash = EncryptUtils.encryptMD5ToString(dayTimes).take(16)
                 val config1Key = "1_${CalendarBitmapHelper.heatColorStep0}_${year}_${month}_$config1hash"
-                val shadowBitmapCache = CalendarBitmapHelper.highlightShadowColor
-                val bitmapConfig0 = shadowBitmapCache[config0Key] ?: synchronized(CalendarBitmapHelper) {
+                val shadowBitmapCache = CalendarBitmapHelper.lazyHighlightShadowColor
+                val bitmapConfig0 = shadowBitmapCache[config0Key] as Bitmap? ?: synchronized(CalendarBitmapHelper) {
                     CalendarBitmapHelper.createCalendarBitmap(model, false)
                         .also { createdBitmap ->
                             shadowBitmapCache.put(config0Key, createdBitmap)
                         }
                 }
-                val bitmapConfig1 = shadowBitmapCache[config1Key] ?: synchronized(CalendarBitmapHelper) {
+                val bitmapConfig1 = shadowBitmapCache[config1Key] as Bitmap? ?: synchronized(CalendarBitmapHelper) {
                     CalendarBitmapHelper.createCalendarBitmap(model, true)
                         .also { createdBitmap ->
                             shadowBitmapCache.put(config1Key, createdBitmap)
@@ -157,9 +158,9 @@ class HeatDataLoader(private val fillYear: Boolean, private val block: (List<Cal
                 )
             }
             // header is already in tiles, so setting its fields here updates that entry.
-            header.done = totalStatus
-            header.hasDm = totalFlags
-            header.duration = totalDuration
+            header.flags = totalStatus
+            header.cellState = totalFlags
+            header.timestamp = totalDuration
         }
         withContext(Dispatchers.Main) {
             block.invoke(tiles)
