@@ -39,7 +39,7 @@ class PermissionDialog : BaseCenterDialog<DialogAlertPermissionBinding>() {
 
     private val confirmText = "去授权"
 
-    var mCallbackHolder: PermissionTextProvider = DefaultTextProvider.messageProvider
+    var mCallbackHolder: PermissionTextProvider = PermissionUtils.messageProvider
 
     private val pendingPermissions = ArrayList<Any>()
 

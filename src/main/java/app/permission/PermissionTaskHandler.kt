@@ -1,40 +1,19 @@
 package app.permission
 
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.FragmentActivity
-import androidx.work.DirectExecutor
-import app.callback.Listener
-import app.download2.TaskFilter
-import app.task2.DispatchRunnable
-import download.DownloadTask
-import refresh.BindingInitializer
-import cn.hutool.core.bean.BeanUtil
-import cn.hutool.core.collection.CollUtil
-import cn.hutool.core.io.FileUtil
-import cn.hutool.core.io.LineHandler
-import cn.hutool.core.lang.Editor
-import cn.hutool.core.lang.Filter
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
-import com.galletia.zsread.data.download.DownloadHelper
 import com.galletia.zsread.databinding.ActivityAboutUsBinding
-import com.galletia.zsread.databinding.ActivityBookWallBinding
-import com.galletia.zsread.databinding.ActivityBrowserBinding
 import com.galletia.zsread.databinding.ActivityCalendarBinding
-import com.galletia.zsread.modules.book.BookWallActivity
-import com.galletia.zsread.modules.browser.BrowserActivity
 import com.galletia.zsread.modules.calendar.CalendarActivity
 import com.galletia.zsread.modules.setting.AboutUsActivity
 import com.galletia.zsread.server.base.HttpClientHolder
-import functions.NoArgFunction
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import io.reactivex.Emitter
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import java.io.File
-import java.lang.reflect.Field
-import java.util.concurrent.Executor
-import java.util.concurrent.atomic.AtomicBoolean
-import java.util.function.Predicate
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -43,68 +22,20 @@ import okhttp3.internal.toLongOrDefault
 /**
  * One handler serves several callback interfaces. Each method casts first and second to its own
  * types and kind picks the branch, so a handler built for one role throws ClassCastException when
- * used for another.
+ * used for another. (The work, hutool and download-library kinds, and the book wall's and
+ * browser's refresh kinds, whose screens set their own listeners, are left out.)
  */
 class PermissionTaskHandler(
     val first: Any?,
     val second: Any?,
     val kind: Int
-) : ObservableOnSubscribe<Any?>, OnPermissionCallback, CallbackToFutureAdapter.Resolver<Any?>, Editor<Any?>, Filter<Any?>,
-    LineHandler, TaskFilter, Listener {
+) : ObservableOnSubscribe<Any?>, OnPermissionCallback, OnRefreshListener {
 
-    /**
-     * Kind 3 takes the default branch of attachCompleter, running the block through
-     * DispatchRunnable.
-     */
-    constructor(executor: Executor, noArg: NoArgFunction) : this(executor, noArg, 3)
-
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         when (kind) {
-            2 -> {
-                val executor = first as Executor
-                val metadata = second
-                val atomicBoolean = AtomicBoolean(false)
-                // On the direct executor the flag is set as soon as the future is cancelled.
-                // DispatchRunnable receives the flag so it can check for cancellation.
-                completer.addCancellationListener(Runnable { atomicBoolean.set(true) }, DirectExecutor.INSTANCE)
-                executor.execute(DispatchRunnable(atomicBoolean, completer, metadata, 3))
-                // The returned object only labels the future in its toString output.
-                return "setForegroundAsync"
-            }
-            else -> {
-                val executor = first as Executor
-                val block: NoArgFunction = second as NoArgFunction
-                val atomicBoolean = AtomicBoolean(false)
-                completer.addCancellationListener(Runnable { atomicBoolean.set(true) }, DirectExecutor.INSTANCE)
-                executor.execute(DispatchRunnable(atomicBoolean, completer, block))
-                return Unit
-            }
+            10 -> CalendarActivity.onRefresh(first as CalendarActivity, second as ActivityCalendarBinding, refreshLayout)
+            else -> AboutUsActivity.onRefreshRequested(first as AboutUsActivity, second as ActivityAboutUsBinding, refreshLayout)
         }
-    }
-
-    override fun accept(t: Any?): Boolean {
-        return CollUtil.g(first as String, second, t)
-    }
-
-    override fun accept3(objects: Array<Any?>): Boolean {
-        return DownloadHelper.redownloadTask(first as DownloadTask, second as DownloadHelper.OnDownloadCallback, objects as Array<DownloadTask>)
-    }
-
-    override fun accept2(it: BindingInitializer) {
-        when (kind) {
-            8 -> BookWallActivity.onRefreshWall(first as BookWallActivity, second as ActivityBookWallBinding, it)
-            9 -> BrowserActivity.onPullRefresh(first as BrowserActivity, second as ActivityBrowserBinding, it)
-            10 -> CalendarActivity.onRefresh(first as CalendarActivity, second as ActivityCalendarBinding, it)
-            else -> AboutUsActivity.onRefreshRequested(first as AboutUsActivity, second as ActivityAboutUsBinding, it)
-        }
-    }
-
-    override fun edit(obj: Any?): Any? {
-        return BeanUtil.e(first as Array<String>, second, obj as Field)
-    }
-
-    override fun handle(line: String) {
-        FileUtil.b(first as Predicate<Any?>, second as ArrayList<String>, line)
     }
 
     override fun onResult(grantedList: List<String>, deniedList: List<String>) {

@@ -1,22 +1,10 @@
 package app.wechat
 
 import android.os.Handler
-import android.view.View
 import app.callbacks.QrCodeDialog
 import com.tencent.mm.opensdk.diffdev.OAuthListener
 import com.galletia.zsread.database.entity.BaseEntity
-import com.galletia.zsread.database.entity.BookGroupEntity
-import com.galletia.zsread.database.entity.DownloadRecordEntity
-import com.galletia.zsread.modules.book.fragment.BaseReadMenuFragment
-import com.galletia.zsread.modules.browser.DownloadTaskFragment
-import com.galletia.zsread.modules.dialog.EditBookNameDialog
-import com.galletia.zsread.modules.dialog.EditContentDialog
-import com.galletia.zsread.modules.tts.ListenMutexDecision
-import com.galletia.zsread.utils.BookGroupDialogHelper
-import com.galletia.zsread.utils.BookGroupSaver
 import com.galletia.zsread.utils.ToastHelper
-import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
 
 /**
  * Runnable that performs one of several posted actions, selected by [type].
@@ -35,18 +23,15 @@ class ActionRunnable(
         this(first, entity as Any?, third, fourth, type)
 
     /**
-     * The fields are cast according to type. Types 0, 4 and 6 read fourth before third; any other
-     * type does nothing (the download library's own listener branches are left out).
+     * The fields are cast according to type; type 0 reads fourth before third. Any other type does
+     * nothing: the reader-menu, download-dialog, listen-mutex and group-save kinds and the download
+     * library's own listener kinds, which nothing posts, are left out.
      */
     override fun run() {
         when (type) {
             // For type 0, fourth holds the message to show and third holds the callback that
             // receives false.
             0 -> cleanupAuth(first as OAuthListener?, second as QrCodeDialog?, fourth as String?, third as ((Boolean) -> Unit)?)
-            3 -> handleActionEnum(first as BaseReadMenuFragment, second as View, third as View, fourth as Ref.IntRef)
-            4 -> handleVipToSvip(first as EditBookNameDialog, second as DownloadRecordEntity, fourth as String, third as DownloadTaskFragment)
-            5 -> handleDownloadResult(first as ListenMutexDecision, second as (() -> Unit), third as (() -> Unit), fourth as (() -> Unit))
-            6 -> saveBookGroup(first as BookGroupDialogHelper, second as BookGroupEntity, fourth as EditContentDialog, third as ((Boolean) -> Unit))
             else -> Unit
         }
     }
@@ -79,50 +64,6 @@ class ActionRunnable(
         beginTransaction?.invoke(false)
         // A null or empty message shows no toast, which is what a quiet finish passes.
         if (nonceStr != null && nonceStr.isNotEmpty()) ToastHelper.showToast(nonceStr)
-    }
-
-    private fun handleActionEnum(
-        fragment: BaseReadMenuFragment,
-        root: View,
-        error: View,
-        ref: Ref.IntRef
-    ) {
-        BaseReadMenuFragment.waitForSheetHidden(fragment, root, error, ref)
-    }
-
-    private fun handleVipToSvip(
-        dialog: EditBookNameDialog,
-        entity: DownloadRecordEntity,
-        username: String,
-        sourceId: DownloadTaskFragment
-    ) {
-        DownloadTaskFragment.handleDialogResult(dialog, entity, username, sourceId)
-    }
-
-    private fun handleDownloadResult(
-        decision: ListenMutexDecision,
-        runtime: () -> Unit,
-        vipType: () -> Unit,
-        failCallback: () -> Unit
-    ) {
-        // Only ordinals 1 and 2 pick a callback; any other ordinal runs neither. failCallback runs
-        // every time, after the chosen one.
-        when (decision.peer.ordinal) {
-            1 -> runtime.invoke()
-            2 -> vipType.invoke()
-        }
-        failCallback.invoke()
-    }
-
-    private fun saveBookGroup(
-        binding: BookGroupDialogHelper,
-        group: BookGroupEntity,
-        nonceStr: EditContentDialog,
-        success: (Boolean) -> Unit
-    ) {
-        // The save runs as a coroutine in the helper's scope, so it ends if that scope is
-        // cancelled.
-        binding.scope.launch(block = BookGroupSaver(group, nonceStr, success, null))
     }
 
 }

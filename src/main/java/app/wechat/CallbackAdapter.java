@@ -5,18 +5,16 @@ import android.os.Handler;
 import app.dialog2.ActivityContext;
 
 import com.galletia.zsread.data.account.SocialWeChatSignature;
-import com.galletia.zsread.modules.book.fragment.ThemeListFragment;
 
 import runtime.KotlinUnit;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import callback.BooleanCallback;
 
 /**
  * kind picks the branch and how payload and obj are cast. 0 expects an ActivityContext and a
- * SocialWeChatSignature; any other value expects a ThemeListFragment and a List.
+ * SocialWeChatSignature; the theme-list kind, which nothing builds, is left out.
  */
 public final class CallbackAdapter implements BooleanCallback {
     public final int kind;
@@ -43,7 +41,7 @@ public final class CallbackAdapter implements BooleanCallback {
                         .post(new WeChatAuthTask(timestamp, activity, signature));
                 return KotlinUnit.INSTANCE;
             default:
-                return ThemeListFragment.selectThemeSource(timestamp, (ThemeListFragment) payload, (List) obj);
+                return KotlinUnit.INSTANCE;
         }
     }
 }

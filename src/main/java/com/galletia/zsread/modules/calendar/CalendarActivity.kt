@@ -42,6 +42,7 @@ import app.res.ColorResources
 import app.res.DimenIds
 import app.res.ViewIds
 import app.calendar.ui.CalendarSortPanel
+import app.permission.PermissionTaskHandler
 import app.calendar.ui.CalendarSortAdapter
 import app.calendar.ui.CalendarYearPanel
 import app.calendar.ui.YearArrowListener
@@ -163,7 +164,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
             it.notifyItemChanged(0)
             binding.rvContent.adapter = it
         }
-        binding.refreshLayout.setOnRefreshListener { onRefresh(this, binding, it) }
+        binding.refreshLayout.setOnRefreshListener(PermissionTaskHandler(this, binding, 10))
     }
 
     override val binding: ActivityCalendarBinding by lazy {

@@ -11,7 +11,7 @@ class ReadContentActivity : BaseActivity<ActivityReadContentBinding>() {
     private var curFragment: HeatTimesFragment? = null
     private val tabViews = mutableListOf<View>()
 
-    override val binding by lazy { ActivityReadContentBinding.inflate(layoutInflater) }
+    override val binding by lazy { createBinding(this) }
 
     /**
      * Index 0 is month and 1 is years; returns -1 when no tab is selected.
@@ -52,14 +52,9 @@ class ReadContentActivity : BaseActivity<ActivityReadContentBinding>() {
             tabViews.add(tvTitleMonth)
             tabViews.add(tvTitleYears)
 
-            k4_2.a(tvTitleMonth) { switchDateMode(tabViews.indexOf(it)) }
-            k4_2.a(tvTitleYears) { switchDateMode(tabViews.indexOf(it)) }
-
-            // Each tap flips the title view, toggling the source mode between 0 and 1.
-            k4_2.a(llTitleName) {
-                it.isSelected = !it.isSelected
-                switchFragment(if (it.isSelected) 1 else 0)
-            }
+            k4_2.a(tvTitleMonth, ReadContentViewCallback(this@ReadContentActivity, 0))
+            k4_2.a(tvTitleYears, ReadContentViewCallback(this@ReadContentActivity, 1))
+            k4_2.a(llTitleName, ReadContentViewCallback(this@ReadContentActivity, 2))
             // Must run before initAllFragment so the "mode" argument is 0 rather than -1.
             tabViews.first().isSelected = true
 
@@ -67,5 +62,23 @@ class ReadContentActivity : BaseActivity<ActivityReadContentBinding>() {
         }
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun createBinding(activity: ReadContentActivity) = ActivityReadContentBinding.inflate(activity.layoutInflater)
+
+        @JvmStatic
+        fun onMonthTabClick(activity: ReadContentActivity, v: View) =
+            activity.switchDateMode(activity.tabViews.indexOf(v))
+
+        @JvmStatic
+        fun onYearsTabClick(activity: ReadContentActivity, v: View) =
+            activity.switchDateMode(activity.tabViews.indexOf(v))
+
+        /** Each tap flips the title view, toggling the source mode between 0 and 1. */
+        @JvmStatic
+        fun onTitleNameClick(activity: ReadContentActivity, v: View) {
+            v.isSelected = !v.isSelected
+            activity.switchFragment(if (v.isSelected) 1 else 0)
+        }
+    }
 }

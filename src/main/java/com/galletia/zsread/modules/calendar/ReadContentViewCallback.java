@@ -1,5 +1,7 @@
 package com.galletia.zsread.modules.calendar;
 
+import runtime.KotlinUnit;
+
 import android.view.View;
 
 import callback.BooleanCallback;
@@ -21,11 +23,14 @@ public final class ReadContentViewCallback implements BooleanCallback {
     public final Object invoke(Object obj) {
         switch (kind) {
             case 0:
-                return ReadContentActivity.onMonthTabClick(activity, (View) obj);
+                ReadContentActivity.onMonthTabClick(activity, (View) obj);
+                return KotlinUnit.INSTANCE;
             case 1:
-                return ReadContentActivity.onYearsTabClick(activity, (View) obj);
+                ReadContentActivity.onYearsTabClick(activity, (View) obj);
+                return KotlinUnit.INSTANCE;
             default:
-                return ReadContentActivity.onTitleNameClick(activity, (View) obj);
+                ReadContentActivity.onTitleNameClick(activity, (View) obj);
+                return KotlinUnit.INSTANCE;
         }
     }
 }

@@ -13,6 +13,7 @@ import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.server.repo.CommonApi
 import app.theme.FontMoreEntry
 import app.kotlin.StringUtils2
+import app.permission.PermissionTaskHandler
 import android.view.View
 import com.galletia.zsread.data.miss.ErrorBean
 import com.google.gson.Gson
@@ -93,7 +94,7 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
 
         val vllone = binding
 
-        vllone.srlRefresh.setOnRefreshListener { onRefreshRequested(this, vllone, it) }
+        vllone.srlRefresh.setOnRefreshListener(PermissionTaskHandler(this, vllone, 11))
 
         vllone.tvVersion.text = "V" + AppUtils.getAppVersionName()
 
