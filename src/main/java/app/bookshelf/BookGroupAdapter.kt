@@ -13,24 +13,23 @@ import home.model.BookGroupView
 /**
  * Shows one row per BookGroupView, plus one extra row at the end for the total book count.
  */
-class BookGroupAdapter : BaseVBAdapter() {
+class BookGroupAdapter : BaseVBAdapter<BookGroupView?, ItemBookGroupViewBinding>() {
 
     var clickListener: ((BookGroupView) -> Unit)? = null
 
     override fun convertVBItemVH(
-        holder: BaseVBViewHolder,
-        vb: ViewBinding,
+        holder: BaseVBViewHolder<ItemBookGroupViewBinding>,
+        binding: ItemBookGroupViewBinding,
         position: Int,
-        item: Any?
+        item: BookGroupView?
     ) {
-        val binding = vb as ItemBookGroupViewBinding
-        val view = item as BookGroupView?
+        val view = item
         if (view != null) {
             val books = view.books
             binding.llGroup.isVisible = true
             binding.tvCount.isVisible = false
             binding.coverStack.setNewBooks(books)
-            binding.tvGroupName.text = view.filter.name()
+            binding.tvGroupName.text = view.filter.label
             binding.tvGroupCount.text = "${books.size}本书"
             k4_2.a(binding.root) {
                 clickListener?.invoke(view)
@@ -41,7 +40,7 @@ class BookGroupAdapter : BaseVBAdapter() {
             binding.llGroup.isVisible = false
             binding.tvCount.isVisible = true
             // 获取总图书数量
-            val totalCount = dataList.sumOf { (it as BookGroupView).books.size }
+            val totalCount = dataList.sumOf { it?.books?.size ?: 0 }
             binding.tvCount.text = "共 $totalCount 本书籍"
             binding.root.setOnClickListener(null)
             binding.root.setOnLongClickListener(null)
@@ -52,7 +51,7 @@ class BookGroupAdapter : BaseVBAdapter() {
         parent: ViewGroup,
         position: Int,
         layoutInflater: LayoutInflater
-    ): ViewBinding {
+    ): ItemBookGroupViewBinding {
         return ItemBookGroupViewBinding.inflate(layoutInflater, parent, false)
     }
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  */
 class BookItemClickListener(
     private val adapter: BookshelfAdapter,
-    private val viewHolder: BaseVBViewHolder,
+    private val viewHolder: BaseVBViewHolder<*>,
     private val binding: ItemBookshelfContentBinding,
     private val shower: IBookShower,
     private val canDownload: Boolean
@@ -35,7 +35,7 @@ class BookItemClickListener(
      */
     override fun invoke(view: View) {
         val position = viewHolder.layoutPosition
-        val item = adapter.getItem(position) as IBookShower? ?: return
+        val item = adapter.getItem(position) ?: return
 
         val selection = adapter.selection
         val fragment = adapter.fragment
@@ -72,15 +72,10 @@ class BookItemClickListener(
                 // scope.
                 if (canDownload) {
                     // 可下载：启动同步
-                    val target = fragment.target as BookListFragment
-                    target.lifecycleScope
-                        .launch(block = SyncBookCoroutine(target, item, null))
+                    fragment.lifecycleScope.launch { SyncBookCoroutine(fragment, item).execute() }
                     FileSyncManager.syncBook(item.id)
                 } else {
-                    val target = fragment.target as BookListFragment
-                    target
-                        .viewBookHelper
-                        .open(target.activityThis, item.id)
+                    fragment.viewBookHelper.openBook(fragment.activityThis, item.id)
                 }
             }
             // 书籍分组：进入分组内部
@@ -88,7 +83,7 @@ class BookItemClickListener(
                 // Groups cannot be opened while editing. The entity travels as an Intent extra, so
                 // it must be Serializable or Parcelable.
                 if (!adapter.inEditMode) {
-                    val activity = (fragment.target as BookListFragment).activityThis
+                    val activity = fragment.activityThis
                     val intent = Intent(activity, BookGroupActivity::class.java)
                     intent.putExtra("group", item)
                     activity.startActivity(intent)

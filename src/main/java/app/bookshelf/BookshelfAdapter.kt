@@ -16,7 +16,7 @@ import com.galletia.zsread.database.entity.BookGroupEntity
 import com.galletia.zsread.databinding.ItemBookshelfContentBinding
 import com.galletia.zsread.modules.base.adapter.BaseVBAdapter
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
-import com.galletia.zsread.modules.book.fragment.ReadEventDispatcher
+import com.galletia.zsread.modules.home.BookListFragment
 import com.galletia.zsread.modules.book.helper.LimitedIdSet
 import com.galletia.zsread.sync.file.CloudFullState
 import com.galletia.zsread.sync.file.DownloadFailedState
@@ -32,7 +32,12 @@ import java.util.concurrent.ConcurrentHashMap
  * A list of IBookShower rows (books and groups) plus one trailing count row. It also keeps the
  * edit-mode selection and each book's sync state.
  */
-class BookshelfAdapter(val fragment: ReadEventDispatcher) : BaseVBAdapter() {
+class BookshelfAdapter(val fragment: BookListFragment) : BaseVBAdapter<IBookShower?, ItemBookshelfContentBinding>() {
+
+    companion object {
+        /** 只刷新同步状态描述的局部刷新标记 */
+        const val PAYLOAD_SYNC_STATE = "sync_state"
+    }
 
     /** 当前是否处于多选编辑模式 */
     var inEditMode: Boolean = false
@@ -47,13 +52,12 @@ class BookshelfAdapter(val fragment: ReadEventDispatcher) : BaseVBAdapter() {
     val taskStates = ConcurrentHashMap<String, FileSyncBase>()
 
     override fun convertVBItemVH(
-        holder: BaseVBViewHolder,
-        vb: ViewBinding,
+        holder: BaseVBViewHolder<ItemBookshelfContentBinding>,
+        binding: ItemBookshelfContentBinding,
         position: Int,
-        item: Any?
+        item: IBookShower?
     ) {
-        val binding = vb as ItemBookshelfContentBinding
-        val view = item as IBookShower?
+        val view = item
 
         if (view != null) {
             // Groups are dimmed in edit mode because they cannot be selected or opened then.
@@ -92,7 +96,7 @@ class BookshelfAdapter(val fragment: ReadEventDispatcher) : BaseVBAdapter() {
                 binding.tvSyncStatus.isVisible = cloudCount > 0
                 binding.tvSyncStatus.text = if ((view as BookEntity).isCloud) "云端" else "本地"
                 bindSyncDesc(binding, view)
-                binding.imageCover.setCover(view.showCover(), name)
+                binding.imageCover.loadCover(view.showCover(), name)
             } else if (view is BookGroupEntity) {
                 binding.tvSyncStatus.isVisible = false
                 binding.lvDesc.isVisible = false
@@ -140,7 +144,7 @@ class BookshelfAdapter(val fragment: ReadEventDispatcher) : BaseVBAdapter() {
 
     override fun createVBItemView(
         parent: ViewGroup, position: Int, layoutInflater: LayoutInflater
-    ): ViewBinding {
+    ): ItemBookshelfContentBinding {
         return ItemBookshelfContentBinding.inflate(layoutInflater, parent, false)
     }
 
@@ -155,7 +159,7 @@ class BookshelfAdapter(val fragment: ReadEventDispatcher) : BaseVBAdapter() {
 
     /** 从当前列表中提取所有 BookEntity */
     fun getBookEntities(): ArrayList<BookEntity> =
-        dataList.filterIsInstance<BookEntity>() as ArrayList<BookEntity>
+        ArrayList(dataList.filterIsInstance<BookEntity>())
 
     /** 全选 / 取消全选 */
     fun selectAll(isSelectAll: Boolean) {
@@ -234,7 +238,7 @@ class BookshelfAdapter(val fragment: ReadEventDispatcher) : BaseVBAdapter() {
             try {
                 // Only the sync description is redrawn. If that call throws, the whole row is
                 // rebound.
-                notifyItemChanged(pos, UpdateSpeedContinuation.PAYLOAD)
+                notifyItemChanged(pos, PAYLOAD_SYNC_STATE)
             } catch (e: Exception) {
                 n0_2.a(e, "notifyByLocalId")
                 notifyItemChanged(pos)
@@ -250,18 +254,18 @@ class BookshelfAdapter(val fragment: ReadEventDispatcher) : BaseVBAdapter() {
             return
         }
         // 有 payload → 只更新同步状态描述
-        val vh = holder as? BaseVBViewHolder ?: return
+        val vh = holder as? BaseVBViewHolder<*> ?: return
         val binding = vh.vb as ItemBookshelfContentBinding
         // Payload binds skip the total row and group rows.
         val shower = getItem(position) as? BookEntity ?: return
         payloads.forEach { payload ->
-            if (payload == UpdateSpeedContinuation.PAYLOAD) {
+            if (payload == PAYLOAD_SYNC_STATE) {
                 bindSyncDesc(binding, shower)
             }
         }
     }
 
-    override fun setNewData(list: MutableList<Any?>) {
+    override fun setNewData(list: List<IBookShower?>) {
         super.setNewData(list)
         // cloudCount is recomputed only here; updateTaskState never changes it.
         cloudCount = list.count { it is BookEntity && it.isCloud }

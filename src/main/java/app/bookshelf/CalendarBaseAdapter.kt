@@ -24,7 +24,7 @@ import recycler.ItemHolder
 import app.res.ColorResources
 import kotlin.math.ceil
 
-abstract class CalendarBaseAdapter : BaseAdapter() {
+abstract class CalendarBaseAdapter : BaseAdapter<Any?, ItemHolder>() {
 
     /**
      * Worked out once for each adapter instance and applied to every month cell's ring.
@@ -42,11 +42,11 @@ abstract class CalendarBaseAdapter : BaseAdapter() {
 
     override fun createVH(parent: ViewGroup, viewType: Int, layoutInflater: LayoutInflater): ItemHolder {
         val binding = ItemWeekDayMonthBinding.inflate(layoutInflater, parent, false)
-        return WeekDayMonthHolder(binding)
+        return CalendarItemHolder(binding)
     }
 
     override fun convertVH(holder: ItemHolder, position: Int, item: Any?) {
-        holder as WeekDayMonthHolder
+        holder as CalendarItemHolder
         val data = item as DayTreeModel?
         when (val binding = holder.binding) {
             else -> {
@@ -80,7 +80,7 @@ abstract class CalendarBaseAdapter : BaseAdapter() {
                                 icReadDone.isVisible = false
                                 tvReadName.isVisible = true
                                 tvReadName.setTextColor(textColor)
-                                rwvReadWeek.setStatus(5, 1F)
+                                rwvReadWeek.updateProgress(5, 1F)
                             }
 
                             // Status codes used here: 5 selected, 3 done, 2 today unfinished, 1
@@ -92,25 +92,25 @@ abstract class CalendarBaseAdapter : BaseAdapter() {
                                             icReadDone.isVisible = true
                                             tvReadName.isVisible = false
                                             tvReadName.setTextColor(textColor)
-                                            rwvReadWeek.setStatus(3, 1F)
+                                            rwvReadWeek.updateProgress(3, 1F)
                                         } else { //未完成
                                             icReadDone.isVisible = false
                                             tvReadName.isVisible = true
                                             tvReadName.setTextColor(titleColor)
-                                            rwvReadWeek.setStatus(2, mDailyTime.obtReadRatio())
+                                            rwvReadWeek.updateProgress(2, mDailyTime.obtReadRatio())
                                         }
                                     }
                                     mDailyTime.obtDoneStatus() -> {
                                         icReadDone.isVisible = false
                                         tvReadName.isVisible = true
                                         tvReadName.setTextColor(textColor)
-                                        rwvReadWeek.setStatus(3, 1F)
+                                        rwvReadWeek.updateProgress(3, 1F)
                                     }
                                     else -> {
                                         icReadDone.isVisible = false
                                         tvReadName.isVisible = true
                                         tvReadName.setTextColor(contentColor)
-                                        rwvReadWeek.setStatus(1, mDailyTime.obtReadRatio())
+                                        rwvReadWeek.updateProgress(1, mDailyTime.obtReadRatio())
                                     }
                                 }
                             }
@@ -127,7 +127,7 @@ abstract class CalendarBaseAdapter : BaseAdapter() {
                                 }
                                 tvReadName.setTextColor(textColor)
 
-                                rwvReadWeek.setStatus(0, 0f)
+                                rwvReadWeek.updateProgress(0, 0f)
                             }
                         }
 

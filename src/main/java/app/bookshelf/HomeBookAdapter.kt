@@ -12,7 +12,7 @@ import com.galletia.zsread.modules.base.adapter.BaseAdapter
 /**
  * Shows book covers from a list of BookEntity items.
  */
-class HomeBookAdapter : BaseAdapter() {
+class HomeBookAdapter : BaseAdapter<Any?, RecyclerView.ViewHolder>() {
     override fun convertVH(
         holder: RecyclerView.ViewHolder,
         position: Int,
@@ -23,7 +23,7 @@ class HomeBookAdapter : BaseAdapter() {
         val binding = vh.binding
         // A null item leaves a recycled view with its previous cover and click handler.
         if (book == null) return
-        binding.ivBook.setCover(book.showCover(), book.name)
+        binding.ivBook.loadCover(book.showCover(), book.name)
         k4_2.a(binding.root, CloudCoverClickListener(book, 1))
     }
 

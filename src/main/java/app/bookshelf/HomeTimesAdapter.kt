@@ -10,7 +10,7 @@ import com.galletia.zsread.modules.base.adapter.BaseAdapter
 import recycler.ItemHolder
 import app.res.ColorResources
 
-class HomeTimesAdapter : BaseAdapter() {
+class HomeTimesAdapter : BaseAdapter<Any?, ItemHolder>() {
 
     override fun createVH(parent: ViewGroup, viewType: Int, layoutInflater: LayoutInflater): ItemHolder {
         val binding = ItemHomeTimesBinding.inflate(layoutInflater, parent, false)
@@ -39,7 +39,7 @@ class HomeTimesAdapter : BaseAdapter() {
                     }
                     textWeek.setTextColor(txtColor)
 
-                    readTime.setStatus(dataType, data.readRatio)
+                    readTime.updateProgress(dataType, data.readRatio)
                     readTime.isVisible = !(data.gone && !isData08)
                     // Type 3 means done: the done icon replaces the weekday name.
                     iconDone.isVisible = dataType == 3 //完成

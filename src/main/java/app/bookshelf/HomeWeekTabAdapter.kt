@@ -8,7 +8,7 @@ import com.galletia.zsread.modules.base.adapter.BaseAdapter
 import java.util.Calendar
 import recycler.ItemHolder
 
-class HomeWeekTabAdapter : BaseAdapter() {
+class HomeWeekTabAdapter : BaseAdapter<Any?, ItemHolder>() {
 
     override fun createVH(parent: ViewGroup, viewType: Int, layoutInflater: LayoutInflater): ItemHolder {
         val binding = ItemHomeWeekTabBinding.inflate(layoutInflater, parent, false)

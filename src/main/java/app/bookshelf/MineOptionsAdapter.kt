@@ -13,16 +13,15 @@ import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
 import app.reader.menu.ViewClickAction
 import app.res.DrawableIds
 
-abstract class MineOptionsAdapter : BaseVBAdapter() {
+abstract class MineOptionsAdapter : BaseVBAdapter<MineOptionsModel?, ItemMineOptionsBinding>() {
 
-    override fun createVBItemView(parent: ViewGroup, viewType: Int, layoutInflater: LayoutInflater): VBBinding {
+    override fun createVBItemView(parent: ViewGroup, viewType: Int, layoutInflater: LayoutInflater): ItemMineOptionsBinding {
         val binding = ItemMineOptionsBinding.inflate(layoutInflater, parent, false)
         return binding
     }
 
-    override fun convertVBItemVH(holder: BaseVBViewHolder, viewBinding: VBBinding, position: Int, item: Any?) {
-        val data = item as MineOptionsModel? ?: return
-        viewBinding as ItemMineOptionsBinding
+    override fun convertVBItemVH(holder: BaseVBViewHolder<ItemMineOptionsBinding>, viewBinding: ItemMineOptionsBinding, position: Int, item: MineOptionsModel?) {
+        val data = item ?: return
         viewBinding.apply {
             ivOptionNext.isVisible = data.next
             // The divider shows only for back 2 (last in group) and back 3. Back 3 falls to the

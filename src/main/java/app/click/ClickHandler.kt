@@ -424,10 +424,10 @@ class ClickHandler(
             val viewHolder = holder as BaseVBViewHolder
             val layoutPosition = viewHolder.layoutPosition
             val delegate = owner as DelegateHolder
-            val controller = delegate.controller
+            val controller = delegate.delegate
             // This is the branch for every unlisted kind. The controller gets the position before
             // it is dismissed.
-            controller.onItemClick.invoke(layoutPosition)
+            controller.menuHelper.invoke(layoutPosition)
             controller.dismiss()
             Unit
         }

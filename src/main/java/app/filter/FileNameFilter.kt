@@ -1,6 +1,6 @@
 package app.filter
 
-import C6.z_2
+
 import com.google.android.gms.internal.mlkit_language_id_common.E2_2
 import app.theme.FileUtils2
 import java.util.LinkedHashSet
@@ -84,7 +84,7 @@ class FileNameFilter(private val mode: Int) : E2_2() {
                 // dotted I.
                 val normalized = fileName.lowercase(Locale.ROOT)
                 return c().any {
-                    z_2.h(normalized, it, false)
+                    normalized.endsWith(it, false)
                 }
             }
         }

@@ -1,7 +1,9 @@
 package app.filter
 
 import com.google.android.gms.internal.mlkit_language_id_common.E2_2
+import file.model.FileImportsMode
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * 文件名过滤器注册表
@@ -22,6 +24,9 @@ object FileNameFilterRegistry : E2_2() {
 
     var revision = 0
 
+    /** The format choices of the current filter; the first keeps every format. */
+    val modes: AtomicReference<List<FileImportsMode>> by lazy { AtomicReference(FileNameFilters.bookModes()) }
+
     override fun a(): LinkedHashSet<String> {
         return delegate.a()
     }
@@ -37,4 +42,7 @@ object FileNameFilterRegistry : E2_2() {
     override fun d(fileName: String): Boolean {
         return delegate.d(fileName)
     }
+
+    /** Whether the current filter accepts this file. */
+    fun isSupportFile(path: String): Boolean = d(path)
 }

@@ -41,7 +41,8 @@ class PopupMenuController(
         activity.setSkinCallback(this)
     }
 
-    var menuHelper: () -> MenuModelHelper = { MenuModelHelper() }
+    /** Called with the position of the item clicked. */
+    var menuHelper: (Int) -> Unit = {}
     /**
      * Fill before calling show. If the list is empty or every width is zero, show returns before
      * any view is created.
@@ -50,7 +51,7 @@ class PopupMenuController(
     private var rootLayout: FrameLayout? = null
     private var popupView: CardView? = null
     private var lastWidth = 0
-    private var adapter: DelegateHolder? = null
+    var adapter: DelegateHolder? = null
 
     private val binding = lazy {
         PopupMenuBinding.inflate(activity.layoutInflater)

@@ -3,10 +3,10 @@ package app.status;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.tuples.FloatPair;
+import kotlin.Pair;
 import app.collections.ArrayUtils;
-import app.collections.CollectionUtils;
-import app.collections.MapFactory;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public abstract class NavigationRoutes {
     /**
@@ -17,10 +17,10 @@ public abstract class NavigationRoutes {
 
     static {
         ArrayUtils.setOf(new String[]{"home", "transfer", "library", "shelf", "web-read", "groups", "mine"});
-        routes = MapFactory.mapOf(new FloatPair("home", "/home"), new FloatPair("transfer", "/up"), new FloatPair("library", "/library"), new FloatPair("shelf", "/shelf"), new FloatPair("web-read", "/web-read"), new FloatPair("groups", "/groups"), new FloatPair("mine", "/mine"));
+        routes = MapsKt.mapOf(new Pair("home", "/home"), new Pair("transfer", "/up"), new Pair("library", "/library"), new Pair("shelf", "/shelf"), new Pair("web-read", "/web-read"), new Pair("groups", "/groups"), new Pair("mine", "/mine"));
         Iterable entries = ((Map) routes).entrySet();
-        int capacity = CollectionUtils.collectionSizeOrDefault(entries, 10);
-        capacity = MapFactory.mapCapacity(capacity);
+        int capacity = CollectionsKt.collectionSizeOrDefault(entries, 10);
+        capacity = MapsKt.mapCapacity(capacity);
         // The capacity never goes below 16, whatever mapCapacity returns.
         int minCapacity = 16;
         if (capacity < 16) {
@@ -34,10 +34,10 @@ public abstract class NavigationRoutes {
         // replace the earlier one.
         for (Object element : entries) {
             Map.Entry entry = (Map.Entry) element;
-            FloatPair pair = null;
+            Pair pair = null;
             String path = (String) entry.getValue();
             String name = (String) entry.getKey();
-            pair = new FloatPair(path, name);
+            pair = new Pair(path, name);
             Object first = pair.getFirst();
             Object second = pair.getSecond();
             result.put(first, second);

@@ -23,10 +23,7 @@ class NetworkAddressCallback(
         if (address != wifiService.ip) {
             // Set first because the notification below reads wifiService.ip.
             wifiService.ip = address
-            NetworkStatusManager.notifyStatusChanged(
-                running = true,
-                info = ServerInfo(address, wifiService.port, wifiService.token)
-            )
+            NetworkStatusManager.notifyStatusChanged(true, ServerInfo(address, wifiService.port, wifiService.token))
             // Reusing id 1001 replaces the shown notification instead of adding one.
             wifiService.startForeground(
                 1001,

@@ -5,7 +5,7 @@ import app.dispatch.ServiceProvider;
 import functions.NoArgFunction;
 
 /**
- * Mutable state with no synchronization here; lastTime and ssid start out null.
+ * Mutable state with no synchronization here; lastTime and token start out null.
  */
 public final class NetworkState {
     public final NoArgFunction valueCache = new ServiceProvider(16);
@@ -16,5 +16,5 @@ public final class NetworkState {
 
     public Long lastTime;
 
-    public String ssid;
+    public String token;
 }

@@ -4,5 +4,5 @@ public interface NetworkStatusListener {
     /**
      * Called with the same values that NetworkStatusManager has just stored.
      */
-    void onStatusChanged(boolean connected, NetworkStatus status);
+    void onStatusChanged(boolean connected, ServerInfo status);
 }

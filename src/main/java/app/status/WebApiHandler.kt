@@ -11,6 +11,15 @@ import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.event.bean.CloudSettingChangedEvent
 import com.galletia.zsread.modules.wifi.BookContentLoader
+import com.galletia.zsread.database.repository.BookRepository
+import com.galletia.zsread.modules.wifi.ChapterContentCoroutine
+import com.galletia.zsread.modules.wifi.DeleteBookCoroutine
+import com.galletia.zsread.modules.wifi.checkDownloadBook
+import com.galletia.zsread.modules.wifi.fetchBookChapters
+import com.galletia.zsread.modules.wifi.fetchBookCover
+import com.galletia.zsread.modules.wifi.fetchBookImage
+import com.galletia.zsread.modules.wifi.refreshReadStatus
+import com.galletia.zsread.modules.wifi.webSaveProgress
 import com.galletia.zsread.sync.file.FileSyncManager
 import debuglog.DebugLogger
 import fi.iki.elonen.NanoHTTPD
@@ -25,9 +34,9 @@ import kotlinx.coroutines.runBlocking
 object WebApiHandler {
     val gson = Gson()
 
-    fun handle(action: BookAction, gateway: WifiTransferHandler2, body: LinkedHashMap<String, List<String>>): Response {
+    fun handle(action: BookAction, gateway: ContentLoader, body: LinkedHashMap<String, List<String>>): Response {
         return when (action) {
-            is BindPhoneCompanion -> {
+            is FirstGetAction -> {
                 // gateway must be a BookContentLoader; otherwise this cast throws before any
                 // result is built. The same holds for every branch below that casts it.
                 val g = gateway as BookContentLoader
@@ -40,7 +49,7 @@ object WebApiHandler {
                             .filter { it.status != SyncStatus.DELETED.value }
                             .associateBy { it.id }
                     }.getOrDefault(emptyMap())
-                    val originalAll = g.bookRepository.bookDao().findAll()
+                    val originalAll = BookRepository.bookDao().getAll()
                     // Books marked deleted are hidden from the shelf but are not removed here.
                     val dbAll = originalAll.filter { it.status != SyncStatus.DELETED.value }
                     // Books are labelled cloud or local only when at least one non-deleted book is
@@ -91,7 +100,7 @@ object WebApiHandler {
                 val groupsResult = runCatching {
                     AppDatabaseHolder.getDatabase().bookGroupDao.getAll()
                         .filter { it.status != SyncStatus.DELETED.value }
-                        .map { ShelfGroup(it.id, it.name, it.display, it.sort, it.topOptionTime ?: 0L, it.lastReadTime, it.createTime) }
+                        .map { WifiShelfGroup(it.id, it.name, it.display, it.sort, it.topOptionTime ?: 0L, it.lastReadTime, it.createTime) }
                 }.fold({ SuccessResult(it) }, { WifiError("bookshelf_failed", it.message ?: "error") })
                 // If the book list fails, the whole reply becomes an error body with status 400,
                 // even when the groups loaded.
@@ -150,10 +159,10 @@ object WebApiHandler {
                 )
             }
 
-            is ActivityCallback -> {
+            is SecondGetAction -> {
                 // Name and avatar are read even when logged out, but they are only sent when
                 // logged in; otherwise both are empty strings.
-                val account = SPUser.getUser().let { user ->
+                val account = SPUser.user.let { user ->
                     val loggedIn = SPUser.isLogin()
                     val nickName = user.showNickname()
                     val avatarUrl = user.showAvatar()
@@ -175,7 +184,7 @@ object WebApiHandler {
                 )
             }
 
-            is app.status.Content -> {
+            is Toc -> {
                 val g = gateway as BookContentLoader
                 // runBlocking holds the NanoHTTPD worker thread until the loader call finishes.
                 // The same applies to every branch that uses it below.
@@ -189,10 +198,10 @@ object WebApiHandler {
                 )
             }
 
-            is Progress -> {
+            is Content -> {
                 val g = gateway as BookContentLoader
                 jsonResponse(
-                    runBlocking { g.fetchChapterContent(action.bookId, action.chapterIndex) }.let { result ->
+                    runBlocking { ChapterContentCoroutine(g, action.bookId, action.index).load() }.let { result ->
                         when (result) {
                             is SuccessResult -> gson.toJson(mapOf("success" to true, "html" to result.value.html, "title" to result.value.title))
                             is WifiError -> errorJson(result)
@@ -201,15 +210,15 @@ object WebApiHandler {
                 )
             }
 
-            is Binding -> {
+            is Progress -> {
                 val g = gateway as BookContentLoader
                 val bookId = action.bookId
                 val hitMsg = "webSave hit book=$bookId"
                 // The hit and reject messages are written both to the log and to the debug file,
                 // only while debug logging is enabled.
                 if (DebugLogger.isEnabled()) {
-                    DebugLogger.log(5, "BookProgressDbg", hitMsg)
-                    DebugLogger.writeToFile("BookProgressDbg", "error", hitMsg)
+                    DebugLogger.printToLogcat(5, "BookProgressDbg", hitMsg)
+                    DebugLogger.logToFile("BookProgressDbg", "error", hitMsg)
                 }
                 // A missing or empty "postData" field, a body that is not a JSON object, or any
                 // parse exception yields null and a bad request.
@@ -237,7 +246,7 @@ object WebApiHandler {
                             is Boolean -> value
                             else -> value.toString() == "true"
                         }
-                        WebProgressRequest(chapterIndex, readPosition, chapterName, touchShelf)
+                        WifiProgressRequest(chapterIndex, readPosition, chapterName, touchShelf)
                     } catch (e: Exception) {
                         null
                     }
@@ -245,16 +254,16 @@ object WebApiHandler {
                 if (request == null) {
                     val rejectMsg = "webSave reject book=$bookId reason=invalid body"
                     if (DebugLogger.isEnabled()) {
-                        DebugLogger.log(5, "BookProgressDbg", rejectMsg)
-                        DebugLogger.writeToFile("BookProgressDbg", "error", rejectMsg)
+                        DebugLogger.printToLogcat(5, "BookProgressDbg", rejectMsg)
+                        DebugLogger.logToFile("BookProgressDbg", "error", rejectMsg)
                     }
                     badRequest()
                 } else {
-                    jsonResponse(runBlocking { g.saveWebProgress(bookId, request) }.let { resultToJson(it) })
+                    jsonResponse(runBlocking { webSaveProgress(g, bookId, request) }.let { resultToJson(it) })
                 }
             }
 
-            is BindingLazyInitializer -> {
+            is FirstPostAction -> {
                 val payload = body["postData"]?.firstOrNull()?.let { post ->
                     try {
                         val params = gson.fromJson(post, Map::class.java) as? Map<String, Any?> ?: return@let null
@@ -313,11 +322,11 @@ object WebApiHandler {
             }
             is Delete -> {
                 val g = gateway as BookContentLoader
-                jsonResponse(runBlocking { g.deleteBook(action.bookId) }.let { resultToJson(it) })
+                jsonResponse(runBlocking { DeleteBookCoroutine(g, action.bookId).delete() }.let { resultToJson(it) })
             }
-            is Download2 -> {
+            is Download -> {
                 val g = gateway as BookContentLoader
-                jsonResponse(runBlocking { g.downloadBook(action.bookId) }.let { resultToJson(it) })
+                jsonResponse(runBlocking { g.checkDownloadBook(action.bookId) }.let { resultToJson(it) })
             }
             is SetSimNetwork -> {
                 // Only a JSON boolean or the exact strings "true" and "false" are accepted.
@@ -340,14 +349,15 @@ object WebApiHandler {
                     }
                 }
                 if (enabled == null) badRequest() else {
-                    SPSaveUId.setSimNetwork(enabled)
+                    SPSaveUId.isSimNetwork = enabled
                     // The event carries both settings read back from storage after the write, so
                     // listeners see the stored state rather than the request value.
-                    LiveEventBus.get(CloudSettingChangedEvent::class.jvmName)
-                        .post(CloudSettingChangedEvent(SPSaveUId.isAutoCloudSync(), SPSaveUId.isSimNetwork()))
+                    LiveEventBus.get<CloudSettingChangedEvent>(CloudSettingChangedEvent::class.jvmName)
+                        .post(CloudSettingChangedEvent(SPSaveUId.isAutoCloudSync, SPSaveUId.isSimNetwork))
                     jsonResponse(resultToJson(SuccessResult(Unit)))
                 }
             }
+            else -> badRequest()
         }
     }
 
@@ -355,7 +365,7 @@ object WebApiHandler {
      * Binary replies use the result's own mime type and an exact length from the byte array.
      * Failures fall back to a JSON error body.
      */
-    fun toResponse(result: WifiResult): Response {
+    fun toResponse(result: WifiResult<WifiImageBytes>): Response {
         return when (result) {
             is SuccessResult -> NanoHTTPD.newFixedLengthResponse(
                 Response.Status.OK,
@@ -396,7 +406,7 @@ object WebApiHandler {
         return gson.toJson(mapOf("success" to false, "error" to result.code, "message" to result.message))
     }
 
-    fun resultToJson(result: WifiResult): String {
+    fun resultToJson(result: WifiResult<*>): String {
         return when (result) {
             is SuccessResult -> gson.toJson(mapOf("success" to true))
             is WifiError -> errorJson(result)

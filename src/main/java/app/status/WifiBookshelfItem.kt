@@ -4,7 +4,7 @@ package app.status
  * Each item carries its group's sort, pin and time fields. The two last-read times may be null,
  * and the three format flags are separate booleans.
  */
-internal data class WifiBookshelfItem(
+data class WifiBookshelfItem(
     val id: String,
     val name: String,
     val author: String,

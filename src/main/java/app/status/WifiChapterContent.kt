@@ -3,7 +3,7 @@ package app.status
 /**
  * Holds the chapter body as HTML, with its title kept separately.
  */
-internal data class WifiChapterContent(
+data class WifiChapterContent(
     val html: String,
     val title: String,
 )

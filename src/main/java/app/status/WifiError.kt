@@ -3,7 +3,7 @@ package app.status
 /**
  * Failure case of WifiResult, carrying a code and a message.
  */
-internal data class Err(
+data class WifiError(
     val code: String,
     val message: String,
-) : WifiResult()
+) : WifiResult<Nothing>()

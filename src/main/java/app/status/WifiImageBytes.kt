@@ -1,6 +1,6 @@
 package app.status
 
-internal data class WifiImageBytes(
+data class WifiImageBytes(
     val bytes: ByteArray,
     val mime: String,
 ) {

@@ -3,7 +3,7 @@ package app.status
 /**
  * Chapter index, position within it, and the touchShelf flag.
  */
-internal data class WifiProgressRequest(
+data class WifiProgressRequest(
     val chapterIndex: Int,
     val readPosition: Int,
     val chapterName: String,

@@ -3,7 +3,7 @@ package app.status
 /**
  * Both deltaMs and elapsedMs are millisecond counts held as Long.
  */
-internal data class WifiReadTimeRequest(
+data class WifiReadTimeRequest(
     val bookId: String,
     val deltaMs: Long,
     val reading: Boolean,

@@ -3,7 +3,7 @@ package app.status
 /**
  * The nickname and avatar URL are non-null strings whatever loggedIn holds.
  */
-internal data class WifiShelfAccount(
+data class WifiShelfAccount(
     val loggedIn: Boolean,
     val nickName: String,
     val avatarUrl: String,

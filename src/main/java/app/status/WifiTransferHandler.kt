@@ -3,11 +3,9 @@ package app.status
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.StatFs
-import app.anim.ChunkStore
 import com.google.android.gms.internal.mlkit_common.H_2
 import com.google.android.gms.internal.mlkit_common.I_2
 import com.google.gson.Gson
-import com.galletia.zsread.modules.wifi.WifiTransferActivity
 import fi.iki.elonen.NanoHTTPD
 import fi.iki.elonen.NanoHTTPD.IHTTPSession
 import fi.iki.elonen.NanoHTTPD.Method
@@ -40,7 +38,7 @@ class WifiTransferHandler(
     private val importDir = File(context.getExternalFilesDir(null), "import").apply { mkdirs() }
 
     /** WiFi 传书分片落盘目录（全程落盘，内存只持有名字 + 计数）。 */
-    private val chunkStore = ChunkStore(File(context.cacheDir, "wifi-chunks"))
+    val chunkStore = ChunkStore(File(context.cacheDir, "wifi-chunks"))
 
     private val gson = Gson()
 
@@ -80,7 +78,7 @@ class WifiTransferHandler(
                             "{\"success\":false,\"error\":\"forbidden\"}",
                         )
                     } else {
-                        val res = ForbiddenDocument("text/html; charset=utf-8", FORBIDDEN_HTML)
+                        val res = WifiForbiddenDocument("text/html; charset=utf-8", FORBIDDEN_HTML)
                         newFixedLengthResponse(Response.Status.FORBIDDEN, res.mime, res.body)
                     }
                 }
@@ -136,25 +134,25 @@ class WifiTransferHandler(
         }
         val upperMethod = methodStr.uppercase()
         val bookAction = when {
-            ReadingRoutes.firstGet.matches(routePath) && upperMethod == "GET" -> FirstGetAction
-            ReadingRoutes.secondGet.matches(routePath) && upperMethod == "GET" -> SecondGetAction
-            ReadingRoutes.firstPost.matches(routePath) && upperMethod == "POST" -> FirstPostAction
-            ReadingRoutes.secondPost.matches(routePath) && upperMethod == "POST" -> SecondPostAction
+            ApiPaths.bookshelfPath.matches(routePath) && upperMethod == "GET" -> FirstGetAction
+            ApiPaths.mePath.matches(routePath) && upperMethod == "GET" -> SecondGetAction
+            ApiPaths.readTimePath.matches(routePath) && upperMethod == "POST" -> FirstPostAction
+            ApiPaths.simNetworkPath.matches(routePath) && upperMethod == "POST" -> SetSimNetwork.INSTANCE
             else -> {
-                val match = ReadingRoutes.bookResource.matchEntire(routePath)
+                val match = ApiPaths.bookPath.matchEntire(routePath)
                 if (match != null) {
                     val bookId = match.groupValues[1]
                     val subPath = match.groupValues[2]
                     when {
-                        subPath.isEmpty() && upperMethod == "DELETE" -> DeleteBookAction(bookId)
-                        subPath == "toc" && upperMethod == "GET" -> BookTocAction(bookId)
+                        subPath.isEmpty() && upperMethod == "DELETE" -> Delete(bookId)
+                        subPath == "toc" && upperMethod == "GET" -> Toc(bookId)
                         subPath == "content" && upperMethod == "GET" ->
-                            params["index"]?.firstOrNull()?.toIntOrNull()?.let { BookContentAction(bookId, it) }
-                        subPath == "cover" && upperMethod == "GET" -> BookCoverAction(bookId)
+                            params["index"]?.firstOrNull()?.toIntOrNull()?.let { Content(bookId, it) }
+                        subPath == "cover" && upperMethod == "GET" -> Cover(bookId)
                         subPath == "image" && upperMethod == "GET" ->
-                            params["path"]?.firstOrNull()?.let { BookImageAction(bookId, it) }
-                        subPath == "progress" && upperMethod == "POST" -> BookProgressAction(bookId)
-                        subPath == "download" && upperMethod == "POST" -> BookDownloadAction(bookId)
+                            params["path"]?.firstOrNull()?.let { Image(bookId, it) }
+                        subPath == "progress" && upperMethod == "POST" -> Progress(bookId)
+                        subPath == "download" && upperMethod == "POST" -> Download(bookId)
                         else -> null
                     }
                 } else {
@@ -177,7 +175,7 @@ class WifiTransferHandler(
             // The raw body is passed on as a one-element list, to match the shape of the query
             // parameters.
             postData["postData"]?.let { forwarded["postData"] = listOf(it) }
-            return WebApiHandler.handle(bookAction, querier, forwarded)
+            return WebApiHandler.handle(bookAction, querier, LinkedHashMap(forwarded))
         }
 
         // Redirect to /up and carry along only a token that came in the query. A token sent as a
@@ -197,7 +195,7 @@ class WifiTransferHandler(
 
         // 获取服务器状态 API
         if (uri == "/api/status") {
-            val info = getServerInfo()
+            val info = serverInfo
             return jsonResponse(
                 mapOf(
                     "running" to true,
@@ -322,15 +320,15 @@ class WifiTransferHandler(
             val result = if (safeId.isEmpty() || cleanName.isBlank() || chunkTotal < 1 || chunkTotal > 512 ||
                 chunkIndex < 0 || chunkIndex >= chunkTotal
             ) {
-                ChunkResult(complete = false, error = "invalid chunk")
+                ReceiveResult(complete = false, error = "invalid chunk")
             } else if (!tempFile.isFile) {
-                ChunkResult(complete = false, error = "invalid chunk")
+                ReceiveResult(complete = false, error = "invalid chunk")
             } else {
                 // The first chunk for an id fixes its file name and chunk total. A later chunk
                 // with a different name or total gets "invalid chunk" and leaves the stored chunks
                 // untouched.
-                val chunkSession = chunkSessions.getOrPut(safeId) { ChunkSession(cleanName, chunkTotal) }
-                if (chunkSession.fileName == cleanName && chunkSession.total == chunkTotal) {
+                val chunkSession = chunkSessions.getOrPut(safeId) { Session(cleanName, chunkTotal) }
+                if (chunkSession.fileName == cleanName && chunkSession.chunkTotal == chunkTotal) {
                     val chunkDir = File(chunkStore.baseDir, safeId)
                     chunkDir.mkdirs()
                     // copyTo is called without overwrite, so it throws if a chunk with this index
@@ -343,13 +341,13 @@ class WifiTransferHandler(
                     if (storedBytes > maxSize) {
                         chunkDir.deleteRecursively()
                         chunkSessions.remove(safeId)
-                        ChunkResult(complete = false, error = "file too large (max 300MB)")
+                        ReceiveResult(complete = false, error = "file too large (max 300MB)")
                     } else {
                         // Completeness is decided by which index files exist, not by how many
                         // requests came in.
                         val received = (0 until chunkTotal).count { File(chunkDir, it.toString()).isFile }
                         if (received < chunkTotal) {
-                            ChunkResult(complete = false, received = received, total = chunkTotal)
+                            ReceiveResult(complete = false, received = received, total = chunkTotal)
                         } else {
                             assembleDir.mkdirs()
                             val outFile = File(assembleDir, cleanName)
@@ -364,16 +362,16 @@ class WifiTransferHandler(
                             // with the same id starts from zero.
                             chunkDir.deleteRecursively()
                             chunkSessions.remove(safeId)
-                            ChunkResult(
+                            ReceiveResult(
                                 complete = true,
-                                assembledFile = outFile,
+                                assembled = outFile,
                                 received = chunkTotal,
                                 total = chunkTotal,
                             )
                         }
                     }
                 } else {
-                    ChunkResult(complete = false, error = "invalid chunk")
+                    ReceiveResult(complete = false, error = "invalid chunk")
                 }
             }
 
@@ -395,7 +393,7 @@ class WifiTransferHandler(
                 )
             }
 
-            val assembled = result.assembledFile ?: return errorResponse("assemble failed")
+            val assembled = result.assembled ?: return errorResponse("assemble failed")
             // 兜底：拼装后再校一次总大小
             if (assembled.length() > maxSize) {
                 assembled.delete()
@@ -424,14 +422,15 @@ class WifiTransferHandler(
             assembleDir.deleteRecursively()
 
             // 自动将新文件导入书架为图书（服务未就绪 / 结构性错误一律给前端明确 reason）
-            val importResult = if (NetworkStatusManager.cachedInfo != null) {
+            val importer = NetworkStatusManager.importHandler
+            val importResult = if (importer != null) {
                 try {
-                    WifiTransferActivity.importFileAsBook(destFile)
+                    importer.invoke(destFile)
                 } catch (e: Exception) {
-                    ImportResult(false, e.message ?: "import failed")
+                    WifiTransferImportResult(false, e.message ?: "import failed")
                 }
             } else {
-                ImportResult(false, "importer not ready")
+                WifiTransferImportResult(false, "importer not ready")
             }
             if (!importResult.success) {
                 return errorResponse(importResult.error ?: "import failed")
@@ -477,7 +476,9 @@ class WifiTransferHandler(
         return jsonResponse(mapOf("success" to false, "error" to message))
     }
 
-    private fun getServerInfo(): ServerInfo {
+    /** The LAN address and port this server is reachable at, and its page theme. */
+    val serverInfo: ServerStatus
+        get() {
         val address = try {
             NetworkInterface.getNetworkInterfaces()?.let search@{ interfaces ->
                 while (interfaces.hasMoreElements()) {
@@ -507,8 +508,8 @@ class WifiTransferHandler(
         // 端口：取实际监听的端口；未启动时为 -1
         val actualPort = listeningPort
 
-        return ServerInfo(
-            isRunning = true,
+        return ServerStatus(
+            running = true,
             address = address,
             port = actualPort,
             version = "1.0.0",

@@ -11,8 +11,10 @@ import com.galletia.zsread.data.file.MediaModel
 import com.galletia.zsread.databinding.ItemBookImportsBinding
 import com.galletia.zsread.modules.base.adapter.BaseVBAdapter
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
+import com.galletia.zsread.modules.home.viewholder.ItemClickAction
+import app.reader.menu.ViewClickAction
 
-abstract class BookImportsAdapter : BaseVBAdapter() {
+abstract class BookImportsAdapter : BaseVBAdapter<MediaModel?, ItemBookImportsBinding>() {
 
     /**
      * Linked set ignores duplicate selections and keeps them in insertion order; membership
@@ -20,13 +22,12 @@ abstract class BookImportsAdapter : BaseVBAdapter() {
      */
     val selectedModels = LinkedHashSet<MediaModel>()
 
-    override fun createVBItemView(parent: ViewGroup, viewType: Int, layoutInflater: LayoutInflater): ViewBinding {
+    override fun createVBItemView(parent: ViewGroup, viewType: Int, layoutInflater: LayoutInflater): ItemBookImportsBinding {
         return ItemBookImportsBinding.inflate(layoutInflater, parent, false)
     }
 
-    override fun convertVBItemVH(holder: BaseVBViewHolder, binding: ViewBinding, position: Int, item: Any?) {
-        binding as ItemBookImportsBinding
-        val model = item as MediaModel? ?: return
+    override fun convertVBItemVH(holder: BaseVBViewHolder<ItemBookImportsBinding>, binding: ItemBookImportsBinding, position: Int, item: MediaModel?) {
+        val model = item ?: return
 
         binding.ivImportsIcon.setImageResource(model.showIcon)
         binding.tvImportsName.text = model.name
@@ -48,13 +49,9 @@ abstract class BookImportsAdapter : BaseVBAdapter() {
 
         binding.ivImportsDone.isSelected = isSelect
 
-        // For an unsupported model the block sets IMPORTED and refreshes every row.
+        // An unsupported model is a folder to open, an archive to unpack, or a type to refuse.
         if (!isSupport) {
-            k4_2.a(binding.root) {
-                model.importState = BookImportState.IMPORTED
-                model.updateModel()
-                notifyDataSetChanged()
-            }
+            k4_2.a(binding.root, ViewClickAction(this, model, 14))
         } else if (isChecking) {
             // Holders are recycled, so the listener is cleared or a handler bound for another row
             // would stay attached.
@@ -62,18 +59,9 @@ abstract class BookImportsAdapter : BaseVBAdapter() {
         } else if (isImported) {
             binding.root.setOnClickListener(null)
         } else {
-            k4_2.a(binding.root) {
-                // isSelect is captured at bind time; the rebind requested below refreshes it
-                // before the next toggle.
-                if (isSelect) {
-                    selectedModels.remove(model)
-                } else {
-                    selectedModels.add(model)
-                }
-                // layoutPosition, not the bound position, since the row may have moved after
-                // binding.
-                notifyItemChanged(holder.layoutPosition)
-            }
+            // isSelect is captured at bind time; the rebind requested by the click refreshes it
+            // before the next toggle.
+            k4_2.a(binding.root, ItemClickAction(isSelect, this, model, holder))
         }
 
         if (model.isDir) {

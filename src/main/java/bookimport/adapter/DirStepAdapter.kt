@@ -9,16 +9,16 @@ import com.galletia.zsread.databinding.ItemDirStepBinding
 import com.galletia.zsread.modules.base.adapter.BaseVBAdapter
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
 import file.model.FileStepModel
+import app.reader.menu.ViewClickAction
 
-abstract class DirStepAdapter : BaseVBAdapter() {
+abstract class DirStepAdapter : BaseVBAdapter<FileStepModel?, ItemDirStepBinding>() {
 
-    override fun createVBItemView(parent: ViewGroup, viewType: Int, layoutInflater: LayoutInflater): ViewBinding {
+    override fun createVBItemView(parent: ViewGroup, viewType: Int, layoutInflater: LayoutInflater): ItemDirStepBinding {
         return ItemDirStepBinding.inflate(layoutInflater, parent, false)
     }
 
-    override fun convertVBItemVH(holder: BaseVBViewHolder, binding: ViewBinding, position: Int, item: Any?) {
-        binding as ItemDirStepBinding
-        val model = item as FileStepModel? ?: return
+    override fun convertVBItemVH(holder: BaseVBViewHolder<ItemDirStepBinding>, binding: ItemDirStepBinding, position: Int, item: FileStepModel?) {
+        val model = item ?: return
 
         // With a single item both flags are true, so both spacers show.
         val isFirst = position <= 0
@@ -29,8 +29,6 @@ abstract class DirStepAdapter : BaseVBAdapter() {
         // Uses layoutPosition, so the first step never gets a leading arrow.
         binding.ivStepNext.visibility = if (holder.layoutPosition > 0) View.VISIBLE else View.GONE
         binding.tvStepNext.text = model.desc
-        k4_2.a(binding.tvStepNext) {
-            model.viewClick()
-        }
+        k4_2.a(binding.tvStepNext, ViewClickAction(this, model, 16))
     }
 }

@@ -9,18 +9,18 @@ import com.galletia.zsread.databinding.ItemImportsSortBinding
 import com.galletia.zsread.modules.base.adapter.BaseVBAdapter
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
 import sort.SortMode
+import app.book.click.ActionLambda
 
-abstract class ImportsSortAdapter : BaseVBAdapter() {
+abstract class ImportsSortAdapter : BaseVBAdapter<SortMode?, ItemImportsSortBinding>() {
 
     var selectedSort: SortMode? = null
 
-    override fun createVBItemView(parent: ViewGroup, viewType: Int, layoutInflater: LayoutInflater): ViewBinding {
+    override fun createVBItemView(parent: ViewGroup, viewType: Int, layoutInflater: LayoutInflater): ItemImportsSortBinding {
         return ItemImportsSortBinding.inflate(layoutInflater, parent, false)
     }
 
-    override fun convertVBItemVH(holder: BaseVBViewHolder, binding: ViewBinding, position: Int, item: Any?) {
-        binding as ItemImportsSortBinding
-        val sort = item as SortMode? ?: return
+    override fun convertVBItemVH(holder: BaseVBViewHolder<ItemImportsSortBinding>, binding: ItemImportsSortBinding, position: Int, item: SortMode?) {
+        val sort = item ?: return
 
         // Compared by SortMode equality, so at most the matching row shows the check mark.
         val isSelect = selectedSort == sort
@@ -31,13 +31,7 @@ abstract class ImportsSortAdapter : BaseVBAdapter() {
         // Descending turns the direction icon upside down; the icon is hidden for sorts without a
         // direction.
         binding.ivSortIcon.rotation = if (sort.isDescending()) 180f else 0f
-        k4_2.a(binding.root) {
-            // Picking the current sort again keeps it. The full refresh lets the previously
-            // checked row hide its mark.
-            if (!isSelect) {
-                selectedSort = sort
-            }
-            notifyDataSetChanged()
-        }
+        // Picking the current sort again turns its direction round; picking another selects it.
+        k4_2.a(binding.root, ActionLambda(isSelect, this, sort, 6))
     }
 }

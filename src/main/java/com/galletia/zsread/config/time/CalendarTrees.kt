@@ -25,6 +25,9 @@ object CalendarTrees {
         return y to (m + 1)
     }
 
+    /** The titles of the week's days, Monday first. */
+    fun currentWeekDays(): List<String> = listOf("一", "二", "三", "四", "五", "六", "日")
+
     fun currentMonthTree(): MonthTreeModel {
         val calendar = Calendar.getInstance()
         val (year, month) = yearMonthOf(calendar)

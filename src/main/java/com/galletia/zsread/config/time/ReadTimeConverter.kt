@@ -26,7 +26,7 @@ object ReadTimeConverter {
 
     private val supervisorJob = SupervisorJob()
     private val scope = CoroutineScope(supervisorJob)
-    private val running = AtomicBoolean(false)
+    val running = AtomicBoolean(false)
     private val refreshing = AtomicBoolean(false)
 
     /** 今日阅读时长 */

@@ -12,6 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.SupervisorJob
 import text.StringUtils
 
@@ -26,6 +27,18 @@ object ReadTimeHelper {
 
     @Volatile
     var sessionTimer: ReadTimeTask? = null
+
+    /**
+     * Stops the web page's reading timer when no report follows within a minute; each report
+     * cancels this wait and starts a new one.
+     */
+    suspend fun reportReadStatus() {
+        delay(60_000L)
+        synchronized(ReadTimeHelper::class.java) {
+            sessionTimer?.stopRead()
+            sessionTimer = null
+        }
+    }
 
     @Volatile
     var readTimer: ReadTimeTask? = null

@@ -21,7 +21,7 @@ import kotlin.math.abs
  * Counts reading time for one book across start and stop calls.
  */
 class ReadTimeTask(
-    private val book: BookEntity?,
+    val book: BookEntity?,
     private val workScope: CoroutineScope,
     private val recordEnabled: Boolean
 ) {

@@ -23,8 +23,10 @@ class ImportQueryEvent {
     var selectMode: FileImportsMode = FileNameFilterRegistry.modes.get()[0]
 
     // Restores the sort saved for the current user, falling back to the first option
-    var selectSort: SortMode = ImportLazyHolder.sp.getString("${SPUser.userId}_sort_name", "").let { savedName ->
-        ImportLazyHolder.modeList.find { it.sortName == savedName }
-    } ?: ImportLazyHolder.modeList[0]
+    @Suppress("UNCHECKED_CAST")
+    var selectSort: SortMode = (ImportLazyHolder.listLazy.value as List<SortMode>).let { modeList ->
+        val savedName = ImportLazyHolder.pageLazy.value.getString("${SPUser.userId}_sort_name", "")
+        modeList.find { it.sortName == savedName } ?: modeList[0]
+    }
 
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.mlkit_common.S6
 import com.galletia.zsread.R
 import com.galletia.zsread.config.StoragePaths
 import app.filter.FileNameFilterRegistry
-import icons.getFileIconRes
+import app.theme.FileUtils2
 import java.io.File
 import java.io.Serializable
 
@@ -50,7 +50,7 @@ data class MediaModel(
      * Reading this creates the directory on disk if it doesn't exist.
      */
     val unzipDir by lazy {
-        File(StoragePaths.path, unzipDirName).apply {
+        File(StoragePaths.getAppFilesPath("unzip"), unzipDirName).apply {
             FileUtils.createOrExistsDir(this)
         }.absolutePath
     }
@@ -66,7 +66,7 @@ data class MediaModel(
         if (isDir)
             R.drawable.ic_import_dir
         else
-            name.getFileIconRes()
+            FileUtils2.getFileIconRes(name)
     }
 
     var importState: BookImportState = BookImportState.NOT_IMPORTED

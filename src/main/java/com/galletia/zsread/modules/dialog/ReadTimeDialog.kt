@@ -26,7 +26,7 @@ class ReadTimeDialog : BaseBottomDialog<DialogReadTimeDayBinding>() {
     /**
      * This is read once from the stored config when the dialog is created, not on each show.
      */
-    private var minute: Int = SPSaveUId.userConfig.obtClockTimeMinute().toInt()
+    var minute: Int = SPSaveUId.userConfig.obtClockTimeMinute().toInt()
 
     override val binding: DialogReadTimeDayBinding
         get() = viewBinding

@@ -24,7 +24,7 @@ object BookFileChecker {
         if (path.isEmpty() || !File(path).isFile) {
             return CheckResult(false, CheckReason.FILE_MISSING, "bookId=${book.id} path=$path")
         }
-        if (EpubEncryptionChecker.isEncryptedEpubPath(path)) {
+        if (EpubEncryptionChecker.isEncryptedEpub(File(path))) {
             return CheckResult(false, CheckReason.DRM_ENCRYPTED, "bookId=${book.id} path=$path")
         }
         val reader = BookManager.getReader(book)

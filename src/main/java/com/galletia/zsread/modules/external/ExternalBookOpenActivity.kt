@@ -7,8 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import com.galletia.zsread.databinding.ActivityExternalBookOpenBinding
 import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.modules.book.BookLauncher
-import com.galletia.zsread.modules.home.HomeActivity
-import com.galletia.zsread.modules.imports.FileUnzipActivity
+import com.galletia.zsread.modules.home.HomeNavigator
+import com.galletia.zsread.modules.imports.FileUnzipNavigator
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -36,8 +36,8 @@ class ExternalBookOpenActivity : BaseActivity<ActivityExternalBookOpenBinding>()
             hideOverlay = { hideImportOverlay() },
             importAction = { model ->
                 // 先回到首页，再打开解压页
-                HomeActivity.start(this)
-                FileUnzipActivity.start(this, model)
+                HomeNavigator.start(this)
+                FileUnzipNavigator.start(this, model)
             }
         )
     }

@@ -1,6 +1,5 @@
 package com.galletia.zsread.modules.external
 
-import app.prefs.GsonDelegate
 import app.prefs.PrefStore
 
 /**
@@ -10,8 +9,14 @@ import app.prefs.PrefStore
  */
 object ExternalBookPendingStore : PrefStore("sp-external-book") {
 
+    private var pendingValue by dataOrNull<ExternalBookPending> { null }
+
     /**
      * 待导入的外部书籍 pending 状态
      */
-    var pending: ExternalBookPending by listener(GsonDelegate(ExternalBookPending::class.java,NoOp))
+    var pending: ExternalBookPending?
+        get() = pendingValue as ExternalBookPending?
+        set(value) {
+            pendingValue = value
+        }
 }

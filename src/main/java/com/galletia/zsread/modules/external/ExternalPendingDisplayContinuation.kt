@@ -1,7 +1,7 @@
 package com.galletia.zsread.modules.external
 
 /**
- * Requires a PendingResult; any other ErrorResult makes the cast throw.
+ * Requires a NeedsDuplicateConfirmation; any other result makes the cast throw.
  */
-private suspend fun ExternalPendingDisplayContinuation(result: ErrorResult, displayStartedAtMs: Long) =
-    ExternalBookImporter.runTimedImport((result as PendingResult).pending, displayStartedAtMs, true)
+private suspend fun ExternalPendingDisplayContinuation(result: ExternalBase, displayStartedAtMs: Long) =
+    ExternalBookImporter.runTimedImport((result as NeedsDuplicateConfirmation).pending, displayStartedAtMs, true)

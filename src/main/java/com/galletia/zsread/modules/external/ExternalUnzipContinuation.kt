@@ -7,10 +7,10 @@ import kotlinx.coroutines.withContext
 private suspend fun ExternalUnzipContinuation(
     onFinished: () -> Unit,
     importHandler: ImportResultHandler,
-    result: ErrorResult,
+    result: ExternalBase,
 ) {
     val success = withContext(Dispatchers.IO) {
-        ExtractArchiveCoroutine(result)
+        extractArchive(result as NeedsArchiveSelection)
     }
     // onFinished runs on both paths; on failure it runs before the toast and no import happens.
     if(success.isFailure){
@@ -18,7 +18,7 @@ private suspend fun ExternalUnzipContinuation(
         ToastHelper.showToast("解压失败")
         return
     }
-    // The cast requires an ArchiveResult here; any other ErrorResult throws ClassCastException.
-    importHandler.importAction((result as ArchiveResult).model)
+    // The cast requires a NeedsArchiveSelection here; any other result throws ClassCastException.
+    importHandler.importAction((result as NeedsArchiveSelection).model)
     onFinished.invoke()
 }

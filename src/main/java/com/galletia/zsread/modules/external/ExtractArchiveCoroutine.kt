@@ -3,7 +3,7 @@ package com.galletia.zsread.modules.external
 import cn.hutool.core.util.ZipUtil
 import com.blankj.utilcode.util.FileUtils
 import com.github.awxkee.unrar.RarFile
-import com.galletia.zsread.utils.RarExtractListener
+import com.galletia.zsread.utils.NoOpUnrarCallback
 import java.io.File
 import java.nio.charset.Charset
 
@@ -13,15 +13,14 @@ import java.nio.charset.Charset
  */
 suspend fun extractArchive(result: NeedsArchiveSelection): Result<Unit> {
     val model = result.model
-    val existingFiles = FileUtils.listFilesInDir(model.unzipDir)
-    if (!existingFiles.isNullOrEmpty()) {
+    val existingFiles: List<File>? = FileUtils.listFilesInDir(model.unzipDir)
+    if (existingFiles != null && existingFiles.isNotEmpty()) {
         return Result.success(Unit)
     }
     return runCatching<Unit> {
         if (model.isRar) {
             val rarFile = RarFile(model.path)
-            rarFile.extractAll(model.unzipDir, RarExtractListener())
-            FileUtils.listFilesInDir(model.unzipDir)
+            rarFile.extractAll(model.unzipDir, NoOpUnrarCallback())
         } else {
             val files = mutableListOf<File>()
             // Entry names are read as GBK first; if unzipDir stays empty, the archive is unpacked

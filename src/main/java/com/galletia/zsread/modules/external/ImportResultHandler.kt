@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import com.google.android.gms.internal.mlkit_common.m4
 import com.galletia.zsread.data.file.MediaModel
 import com.galletia.zsread.modules.book.BookLauncher
-import com.galletia.zsread.modules.dialog.AlertDialog
+import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.utils.ToastHelper
 import kotlinx.coroutines.launch
 
@@ -66,13 +66,13 @@ class ImportResultHandler(
                     m4.g("ExternalImport", "dialog onCancelFinish")
                     onFinished.invoke()
                 }
-                val dialog = AlertDialog.show(4, fragmentManager, true)
-                dialog.setTitle("提示")
+                val dialog = DialogManager.showAlert(fragmentManager, true)
+                dialog.setDialogTitle("提示")
                 dialog.setMessage("书架已有《$bookName》，是否打开已有书籍？")
-                dialog.setPositiveButton("打开已有") { onOpenExisting() }
-                dialog.setNegativeButton("仍要导入") { onContinueImport() }
+                dialog.setConfirmButton("打开已有") { onOpenExisting() }
+                dialog.setCancelButton("仍要导入") { onContinueImport() }
                 // Cancelling the dialog still calls onFinished, so no path leaves it uncalled.
-                dialog.setOnCancel { onCancelFinish() }
+                dialog.onCancel = Runnable { onCancelFinish() }
             }
         }
     }

@@ -32,7 +32,7 @@ suspend fun openExternalBook(activity: ExternalBookOpenActivity, intent: Intent)
     val timestamp = System.currentTimeMillis()
     val pending: ExternalBookPending? = when (intent.action) {
         Intent.ACTION_VIEW -> intent.data?.let {
-            ExternalBookPending(uriString = it.toString(), mimeType = intent.type, fileName = null, timestamp = timestamp)
+            ExternalBookPending(uriString = it.toString(), mimeType = intent.type, displayName = null, savedAtMs = timestamp)
         }
         Intent.ACTION_SEND -> {
             // Text shares give no file, so they become null and end with the "无法获取文件" toast.
@@ -42,12 +42,12 @@ suspend fun openExternalBook(activity: ExternalBookOpenActivity, intent: Intent)
                 @Suppress("DEPRECATION")
                 val stream = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
                 stream?.let {
-                    ExternalBookPending(uriString = it.toString(), mimeType = intent.type, fileName = null, timestamp = timestamp)
+                    ExternalBookPending(uriString = it.toString(), mimeType = intent.type, displayName = null, savedAtMs = timestamp)
                 }
             }
         }
         else -> (intent.data ?: intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))?.let {
-            ExternalBookPending(uriString = it.toString(), mimeType = intent.type, fileName = null, timestamp = timestamp)
+            ExternalBookPending(uriString = it.toString(), mimeType = intent.type, displayName = null, savedAtMs = timestamp)
         }
     }
 
@@ -60,7 +60,7 @@ suspend fun openExternalBook(activity: ExternalBookOpenActivity, intent: Intent)
 
     // 将 URI 解析为本地文件
     val (file, contentHash) = withContext(Dispatchers.IO) {
-        ParseUriCoroutine(pending)
+        parseUri(pending)
     } ?: run {
         activity.hideImportOverlay()
         activity.finish()
@@ -75,8 +75,8 @@ suspend fun openExternalBook(activity: ExternalBookOpenActivity, intent: Intent)
 
     // 更新 pending 信息
     val updatedPending = pending.copy(
-        filePath = filePath,
-        fileName = fileName,
+        localPath = filePath,
+        displayName = fileName,
         contentHash = contentHash,
         isArchive = isArchive
     )
@@ -86,13 +86,12 @@ suspend fun openExternalBook(activity: ExternalBookOpenActivity, intent: Intent)
     if (SPUser.isLogin()) {
         // 已登录：直接导入
         val result = withContext(Dispatchers.IO) {
-            PendingImportCoroutine(updatedPending, startTime)
+            ExternalBookImporter.importPending(updatedPending, startTime)
         }
         activity.importResultHandler.handleResult(
             result,
             startTime,
-            ExternalBookOpenFunction(activity, 4)
-        )
+        ) { activity.finish() }
     } else {
         // 未登录：保存到本地，至少展示 1200ms 后跳转登录
         ExternalBookPendingStore.pending = updatedPending

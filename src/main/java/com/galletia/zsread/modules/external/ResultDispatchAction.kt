@@ -22,7 +22,7 @@ class ResultDispatchAction(
      */
     override fun invoke() {
         handler.lifecycleScope.launch {
-            ImportResultCoroutine(handler, startTime, onComplete, result)
+            handler.handleResultAfterDisplay(result, startTime, onComplete)
         }
     }
 }

@@ -47,17 +47,16 @@ class BookFragment : BaseFragment<FragmentBookBinding>() {
         FragmentBookBinding.inflate(layoutInflater)
     }
 
-    override fun getBinding(): FragmentBookBinding {
-        return bindingValue
-    }
+    override val binding: FragmentBookBinding
+        get() = bindingValue
 
     private val listFragment by q7.b {
         BookListFragment.create(BookFilter.Default, null).apply {
-            setOnEditStatusChanged {
+            onEditStatusChanged = {
                 // 编辑状态
                 setBookshelfEditStatus(it)
             }
-            setOnSelectionChanged {
+            onSelectionChanged = {
                 // 选择改变
                 onBookSelectionChanged(it)
             }
@@ -68,14 +67,14 @@ class BookFragment : BaseFragment<FragmentBookBinding>() {
     private fun createPopupMenuVH(): PopupMenuController {
         // Built lazily on the first menu tap; the activity must be a BaseActivity or the cast
         // throws.
-        val activity = getActivityThis() as BaseActivity<*>
-        val anchor = getBinding().ivAddLocal
+        val activity = activityThis as BaseActivity<*>
+        val anchor = binding.ivAddLocal
         return PopupMenuController(activity, anchor).apply {
             val items = ArchiveSelection.menuItems
             // Menu entries use the item's icon as both id and icon
             val models = items.map { MenuModel(it.icon, it.icon, it.text) }
-            menuList.clear()
-            menuList.addAll(models)
+            menuItems.clear()
+            menuItems.addAll(models)
             adapter?.notifyDataSetChanged()
             menuHelper = { handlePopupMenuItem(items, it) }
         }
@@ -92,7 +91,7 @@ class BookFragment : BaseFragment<FragmentBookBinding>() {
                 checkImportFirst()
             }
             ArchiveSelection.ImportFromWifi -> {
-                val activity = getActivityThis()
+                val activity = activityThis
                 val intent = Intent(activity, WifiTransferActivity::class.java)
                     .putExtra("library_landing", false)
                 activity.startActivity(intent)
@@ -122,7 +121,7 @@ class BookFragment : BaseFragment<FragmentBookBinding>() {
     }
 
     private fun refreshSortStatus(filter: BookFilter) {
-        getBinding().apply {
+        binding.apply {
             tvSortNormal.isSelected = filter == BookFilter.All
             tvSortProgress.isSelected = filter == BookFilter.Progress
             tvSortCloud.isSelected = filter == BookFilter.Cloud
@@ -137,10 +136,10 @@ class BookFragment : BaseFragment<FragmentBookBinding>() {
     private fun setBookshelfEditStatus(editStatus: Boolean) {
         // The button's selected state is the edit flag read by its click handler and the
         // tab-change observer.
-        getBinding().tvBookSelect.isSelected = editStatus
-        getBinding().tvBookSelect.text = if (editStatus) "取消" else "选择"
+        binding.tvBookSelect.isSelected = editStatus
+        binding.tvBookSelect.text = if (editStatus) "取消" else "选择"
         listFragment.setEditStatus(editStatus)
-        (getActivityThis() as? HomeActivity)?.setBookEditStatus(editStatus)
+        (activityThis as? HomeActivity)?.setBookEditStatus(editStatus)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -148,7 +147,7 @@ class BookFragment : BaseFragment<FragmentBookBinding>() {
         // A tab change to any position other than 1 cancels edit mode.
         LiveEventBus.get(HomeTabChangeEvent::class.jvmName, HomeTabChangeEvent::class.java).observe(this) {
             // 页面切换
-            if (getBinding().tvBookSelect.isSelected && it.position != 1) {
+            if (binding.tvBookSelect.isSelected && it.position != 1) {
                 setBookshelfEditStatus(false)
             }
         }
@@ -157,17 +156,17 @@ class BookFragment : BaseFragment<FragmentBookBinding>() {
             validBookCount = it.count
             // The sort bar needs at least one book; the cloud sort tab needs at least one cloud
             // book.
-            getBinding().llBookSort.visibility = if (it.count > 0) View.VISIBLE else View.GONE
-            getBinding().tvSortCloud.visibility = if (it.cloudCount > 0) View.VISIBLE else View.GONE
+            binding.llBookSort.visibility = if (it.count > 0) View.VISIBLE else View.GONE
+            binding.tvSortCloud.visibility = if (it.cloudCount > 0) View.VISIBLE else View.GONE
             showOpenCloudSyncDialogIfNeeded()
         }
     }
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
-        getBinding().apply {
+        binding.apply {
             k4_2.a(llSearch) {
                 // 搜索
-                ActivityNavigator.start(getActivityThis(), BookSearchActivity::class.java)
+                ActivityNavigator.start(activityThis, BookSearchActivity::class.java)
             }
             k4_2.a(ivAddLocal) {
                 // 更多菜单
@@ -190,7 +189,7 @@ class BookFragment : BaseFragment<FragmentBookBinding>() {
             refreshSortStatus(BookFilter.All)
             listFragment.switchFilterMode(BookFilter.All)
         }
-        (getActivityThis() as? HomeActivity)?.setBookSelection(BookSelectEvent("", mutableListOf(), false))
+        (activityThis as? HomeActivity)?.setBookSelection(BookSelectEvent("", mutableListOf(), false))
     }
 
     private fun switchSort(filter: BookFilter) {
@@ -201,7 +200,7 @@ class BookFragment : BaseFragment<FragmentBookBinding>() {
     }
 
     private fun onBookSelectionChanged(event: BookSelectEvent) {
-        (getActivityThis() as? HomeActivity)?.setBookSelection(event)
+        (activityThis as? HomeActivity)?.setBookSelection(event)
     }
 
     override fun onResume() {
@@ -212,7 +211,7 @@ class BookFragment : BaseFragment<FragmentBookBinding>() {
         // CloudFullMissEvent.
         if (E6_2.c) {
             E6_2.c = false
-            LiveEventBus.get(CloudFullMissEvent::class.jvmName).post(CloudFullMissEvent())
+            LiveEventBus.get<CloudFullMissEvent>(CloudFullMissEvent::class.jvmName).post(CloudFullMissEvent())
         }
 
         // Readiness and the pending message change under one lock; clearing pendingMessage before
@@ -237,9 +236,9 @@ class BookFragment : BaseFragment<FragmentBookBinding>() {
 
     private fun showOpenCloudSyncDialogIfNeeded() {
         // Needs this fragment resumed and visible.
-        if (!isResumed || isHidden || childFragmentManager.O()) return
+        if (!isResumed || isHidden || childFragmentManager.isStateSaved) return
         // Also needs at least one book and auto cloud sync turned off.
-        if (validBookCount <= 0 || SPSaveUId.isAutoCloudSync()) return
+        if (validBookCount <= 0 || SPSaveUId.isAutoCloudSync) return
         // Only status 1 shows the dialog; writing 2 first keeps it from showing again on later
         // resumes or count changes.
         if (SPData.openCloudSyncGuideStatus != 1) return

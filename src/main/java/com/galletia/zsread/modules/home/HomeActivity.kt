@@ -31,14 +31,16 @@ import com.galletia.zsread.event.bean.BookEditModeEvent
 import com.galletia.zsread.event.bean.BookSelectEvent
 import com.galletia.zsread.event.bean.HomeTabChangeEvent
 import com.galletia.zsread.event.bean.SimNetworkAlertEvent
-import com.galletia.zsread.modules.account.LoginHomeActivity
+import app.callbacks.LoginLauncher
 import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.modules.book.BookLauncher
 import com.galletia.zsread.modules.book.warmup.WarmupHolder
+import com.galletia.zsread.modules.book.warmup.warmupFlush
+import com.galletia.zsread.modules.book.warmup.warmupLaunch
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.external.ExternalBookPendingStore
 import com.galletia.zsread.modules.external.ImportResultHandler
-import com.galletia.zsread.modules.imports.FileUnzipActivity
+import com.galletia.zsread.modules.imports.FileUnzipNavigator
 import com.galletia.zsread.server.repo.CommonApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -57,13 +59,13 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
     // 动画
     private val actionEnterAnim by lazy {
         AnimationUtils.loadAnimation(
-            getActivityThis(),
+            activityThis,
             R.anim.anim_bottom_in
         )
     }
     private val actionExitAnim by lazy {
         AnimationUtils.loadAnimation(
-            getActivityThis(),
+            activityThis,
             R.anim.anim_bottom_out
         )
     }
@@ -79,9 +81,9 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
 
     private val loginMissLock = AtomicBoolean(false)
     private val viewBookHelper by lazy { BookLauncher(this.lifecycleScope) }
-    private val importResultHandler by lazy {
+    internal val importResultHandler by lazy {
         ImportResultHandler(
-            getActivityThis(),
+            activityThis,
             supportFragmentManager,
             lifecycleScope,
             viewBookHelper,
@@ -97,7 +99,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         ZSReadStarter.preload()
         val version = CommonApi.checkVersion()
-        version.bindSubscribe(onError = { onErrorIgnored(it) }) { onVersionLoaded(it) }
+        version.bindSubscribe(doFail = { onErrorIgnored(it) }) { onVersionLoaded(it) }
         // 时间电量监听
         timeBatteryReceiver = TimeBatteryReceiver().apply {
             batteryLevel = -1
@@ -123,14 +125,14 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
         I4_2.a(onBackPressedDispatcher, this) { onBackPressedCallback(it) }
         maybeStartExternalImport()
         // 布局完成后启动预热任务
-        binding.root.post { WarmupHolder.launchWarmupTask() }
+        binding.root.post { WarmupHolder.scope.launch { warmupFlush() } }
     }
 
     override fun onApplySystemBarInsets(insets: WindowInsetsCompat) {
-        binding.fragmentContainer.applyTopSystemBarInsetToPadding(insets)
+        applyTopSystemBarInsetToPadding(binding.fragmentContainer, insets)
         // 底部导航栏
-        binding.bottomNav.applyBottomSystemBarInsetToBar(insets)
-        binding.llBookAction.applyBottomSystemBarInsetToBar(insets)
+        applyBottomSystemBarInsetToBar(binding.bottomNav, insets)
+        applyBottomSystemBarInsetToBar(binding.llBookAction, insets)
     }
 
     override fun onDataObserve() {
@@ -209,7 +211,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
         externalImportJob = lifecycleScope.launch {
             // runCatching ensures the overlay is hidden and the pending request cleared even when
             // the import throws.
-            runCatching { importResultHandler.importFile(pending.filePath, pending.fileType) }
+            runCatching { ImportAnimCoroutine(this@HomeActivity, pending).execute() }
             hideImportOverlay()
             // Cleared only if the store still holds this same request, so a newer request set
             // during the import is kept for its own run.
@@ -225,7 +227,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
      * Select-all posts 0 with the current selected flag.
      */
     private fun setBookAction(action: Int) {
-        LiveEventBus.get(BookEditModeEvent::class.java.name).post(BookEditModeEvent(action))
+        LiveEventBus.get<BookEditModeEvent>(BookEditModeEvent::class.java.name).post(BookEditModeEvent(action))
     }
 
     private fun ActivityHomeBinding.postMoveToGroupMode(v: View) {
@@ -246,7 +248,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
 
     private fun ActivityHomeBinding.postSelectAllMode(v: View) {
         // Sends the flag as last set by setBookSelection, before any change caused by this click.
-        LiveEventBus.get(BookEditModeEvent::class.java.name)
+        LiveEventBus.get<BookEditModeEvent>(BookEditModeEvent::class.java.name)
             .post(BookEditModeEvent(0, llSelectAll.isSelected))
     }
 
@@ -309,7 +311,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
     }
 
     private fun onMediaSelected(media: MediaModel) {
-        FileUnzipActivity.start(getActivityThis(), media)
+        FileUnzipNavigator.start(activityThis, media)
     }
 
     private fun onLoginMissReceived(it: LoginMiss) {
@@ -317,7 +319,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
         // reset here, so later events are ignored for this instance.
         val lock = loginMissLock.compareAndSet(false, true)
         if (lock) {
-            LoginHomeActivity.launchLoginHome(getActivityThis(), true)
+            LoginLauncher.launchLoginHome(activityThis, true)
         }
     }
 
@@ -353,7 +355,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
         // Updated right away although commit is asynchronous, so quick successive taps compare
         // against the new tab.
         currentTabIndex = index
-        LiveEventBus.get(HomeTabChangeEvent::class.java.name).post(HomeTabChangeEvent(index))
+        LiveEventBus.get<HomeTabChangeEvent>(HomeTabChangeEvent::class.java.name).post(HomeTabChangeEvent(index))
         // 同步底部导航选中状态
         try {
             // getItem throws for an index beyond the menu size, and that is swallowed.
@@ -368,7 +370,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
         // The dialog shows when forced, or when this versionCode differs from the one stored as
         // ignored.
         if (version.isForce || SPSaveUId.ignoreVersion != version.versionCode) {
-            DialogManager.showVersionDialog(supportFragmentManager, version)
+            DialogManager.showVersionAlert(supportFragmentManager, version)
         }
     }
 
@@ -398,7 +400,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
         // 状态栏
         com.google.android.gms.internal.mlkit_common.l0_2.g(
             this,
-            getWindowInsets(),
+            windowInsets,
             hideStatusBar(),
             useImmersiveMode(),
             getStaBarColorCurrent(),
@@ -408,7 +410,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
         val navBarColor = getNavBarColorCurrent()
         com.google.android.gms.internal.mlkit_common.l0_2.e(
             this,
-            getWindowInsets(),
+            windowInsets,
             hideNavigationBar(),
             useImmersiveMode(),
             navBarColor,
@@ -423,20 +425,20 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
         if (H6_2.b) {
             // Each flag is cleared before posting, so each alert is posted once per setting.
             H6_2.b = false
-            LiveEventBus.get(SimNetworkAlertEvent::class.java.name)
-                .post(SimNetworkAlertEvent(offline = true))
+            LiveEventBus.get<SimNetworkAlertEvent>(SimNetworkAlertEvent::class.java.name)
+                .post(SimNetworkAlertEvent(isUpload = true))
         }
         if (H6_2.c) {
             H6_2.c = false
-            LiveEventBus.get(SimNetworkAlertEvent::class.java.name)
-                .post(SimNetworkAlertEvent(online = true))
+            LiveEventBus.get<SimNetworkAlertEvent>(SimNetworkAlertEvent::class.java.name)
+                .post(SimNetworkAlertEvent(isDownload = true))
         }
 
         // A failure while tinting the nav bar does not stop the warmup resume below.
         runCatching { refreshSkinNavBar() }
         // running is true only between onResume and onPause.
         WarmupHolder.running = true
-        WarmupHolder.resumeWarmupTask()
+        WarmupHolder.scope.launch { warmupLaunch() }
     }
 
     // 刷新皮肤主题

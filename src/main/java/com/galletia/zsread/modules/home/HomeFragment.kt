@@ -29,6 +29,7 @@ import com.galletia.zsread.modules.base.BaseViewModelFragment
 import com.galletia.zsread.modules.calendar.CalendarActivity
 import com.galletia.zsread.modules.dialog.ReadTimeDialog
 import com.galletia.zsread.modules.home.vm.HomeViewModel
+import com.galletia.zsread.modules.base.vm.zsViewModel
 import com.galletia.zsread.modules.setting.LogInfoActivity
 import com.galletia.zsread.server.repo.DailyTimeApi
 import com.galletia.zsread.utils.ToastHelper
@@ -49,8 +50,8 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel, FragmentHomeBinding>(
     /**
      * Cached so mode switches and target edits can re-render without fetching again.
      */
-    private var lastDailyTimes: List<ReadDailyEntity> = emptyList()
-    private var lastTodayReadTime: Long = 0L
+    internal var lastDailyTimes: List<ReadDailyEntity> = emptyList()
+    internal var lastTodayReadTime: Long = 0L
     private var isDateWeekStatus = true
     private var isChartWeekStatus = true
 
@@ -63,15 +64,12 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel, FragmentHomeBinding>(
 
     override fun onDataObserve() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.weekTimes.collect { weekTimes ->
-                lastDailyTimes = weekTimes
-                refreshWeekData(lastDailyTimes, lastTodayReadTime)
-                refreshChartData(lastDailyTimes, lastTodayReadTime)
-            }
+            lifecycleReadData()
         }
         LiveEventBus.get("TIME_CHANGED", Long::class.javaObjectType).observe(this) { timestamp ->
             I_2.y("onDataObserve. time = ", S6.c(timestamp), TAG)
             loopRefreshTimeData()
+            lifecycleScope.launch(Dispatchers.IO) { timeSync() }
         }
         // 初始化缓存并通知空数据，立即渲染骨架状态
         DailyTimeApi.loadLocalContent(lifecycleScope)
@@ -141,9 +139,8 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel, FragmentHomeBinding>(
         // true and the division yields Infinity or NaN.
         val percent = readTime / clockTime.toFloat()
         binding.rtvHomeTimes.apply {
-            complete = netTotal
+            isComplete = netTotal
             progress = percent
-            progressCache = null
             invalidate()
         }
         binding.tvTimeEnd.text = "${target}min"
@@ -219,7 +216,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel, FragmentHomeBinding>(
 
         // 阅读时间图表
         binding.chartTime.setOverlayView(binding.tvChartOver)
-        binding.chartTime.setOverlayShowStatusCall {
+        binding.chartTime.overlayShowStatusCall = {
             // INVISIBLE rather than GONE keeps the header's space, so the chart does not shift
             // while the overlay shows.
             binding.tvChartTitle.visibility = if (it) View.INVISIBLE else View.VISIBLE
@@ -269,7 +266,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel, FragmentHomeBinding>(
 
     }
 
-    private fun refreshSwitchItems() = binding.run {
+    fun refreshSwitchItems() = binding.run {
         // Both switches label their second item with the current month number.
         val month = CalendarTrees.currentMonthTree().month
         swtChartData.setShowItems(listOf("周", "${month}月"))
@@ -304,14 +301,14 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel, FragmentHomeBinding>(
     private fun showDateSelectAlert() {
         val dialog = ReadTimeDialog()
         dialog.show(childFragmentManager, "DayTimeDialog")
-        dialog.onSuccess = {
+        dialog.onSuccess = Runnable {
             val time = if (dialog.selected) dialog.minute else null
             time?.toInt()?.let { selectedMinutes ->
                 if (selectedMinutes <= 0) {
                     ToastHelper.showToast("时间不能设置0分钟")
                 } else {
                     val selectedSeconds = selectedMinutes * 60L
-                    val userConfig = SPSaveUId.getUserConfig()
+                    val userConfig = SPSaveUId.userConfig
                     userConfig.clockTime = selectedSeconds
                     showLoadingAlert("正在更新...")
                     SPSaveUId.updateConfig(userConfig) {

@@ -4,7 +4,6 @@ import android.os.SystemClock
 import com.google.android.gms.internal.mlkit_common.K6_2
 import com.galletia.zsread.modules.external.ExternalBookImporter
 import com.galletia.zsread.modules.external.ExternalBookPending
-import com.galletia.zsread.utils.ValueProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,7 +20,7 @@ class ImportAnimCoroutine(
             val result = withContext(Dispatchers.IO) {
                 ExternalBookImporter.importPending(pending, startMs)
             }
-            activity.getImportResultHandler().handle(result, startMs, ValueProvider(7))
+            activity.importResultHandler.handleResult(result, startMs) {}
         }
     }
 }

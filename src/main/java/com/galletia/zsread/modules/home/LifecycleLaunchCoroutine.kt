@@ -2,7 +2,6 @@ package com.galletia.zsread.modules.home
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import com.google.android.gms.internal.mlkit_common.A5_2
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,36 +12,33 @@ import kotlinx.coroutines.launch
 class LifecycleLaunchCoroutine(private val fragment: BookListFragment) {
 
     suspend fun execute(scope: CoroutineScope) {
-        // Runs on IO with any failure swallowed, so the list setup below still runs.
-        scope.launch(Dispatchers.IO) { runCatching { A5_2.a() } }
-
         // 根据过滤条件选择适配器并收集数据
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Ordinals 1 and 2 show grouped views; any other filter shows the flat bookshelf.
             when (fragment.filter.ordinal) {
                 1, 2 -> {
                    fragment.showBookViewViewAdapter()
-                    fragment.getViewModel().showBookGroupViewFlow(fragment.filter)
+                    fragment.viewModel.showBookGroupViewFlow(fragment.filter)
                         .collectLatest { list ->
-                            fragment.getBookGroupViewAdapter().setNewData(list)
+                            fragment.bookGroupViewAdapter.setNewData(list)
                             // Group views observe no individual books.
                             fragment.observeBook(emptyList())
                             fragment.refreshEmptyUI()
                             // collectLatest cancels this wait when a newer list arrives, so only
                             // the last list within 800 ms reaches the refresh call.
                             delay(800.milliseconds)
-                            fragment.binding.refreshLayout.o()
+                            fragment.binding.refreshLayout.finishRefresh()
                         }
                 }
 
                 else -> {
                     fragment.showBookshelfAdapter()
                     fragment.obtainBookShowersFlow().collectLatest { books ->
-                        fragment.getBookshelfAdapter().setNewData(books)
+                        fragment.bookshelfAdapter.setNewData(books)
                         fragment.observeBook(books)
                         fragment.refreshEmptyUI()
                         delay(800.milliseconds)
-                        fragment.binding.refreshLayout.o()
+                        fragment.binding.refreshLayout.finishRefresh()
                     }
                 }
             }

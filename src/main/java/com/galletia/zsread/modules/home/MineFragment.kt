@@ -21,18 +21,20 @@ import com.galletia.zsread.databinding.FragmentMineBinding
 import com.galletia.zsread.event.bean.BookChangedEvent
 import com.galletia.zsread.event.bean.UserInfoChangedEvent
 import com.galletia.zsread.modules.base.BaseViewModelFragment
-import com.galletia.zsread.modules.base.vm.ZSViewModelLazy
+import com.galletia.zsread.modules.base.vm.zsViewModel
+import app.bookshelf.MineOptionsAdapter
 import com.galletia.zsread.modules.home.vm.MineViewModel
 import com.galletia.zsread.modules.user.UserInfoActivity
+import com.galletia.zsread.data.account.UserBean
+import com.jeremyliao.liveeventbus.LiveEventBus
+import kotlin.reflect.jvm.jvmName
 import com.galletia.zsread.server.repo.AccountApi
 import com.galletia.zsread.utils.ImageLoader
 
-import adapter.BaseListAdapter
 import app.theme.HighlightType
 import app.theme.RecordType
 import app.theme.SyncStatus
 import app.database.schema.AppDatabaseHolder
-import refresh.RefreshCallback
 
 import kotlinx.coroutines.Job
 
@@ -42,13 +44,7 @@ class MineFragment : BaseViewModelFragment<MineViewModel, FragmentMineBinding>(F
 
     companion object
 
-    override val viewModel: MineViewModel by ZSViewModelLazy(
-        MineViewModel::class,
-        { viewModelStore },
-        { defaultViewModelProviderFactory },
-        { defaultViewModelCreationExtras },
-        { this }
-    )
+    override val viewModel: MineViewModel by zsViewModel()
 
     private lateinit var cloudManagerOptions: MineOptionsModel
     private lateinit var readTimeOptions: MineOptionsModel
@@ -68,62 +64,62 @@ class MineFragment : BaseViewModelFragment<MineViewModel, FragmentMineBinding>(F
     private val options: MutableList<MineOptionsModel> by lazy {
         mutableListOf(
             MineOptionsModel(
-                type = 0,
+                id = 0,
                 icon = R.mipmap.ic_mine_read_time,
-                title = "阅读时长",
-                bgType = 0,
+                name = "阅读时长",
+                back = 0,
             ).apply {
                 position = 0
                 readTimeOptions = this
             },
             MineOptionsModel(
-                type = 1,
+                id = 1,
                 icon = R.mipmap.ic_mine_listen_time,
-                title = "听书时长",
-                bgType = 1,
-                top = j4_2.a(1.5)
+                name = "听书时长",
+                back = 1,
+                padding = j4_2.a(1.5)
             ).apply {
                 position = 0
                 readListenOptions = this
             },
             MineOptionsModel(
-                type = 2,
+                id = 2,
                 icon = R.mipmap.ic_mine_read_records,
-                title = "阅读笔记",
-                bgType = 2,
-                top = j4_2.a(1)
+                name = "阅读笔记",
+                back = 2,
+                padding = j4_2.a(1)
             ).apply {
                 position = 0
                 readLockOptions = this
             },
 
             MineOptionsModel(
-                type = 1,
+                id = 1,
                 icon = R.mipmap.ic_mine_read_over,
-                title = "读完",
-                bgType = 3,
-                behavior = 1,
-                top = j4_2.a(1.5),
+                name = "读完",
+                back = 3,
+                step = 1,
+                padding = j4_2.a(1.5),
                 data = Z6.a("读完").apply {
-                    fontSize = 15
-                    isBold = true
-                    flush()
+                    textSize = 15
+                    bold = true
+                    appendWithStyle()
                 }.builder
             ).apply {
                 position = 0
                 readOverOptions = this
             },
             MineOptionsModel(
-                type = 11,
+                id = 11,
                 icon = R.mipmap.ic_mine_read_wall,
-                title = "书墙",
-                bgType = 3,
-                behavior = 1,
-                top = j4_2.a(2),
+                name = "书墙",
+                back = 3,
+                step = 1,
+                padding = j4_2.a(2),
                 data = Z6.a("书墙").apply {
-                    fontSize = 15
-                    isBold = true
-                    flush()
+                    textSize = 15
+                    bold = true
+                    appendWithStyle()
                 }.builder
             ).apply {
                 position = 0
@@ -131,30 +127,30 @@ class MineFragment : BaseViewModelFragment<MineViewModel, FragmentMineBinding>(F
             },
 
             MineOptionsModel(
-                type = 12,
+                id = 12,
                 icon = R.drawable.ic_mine_website,
-                title = "网页版",
-                bgType = 3,
-                behavior = 1,
+                name = "网页版",
+                back = 3,
+                step = 1,
                 data = Z6.a("网页版").apply {
-                    fontSize = 15
-                    isBold = true
-                    flush()
+                    textSize = 15
+                    bold = true
+                    appendWithStyle()
                 }.builder,
                 desc = "大屏，摸鱼专用"
             ),
 
 
             MineOptionsModel(
-                type = 9,
+                id = 9,
                 icon = R.mipmap.ic_mine_cloud,
-                title = "云同步",
-                bgType = 3,
-                behavior = 1,
+                name = "云同步",
+                back = 3,
+                step = 1,
                 data = Z6.a("云同步").apply {
-                    fontSize = 15
-                    isBold = true
-                    flush()
+                    textSize = 15
+                    bold = true
+                    appendWithStyle()
                 }.builder,
                 desc = "已存储 0 本"
             ).apply {
@@ -163,38 +159,38 @@ class MineFragment : BaseViewModelFragment<MineViewModel, FragmentMineBinding>(F
             },
 
             MineOptionsModel(
-                type = 8,
+                id = 8,
                 icon = R.mipmap.ic_mine_helper,
-                title = "帮助中心",
-                bgType = 0,
-                isSmall = true
+                name = "帮助中心",
+                back = 0,
+                next = true
             ),
             MineOptionsModel(
-                type = 10,
+                id = 10,
                 icon = R.mipmap.ic_mine_score,
-                title = "联系客服",
-                bgType = 1,
-                isSmall = true
+                name = "联系客服",
+                back = 1,
+                next = true
             ),
             MineOptionsModel(
-                type = 5,
+                id = 5,
                 icon = R.mipmap.ic_mine_share,
-                title = "分享应用",
-                bgType = 1,
-                top = j4_2.a(0.5),
-                isSmall = true
+                name = "分享应用",
+                back = 1,
+                padding = j4_2.a(0.5),
+                next = true
             ),
             MineOptionsModel(
-                type = 7,
+                id = 7,
                 icon = R.mipmap.ic_mine_setting,
-                title = "设置",
-                bgType = 2,
-                isSmall = true
+                name = "设置",
+                back = 2,
+                next = true
             )
         )
     }
 
-    var mineAdapter: BaseListAdapter<*, *>? = null
+    var mineAdapter: MineOptionsAdapter? = null
 
     @SuppressLint("NotifyDataSetChanged")
     private fun refreshReadData() {
@@ -269,13 +265,13 @@ class MineFragment : BaseViewModelFragment<MineViewModel, FragmentMineBinding>(F
             if (this <= 0) null else this
         } ?: userReadTimes.readThoughtTotal
 
-        // Each flush() closes one styled segment: first the bold total, then " 条" at size 12.
+        // Each appendWithStyle() closes one styled segment: first the bold total, then " 条" at size 12.
         readLockOptions.data = Z6.a("${lineCount + ideaCount}").apply {
-            isBold = true
-            flush()
+            bold = true
+            appendWithStyle()
             text = " 条"
-            fontSize = 12
-            flush()
+            textSize = 12
+            appendWithStyle()
         }.builder
 
         readLockOptions.desc = "划线 $lineCount 条, 想法 $ideaCount 条"
@@ -326,7 +322,7 @@ class MineFragment : BaseViewModelFragment<MineViewModel, FragmentMineBinding>(F
     }
 
     private fun pullRemoteReadTime() {
-        AccountApi.getPullReadTimeOb()
+        AccountApi.pullReadTimeOb
             .run {
                 // Errors become Empty so the subscriber still runs and the list is redrawn on
                 // every outcome.
@@ -340,10 +336,10 @@ class MineFragment : BaseViewModelFragment<MineViewModel, FragmentMineBinding>(F
                     // An Empty result never overwrites the cached or in-memory stats, so a failed
                     // pull keeps the last known totals.
                     if (ReadTimeStaModel.Empty != it) {
-                        SPSaveUId.setLastReadTimes(it)
+                        SPSaveUId.lastReadTimes = it as ReadTimeStaModel
                         this@MineFragment.userReadTimes = it
                     }
-                    binding.refreshLayout.o()
+                    binding.refreshLayout.finishRefresh()
                     refreshReadData()
                 }
             }
@@ -351,9 +347,9 @@ class MineFragment : BaseViewModelFragment<MineViewModel, FragmentMineBinding>(F
 
     private fun refreshAccountInfo() {
 
-        AccountApi.getGlobalUserInfo().run {
+        AccountApi.globalUserInfo.run {
             bindDefaultSub { userBean ->
-                SPUser.user = userBean
+                SPUser.user = userBean as UserBean
 
                 updateUserInfo()
             }
@@ -377,12 +373,12 @@ class MineFragment : BaseViewModelFragment<MineViewModel, FragmentMineBinding>(F
             }
         }
 
-        UserInfoChangedEvent.get().observe(this) {
+        LiveEventBus.get(UserInfoChangedEvent::class.jvmName, UserInfoChangedEvent::class.java).observe(this) {
             updateUserInfo()
         }
 
         //书籍状态改变
-        BookChangedEvent.get().observe(this) {
+        LiveEventBus.get(BookChangedEvent::class.jvmName, BookChangedEvent::class.java).observe(this) {
             // A book change pulls fresh server stats, and that pull ends with refreshReadData, so
             // tiles update without a separate refresh here.
             pullRemoteReadTime()
@@ -401,26 +397,26 @@ class MineFragment : BaseViewModelFragment<MineViewModel, FragmentMineBinding>(F
         binding.rvMineItems.run {
             layoutManager = GridLayoutManager(requireActivity(), 2).apply {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                    // Options with behavior 1 take one of the two spans (half width); all others
+                    // Options with step 1 take one of the two spans (half width); all others
                     // span the full row.
                     override fun getSpanSize(position: Int): Int =
-                        if (options[position].behavior == 1) 1 else 2
+                        if (options[position].step == 1) 1 else 2
                 }
             }
-            adapter = MineOptionsAdapter(this@MineFragment).apply {
+            adapter = MineFragmentHolder(this@MineFragment).apply {
                 mineAdapter = this
                 setNewData(options)
             }
         }
 
         //下拉刷新
-        binding.refreshLayout.W = RefreshCallback {
+        binding.refreshLayout.setOnRefreshListener {
             loadContentData()
         }
 
         // Loaded before refreshReadData so the fallbacks show the last saved server stats before
         // the network answers.
-        userReadTimes = SPSaveUId.getLastReadTimes()
+        userReadTimes = SPSaveUId.lastReadTimes
 
         updateUserInfo()
 
@@ -444,7 +440,7 @@ class MineFragment : BaseViewModelFragment<MineViewModel, FragmentMineBinding>(F
     override fun onResume() {
         // Captured before super.onResume() so the check reflects the state before that call. When
         // true, the pending delayed refresh is dropped and none is scheduled.
-        val isInit = isAutoLoadContent()
+        val isInit = isAutoLoadContent
 
         super.onResume()
 

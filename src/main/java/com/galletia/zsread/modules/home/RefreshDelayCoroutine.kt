@@ -8,6 +8,6 @@ internal class RefreshDelayCoroutine(private val fragment: BookListFragment)
     suspend fun execute() {
         // Cancelling the caller during this 800 ms wait skips the refresh layout call.
         delay(800.milliseconds)
-        fragment.binding.refreshLayout.o()
+        fragment.binding.refreshLayout.finishRefresh()
     }
 }

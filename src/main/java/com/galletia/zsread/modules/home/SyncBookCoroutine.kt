@@ -8,6 +8,6 @@ internal class SyncBookCoroutine(
 ){
     suspend fun execute() {
         // Sets only this book's stored status to SYNC, matched by id.
-        fragment.getBookRepository().updateSyncStatus(book.id, SyncStatus.SYNC)
+        fragment.bookRepository.updateSyncStatus(book.id, SyncStatus.SYNC)
     }
 }

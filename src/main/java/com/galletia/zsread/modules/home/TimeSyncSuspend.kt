@@ -2,13 +2,20 @@ package com.galletia.zsread.modules.home
 
 import com.google.android.gms.internal.mlkit_common.S6
 import com.galletia.zsread.config.time.CalendarTrees
+import com.galletia.zsread.config.time.ReadTimeConverter
 import com.galletia.zsread.utils.MonotonicClock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Stores the current date string and, when it changed, runs the fragment callback on the main thread.
 suspend fun HomeFragment.timeSync() {
-    val onDateChanged = HomeFragmentCallback(this, 3)
+    val onDateChanged = {
+        // The date stamp is refreshed first, then read-time refreshing starts, and the switch
+        // items are redrawn last.
+        viewModel.refreshHomeDateStamp()
+        ReadTimeConverter.startRefresh()
+        refreshSwitchItems()
+    }
     val currentDate = S6.a(MonotonicClock.monotonicNow())
     // Equal strings skip both the store and the callback; a null result throws below unless the
     // stored date is also null.

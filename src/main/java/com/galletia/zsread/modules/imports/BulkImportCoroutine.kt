@@ -64,10 +64,10 @@ internal suspend fun CoroutineScope.bulkImport(newGroupId: String, models: List<
         // coroutineScope returns only after every import task has finished, so the counters are
         // final below.
         coroutineScope {
-            ImportProducerCoroutine(threads, models, importQueue, dispatcher, importedCount,
+            with(ImportProducerCoroutine(threads, models, importQueue, dispatcher, importedCount,
                 skippedCount, firstFontResourcePath, failedCount, syncFailedCount, fragment,
                 existingBooksByHash, processedHashes, newGroupId, this@bulkImport,
-                bookRepository, importedBooks, alert, totalCount)
+                bookRepository, importedBooks, alert, totalCount)) { run() }
         }
     } finally { dispatcher.close() }
 
@@ -79,7 +79,7 @@ internal suspend fun CoroutineScope.bulkImport(newGroupId: String, models: List<
         delay(remainingTime)
     }
     withContext(Dispatchers.Main) {
-        ImportResultCoroutine(alert, importedCount, skippedCount, failedCount, importedBooks, fragment)
+        ImportResultCoroutine(alert, importedCount, skippedCount, failedCount, importedBooks, fragment).run()
     }
 }
 
@@ -89,7 +89,7 @@ internal suspend fun CoroutineScope.bulkImport(newGroupId: String, models: List<
 internal suspend fun importBook(fragment: FileSelectFragment, existingBooksByHash: HashMap<String, BookEntity>,
     processedHashes: ConcurrentHashMap.KeySetView<String, Boolean>, newGroupId: String, scope: CoroutineScope,
     bookRepository: BookRepository, importedBooks: MutableList<BookEntity>, model: MediaModel): BookImportTaskResult {
-    return if (EpubEncryptionChecker.isEncryptedEpubPath(model.path)) {
+    return if (EpubEncryptionChecker.isEncryptedEpub(java.io.File(model.path))) {
         BookImportTaskResult(ImportStatus.FAILED, "这本书已加密，无法打开。请使用未加密的 EPUB。")
     } else if (!FileTypeSniffer.matchesFormat(model.path, null)) {
         BookImportTaskResult(ImportStatus.FAILED, "文件格式与扩展名不符")

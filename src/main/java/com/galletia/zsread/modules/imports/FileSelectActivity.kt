@@ -1,6 +1,9 @@
 package com.galletia.zsread.modules.imports
 
 import bookimport.adapter.ImportsSortAdapter
+import androidx.fragment.app.FragmentPagerAdapter
+import com.galletia.zsread.modules.dialog.DialogManager
+import sort.SortMode
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.Gravity
@@ -40,9 +43,8 @@ class FileSelectActivity : BaseActivity<ActivityBookImportsBinding>() {
      */
     private val viewBinding by lazy { ActivityBookImportsBinding.inflate(layoutInflater) }
 
-    override fun getBinding(): ActivityBookImportsBinding {
-        return viewBinding
-    }
+    override val binding: ActivityBookImportsBinding
+        get() = viewBinding
 
     companion object {
     }
@@ -63,9 +65,9 @@ class FileSelectActivity : BaseActivity<ActivityBookImportsBinding>() {
         queryEvent.selectMode = try {
             // The key carries the registry revision, so a new revision ignores indexes saved under
             // the old one. It must match the key written in onPause.
-            FileNameFilterRegistry.delegate.modes()[FileNameFilterRegistry.lazyDefaults.value.getInt("last_file_" + FileNameFilterRegistry.revision, 0)]
+            FileNameFilterRegistry.modes.get()[FileNameFilterRegistry.lazyDefaults.value.getInt("last_file_" + FileNameFilterRegistry.revision, 0)]
         } catch (e: Throwable) {
-            FileNameFilterRegistry.delegate.modes()[0]
+            FileNameFilterRegistry.modes.get()[0]
         }
 
         binding.run {
@@ -82,7 +84,7 @@ class FileSelectActivity : BaseActivity<ActivityBookImportsBinding>() {
             }
 
 
-            vpContent.adapter = FileSelectPagerAdapter(supportFragmentManager)
+            vpContent.adapter = FileSelectPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
 
             tabContent.setupWithViewPager(vpContent)
 
@@ -112,7 +114,7 @@ class FileSelectActivity : BaseActivity<ActivityBookImportsBinding>() {
             etContent.doAfterTextChanged {
                 ivContentClear.isVisible = !it.isNullOrEmpty()
                 queryEvent.keyword = it.toString()
-                LiveEventBus.get(ImportQueryEvent::class.jvmName).post(queryEvent)
+                LiveEventBus.get<ImportQueryEvent>(ImportQueryEvent::class.jvmName).post(queryEvent)
             }
 
             switchHideImported.isChecked = queryEvent.hideImported
@@ -121,7 +123,7 @@ class FileSelectActivity : BaseActivity<ActivityBookImportsBinding>() {
                 // Persisted so the switch state outlives this screen, and posted so open pages
                 // apply it at once.
                 SPSaveUId.hideImportedFiles = switchHideImported.isChecked
-                LiveEventBus.get(ImportQueryEvent::class.jvmName).post(queryEvent)
+                LiveEventBus.get<ImportQueryEvent>(ImportQueryEvent::class.jvmName).post(queryEvent)
             }
 
 
@@ -137,7 +139,7 @@ class FileSelectActivity : BaseActivity<ActivityBookImportsBinding>() {
             sortAdapter!!.selectedSort = queryEvent.selectSort
             sortAdapter!!.notifyDataSetChanged()
 
-            sortAdapter?.setNewData(ImportLazyHolder.listLazy.value)
+            sortAdapter?.setNewData(ImportLazyHolder.listLazy.value as List<SortMode>)
 
             rvImportsSorts.adapter = sortAdapter!!
 
@@ -148,9 +150,9 @@ class FileSelectActivity : BaseActivity<ActivityBookImportsBinding>() {
                 SPSaveUId.isShowImportFolderAlert = false
                 timeDelay(500) {
                     DialogManager.showAlert(supportFragmentManager, false).apply {
-                        setContent("\u3010\u957f\u6309\u6587\u4ef6\u5939\u3011\u53ef\u6309\u7167\u6587\u4ef6\u5939\u5206\u7ec4\u5bfc\u5165\u4e66\u7c4d ")
-                        setNegative("", null)
-                        setPositive("\u77e5\u9053\u4e86") {}
+                        setMessage("\u3010\u957f\u6309\u6587\u4ef6\u5939\u3011\u53ef\u6309\u7167\u6587\u4ef6\u5939\u5206\u7ec4\u5bfc\u5165\u4e66\u7c4d ")
+                        setCancelButton("", null)
+                        setConfirmButton("\u77e5\u9053\u4e86") {}
                     }
                 }
             }
@@ -163,7 +165,7 @@ class FileSelectActivity : BaseActivity<ActivityBookImportsBinding>() {
         // After the import cache is rebuilt, the current query is posted again so pages re-filter
         // against fresh import state.
         ImportStateCache.refreshImportCache {
-            LiveEventBus.get(ImportQueryEvent::class.jvmName).post(queryEvent)
+            LiveEventBus.get<ImportQueryEvent>(ImportQueryEvent::class.jvmName).post(queryEvent)
         }
     }
 
@@ -172,8 +174,8 @@ class FileSelectActivity : BaseActivity<ActivityBookImportsBinding>() {
     private fun showImportsDialog() = DialogImportsBinding.inflate(layoutInflater).run {
         rvImportsModes.layoutManager = LinearLayoutManager(activityThis)
         rvImportsModes.adapter = MultiTypeSettingsAdapter(this@FileSelectActivity).apply {
-            setNewData(FileNameFilterRegistry.delegate.modes())
-            selectedValue = queryEvent.selectMode
+            setNewData(FileNameFilterRegistry.modes.get())
+            parameter = queryEvent.selectMode
             notifyDataSetChanged()
         }
         // Any open popup is dismissed first, so only one mode list is on screen.
@@ -199,7 +201,7 @@ class FileSelectActivity : BaseActivity<ActivityBookImportsBinding>() {
             queryEvent.keyword = ""
             etContent.setText("")
             KeyboardUtils.hideSoftInput(etContent)
-            LiveEventBus.get(ImportQueryEvent::class.jvmName).post(queryEvent)
+            LiveEventBus.get<ImportQueryEvent>(ImportQueryEvent::class.jvmName).post(queryEvent)
         }
     }
 
@@ -215,10 +217,10 @@ class FileSelectActivity : BaseActivity<ActivityBookImportsBinding>() {
         super.onPause()
         //记录最后一次排序
        sortAdapter?.selectedSort?.let {
-           ImportLazyHolder.pageLazy.value.put(SPUser.userId + "_sort_name", it.mode)
+           ImportLazyHolder.pageLazy.value.put(SPUser.userId + "_sort_name", it.sortName)
        }
 
-        val index = FileNameFilterRegistry.delegate.modes().indexOf(queryEvent.selectMode)
+        val index = FileNameFilterRegistry.modes.get().indexOf(queryEvent.selectMode)
         // indexOf returns -1 for a mode not in the list. Skipping the save keeps the stored index
         // valid for the lookup in onActivityCreated.
         if (index >= 0) {

@@ -15,7 +15,6 @@ import app.theme.FileUtils2
 import com.blankj.utilcode.util.FileUtils
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.google.android.gms.internal.mlkit_common.n0_2
-import com.google.android.gms.internal.mlkit_language_id_common.I_2
 import com.galletia.zsread.config.ZSConfig
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.data.download.BookConvertHelper
@@ -36,13 +35,15 @@ import com.galletia.zsread.modules.imports.helper.ImportStateCache
 import com.galletia.zsread.modules.imports.helper.MediaScanner
 import com.galletia.zsread.modules.imports.helper.QuietDirRegistry
 import com.galletia.zsread.utils.BookFileHelper
-import com.galletia.zsread.utils.IdUtils
+import com.galletia.zsread.utils.DeviceIdUtils
+import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.utils.MonotonicClock
 import com.galletia.zsread.utils.ToastHelper
 import bookimport.adapter.BookImportsAdapter
-import importadapter.FileStepAdapter
+import bookimport.adapter.DirStepAdapter
+import app.dialog2.ActivityContext
+import com.jeremyliao.liveeventbus.LiveEventBus
 import app.filter.FileNameFilterRegistry
-import kotlin.jvm.internal.K_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -67,7 +68,7 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
     var parentPathDir = QuietDirRegistry.downloadDir
 
     var importsAdapter: BookImportsAdapter? = null
-    var fileStepAdapter: FileStepAdapter? = null
+    var fileStepAdapter: DirStepAdapter? = null
 
     /**
      * 标记下一次加载是否强制刷新数据，使用后立即 reset。
@@ -97,7 +98,7 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
     /**
      * 中文判断
      */
-    private fun anyCharChinese(name: String): Boolean {
+    internal fun anyCharChinese(name: String): Boolean {
         // True when any character falls in U+4E00..U+9FA5, the basic CJK Unified Ideographs block;
         // an empty name gives false.
         return name.toCharArray().any { it.code in 0x4e00..0x9fa5 }
@@ -106,9 +107,9 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
     /**
      * 加载文件内容数据
      */
-    private fun loadFileContent(parentDir: String, refreshData: Boolean): List<MediaModel> {
+    internal fun loadFileContent(parentDir: String, refreshData: Boolean): List<MediaModel> {
         if (showType == AUTO) {
-            val keyCode = FileNameFilterRegistry.instance
+            val keyCode = FileNameFilterRegistry.revision
             // The cache is keyed by the filter instance, so each import mode keeps its own scan
             // result.
             val cache = MediaScanner.cache[keyCode]
@@ -283,26 +284,26 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
     /**
      * 解析文件并创建书籍，需要转换的格式先转为 epub
      */
-    private suspend fun parseAndCreateBook(model: MediaModel): Pair<Boolean, Any?> {
+    internal suspend fun parseAndCreateBook(model: MediaModel): Pair<Boolean, BookEntity?> {
         // Any exception, and a null result from either branch, ends as (false, null).
         return runCatching {
-            if (FileUtils2.needTransformEpub(model.path)) {
+            if (FileUtils2.isKindleFile(model.path)) {
                 val (success, epubPath) = BookConvertHelper.transformEpub(model.path, true)
                 if (!success) {
                     return@runCatching Pair(false, null)
                 }
-                BookManager.createBookFromUri(Uri.fromFile(File(epubPath)))
+                BookManager.importBook(Uri.fromFile(File(epubPath)))
             } else {
                 // Files that need no conversion are imported from a backup copy rather than the
                 // source path; if the backup fails, nothing is imported.
-                val backup = BookFileHelper.backupFile(model.path) ?: return@runCatching Pair(false, null)
+                val backup = BookFileHelper.saveBookToAppCache(model.path) ?: return@runCatching Pair(false, null)
                 if (ZSConfig.isDebug()) {
                     n0_2.a(
                         "parseAndCreateBook. source = ${model.path},  backup = ${backup.absolutePath}",
                         TAG
                     )
                 }
-                BookManager.createBookFromUri(Uri.fromFile(backup)) ?: Pair(false, null)
+                BookManager.importBook(Uri.fromFile(backup))
             }
         }.onFailure {
             n0_2.d(TAG, it)
@@ -315,7 +316,7 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
             ToastHelper.showToast("请选择需要导入的书籍")
             return
         }
-        if (SPUser.isLogin.not()){
+        if (SPUser.isLogin().not()){
             ToastHelper.showToast("导入失败，请先登录")
             return
         }
@@ -326,11 +327,11 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
         runCatching { alert.show(childFragmentManager, "LoadingAlert") }
         alert.message = "正在导入: 0/$totalCount"
         // The text view is only written when the dialog's view already exists.
-        if (alert.isViewCreated) {
+        if (alert.viewCreated) {
             alert.binding.tvMsg.text = alert.message
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            BulkImportCoroutine.importBook(this@FileSelectFragment, totalCount, newGroupId, models, alert)
+            bulkImport(newGroupId ?: "", models, this@FileSelectFragment, alert, totalCount)
         }
     }
 
@@ -340,7 +341,7 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
         // adapter nothing happens.
         val models = importsAdapter?.selectedModels?.let { ArrayList(it) } ?: return
         lifecycleScope.launch {
-            FontImportCoroutine.run(models, this@FileSelectFragment, resultCount)
+            fontImportCoroutine(models, resultCount)
         }
     }
 
@@ -358,11 +359,11 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
                 // Mode 0 skips paths already in the imported-books map, mode 1 those in the
                 // imported-fonts map; other modes skip none. The type is compared lowercased
                 // against the supported list.
-                when (FileNameFilterRegistry.instance) {
+                when (FileNameFilterRegistry.revision) {
                     0 -> !ImportStateCache.importedFileTimes.containsKey(path)
                     1 -> !ImportStateCache.importedFontTimes.containsKey(path)
                     else -> true
-                } && FileNameFilterRegistry.importType.supportTypes.contains(it.type.lowercase())
+                } && FileNameFilterRegistry.a().contains(it.type.lowercase())
             }
         if (dataList.isEmpty()) {
             DialogManager.showAlert(childFragmentManager, false).apply {
@@ -380,11 +381,11 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
                         this@FileSelectFragment.requestImportBooks(dataList, group.id)
                     } else {
                         val newGroup = BookGroupEntity(
-                            id = IdUtils.getId(),
+                            id = DeviceIdUtils.generateId(),
                             userId = SPUser.userId,
                             name = item.name,
-                            createTime = MonotonicClock.now(),
-                            updateTime = MonotonicClock.now()
+                            createTime = MonotonicClock.monotonicNow(),
+                            updateTime = MonotonicClock.monotonicNow()
                         )
                         AppDatabaseHolder.getDatabase().bookGroupDao.insert(newGroup)
                         val currentTimeMillis = System.currentTimeMillis()
@@ -428,7 +429,7 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
         val isAllSelect = importsAdapter?.let { adapter ->
             val items = adapter.selectedModels
             // 没有可选但未选中的文件，且至少选中一项时才算全选
-            adapter.dataList.none { item ->
+            adapter.dataList.filterNotNull().none { item ->
                 item.isSupport && !adapter.isImported(item)
                         && item.importState != BookImportState.CHECKING && item !in items
             } && adapter.dataList.any { it in items }
@@ -448,10 +449,10 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
         // When the extraction directory already has files, the archive is not extracted again.
         val files = FileUtils.listFilesInDir(bookModel.unzipDir)
         if (files?.isNotEmpty() == true) {
-            FileUnzipActivity.start(activityThis, bookModel)
+            FileUnzipNavigator.start(activityThis as ActivityContext, bookModel)
         } else when {
-            bookModel.isRar -> realUnrarBookSource(bookModel) { FileUnzipActivity.start(activityThis, bookModel) }
-            bookModel.isZip -> realUnzipBookSource(bookModel) { FileUnzipActivity.start(activityThis, bookModel) }
+            bookModel.isRar -> realUnrarBookSource(bookModel) { FileUnzipNavigator.start(activityThis as ActivityContext, bookModel) }
+            bookModel.isZip -> realUnzipBookSource(bookModel) { FileUnzipNavigator.start(activityThis as ActivityContext, bookModel) }
             else -> ToastHelper.showToast("未知的文件类型")
         }
     }
@@ -464,7 +465,7 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
     ) {
         showLoadingAlert("正在解压文件...")
         lifecycleScope.launch(Dispatchers.IO) {
-            ArchiveSelection.unrar(bookModel, this@FileSelectFragment, block)
+            RarExtractJob(bookModel, this@FileSelectFragment, block).run()
         }
     }
 
@@ -476,7 +477,7 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
     ) {
         showLoadingAlert("正在解压文件...")
         lifecycleScope.launch(Dispatchers.IO) {
-            ArchiveSelection.unzip(bookModel, this@FileSelectFragment, block)
+            ZipExtractJob(bookModel, this@FileSelectFragment, block).run()
         }
     }
 
@@ -491,7 +492,7 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
             return
         }
         QuietDirDialog().apply {
-            dirPath = rootDir
+            path = rootDir
             try {
                 this.show(this@FileSelectFragment.childFragmentManager, "MenuCenterDialog")
             } catch (e: Exception) {
@@ -500,7 +501,7 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
 
             // The callback is set after show(); choosing a directory replaces parentPathDir and
             // reloads the list.
-            this.onDirClicked = { dirModel ->
+            this.onDirClick = { dirModel ->
                 this@FileSelectFragment.parentPathDir = dirModel.path
                 this@FileSelectFragment.loadContentData()
             }
@@ -509,16 +510,16 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
 
     // ─── 后台状态扫描 ───
 
-    private var importStateScanVersion = 0
+    internal var importStateScanVersion = 0
 
     private var importStateScanJob: Job? = null
 
-    private var importStatesResolved = false
+    internal var importStatesResolved = false
 
     /**
      * 从文件列表中找出需要检测的文件并启动后台扫描。
      */
-    private fun startImportStateScan(files: List<MediaModel>) {
+    internal fun startImportStateScan(files: List<MediaModel>) {
         // Cancels the previous scan and bumps the version, so results from an older scan carry a
         // stale version number.
         importStateScanJob?.cancel()
@@ -538,7 +539,7 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
         requestSelectChanged() // 禁用全选按钮
 
         importStateScanJob = lifecycleScope.launch(Dispatchers.IO) {
-            ImportScanCoroutine.run(needCheck, this@FileSelectFragment, version)
+            importScanCoroutine(needCheck, version)
         }
     }
 
@@ -553,13 +554,13 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
         val isRefreshLayout = forcedRefresh
         forcedRefresh = false
         lifecycleScope.launch(Dispatchers.IO) {
-            FileListCoroutine.load(this@FileSelectFragment, isRefreshLayout)
+            loadFiles(isRefreshLayout)
         }
     }
 
     override fun onDataObserve() {
         super.onDataObserve()
-        I_2.e(K_2.a, ImportQueryEvent::class.java, ImportQueryEvent::class.java, "get(...)")
+        LiveEventBus.get(ImportQueryEvent::class.java.name, ImportQueryEvent::class.java)
             .observe(this) { event: ImportQueryEvent ->
                 queryEvent = event
                 loadContentData()
@@ -572,19 +573,19 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
         try {
             // The stored index picks the select mode; an out-of-range index or any other failure
             // falls back to the first mode.
-            queryEvent.selectMode = FileNameFilterRegistry.importType.selectModes[
-                FileNameFilterRegistry.spUtils.getInt(
-                    "last_file_" + FileNameFilterRegistry.instance,
+            queryEvent.selectMode = FileNameFilterRegistry.modes.get()[
+                FileNameFilterRegistry.lazyDefaults.value.getInt(
+                    "last_file_" + FileNameFilterRegistry.revision,
                     0
                 )
             ]
         } catch (e: Throwable) {
-            queryEvent.selectMode = FileNameFilterRegistry.importType.selectModes[0]
+            queryEvent.selectMode = FileNameFilterRegistry.modes.get()[0]
         }
 
         binding.apply {
             rvContent.layoutManager = LinearLayoutManager(activityThis)
-            importsAdapter = FileImportsAdapter(this@FileSelectFragment)
+            importsAdapter = ImportedFileFilter(this@FileSelectFragment)
             importsAdapter?.registerAdapterDataObserver(
                 EmptyStateObserver(
                     this,
@@ -596,7 +597,7 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
             // 文件夹匹配样式
             rvLabels.isVisible = showType == FILE && showStepLayout
             rvLabels.layoutManager = LinearLayoutManager(activityThis, RecyclerView.HORIZONTAL, false)
-            fileStepAdapter = DirStepAdapter(this@FileSelectFragment)
+            fileStepAdapter = FileSelectFragmentBinder(this@FileSelectFragment)
             rvLabels.adapter = fileStepAdapter
 
             //选中数量及点击事件
@@ -605,7 +606,7 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
                 importsAdapter?.selectedModels
                     ?.let { selectItems ->
                         if (isAllSelect.not()) {
-                            importsAdapter?.dataList?.forEach {
+                            importsAdapter?.dataList?.filterNotNull()?.forEach {
                                 // Unsupported, already imported and still-checking items are never
                                 // added.
                                 if (
@@ -618,23 +619,23 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
                         } else {
                             // Only items in the current list are removed; selections outside it
                             // are kept.
-                            importsAdapter?.dataList?.forEach { selectItems.remove(it) }
+                            importsAdapter?.dataList?.filterNotNull()?.forEach { selectItems.remove(it) }
                         }
                         importsAdapter?.notifyDataSetChanged()
                     }
                 requestSelectChanged()
             }
-            val idx = FileNameFilterRegistry.instance
+            val idx = FileNameFilterRegistry.revision
             btnImportSubmit.text = "加入书架"
             if (idx == 1) {
                 btnImportSubmit.text = "导入字体"
             }
             k4_2.a(btnImportSubmit) {
                 // Filter instances other than 0 and 1 make the button do nothing.
-                when (FileNameFilterRegistry.instance) {
+                when (FileNameFilterRegistry.revision) {
                     0 -> {
                         val books = importsAdapter?.selectedModels?.toList() ?: arrayListOf()
-                        this@FileSelectFragment.requestImportBooks(books, BookManager.currentGroupId)
+                        this@FileSelectFragment.requestImportBooks(books, BookManager.bookDir)
                     }
                     1 -> {
                         requestImportFonts()

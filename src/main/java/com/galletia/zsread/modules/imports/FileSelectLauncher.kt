@@ -2,6 +2,7 @@ package com.galletia.zsread.modules.imports
 
 import app.filter.FileNameFilter
 import app.filter.FileNameFilterRegistry
+import app.filter.FileNameFilters
 import navigation.ActivityNavigator
 import app.dialog2.ActivityContext
 
@@ -16,6 +17,7 @@ object FileSelectLauncher {
         }
         // Set before navigation, so the filter is already in place when the screen opens.
         FileNameFilterRegistry.delegate = filter
+        FileNameFilterRegistry.modes.set(if (mode == 1) FileNameFilters.fontModes() else FileNameFilters.bookModes())
         ActivityNavigator.open(context, FileSelectActivity::class.java)
     }
 }

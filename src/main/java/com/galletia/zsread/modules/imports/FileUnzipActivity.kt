@@ -14,9 +14,8 @@ class FileUnzipActivity : BaseActivity<ActivityBookUnzipBinding>() {
 
     private val viewBinding by lazy { ActivityBookUnzipBinding.inflate(layoutInflater) }
 
-    override fun getBinding(): ActivityBookUnzipBinding {
-        return viewBinding
-    }
+    override val binding: ActivityBookUnzipBinding
+        get() = viewBinding
     private lateinit var fragment: FileSelectFragment
 
     companion object {
@@ -29,7 +28,7 @@ class FileUnzipActivity : BaseActivity<ActivityBookUnzipBinding>() {
         titleBar.setTitle(data.title)
 
         fragment =
-            FileSelectFragment.newInstance(1, false)
+            FileSelectFragmentFactory.newInstance(1, false)
         // The fragment lists the contents of the unzip directory.
         fragment.setParentDir(data.unzipDir, false)
 

@@ -37,13 +37,13 @@ suspend fun FileSelectFragment.fontImportCoroutine(
                 f.name
             }
             val font = FontEntity(
-                DeviceIdUtils.getId(),
+                DeviceIdUtils.generateId(),
                 displayName,
                 f.absolutePath,
                 MonotonicClock.monotonicNow(),
                 MonotonicClock.monotonicNow(),
             )
-            if (!font.isAdd) {
+            if (!font.isAdd()) {
                 AppDatabaseHolder.getDatabase().fontDao.insert(font)
             }
             // Counted for every new path, including when isAdd skips the insert.
@@ -58,6 +58,6 @@ suspend fun FileSelectFragment.fontImportCoroutine(
     val needRecycle = lastFontPath == null && pathList.isNotEmpty()
     // applyFontCoroutine runs on the main thread.
     withContext(Dispatchers.Main) {
-        applyFontCoroutine(lastFontPath, needRecycle, successCount)
+        ApplyFontCoroutine(lastFontPath, needRecycle, successCount, this@fontImportCoroutine)
     }
 }

@@ -1,6 +1,5 @@
 package com.galletia.zsread.modules.imports
 
-import dialog.bookgroup.DispatchingLambda
 
 internal suspend fun FileSelectFragment.hideImportedCoroutine(scanVersion: Int) {
     // A result from an older scan is dropped, so it cannot overwrite a newer one.
@@ -8,7 +7,7 @@ internal suspend fun FileSelectFragment.hideImportedCoroutine(scanVersion: Int) 
     importStatesResolved = true
     if (queryEvent.hideImported) {
         importsAdapter?.let { adapter ->
-            val hasImported = h6.n_2.R(adapter.dataSource, DispatchingLambda(adapter, 15))
+            val hasImported = adapter.dataSource.any { it != null && adapter.isImported(it) }
             if (hasImported) {
                 val selected = adapter.selectedModels
                 val iterator = selected.iterator()

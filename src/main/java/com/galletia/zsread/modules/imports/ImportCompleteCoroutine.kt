@@ -10,7 +10,7 @@ class ImportCompleteCoroutine(private val fragment: FileSelectFragment) {
             notifyDataSetChanged()
         }
         // Announce the import under the event class name, then reload this screen's list.
-        LiveEventBus.get(BookImportEvent::class.java.name).post(BookImportEvent())
+        LiveEventBus.get<BookImportEvent>(BookImportEvent::class.java.name).post(BookImportEvent())
         fragment.loadContentData()
     }
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
-class ImportProducerCoroutine(
+internal class ImportProducerCoroutine(
     private val workerCount: Int,
     private val models: List<MediaModel>,
     private val queue: Channel<MediaModel>,

@@ -1,7 +1,6 @@
 package com.galletia.zsread.modules.imports
 
 import com.galletia.zsread.modules.dialog.ImportProgressDialog
-import okhttp3.internal.http2.Http2Connection
 
 class ImportProgressTask(
     private val completed: Int,
@@ -10,8 +9,7 @@ class ImportProgressTask(
     private val target: Any,
 ) : () -> Any? {
     /**
-     * Kind 0 updates the import dialog; any other kind passes both counts to
-     * Http2Connection.ReaderRunnable.c.
+     * Kind 0 updates the import dialog; any other kind does nothing.
      */
     override fun invoke(): Any? = when (kind) {
         0 -> (target as ImportProgressDialog).run {
@@ -19,10 +17,10 @@ class ImportProgressTask(
             // Touch the binding only once the view exists; otherwise only the message field
             // changes.
             if (viewCreated) {
-                bindingLazy.value.tvMsg.text = message
+                binding.tvMsg.text = message
             }
             Unit
         }
-        else -> Http2Connection.ReaderRunnable.c(target as Http2Connection, completed, total)
+        else -> Unit
     }
 }

@@ -6,7 +6,7 @@ import com.galletia.zsread.modules.dialog.ImportProgressDialog
 import com.galletia.zsread.modules.imports.helper.ImportStateCache
 import java.util.concurrent.atomic.AtomicInteger
 
-class ImportResultCoroutine(
+internal class ImportResultCoroutine(
     private val alert: ImportProgressDialog,
     private val repeatCount: AtomicInteger,
     private val failureCount: AtomicInteger,
@@ -27,7 +27,7 @@ class ImportResultCoroutine(
         // Apply the setting right away when the dialog view already exists.
         if (dialog.viewCreated) {
             // Otherwise the flag set above is applied only once the view is created.
-            dialog.applyFullWidthMessage()
+            dialog.refreshViews()
         }
         dialog.setCancelButton("", null)
         dialog.setConfirmButton("知道了", null)

@@ -19,7 +19,7 @@ internal suspend fun FileSelectFragment.importStateWorker(queue: Channel<MediaMo
     for (model in queue) {
         // With a non-zero filter mode, or for a directory, the cache decides. Otherwise the checks
         // run in order: path, then size, then hash.
-        val state: BookImportState = if (FileNameFilterRegistry.mode != 0 || model.isDir) {
+        val state: BookImportState = if (FileNameFilterRegistry.revision != 0 || model.isDir) {
             ImportStateCache.getImportState(model)
         } else when {
             model.path in ImportStateCache.importedFileTimes -> {

@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
-class ImportWorkerCoroutine(
+internal class ImportWorkerCoroutine(
     private val queue: Channel<MediaModel>,
     private val repeatCount: AtomicInteger,
     private val failureCount: AtomicInteger,
@@ -36,15 +36,15 @@ class ImportWorkerCoroutine(
         // loop ends when the producer closes the channel and the channel is drained.
         for (model in queue) {
             val result = try {
-                BulkImportCoroutine.importBook(
-                    fragment = fragment,
-                    hashBookMap = hashBookMap,
-                    claimedBatchHashes = claimedBatchHashes,
-                    newGroupId = newGroupId,
-                    scope = scope,
-                    bookRepository = bookRepository,
-                    importedBooks = importedBooks,
-                    model = model,
+                importBook(
+                    fragment,
+                    hashBookMap,
+                    claimedBatchHashes,
+                    newGroupId,
+                    scope,
+                    bookRepository,
+                    importedBooks,
+                    model,
                 )
             } catch (ce: CancellationException) {
                 // Rethrow cancellation so the worker stops instead of counting it as a failed
@@ -57,7 +57,7 @@ class ImportWorkerCoroutine(
                 BookImportTaskResult(ImportStatus.FAILED)
             }
             when (result.outcome) {
-                ImportStatus.SUCCESS -> Unit
+                ImportStatus.IMPORTED -> Unit
                 ImportStatus.DUPLICATE -> repeatCount.incrementAndGet()
                 ImportStatus.FAILED -> {
                     failureCount.incrementAndGet()

@@ -11,18 +11,17 @@ import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import sorting.SortComparator
 
 internal suspend fun FileSelectFragment.loadFiles(isReal: Boolean) {
-    val reallyRefresh = binding.refreshLayout.t() || isReal
+    val reallyRefresh = binding.refreshLayout.isRefreshing || isReal
     // Adds a leading "/" if missing, then swaps the download dir for the label "手机目录"; e.g. with
     // download dir "/d", "/d/books" becomes "/手机目录/books".
     val parentPath = (if (parentPathDir.indexOf('/') != 0) "/$parentPathDir" else parentPathDir)
-        .replace(QuietDirRegistry.getDownloadDir(), "手机目录")
+        .replace(QuietDirRegistry.downloadDir, "手机目录")
     val dirs = parentPath.split("/")
     val fileSteps =
         if (dirs.isEmpty()) {
-            mutableListOf(FileStepModel("手机目录", QuietDirRegistry.getDownloadDir()))
+            mutableListOf(FileStepModel("手机目录", QuietDirRegistry.downloadDir))
         } else {
             val chosenPath = StringBuilder()
             val fs = mutableListOf<FileStepModel>()
@@ -32,7 +31,7 @@ internal suspend fun FileSelectFragment.loadFiles(isReal: Boolean) {
             dirs.forEach { fileName ->
                 if (fileName.isNotEmpty()) {
                     if ("手机目录" == fileName) {
-                        chosenPath.append(QuietDirRegistry.getDownloadDir())
+                        chosenPath.append(QuietDirRegistry.downloadDir)
                     } else {
                         chosenPath.append('/').append(fileName)
                     }
@@ -46,7 +45,7 @@ internal suspend fun FileSelectFragment.loadFiles(isReal: Boolean) {
     files.forEach { file ->
         file.importState = ImportStateCache.getImportState(file)
     }
-    val innerFiles = files.filter { file -> !file.isDir && FileNameFilterRegistry.instance.accepts(file.path) }
+    val innerFiles = files.filter { file -> !file.isDir && FileNameFilterRegistry.isSupportFile(file.path) }
     // Imported files are hidden only when no accepted file is still CHECKING and the query asks
     // for it.
     var hideImported = innerFiles.none { file -> file.importState == BookImportState.CHECKING }
@@ -82,7 +81,7 @@ internal suspend fun FileSelectFragment.loadFiles(isReal: Boolean) {
         // compared in lower case.
         val isFormatted =
             if (selectMode.mode.isEmpty() || !filterMode) {
-                FileNameFilterRegistry.delegate.collectNames().contains(file.type.lowercase())
+                FileNameFilterRegistry.a().contains(file.type.lowercase())
             } else {
                 selectMode.mode.contains(file.type.lowercase())
             }
@@ -97,7 +96,7 @@ internal suspend fun FileSelectFragment.loadFiles(isReal: Boolean) {
     }
     val selectSort = queryEvent.selectSort
     // Sorted before transformData; then a 300 ms wait before the UI update on the main thread.
-    Collections.sort(filters, SortComparator(selectSort, 1))
+    Collections.sort(filters, selectSort)
     filters.forEach { file ->
         file.transformData()
     }

@@ -12,13 +12,13 @@ internal fun FileSelectFragment.showContentAndSteps(
     // The import-state scan starts on the same list the adapter was just given.
     startImportStateScan(files)
     fileStepAdapter?.setNewData(steps)
-    // The path list scrolls after 50 ms and the path text after 800 ms, both after the new data is
+    // The path list scrolls after 50 ms and the refresh ends after 800 ms, both after the new data is
     // set.
     timeDelay(50) {
-        binding.rvPath.scrollToEnd()
+        binding.rvLabels.scrollToPosition((fileStepAdapter?.itemCount ?: 1) - 1)
     }
     timeDelay(800) {
-        binding.tvPath.scrollToEnd()
+        binding.refreshLayout.finishRefresh()
     }
     requestSelectChanged()
 }

@@ -35,8 +35,7 @@ class UrlImportActivity : BaseActivity<ActivityUrlImportBinding>() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         titleBar.setTitle("路径导入")
-        titleBar.applyDefaultStyle()
-        titleBar.setRightAction("下载管理") {
+        titleBar.setRightText("下载管理") {
             // 启动下载管理
             ActivityNavigator.open(activityThis, DownloadTaskActivity::class.java)
         }
@@ -59,13 +58,13 @@ class UrlImportActivity : BaseActivity<ActivityUrlImportBinding>() {
                 // as empty here.
                 if (downloadUrl.isEmpty()) {
                     ToastHelper.showToast("请输入下载路径")
-                    return@a
+                    return@a Unit
                 }
                 // Only the prefix is checked, so "https" and "ftps" pass as well; any other text
                 // is rejected before the keyboard is hidden.
                 if (!downloadUrl.startsWith("http") && !downloadUrl.startsWith("ftp") && !downloadUrl.startsWith("p2p")) {
                     ToastHelper.showToast("格式解析出错, 请检查下载路径后重试")
-                    return@a
+                    return@a Unit
                 }
                 KeyboardUtils.hideSoftInput(etUrlContent)
                 tryDownloadUrl(downloadUrl)

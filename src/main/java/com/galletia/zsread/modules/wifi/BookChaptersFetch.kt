@@ -2,7 +2,7 @@ package com.galletia.zsread.modules.wifi
 
 import app.database.schema.AppDatabaseHolder
 import app.status.SuccessResult
-import app.status.TocItem
+import app.status.WifiTocItem
 import app.status.WifiError
 import app.status.WifiResult
 import app.theme.FileUtils2
@@ -11,7 +11,7 @@ import com.galletia.zsread.modules.book.manager.BookManager
 /**
  * 获取书籍章节列表
  */
-suspend fun BookContentLoader.fetchBookChapters(bookId: String): WifiResult {
+suspend fun BookContentLoader.fetchBookChapters(bookId: String): WifiResult<List<WifiTocItem>> {
     val book = bookRepository.findBook(bookId) 
         ?: return WifiError("not_found", "book not found")
     
@@ -35,11 +35,11 @@ suspend fun BookContentLoader.fetchBookChapters(bookId: String): WifiResult {
     }
     
     val tocItems = chapters.map { chapter ->
-        TocItem(
-            id = chapter.chapterNo,
-            level = chapter.chapterLevel,
+        WifiTocItem(
+            index = chapter.chapterNo,
             title = chapter.title,
-            url = chapter.chapterUrl
+            level = chapter.chapterLevel,
+            href = chapter.chapterUrl
         )
     }
     

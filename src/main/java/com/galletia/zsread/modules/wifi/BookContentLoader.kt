@@ -5,13 +5,13 @@ import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.database.repository.BookRepository
 import com.galletia.zsread.modules.book.manager.BookManager
 import app.database.schema.AppDatabaseHolder
-import status.ContentLoader
+import app.status.ContentLoader
 import java.util.Locale
 
 /**
  * Resolves chapters and image MIME types for content served over the wifi transfer.
  */
-internal class BookContentLoader : ContentLoader {
+class BookContentLoader : ContentLoader {
     val bookRepository = BookRepository()
     //步骤一：取 img 标签正则
     //步骤二：取 p 段落正则
@@ -23,6 +23,22 @@ internal class BookContentLoader : ContentLoader {
         // DOT_MATCHES_ALL lets a paragraph span line breaks. The lazy match stops at the first
         // closing tag, and unlike the img pattern it is case-sensitive.
         val PARAGRAPH_PATTERN = "<p>(.*?)</p>".toRegex(RegexOption.DOT_MATCHES_ALL)
+
+        /**
+         * Points an img tag of a chapter at the image API, with the src resolved against the
+         * chapter's href; data: and http(s) sources are kept.
+         */
+        fun resolveImageTag(match: MatchResult, chapterUrl: String?, bookId: String): String {
+            val src = match.groupValues[2]
+            if (src.startsWith("data:") || src.startsWith("http://") || src.startsWith("https://")) {
+                return match.value
+            }
+            val base = chapterUrl?.substringBeforeLast('/', "")?.takeIf { it.isNotEmpty() }
+            val path = java.net.URI((if (base != null) "$base/" else "") + src).normalize().path ?: src
+            val encoded = java.net.URLEncoder.encode(path, "UTF-8")
+            val quote = match.groupValues[1]
+            return match.value.replace("$quote$src$quote", "$quote/api/books/$bookId/image?path=$encoded$quote")
+        }
     }
 
     /**

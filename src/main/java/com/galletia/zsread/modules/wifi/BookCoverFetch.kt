@@ -7,7 +7,7 @@ import app.status.WifiResult
 import com.galletia.zsread.modules.book.manager.BookManager
 import java.io.File
 
-suspend fun BookContentLoader.fetchBookCover(bookId: String): WifiResult {
+suspend fun BookContentLoader.fetchBookCover(bookId: String): WifiResult<WifiImageBytes> {
     val book = bookRepository.findBook(bookId)
         ?: return WifiError("not_found", "book not found")
     val localPath = book.showCover()

@@ -6,7 +6,7 @@ import app.status.WifiImageBytes
 import app.status.WifiResult
 import com.galletia.zsread.modules.book.manager.BookManager
 
-suspend fun BookContentLoader.fetchBookImage(bookId: String, path: String): WifiResult {
+suspend fun BookContentLoader.fetchBookImage(bookId: String, path: String): WifiResult<WifiImageBytes> {
     val book = bookRepository.findBook(bookId)
         ?: return WifiError("not_found", "book not found")
     val reader = BookManager.getReader(book)

@@ -13,7 +13,7 @@ import app.status.WifiResult
  */
 class ChapterContentCoroutine(private val loader: BookContentLoader, private val bookId: String, private val chapterIndex: Int) {
 
-    suspend fun load(): WifiResult {
+    suspend fun load(): WifiResult<WifiChapterContent> {
         val book = loader.bookRepository.findBook(bookId)
             ?: return WifiError("not_found", "book not found")
         // A blank path means there is no local file to read, so the book is reported as not

@@ -17,7 +17,7 @@ import app.status.WifiResult
  */
 class DeleteBookCoroutine(private val loader: BookContentLoader, private val bookId: String) {
 
-    suspend fun delete(): WifiResult {
+    suspend fun delete(): WifiResult<Unit> {
         // An unknown id returns not_found before anything is evicted or deleted.
         val book = loader.bookRepository.findBook(bookId) ?: return WifiError("not_found", "book not found")
         BookManager.evictBook(book.bookPath)
@@ -37,7 +37,7 @@ class DeleteBookCoroutine(private val loader: BookContentLoader, private val boo
         AppDatabaseHolder.getDatabase().bookChapterDao.deleteAllByBook(bookId)
         loader.bookRepository.deleteBook(bookId)
         // 广播书目变更
-        LiveEventBus.get(BookEditActionEvent::class.jvmName)
+        LiveEventBus.get<BookEditActionEvent>(BookEditActionEvent::class.jvmName)
             .post(BookEditActionEvent(true))
         return SuccessResult(Unit)
     }

@@ -12,7 +12,7 @@ import com.galletia.zsread.sync.file.FileSyncManager
 /**
  * 检查下载书籍的网络和权限
  */
-suspend fun BookContentLoader.checkDownloadBook(bookId: String): WifiResult {
+suspend fun BookContentLoader.checkDownloadBook(bookId: String): WifiResult<Unit> {
     // Network checks run before the book lookup, so offline or mobile-data errors come back even
     // for unknown ids.
     val connected = NetworkUtils.isConnected()
@@ -23,7 +23,7 @@ suspend fun BookContentLoader.checkDownloadBook(bookId: String): WifiResult {
     }
     
     val inWifi = NetworkUtils.isWifiConnected()
-    val isSimNetwork = SPSaveUId.isSimNetwork()
+    val isSimNetwork = SPSaveUId.isSimNetwork
     
     // 检查移动网络权限
     if (connected && !inWifi && !isSimNetwork) {

@@ -8,5 +8,5 @@ import com.galletia.zsread.modules.external.ExternalBookPending
  * Passes a time 1200 ms before now on the elapsed-realtime clock, which keeps counting through
  * sleep.
  */
-private suspend fun importPendingAfterDelay(pending: ExternalBookPending) =
+internal suspend fun importPendingAfterDelay(pending: ExternalBookPending) =
     ExternalBookImporter.importPending(pending, SystemClock.elapsedRealtime() - 1200L)

@@ -13,15 +13,15 @@ import kotlinx.coroutines.launch
 /**
  * 刷新阅读状态
  */
-suspend fun BookContentLoader.refreshReadStatus(reading: Boolean, bookId: String, deltaMs: Long): WifiResult {
+suspend fun BookContentLoader.refreshReadStatus(reading: Boolean, bookId: String, deltaMs: Long): WifiResult<Unit> {
     // Stopping takes the same class lock as the start or switch below, so a stop cannot interleave
     // with a task being replaced.
     if (!reading) {
         synchronized(ReadTimeHelper::class.java) {
             ReadTimeHelper.timerJob?.cancel()
             ReadTimeHelper.timerJob = null
-            ReadTimeHelper.currentTask?.stop()
-            ReadTimeHelper.currentTask = null
+            ReadTimeHelper.sessionTimer?.stopRead()
+            ReadTimeHelper.sessionTimer = null
         }
         return SuccessResult(Unit)
     }
@@ -32,7 +32,7 @@ suspend fun BookContentLoader.refreshReadStatus(reading: Boolean, bookId: String
     n0_2.a("refreshRemoteReadStatus. readTime = $deltaMs", "ReadTimeHelper")
     synchronized(ReadTimeHelper::class.java) {
         // 根据当前计时的书决定开始、保持还是切换
-        val currentId = ReadTimeHelper.currentTask?.book?.id
+        val currentId = ReadTimeHelper.sessionTimer?.book?.id
         // With no current task, timing starts. The same book keeps its running task, and any other
         // book replaces it.
         val action = when {
@@ -46,16 +46,16 @@ suspend fun BookContentLoader.refreshReadStatus(reading: Boolean, bookId: String
                 n0_2.a("refreshRemoteReadStatus. read new book!", "ReadTimeHelper")
                 // The previous task is stopped before the new one is stored, so only one task is
                 // held at a time.
-                ReadTimeHelper.currentTask?.stop()
+                ReadTimeHelper.sessionTimer?.stopRead()
                 val task = ReadTimeTask(book, ReadTimeHelper.scope, false)
-                task.start()
-                ReadTimeHelper.currentTask = task
+                task.startRead()
+                ReadTimeHelper.sessionTimer = task
             }
             else -> {
                 ReadTimeHelper.timerJob?.cancel()
                 ReadTimeHelper.timerJob = null
-                ReadTimeHelper.currentTask?.stop()
-                ReadTimeHelper.currentTask = null
+                ReadTimeHelper.sessionTimer?.stopRead()
+                ReadTimeHelper.sessionTimer = null
                 return@synchronized
             }
         }

@@ -9,6 +9,8 @@ import kotlin.math.max
 import app.status.SuccessResult
 import app.status.WifiError
 import app.status.WifiProgressRequest
+import app.status.WifiResult
+import com.galletia.zsread.database.repository.BookRepository
 
 /**
  * Saves reading progress sent over the wifi transfer. It returns WifiError when the book is
@@ -18,7 +20,7 @@ internal suspend fun webSaveProgress(
     loader: BookContentLoader,
     bookId: String,
     request: WifiProgressRequest,
-): Any {
+): WifiResult<Unit> {
     //步骤一：查书
     val entity = loader.bookRepository.findBook(bookId)
         ?: return WifiError("not_found", "book not found").also {
@@ -41,9 +43,6 @@ internal suspend fun webSaveProgress(
     val chapterIndex = if (idx >= 0) idx else (requestedIndex.takeIf { it >= 0 } ?: 0)
     //步骤五：解析章内行号
     val readPos = request.readPosition
-
-    //步骤六：计算新进度
-    val newProgress = CopiedFile(chapterIndex, readPos)
 
     //步骤七：计算百分比
     val totalChapters = max(1, chapters.size)
@@ -95,13 +94,13 @@ internal suspend fun webSaveProgress(
     }
 
     //步骤十：取当前时间
-    val readTime = MonotonicClock.nowMillis()
+    val readTime = MonotonicClock.monotonicNow()
 
     //步骤十一：只写阅读进度
     if (!touchShelf) {
         // Without touchShelf only the progress columns are written. The read time is not touched,
         // so lastReadTime keeps its stored value.
-        loader.bookRepository.bookDao().updateProgressById(
+        BookRepository.bookDao().updateProgressById(
             bookId,
             chapterIndex,
             chName,
@@ -152,9 +151,9 @@ internal suspend fun webSaveProgress(
             append(" touch=")
             append(touchShelf)
             append(" wrote=")
-            append(newProgress.chapterIndex)
+            append(chapterIndex)
             append('/')
-            append(newProgress.readPosition)
+            append(readPos)
             append('/')
             append(logReadTime)
             append(" path=")

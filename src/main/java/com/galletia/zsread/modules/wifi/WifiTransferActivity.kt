@@ -27,7 +27,7 @@ import com.galletia.zsread.utils.ToastHelper
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import app.res.ColorResources
-import status.ImportResult
+import app.status.WifiTransferImportResult
 import app.status.NetworkStatusListener
 import app.status.NetworkStatusManager
 import app.status.ServerInfo
@@ -54,12 +54,11 @@ class WifiTransferActivity : BaseActivity<ActivityWifiTransferBinding>(), Networ
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         titleBar.setTitle("")
-        titleBar.show()
 
         // These handlers live on the shared NetworkStatusManager. They stay installed until
         // onDestroy clears them, and it skips that during a configuration change.
         NetworkStatusManager.importHandler = { file: File -> importFileAsBook(file) }
-        NetworkStatusManager.contentLoader = BookContentLoader()
+        NetworkStatusManager.wifiController = BookContentLoader()
         NetworkStatusManager.listeners.add(this)
         binding.btnCopy.setOnClickListener { onCopyClicked(it) }
 
@@ -137,7 +136,7 @@ class WifiTransferActivity : BaseActivity<ActivityWifiTransferBinding>(), Networ
         }
         if (!changing) {
             NetworkStatusManager.importHandler = null
-            NetworkStatusManager.contentLoader = null
+            NetworkStatusManager.wifiController = null
         }
         super.onDestroy()
     }
@@ -155,33 +154,34 @@ class WifiTransferActivity : BaseActivity<ActivityWifiTransferBinding>(), Networ
      * goes back to that caller, and the message is shown as a toast. Only names ending in .zip or
      * .rar (any case) are marked as archives.
      */
-    private fun importFileAsBook(file: File): ImportResult {
+    private fun importFileAsBook(file: File): WifiTransferImportResult {
         val pendingBook = ExternalBookPending(
-            fileUri = Uri.fromFile(file).toString(),
-            null,
-            fileName = file.name,
-            importTime = System.currentTimeMillis(),
-            cachedPath = file.absolutePath,
+            uriString = Uri.fromFile(file).toString(),
+            mimeType = null,
+            displayName = file.name,
+            savedAtMs = System.currentTimeMillis(),
+            localPath = file.absolutePath,
             isArchive = file.name.endsWith(".zip", ignoreCase = true) ||
                     file.name.endsWith(".rar", ignoreCase = true)
         )
         // 在调用线程上阻塞等待导入结果
         val result: ExternalBase = runBlocking {
-            ExternalBookInterceptor.PendingBookDelay(pendingBook)
+            importPendingAfterDelay(pendingBook)
         }
         // A pending duplicate confirmation is reported as success. An archive that needs selection
         // is reported as a failure with a hint, because the book is chosen on the phone.
         val mapped = when (result) {
-            is ImportSuccess -> WifiTransferMappedImport(ImportResult(true, null), "导入成功")
-            is ImportFailure -> WifiTransferMappedImport(ImportResult(false, result.message), result.message)
-            is NeedsDuplicateConfirmation -> WifiTransferMappedImport(ImportResult(true, null), "导入成功")
+            is ImportSuccess -> WifiTransferMappedImport(WifiTransferImportResult(true, null), "导入成功")
+            is ImportFailure -> WifiTransferMappedImport(WifiTransferImportResult(false, result.message), result.message)
+            is NeedsDuplicateConfirmation -> WifiTransferMappedImport(WifiTransferImportResult(true, null), "导入成功")
             is NeedsArchiveSelection -> {
                 val hint = "压缩包请在手机上选择要导入的书"
-                WifiTransferMappedImport(ImportResult(false, hint), hint)
+                WifiTransferMappedImport(WifiTransferImportResult(false, hint), hint)
             }
+            else -> WifiTransferMappedImport(WifiTransferImportResult(false, "导入失败"), "导入失败")
         }
         // 回投主线程提示结果
-        Handler(Looper.getMainLooper()).post { ToastHelper.showToast(mapped.toastMsg) }
+        Handler(Looper.getMainLooper()).post { ToastHelper.showToast(mapped.toast) }
         return mapped.http
     }
 

@@ -1,11 +1,11 @@
 package com.galletia.zsread.modules.wifi
 
-import status.ImportResult
+import app.status.WifiTransferImportResult
 
 /**
  * Pairs the import result returned over HTTP with the toast text for the same import.
  */
 internal data class WifiTransferMappedImport(
-    val http: ImportResult,
+    val http: WifiTransferImportResult,
     val toast: String,
 )

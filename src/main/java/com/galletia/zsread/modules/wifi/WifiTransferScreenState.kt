@@ -7,7 +7,7 @@ internal data class WifiTransferScreenState(
     val urlText: String,
     val copyEnabled: Boolean,
     val statusText: String,
-    val kind: WifiTransferKind,
+    val kind: ScreenKind,
     val stayHint: String,
     val copyClipLabel: String,
 )

@@ -1,6 +1,6 @@
 package com.galletia.zsread.plugins.wifitransfer
 
-import notification.ChapterLayout
+import androidx.core.app.NotificationCompat
 
 import app.status.NetworkAddressCallback
 import app.status.NetworkStatusManager
@@ -60,18 +60,18 @@ class WifiTransferService : LifecycleService() {
                     getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 notificationManager.createNotificationChannel(channel)
 
-                val state = NetworkStatusManager.getNetworkStatus()
+                val state = NetworkStatusManager.networkState
                 var token = state.token
                 // A token is reused if it is still marked connected, or if it was stopped no more
                 // than 3600000 ms (one hour) ago. For example, a stop at T and a restart at
                 // T+3599999 keep the token; a restart at T+3600001 gets a new one.
                 if (token == null || !state.isConnected) {
                     val lastTime = state.lastTime
-                    if (token != null && lastTime != null && state.valueCache() - lastTime <= 3600000L) {
+                    if (token != null && lastTime != null && (state.valueCache.invoke() as Long) - lastTime <= 3600000L) {
                         state.isConnected = true
                         state.lastTime = null
                     } else {
-                        token = state.tokenGenerator()
+                        token = state.flagCache.invoke() as String
                         state.token = token
                         state.isConnected = true
                         state.lastTime = null
@@ -139,9 +139,9 @@ class WifiTransferService : LifecycleService() {
         // 清空缓存的分片并重建其目录
         server?.let {
             val chunkStore = it.chunkStore
-            chunkStore.chunks.clear()
-            chunkStore.dir.deleteRecursively()
-            chunkStore.dir.mkdirs()
+            chunkStore.sessions.clear()
+            chunkStore.baseDir.deleteRecursively()
+            chunkStore.baseDir.mkdirs()
         }
 
         server?.let {
@@ -150,9 +150,9 @@ class WifiTransferService : LifecycleService() {
         server = null
 
         // 服务停止时保留 token，设置过期起始时间
-        NetworkStatusManager.getNetworkStatus().apply {
+        NetworkStatusManager.networkState.apply {
             isConnected = false
-            lastTime = valueCache()
+            lastTime = valueCache.invoke() as Long
         }
 
         NetworkStatusManager.notifyStatusChanged(false, null)
@@ -191,9 +191,9 @@ class WifiTransferService : LifecycleService() {
             "$baseUrl?k=$token"
         }
 
-        return ChapterLayout(this, CHANNEL_ID)
-            .setTitle("WiFi 传书")
-            .setText(url)
+        return NotificationCompat.Builder(this, CHANNEL_ID)
+            .setContentTitle("WiFi 传书")
+            .setContentText(url)
             .setSmallIcon(android.R.drawable.ic_menu_upload)
             .setPriority(-1)
             .setOngoing(true)

@@ -131,7 +131,7 @@ class ReadTimeBarChart @JvmOverloads constructor(
         setNewData(bars)
     }
 
-    private fun hideOverlay() {
+    fun hideOverlay() {
         ++animationToken
         selectedIndex = null
         // Clears the base selection directly, because going through selectBar would call back into

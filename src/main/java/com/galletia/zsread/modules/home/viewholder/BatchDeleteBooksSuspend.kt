@@ -22,5 +22,5 @@ suspend fun BookActionPresenter.batchDeleteBooksSuspend(
         bookRepository.markOnlyCloudBatch(otherBooks.map { it.id })
     }
     // Posted even when both lists are empty.
-    LiveEventBus.get(BookEditActionEvent::class.jvmName).post(BookEditActionEvent(true))
+    LiveEventBus.get<BookEditActionEvent>(BookEditActionEvent::class.jvmName).post(BookEditActionEvent(true))
 }

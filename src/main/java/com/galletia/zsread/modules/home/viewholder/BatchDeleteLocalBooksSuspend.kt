@@ -15,5 +15,5 @@ suspend fun BookActionPresenter.batchDeleteLocalBooksSuspend(books: List<BookEnt
     books.forEach { f6_2.a(it) }
     bookRepository.deleteBooks(books.map { it.id })
     FileSyncManager.clearCloudFull()
-    LiveEventBus.get(BookEditActionEvent::class.jvmName).post(BookEditActionEvent(true))
+    LiveEventBus.get<BookEditActionEvent>(BookEditActionEvent::class.jvmName).post(BookEditActionEvent(true))
 }

@@ -22,5 +22,5 @@ suspend fun BookActionPresenter.batchUpdateBookStatusSuspend(
     }
     // Runs even if both lists are empty, before listeners are told to refresh.
     FileSyncManager.clearCloudFull()
-    LiveEventBus.get(BookEditActionEvent::class.jvmName).post(BookEditActionEvent(true))
+    LiveEventBus.get<BookEditActionEvent>(BookEditActionEvent::class.jvmName).post(BookEditActionEvent(true))
 }

@@ -25,30 +25,15 @@ class BookActionHandler(
 
         when (actionType) {
             0 -> if (p1 === DeleteAction.DELETE) {
-                presenter.lifecycleScope.launch { DeleteBookSuspend(book, presenter) }
+                presenter.lifecycleScope.launch { presenter.deleteBookSuspend(book) }
             }
 
             1 -> if (p1 === BookMenuAction.ONLY_BOOKSHELF_DELETE) {
-                presenter.lifecycleScope.launch {
-                    DeleteBookEntrySuspend(
-                        book,
-                        presenter
-                    )
-                }
+                presenter.lifecycleScope.launch { presenter.deleteBookEntrySuspend(book) }
             } else if (p1 === BookMenuAction.ONLY_CLOUD_DELETE) {
-                presenter.lifecycleScope.launch {
-                    MarkBookLocalOnlySuspend(
-                        book,
-                        presenter
-                    )
-                }
+                presenter.lifecycleScope.launch { presenter.markBookLocalOnlySuspend(book) }
             } else if (p1 === BookMenuAction.DELETE) {
-                presenter.lifecycleScope.launch {
-                    MarkBookDeletedSuspend(
-                        book,
-                        presenter
-                    )
-                }
+                presenter.lifecycleScope.launch { presenter.markBookDeletedSuspend(book) }
             }
 
             2 -> {
@@ -70,7 +55,7 @@ class BookActionHandler(
             else -> {
                 // This branch is taken for every actionType other than 0, 1 and 2.
                 val p1 = p1 as String
-                presenter.lifecycleScope.launch { CoverUpdateCoroutine(presenter, book, p1) }
+                presenter.lifecycleScope.launch { CoverUpdateCoroutine(presenter, book, p1).run() }
             }
         }
         return Unit

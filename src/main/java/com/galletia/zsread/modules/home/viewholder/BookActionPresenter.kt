@@ -2,7 +2,6 @@ package com.galletia.zsread.modules.home.viewholder
 
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleCoroutineScope
-import callbacks.CallbackWrapper
 import com.google.android.gms.internal.mlkit_common.D6_2
 import com.google.android.gms.internal.mlkit_common.n0_2
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -13,16 +12,14 @@ import com.galletia.zsread.database.repository.BookGroupRepository
 import com.galletia.zsread.database.repository.BookRepository
 import com.galletia.zsread.event.bean.BookEditActionEvent
 import com.galletia.zsread.modules.base.BaseActivity
-import com.galletia.zsread.modules.book.adapter.ViewClickAction
-import com.galletia.zsread.modules.book.wrap.LazyInitializer
 import com.galletia.zsread.modules.dialog.DialogManager
+import com.galletia.zsread.modules.dialog.MenuListDialog
 import com.galletia.zsread.modules.home.BookListAdapter
 import com.galletia.zsread.sync.file.FileSyncManager
-import com.galletia.zsread.sync.file.UploadBookCoroutine
+import com.galletia.zsread.sync.file.uploadBook
 import com.galletia.zsread.utils.MonotonicClock
 import com.galletia.zsread.utils.ToastHelper
-import app.theme.DeleteAction
-import constants.DeleteMenus
+import app.theme.BookMenuAction
 import app.theme.SyncStatus
 import app.database.schema.AppDatabaseHolder
 import kotlin.reflect.jvm.jvmName
@@ -32,24 +29,24 @@ import kotlinx.coroutines.launch
  * Subclasses must be BookListAdapter: applyGroupBooks with null books, moveBooksToGroup without a
  * book and deleteSelectedBooks cast this to it and throw ClassCastException otherwise.
  */
-abstract class BookActionPresenter(val activity: BaseActivity,
+abstract class BookActionPresenter(val activity: BaseActivity<*>,
                                    val fManager: FragmentManager,
                                    val lifecycleScope: LifecycleCoroutineScope) {
     /**
      * Repositories are built on first access through bookRepository and groupRepository.
      */
-    val bookRepositoryLazy = lazy(LazyInitializer(24))
-    val groupRepositoryLazy = lazy(LazyInitializer(25))
+    val bookRepositoryLazy = lazy { BookRepository() }
+    val groupRepositoryLazy = lazy { BookGroupRepository() }
     val viewModelLazy = lazy(ViewHolderAction(this, 0))
 
     fun applyGroupBooks(groupEntity: BookGroupEntity,
                         books: List<BookEntity>?,
                         delete: Boolean) {
         // Null books means every book on the current shelf, not just the selected ones.
-        val bookList = books ?: (this as BookListAdapter).bookShelf.currentBooks
+        val bookList = books ?: (this as BookListAdapter).fragment.currentBooks
 
         lifecycleScope.launch {
-            ApplyGroupBooksCoroutine(delete, bookList, this@BookActionPresenter, groupEntity).run()
+            deleteBooksFromGroupCoroutine(delete, bookList, this@BookActionPresenter, groupEntity)
         }
     }
 
@@ -58,8 +55,8 @@ abstract class BookActionPresenter(val activity: BaseActivity,
      */
     fun moveBooksToGroup(group: BookGroupEntity?, book: BookEntity?) {
         // An explicit book takes priority over the multi-selection.
-        val selectedBooks = if (book != null) listOf(book) else (this as BookListAdapter).bookShelf.selectBooks
-        val end = GroupSelectedCallback(this, selectedBooks, 0)
+        val selectedBooks = if (book != null) listOf(book) else (this as BookListAdapter).fragment.selectBooks
+        val end = GroupBookMoveCallback(this, selectedBooks, 0)
         // An empty selection only shows a toast and no picker opens.
         if (selectedBooks.isEmpty()) {
             ToastHelper.showToast("当前未选择书籍")
@@ -71,7 +68,7 @@ abstract class BookActionPresenter(val activity: BaseActivity,
             end.invoke(group, false)
             return
         }
-        D6_2.a(fManager, "").onGroupSelected = CallbackWrapper(end, 5)
+        D6_2.a(fManager, "").onSelect = { group, isNew -> end.invoke(group, isNew) }
     }
 
     /**
@@ -79,7 +76,7 @@ abstract class BookActionPresenter(val activity: BaseActivity,
      */
     fun deleteSelectedBooks() {
         val presenter = this as BookListAdapter
-        val selectedBooks = presenter.bookShelf.selectBooks
+        val selectedBooks = presenter.fragment.selectBooks
         if (selectedBooks.isEmpty()) {
             ToastHelper.showToast("当前未选择书籍")
             return
@@ -129,25 +126,31 @@ abstract class BookActionPresenter(val activity: BaseActivity,
         // selected books that are all only-local give the default menu. Mixed selections get the
         // per-scope menu below.
         if (selectCount == defaultCount || selectCount == uploadCount || selectCount == downloadCount || selectCount == localBooks.size || selectCount == cloudBooks.size) {
-            val deleteDialog = DialogManager.showMenuDialog(fManager, true)
-            deleteDialog.setTitle("确认将所选的 $selectCount 本书籍全部删除吗")
-            deleteDialog.setItems(DeleteMenus.defaultItems)
-            deleteDialog.onItemClick = ViewClickAction(presenter, selectedBooks, 16)
+            // 确认将所选的 $selectCount 本书籍全部删除吗
+            val deleteDialog = MenuListDialog()
+            deleteDialog.menuItems.add(BookMenuAction.DELETE)
+            deleteDialog.menuClickListener = { action ->
+                if (action === BookMenuAction.DELETE) {
+                    lifecycleScope.launch { markBooksDeletedCoroutine(selectedBooks, presenter) }
+                }
+                Unit
+            }
+            deleteDialog.show(fManager, "MenuDialog")
         } else {
-            val deleteDialog = DialogManager.showMenuDialog(fManager, true)
-            deleteDialog.setTitle("确认将所选的 $selectCount 本书籍全部删除吗")
             // Ordinals 0 and 1 get their counts appended, e.g. label plus "（2本本地书籍）". Other
             // entries show the label alone.
-            val items = DeleteAction.entries.mapIndexed { _, action ->
+            val items = BookMenuAction.entries.mapIndexed { _, action ->
                 val name = when (action.ordinal) {
                     0 -> "${action.label}（${localCount}本本地书籍）"
                     1 -> "${action.label}（${syncCount}本云端书籍）"
                     else -> action.label
                 }
-                DeleteMenuItem(action, name)
+                IconNameColorItem(action, name)
             }
-            deleteDialog.setItems(items)
-            deleteDialog.onItemClick = DeleteMenuListener(items, presenter, localBooks, syncBooks, cloudBooks, selectedBooks)
+            val deleteDialog = MenuListDialog()
+            deleteDialog.menuItems.addAll(items)
+            deleteDialog.menuClickListener = BookMenuActionHandler(ArrayList(items), presenter, localBooks, syncBooks, cloudBooks, selectedBooks)
+            deleteDialog.show(fManager, "MenuDialog")
         }
     }
 
@@ -157,7 +160,7 @@ abstract class BookActionPresenter(val activity: BaseActivity,
         // wall-clock time.
         group.applyTopStatus(tops, MonotonicClock.monotonicNow())
         val repository = groupRepository
-        repository.dao().update(group)
+        repository.dao.update(group)
 
         val syncName = repository.syncName
         val currentTime = System.currentTimeMillis()
@@ -169,7 +172,7 @@ abstract class BookActionPresenter(val activity: BaseActivity,
             )
         }
         // Posted after the database writes so listeners read the new top state.
-        LiveEventBus.get(BookEditActionEvent::class.jvmName).post(BookEditActionEvent())
+        LiveEventBus.get<BookEditActionEvent>(BookEditActionEvent::class.jvmName).post(BookEditActionEvent())
     }
 
     fun deleteGroup(group: BookGroupEntity, deleteAll: Boolean) {
@@ -189,18 +192,18 @@ abstract class BookActionPresenter(val activity: BaseActivity,
         dialog.setCancelButton("删除组和书籍", GroupActionRunnable(group, this, books, deleteAll, 2))
     }
 
-    val bookRepository: BookRepository get() = bookRepositoryLazy.value as BookRepository
+    val bookRepository: BookRepository get() = bookRepositoryLazy.value
 
-    private val groupRepository: BookGroupRepository get() = groupRepositoryLazy.value as BookGroupRepository
+    private val groupRepository: BookGroupRepository get() = groupRepositoryLazy.value
 
 
     fun syncBook(book: BookEntity) {
         val bookId = book.id
         // The upload is queued only once file sync has started and syncScope is non-null. The
         // status is set to SYNC in every case.
-        if (FileSyncManager.isStarted.get()) {
+        if (FileSyncManager.syncEnabled.get()) {
             FileSyncManager.syncScope?.launch {
-                UploadBookCoroutine(bookId, true).run()
+                FileSyncManager.uploadBook(bookId, true)
             }
         }
         lifecycleScope.launch {

@@ -20,11 +20,11 @@ class BookCoverResetTask(
             0 -> {
                 // This is cleared synchronously, before the coroutine is launched.
                 book.coverCustom = ""
-                presenter.lifecycleScope.launch { ClearBookCoverAction(book, presenter) }
+                presenter.lifecycleScope.launch { ClearBookCoverAction(book, presenter).run() }
             }
 
-            1 -> presenter.lifecycleScope.launch { ResetBookProgressAction(book, presenter) }
-            else -> presenter.lifecycleScope.launch { MarkBookUnreadAction(book, presenter) }
+            1 -> presenter.lifecycleScope.launch { ResetBookProgressAction(book, presenter).run() }
+            else -> presenter.lifecycleScope.launch { MarkBookUnreadAction(book, presenter).run() }
         }
     }
 }

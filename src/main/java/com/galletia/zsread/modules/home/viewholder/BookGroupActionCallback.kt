@@ -18,9 +18,9 @@ class BookGroupActionCallback(
         // The Boolean argument is not used. The work runs in the adapter's lifecycle scope, so it
         // is cancelled together with that scope.
         homeViewModel.lifecycleScope.launch {
-            AssignBooksToGroupWithCallbackCoroutine(
-                books, homeViewModel, bookGroup, callback
-            ).run()
+            assignBooksToGroupWithCallbackCoroutine(
+                books ?: homeViewModel.fragment.selectBooks, homeViewModel, bookGroup, callback
+            )
         }
     }
 }

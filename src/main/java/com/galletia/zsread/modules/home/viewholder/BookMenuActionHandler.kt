@@ -22,26 +22,15 @@ class BookMenuActionHandler(
         // NoWhenBranchMatchedException.
         when (BookMenuAction.entries[index].ordinal) {
             0 -> presenter.lifecycleScope.launch {
-                BatchDeleteBooksSuspend(
-                    bookshelfItems,
-                    presenter,
-                    selectedItems
-                )
+                presenter.batchDeleteBooksSuspend(bookshelfItems, selectedItems)
             }
 
             1 -> presenter.lifecycleScope.launch {
-                BatchUpdateBookStatusSuspend(
-                    cloudItems,
-                    presenter,
-                    selectedItems
-                )
+                presenter.batchUpdateBookStatusSuspend(cloudItems, selectedItems)
             }
 
             2 -> presenter.lifecycleScope.launch {
-                BatchDeleteLocalBooksSuspend(
-                    otherItems,
-                    presenter
-                )
+                presenter.batchDeleteLocalBooksSuspend(otherItems)
             }
 
             else -> throw NoWhenBranchMatchedException()

@@ -24,6 +24,6 @@ class ClearBookCoverAction(
 
         // Listeners get the original cover. A null cover is sent as an empty string.
         val event = CoverChangedEvent(book.id, book.cover ?: "")
-        LiveEventBus.get(CoverChangedEvent::class.jvmName).post(event)
+        LiveEventBus.get<CoverChangedEvent>(CoverChangedEvent::class.jvmName).post(event)
     }
 }

@@ -25,7 +25,7 @@ class CoverUpdateCoroutine(
         DirtyMarker.markDirty(syncManager.syncName)
         // Keeps the in-memory entity in step with the database before the event is posted.
         book.coverCustom = cover
-        LiveEventBus.get(CoverChangedEvent::class.jvmName).post(CoverChangedEvent(book.id, cover!!))
+        LiveEventBus.get<CoverChangedEvent>(CoverChangedEvent::class.jvmName).post(CoverChangedEvent(book.id, cover!!))
         ToastHelper.showToast("封面设置成功")
         // Reached only after the write and the event have succeeded.
         presenter.activity.hideLoadingAlert()

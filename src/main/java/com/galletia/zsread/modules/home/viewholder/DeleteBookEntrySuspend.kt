@@ -26,5 +26,5 @@ suspend fun BookActionPresenter.deleteBookEntrySuspend(book: BookEntity) {
         }
     }
     bookRepository.markOnlyCloud(book.id)
-    LiveEventBus.get(BookEditActionEvent::class.jvmName).post(BookEditActionEvent(true))
+    LiveEventBus.get<BookEditActionEvent>(BookEditActionEvent::class.jvmName).post(BookEditActionEvent(true))
 }

@@ -25,5 +25,5 @@ suspend fun BookActionPresenter.deleteBookSuspend(book: BookEntity) {
         }
     }
     bookRepository.deleteBook(book.id)
-    LiveEventBus.get(BookEditActionEvent::class.jvmName).post(BookEditActionEvent(true))
+    LiveEventBus.get<BookEditActionEvent>(BookEditActionEvent::class.jvmName).post(BookEditActionEvent(true))
 }

@@ -45,8 +45,8 @@ suspend fun deleteBooksFromGroupCoroutine(
             presenter.bookRepository.updateSyncStatus(it.id, SyncStatus.DELETED)
         }
     }
-    // The group is saved in both branches, after the books.
-    presenter.groupRepositoryLazy.value.saveGroup(group)
+    // The group is deleted in both branches, after the books.
+    presenter.groupRepositoryLazy.value.deleteAndMarkDirty(group)
     LiveEventBus.get<BookEditActionEvent>(BookEditActionEvent::class.java.name)
         .post(BookEditActionEvent(true))
 }

@@ -9,7 +9,7 @@ import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
 import com.galletia.zsread.modules.dialog.BottomMenuDialog
 import com.galletia.zsread.modules.home.BookListAdapter
 import com.galletia.zsread.modules.home.vm.MultiFunction
-import com.galletia.zsread.modules.imports.ImportMediaAdapter
+import com.galletia.zsread.modules.imports.ImportedFileFilter
 import com.galletia.zsread.utils.BookGroupDialogHelper
 import app.theme.CalendarSort
 import bookimport.adapter.BookImportsAdapter
@@ -32,7 +32,7 @@ class ItemClickAction private constructor(
     constructor(c: BottomMenuDialog, d: BookListAdapter, e: BookGroupEntity, flag: Boolean)
             : this(0, flag, c, d, e)
 
-    constructor(flag: Boolean, c: BookImportsAdapter, d: MediaModel, e: BaseVBViewHolder)
+    constructor(flag: Boolean, c: BookImportsAdapter, d: MediaModel, e: BaseVBViewHolder<*>)
             : this(2, flag, c, d, e)
 
     override fun invoke(value: Any) {
@@ -96,7 +96,7 @@ class ItemClickAction private constructor(
             else -> {
                 val adapter = target as BookImportsAdapter
                 val media = model as MediaModel
-                val viewHolder = holder as BaseVBViewHolder
+                val viewHolder = holder as BaseVBViewHolder<*>
                 when {
                     // flag is the row's selected state, so a click toggles membership.
                     flag -> adapter.selectedModels.remove(media)
@@ -104,7 +104,7 @@ class ItemClickAction private constructor(
                 }
                 // The adapter must be an ImportMediaAdapter or this cast throws.
                 adapter.notifyItemChanged(viewHolder.layoutPosition)
-                (adapter as ImportMediaAdapter).fragment.requestSelectChanged()
+                (adapter as ImportedFileFilter).fragment.requestSelectChanged()
             }
         }
     }

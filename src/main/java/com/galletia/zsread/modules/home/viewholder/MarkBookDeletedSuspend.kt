@@ -29,5 +29,5 @@ suspend fun BookActionPresenter.markBookDeletedSuspend(book: BookEntity) {
     }
     bookRepository.updateSyncStatus(book.id, SyncStatus.DELETED)
     FileSyncManager.clearCloudFull()
-    LiveEventBus.get(BookEditActionEvent::class.jvmName).post(BookEditActionEvent(true))
+    LiveEventBus.get<BookEditActionEvent>(BookEditActionEvent::class.jvmName).post(BookEditActionEvent(true))
 }

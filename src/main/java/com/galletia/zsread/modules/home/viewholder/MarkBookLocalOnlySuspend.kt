@@ -13,5 +13,5 @@ import app.theme.SyncStatus
 suspend fun BookActionPresenter.markBookLocalOnlySuspend(book: BookEntity) {
     bookRepository.updateSyncStatus(book.id, SyncStatus.LOCAL_ONLY)
     FileSyncManager.clearCloudFull()
-    LiveEventBus.get(BookEditActionEvent::class.jvmName).post(BookEditActionEvent(true))
+    LiveEventBus.get<BookEditActionEvent>(BookEditActionEvent::class.jvmName).post(BookEditActionEvent(true))
 }

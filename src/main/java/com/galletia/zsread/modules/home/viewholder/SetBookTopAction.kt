@@ -27,6 +27,6 @@ class SetBookTopAction(
         DirtyMarker.markDirty(bookRepository.syncName)
 
         val event = BookEditActionEvent()
-        LiveEventBus.get(BookEditActionEvent::class.jvmName).post(event)
+        LiveEventBus.get<BookEditActionEvent>(BookEditActionEvent::class.jvmName).post(event)
     }
 }

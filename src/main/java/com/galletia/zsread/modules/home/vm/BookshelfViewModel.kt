@@ -22,7 +22,7 @@ class BookshelfViewModel : BaseViewModel() {
     /**
      * 合并 book 与 group 并排序，供筛选 Flow 与 group 展开复用。
      */
-    private fun buildShowers(
+    fun buildShowers(
         books: List<BookEntity>,
         groups: List<BookGroupEntity>,
     ): List<IBookShower> {

@@ -1,11 +1,12 @@
 package com.galletia.zsread.modules.home.vm
 
 import com.galletia.zsread.database.entity.BookEntity
+import com.galletia.zsread.database.entity.BookGroupEntity
 
 /**
  * Forwards both lists unchanged to viewModel.buildShowers and returns its result.
  */
 class BuildShowersLambda(private val viewModel: BookshelfViewModel) {
 
-    suspend fun invoke(localGroup: List<BookEntity>, books: List<BookEntity>) = viewModel.buildShowers(localGroup, books)
+    suspend fun invoke(books: List<BookEntity>, groups: List<BookGroupEntity>) = viewModel.buildShowers(books, groups)
 }

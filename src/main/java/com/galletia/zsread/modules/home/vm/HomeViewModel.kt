@@ -32,7 +32,7 @@ class HomeViewModel : BaseViewModel() {
     // region 变量 ===================================================================================
 
     /** 书籍仓库 */
-    private val bookRepository by lazy { BookRepository() }
+    internal val bookRepository by lazy { BookRepository() }
 
     /** 首页日期戳：变化时触发首页阅读数据重算 */
     private val homeDateStamp: MutableStateFlow<Long> = MutableStateFlow(MonotonicClock.monotonicNow())
@@ -41,8 +41,7 @@ class HomeViewModel : BaseViewModel() {
 
     /** 拉取系统设置（远端）。 */
     private fun syncUserConfig() {
-        bindSubscribe(
-            ConfigApi.pullConfig(),
+        ConfigApi.pullConfig().bindSubscribe(
             { },
             { reportConfigError(it) },
             { applyUserConfig(it) }
@@ -65,7 +64,7 @@ class HomeViewModel : BaseViewModel() {
         // latest stamp's data is emitted.
         return homeDateStamp
             .transformLatest { stamp ->
-                emit(bookRepository.loadHomeReadData(stamp))
+                MonthStatsFlowLambda(this@HomeViewModel).invoke(this, stamp)
             }
     }
 
@@ -132,11 +131,11 @@ class HomeViewModel : BaseViewModel() {
         val userConfig = config.userConfig
         // A null part keeps whatever was saved before.
         if (userConfig != null) {
-            SPSaveUId.setUserConfig(userConfig)
+            SPSaveUId.userConfig = userConfig
         }
         val globalConfig = config.globalConfig
         if (globalConfig != null) {
-            SPSaveUId.setGlobalConfig(globalConfig)
+            SPSaveUId.globalConfig = globalConfig
         }
         // The stamp is refreshed even when both configs are null.
         refreshHomeDateStamp()

@@ -13,7 +13,7 @@ class MonthStatsFlowLambda(private val viewModel: HomeViewModel) {
 
     /**
      * Emits a new HomeReadData whenever any of the three sources changes. combine waits until each
-     * source has emitted once. Read books are split into rows of ten.
+     * source has emitted once. Only the ten books read last are listed.
      */
     suspend fun invoke(downstream: FlowCollector<HomeReadData>, readTimeVersion: Long): Unit {
         val todayRange = R6_2.a(readTimeVersion)
@@ -23,7 +23,7 @@ class MonthStatsFlowLambda(private val viewModel: HomeViewModel) {
         val end = R6_2.b(tree.year, tree.month)
         val stats = combine(
             viewModel.bookRepository.findHasRead(), AppDatabaseHolder.getDatabase().readDailyDao.listRangeFlow(start, end),AppDatabaseHolder.getDatabase().readRecordDao.findReadTimeWithRangeFlow(todayRange.start, todayRange.end)){
-                books, dailyTimes, readRecords -> HomeReadData(books.chunked(10), dailyTimes, ReadTimeUtils.sumOverlapOffset(readRecords, todayRange.start, todayRange.end))
+                books, dailyTimes, readRecords -> HomeReadData(books.take(10), dailyTimes, ReadTimeUtils.sumOverlapOffset(readRecords, todayRange.start, todayRange.end))
         }
         // Stays suspended for as long as the combined flow keeps running.
         downstream.emitAll(stats)

@@ -1,7 +1,7 @@
 package com.galletia.zsread.modules.imports.helper;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.google.android.gms.internal.mlkit_common.q7;
-import com.galletia.zsread.modules.book.wrap.LazyInitializer;
 import lazy.Lazy2;
 
 /**
@@ -10,9 +10,10 @@ import lazy.Lazy2;
 public abstract class ImportLazyHolder {
 
     /**
-     * Both wrappers are created once, when this class first loads.
+     * Both wrappers are created once, when this class first loads: the preferences keeping the
+     * chosen orders, and the orders offered.
      */
-    public static final Lazy2 pageLazy = q7.b(new LazyInitializer(29));
+    public static final Lazy2<SPUtils> pageLazy = q7.b(() -> SPUtils.getInstance("import_sort"));
 
-    public static final Lazy2 listLazy = q7.b(new ValueFactory(0));
+    public static final Lazy2<Object> listLazy = q7.b(new ValueFactory(0));
 }

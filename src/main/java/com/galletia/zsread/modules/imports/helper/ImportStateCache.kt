@@ -22,9 +22,9 @@ object ImportStateCache {
     @Volatile
     var importedSizes: Set<Long> = emptySet()
 
-    private val hashCache = BoundedEntryMap<String, CachedFileHash>(64, 0.75f, true)
+    internal val hashCache = BoundedEntryMap(64, 0.75f, true)
 
-    private val cacheLock = Any()
+    internal val cacheLock = Any()
 
     private val cacheScope = CoroutineScope(SupervisorJob())
 
@@ -37,7 +37,7 @@ object ImportStateCache {
     fun findCachedHash(file: MediaModel): String? {
         synchronized(cacheLock) {
             val cached = hashCache[file.path] ?: return null
-            return if (cached.fileLength == file.size && cached.lastModified == file.time) {
+            return if (cached.size == file.size && cached.lastModified == file.time) {
                 cached.hash
             } else {
                 hashCache.remove(file.path)

@@ -19,9 +19,10 @@ import java.util.concurrent.ConcurrentHashMap
 object MediaScanner {
 
     val filesUriLazy = q7.b(ValueFactory(4))
-    private val filesUri: Uri
+    val filesUri: Uri
         get() = filesUriLazy.value as Uri
-    val cache = ConcurrentHashMap<String, String>()
+    /** The last scan of each filter, by filter revision. */
+    val cache = ConcurrentHashMap<Int, List<MediaModel>>()
 
     init {
         // Registered once, on first use of MediaScanner, for the files URI and all its
@@ -31,7 +32,7 @@ object MediaScanner {
 
     fun scanMediaFiles(): List<MediaModel> {
         val mediaFiles = LinkedHashMap<String, MediaModel>()
-        val allowedExtensions = FileNameFilterRegistry.getDelegate.extensionList().map { it.lowercase(Locale.ROOT) }.toHashSet()
+        val allowedExtensions = FileNameFilterRegistry.b().map { it.lowercase(Locale.ROOT) }.toHashSet()
         // The storage root comes last and contains the other roots, so files already found are
         // overwritten by path in the map, not duplicated.
         val scanDirs = listOf(
@@ -57,7 +58,7 @@ object MediaScanner {
         val selection = StringBuilder("(")
         // Joins entries with " or ", e.g. "(_data LIKE '%.txt'  or _data LIKE '%.epub' )"; an
         // empty list gives "()".
-        for ((index, type) in FileNameFilterRegistry.getDelegate.extensionList().withIndex()) {
+        for ((index, type) in FileNameFilterRegistry.b().withIndex()) {
             if (index != 0) selection.append(" or ")
             selection.append("_data LIKE '%$type' ")
         }

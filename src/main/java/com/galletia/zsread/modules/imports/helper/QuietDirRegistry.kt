@@ -4,6 +4,7 @@ import com.google.android.gms.internal.mlkit_common.q7
 import com.galletia.zsread.config.StoragePaths
 import com.galletia.zsread.config.ZSConfig
 import com.galletia.zsread.data.file.QuietDirModel
+import com.galletia.zsread.data.file.MediaModel
 import java.util.concurrent.ConcurrentHashMap
 
 object QuietDirRegistry {
@@ -27,7 +28,11 @@ object QuietDirRegistry {
                 }
             })
 
-    val fileCache = ConcurrentHashMap<String, String>()
+    /** The files listed in each folder opened, by folder path. */
+    val fileCache = ConcurrentHashMap<String, MutableList<MediaModel>>()
+
+    /** The phone's download folder, where folder browsing starts. */
+    val downloadDir: String get() = getDownloadDir.value as String
 
     fun rootDirPath(): String = getRootDir.value as String
 }

@@ -5,25 +5,14 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import app.rx.ResultMapper
 import app.res.ColorResources
-import sortmode.DefaultSortOption
-import sortmode.SortMode
-import sortmode.SortOption
+import sort.DefaultSortOption
+import sort.SortMode
+import sort.SortOption
 import com.galletia.zsread.config.ZSConfig
 import com.galletia.zsread.data.miss.BaseMiss
-import com.galletia.zsread.modules.setting.AccountSafeActivity
-import com.galletia.zsread.modules.setting.BindPhoneActivity
-import com.galletia.zsread.modules.setting.DevSettingActivity
-import com.galletia.zsread.modules.setting.SettingActivity
-import com.galletia.zsread.modules.setting.TranslatePackageActivity
-import com.galletia.zsread.modules.theme.ThemeBookManager
-import com.galletia.zsread.modules.website.MyFavoriteActivity
-import com.galletia.zsread.modules.website.WebsiteActivity
-import com.galletia.zsread.modules.website.WebsiteHistoryActivity
 import com.galletia.zsread.server.base.AccessTokenCache
 import com.galletia.zsread.server.base.SharedPrefsHolder
 import com.galletia.zsread.server.base.TokenManager
-import com.galletia.zsread.server.repo.AccountApi
-import com.galletia.zsread.server.repo.DailyTimeApi
 import com.galletia.zsread.utils.GsonProvider
 import com.galletia.zsread.utils.ToastHelper
 import io.reactivex.Observable
@@ -61,17 +50,7 @@ class ValueFactory(private val kind: Int) : () -> Any {
             }
             4 -> MediaStore.Files.getContentUri("external")
             5 -> GsonProvider.getGson()
-            6 -> AccountSafeActivity.buildLogoffAlertDesc()
-            7 -> BindPhoneActivity.currentMobileValue()
-            8 -> DevSettingActivity.defaultSettings()
-            9 -> SettingActivity.defaultActionDescList()
-            10 -> TranslatePackageActivity.defaultInstallIds()
-            11 -> ThemeBookManager.requestPreloadStyles()
-            12 -> ThemeBookManager.requestRestoreStyles()
             13 -> ZSConfig.getContext().getColor(ColorResources.main_color)
-            14 -> MyFavoriteActivity.createSelectIds()
-            15 -> WebsiteActivity.createInitialValue()
-            16 -> WebsiteHistoryActivity.createSelectIds()
             17 -> {
                 TokenManager.log( "refreshTokenIfNeeded. start...")
                 // Double-checked so the preferences are read once; an empty stored value is cached
@@ -93,21 +72,13 @@ class ValueFactory(private val kind: Int) : () -> Any {
                     // The refresh call runs on the IO scheduler and errors after 10 seconds
                     // without a reply; results go through ResultMapper(8), errors through
                     // ResultMapper(9).
-                    TokenManager.tokenApi.refreshToken(refreshToken).subscribeOn(Schedulers.io()).timeout(10L, TimeUnit.SECONDS).flatMap(ResultMapper(8)).onErrorResumeNext(ResultMapper(9))
+                    TokenManager.tokenApi.refreshToken(refreshToken!!).subscribeOn(Schedulers.io()).timeout(10L, TimeUnit.SECONDS)
+                        .flatMap { ResultMapper(8).apply(it) as Observable<*> }
+                        .onErrorResumeNext(io.reactivex.functions.Function<Throwable, Observable<*>> { ResultMapper(9).apply(it) as Observable<*> })
                 }
             }
             // Read on every invoke, so each call gets the current time.
             18 -> System.currentTimeMillis()
-            19 -> AccountApi.loadPullReadTime()
-            20 -> AccountApi.createWxApi()
-            21 -> AccountApi.createGlobalUserInfoTimer()
-            22 -> AccountApi.createPullReadTimer()
-            23 -> AccountApi.loadGlobalUserInfo()
-            24 -> DailyTimeApi.createPullAllTimesObservable()
-            25 -> DailyTimeApi.createTodayTimeObservable()
-            26 -> DailyTimeApi.createDailyTimeMap()
-            27 -> DailyTimeApi.createPullAllTimesOb()
-            28 -> DailyTimeApi.createPullTodayTimesOb()
             else -> {
                 ToastHelper.showToast("云空间不足")
                 Unit

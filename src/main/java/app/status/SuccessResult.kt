@@ -1,0 +1,6 @@
+package app.status
+
+/**
+ * Success case of WifiResult, carrying the value the page asked for.
+ */
+data class SuccessResult<out T>(val value: T) : WifiResult<T>()
