@@ -2,7 +2,6 @@ package app.sort;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.util.k;
 import androidx.room.util.m_2;
 
@@ -14,16 +13,11 @@ import com.galletia.zsread.database.entity.BookChapterEntity;
 import com.galletia.zsread.database.entity.BookEntity;
 import com.galletia.zsread.database.entity.ReadRecordEntity;
 
-import indexing.IndexedItem;
-import ranking.RankedItem;
-import tuple.ValuePair;
 
 import java.io.File;
 import java.util.Comparator;
 import java.util.Map;
 
-import recycler.ImportBookCoroutine;
-import recycler.LazyAdapterFactory;
 
 /**
  * Comparator whose rule is picked by kind, fixed at construction. Each kind casts both arguments
@@ -38,7 +32,7 @@ public final class SortComparator implements Comparator {
 
     @Override
     public final int compare(Object lhs, Object rhs) {
-        // Several kinds share one rule: 3 and 4; 7, 8 and 22; 12 to 16; 19 and 20.
+        // Several kinds share one rule: 3 and 4; 12 to 16; 19 and 20.
         switch (this.kind) {
             case 0: {
                 View entity = (View) lhs;
@@ -51,10 +45,6 @@ public final class SortComparator implements Comparator {
                     return -1;
                 }
                 return leftValue < rightValue ? 1 : 0;
-            }
-            case 1: {
-                // Ascending by rank, so lower ranks come first.
-                return ((RankedItem)lhs).rank - ((RankedItem)rhs).rank;
             }
             case 2: {
                 View entity = (View) lhs;
@@ -76,16 +66,6 @@ public final class SortComparator implements Comparator {
             }
             case 6: {
                 return E_2.b(((m_2)lhs).a, ((m_2)rhs).a);
-            }
-            case 7: {
-                Integer leftValue = (Integer) ((ValuePair)lhs).getValue();
-                Integer rightValue = (Integer) ((ValuePair)rhs).getValue();
-                return E_2.b(leftValue, rightValue);
-            }
-            case 8: {
-                Integer leftValue = (Integer) ((ValuePair)lhs).getValue();
-                Integer rightValue = (Integer) ((ValuePair)rhs).getValue();
-                return E_2.b(leftValue, rightValue);
             }
             case 9: {
                 File file = (File)lhs;
@@ -131,36 +111,9 @@ public final class SortComparator implements Comparator {
             case 21: {
                 return E_2.b(((ReadRecordEntity)rhs).sortTime(), ((ReadRecordEntity)lhs).sortTime());
             }
-            case 22: {
-                Integer leftValue = (Integer) ((ValuePair)lhs).getValue();
-                Integer rightValue = (Integer) ((ValuePair)rhs).getValue();
-                return E_2.b(leftValue, rightValue);
-            }
-            case 23: {
-                return ((ImportBookCoroutine)lhs).position - ((ImportBookCoroutine)rhs).position;
-            }
-            case 24: {
-                // entries with a RecyclerView first, then preferred ones, then higher priority, then lower order
-                RecyclerView recyclerView = ((LazyAdapterFactory)lhs).recyclerView;
-                // When both are null or both are non-null, the tie breakers below decide;
-                // otherwise the one with a RecyclerView comes first.
-                if ((recyclerView == null ? 1 : 0) == (((LazyAdapterFactory)rhs).recyclerView == null ? 1 : 0)) {
-                    if (((LazyAdapterFactory)lhs).preferred == ((LazyAdapterFactory)rhs).preferred) {
-                        // Right minus left gives descending priority: priorities 5 and 2 give 2 -
-                        // 5 = -3, so the 5 goes first.
-                        int difference = ((LazyAdapterFactory)rhs).priority - ((LazyAdapterFactory)lhs).priority;
-                        if (difference == 0) {
-                            difference = ((LazyAdapterFactory)lhs).order - ((LazyAdapterFactory)rhs).order;
-                        }
-                        return difference;
-                    }
-                    return ((LazyAdapterFactory)lhs).preferred ? -1 : 1;
-                }
-                return (recyclerView == null) ? 1 : -1;
-            }
             default: {
-                // Any kind not listed above, negative values included, sorts ascending by index.
-                return ((IndexedItem)lhs).index - ((IndexedItem)rhs).index;
+                // Any kind not listed above, negative values included, keeps the order.
+                return 0;
             }
         }
     }

@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit
 
 class MineFragment : BaseViewModelFragment<MineViewModel, FragmentMineBinding>(FragmentMineBinding::inflate) {
 
-    companion object
+    companion object {}
 
     override val viewModel: MineViewModel by zsViewModel()
 
@@ -322,7 +322,7 @@ class MineFragment : BaseViewModelFragment<MineViewModel, FragmentMineBinding>(F
     }
 
     private fun pullRemoteReadTime() {
-        AccountApi.pullReadTimeOb
+        AccountApi.loadPullReadTime()
             .run {
                 // Errors become Empty so the subscriber still runs and the list is redrawn on
                 // every outcome.
@@ -347,9 +347,9 @@ class MineFragment : BaseViewModelFragment<MineViewModel, FragmentMineBinding>(F
 
     private fun refreshAccountInfo() {
 
-        AccountApi.globalUserInfo.run {
+        AccountApi.userInfo().run {
             bindDefaultSub { userBean ->
-                SPUser.user = userBean as UserBean
+                SPUser.user = userBean
 
                 updateUserInfo()
             }

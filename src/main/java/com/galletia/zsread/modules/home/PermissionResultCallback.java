@@ -1,7 +1,7 @@
 package com.galletia.zsread.modules.home;
 
 import com.galletia.zsread.modules.base.BaseFragment;
-import com.galletia.zsread.modules.imports.FileSelectActivity;
+import app.dialog2.ActivityContext;
 import com.galletia.zsread.modules.imports.FileSelectLauncher;
 import com.galletia.zsread.server.base.DefResult;
 import com.galletia.zsread.utils.ToastHelper;
@@ -25,22 +25,18 @@ public final class PermissionResultCallback extends DefResult {
             case 0:
                 // obj must be a non-null Boolean; unboxing null throws NullPointerException.
                 if (((Boolean) obj).booleanValue()) {
-                    FileSelectLauncher launcher = FileSelectActivity.Companion;
-                    i.j activity = ((BookFragment) this.fragment).getActivityThis();
-                    launcher.getClass();
+                    ActivityContext activity = (ActivityContext) ((BookFragment) this.fragment).getActivityThis();
                     // Both branches start the picker with the same argument 0; only the host
                     // fragment's type differs.
-                    FileSelectLauncher.start(activity, 0);
+                    FileSelectLauncher.INSTANCE.start(activity, 0);
                 } else {
                     ToastHelper.showToast("获取权限失败, 请授权后重试");
                 }
                 return;
             default:
                 if (((Boolean) obj).booleanValue()) {
-                    FileSelectLauncher launcher = FileSelectActivity.Companion;
-                    i.j activity = ((BookListFragment) this.fragment).getActivityThis();
-                    launcher.getClass();
-                    FileSelectLauncher.start(activity, 0);
+                    ActivityContext activity = (ActivityContext) ((BookListFragment) this.fragment).getActivityThis();
+                    FileSelectLauncher.INSTANCE.start(activity, 0);
                 } else {
                     ToastHelper.showToast("获取权限失败, 请授权后重试");
                 }

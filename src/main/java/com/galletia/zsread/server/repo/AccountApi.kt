@@ -307,5 +307,5 @@ object AccountApi : BaseRepository<AccountApi2>() {
     /**
      * 拉取阅读时长
      */
-    private fun loadPullReadTime() = service.getReadStatistics().compose(combine()).compose(rebase())
+    fun loadPullReadTime() = service.getReadStatistics().compose(combine()).compose(rebase())
 }

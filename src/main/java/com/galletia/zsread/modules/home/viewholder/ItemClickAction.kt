@@ -56,7 +56,7 @@ class ItemClickAction private constructor(
 
                     1 -> {
                         (presenter.viewModelLazy.value as BookGroupDialogHelper).showBookGroupDialog(
-                                presenter.fManager, group, MultiFunction(29)
+                                presenter.fManager, group, { renamed -> MultiFunction(29).invoke(renamed) }
                         )
                     }
 

@@ -20,11 +20,11 @@ public final class ViewHolderAction implements u6.a_2 {
         switch (this.kind) {
             case 0:
                 // A new helper is built on every call and tied to the presenter's lifecycleScope.
-                BookGroupDialogHelper bookGroupDialogHelper = new BookGroupDialogHelper(presenter.lifecycleScope);
+                BookGroupDialogHelper bookGroupDialogHelper = new BookGroupDialogHelper(presenter.getLifecycleScope());
                 return bookGroupDialogHelper;
             case 1:
                 {
-                    BaseActivity activity = this.presenter.activity;
+                    BaseActivity activity = this.presenter.getActivity();
                     // Only this branch tolerates a null activity. Kinds 2 and above require
                     // presenter.activity to be set.
                     if (activity != null) {
@@ -33,10 +33,10 @@ public final class ViewHolderAction implements u6.a_2 {
                     return g6.C_2.a;
                 }
             case 2:
-                this.presenter.activity.finish();
+                this.presenter.getActivity().finish();
                 return g6.C_2.a;
             default:
-                this.presenter.activity.finish();
+                this.presenter.getActivity().finish();
                 return g6.C_2.a;
         }
     }

@@ -3,7 +3,6 @@ package com.galletia.zsread.modules.imports.helper;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
-import loader.CursorLoaderResult;
 
 // mode 0 clears the media cache on change; mode 1 only takes self notifications
 public final class CacheChangeObserver extends ContentObserver {
@@ -36,7 +35,7 @@ public final class CacheChangeObserver extends ContentObserver {
             case 0: {
                 // Any change notification, self or external, empties the whole cache rather than
                 // one entry.
-                MediaScanner.cache.clear();
+                MediaScanner.INSTANCE.getCache().clear();
                 return;
             }
             default: {
@@ -59,14 +58,5 @@ public final class CacheChangeObserver extends ContentObserver {
                 return;
             }
         }
-    }
-
-    /**
-     * new Handler() binds to the calling thread's Looper, so this constructor must run on a thread
-     * that has one.
-     */
-    public CacheChangeObserver(CursorLoaderResult cursorLoaderResult) {
-        super(new Handler());
-        this.mode = 1;
     }
 }
