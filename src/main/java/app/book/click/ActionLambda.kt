@@ -23,7 +23,7 @@ import com.galletia.zsread.data.website.WebsiteGroupBean
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.database.entity.BookGroupEntity
 import com.galletia.zsread.databinding.ItemThemeListBinding
-import com.galletia.zsread.modules.book.adapter.DialogActionFunction
+import com.galletia.zsread.modules.book.adapter.ImportBookCoroutine
 import com.galletia.zsread.modules.book.adapter.ViewClickAction
 import com.galletia.zsread.modules.book.fragment.BookDetailsDialog
 import com.galletia.zsread.modules.book.fragment.EventDispatchAction
@@ -47,6 +47,8 @@ import com.galletia.zsread.utils.ToastHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
 import kotlinx.coroutines.launch
+import com.galletia.zsread.modules.dialog.MenuListDialog
+import com.galletia.zsread.modules.home.viewholder.SetBookTopAction
 import app.permission.CallbackConsumer
 import app.permission.PermissionUtils
 import sort.SortMode
@@ -87,7 +89,7 @@ class ActionLambda(
             3 -> {
                 val adapter = target as BookListAdapter
                 val activity = adapter.activity
-                val fragmentManager = adapter.fragmentManager
+                val fragmentManager = adapter.fManager
                 val entity = extra as BookEntity
                 when (o as BookAction) {
                     BookAction.DETAILS -> {
@@ -112,11 +114,11 @@ class ActionLambda(
                             entity.sort = 1
                             entity.topOptionTime = MonotonicClock.monotonicNow()
                         }
-                        adapter.scope.launch {
-                            adapter.updateTopStatus(entity, top)
+                        adapter.lifecycleScope.launch {
+                            SetBookTopAction(adapter, entity, top).run()
                         }
                     }
-                    BookAction.MOVE_GROUP -> adapter.moveToGroup(null, entity)
+                    BookAction.MOVE_GROUP -> adapter.moveBooksToGroup(null, entity)
                     BookAction.RENAME -> {
                         val dialog = DialogManager.showEditContentDialog(
                             fragmentManager,
@@ -165,7 +167,7 @@ class ActionLambda(
                                 }
                             },
                         )
-                        menu.itemCallback = DialogActionFunction(menu, readStatus, adapter, entity)
+                        menu.itemCallback = ImportBookCoroutine(menu, readStatus, adapter, entity)
                     }
                     BookAction.CLOUD_SYNC -> {
                         // The size limit is checked only when bookPath is non-empty, and it takes
@@ -204,15 +206,17 @@ class ActionLambda(
                             entity.isOnlyLocal ||
                             entity.isOnlyCloud
                         ) {
-                            val dialog = DialogManager.showMenuDialog(fragmentManager, true)
-                            dialog.title = "确认将《${entity.name}》删除吗？"
-                            dialog.setMenus(DeleteAction.MENUS)
-                            dialog.menuClickCallback = BookActionHandler(adapter, entity, 0)
+                            // 确认将《${entity.name}》删除吗？
+                            val dialog = MenuListDialog()
+                            dialog.menuItems.addAll(DeleteAction.MENUS)
+                            dialog.menuClickListener = BookActionHandler(adapter, entity, 0)
+                            dialog.show(fragmentManager, "MenuDialog")
                         } else {
-                            val dialog = DialogManager.showMenuDialog(fragmentManager, true)
-                            dialog.title = "确认将《${entity.name}》删除吗？"
-                            dialog.setMenus(BookMenuAction.MENUS)
-                            dialog.menuClickCallback = BookActionHandler(adapter, entity, 1)
+                            // 确认将《${entity.name}》删除吗？
+                            val dialog = MenuListDialog()
+                            dialog.menuItems.addAll(BookMenuAction.MENUS)
+                            dialog.menuClickListener = BookActionHandler(adapter, entity, 1)
+                            dialog.show(fragmentManager, "MenuDialog")
                         }
                     }
                 }
@@ -250,22 +254,22 @@ class ActionLambda(
                 val adapter = target as ImportsSortAdapter
                 val entity = extra as SortMode
                 if (flag) {
-                    // When flag is true, adapter.item is kept, and the per-user, per-mode
+                    // When flag is true, adapter.selectedSort is kept, and the per-user, per-mode
                     // preference under "<userId>_<mode>_v1" is stored as the opposite of
                     // item.isDefaultMode(). With a null item nothing is stored.
-                    val item = adapter.item
+                    val item = adapter.selectedSort
                     if (item != null) {
                         val isDefaultMode = !item.isDefaultMode()
-                        ImportLazyHolder.spUtils.put("${SPUser.userId}_${item.mode}_v1", isDefaultMode)
+                        ImportLazyHolder.pageLazy.value.put("${SPUser.userId}_${item.mode}_v1", isDefaultMode)
                     }
                 } else {
-                    adapter.item = entity
+                    adapter.selectedSort = entity
                 }
                 (adapter as FileSelectViewHolder).binding.flContentSort.setVisibility(8)
                 adapter.activity.queryEvent.selectSort = entity
                 // Observers receive the event only if they subscribe under ImportQueryEvent's
                 // class name. The whole list is then redrawn.
-                LiveEventBus.get(ImportQueryEvent::class.java.getName()).post(adapter.activity.queryEvent)
+                LiveEventBus.get<ImportQueryEvent>(ImportQueryEvent::class.java.getName()).post(adapter.activity.queryEvent)
                 adapter.notifyDataSetChanged()
                 Unit
             }

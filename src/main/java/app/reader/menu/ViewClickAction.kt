@@ -270,12 +270,12 @@ class ViewClickAction(
             10 -> {
                 val bookGroupAdapter = owner as BookGroupAdapter
                 val bookGroupBean = payload as BookGroupView
-                bookGroupAdapter.clickListener(bookGroupBean)
+                bookGroupAdapter.clickListener?.invoke(bookGroupBean)
             }
 
             11 -> {
                 val bookshelfAdapter = owner as BookshelfAdapter
-                val adapterModel = payload as BaseVBViewHolder
+                val adapterModel = payload as BaseVBViewHolder<*>
                 // A null item at this position matches neither branch and is ignored, as is any
                 // IBookShower that is neither a book nor a group.
                 val itemData = bookshelfAdapter.getItem(adapterModel.layoutPosition)
@@ -283,7 +283,7 @@ class ViewClickAction(
                 (itemData as IBookShower?)?.apply {
                     when (this) {
                         is BookEntity -> {
-                            val bean = (fragment.target as BookListFragment).booksActionVH
+                            val bean = fragment.booksActionVH
                             // Any sort value of 1 or more counts as pinned. For example, sort 0
                             // offers pin, and sort 2 offers unpin.
                             val isTop = this.sort >= 1
@@ -294,7 +294,7 @@ class ViewClickAction(
                             // A failing show is only printed, so the click never crashes. The
                             // listener below is still assigned even when show failed.
                             try {
-                                dialog.show(bean.fragmentManager, "BookActionDialog")
+                                dialog.show(bean.fManager, "BookActionDialog")
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -302,7 +302,7 @@ class ViewClickAction(
                         }
 
                         is BookGroupEntity -> {
-                            val bean = (fragment.target as BookListFragment).booksActionVH
+                            val bean = fragment.booksActionVH
                             val isTop = this.sort >= 1
                             // The first entry's label depends on isTop. The same isTop goes to
                             // ItemClickAction so the action matches the label.
@@ -311,9 +311,10 @@ class ViewClickAction(
                                 "修改分组名",
                                 "删除分组"
                             )
-                            val menuDialog = DialogManager.newBottomMenuDialog(bean.fragmentManager, true)
-                            menuDialog.setMenuList(menuList)
-                            menuDialog.itemClickListener = ItemClickAction(menuDialog, bean, this, isTop)
+                            val menuDialog = DialogManager.showMenuDialog(bean.fManager, true)
+                            menuDialog.setMenuItems(menuList)
+                            val groupAction = ItemClickAction(menuDialog, bean, this, isTop)
+                            menuDialog.itemCallback = { position -> groupAction.invoke(position!!) }
                         }
                     }
                 }
@@ -391,12 +392,12 @@ class ViewClickAction(
                 // Checks run in order: directories first, then archives, then word files. Anything
                 // else only shows an unsupported-type toast.
                 when {
-                    fileInfoModel.isDir() -> {
+                    fileInfoModel.isDir -> {
                         bookImportFragment.parentPathDir = fileInfoModel.path
                         bookImportFragment.loadContentData()
                     }
 
-                    fileInfoModel.isZip() || fileInfoModel.isRar() -> {
+                    fileInfoModel.isZip || fileInfoModel.isRar -> {
                         bookImportFragment.requestUnzipAlert(fileInfoModel)
                     }
 

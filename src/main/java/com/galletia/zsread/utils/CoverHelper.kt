@@ -7,7 +7,7 @@ import com.google.android.gms.internal.mlkit_common.q7
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.modules.base.internal.IRxOption
-import com.galletia.zsread.modules.book.adapter.DialogActionFunction
+import com.galletia.zsread.modules.book.adapter.ImportBookCoroutine
 import com.galletia.zsread.modules.book.adapter.ViewClickAction
 import com.galletia.zsread.modules.book.fragment.DialogMenuClickHandler
 import com.galletia.zsread.modules.book.fragment.ReadEventDispatcher
@@ -90,7 +90,7 @@ object CoverHelper {
             actionPopup.postViewCreated(DialogMenuClickHandler(actionPopup, 6))
         }
         actionPopup.setMenuItems(listOf("拍照", "相册"))
-        actionPopup.itemCallback = DialogActionFunction(actionPopup, fragmentActivity, finalPermission, callback, 3)
+        actionPopup.itemCallback = ImportBookCoroutine(actionPopup, fragmentActivity, finalPermission, callback, 3)
     }
 
     fun cropCover(activity: CompatActivity, localPath: String): Observable<*> {

@@ -18,7 +18,7 @@ import com.galletia.zsread.modules.book.manager.BookManager
 import com.galletia.zsread.modules.dialog.BookSelectDialog
 import com.galletia.zsread.modules.dialog.MenuListDialog
 import com.galletia.zsread.modules.home.BookListFragment
-import com.galletia.zsread.modules.imports.FileSelectActivity
+import com.galletia.zsread.modules.imports.FileSelectLauncher
 import com.galletia.zsread.utils.ToastHelper
 import dialog.bookgroup.BookGroupMoreDialog
 import app.theme.BookFilter
@@ -60,7 +60,7 @@ class BookGroupActivity : BaseActivity<ActivityBookGroupBinding>() {
         titleBar.run {
             hideTitleBackground()
             setRightImagePadding(j4_2.a(9))
-            val title = group?.name ?: filter?.displayName() ?: ""
+            val title = group?.name ?: filter?.label ?: ""
             setTitle(title)
             if (isAllGroup) {
                 menuImage?.isVisible = false
@@ -130,7 +130,7 @@ class BookGroupActivity : BaseActivity<ActivityBookGroupBinding>() {
 
     override fun onDataObserve() {
         super.onDataObserve()
-        LiveEventBus.get(BookEditActionEvent::class.java).observe(this) {
+        LiveEventBus.get(BookEditActionEvent::class.java.name, BookEditActionEvent::class.java).observe(this) {
             // An event for this same group only renames the title and skips the edit-status reset
             // and the reload. Events for other groups fall through.
             it.group?.also { newGroup ->
@@ -201,10 +201,10 @@ class BookGroupActivity : BaseActivity<ActivityBookGroupBinding>() {
         // The menus are filled after show() is called. Both the list and any existing adapter are
         // updated, so the items appear however far the dialog has been built.
         val menus = ImportSource.entries
-        menuDialog.menus.clear()
-        menuDialog.menus.addAll(menus)
-        menuDialog.adapter?.setNewData(menus)
-        menuDialog.onItemClick = {
+        menuDialog.menuItems.clear()
+        menuDialog.menuItems.addAll(menus)
+        menuDialog.menuAdapter?.setNewData(menus)
+        menuDialog.menuClickListener = {
             if (it == ImportSource.Local) {
                 BookManager.bookDir = group?.id
                 tryGotoLocal()
@@ -254,13 +254,13 @@ class BookGroupActivity : BaseActivity<ActivityBookGroupBinding>() {
     private fun tryGotoLocal() {
         // The file picker opens only once all-files access is granted; otherwise a retry hint is
         // shown.
-        bindSubscribe(PermissionUtils.requestAllFilesAccessPermission(activityThis), callback = { isGranted ->
-            if (isGranted) {
-                FileSelectActivity.start(activityThis, 0)
+        PermissionUtils.requestStoragePermissions(this).bindSubscribe { isGranted ->
+            if (isGranted == true) {
+                FileSelectLauncher.start(activityThis, 0)
             } else {
                 ToastHelper.showToast("获取权限失败, 请授权后重试")
             }
-        })
+        }
     }
 
     private fun tryTableImport() {

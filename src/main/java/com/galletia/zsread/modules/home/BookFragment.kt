@@ -138,7 +138,7 @@ class BookFragment : BaseFragment<FragmentBookBinding>() {
         // tab-change observer.
         binding.tvBookSelect.isSelected = editStatus
         binding.tvBookSelect.text = if (editStatus) "取消" else "选择"
-        listFragment.setEditStatus(editStatus)
+        listFragment.editStatus = editStatus
         (activityThis as? HomeActivity)?.setBookEditStatus(editStatus)
     }
 

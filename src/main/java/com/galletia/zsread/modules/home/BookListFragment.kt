@@ -29,6 +29,12 @@ import com.galletia.zsread.modules.book.helper.BookBatchController
 import com.galletia.zsread.modules.home.vm.BookshelfViewModel
 import com.galletia.zsread.sync.data.PullNodeCoroutine
 import com.galletia.zsread.sync.data.SyncManager
+import com.galletia.zsread.database.entity.BookGroupEntity
+import com.galletia.zsread.modules.home.viewholder.BookGroupActionCallback
+import com.galletia.zsread.utils.BookGroupDialogHelper
+import com.galletia.zsread.utils.ToastHelper
+import com.google.android.gms.internal.mlkit_common.D6_2
+import kotlinx.coroutines.Dispatchers
 import home.model.BookGroupView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Job
@@ -131,13 +137,67 @@ class BookListFragment : BaseFragment<FragmentBookListBinding>() {
     private fun onEditMode(event: BookEditModeEvent) {
         if (!bookshelfAdapter.inEditMode || isHidden) return
         when (event.mode) {
-            BookEditModeEvent.MODE_ALL -> bookshelfAdapter.selectAll(event.data != true)
+            BookEditModeEvent.MODE_ALL -> selectAllBooks = event.data != true
             BookEditModeEvent.MODE_MOVE_TO_GROUP -> booksActionVH.moveBooksToGroup(null, null)
-            BookEditModeEvent.MODE_DELETE_BOOKS -> booksActionVH.deleteSelectedBooks()
-            BookEditModeEvent.MODE_BATCH_DOWNLOAD -> batchController.startBatch(BatchAction.DOWNLOAD, selectBooks)
-            BookEditModeEvent.MODE_BATCH_SAVE -> batchController.startBatch(BatchAction.SAVE, selectBooks)
+            BookEditModeEvent.MODE_DELETE_BOOKS -> actionRemoveBooks()
+            BookEditModeEvent.MODE_BATCH_DOWNLOAD -> actionBatchDownload()
+            BookEditModeEvent.MODE_BATCH_SAVE -> actionBatchSave()
         }
     }
+
+    /** 全选 / 取消全选（最多 50 本） */
+    var selectAllBooks: Boolean
+        get() = bookshelfAdapter.getBookEntities().let { books -> books.isNotEmpty() && books.all { it.id in bookshelfAdapter.selection.ids } }
+        set(value) = bookshelfAdapter.selectAll(value)
+
+    /** 把选中的书移到另一个分组，完成后回调 */
+    fun actionRegroup(groupId: String, onDone: () -> Unit) {
+        val books = selectBooks
+        if (books.isEmpty()) {
+            ToastHelper.showToast("当前未选择书籍")
+            return
+        }
+        D6_2.a(childFragmentManager, groupId).onSelect = { group, isNew ->
+            if (group != null) BookGroupActionCallback(booksActionVH, books, onDone).invoke(group, isNew)
+        }
+    }
+
+    /** 批量下载选中的云端书籍 */
+    fun actionBatchDownload() = batchController.startBatch(BatchAction.DOWNLOAD, selectBooks)
+
+    /** 批量保存选中的书籍到本地 */
+    fun actionBatchSave() = batchController.startBatch(BatchAction.SAVE, selectBooks)
+
+    /** 删除选中的书籍 */
+    fun actionRemoveBooks() = booksActionVH.deleteSelectedBooks()
+
+    /** 把选中的书移出当前分组，书仍留在书架 */
+    fun actionRemoveFromGroup() {
+        val books = selectBooks
+        if (books.isEmpty()) {
+            ToastHelper.showToast("当前未选择书籍")
+            return
+        }
+        lifecycleScope.launch(Dispatchers.IO) {
+            books.forEach {
+                it.groupId = null
+                it.remoteGroupId = 0
+            }
+            bookRepository.saveAndMarkDirty(books)
+            LiveEventBus.get<BookEditActionEvent>(BookEditActionEvent::class.java.name).post(BookEditActionEvent(true))
+        }
+    }
+
+    /** 修改分组名 */
+    fun renameBookGroup(group: BookGroupEntity) {
+        (booksActionVH.viewModelLazy.value as BookGroupDialogHelper).showBookGroupDialog(childFragmentManager, group) { }
+    }
+
+    /** 删除分组；deleteAll 时书籍一起删除 */
+    fun deleteBookGroup(group: BookGroupEntity, deleteAll: Boolean) = booksActionVH.deleteGroup(group, deleteAll)
+
+    /** 分组置顶 / 取消置顶 */
+    fun setGroupTopsStatus(group: BookGroupEntity, isTop: Boolean) = booksActionVH.setGroupTops(group, isTop)
 
     /** 切换筛选，重新收集数据 */
     fun switchFilterMode(filter: BookFilter) {
@@ -152,15 +212,17 @@ class BookListFragment : BaseFragment<FragmentBookListBinding>() {
         }
     }
 
-    /** 设置编辑状态：编辑中书籍可选，分组不可进入 */
-    fun setEditStatus(editStatus: Boolean) {
-        bookshelfAdapter.inEditMode = editStatus
-        if (!editStatus) {
-            bookshelfAdapter.selection.ids.clear()
+    /** 编辑状态：编辑中书籍可选，分组不可进入 */
+    var editStatus: Boolean
+        get() = bookshelfAdapter.inEditMode
+        set(value) {
+            bookshelfAdapter.inEditMode = value
+            if (!value) {
+                bookshelfAdapter.selection.ids.clear()
+            }
+            bookshelfAdapter.notifyDataSetChanged()
+            notifySelectionChanged()
         }
-        bookshelfAdapter.notifyDataSetChanged()
-        notifySelectionChanged()
-    }
 
     /** 把当前选择告诉宿主 */
     fun notifySelectionChanged() {

@@ -16,7 +16,7 @@ import com.galletia.zsread.modules.dialog.SwitchConsumer
 import com.galletia.zsread.modules.home.BookListAdapter
 import com.galletia.zsread.modules.home.viewholder.BookCoverResetTask
 import com.galletia.zsread.modules.home.viewholder.MarkBookReadingAction
-import com.galletia.zsread.modules.home.viewholder.UpdateBookFinishStatusSuspend
+import com.galletia.zsread.modules.home.viewholder.updateBookFinishStatusSuspend
 import com.galletia.zsread.utils.PickerResultHandler
 import app.kotlin.LambdaDispatcher
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -138,7 +138,7 @@ class ImportBookCoroutine : (Any?) -> Any? {
                 val settingsView = this.first as BottomMenuDialog
                 val menuValues = this.fourth as List<*>
                 val callback = this.second as BookListAdapter
-                val scope = callback.scope
+                val scope = callback.lifecycleScope
                 val item  = this.third as BookEntity
                 // p1 is the chosen menu index and must be within menuValues.
                 val which = p1 as Int
@@ -165,12 +165,12 @@ class ImportBookCoroutine : (Any?) -> Any? {
                     1 -> {
                         // Launched in the adapter's scope, so it is cancelled together with that
                         // scope.
-                        scope.launch(block = MarkBookReadingAction(item, callback, null))
+                        scope.launch { MarkBookReadingAction(item, callback).run() }
 
                     }
 
                     2 -> {
-                        scope.launch(block = UpdateBookFinishStatusSuspend(item, callback, null))
+                        scope.launch { callback.updateBookFinishStatusSuspend(item) }
 
                     }
 
