@@ -32,8 +32,8 @@ import app.transport.TransportTarget
 import app.upload.Uploader
 import com.google.android.gms.internal.mlkit_common.C5_2
 import com.tonyodev.fetch2.Download
-import com.galletia.zsread.download.DeleteDownloadCoroutine
-import com.galletia.zsread.download.DeleteTaskByIdCoroutine
+import com.galletia.zsread.download.deleteDownload
+import com.galletia.zsread.download.deleteTaskById
 import com.galletia.zsread.download.DownloadManager2
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.launch
@@ -355,19 +355,17 @@ class MediaSelector : CriticalTask, DownloadListener {
         }
     }
 
-    override fun onResult(download: Download?) {
-        val continuation = payload as CancellableContinuation<Any?>
+    override fun onDownloadUpdate(download: Download?) {
+        val continuation = payload as CancellableContinuation<Unit>
         val id = state
         val downloadManager = target as DownloadManager2
-        // Without a download, the task is deleted by its id; otherwise the pending request for
-        // that id is dropped before the download itself is deleted. The continuation is handed on
-        // in both cases.
+        // Without a download, the task is deleted by its id; otherwise the download itself is
+        // deleted. The continuation is handed on in both cases.
         if (download == null) {
-            downloadManager.scope.launch(block = DeleteTaskByIdCoroutine(downloadManager, id, continuation, null))
+            downloadManager.scope.launch { downloadManager.deleteTaskById(id, continuation) }
             return
         }
-        downloadManager.requests.remove(id)
-        downloadManager.scope.launch(block = DeleteDownloadCoroutine(downloadManager, download, continuation, null))
+        downloadManager.scope.launch { downloadManager.deleteDownload(download, continuation) }
     }
 
     fun add(item: MediaFile) {

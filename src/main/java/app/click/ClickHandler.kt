@@ -140,7 +140,7 @@ class ClickHandler(
             if (adapter.isEditMode) {
                 k4_2.a = 0L
                 binding.ivCheck.performClick()
-            } else adapter.onWebsiteClick(website)
+            } else adapter.onItemClick(website)
             Unit
         }
         3 -> {

@@ -2,18 +2,20 @@ package app.download2;
 
 import app.task3.Relay;
 
+import download.DownloadRecord;
+
 /**
  * Delivers a queue entry's callback when posted to the main handler.
  */
 public final class CallbackRunnable implements Runnable {
 
     public final int type;
-    public final MetadataDedupChecker task;
+    public final DownloadRecord task;
     public final long taskId;
     public final long downloadedSize;
     public final long totalSize;
 
-    public CallbackRunnable(MetadataDedupChecker task, long taskId, long downloadedSize, long totalSize, int type) {
+    public CallbackRunnable(DownloadRecord task, long taskId, long downloadedSize, long totalSize, int type) {
         this.type = type;
         this.task = task;
         this.taskId = taskId;
@@ -22,25 +24,25 @@ public final class CallbackRunnable implements Runnable {
     }
 
     /**
-     * Type 0 reports a status change, type 1 progress, and any other value removal. The callback
-     * must be non-null.
+     * Type 0 reports the start, type 1 progress, and any other value the end of the transfer. The
+     * callback must be non-null.
      */
     @Override
     public final void run() {
         switch (type) {
             case 0: {
-                Relay callback = task.callback;
-                callback.onStatusChange(taskId, downloadedSize, totalSize);
+                Relay callback = task.listener;
+                callback.onStarted(taskId, downloadedSize, totalSize);
                 break;
             }
             case 1: {
-                Relay callback = task.callback;
+                Relay callback = task.listener;
                 callback.onProgress(taskId, downloadedSize, totalSize);
                 break;
             }
             default: {
-                Relay callback = task.callback;
-                callback.onRemoved(taskId, downloadedSize, totalSize);
+                Relay callback = task.listener;
+                callback.onStopped(taskId, downloadedSize, totalSize);
             }
         }
     }

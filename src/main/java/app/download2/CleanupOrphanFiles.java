@@ -3,7 +3,6 @@ package app.download2;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.animation2.PermissionTask;
 
 import app.task3.Runner;
 
@@ -15,6 +14,7 @@ import download.db.DownloadDatabaseHelper;
 import executor.AppExecutors;
 
 import holder.ReadGuideHolder;
+import kotlin.jvm.functions.Function2;
 
 import model.DownloadTask;
 
@@ -31,10 +31,10 @@ import java.util.ArrayList;
 public final class CleanupOrphanFiles extends DismissAction {
 
     public final DownloadManager2 manager;
-    public final PermissionTask loopProgress;
+    public final Function2<Integer, DownloadTask[], Boolean> loopProgress;
     public final ReadGuideHolder listener;
 
-    public CleanupOrphanFiles(DownloadManager2 manager, DownloadTask[] task, PermissionTask loopProgress, ReadGuideHolder listener) {
+    public CleanupOrphanFiles(DownloadManager2 manager, DownloadTask[] task, Function2<Integer, DownloadTask[], Boolean> loopProgress, ReadGuideHolder listener) {
         super(task);
         this.manager = manager;
         this.loopProgress = loopProgress;
@@ -91,7 +91,7 @@ public final class CleanupOrphanFiles extends DismissAction {
     }
 
     /**
-     * When no tasks survive, or download(5, ...) returns false, a new task is created through
+     * When no tasks survive, or loopProgress(5, ...) returns false, a new task is created through
      * UniqueFileNamer on the disk executor.
      */
     @Override
@@ -99,7 +99,7 @@ public final class CleanupOrphanFiles extends DismissAction {
         DownloadTask[] tasks = (DownloadTask[]) obj;
         DownloadTask originTask = (DownloadTask) listener.task;
         if (tasks != null && tasks.length > 0) {
-            boolean finished = loopProgress.download(5, tasks);
+            boolean finished = loopProgress.invoke(5, tasks);
             if (!finished) {
                 Runner runner = new Runner(new UniqueFileNamer(listener, originTask), 2);
                 AppExecutors.diskIo.execute(runner);

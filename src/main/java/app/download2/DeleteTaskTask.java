@@ -6,6 +6,8 @@ import com.google.android.gms.internal.mlkit_translate.d8;
 
 import download.db.DownloadDatabaseHelper;
 
+import download.DownloadRecord;
+
 import model.DownloadTask;
 
 import java.io.File;
@@ -63,32 +65,32 @@ public final class DeleteTaskTask extends DismissAction {
         d8 queues = manager.taskQueues;
         long id = taskId;
         Iterator iterator = ((ConcurrentLinkedQueue) queues.b).iterator();
-        MetadataDedupChecker running;
+        DownloadRecord running;
         do {
             if (!iterator.hasNext()) {
                 running = null;
                 break;
             }
-            running = (MetadataDedupChecker) iterator.next();
-        } while (running.taskId != id);
+            running = (DownloadRecord) iterator.next();
+        } while (running.id != id);
         if (running != null) {
-            running.cancelled = true;
-            long runningId = running.taskId;
-            long downloaded = running.downloadedSize;
-            long total = running.totalSize;
-            if (running.callback != null) {
-                MetadataDedupChecker.mainHandler.post(new CallbackRunnable(running, runningId, downloaded, total, 1));
+            running.stopped = true;
+            long runningId = running.id;
+            long downloaded = running.currentBytes;
+            long total = running.totalBytes;
+            if (running.listener != null) {
+                DownloadRecord.mainHandler.post(new CallbackRunnable(running, runningId, downloaded, total, 1));
             }
             ((ConcurrentLinkedQueue) queues.b).remove(running);
         }
-        MetadataDedupChecker waiting = queues.e(id);
+        DownloadRecord waiting = queues.e(id);
         if (waiting != null) {
-            waiting.cancelled = true;
-            long waitingId = waiting.taskId;
-            long downloaded = waiting.downloadedSize;
-            long total = waiting.totalSize;
-            if (waiting.callback != null) {
-                MetadataDedupChecker.mainHandler.post(new CallbackRunnable(waiting, waitingId, downloaded, total, 1));
+            waiting.stopped = true;
+            long waitingId = waiting.id;
+            long downloaded = waiting.currentBytes;
+            long total = waiting.totalBytes;
+            if (waiting.listener != null) {
+                DownloadRecord.mainHandler.post(new CallbackRunnable(waiting, waitingId, downloaded, total, 1));
             }
             ((ConcurrentLinkedQueue) queues.c).remove(waiting);
         }

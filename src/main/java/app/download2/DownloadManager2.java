@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.dispatch3.DispatchHandler;
+import handler.WorkHandler;
 
 import app.reader.ReaderUtil;
 
@@ -16,7 +16,7 @@ import com.google.android.gms.internal.mlkit_translate.d8;
 
 import download.db.DownloadDatabaseHelper;
 
-import executor.LooperThread;
+import android.os.HandlerThread;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -62,11 +62,10 @@ public final class DownloadManager2 {
         Looper mainLooper = Looper.getMainLooper();
         this.mainHandler = new Handler(mainLooper);
         Relay relay = new Relay(10);
-        TextUtils.isEmpty("handler-thread");
-        LooperThread thread = new LooperThread(relay);
+        HandlerThread thread = new HandlerThread("handler-thread");
         thread.start();
         Looper looper = thread.getLooper();
-        relay.target = new DispatchHandler(relay, looper, 4);
+        relay.target = new WorkHandler(looper);
         this.scheduler = relay;
         this.listeners = new CopyOnWriteArrayList<>();
         this.hasher = new ReaderUtil(2);
@@ -98,7 +97,7 @@ public final class DownloadManager2 {
             } else {
                 // A missing file fails verification instead of throwing.
                 try {
-                    return ReaderUtil.verifyMd5(md5, new FileInputStream(file));
+                    return manager.hasher.verifyMd5(md5, new FileInputStream(file));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     return false;

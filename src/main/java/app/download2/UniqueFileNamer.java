@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import app.animation2.PermissionTask;
 
 import async.DismissAction;
 
@@ -163,14 +162,12 @@ public final class UniqueFileNamer extends DismissAction {
     public final void onPostExecute(Object obj) {
         DownloadTask task = (DownloadTask) obj;
         ReadGuideHolder holder = listener;
-        // Only a non-null task is queued. The permission task is told either way, with null when
+        // Only a non-null task is queued. The callback is told either way, with null when
         // there is no task.
         if (task != null) {
             DownloadManager2 manager = (DownloadManager2) holder.manager;
             manager.taskQueues.b(task.id, task.url, task.path, task.downloadedSize, manager.callbackScheduler);
         }
-
-        PermissionTask permissionTask = (PermissionTask) holder.permissionTask;
-        permissionTask.download(0, task == null ? null : new DownloadTask[]{task});
+        holder.callback.invoke(0, task == null ? null : new DownloadTask[]{task});
     }
 }

@@ -67,7 +67,7 @@ class AnimationUpdateListener : ValueAnimator.AnimatorUpdateListener {
 
                 view.invalidate()
             }
-            3 -> (target as DownloadIconController).updateProgress(animation.animatedValue as Float)
+            3 -> (target as DownloadIconController).applyAnimationFraction(animation.animatedValue as Float)
             4 -> {
                 val defaultValue = LoadingView.DEFAULT_VALUE
                 val view = target as LoadingView

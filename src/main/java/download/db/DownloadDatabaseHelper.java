@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import download.DownloadTask;
+import model.DownloadTask;
 
 /**
  * SQLite helper for the download task table.
@@ -91,7 +91,7 @@ public final class DownloadDatabaseHelper extends SQLiteOpenHelper {
         }
         synchronized (lock) {
             final String[] args = { String.valueOf(task.id) };
-            getWritableDatabase().update("downloads", task.getContentValues(),
+            getWritableDatabase().update("downloads", task.asContentValues(),
                     "_id=?", args);
         }
     }
@@ -130,8 +130,8 @@ public final class DownloadDatabaseHelper extends SQLiteOpenHelper {
         // the table defaults on insert.
         ContentValues values = new ContentValues();
         values.put("task_id", task.taskId);
-        values.put("task_url", task.taskUrl);
-        values.put("file_path", task.filePath);
+        values.put("task_url", task.url);
+        values.put("file_path", task.path);
         values.put("target_name", task.targetName);
         values.put("_md5", task.md5);
 

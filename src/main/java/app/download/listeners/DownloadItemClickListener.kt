@@ -28,7 +28,7 @@ class DownloadItemClickListener(
     private val isSupported: Boolean, //是否是支持的文件类型
 ) : BooleanCallback {
 
-    override fun invoke(v: Any) {
+    override fun invoke(v: Any?) {
         (v as View).let {
             if (isSelectMode) {
                 if (adapter.currentParentId == downloadRecord.id) {
@@ -67,7 +67,7 @@ class DownloadItemClickListener(
                                 } else if (FileUtils2.isPlainDocument(filePath)) {
                                     // Launched in the fragment's lifecycle scope, so the import is
                                     // cancelled when the fragment is destroyed.
-                                    q.lifecycleScope.launch(block = ImportLocalBookOnMainCoroutine(filePath, q, null))
+                                    q.lifecycleScope.launch { ImportLocalBookOnMainCoroutine(filePath, q) }
                                 } else if (FileUtils2.isKindleFile(filePath)) {
                                     q.requestTransformMode(downloadRecord)
                                 } else {

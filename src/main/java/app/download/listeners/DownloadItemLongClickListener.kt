@@ -26,7 +26,7 @@ class DownloadItemLongClickListener(
             return true
         }
         (adapter as DownloadFragmentHolder).fragment.also { q ->
-            q.lifecycleScope.launch(Dispatchers.IO, block = DetectContentTypeCoroutine(downloadRecord, null))
+            q.lifecycleScope.launch(Dispatchers.IO) { DetectContentTypeCoroutine(downloadRecord) }
             q.setEditLayout(true)
             clickListener.invoke(binding.ivTaskEdit)
         }

@@ -19,7 +19,7 @@ class DownloadRecordClickListener(
     private val mode: Int,
 ) : BooleanCallback {
 
-    override fun invoke(v: Any) {
+    override fun invoke(v: Any?) {
         (v as View).let {
             when (mode) {
                 0 -> {

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import androidx.viewbinding.ViewBinding
 import app.reader.menu.ViewClickAction
 import app.res.ColorResources
 import app.theme.FileUtils2
@@ -27,7 +26,7 @@ import java.util.Date
 /**
  * 下载任务页面适配器
  */
-abstract class DownloadTaskAdapter : BaseVBAdapter<DownloadRecordEntity>() {
+abstract class DownloadTaskAdapter : BaseVBAdapter<DownloadRecordEntity, ItemDownloadTaskBinding>() {
     val parentIds = mutableSetOf<String>()
     val ids = mutableSetOf<String>()
     val selectedIds = mutableSetOf<String>()
@@ -37,14 +36,14 @@ abstract class DownloadTaskAdapter : BaseVBAdapter<DownloadRecordEntity>() {
         parent: ViewGroup,
         viewType: Int,
         layoutInflater: LayoutInflater
-    ): ViewBinding {
+    ): ItemDownloadTaskBinding {
         return ItemDownloadTaskBinding.inflate(layoutInflater, parent, false)
     }
 
     /**
      * 只显示同级级子目录和文件，根据父文件夹ID来理解树结构，不是平铺的结构
      */
-    override fun setNewData(list: MutableList<DownloadRecordEntity>) {
+    override fun setNewData(list: List<DownloadRecordEntity>) {
         parentIds.clear()
         // Holds every id that some item names as its parent. An item whose id appears here is
         // treated as extracted. Empty parent ids are skipped, so top-level items mark nothing.
@@ -55,13 +54,11 @@ abstract class DownloadTaskAdapter : BaseVBAdapter<DownloadRecordEntity>() {
     }
 
     override fun convertVBItemVH(
-        holder: BaseVBViewHolder,
-        vb: ViewBinding,
+        holder: BaseVBViewHolder<ItemDownloadTaskBinding>,
+        binding: ItemDownloadTaskBinding,
         position: Int,
-        item: DownloadRecordEntity?
+        item: DownloadRecordEntity
     ) {
-        val binding = vb as ItemDownloadTaskBinding
-        if (item == null) return
         val downloadItem = DownloadTasks.getDownload(item.url)
         val state = downloadItem?.downloadState?.get()
         val compressed = parentIds.contains(item.id)
@@ -191,20 +188,18 @@ abstract class DownloadTaskAdapter : BaseVBAdapter<DownloadRecordEntity>() {
         return dataSource.filter { selectedIds.contains(it.id) }.toMutableList()
     }
 
-    fun isAllSelected(): Boolean {
+    var isAllSelected: Boolean
         // This is true when dataSource is empty.
-        return dataSource.all { selectedIds.contains(it.id) }
-    }
-
-    fun setAllSelected(selectAll: Boolean) {
-        if (selectAll) {
-            selectedIds.addAll(dataSource.map { it.id })
-        } else {
-            selectedIds.clear()
+        get() = dataSource.all { selectedIds.contains(it.id) }
+        set(selectAll) {
+            if (selectAll) {
+                selectedIds.addAll(dataSource.map { it.id })
+            } else {
+                selectedIds.clear()
+            }
+            // Every row's edit icon may change, so all rows are rebound.
+            notifyDataSetChanged()
         }
-        // Every row's edit icon may change, so all rows are rebound.
-        notifyDataSetChanged()
-    }
 
     init {
         setCacheViewEnable(true)

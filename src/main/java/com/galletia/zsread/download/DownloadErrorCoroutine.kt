@@ -6,10 +6,10 @@ import com.tonyodev.fetch2.Error
 suspend fun FetchEventListener.handleError(download: Download, error: Error) {
     events.emit(
         FailedEvent(
-            downloadId = download.id,
+            id = download.id,
             type = download.extras.type,
             bizId = download.extras.bizId,
-            message = error.name,
+            reason = error.name,
         )
     )
 

@@ -1,6 +1,7 @@
 package com.galletia.zsread.download
 
 import com.google.android.gms.internal.mlkit_language_id_common.I_2
+import com.tonyodev.fetch2.Priority
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -29,7 +30,7 @@ object DownloadHub {
     val events: SharedFlow<DownloadTask2> = this._event.asSharedFlow()
     
     fun enqueue(type: Int, bizId: String, url: String, path: String) {
-        val task = DownloadTask(bizId = bizId, type = type, url = url, path = path)
+        val task = DownloadTask(id = null, bizId = bizId, type = type, url = url, path = path, priority = Priority.NORMAL.value)
         // The trySend result is ignored; on this unlimited channel it fails only if the channel is
         // closed.
         taskQueue.queue.trySend(Enqueue(task))

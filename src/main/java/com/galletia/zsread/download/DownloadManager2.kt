@@ -90,8 +90,8 @@ class DownloadManager2(
                 path = task.path,
                 priority = task.priority,
                 status = 1, // 发起的下载请求操作，任务状态是 1
-                createdAt = System.currentTimeMillis(),
-                updatedAt = System.currentTimeMillis()
+                createTime = System.currentTimeMillis(),
+                updateTime = System.currentTimeMillis()
             )
         )
 
@@ -111,11 +111,7 @@ class DownloadManager2(
      * Suspends until the callback built here resumes cont for this id.
      */
     suspend fun awaitDownload(id: Int): Unit = suspendCancellableCoroutine { cont ->
-        val callback = MediaSelector(0).apply {
-            state = id
-            manager = this@DownloadManager2
-            items = cont
-        }
+        val callback = MediaSelector(this, cont, id)
 
         fetch.getDownload(id, callback)
     }

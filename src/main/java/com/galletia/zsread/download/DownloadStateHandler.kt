@@ -1,25 +1,21 @@
 package com.galletia.zsread.download
 
-import android.view.View
-import app.dispatch2.UiTasks
 import app.download.DownloadListener
-import app.sidesheet.SettleRunnable
 import com.google.android.gms.internal.mlkit_common.V5_2
 import com.google.android.gms.internal.mlkit_common.n0_2
-import com.google.android.material.sidesheet.SideSheetBehavior
 import com.tonyodev.fetch2.Download
 import com.tonyodev.fetch2.Status
 import kotlinx.coroutines.launch
 
 /**
- * One class for two roles: as a download listener, kind 0 resumes and any other kind pauses. As a
- * UI task, target is a SideSheetBehavior and value is the state.
+ * A download listener: kind 0 resumes and any other kind pauses. (Its copy of the side sheet's
+ * settling step is left to material's own SideSheetBehavior.)
  */
 class DownloadStateHandler(
     private val target: Any,
     private val value: Int,
     private val kind: Int
-) : DownloadListener, UiTasks {
+) : DownloadListener {
     override fun onDownloadUpdate(download: Download?) {
         when (kind) {
             0 -> {
@@ -38,7 +34,7 @@ class DownloadStateHandler(
                             val event = V5_2.a(download.id, download.extras.type, download.extras.bizId, download.file)
                             
                             repository.scope.launch {
-                                EmitEventCoroutine(event, repository, download)(this)
+                                repository.emitEvent(event, download)
                             }
                         }
                         else -> Unit
@@ -55,38 +51,5 @@ class DownloadStateHandler(
                 }
             }
         }
-    }
-    
-    /**
-     * Always returns true, whichever path settles the sheet.
-     */
-    override fun perform(view: View): Boolean {
-        val behavior = target as SideSheetBehavior<*>
-        val state = value
-        // States 1 and 2 are rejected, so only final states are accepted.
-        if (state == 1 || state == 2) {
-            throw IllegalArgumentException(
-                "STATE_${if (state == 1) "DRAGGING" else "SETTLING"} should not be set externally."
-            )
-        }
-        val viewRef = behavior.p
-        // With no view, or a cleared reference, the state is set on the behavior directly.
-        if (viewRef != null && viewRef.get() != null) {
-            val child = behavior.p.get() as View
-            val settle = SettleRunnable(behavior, state, 1)
-            val parent = child.parent
-            // Waits for a pending layout before settling the sheet.
-            if (parent != null && parent.isLayoutRequested) {
-                // A detached child never runs posted work, so it settles at once instead.
-                if (child.isAttachedToWindow) {
-                    child.post(settle)
-                    return true
-                }
-            }
-            settle.run()
-            return true
-        }
-        behavior.s(state)
-        return true
     }
 }

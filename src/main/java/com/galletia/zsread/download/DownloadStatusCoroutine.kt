@@ -15,7 +15,7 @@ class DownloadStatusCoroutine(
             // emit can suspend here while the hub's 64-slot buffer is full.
             Status.PAUSED    -> DownloadHub._event.emit(
                 PausedEvent(
-                    taskId = download.id,
+                    id = download.id,
                     type = type,
                     progress = this.download.progress,
                     bizId = bizId
@@ -25,7 +25,7 @@ class DownloadStatusCoroutine(
             // The reason is the error's string form, so a missing error still gives text.
             Status.FAILED    -> DownloadHub._event.emit(
                 FailedEvent(
-                    taskId = download.id,
+                    id = download.id,
                     type = type,
                     bizId = bizId,
                     reason = this.download.error.toString()

@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
  */
 class FetchEventListener(
     private val scope: CoroutineScope,
-    private val events: MutableSharedFlow<DownloadTask2>,
-    private val store: DownloadManager2,
+    internal val events: MutableSharedFlow<DownloadTask2>,
+    internal val store: DownloadManager2,
 ) : AbstractFetchListener() {
     /**
      * Per-download throttle state. It is cleared on complete, error, pause and resume, so a

@@ -10,16 +10,15 @@ import com.google.android.gms.internal.mlkit_common.C7
 import com.google.android.gms.internal.mlkit_common.n0_2
 import com.galletia.zsread.config.ZSConfig
 import com.galletia.zsread.data.miss.BaseMiss
-import dispatch.DownloadExecutors
-import dispatch.TaskDispatcher
-import downloader.AddTasksTask
+import executor.AppExecutors
+import app.download2.CleanupOrphanFiles
 import app.download2.DeleteTaskTask
 import app.download2.DownloadListener
 import app.download2.DownloadManager2
-import downloader.PauseResumeTask
-import downloader.QueryAllTask
-import entity.DownloadTask
-import readguide.ReadGuideHolder
+import app.download2.DownloadTaskUpdater
+import app.download2.ResetDownloadingTasks
+import model.DownloadTask
+import holder.ReadGuideHolder
 import app.task3.Runner
 import java.io.File
 import java.util.ArrayList
@@ -146,7 +145,7 @@ object DownloadHelper : DownloadListener<DownloadTask> {
 
         downloadCalls[data.id]?.let { call ->
             try {
-                n0_2.a("onProgress. size = ${data.total}, len = ${data.downloaded}", TAG)
+                n0_2.a("onProgress. size = ${data.totalSize}, len = ${data.downloadedSize}", TAG)
                 call.onProgress(data)
             } catch (e: Throwable) {
                 C7.a(e)
@@ -182,15 +181,15 @@ object DownloadHelper : DownloadListener<DownloadTask> {
         addItem.priority = 10
         addItem.status = 1
         addItem.errorCode = 0
-        addItem.total = 0L
-        addItem.downloaded = 0L
-        addItem.createdAt = 0L
-        addItem.updatedAt = 0L
-        addItem.tag = tag
+        addItem.totalSize = 0L
+        addItem.downloadedSize = 0L
+        addItem.timestamp = 0L
+        addItem.modifyTime = 0L
+        addItem.taskId = tag
         addItem.url = url
         addItem.path = path
         addItem.fileName = fileName
-        addItem.name = fileName
+        addItem.targetName = fileName
         return addItem
     }
 
@@ -213,14 +212,14 @@ object DownloadHelper : DownloadListener<DownloadTask> {
             if (FileUtils.isFileExists(item.path)) {
                 callback.onCompleted(item)
             } else {
-                val deleteTask = DeleteTaskTask(downloadManager, item.id, item.id, true) { errorCode, _ ->
-                    n0_2.a("delete. errorCode = $errorCode, msg = ${handleErrorMsg(errorCode)}", TAG)
+                val deleteTask = DeleteTaskTask(downloadManager, item.id, item.id, true) { _ ->
+                    n0_2.a("delete. id = ${item.id}", TAG)
                     // The file name falls back to the last segment of the path when the stored
                     // task has none.
-                    download(item.tag, item.url, item.path, item.fileName ?: FileUtils.getFileName(item.path), callback)
+                    download(item.taskId, item.url, item.path, item.fileName ?: FileUtils.getFileName(item.path), callback)
                     true
                 }
-                DownloadExecutors.executor.execute(Runner(deleteTask, 2))
+                AppExecutors.diskIo.execute(Runner(deleteTask, 2))
             }
         }
         val addCallback: (Int, Array<DownloadTask>) -> Boolean = { errorCode, added ->
@@ -299,7 +298,7 @@ object DownloadHelper : DownloadListener<DownloadTask> {
                         return
                     }
                 }
-                DownloadExecutors.executor.execute(Runner(AddTasksTask(manager, tasks, addCallback, w), 2))
+                AppExecutors.diskIo.execute(Runner(CleanupOrphanFiles(manager, tasks, addCallback, w), 2))
             }
         }
     }
@@ -315,33 +314,38 @@ object DownloadHelper : DownloadListener<DownloadTask> {
      * @param force       是否强制下载
      */
     fun download(tag: String, url: String, filePath: String, fileName: String, callback: OnDownloadCallback, force: Boolean = false) {
-        TaskDispatcher.dispatch(QueryAllTask(downloadManager) { _, tasks ->
-            val selected = tasks.lastOrNull { it.url == url && it.tag == tag }
-            // The last task with the same url and tag is deleted before a new fetch when
-            // DownloadReuse allows it. The re-entry passes force = false, and the retry counter
-            // starts over.
-            if (selected != null && DownloadReuse.dropExistingBeforeFetch(true, force)) {
-                resetCounts(url)
-                val deleteTask = DeleteTaskTask(downloadManager, selected.id, selected.id, false) { _, _ ->
-                    download(tag, url, filePath, fileName, callback, false)
-                    true
-                }
-                DownloadExecutors.executor.execute(Runner(deleteTask, 2))
-                return@QueryAllTask true
-            }
-            val addItem = selected ?: createNewDownload(tag, url, filePath, fileName)
+        AppExecutors.diskIo.execute(Runner(ResetDownloadingTasks(downloadManager, DownloadConfig(force, url, tag, filePath, fileName, callback)), 2))
+    }
 
-            // The counter is keyed by url and counts every call, not only failures.
-            // getAndIncrement returns the old value, so calls that see 0 to 4 go ahead and the
-            // sixth call, seeing 5, fails with -1 and resets the counter.
-            if (getAndIncrement(url) >= MAX_RETRY_TIMES) {
-                resetCounts(url)
-                callback.onError(addItem, BaseMiss(-1, "下载失败"))
-                return@QueryAllTask true
+    /**
+     * Goes on with [download] once the stored tasks are known.
+     */
+    @JvmStatic
+    fun downloadOrReuse(force: Boolean, url: String, tag: String, filePath: String, fileName: String, callback: OnDownloadCallback, tasks: Array<DownloadTask>) {
+        val selected = tasks.lastOrNull { it.url == url && it.taskId == tag }
+        // The last task with the same url and tag is deleted before a new fetch when
+        // DownloadReuse allows it. The re-entry passes force = false, and the retry counter
+        // starts over.
+        if (selected != null && DownloadReuse.dropExistingBeforeFetch(true, force)) {
+            resetCounts(url)
+            val deleteTask = DeleteTaskTask(downloadManager, selected.id, selected.id, false) { _ ->
+                download(tag, url, filePath, fileName, callback, false)
+                true
             }
-            innerDownloadTask(addItem, callback)
-            true
-        })
+            AppExecutors.diskIo.execute(Runner(deleteTask, 2))
+            return
+        }
+        val addItem = selected ?: createNewDownload(tag, url, filePath, fileName)
+
+        // The counter is keyed by url and counts every call, not only failures.
+        // getAndIncrement returns the old value, so calls that see 0 to 4 go ahead and the
+        // sixth call, seeing 5, fails with -1 and resets the counter.
+        if (getAndIncrement(url) >= MAX_RETRY_TIMES) {
+            resetCounts(url)
+            callback.onError(addItem, BaseMiss(-1, "下载失败"))
+            return
+        }
+        innerDownloadTask(addItem, callback)
     }
 
     /**
@@ -372,12 +376,12 @@ object DownloadHelper : DownloadListener<DownloadTask> {
                 override fun onPause(info: DownloadTask) {}
 
                 override fun onProgress(info: DownloadTask) {
-                    val total = info.total
+                    val total = info.totalSize
                     if (total > 0) {
                         // The percent is computed in Long before toInt; for example, 512 of 2048
                         // bytes gives 25. The total > 0 guard skips the update while the size is
                         // still 0, as it is when a new task is created.
-                        val percent = (info.downloaded * 100 / total).toInt()
+                        val percent = (info.downloadedSize * 100 / total).toInt()
                         onProgress(percent)   // 这里传一个 0~100 的进度
                     }
                 }
@@ -419,7 +423,7 @@ object DownloadHelper : DownloadListener<DownloadTask> {
      */
     fun pause(info: DownloadTask) {
         // The last argument is 0 to pause; resume passes 1.
-        TaskDispatcher.dispatch(PauseResumeTask(downloadManager, info.id, info.id, 0))
+        AppExecutors.diskIo.execute(Runner(DownloadTaskUpdater(downloadManager, info.id, info.id, 0), 2))
     }
 
     /**
@@ -428,7 +432,7 @@ object DownloadHelper : DownloadListener<DownloadTask> {
      * @param info 下载任务
      */
     fun resume(info: DownloadTask) {
-        DownloadExecutors.executor.execute(Runner(PauseResumeTask(downloadManager, info.id, info.id, 1), 2))
+        AppExecutors.diskIo.execute(Runner(DownloadTaskUpdater(downloadManager, info.id, info.id, 1), 2))
     }
 
     interface OnDownloadCallback {

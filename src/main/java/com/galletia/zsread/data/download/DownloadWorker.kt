@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import app.database.schema.AppDatabaseHolder
 import app.theme.FileUtils2
 import app.ui2.MainHandlerUtils
-import downloader.DownloadTask
+import model.DownloadTask
 import com.blankj.utilcode.util.FileUtils
 import com.google.android.gms.internal.mlkit_common.n0_2
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -14,7 +14,6 @@ import com.galletia.zsread.config.StoragePaths
 import com.galletia.zsread.database.entity.DownloadRecordEntity
 import com.galletia.zsread.event.bean.BookImportEvent
 import com.galletia.zsread.modules.book.manager.BookManager
-import com.galletia.zsread.utils.ActivityStack
 import com.galletia.zsread.utils.AtomicDouble
 import com.galletia.zsread.utils.BookFileHelper
 import com.galletia.zsread.utils.DeviceIdUtils
@@ -58,16 +57,16 @@ data class DownloadWorker(val options: DownloadOptions) {
 
     private val downloadListener = object : DownloadHelper.OnDownloadCallback {
         override fun onStart(info: DownloadTask) {
-            printLog("onStart. tag = ${info.tag}")
+            printLog("onStart. tag = ${info.taskId}")
             currentInfo = info
             downloadState.set(DOWNLOAD_DOWN)
             LiveEventBus.get(DownloadWorker::class.java.name).post(this@DownloadWorker)
         }
 
         override fun onProgress(info: DownloadTask) {
-            printLog("onProgress. ($currentSize, $totalSize), tag = ${info.tag}")
+            printLog("onProgress. ($currentSize, $totalSize), tag = ${info.taskId}")
             totalSize = info.totalSize
-            currentSize = info.currentSize
+            currentSize = info.downloadedSize
             // With unknown sizes (0 or negative) progress stays 0.0; e.g. 300 of 1200 bytes gives
             // 0.25.
             if (currentSize > 0 && totalSize > 0) {
@@ -78,21 +77,21 @@ data class DownloadWorker(val options: DownloadOptions) {
             // Progress callbacks can still arrive just after a pause; within 800 ms of pauseTime
             // they must not switch the state back to DOWNLOAD_DOWN, or a paused task would show as
             // running.
-            if (abs(MonotonicClock.now() - pauseTime) > 800) {
+            if (abs(MonotonicClock.monotonicNow() - pauseTime) > 800) {
                 downloadState.set(DOWNLOAD_DOWN)
             }
             LiveEventBus.get(DownloadWorker::class.java.name).post(this@DownloadWorker)
         }
 
         override fun onPause(info: DownloadTask) {
-            printLog("onPause. tag = ${info.tag}")
-            pauseTime = MonotonicClock.now()
+            printLog("onPause. tag = ${info.taskId}")
+            pauseTime = MonotonicClock.monotonicNow()
             downloadState.set(DOWNLOAD_PAUSE)
             LiveEventBus.get(DownloadWorker::class.java.name).post(this@DownloadWorker)
         }
 
         override fun onCompleted(info: DownloadTask) {
-            printLog("onCompleted. tag = ${info.tag}, file = ${info.path}")
+            printLog("onCompleted. tag = ${info.taskId}, file = ${info.path}")
             downloadFile = info.path
             requestCompleted(downloadFile)
         }
@@ -125,7 +124,7 @@ data class DownloadWorker(val options: DownloadOptions) {
             when (options.downloadType) {
                 TYPE_CACHE -> StoragePaths.cacheDirLazy.value
                 TYPE_SHARE -> StoragePaths.tempDirLazy.value
-                TYPE_BOOKS -> StoragePaths.rootPath
+                TYPE_BOOKS -> StoragePaths.rootPath.value
                 TYPE_THEME -> StoragePaths.exportDirLazy.value
                 else -> StoragePaths.cacheDirLazy.value
             }
@@ -172,14 +171,14 @@ data class DownloadWorker(val options: DownloadOptions) {
         }
     }
 
-    private fun onRequestCompleted(filePath: String) {
+    internal fun onRequestCompleted(filePath: String) {
         // State is DONE before the record is saved, so a record created here gets done = true.
         progressDone.setBits(1.0)
         downloadState.set(DOWNLOAD_DONE)
         saveDownloadRecords { entity ->
             entity.done = true
             entity.path = filePath
-            entity.updateTime = MonotonicClock.now()
+            entity.updateTime = MonotonicClock.monotonicNow()
             // A placeholder name ending in ".temp" is replaced by the final file name.
             if (entity.originName.endsWith(".temp")) {
                 entity.originName = FileUtils.getFileName(filePath)
@@ -193,7 +192,7 @@ data class DownloadWorker(val options: DownloadOptions) {
             // caught here.
             try {
                 CoroutineScope(Dispatchers.IO).launch {
-                    BookManager.saveImportedBook(Uri.fromFile(File(filePath)), isBuyBook = true)
+                    BookManager.saveImportedBook(Uri.fromFile(File(filePath)), true)
                     withContext(Dispatchers.Main) {
                         LiveEventBus.get(BookImportEvent::class.java.name).post(BookImportEvent())
                     }
@@ -207,12 +206,7 @@ data class DownloadWorker(val options: DownloadOptions) {
             val record = downloadRecord
             if (record != null) {
                 MainHandlerUtils.postToMainThread {
-                    val activity = ActivityStack.getTopActivity()
-                    if (activity != null) {
-                        ToastHelper.showCustomToast(activity, record.name)
-                    } else {
-                        ToastHelper.showCustomToast(record.name)
-                    }
+                    ToastHelper.showCustomToast(record.name)
                 }
             }
         }
@@ -258,7 +252,7 @@ data class DownloadWorker(val options: DownloadOptions) {
     }
 
     private fun resolveRealFileName(bookPath: String): String {
-        return BookConvertHelper.tryResolveRealFileName(bookPath = bookPath, isDrmEncrypt = false)
+        return BookConvertHelper.tryResolveRealFileName(bookPath, false)
     }
 
     private fun keepFileNameOnError(filePath: String, e: Throwable): String {
@@ -288,10 +282,12 @@ data class DownloadWorker(val options: DownloadOptions) {
                             recordId, url, fileName,
                             options.originFileName ?: fileName,
                             "", downloadFile,
-                            options.downloadType, isBook = options.downloadType == TYPE_BOOKS,
+                            options.downloadType, task = options.downloadType == TYPE_BOOKS,
                             done = downloadState.get() == DOWNLOAD_DONE,
-                            createTime = MonotonicClock.now(), updateTime = MonotonicClock.now()
+                            createTime = MonotonicClock.monotonicNow(), updateTime = MonotonicClock.monotonicNow()
                     )
+                    // A new record gets its row here; the update below only changes an existing row.
+                    database.downloadRecordDao.insert(record)
                 }
                 downloadRecord = record
                 record
@@ -308,7 +304,7 @@ data class DownloadWorker(val options: DownloadOptions) {
         // to the caller.
         Observable.create { emitter: ObservableEmitter<DownloadTask> ->
             DownloadHelper.download(
-                    tag = options.tag, url = options.downloadUrl, path = downloadFile, filename = obtainSaveFileName(),
+                    tag = options.tag, url = options.downloadUrl, filePath = downloadFile, fileName = obtainSaveFileName(),
                     callback = object : DownloadHelper.SyncDownloadCallback(downloadListener) {
                         override fun onCompleted(info: DownloadTask) {
                             // The shared listener runs first so state and record are updated
@@ -338,7 +334,7 @@ data class DownloadWorker(val options: DownloadOptions) {
             try {
                 DownloadHelper.pause(it)
                 // Recording the pause time keeps late progress callbacks from undoing the pause.
-                pauseTime = MonotonicClock.now()
+                pauseTime = MonotonicClock.monotonicNow()
                 downloadState.set(DOWNLOAD_PAUSE)
                 LiveEventBus.get(DownloadWorker::class.java.name).post(this@DownloadWorker)
             } catch (e: Throwable) {
@@ -385,7 +381,7 @@ data class DownloadWorker(val options: DownloadOptions) {
                 if (downloadState.compareAndSet(DOWNLOAD_NONE, DOWNLOAD_DOWN)
                         || downloadState.compareAndSet(DOWNLOAD_FAIL, DOWNLOAD_DOWN)) {
                     DownloadHelper.download(
-                            tag = options.tag, url = options.downloadUrl, path = downloadFile, filename = obtainSaveFileName(),
+                            tag = options.tag, url = options.downloadUrl, filePath = downloadFile, fileName = obtainSaveFileName(),
                             callback = downloadListener, force = options.isForceDownload
                     )
                     saveDownloadRecords { }

@@ -7,7 +7,7 @@ class DownloadWorkerAction(private val worker: DownloadWorker, private val actio
         // Id 0 expects a String request result. Any other id expects a View and toggles its
         // selection to start or pause. A wrong argument type throws ClassCastException.
         return when(actionId) {
-            0 -> DownloadWorker.onRequestCompleted(worker, t as String)
+            0 -> worker.onRequestCompleted(t as String)
             else -> {
                 val view = t as View
                 view.apply {

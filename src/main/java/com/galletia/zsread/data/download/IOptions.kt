@@ -3,7 +3,7 @@ package com.galletia.zsread.data.download
 /**
  * Self-bounded type, so each setter returns the concrete options type and chaining keeps it.
  */
-interface IOptions<T : IOptions<out T>> {
+interface IOptions<T : IOptions<T>> {
     fun createWorker(): DownloadWorker
 
     fun setAutoImport(autoImport: Boolean): T

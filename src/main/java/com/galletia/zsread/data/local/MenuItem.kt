@@ -4,5 +4,5 @@ package com.galletia.zsread.data.local
 data class MenuItem(
     val iconRes: Int,
     val desc: String,
-    val onClick: (() -> Unit)? = null,
+    val onClick: (() -> Any?)? = null,
 )

@@ -19,6 +19,10 @@ public class WebsiteBean implements IWebsite {
     private Integer sort;
     private Integer status;
     private String userId;
+    /**
+     * When the website was added, in epoch milliseconds.
+     */
+    private Long createTime;
 
     public WebsiteBean() {
     }
@@ -94,6 +98,10 @@ public class WebsiteBean implements IWebsite {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public Long getCreateTime() {
+        return createTime;
     }
 
     /**

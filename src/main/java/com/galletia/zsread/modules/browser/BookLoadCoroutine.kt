@@ -9,6 +9,6 @@ suspend fun bookLoadCoroutine(activity: BrowserActivity, _bookPath: String) {
     // The file name is resolved on the IO dispatcher the caller launched on; only saving the
     // record moves to Main.
     withContext(Dispatchers.Main) {
-        SaveRecordsCoroutine(activity, bookPath)
+        saveRecords(activity, bookPath)
     }
 }

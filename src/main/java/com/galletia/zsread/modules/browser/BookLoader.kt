@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
 
-class BookLoader(private val activity: BrowserActivity) {
+class BookLoader(@JvmField val activity: BrowserActivity) {
 
     fun loadBook(bookPath: String) {
         val downloadEmpty = BlobDownloadJsInterface.tasks.isEmpty()

@@ -13,7 +13,9 @@ import androidx.activity.addCallback
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import app.database.schema.AppDatabaseHolder
-import browserplugin.DefaultWebPlugin
+import app.download.ImageLoader
+import app.glue.AppHooks
+import app.web.WebCallback
 import cn.feng.skin.manager.loader.SkinManager
 import com.blankj.utilcode.util.FileUtils
 import com.google.android.gms.internal.mlkit_common.F6_2
@@ -27,7 +29,7 @@ import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import com.galletia.zsread.R
-import com.galletia.zsread.config.AppPaths
+import com.galletia.zsread.config.StoragePaths
 import com.galletia.zsread.config.ZSConfig
 import com.galletia.zsread.data.download.BookConvertHelper
 import com.galletia.zsread.data.download.DownloadTasks
@@ -42,22 +44,21 @@ import com.galletia.zsread.event.bean.BookImportEvent
 import com.galletia.zsread.event.bean.WebsiteChangeEvent
 import com.galletia.zsread.modules.base.BaseViewModelActivity
 import com.galletia.zsread.modules.base.vm.ZSViewModelLazy
-import com.galletia.zsread.modules.book.manager.BookImportManager
+import com.galletia.zsread.modules.book.manager.BookManager
 import com.galletia.zsread.modules.browser.helper.BlobChunkTask
 import com.galletia.zsread.modules.browser.helper.BlobDownloadJsInterface
 import com.galletia.zsread.modules.browser.helper.DownloadIconController
+import com.galletia.zsread.modules.browser.helper.NavClickHandler
 import com.galletia.zsread.modules.browser.vm.WebViewModel
-import com.galletia.zsread.modules.dialog.ConfirmDialog
 import com.galletia.zsread.modules.dialog.DialogManager
-import com.galletia.zsread.modules.dialog.WebsiteEditDialog
-import com.galletia.zsread.modules.home.HomeActivity
+import com.galletia.zsread.modules.dialog.EditWebsiteDialog
+import com.galletia.zsread.modules.home.HomeNavigator
 import com.galletia.zsread.modules.website.MyFavoriteActivity
 import com.galletia.zsread.modules.website.WebsiteHistoryActivity
 import com.galletia.zsread.server.repo.BookApi
-import com.galletia.zsread.utils.IdUtils
-import com.galletia.zsread.utils.TimeUtil
+import com.galletia.zsread.utils.DeviceIdUtils
+import com.galletia.zsread.utils.MonotonicClock
 import com.galletia.zsread.utils.ToastHelper
-import huibooks.HuiBooksWebPlugin
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
 import java.net.URLDecoder
@@ -68,7 +69,6 @@ import kotlin.reflect.jvm.jvmName
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import webplugin.WebPlugin
 
 class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBinding>() {
 
@@ -94,14 +94,14 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
     val hasDownload = AtomicBoolean(false)
 
     private fun addWebsite(title: CharSequence?, group: WebsiteGroupBean?, websiteGroupList: List<WebsiteGroupBean>?) {
-        val dialog: WebsiteEditDialog = F6_2.a(
+        val dialog: EditWebsiteDialog = F6_2.a(
             supportFragmentManager,
             title,
             WebsiteBean(binding.webView.title, URLDecoder.decode(binding.webView.url, "UTF-8")),
             group,
             websiteGroupList
         )
-        dialog.resetCancel()
+        EditWebsiteDialog.resetCancel(dialog)
         dialog.setConfirmAction("确定") {
             val website: IWebsite? = dialog.website
             if (website != null) {
@@ -126,11 +126,11 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
         cookieManager.setAcceptCookie(true)
         cookieManager.setAcceptThirdPartyCookies(binding.webView, true)
 
-        val chromeClient: BaseWebChromeClient = BrowserChromeClient(this)
-        chromeClient.listener = ChromeClientListener(this)
+        val chromeClient: FileChooserWebChromeClient = BrowserChromeClient(this)
+        chromeClient.handler = BrowserFileChooser(this)
         binding.webView.webChromeClient = chromeClient
 
-        val webViewClient = BrowserWebViewClient(this)
+        val webViewClient = BrowserWebClient(this)
         binding.webView.webViewClient = webViewClient
         binding.webView.settings.apply {
             // 允许混合内容
@@ -161,7 +161,7 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
         }
     }
 
-    private val blobDownloadCallback = BlobDownloadCallback(this)
+    private val blobDownloadCallback = BookLoader(this)
     private val downloadJSInterface = BlobDownloadJsInterface(blobDownloadCallback)
 
     private fun isTouchInsideView(event: MotionEvent, view: View): Boolean {
@@ -186,7 +186,7 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
         val isMyFavorite = WebsiteGroupBean.MY_FAVORITE.id == website.groupId
         showLoadingAlert(if (isMyFavorite) "正在收藏网站..." else "正在添加网站...")
         BookApi.createWebsite(website).bindSubscribe {
-            ToastHelper.show(if (isMyFavorite) "收藏成功" else "添加成功")
+            ToastHelper.showToast(if (isMyFavorite) "收藏成功" else "添加成功")
             websiteFavoriteMap[it.url] = it
             refreshPageStatus()
             LiveEventBus.get<WebsiteChangeEvent>(WebsiteChangeEvent::class.jvmName).post(WebsiteChangeEvent())
@@ -197,7 +197,7 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
         showLoadingAlert("正在保存分组...")
         BookApi.createWebsiteGroup(group).bindSubscribe {
             LiveEventBus.get<WebsiteChangeEvent>(WebsiteChangeEvent::class.jvmName).post(WebsiteChangeEvent())
-            ToastHelper.show("保存成功")
+            ToastHelper.showToast("保存成功")
             addWebsite("收藏网站", null, listOf(it))
         }
     }
@@ -213,9 +213,9 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
         if (handler == "." || handler == "..") {
             return
         }
-        val nextIndex = BlobDownloadJsInterface.taskIdCounter
+        val nextIndex = BlobDownloadJsInterface.idSequence
         if (!TextUtils.isEmpty(downloadUrl) && downloadUrl.startsWith("blob")) {
-            val path = File(AppPaths.downloadDir(), handler).absolutePath
+            val path = File(StoragePaths.downloadDirLazy.value, handler).absolutePath
             if (ZSConfig.isDebug()) {
                 m4.b("DownloadBlobFileJSInterface", "getBase64StringFromBlobUrl: path = $path")
             }
@@ -223,7 +223,7 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
             val script = if (!TextUtils.isEmpty(downloadUrl) && downloadUrl.startsWith("blob")) {
                 val taskId = nextIndex.getAndIncrement()
                 val chunkTask = BlobChunkTask(taskId, path)
-                BlobDownloadJsInterface.chunkTasks[taskId] = chunkTask
+                BlobDownloadJsInterface.tasks[taskId] = chunkTask
                 "javascript: " +
                         "var xhr = new XMLHttpRequest();" +
                         "xhr.open('GET', '" + downloadUrl + "', true);" +
@@ -260,18 +260,17 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
             val filePath = BookConvertHelper.obtainFileName(downloadUrl, fileName)
             val request = {
                 DownloadTasks.downloadAndInsertTask(downloadUrl, 2, filePath, fileName).start()
-                actionHelper?.notifyDownload(handler)
+                actionHelper?.showDownloadIcon(handler)
             }
             DownloadTasks.authPermission(activityThis) { _ ->
                 val confirmDownload = { autoStart: Boolean ->
                     if (autoStart) {
                         request()
                     } else {
-                        val dialog = ConfirmDialog.show(supportFragmentManager)
-                        dialog.setTitleText("下载书籍")
-                        dialog.setMessageText("确认下载\"$fileName\"")
-                        dialog.setCancelButton("取消", null)
-                        dialog.setConfirmButton("下载") {
+                        val dialog = DialogManager.showConfirmDialog(
+                            supportFragmentManager, "确认下载\"$fileName\"", confirmText = "下载", cancelText = "取消"
+                        )
+                        dialog.onSuccess = Runnable {
                             request()
                         }
                     }
@@ -288,7 +287,7 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
         BookApi.pageWebsite(WebsiteGroupBean.MY_FAVORITE.id)
             .delay(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .bindSubscribe(onError = { }) { page ->
+            .bindSubscribe(doFail = { }) { page ->
                 page.list.forEach { website ->
                     websiteFavoriteMap[website.url] = website
                 }
@@ -298,7 +297,7 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
 
     var customWebViewCallback: IX5WebChromeClient.CustomViewCallback? = null
 
-    var webPlugins: WebPlugin? = null
+    var webPlugins: WebCallback? = null
 
     fun gotoSelectFile(uploadMsg: ValueCallback<Uri>?, acceptType: String?) {
         if (viewModel.baseUrl.isEmpty()) {
@@ -342,12 +341,10 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
             // 插入
             dao.insert(
                 WebsiteHistoryEntity(
-                    id = IdUtils.getId(),
-                    title = title,
-                    webPath = url,
-                    lastOpenCount = 1,
-                    lastOpenTime = Instant.now(),
-                    openCount = 1,
+                    localId = DeviceIdUtils.generateId(),
+                    name = title,
+                    url = url,
+                    lastVisitTime = Instant.now(),
                     createTime = Instant.now(),
                     updateTime = Instant.now()
                 )
@@ -356,8 +353,8 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
             // 更新数据
             dao.update(
                 history.copy(
-                    title = title,
-                    lastOpenTime = Instant.now(),
+                    name = title,
+                    lastVisitTime = Instant.now(),
                     updateTime = Instant.now()
                 )
             )
@@ -367,21 +364,21 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
     suspend fun saveBookRecords(filePath: String) {
         val displayName = FileUtils.getFileName(filePath)
         val downloadRecord = DownloadRecordEntity(
-            id = IdUtils.getId(),
-            downloadUrl = filePath,
+            id = DeviceIdUtils.generateId(),
+            url = filePath,
             name = displayName,
-            displayName = displayName,
-            fileIcon = "",
-            filePath = filePath,
-            fetchStatus = 2,
-            isDownloadComplete = true,
-            isDlListDisplay = true,
-            createTime = TimeUtil.currentTimeMillis(),
-            updateTime = TimeUtil.currentTimeMillis()
+            originName = displayName,
+            parentId = "",
+            path = filePath,
+            type = 2,
+            task = true,
+            done = true,
+            createTime = MonotonicClock.monotonicNow(),
+            updateTime = MonotonicClock.monotonicNow()
         )
-        AppDatabaseHolder.getDatabase().downloadRecordDao.update(downloadRecord)
-        ToastHelper.showDownloadComplete(displayName)
-        actionHelper?.notifyDownload(displayName)
+        AppDatabaseHolder.getDatabase().downloadRecordDao.insert(downloadRecord)
+        ToastHelper.showCustomToast(displayName)
+        actionHelper?.showDownloadIcon(displayName)
         if (filePath.endsWith(".epub", true)
             || filePath.endsWith(".txt", true)
             || filePath.endsWith(".pdf", true)
@@ -389,7 +386,7 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
         ) {
             runCatching {
                 val positiveExtra = Uri.fromFile(File(filePath))
-                BookImportManager.importBook(positiveExtra, true)
+                BookManager.saveImportedBook(positiveExtra, true)
                 LiveEventBus
                     .get<BookImportEvent>(BookImportEvent::class.jvmName)
                     .post(BookImportEvent())
@@ -470,7 +467,7 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
             }
             // 浏览器主页
             k4_2.a(ivHome) {
-                HomeActivity.start(activityThis)
+                HomeNavigator.start(activityThis)
             }
             // 添加收藏（未收藏）
             k4_2.a(btnWebsiteFavorite) {
@@ -501,18 +498,18 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
             // 我的收藏
             k4_2.a(btnMyFavorite) {
                 llMenu.isVisible = false
-                MyFavoriteActivity.start(activityThis)
+                activityThis.startActivity(Intent(activityThis, MyFavoriteActivity::class.java))
             }
             // 浏览记录
             k4_2.a(btnHistory) {
                 llMenu.isVisible = false
-                WebsiteHistoryActivity.start(activityThis)
+                activityThis.startActivity(Intent(activityThis, WebsiteHistoryActivity::class.java))
             }
         }
         actionHelper = DownloadIconController(binding, workScope).apply {
-            k4_2.a(binding.ivPageLast) { pageLast() }
-            k4_2.a(binding.ivPageNext) { pageNext() }
-            k4_2.a(binding.flPageDown) { pageDown() }
+            k4_2.a(binding.ivPageLast, NavClickHandler(this, 0))
+            k4_2.a(binding.ivPageNext, NavClickHandler(this, 1))
+            k4_2.a(binding.flPageDown, NavClickHandler(this, 2))
             binding.flPageDown.post {
                 enterAnimation()
             }
@@ -524,11 +521,11 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
             webPlugins = if (baseUrl == null) {
                 null
             } else if (baseUrl.startsWith("https://www.huibooks.com")) {
-                HuiBooksWebPlugin()
+                ImageLoader(0)
             } else if (baseUrl.startsWith("https://zxcs.info")) {
-                i.t_2()
+                AppHooks()
             } else {
-                DefaultWebPlugin()
+                ImageLoader(0)
             }
             binding.webView.loadUrl(baseUrl, headerMap)
         }
@@ -552,7 +549,7 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
 
     override fun onDestroy() {
         try {
-            BlobDownloadJsInterface.chunkTasks.forEach { (_, blobDownloadTask: BlobChunkTask) ->
+            BlobDownloadJsInterface.tasks.forEach { (_, blobDownloadTask: BlobChunkTask) ->
                 blobDownloadTask.disposable?.run {
                     dispose()
                     blobDownloadTask.disposable = null
@@ -561,7 +558,7 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        BlobDownloadJsInterface.chunkTasks.clear()
+        BlobDownloadJsInterface.tasks.clear()
         binding.webView.destroy()
         super.onDestroy()
     }

@@ -40,7 +40,7 @@ class BrowserWebClient(val activity: BrowserActivity) : WebViewClient() {
             true -> {}
             else -> {
                 p0?.getTitle()
-                activity.actionHelper?.setWeb()
+                activity.actionHelper?.scheduleIconUpdate()
             }
         }
     }
@@ -71,7 +71,7 @@ class BrowserWebClient(val activity: BrowserActivity) : WebViewClient() {
             // The result is cached even when ad blocking is switched off, so turning it back on
             // needs no new check.
             val isAd = adCache.getOrPut(url) { AdFilter.isAd(url) }
-            if (!activity.viewModel.isIgnoreAD() && isAd) {
+            if (!activity.viewModel.isIgnoreAD && isAd) {
                 // An ad request gets an empty text/plain body instead of reaching the network.
                 return WebResourceResponse("text/plain", "utf-8", ByteArrayInputStream("".toByteArray()))
             }

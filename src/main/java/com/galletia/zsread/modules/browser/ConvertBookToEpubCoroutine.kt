@@ -10,5 +10,5 @@ import com.galletia.zsread.database.entity.DownloadRecordEntity
 internal suspend fun ConvertBookToEpubCoroutine(
     records: DownloadRecordEntity
 ) : Pair<Boolean, String> {
-    return BookConvertHelper.transformEpub(records.path, deleteOrigin = false)
+    return BookConvertHelper.transformEpub(records.path, false)
 }

@@ -1,7 +1,9 @@
 package com.galletia.zsread.modules.browser
 
 import android.os.Bundle
-import androidx.viewpager2.widget.ViewPager2
+import androidx.viewpager.widget.ViewPager
+import com.google.android.gms.internal.mlkit_common.j4_2
+import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.R
 import com.galletia.zsread.databinding.ActivityDownloadTaskBinding
 import com.galletia.zsread.modules.base.BaseActivity
@@ -15,11 +17,11 @@ class DownloadTaskActivity : BaseActivity<ActivityDownloadTaskBinding>() {
     private var switchDis: Job? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        binding.ivBack.click { finish() }
+        k4_2.a(binding.ivBack) { finish() }
         binding.tvTabDownload.text = "下载任务"
-        binding.tvTabDownload.setTextColor(R.color.skin_color_read_done.color())
+        binding.tvTabDownload.setTextColor(j4_2.c(R.color.skin_color_read_done))
         binding.vpContent.adapter = downloadPageAdapter
-        binding.vpContent.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.vpContent.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 switchTabView(position)
             }
@@ -45,7 +47,7 @@ class DownloadTaskActivity : BaseActivity<ActivityDownloadTaskBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        WebViewSetup.prepareProvider = {}
+        WebViewSetup.callback = {}
     }
 
     companion object

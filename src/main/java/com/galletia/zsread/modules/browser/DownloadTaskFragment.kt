@@ -37,12 +37,12 @@ import com.galletia.zsread.modules.book.BookLauncher
 import com.galletia.zsread.modules.book.ChangedObserver
 import com.galletia.zsread.modules.browser.helper.WebViewSetup
 import com.galletia.zsread.modules.dialog.EditBookNameDialog
-import com.galletia.zsread.modules.dialog.EditContentDialog
-import com.galletia.zsread.modules.dialog.AlertDialog
+import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.utils.DeviceIdUtils
 import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
+import com.google.android.gms.internal.mlkit_common.n0_2
 import com.galletia.zsread.utils.clickEvent
-import com.galletia.zsread.utils.logDebug
 import com.galletia.zsread.utils.showToast
 import com.galletia.zsread.utils.toastError
 import app.database.schema.AppDatabaseHolder
@@ -80,11 +80,11 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
      * 下载记录列表
      */
     val taskAdapter: DownloadTaskAdapter by lazy {
-        DownloadTaskListAdapter(this)
+        DownloadFragmentHolder(this)
     }
     override val binding: FragmentDownloadTaskBinding by lazy { FragmentDownloadTaskBinding.inflate(layoutInflater) }
 
-    private val viewBookHelper: BookLauncher by lazy { BookLauncher(lifecycleScope) }
+    internal val viewBookHelper: BookLauncher by lazy { BookLauncher(lifecycleScope) }
 
     fun alertTransformFileMode(records: DownloadRecordEntity) {
     }
@@ -186,19 +186,19 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
     override fun onDataObserve() {
         super.onDataObserve()
         LiveEventBus.get(DownloadWorker::class.jvmName, DownloadWorker::class.java).observe(this) { event ->
-            logDebug("downloadEvent. state = ${event.downloadState.get()}", "downloadEvent")
+            n0_2.a("downloadEvent. state = ${event.downloadState.get()}", "downloadEvent")
             // State 2 fires for every progress tick, so only the row bound to that record is
             // redrawn instead of rebinding the list.
             if (event.downloadState.get() == 2) {
                 //下载中, 只刷新对应的条目
                 val taskAdapter = taskAdapter
-                // holderRecords maps each bound holder to its record; a null id never matches.
-                val entry = taskAdapter.holderRecords.entries.firstOrNull {
-                    it.value?.id != null && it.value?.id == event.downloadRecord?.id
+                // holderItemCache maps each bound holder to its record; a null id never matches.
+                val entry = taskAdapter.holderItemCache.entries.firstOrNull {
+                    (it.value as DownloadRecordEntity?)?.id != null && (it.value as DownloadRecordEntity?)?.id == event.downloadRecord?.id
                 }
                 if (entry != null) {
-                    val holder = entry.key
-                    taskAdapter.updateHolder(holder, holder.vb as ItemDownloadTaskBinding, entry.value)
+                    val holder = entry.key as BaseVBViewHolder<ItemDownloadTaskBinding>
+                    taskAdapter.convertVBItemVH(holder, holder.vb, holder.layoutPosition, entry.value as DownloadRecordEntity)
                 }
             } else {
                 // For other states, a record already listed is redrawn in place. An unknown or
@@ -231,7 +231,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
                 // whenever the menu is shown.
                 llMenu.isVisible = false
                 //是否获取权限
-                bindSubscribe(PermissionUtils.requestFileSavePermission(activityThis)) { granted ->
+                PermissionUtils.requestFileSavePermission(activityThis).bindSubscribe { granted ->
                     if (granted) {
                         //生成文件
                         val file = File(clickRecord!!.path)
@@ -288,7 +288,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
                 llMenu.isVisible = false
                 val name = FileUtils.getFileNameNoExtension(clickRecord!!.name)
                 val ext = FileUtils.getFileExtension(clickRecord!!.name)
-                val dialog = EditContentDialog.show(childFragmentManager, "重命名", name!!, 100)
+                val dialog = DialogManager.showEditContentDialog(childFragmentManager, "重命名", name!!, maxLength = 100)
                 dialog.setConfirmAction("修改") {
                     //重命名文件
                     val newName = "${dialog.subtitle}${if (ext!!.isNotEmpty()) ".$ext" else ""}"
@@ -341,7 +341,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
                 llMenu.isVisible = false
                 // The permission prompt is shown only while the list has at least one record.
                 if (!taskAdapter.isNullOrEmpty()) {
-                    bindSubscribe(PermissionUtils.requestFileSavePermission(activityThis)) { granted ->
+                    PermissionUtils.requestFileSavePermission(activityThis).bindSubscribe { granted ->
                         if (granted) {
                             playVideoAdAndDownload()
                         } else {
@@ -477,7 +477,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
         //提示弹窗
         showLoadingAlert("正在保存书籍...")
         // Throws if the configured value is not a String.
-        val destinationDir = StoragePaths.downloadSaveDir.value as String
+        val destinationDir = StoragePaths.downloadDirLazy.value as String
         // Each record is copied on the IO scheduler. Errors become false, so one failed copy does
         // not end the stream. toList gathers every result, whose order can differ from savList.
         val observable = Observable.fromIterable(savList)
@@ -493,15 +493,15 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
                             FileUtils.copy(File(item.path), file)
                         }
                         val entity = SaveLocalRecordEntity(
-                            DeviceIdUtils.getId(),
+                            DeviceIdUtils.generateId(),
                             item.originName,
                             file.absolutePath,
                             file.parentFile?.absolutePath ?: "",
                             item.id,
-                            MonotonicClock.now()
+                            MonotonicClock.monotonicNow()
                         )
                         saveLocalRecordList.add(entity)
-                        AppDatabaseHolder.getDatabase().saveLocalDao.update(entity)
+                        AppDatabaseHolder.getDatabase().saveLocalDao.insert(entity)
                         true
                     }
                     .onErrorReturn {
@@ -512,7 +512,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
             .toList()
             .toObservable()
         // Counts only successful copies; e.g. 3 records with 1 failure report "2本书籍".
-        bindDefaultSub(observable) { result ->
+        observable.bindDefaultSub { result ->
             val size = result.filter { it }.size
             if (size == 0) {
                 "保存失败".toastError()
@@ -640,7 +640,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
             // Each extracted file becomes a done record carrying the archive's url, id, type and
             // task. Its createTime is one below the archive's.
             val entity = DownloadRecordEntity(
-                DeviceIdUtils.getId(),
+                DeviceIdUtils.generateId(),
                 records.url,
                 fileName!!,
                 fileName,
@@ -651,9 +651,9 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
                 records.task,
                 true,
                 records.createTime - 1,
-                MonotonicClock.now()
+                MonotonicClock.monotonicNow()
             )
-            AppDatabaseHolder.getDatabase().downloadRecordDao.update(entity)
+            AppDatabaseHolder.getDatabase().downloadRecordDao.insert(entity)
         }
     }
 
@@ -661,7 +661,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
         // Started on Main but the removal itself runs on IO; callers do not join the returned Job.
         return lifecycleScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
-                DownloadTasks.removeRecords(items, removeBook)
+                RemoveDownloadRecordsCoroutine(items, removeBook)
             }
         }
     }
@@ -680,7 +680,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
         }
         // Runs after every reload, whatever the count.
         if (items.size >= 0) {
-            WebViewSetup.action.invoke()
+            WebViewSetup.callback.invoke()
         }
     }
 
@@ -708,8 +708,8 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
         taskAdapter.apply {
             // Selection is cleared whenever edit mode turns on or off. The full redraw lets every
             // row show or hide its selection state.
-            selectedRecords.clear()
-            isEditMode = edit
+            selectedIds.clear()
+            editMode = edit
             notifyDataSetChanged()
         }
         binding.llMenu.isVisible = false

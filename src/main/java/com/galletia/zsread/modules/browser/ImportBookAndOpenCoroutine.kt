@@ -33,7 +33,7 @@ internal suspend fun ImportBookAndOpenCoroutine(
         return
     } else {
         val uri = Uri.fromFile(File(epubPath))
-        val importBook = BookManager.saveImportedBook(uri, broadcast = true)
+        val importBook = BookManager.saveImportedBook(uri, true)
         LiveEventBus.get(BookImportEvent::class.jvmName)
             .post(BookImportEvent())
         fragment.hideLoadingAlert()

@@ -16,7 +16,7 @@ internal suspend fun ImportLocalBookCoroutine(
     fragment: DownloadTaskFragment
 ) {
     val uri = Uri.fromFile(File(localPath))
-    val importBook = BookManager.saveImportedBook(uri, broadcast = true)
+    val importBook = BookManager.saveImportedBook(uri, true)
     LiveEventBus.get(BookImportEvent::class.jvmName)
         .post(BookImportEvent())
     // A null save result opens with an empty id.

@@ -44,16 +44,16 @@ internal suspend fun RemoveDownloadRecordsCoroutine(
                 // Bumps the "book" sync-dirty version; zero affected rows means no row yet, so one
                 // is inserted at version 1 with the same timestamp.
                 val affectedRows = AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedIncreaseVersion(
-                    tableName = "book",
-                    timestamp = dirtyTimestamp
+                    syncName = "book",
+                    updateTime = dirtyTimestamp
                 )
                 if (affectedRows == 0) {
                     // Row not exists
                     AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedInsert(
                         SyncDirtyEntity(
-                            tableName = "book",
+                            syncName = "book",
                             version = 1,
-                            timestamp = dirtyTimestamp
+                            updateTime = dirtyTimestamp
                         )
                     )
                 }

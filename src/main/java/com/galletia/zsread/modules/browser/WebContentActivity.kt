@@ -44,7 +44,7 @@ class WebContentActivity : BaseActivity<ActivityWebContentBinding>() {
             insets.getInsets(519).bottom,
             insets.getInsets(8).bottom,
         )
-        binding.root.applyBottomInsetToPadding(bottomInsets)
+        applyBottomInsetToPadding(binding.root, bottomInsets)
     }
 
     private fun initWebView(webView: WebView) {

@@ -14,6 +14,7 @@ import com.galletia.zsread.modules.browser.helper.BlobHelperMarker
 import com.galletia.zsread.modules.browser.helper.WebViewSetup
 import com.galletia.zsread.utils.CoverHelper
 import com.galletia.zsread.utils.KeyboardHeightDetector
+import com.galletia.zsread.utils.KeyboardVisibilityListener
 import app.theme.FontMoreEntry
 import java.io.File
 import java.lang.reflect.Method
@@ -42,10 +43,10 @@ class WebHelpActivity() : BaseActivity<ActivityWebHelpBinding>() {
             ?: FontMoreEntry.HelpHome
 
 
-        titleBar.title = pageData.title
+        titleBar.setTitle(pageData.title)
 
         val helper = BlobHelperMarker()
-        WebViewSetup.setup(binding.webView)
+        WebViewSetup.configure(binding.webView)
         // Enable remote debugging of the WebView contents in debuggable builds
         try {
             val debuggable = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
@@ -68,7 +69,7 @@ class WebHelpActivity() : BaseActivity<ActivityWebHelpBinding>() {
             binding.webView.loadUrl(pageData.url)
         }
         binding.webView.setWebChromeClient(TitleWebChromeClient(this).apply {
-            setFileChooserHandler(WebHelpFileChooser(this@WebHelpActivity))
+            handler = WebHelpFileChooser(this@WebHelpActivity)
         })
 
         onBackPressedDispatcher.addCallback(
@@ -85,7 +86,7 @@ class WebHelpActivity() : BaseActivity<ActivityWebHelpBinding>() {
 
         // The keyboard height becomes the WebView's bottom margin so the keyboard does not cover
         // the page; it goes back to 0 when the keyboard hides.
-        inputHelper.listener = { isVisible, bottomMargin, _ ->
+        inputHelper.listener = KeyboardVisibilityListener { isVisible, bottomMargin, _ ->
             if (isVisible) {
                 binding.webView.updateLayoutParams<LinearLayoutCompat.LayoutParams> {
                     this.bottomMargin = bottomMargin

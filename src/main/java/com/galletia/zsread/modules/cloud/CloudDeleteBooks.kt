@@ -2,7 +2,7 @@ package com.galletia.zsread.modules.cloud
 
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.download.DownloadHub
-import com.galletia.zsread.download.RemoveAction
+import com.galletia.zsread.download.Remove
 import com.galletia.zsread.sync.file.DownloadFailedState
 import com.galletia.zsread.sync.file.FileSyncManager
 import com.galletia.zsread.utils.ToastHelper
@@ -30,10 +30,8 @@ private suspend fun CloudSyncManagerActivity.deleteBooks(checkedValues: List<Boo
         )
 
         // 删除正在下载的书籍，  通过下载控制器 移除
-        if (DownloadHub.instance != null) {
-            // trySend does not suspend; if the command cannot be queued, it is dropped.
-            DownloadHub.controller.commands.trySend(RemoveAction(1, bookId))
-        }
+        // trySend does not suspend; if the command cannot be queued, it is dropped.
+        DownloadHub.taskQueue.queue.trySend(Remove(1, bookId))
 
 
         // 删除书籍状态流

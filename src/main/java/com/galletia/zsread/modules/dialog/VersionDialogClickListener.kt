@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.data.config.VersionBean
 import com.galletia.zsread.download.DownloadHub
-import com.galletia.zsread.download.DownloadHubState
+import com.galletia.zsread.download.CompletedEvent
 import com.galletia.zsread.utils.AppUpdateDownloader
 import com.galletia.zsread.utils.ToastHelper
 import kotlinx.coroutines.CoroutineStart
@@ -68,10 +68,10 @@ class VersionDialogClickListener : (View) -> Unit {
                     ) {
                         // Install once the background download of this version finishes
                         DownloadHub.events
-                            .filter { it.bizId == flag }
+                            .filter { it.tag == flag }
                             .collect { event ->
-                                if (event is DownloadHubState.Completed) {
-                                    AppUtils.installApp(event.localFile)
+                                if (event is CompletedEvent) {
+                                    AppUtils.installApp(event.path)
                                 }
                             }
                     })

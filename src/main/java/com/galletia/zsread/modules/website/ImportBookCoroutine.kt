@@ -8,7 +8,7 @@ import com.google.android.gms.internal.mlkit_common.j4_2
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.modules.book.ReadLongClickListener
-import com.galletia.zsread.modules.browser.BrowserWebClient
+import com.galletia.zsread.modules.browser.WebImageWebClient
 import com.galletia.zsread.modules.browser.helper.WebViewSetup
 import com.galletia.zsread.modules.dialog.AlertDialog
 import com.galletia.zsread.utils.ToastHelper
@@ -31,7 +31,7 @@ suspend fun WebImageActivity.importBookCoroutine() {
     val binding = this.binding
     binding.progressBar.setFontColor(j4_2.c(ColorResources.main_color))
     binding.webView.setWebChromeClient(WebImageChromeClient(this))
-    binding.webView.setWebViewClient(BrowserWebClient(this))
+    binding.webView.setWebViewClient(WebImageWebClient(this))
     val tabs = arrayListOf(
         binding.tvTabBaidu,
         binding.tvTabDouban,

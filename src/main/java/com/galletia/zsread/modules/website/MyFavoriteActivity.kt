@@ -11,6 +11,7 @@ import com.galletia.zsread.data.website.WebsiteGroupBean
 import com.galletia.zsread.databinding.ActivityMyFavoriteBinding
 import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.modules.dialog.DialogManager
+import com.galletia.zsread.modules.dialog.EditWebsiteDialog
 import com.galletia.zsread.server.repo.BookApi
 import com.galletia.zsread.utils.ToastHelper
 import favorites.FavoriteAdapter
@@ -25,7 +26,7 @@ import java.util.concurrent.TimeUnit
 import app.menu2.MenuPopupWindow
 import app.res.ColorResources
 import app.res.DrawableIds
-import websites.WebsiteAdapter
+import app.website.WebsiteAdapter
 
 /**
  * Shows the user's favorite websites grouped by day, and switches to a selection list in edit mode
@@ -68,7 +69,7 @@ class MyFavoriteActivity : BaseActivity<ActivityMyFavoriteBinding>() {
         //布局设置
         binding.rvList.run {
             layoutManager = LinearLayoutManager(activityThis)
-            myFavoriteAdapter = MyFavoritesAdapter(this@MyFavoriteActivity, 0)
+            myFavoriteAdapter = FavoriteAdapter(this@MyFavoriteActivity, 0)
             myFavoriteAdapter.registerAdapterDataObserver(WebsiteAdapterObserver(this@MyFavoriteActivity, 0))
             adapter = myFavoriteAdapter
         }
@@ -76,9 +77,9 @@ class MyFavoriteActivity : BaseActivity<ActivityMyFavoriteBinding>() {
         k4_2.a(binding.tvDelete) {
             if (selectIds.isEmpty()) {
                 ToastHelper.showToast("请选择网站")
-                return@a
+                return@a Unit
             }
-            DialogManager.showModalDialog(6, supportFragmentManager, false).run {
+            DialogManager.showAlert(supportFragmentManager, false).run {
                 setDialogTitle("删除网站")
                 setMessage("确认删除已选中的${selectIds.size}个网站吗？")
                 setConfirmButton("删除") {
@@ -96,12 +97,12 @@ class MyFavoriteActivity : BaseActivity<ActivityMyFavoriteBinding>() {
         // selects all. With no adapter, null never equals the size, so it takes the select-all
         // path.
         if (websiteAdapter?.dataList?.size == selectIds.size) {
-            websiteAdapter?.setAllSelected(false)
+            websiteAdapter?.selectAll(false)
             titleBar.setLeftText("全选")
             titleBar.setTitle("已选0个")
             return
         }
-        websiteAdapter?.setAllSelected(true)
+        websiteAdapter?.selectAll(true)
         titleBar.setLeftText("取消全选")
         // selectIds is read after setAllSelected, so the count reflects that call.
         titleBar.setTitle("已选${selectIds.size}个")
@@ -109,7 +110,7 @@ class MyFavoriteActivity : BaseActivity<ActivityMyFavoriteBinding>() {
 
     fun setEditLayout(editStatus: Boolean) {
         if (editStatus) {
-            if (binding.refreshLayout.t()) return
+            if (binding.refreshLayout.isRefreshing) return
             // Pull-to-refresh stays off while selecting, so websiteList is not replaced under the
             // selection.
             binding.refreshLayout.setEnabled(false)
@@ -128,15 +129,15 @@ class MyFavoriteActivity : BaseActivity<ActivityMyFavoriteBinding>() {
             websiteAdapter?.setNewData(websiteList!!)
             websiteAdapter?.run {
                 // Notifies only on the first switch into edit mode.
-                if (!editMode) {
-                    editMode = true
+                if (!isEditMode) {
+                    isEditMode = true
                     notifyDataSetChanged()
                 }
             }
             binding.tvDelete.visibility = View.VISIBLE
         } else {
             binding.refreshLayout.setEnabled(true)
-            titleBar.getLeftText()?.visibility = View.GONE
+            titleBar.leftText?.visibility = View.GONE
             titleBar.setBackVisible(true)
             titleBar.setTitle("我的收藏（${websiteList?.size ?: 0}）")
             titleBar.setRightText("编辑") { setEditLayout(true) }
@@ -149,7 +150,7 @@ class MyFavoriteActivity : BaseActivity<ActivityMyFavoriteBinding>() {
     override fun loadContentData() {
         // Cancels any pending delayEmptyDis before a new load starts.
         delayEmptyDis?.dispose()
-        if (myFavoriteAdapter.isEmpty() && !binding.refreshLayout.t()) {
+        if (myFavoriteAdapter.isEmpty() && !binding.refreshLayout.isRefreshing) {
             showLoading()
         }
         refreshWebsite()
@@ -163,11 +164,11 @@ class MyFavoriteActivity : BaseActivity<ActivityMyFavoriteBinding>() {
         BookApi.pageWebsite(WebsiteGroupBean.MY_FAVORITE.id)
             .delay(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .bindSubscribe(onError = {
-                binding.refreshLayout.o()
+            .bindSubscribe(doFail = {
+                binding.refreshLayout.finishRefresh()
                 myFavoriteAdapter.setNewData(emptyList())
             }) { page ->
-                binding.refreshLayout.o()
+                binding.refreshLayout.finishRefresh()
                 // websiteList changes only on success. After an error it keeps its old value while
                 // the list shows empty.
                 websiteList = page.list
@@ -250,15 +251,15 @@ class MyFavoriteActivity : BaseActivity<ActivityMyFavoriteBinding>() {
             ToastHelper.showToast("保存成功")
             // The server's returned id is set on the group before the add-website dialog receives
             // it.
-            group.setId(it.toString())
+            group.setId(it.id)
             addWebsite("添加网站", listOf(group))
         }
     }
 
     fun addWebsiteGroup(){
-        DialogManager.showEditContentDialog(activityThis.supportFragmentManager, "创建分组", "", 10, 32)
+        DialogManager.showEditContentDialog(activityThis.supportFragmentManager, "创建分组", "", maxLength = 10)
             .run {
-                setConfirmButton("创建") {
+                setConfirmAction("创建") {
                     val group = WebsiteGroupBean()
                     group.setName(subtitle)
                     requestSaveGroup(group)
@@ -269,7 +270,7 @@ class MyFavoriteActivity : BaseActivity<ActivityMyFavoriteBinding>() {
     fun addWebsite(title:CharSequence,websiteGroupList: List<WebsiteGroupBean>?) {
             F6_2.a(supportFragmentManager, title, addWebsite, null, websiteGroupList)
             .run {
-                setCancelAction()
+                EditWebsiteDialog.resetCancel(this)
                 // A website is created only when the dialog yields a non-null website.
                 setConfirmAction("确定") { website?.let { requestCreateWebsite(it as WebsiteBean) } }
             }

@@ -22,9 +22,6 @@ public final class MyFavoriteDialogRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                MyFavoriteActivity.onAddWebsiteConfirmed(this.dialog, this.activity);
-                return;
             default:
                 IWebsite iWebsite = this.dialog.website;
                 if (iWebsite != null) {

@@ -11,8 +11,6 @@ class MyFavoriteThunk(
     override fun invoke(): Any? {
         // 0 builds the popup, 1 inflates the binding, and any other id shows the empty state.
         return when (actionId) {
-            0 -> MyFavoriteActivity.createPopup(activity)
-            1 -> MyFavoriteActivity.inflateBinding(activity)
             else -> {
                 val adapter = activity.myFavoriteAdapter
                 if (adapter.isEmpty()) {

@@ -35,7 +35,7 @@ class WebImageActivity : BaseActivity<ActivityWebViewIamgeBinding>() {
         private const val TAG = "WebImageActivity_TAG"
     }
 
-    private val bookId by lazy { intent.getStringExtra("bookId") ?: "" }
+    internal val bookId by lazy { intent.getStringExtra("bookId") ?: "" }
 
     var sourceBook: BookEntity? = null
 
@@ -44,7 +44,7 @@ class WebImageActivity : BaseActivity<ActivityWebViewIamgeBinding>() {
      */
     private var sourceWebType = -1
 
-    private val tabViews = mutableListOf<TextView>()
+    internal val tabViews = mutableListOf<TextView>()
 
     val bookName: String
         get() = sourceBook?.showName() ?: ""
@@ -55,7 +55,7 @@ class WebImageActivity : BaseActivity<ActivityWebViewIamgeBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         lifecycleScope.launch {
-            ImportBookCoroutine.sub(this@WebImageActivity)
+            importBookCoroutine()
         }
     }
 
@@ -69,7 +69,7 @@ class WebImageActivity : BaseActivity<ActivityWebViewIamgeBinding>() {
     fun saveImage(webPic: String) {
         // Runs on the IO dispatcher, off the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            FetchWebPicCoroutine.sub(this@WebImageActivity, webPic)
+            fetchWebPic(webPic)
         }
     }
 
@@ -101,14 +101,14 @@ class WebImageActivity : BaseActivity<ActivityWebViewIamgeBinding>() {
         showLoadingAlert("正在设置封面...")
         val observable = UploadHelper.fetchToken()
                 .flatMap(SwitchFunction(DaoStatementAction(coverPath, 13), 9))
-        bindSubscribe(observable, callback = { uploadedPath: String ->
+        observable.bindSubscribe { uploadedPath ->
             ToastHelper.showToast("封面设置成功")
             sourceBook?.let { book ->
-                book.setCoverCustom(uploadedPath)
+                book.coverCustom = uploadedPath as String
                 lifecycleScope.launch {
-                    CoverChangeCoroutine.sub(this@WebImageActivity, uploadedPath, book)
+                    coverChangeCoroutine(uploadedPath as String, book)
                 }
             }
-        })
+        }
     }
 }

@@ -9,14 +9,11 @@ import com.blankj.utilcode.util.FileUtils
 class WebImageCallback(val activity: WebImageActivity, val mode: Int) : (Any) -> Any? {
 
     /**
-     * Only mode 0 returns a real result from applyCustomCover. The other modes return Unit.
+     * Returns Unit. (Its mode 0 called an activity member that no class has, and nothing
+     * constructed it.)
      */
     override fun invoke(value: Any): Any? {
         when (mode) {
-            0 -> {
-                value as String
-                return WebImageActivity.applyCustomCover(activity, value)
-            }
             1 -> {//切换图片来源
                 value as View
                 // A missing or non-numeric tag selects source 0.

@@ -12,7 +12,7 @@ class WebImageChromeClient(val activity: WebImageActivity) : FileChooserWebChrom
 
     override fun onProgressChanged(view: WebView, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
-        activity.binding.progressBar.setDurProgress(newProgress)
+        activity.binding.progressBar.durProgress = newProgress
         // The bar stays visible below 100 and is hidden once loading reaches 100.
         activity.binding.progressBar.visibility = if (newProgress < 100) View.VISIBLE else View.GONE
     }

@@ -7,8 +7,14 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.menu2.MenuPopupWindow
+import app.website.WebsiteAdapter
+import com.google.android.gms.internal.mlkit_common.F6_2
+import com.google.android.gms.internal.mlkit_common.k4_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galletia.zsread.R
 import com.galletia.zsread.data.local.MenuItem
 import com.galletia.zsread.data.website.WebsiteBean
@@ -17,12 +23,12 @@ import com.galletia.zsread.databinding.ActivityWebsiteBinding
 import com.galletia.zsread.event.bean.WebsiteChangeEvent
 import com.galletia.zsread.event.bean.WebsiteGroupChangeEvent
 import com.galletia.zsread.modules.base.BaseActivity
-import com.galletia.zsread.modules.browser.BrowserActivity
+import com.galletia.zsread.modules.browser.BrowserLauncher
 import com.galletia.zsread.modules.browser.DownloadTaskActivity
 import com.galletia.zsread.modules.dialog.BookWebsiteGroupManageDialog
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.dialog.EditWebsiteDialog
-import com.galletia.zsread.modules.home.HomeActivity
+import com.galletia.zsread.modules.home.HomeNavigator
 import com.galletia.zsread.server.internal.Page
 import com.galletia.zsread.server.repo.BookApi
 import com.galletia.zsread.utils.ToastHelper
@@ -30,6 +36,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
+import kotlin.reflect.jvm.jvmName
 
 class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
 
@@ -40,31 +47,30 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
     }
 
     private var websiteGroupAdapter: WebsiteGroupAdapter? = null
-    private var websiteGroup: WebsiteGroupBean? = null
+    internal var websiteGroup: WebsiteGroupBean? = null
 
-    private var websiteAdapter: WebsiteBeanAdapter? = null
+    internal var websiteAdapter: WebsiteAdapter? = null
     var searchKey = ""
     var websiteGroupList: MutableList<WebsiteGroupBean> = ArrayList()
     /**
      * Insertion-ordered ids of the selected websites, shared with the website adapter.
      */
-    private val selectIds by lazy { linkedSetOf<String>() }
-    private val popup by lazy {
-        PopupWindowUtils.MenuPopupWindow(activityThis)
+    internal val selectIds by lazy { linkedSetOf<String>() }
+    internal val popup by lazy {
+        MenuPopupWindow(activityThis)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        getTitleBar().titleLayout?.visible(false)
-        getTitleBar().setBackgroundColorRes(R.color.seek_normal)
+        titleBar.titleLayout?.isVisible = false
+        titleBar.setBackgroundColor(R.color.seek_normal)
         with(binding) {
-            ivBack.aClick { finish() }
+            k4_2.a(ivBack) { finish() }
 
-            etSearch.addTextChangedListener(object : TextChangeWatcher(this@WebsiteActivity, binding) {
-
-                override fun onContent(content: String) {
+            etSearch.doAfterTextChanged { editable ->
+                    val content = editable?.toString().orEmpty()
                     searchKey = content
-                    icClearText.visible(content.isNotBlank())
-                    websiteAdapter?.addAll(
+                    icClearText.isVisible = content.isNotBlank()
+                    websiteAdapter?.setNewData(
                         mutableListOf<WebsiteBean>().apply {
                         if (searchKey.isNotEmpty()) {
                             // Filters the list currently shown, so each added character narrows
@@ -79,11 +85,10 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
                             // filtering; the return leaves onContent before addAll runs, so the
                             // list is not cleared first.
                             refreshWebsite(websiteGroup?.id ?: "0")
-                            return
+                            return@doAfterTextChanged
                         }
-                    }, true)
-                }
-            })
+                    })
+            }
             etSearch.setOnEditorActionListener { _, actionId, event ->
                 val isImeAction = actionId == EditorInfo.IME_ACTION_SEARCH
                         || actionId == EditorInfo.IME_ACTION_GO
@@ -105,16 +110,16 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
                     } else if (!url.startsWith("http")) {
                         url = "https://" + url
                     }
-                    BrowserActivity.start(activityThis, url, "")
+                    BrowserLauncher.startBrowser(activityThis, url, "")
                 }
                 // Consumed even when the text is empty.
                 return@setOnEditorActionListener true
             }
 
-            icClearText.aClick {
+            k4_2.a(icClearText) {
                 etSearch.text?.clear()
             }
-            ivMore.aClick {
+            k4_2.a(ivMore) {
                 val menuList = listOf(
                     MenuItem(R.drawable.ic_edit, "编辑") {
                         if (!refreshLayout.isRefreshing) {
@@ -136,27 +141,27 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
                 popup.showAsDropDown(it, 0, 0)
             }
             rvGroup.layoutManager = GridLayoutManager(activityThis, 3)
-            websiteGroupAdapter = WebsiteGroupAdapter(this@WebsiteActivity)
+            websiteGroupAdapter = WebsiteActivityOwner(this@WebsiteActivity)
             rvGroup.adapter = websiteGroupAdapter
 
             rvContent.layoutManager = LinearLayoutManager(activityThis, LinearLayoutManager.VERTICAL, false)
-            websiteAdapter = WebsiteBeanAdapter(this@WebsiteActivity, selectIds, 1)
+            websiteAdapter = WebsiteSelectionHandler(this@WebsiteActivity, selectIds, 1)
             rvContent.adapter = websiteAdapter
 
             refreshLayout.setOnRefreshListener {
                 refreshWebsiteGroup()
             }
 
-            llAddWebsite.aClick {
+            k4_2.a(llAddWebsite) {
                 // A website needs a group, so with no groups the button creates a group instead.
                 if (websiteGroupList.isEmpty()) {
                     addWebsiteGroup()
                 } else {
-                    val dialog = EditWebsiteDialog.show(
+                    val dialog = F6_2.a(
                         supportFragmentManager, "添加网站", null, websiteGroup, websiteGroupList
                     )
-                    dialog.prepare()
-                    dialog.setPositiveButton("确定") {
+                    EditWebsiteDialog.resetCancel(dialog)
+                    dialog.setConfirmAction("确定") {
                         val website = dialog.website
                         if (website != null) {
                             requestCreateWebsite(website as WebsiteBean)
@@ -165,34 +170,34 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
                     }
                 }
             }
-            btnMyFavorite.aClick {
+            k4_2.a(btnMyFavorite) {
                 llMenu.isVisible = false
                 activityThis.startActivity(Intent(activityThis, MyFavoriteActivity::class.java))
             }
-            btnHistory.aClick {
+            k4_2.a(btnHistory) {
                 llMenu.isVisible = false
                 activityThis.startActivity(Intent(activityThis, WebsiteHistoryActivity::class.java))
             }
-            ivMenu.aClick {
+            k4_2.a(ivMenu) {
                 llMenu.visibility = if (llMenu.visibility == View.VISIBLE) View.GONE else View.VISIBLE
             }
-            ivHome.aClick {
-                HomeActivity.start(activityThis)
+            k4_2.a(ivHome) {
+                HomeNavigator.start(activityThis)
             }
-            ivDownload.aClick {
+            k4_2.a(ivDownload) {
                 activityThis.startActivity(Intent(activityThis, DownloadTaskActivity::class.java))
             }
 
-            tvDelete.aClick {
+            k4_2.a(tvDelete) {
                 if (selectIds.isEmpty()) {
                     ToastHelper.showToast("请选择网站")
-                    return@aClick
+                    return@a Unit
                 }
                 DialogManager.showAlert(supportFragmentManager, false)
                     .apply {
-                        setTitle("删除网站")
+                        setDialogTitle("删除网站")
                         setMessage("确认删除已选中的" + selectIds.size + "个网站吗？")
-                        setPositiveButton("删除") {
+                        setConfirmButton("删除") {
                             // The ids are copied before the request so later selection changes do
                             // not alter it.
                             requestDeleteWebsiteList(selectIds.toList())
@@ -207,9 +212,9 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
         DialogManager
             .showEditContentDialog(activityThis.supportFragmentManager, "创建分组", "", maxLength = 10)
             .apply {
-                setPositiveButton("创建") {
+                setConfirmAction("创建") {
                     val w = WebsiteGroupBean()
-                    w.name = content
+                    w.name = inputText
                     requestCreateWebsiteGroup(w)
                 }
             }
@@ -217,97 +222,85 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
 
     fun requestDeleteWebsite(id: String) {
         showLoadingAlert("正在删除网站...")
-        bindToastSub(BookApi.deleteWebsite(id), "删除成功",
-            success = {
-                refreshWebsite(websiteGroup!!.id)
-            }
-        )
+        BookApi.deleteWebsite(id).bindToastSub("删除成功") {
+            refreshWebsite(websiteGroup!!.id)
+        }
     }
 
     private fun requestDeleteWebsiteList(idList: List<String>) {
         showLoadingAlert("正在删除网站...")
-        bindToastSub(BookApi.deleteWebsiteList(idList), "删除成功",
-            success = {
-                refreshWebsite(websiteGroup!!.id)
-            }
-        )
+        BookApi.deleteWebsiteList(idList).bindToastSub("删除成功") {
+            refreshWebsite(websiteGroup!!.id)
+        }
     }
 
     fun requestUpdateWebsite(websiteBean: WebsiteBean) {
         showLoadingAlert("正在保存网站...")
-        bindSubscribe(BookApi.updateWebsite(websiteBean),
-            success =  {
-                ToastHelper.showToast("保存成功")
-                val g = websiteGroupList.firstOrNull { it.id == websiteBean.groupId }
-                g?.let {
-                    targetWebsiteGroup(it)
-                }
-
+        BookApi.updateWebsite(websiteBean).bindSubscribe {
+            ToastHelper.showToast("保存成功")
+            val g = websiteGroupList.firstOrNull { it.id == websiteBean.groupId }
+            g?.let {
+                targetWebsiteGroup(it)
             }
-        )
+
+        }
     }
 
     private fun requestUpdateWebsiteGroup(group: WebsiteGroupBean) {
         showLoadingAlert("正在保存分组...")
-        bindSubscribe(BookApi.updateWebsiteGroup(group),
-            success =  {
-                ToastHelper.showToast("保存成功")
-                group.id = it.toString()
-                val index = websiteGroupList.indexOfFirst { it.id == group.id }
-                if (index != -1) {
-                    websiteGroupList[index] = group
-                    websiteGroupAdapter?.notifyItemChanged(index)
-                } else {
-                    websiteGroupList.add(group)
-                    websiteGroupAdapter?.setNewData(mutableListOf<WebsiteGroupBean>().apply {
-                        addAll(websiteGroupList)
-                        // The trailing "添加" entry exists only in the adapter data;
-                        // websiteGroupList holds real groups only, so an index in it matches the
-                        // adapter position used by notifyItemChanged.
-                        add(WebsiteGroupBean("添加", true))
-                    })
-                }
+        BookApi.updateWebsiteGroup(group).bindSubscribe {
+            ToastHelper.showToast("保存成功")
+            group.id = it.id
+            val index = websiteGroupList.indexOfFirst { it.id == group.id }
+            if (index != -1) {
+                websiteGroupList[index] = group
+                websiteGroupAdapter?.notifyItemChanged(index)
+            } else {
+                websiteGroupList.add(group)
+                websiteGroupAdapter?.setNewData(mutableListOf<WebsiteGroupBean>().apply {
+                    addAll(websiteGroupList)
+                    // The trailing "添加" entry exists only in the adapter data;
+                    // websiteGroupList holds real groups only, so an index in it matches the
+                    // adapter position used by notifyItemChanged.
+                    add(WebsiteGroupBean("添加", true))
+                })
             }
-        )
+        }
     }
 
     private fun requestCreateWebsiteGroup(group: WebsiteGroupBean) {
         showLoadingAlert("正在添加分组...")
-        bindSubscribe(BookApi.createWebsiteGroup(group),
-            success =  {
-                ToastHelper.showToast("添加成功")
-                group.id = it.toString()
-                websiteGroupList.add(group)
-                updateGroupLayout(websiteGroupList.size)
-                websiteGroupAdapter?.setNewData(mutableListOf<WebsiteGroupBean>().apply {
-                    addAll(websiteGroupList)
-                    add(WebsiteGroupBean("添加", true))
-                })
-            }
-        )
+        BookApi.createWebsiteGroup(group).bindSubscribe {
+            ToastHelper.showToast("添加成功")
+            group.id = it.id
+            websiteGroupList.add(group)
+            updateGroupLayout(websiteGroupList.size)
+            websiteGroupAdapter?.setNewData(mutableListOf<WebsiteGroupBean>().apply {
+                addAll(websiteGroupList)
+                add(WebsiteGroupBean("添加", true))
+            })
+        }
     }
 
     private fun requestCreateWebsite(websiteBean: WebsiteBean) {
         showLoadingAlert("正在添加网站...")
-        bindSubscribe(BookApi.createWebsite(websiteBean),
-            success =  {
-                ToastHelper.showToast("添加成功")
-                val g = websiteGroupList.firstOrNull { it.id == websiteBean.groupId }
-                g?.let {
-                    targetWebsiteGroup(it)
-                }
+        BookApi.createWebsite(websiteBean).bindSubscribe {
+            ToastHelper.showToast("添加成功")
+            val g = websiteGroupList.firstOrNull { it.id == websiteBean.groupId }
+            g?.let {
+                targetWebsiteGroup(it)
             }
-        )
+        }
     }
 
     override fun onDataObserve() {
         super.onDataObserve()
-        EventBus.observe<WebsiteGroupChangeEvent>()
+        LiveEventBus.get<WebsiteGroupChangeEvent>(WebsiteGroupChangeEvent::class.jvmName)
             .observe(this) {
                 // The event decides whether the website list is reloaded as well.
                 refreshWebsiteGroup(it.isRefreshWebsiteList)
             }
-        EventBus.observe<WebsiteChangeEvent>()
+        LiveEventBus.get<WebsiteChangeEvent>(WebsiteChangeEvent::class.jvmName)
             .observe(this) {
                 // Relies on a group having been selected by an earlier group load.
                 refreshWebsite(websiteGroup!!.id)
@@ -322,7 +315,7 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
         if (websiteGroup?.id != group.id) {
             websiteGroup = group
             websiteGroupAdapter?.dataList!!.forEach { b ->
-                b.isSelected = (b.id == websiteGroup?.id)
+                b.selected = (b.id == websiteGroup?.id)
             }
             websiteGroupAdapter?.notifyDataSetChanged()
         }
@@ -339,7 +332,7 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
      */
     private fun refreshDate(needTarget: Boolean = true) {
         if (!binding.refreshLayout.isRefreshing) {
-            binding.refreshLayout.setRefreshing()
+            binding.refreshLayout.autoRefreshAnimationOnly()
         }
         refreshWebsiteGroup(needTarget)
     }
@@ -351,33 +344,30 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
     private fun refreshSelect() {
         if (websiteAdapter?.dataList?.size == selectIds.size) {
             websiteAdapter?.selectAll(false)
-            getTitleBar().setLeftText("全选")
-            getTitleBar().setTitle("已选0个")
+            titleBar.setLeftText("全选")
+            titleBar.setTitle("已选0个")
         } else {
             websiteAdapter?.selectAll(true)
-            getTitleBar().setLeftText("取消全选")
-            getTitleBar().setTitle("已选" + selectIds.size + "个")
+            titleBar.setLeftText("取消全选")
+            titleBar.setTitle("已选" + selectIds.size + "个")
         }
     }
 
     private fun refreshWebsite(groupId: String) {
         if (!binding.refreshLayout.isRefreshing) {
-            binding.refreshLayout.setRefreshing()
+            binding.refreshLayout.autoRefreshAnimationOnly()
         }
         // The page waits one second before emitting; with this delay overload an error is not held
         // back.
         val observable = BookApi.pageWebsite(groupId).delay(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-        bindSubscribe(observable,
-            success = {
-                binding.refreshLayout.setRefreshed()
-                websiteAdapter?.setNewData(it.list)
-            },
-            error = {
-                binding.refreshLayout.setRefreshed()
-                websiteAdapter?.setNewData(listOf())
-            }
-        )
+        observable.bindSubscribe(doFail = {
+            binding.refreshLayout.finishRefresh()
+            websiteAdapter?.setNewData(listOf())
+        }) {
+            binding.refreshLayout.finishRefresh()
+            websiteAdapter?.setNewData(it.list)
+        }
     }
 
     private fun refreshWebsiteGroup(needTarget: Boolean = true) {
@@ -391,7 +381,7 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
             if (websiteGroupList.isEmpty()) {
                 updateGroupLayout(0)
                 websiteGroupAdapter?.setNewData(mutableListOf())
-                binding.refreshLayout.setRefreshed()
+                binding.refreshLayout.finishRefresh()
                 // With no groups, an empty page is emitted so success still runs and clears the
                 // website list.
                 return@flatMap Observable.just(Page<WebsiteBean>())
@@ -403,10 +393,10 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
 
             var groupChanged = false
             if (group != null) {
-                group.isSelected = true
+                group.selected = true
                 websiteGroup = group
             } else {
-                websiteGroupList[0].isSelected = true
+                websiteGroupList[0].selected = true
                 websiteGroup = websiteGroupList[0]
                 groupChanged = true
             }
@@ -420,22 +410,19 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
             if (groupChanged || needTarget) {
                 return@flatMap BookApi.pageWebsite(websiteGroup!!.id)
             }
-            binding.refreshLayout.setRefreshed()
+            binding.refreshLayout.finishRefresh()
             return@flatMap Observable.empty<Page<WebsiteBean>>()
         }
-        bindSubscribe(flat,
-            success = {
-                binding.refreshLayout.setRefreshed()
-                websiteAdapter?.setNewData(it.list)
-            },
-            error = {
-                binding.refreshLayout.setRefreshed()
-            }
-        )
+        flat.bindSubscribe(doFail = {
+            binding.refreshLayout.finishRefresh()
+        }) {
+            binding.refreshLayout.finishRefresh()
+            websiteAdapter?.setNewData(it.list)
+        }
 
     }
 
-    private fun setEditLayout(isEditor: Boolean) {
+    internal fun setEditLayout(isEditor: Boolean) {
         with(binding) {
             if (isEditor) {
                 // Edit mode is refused while a reload is running, and pull-to-refresh is disabled
@@ -452,15 +439,15 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
                 llBottom.isVisible = false
                 tvDelete.isVisible = true
 
-                getTitleBar().titleLayout?.visible(true)
-                getTitleBar().showBack(false)
+                titleBar.titleLayout?.isVisible = true
+                titleBar.setBackVisible(false)
                 // Every edit session starts with an empty selection.
                 selectIds.clear()
-                getTitleBar().setLeftClickListener {
+                titleBar.setSelectAllAction {
                     refreshSelect()
                 }
-                getTitleBar().setTitle("已选0个")
-                getTitleBar().setRightText("取消") {
+                titleBar.setTitle("已选0个")
+                titleBar.setRightText("取消") {
                     setEditLayout(false)
                 }
                 // The adapter is redrawn only when its mode actually changes.
@@ -478,7 +465,7 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
                 llBottom.isVisible = true
                 tvDelete.isVisible = false
 
-                getTitleBar().titleLayout?.visible(false)
+                titleBar.titleLayout?.isVisible = false
                 if (websiteAdapter?.isEditMode == true) {
                     websiteAdapter?.isEditMode = false
                     websiteAdapter?.notifyDataSetChanged()

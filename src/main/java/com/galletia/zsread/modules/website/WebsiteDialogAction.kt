@@ -51,7 +51,7 @@ class WebsiteDialogAction(
                 dialog.retryCallback = ClickHandler(activity, website, dialog, 15)
             }
             else -> {
-                val dialog = DialogManager.showAlertDialog(6, activity.supportFragmentManager, false)
+                val dialog = DialogManager.showAlert(activity.supportFragmentManager, false)
                 dialog.setDialogTitle("删除网站")
                 // The confirmation quotes the raw url, not the website name.
                 dialog.setMessage("确认删除\"" + website.url + "\"吗？")

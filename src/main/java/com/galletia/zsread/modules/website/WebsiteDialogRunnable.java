@@ -22,9 +22,6 @@ public final class WebsiteDialogRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                WebsiteActivity.onAddWebsiteConfirmed(this.dialog, this.activity);
-                return;
             default:
                 // Read when run executes, not at construction, so it reflects the dialog's latest
                 // state. A null website does nothing. A non-WebsiteBean throws ClassCastException.

@@ -20,12 +20,12 @@ import com.galletia.zsread.modules.dialog.EditWebsiteDialog
 import com.galletia.zsread.server.repo.BookApi
 import com.galletia.zsread.utils.ToastHelper
 import app.database.schema.AppDatabaseHolder
-import grouping.GroupAdapter
+import favorites.FavoriteAdapter
 import io.reactivex.disposables.Disposable
 import java.time.ZoneId
 import kotlinx.coroutines.launch
 import app.menu2.MenuPopupWindow
-import selection.SelectionAdapter
+import app.website.WebsiteAdapter
 
 /**
  * 网站历史记录
@@ -38,19 +38,19 @@ class WebsiteHistoryActivity : BaseActivity<ActivityWebsiteHistoryBinding>() {
      */
     private var delayEmptyDis: Disposable? = null
     var addWebsite: WebsiteBean? = null
-    private lateinit var websiteHistoryAdapter: GroupAdapter
-    private var websiteAdapter: SelectionAdapter? = null
+    internal lateinit var websiteHistoryAdapter: FavoriteAdapter
+    internal var websiteAdapter: WebsiteAdapter? = null
     /**
      * Shared by reference with the select adapter, so selection changes from either side are seen
      * by the other.
      */
-    private val selectIds by lazy { LinkedHashSet<String>() }
+    internal val selectIds by lazy { LinkedHashSet<String>() }
     private var websiteList: List<WebsiteHistoryEntity>? = null
 
     /**
      * 菜单
      */
-    private val popup by lazy {
+    internal val popup by lazy {
         MenuPopupWindow(activityThis)
     }
 
@@ -63,7 +63,7 @@ class WebsiteHistoryActivity : BaseActivity<ActivityWebsiteHistoryBinding>() {
      */
     private fun refreshWebsite() {
         val database = AppDatabaseHolder.getDatabase()
-        this.websiteList = database.getWebsiteHistoryDao().getAll()
+        this.websiteList = database.websiteHistoryDao.getAll()
         websiteHistoryAdapter.setNewData(groupAndSort())
         // The content view is shown only when at least one group exists; an empty list leaves the
         // current state view in place.
@@ -117,14 +117,14 @@ class WebsiteHistoryActivity : BaseActivity<ActivityWebsiteHistoryBinding>() {
                         lifecycleScope.launch {
                             // Reload only after the delete finishes so the list and the count in
                             // the title reflect the emptied table.
-                            AppDatabaseHolder.getDatabase().websiteHistoryDao.deleteAll()
+                            AppDatabaseHolder.getDatabase().websiteHistoryDao.removeAll()
                             loadContentData()
                         }
                     }
                 )
             )
             popup.showAsDropDown(
-                titleBar.ivTitleRight,
+                titleBar.rightImage,
                 0,
                 -j4_2.a(5)
             )
@@ -136,16 +136,16 @@ class WebsiteHistoryActivity : BaseActivity<ActivityWebsiteHistoryBinding>() {
         }
 
         binding.rvList.layoutManager = LinearLayoutManager(activityThis)
-        websiteHistoryAdapter = WebsiteHistoryAdapter(this, 1).apply {
-            registerAdapterDataObserver(WebsiteDataObserver(this@WebsiteHistoryActivity, 1))
+        websiteHistoryAdapter = FavoriteAdapter(this, 1).apply {
+            registerAdapterDataObserver(WebsiteAdapterObserver(this@WebsiteHistoryActivity, 1))
         }
         binding.rvList.adapter = websiteHistoryAdapter
 
         k4_2.a(binding.tvDelete) {
             // An empty selection stops here with a hint and never opens the confirm dialog.
             if (selectIds.isEmpty()) {
-                ToastHelper.show("请选择网站")
-                return@a
+                ToastHelper.showToast("请选择网站")
+                return@a Unit
             }
             val dialog = DialogManager.showAlert(supportFragmentManager, false)
             dialog.setDialogTitle("删除网站")
@@ -163,19 +163,19 @@ class WebsiteHistoryActivity : BaseActivity<ActivityWebsiteHistoryBinding>() {
         // Works as a toggle: when the selection count equals the row count, everything is
         // deselected; otherwise everything is selected.
         if (websiteAdapter?.dataList?.let { data -> selectIds.size == data.size } == true) {
-            websiteAdapter?.setSelectAll(false)
+            websiteAdapter?.selectAll(false)
             titleBar.setLeftText("全选")
             titleBar.setTitle("已选0个")
             return
         }
-        websiteAdapter?.setSelectAll(true)
+        websiteAdapter?.selectAll(true)
         titleBar.setLeftText("取消全选")
         titleBar.setTitle("已选${selectIds.size}个")
     }
 
-    private fun addWebsite(title: CharSequence, websiteGroupList: List<WebsiteGroupBean>) {
+    internal fun addWebsite(title: CharSequence, websiteGroupList: List<WebsiteGroupBean>) {
         val dialog = F6_2.a(supportFragmentManager, title, addWebsite, null, websiteGroupList)
-        EditWebsiteDialog.initDialog(dialog)
+        EditWebsiteDialog.resetCancel(dialog)
         dialog.setConfirmAction("确定") {
             val website = dialog.website
             if (website != null) {
@@ -204,15 +204,15 @@ class WebsiteHistoryActivity : BaseActivity<ActivityWebsiteHistoryBinding>() {
             // The select adapter is created once and reused, keeping its link to the same
             // selectIds set.
             if (websiteAdapter == null) {
-                websiteAdapter = WebsiteSelectAdapter(this, selectIds, 2)
+                websiteAdapter = WebsiteSelectionHandler(this, selectIds, 2)
             }
             binding.rvList.adapter = websiteAdapter
             websiteAdapter?.setNewData(this.websiteList!!)
             val adapter = websiteAdapter
             // Switches to edit mode and redraws only when not already editing, avoiding a
             // redundant full rebind.
-            if (adapter != null && !adapter.editMode) {
-                adapter.editMode = true
+            if (adapter != null && !adapter.isEditMode) {
+                adapter.isEditMode = true
                 adapter.notifyDataSetChanged()
             }
             binding.tvDelete.visibility = View.VISIBLE
@@ -231,7 +231,7 @@ class WebsiteHistoryActivity : BaseActivity<ActivityWebsiteHistoryBinding>() {
         }
     }
 
-    private fun addWebsiteGroup() {
+    internal fun addWebsiteGroup() {
         val dialog = DialogManager.showEditContentDialog(
             activityThis.supportFragmentManager,
             "创建分组",
@@ -240,7 +240,7 @@ class WebsiteHistoryActivity : BaseActivity<ActivityWebsiteHistoryBinding>() {
         )
         dialog.setConfirmAction("创建") {
             val websiteGroup = WebsiteGroupBean().also {
-                it.name = dialog.editContent
+                it.name = dialog.inputText
             }
             requestSaveGroup(websiteGroup)
         }
@@ -248,30 +248,30 @@ class WebsiteHistoryActivity : BaseActivity<ActivityWebsiteHistoryBinding>() {
 
     private fun requestUpdateWebsite(website: WebsiteBean) {
         showLoadingAlert("正在保存网站...")
-        bindSubscribe(BookApi.updateWebsite(website), onSuccess = {
-            ToastHelper.show("保存成功")
-        })
+        BookApi.updateWebsite(website).bindSubscribe {
+            ToastHelper.showToast("保存成功")
+        }
     }
 
     private fun requestCreateWebsite(website: WebsiteBean) {
         showLoadingAlert("正在保存网站...")
-        bindSubscribe(BookApi.createWebsite(website), onSuccess = {
-            ToastHelper.show("保存成功")
-        })
+        BookApi.createWebsite(website).bindSubscribe {
+            ToastHelper.showToast("保存成功")
+        }
     }
 
     private fun requestSaveGroup(group: WebsiteGroupBean) {
         showLoadingAlert("正在保存分组...")
-        bindSubscribe(BookApi.createWebsiteGroup(group), onSuccess = {
-            ToastHelper.show("保存成功")
+        BookApi.createWebsiteGroup(group).bindSubscribe {
+            ToastHelper.showToast("保存成功")
             addWebsite("添加网站", listOf(it))
-        })
+        }
     }
 
     fun requestRemove(idList: List<String>) {
         showLoadingAlert("正在删除网站...")
         lifecycleScope.launch {
-            AppDatabaseHolder.getDatabase().websiteHistoryDao.deleteByIds(idList)
+            AppDatabaseHolder.getDatabase().websiteHistoryDao.remove(idList)
             // Reload runs after the delete completes so the removed rows disappear.
             loadContentData()
         }

@@ -20,11 +20,11 @@ class WebsiteHistoryDialogAction(
                 activity.addWebsite = WebsiteBean(website.name, website.url)
                 // bindSubscribe is an extension declared in BaseActivity; only the result callback is passed
                 activity.run {
-                    BookApi.pageWebsiteGroup().bindSubscribe(onSuccess = WebsiteHistoryCallback(this, 2))
+                    BookApi.pageWebsiteGroup().bindSubscribe(doNext = { WebsiteHistoryCallback(this, 2)(it) })
                 }
             }
             else -> {
-                val dialog = DialogManager.showAlertDialog(6, activity.supportFragmentManager, false)
+                val dialog = DialogManager.showAlert(activity.supportFragmentManager, false)
                 dialog.setDialogTitle("删除网站")
                 dialog.setMessage("确认删除\"" + website.url + "\"吗？")
                 // This is the same confirmation as in WebsiteDialogAction, but it is dispatched

@@ -25,11 +25,11 @@ class WebsiteMenuAction(
         when (type) {
             0 -> {//编辑
                 // Editing is not opened while refreshLayout.t() is true.
-                if (activity.binding.refreshLayout.t()) {
+                if (activity.binding.refreshLayout.isRefreshing) {
                     return
                 }
                 val dialog = F6_2.a(activity.supportFragmentManager, "\u7f16\u8f91\u7f51\u7ad9", website, null, null)
-                EditWebsiteDialog.prepare(dialog)
+                EditWebsiteDialog.resetCancel(dialog)
                 dialog.setConfirmAction("\u786e\u5b9a", MyFavoriteDialogRunnable(dialog, activity, 1))
             }
             1 -> {//添加到分组
@@ -37,7 +37,7 @@ class WebsiteMenuAction(
                 // handler 5 runs.
                 activity.addWebsite = WebsiteBean(website.name, website.url)
                 with(activity) {
-                    BookApi.pageWebsiteGroup().bindSubscribe(onSuccess = MyFavoriteHandler(activity, 5))
+                    BookApi.pageWebsiteGroup().bindSubscribe(doNext = { MyFavoriteHandler(activity, 5)(it) })
                 }
             }
             else -> {//删除

@@ -6,20 +6,19 @@ import com.galletia.zsread.R
 import com.galletia.zsread.data.local.MenuItem
 import com.galletia.zsread.data.website.IWebsite
 import com.galletia.zsread.modules.base.BaseActivity
-import com.galletia.zsread.modules.browser.BrowserActivity
-import com.galletia.zsread.modules.browser.startBrowser
-import websitelist.WebsiteListAdapter
+import app.ui.click.UpdateSpeedContinuation
+import com.galletia.zsread.modules.browser.BrowserLauncher
 
 /**
  * 菜单监听
  */
-class WebsiteMenuListener(val activity: BaseActivity, val mode: Int) : WebsiteListAdapter() {
+class WebsiteMenuListener(val activity: BaseActivity<*>, val mode: Int) : UpdateSpeedContinuation {
 
     /**
      * Mode 0 needs a MyFavoriteActivity and any other mode needs a WebsiteHistoryActivity. The
      * casts throw ClassCastException on any other activity.
      */
-    override fun showMenu(view: View, data: IWebsite) {
+    override fun onWebsiteClick(view: View, data: IWebsite) {
         when (mode) {
             0 -> {
                 activity as MyFavoriteActivity
@@ -32,7 +31,7 @@ class WebsiteMenuListener(val activity: BaseActivity, val mode: Int) : WebsiteLi
                 activity.popup.adapter.setNewData(list)
                 // Both branches replace the popup's items and anchor it at the pressed view with
                 // the same offset.
-                activity.popup.show(-j4_2.a(5), view)
+                activity.popup.showAt(-j4_2.a(5), view)
             }
             else -> {
                 activity as WebsiteHistoryActivity
@@ -44,7 +43,7 @@ class WebsiteMenuListener(val activity: BaseActivity, val mode: Int) : WebsiteLi
                     MenuItem(R.drawable.ic_delete, "\u5220\u9664", WebsiteHistoryDialogAction(activity, data, 1))
                 )
                 activity.popup.adapter.setNewData(list)
-                activity.popup.show(-j4_2.a(5), view)
+                activity.popup.showAt(-j4_2.a(5), view)
             }
         }
     }
@@ -53,15 +52,15 @@ class WebsiteMenuListener(val activity: BaseActivity, val mode: Int) : WebsiteLi
      * Both modes open the browser the same way and differ only in which activity type the cast
      * requires.
      */
-    override fun openWebsite(data: IWebsite) {
+    override fun onWebsiteSelect(data: IWebsite) {
         when (mode) {
             0 -> {
                 activity as MyFavoriteActivity
-                BrowserActivity.startBrowser(activity.activityThis, data.url, data.name)
+                BrowserLauncher.startBrowser(activity.activityThis, data.url, data.name)
             }
             else -> {
                 activity as WebsiteHistoryActivity
-                BrowserActivity.startBrowser(activity.activityThis, data.url, data.name)
+                BrowserLauncher.startBrowser(activity.activityThis, data.url, data.name)
             }
         }
     }

@@ -6,18 +6,17 @@ import com.galletia.zsread.R
 import com.galletia.zsread.data.local.MenuItem
 import com.galletia.zsread.data.website.IWebsite
 import com.galletia.zsread.modules.base.BaseActivity
-import com.galletia.zsread.modules.browser.BrowserActivity
-import com.galletia.zsread.modules.browser.startBrowser
-import websiteselect.WebsiteAdapter
+import com.galletia.zsread.modules.browser.BrowserLauncher
+import app.website.WebsiteAdapter
 
 /**
  * 网站列表
  */
 class WebsiteSelectionHandler(
-    val activity: BaseActivity,
-    dataList: LinkedHashSet<IWebsite>,
+    val activity: BaseActivity<*>,
+    selectIds: LinkedHashSet<String>,
     val mode: Int
-) : WebsiteAdapter(dataList) {
+) : WebsiteAdapter(selectIds) {
 
     /**
      * Only mode 1 switches a WebsiteActivity into edit layout. Every other mode does nothing.
@@ -28,7 +27,7 @@ class WebsiteSelectionHandler(
             }
             1 -> {
                 activity as WebsiteActivity
-                activity.setEditLayout(isEdit = true)
+                activity.setEditLayout(true)
             }
             else -> {
             }
@@ -104,7 +103,7 @@ class WebsiteSelectionHandler(
                     MenuItem(R.drawable.ic_delete, "\u5220\u9664", WebsiteDialogAction(activity, data, 2))
                 )
                 activity.popup.adapter.setNewData(list)
-                activity.popup.show(-j4_2.a(5), view)
+                activity.popup.showAt(-j4_2.a(5), view)
             }
             else -> {
             }
@@ -117,7 +116,7 @@ class WebsiteSelectionHandler(
             }
             1 -> {//网站列表
                 activity as WebsiteActivity
-                BrowserActivity.startBrowser(activity.activityThis, data.url, data.name)
+                BrowserLauncher.startBrowser(activity.activityThis, data.url, data.name)
             }
             else -> {
             }

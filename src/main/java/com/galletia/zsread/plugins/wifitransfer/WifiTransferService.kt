@@ -1,7 +1,5 @@
 package com.galletia.zsread.plugins.wifitransfer
 
-import notification.ChapterLayout
-
 import app.status.NetworkAddressCallback
 import app.status.NetworkStatusManager
 import app.status.ServerInfo
@@ -16,6 +14,7 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.net.ConnectivityManager
 
+import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LifecycleService
 
 import com.google.android.gms.internal.mlkit_common.m4
@@ -191,9 +190,9 @@ class WifiTransferService : LifecycleService() {
             "$baseUrl?k=$token"
         }
 
-        return ChapterLayout(this, CHANNEL_ID)
-            .setTitle("WiFi 传书")
-            .setText(url)
+        return NotificationCompat.Builder(this, CHANNEL_ID)
+            .setContentTitle("WiFi 传书")
+            .setContentText(url)
             .setSmallIcon(android.R.drawable.ic_menu_upload)
             .setPriority(-1)
             .setOngoing(true)

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class BlobDownloadJsInterface {
 
     public static final AtomicLong idSequence = new AtomicLong(0);
-    public static final ConcurrentHashMap tasks = new ConcurrentHashMap();
+    public static final ConcurrentHashMap<Long, BlobChunkTask> tasks = new ConcurrentHashMap<>();
 
     public final BookLoader activity;
 
@@ -83,7 +83,7 @@ public final class BlobDownloadJsInterface {
             m4.b("DownloadBlobFileJSInterface", message.toString());
         }
         // totalLength is only logged.
-        BrowserActivity viewActivity = this.activity.viewActivity;
+        BrowserActivity viewActivity = this.activity.activity;
         // compareAndSet posts the visibility task once, on the first start while hasDownload is
         // false.
         if (viewActivity.hasDownload.compareAndSet(false, true)) {

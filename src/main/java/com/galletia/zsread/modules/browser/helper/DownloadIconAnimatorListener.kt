@@ -2,9 +2,9 @@ package com.galletia.zsread.modules.browser.helper
 
 import android.animation.Animator
 import android.view.View
-import anim.AnimatedView
+import reader.animation.PageAnimation
 
-// kind 0: target is a DownloadIconController, otherwise an AnimatedView
+// kind 0: target is a DownloadIconController, otherwise a PageAnimation
 class `DownloadIconAnimatorListener`(
     private val `target`: Any,
     private val kind: Int,
@@ -25,7 +25,7 @@ class `DownloadIconAnimatorListener`(
                 helper.binding.ivDownIcon.visibility = View.GONE
             }
 
-            else -> (target as AnimatedView).onAnimationFinished(true)
+            else -> (target as PageAnimation).resetAnimation(true)
         }
     }
 

@@ -68,7 +68,7 @@ class DownloadIconController(
         // curve first dips backwards on Y.
         binding.ivDownIcon.translationX = translateX * accelerate.getInterpolation(fraction)
         binding.ivDownIcon.translationY = translateY * anticipate.getInterpolation(fraction)
-        if (ZSConfig.isDebug) {
+        if (ZSConfig.isDebug()) {
             n0_2.a(
                 "translationX = ${binding.ivDownIcon.translationX}",
                 "WebActionHelper"
@@ -81,6 +81,18 @@ class DownloadIconController(
         // Scale shrinks from 1 to 0.5, e.g. fraction 0.5 gives 0.75.
         binding.ivDownIcon.scaleX = 1f - fraction * 0.5f
         binding.ivDownIcon.scaleY = 1f - fraction * 0.5f
+    }
+
+    /**
+     * Measures the download icon's flight: from where the icon sits to the download button.
+     */
+    fun enterAnimation() {
+        binding.flPageDown.getGlobalVisibleRect(visibleRect)
+        val location = IntArray(2)
+        binding.ivDownIcon.getLocationOnScreen(location)
+        iconRect.set(location[0], location[1], location[0] + binding.ivDownIcon.width, location[1] + binding.ivDownIcon.height)
+        translateX = visibleRect.centerX() - iconRect.centerX()
+        translateY = visibleRect.centerY() - iconRect.centerY()
     }
 
     fun showDownloadIcon(fileName: String) {

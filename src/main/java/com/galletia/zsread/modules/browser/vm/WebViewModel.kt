@@ -2,7 +2,7 @@ package com.galletia.zsread.modules.browser.vm
 
 import android.content.Intent
 import android.text.TextUtils
-import ads.AdFilter
+import adblock.AdFilter
 import com.google.android.gms.internal.mlkit_common.n0_2
 import com.galletia.zsread.modules.base.BaseViewModel
 import com.galletia.zsread.utils.ToastHelper
