@@ -78,13 +78,13 @@ class ReadBookLazyFactory(val kind: Int) : () -> Any {
             9 -> {
                 // Half the line height minus the bottom, e.g. top -40, bottom 10 gives -10 + 25 =
                 // 15.
-                val fontMetrics: Paint.FontMetrics = ReadLayoutConfig.fontPaint.fontMetrics
+                val fontMetrics: Paint.FontMetrics = ReadLayoutConfig.textPaint.fontMetrics
                 -fontMetrics.bottom + (fontMetrics.bottom - fontMetrics.top) / 2
             }
             10 -> j4_2.a(16)
             11 -> DashPathEffect(floatArrayOf(16f, 10f), 0f)
             12 -> Unit
-            13 -> ZSConfig.context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
+            13 -> ZSConfig.getContext().getSystemService(Context.BATTERY_SERVICE) as BatteryManager
             14 -> IntPair(-1, 0)
             15 -> j4_2.a(4)
             16 -> j4_2.a(8).toFloat()
