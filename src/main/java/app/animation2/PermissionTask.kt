@@ -5,7 +5,6 @@ import android.util.Base64
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.FragmentManager
 import app.click.ClickDispatcher
-import app.download.DownloadTask
 import app.permission.BooleanConsumerRunnable
 import app.permission.CallbackConsumer
 import app.permission.PermissionDialog
@@ -19,7 +18,6 @@ import com.google.android.gms.internal.mlkit_common.Z6
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.core.OnPermissionFlowCallback
-import com.galletia.zsread.data.download.DownloadHelper
 import com.galletia.zsread.modules.browser.helper.BlobChunkTask
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -227,18 +225,4 @@ class PermissionTask(
             extra as OnPermissionCallback
         )
     }
-
-    /**
-     * The array is cast without a check, so its elements must be DownloadTask or null.
-     */
-    fun download(
-        index: Int,
-        taskResult: Array<Any?>
-    ): Boolean = DownloadHelper.addTaskCallback(
-        source as ActionDispatcher,
-        input as DownloadHelper.OnDownloadCallback,
-        extra as DownloadTask,
-        index,
-        taskResult as Array<DownloadTask?>
-    )
 }

@@ -1,13 +1,14 @@
 package com.tencent.bugly.proguard;
 
 import app.download2.DownloadManager2;
+import app.task3.DispatchRunnable;
 import app.task3.Relay;
 
 import model.DownloadTask;
 
 /**
  * Posted to the download work thread after a progress write: reads the task back and hands it to
- * the manager's listeners on the main thread.
+ * the manager's listeners' onProgress on the main thread.
  */
 public final class N_2 implements Runnable {
     public final int kind;
@@ -25,7 +26,7 @@ public final class N_2 implements Runnable {
         DownloadManager2 manager = (DownloadManager2) relay.target;
         DownloadTask task = manager.database.queryById(taskId);
         if (task != null) {
-            manager.postResult(task);
+            manager.mainHandler.post(new DispatchRunnable(manager, task, 3));
         }
     }
 }
