@@ -65,7 +65,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 // the same lock never sees a new value paired with an old timestamp.
                 synchronized(timeProvider) {
                     timeProvider.lastValue = p
-                    timeProvider.updatedAt = MonotonicClock.now()
+                    timeProvider.updatedAt = MonotonicClock.monotonicNow()
                 }
                 Unit
             }

@@ -2,7 +2,6 @@ package app.ui2
 
 import android.text.SpannableStringBuilder
 import app.kotlin.ChapterRegex
-import app.kotlin.StringMatcher
 import app.kotlin.StringUtils2
 import com.github.liuyueyi.quick.transfer.constants.TransType
 import com.github.liuyueyi.quick.transfer.dictionary.DictionaryContainer
@@ -133,8 +132,8 @@ object ChineseConverter {
             return try {
                 // Blank input becomes "" and so fails the check.
                 val trimmed = if (StringUtils2.isBlank(s)) "" else StringUtils2.trim(s).toString()
-                StringMatcher.startsWith(trimmed, "<", false)
-                    && StringMatcher.endsWith(trimmed, ">", false)
+                trimmed.startsWith("<", false)
+                    && trimmed.endsWith(">", false)
             } catch (e: Throwable) {
                 false
             }

@@ -12,13 +12,13 @@ class ViewModelSupplier(@JvmField val fragment: BaseFragment<*>, @JvmField val f
     override fun invoke(): Any {
         when (this.first) {
             0 ->{
-                return fragment.getViewModelStore()
+                return fragment.viewModelStore
             }
             1 ->{
-                return fragment.getDefaultViewModelProviderFactory()
+                return fragment.defaultViewModelProviderFactory
             }
             else ->{
-                return fragment.getDefaultViewModelCreationExtras()
+                return fragment.defaultViewModelCreationExtras
             }
         }
     }

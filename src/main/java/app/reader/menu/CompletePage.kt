@@ -230,9 +230,9 @@ class CompletePage(val viewStub: ViewStub?) {
         // Within 1000 ms of the last refresh, a repeat show skips the rebuild and only updates the
         // snack. The first inflate always refreshes. abs keeps a backwards clock step from
         // skipping forever.
-        val skipLayout = !needInflate && abs(MonotonicClock.now() - lastInflateTime) <= 1000L
+        val skipLayout = !needInflate && abs(MonotonicClock.monotonicNow() - lastInflateTime) <= 1000L
         if (!skipLayout) {
-            lastInflateTime = MonotonicClock.now()
+            lastInflateTime = MonotonicClock.monotonicNow()
             refreshData()
         } else {
             val curBook = ReadPositionManager.getCurrentBook()

@@ -6,11 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.permission.CallbackConsumer
 import com.google.android.gms.internal.mlkit_common.j4_2
-import com.tonyodev.fetch2.Download
-import com.tonyodev.fetch2.FetchGroup
-import com.tonyodev.fetch2.FetchGroupListener
-import com.tonyodev.fetch2.FetchListener
-import com.tonyodev.fetch2.fetch.`ListenerCoordinator$mainListener$1`
 import com.galletia.zsread.data.website.WebsiteGroupBean
 import com.galletia.zsread.modules.book.fragment.ClickActionsLambda
 import com.galletia.zsread.modules.dialog.BookWebsiteGroupManageDialog
@@ -35,12 +30,6 @@ class CallbackRunnable(
      */
     constructor(index: Int, chart: ReadTimeBarChart, overlay: TextView, bars: Bars) :
         this(chart, overlay, bars, index, 0)
-
-    /**
-     * Selects kind 2, which forwards a group download event.
-     */
-    constructor(listener: FetchGroupListener, index: Int, download: Download, group: FetchGroup) :
-        this(listener, download, group, index, 2)
 
     override fun run() {
         when (kind) {
@@ -74,24 +63,8 @@ class CallbackRunnable(
                     chart.overlayShowStatusCall?.invoke(true)
                 }
             }
-            1 -> {
-                `ListenerCoordinator$mainListener$1`.C(
-                    subject as FetchListener,
-                    payload as Download,
-                    extra as List<*>,
-                    index
-                )
-            }
-            2 -> {
-                `ListenerCoordinator$mainListener$1`.y(
-                    subject as FetchGroupListener,
-                    index,
-                    payload as Download,
-                    extra as FetchGroup
-                )
-            }
             else -> {
-                // Any kind other than 0 to 2 falls through to this branch.
+                // Any kind other than 0 falls through to this branch.
                 val group = subject as WebsiteGroupBean
                 val content = payload as EditContentDialog
                 val dialog = extra as BookWebsiteGroupManageDialog

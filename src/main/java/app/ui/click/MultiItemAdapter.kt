@@ -364,17 +364,17 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
         var mColor = ThemeColorManager.tintColor
         val contentColor = ThemeColorManager.backColor
         // Exactly one of the two layouts is visible: the add entry or the font data.
-        binding.llFontAdd.visibility = if (textFont.isAdd) View.VISIBLE else View.GONE
+        binding.llFontAdd.visibility = if (textFont.isAdd()) View.VISIBLE else View.GONE
         binding.llFontData.visibility =
-            if (textFont.isAdd) View.GONE else View.VISIBLE
+            if (textFont.isAdd()) View.GONE else View.VISIBLE
         binding.llFontData.isSelected = isCurFont
         // The current font swaps the tint from tintColor to backColor. The text colour below is
         // chosen against this same colour.
         if (isCurFont) mColor = contentColor
         k4_2.d(mColor, binding.llFontAdd)
         k4_2.d(mColor, binding.llFontData)
-        k4_2.f(binding.ivFontAdd, ThemeColorManager.secondaryTextColor)
-        binding.tvFontAdd.setTextColor(ThemeColorManager.secondaryTextColor)
+        k4_2.f(binding.ivFontAdd, ThemeColorManager.textColor)
+        binding.tvFontAdd.setTextColor(ThemeColorManager.textColor)
         // If reading the typeface fails, the error is passed to C7.a and the view keeps its
         // previous typeface. The name is still set below.
         try {

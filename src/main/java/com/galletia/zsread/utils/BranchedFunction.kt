@@ -6,19 +6,9 @@ import com.google.android.gms.internal.mlkit_common.n0_2
 import com.galletia.zsread.data.local.MonthTreeModel
 import com.galletia.zsread.database.dao.DaoStatementAction
 import com.galletia.zsread.database.entity.BookHighlightEntity
-import com.galletia.zsread.modules.book.model.TipStyle
 import com.galletia.zsread.modules.dialog.SwitchConsumer
 import com.galletia.zsread.server.repo.CommonApi
 import io.reactivex.Observable
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.ExecutorCoroutineDispatcher
-import kotlinx.coroutines.debug.internal.DebugProbesImpl
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.SerialDescriptorsKt
-import okio.internal.ResourceFileSystem
-import okio.internal.ZipEntry
-import okio.internal.ZipFilesKt
 import java.util.LinkedHashSet
 
 class BranchedFunction(private val branch: Int) : (Any?) -> Any? {
@@ -47,11 +37,6 @@ class BranchedFunction(private val branch: Int) : (Any?) -> Any? {
             }
 
             3 -> Unit
-            4 -> CoroutineDispatcher.Key.a(p1 as CoroutineContext.Element)
-            5 -> ExecutorCoroutineDispatcher.Key.a(p1 as CoroutineContext.Element)
-            6 -> DebugProbesImpl.b(p1 as DebugProbesImpl.CoroutineOwner<*>)
-            7 -> SerialDescriptorsKt.a(p1 as ClassSerialDescriptorBuilder)
-            8 -> SerialDescriptorsKt.b(p1 as ClassSerialDescriptorBuilder)
             9 -> {
                 p1 as View
                 Unit
@@ -60,12 +45,6 @@ class BranchedFunction(private val branch: Int) : (Any?) -> Any? {
                 ((p1 as View).context as? Activity)?.finish()
                 Unit
             }
-            11 -> {
-                val style = p1 as TipStyle
-                "${style.attribute.key()}=${style.value}"
-            }
-            12 -> ResourceFileSystem.f(p1 as ZipEntry)
-            13 -> ZipFilesKt.a(p1 as ZipEntry)
             14 -> {
                 p1 as LinkedHashSet<*>
                 Unit

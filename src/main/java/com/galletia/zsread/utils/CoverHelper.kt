@@ -18,7 +18,7 @@ import io.reactivex.Observable
 import java.util.ArrayList
 import app.permission.PermissionMatcher
 import app.permission.PermissionUtils
-import ui.CompatActivity
+import app.dialog2.ActivityContext
 
 object CoverHelper {
     const val defaultValue = 0
@@ -63,9 +63,9 @@ object CoverHelper {
     /**
      * 拍照 相册
      */
-    fun pickCover(activity: CompatActivity, callback: (String) -> Unit) {
+    fun pickCover(activity: ActivityContext, callback: (String) -> Unit) {
         // Hosts that are not a BaseActivity get "" at once and no dialog is shown.
-        if (activity !is BaseActivity) {
+        if (activity !is BaseActivity<*>) {
             callback("")
             return
         }
@@ -74,7 +74,7 @@ object CoverHelper {
 
     fun showCoverPicker(fragmentActivity: FragmentActivity, permission: PermissionMatcher,
                         showClose: Boolean, callback: (Any) -> Unit) {
-        if (fragmentActivity !is BaseActivity) {
+        if (fragmentActivity !is BaseActivity<*>) {
             callback(ArrayList<Any>())
             return
         }
@@ -83,9 +83,8 @@ object CoverHelper {
         val finalPermission: Any = if (showClose)
             ReadEventDispatcher(permission, 11)
         else permission
-        val dialogDefault = BottomMenuDialog.defaultValue
         val supportFm = fragmentActivity.supportFragmentManager
-        val actionPopup = DialogManager.show(supportFm, true)
+        val actionPopup = DialogManager.showMenuDialog(supportFm, true)
         if (showClose) {
             actionPopup.postViewCreated(DialogMenuClickHandler(actionPopup, 6))
         }
@@ -93,8 +92,8 @@ object CoverHelper {
         actionPopup.itemCallback = DialogActionFunction(actionPopup, fragmentActivity, finalPermission, callback, 3)
     }
 
-    fun cropCover(activity: CompatActivity, localPath: String): Observable<*> {
-        if (activity !is BaseActivity) {
+    fun cropCover(activity: ActivityContext, localPath: String): Observable<*> {
+        if (activity !is BaseActivity<*>) {
             return Observable.just("")
         }
         val maxWidth: Int = SPSaveUId.globalConfig.obtUploadCustomCoverMaxSize()

@@ -11,12 +11,10 @@ import com.google.android.gms.internal.mlkit_language_id_common.q_2
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UploadManager
 import com.galletia.zsread.modules.book.helper.LimitedIdSet
-import com.galletia.zsread.widget.ZSReadScaleView
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.debug.internal.DebugProbesImpl
 import file.model.FileImportsMode
 import app.reader.menu.LinkPopup
 import app.res.ColorResources
@@ -62,13 +60,7 @@ class ValueProvider(val type: Int) : () -> Any? {
             // SupervisorJob keeps one failed child from cancelling its siblings. Main.immediate
             // skips redispatch when the caller is already on the main thread.
             5 -> return CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-            6 -> {
-                val defaultValue = ZSReadScaleView.defaultValue
-                return j4_2.e(ColorResources.main_white)
-            }
-
             7 -> return Unit
-            8 -> return DebugProbesImpl.a()
             9 -> return j4_2.e(ColorResources.main_color)
             10 -> return j4_2.a(8)
             11 -> return j4_2.a(140)
@@ -83,7 +75,7 @@ class ValueProvider(val type: Int) : () -> Any? {
             16 -> return j4_2.a(8)
             17 -> return j4_2.a(8)
 
-            18 -> return LimitedIdSet<String>()
+            18 -> return LimitedIdSet()
             19 -> return j4_2.a(3).toFloat()
 
             20 -> return PinyinComparator()

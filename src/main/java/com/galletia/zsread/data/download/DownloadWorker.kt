@@ -78,7 +78,7 @@ data class DownloadWorker(val options: DownloadOptions) {
             // Progress callbacks can still arrive just after a pause; within 800 ms of pauseTime
             // they must not switch the state back to DOWNLOAD_DOWN, or a paused task would show as
             // running.
-            if (abs(MonotonicClock.now() - pauseTime) > 800) {
+            if (abs(MonotonicClock.monotonicNow() - pauseTime) > 800) {
                 downloadState.set(DOWNLOAD_DOWN)
             }
             LiveEventBus.get(DownloadWorker::class.java.name).post(this@DownloadWorker)
@@ -86,7 +86,7 @@ data class DownloadWorker(val options: DownloadOptions) {
 
         override fun onPause(info: DownloadTask) {
             printLog("onPause. tag = ${info.tag}")
-            pauseTime = MonotonicClock.now()
+            pauseTime = MonotonicClock.monotonicNow()
             downloadState.set(DOWNLOAD_PAUSE)
             LiveEventBus.get(DownloadWorker::class.java.name).post(this@DownloadWorker)
         }
@@ -179,7 +179,7 @@ data class DownloadWorker(val options: DownloadOptions) {
         saveDownloadRecords { entity ->
             entity.done = true
             entity.path = filePath
-            entity.updateTime = MonotonicClock.now()
+            entity.updateTime = MonotonicClock.monotonicNow()
             // A placeholder name ending in ".temp" is replaced by the final file name.
             if (entity.originName.endsWith(".temp")) {
                 entity.originName = FileUtils.getFileName(filePath)
@@ -290,7 +290,7 @@ data class DownloadWorker(val options: DownloadOptions) {
                             "", downloadFile,
                             options.downloadType, isBook = options.downloadType == TYPE_BOOKS,
                             done = downloadState.get() == DOWNLOAD_DONE,
-                            createTime = MonotonicClock.now(), updateTime = MonotonicClock.now()
+                            createTime = MonotonicClock.monotonicNow(), updateTime = MonotonicClock.monotonicNow()
                     )
                 }
                 downloadRecord = record
@@ -338,7 +338,7 @@ data class DownloadWorker(val options: DownloadOptions) {
             try {
                 DownloadHelper.pause(it)
                 // Recording the pause time keeps late progress callbacks from undoing the pause.
-                pauseTime = MonotonicClock.now()
+                pauseTime = MonotonicClock.monotonicNow()
                 downloadState.set(DOWNLOAD_PAUSE)
                 LiveEventBus.get(DownloadWorker::class.java.name).post(this@DownloadWorker)
             } catch (e: Throwable) {

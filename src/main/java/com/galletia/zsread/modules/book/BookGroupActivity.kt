@@ -235,7 +235,7 @@ class BookGroupActivity : BaseActivity<ActivityBookGroupBinding>() {
             e.printStackTrace()
         }
         // Every action, including unmatched ones, dismisses the dialog after handling.
-        moreDialog.onItemClick = {
+        moreDialog.callback = {
             when (it) {
                 MoreAction.MORE_EDITOR -> setGroupEditStatus(true)
                 MoreAction.MORE_IMPORT -> {

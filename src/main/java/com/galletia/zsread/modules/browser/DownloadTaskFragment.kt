@@ -498,7 +498,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
                             file.absolutePath,
                             file.parentFile?.absolutePath ?: "",
                             item.id,
-                            MonotonicClock.now()
+                            MonotonicClock.monotonicNow()
                         )
                         saveLocalRecordList.add(entity)
                         AppDatabaseHolder.getDatabase().saveLocalDao.update(entity)
@@ -651,7 +651,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
                 records.task,
                 true,
                 records.createTime - 1,
-                MonotonicClock.now()
+                MonotonicClock.monotonicNow()
             )
             AppDatabaseHolder.getDatabase().downloadRecordDao.update(entity)
         }

@@ -9,13 +9,10 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.room.TransactionExecutor
 import app.bookshelf.CalendarBaseAdapter
-import calendarkit.CalendarItemHolder
+import app.bookshelf.CalendarItemHolder
 import com.blankj.utilcode.util.ConvertUtils
 import com.google.android.gms.internal.mlkit_language_id_common.o_2
-import com.jeremyliao.liveeventbus.LiveEventBus
-import com.tonyodev.fetch2.model.FetchGroupInfo
 import com.galletia.zsread.R
 import com.galletia.zsread.config.ThemeSkinManager
 import com.galletia.zsread.data.download.BookConvertHelper
@@ -23,11 +20,7 @@ import com.galletia.zsread.data.model.SkinModeBean
 import com.galletia.zsread.data.website.IWebsite
 import com.galletia.zsread.data.website.WebsiteGroupBean
 import com.galletia.zsread.database.entity.BookEntity
-import com.galletia.zsread.event.bean.BookEditActionEvent
 import com.galletia.zsread.modules.calendar.CalendarBindingSetup
-import com.galletia.zsread.modules.home.HomeBookActionPresenter
-import com.galletia.zsread.modules.home.HomeFragment
-import com.galletia.zsread.modules.home.viewholder.BookActionPresenter
 import com.galletia.zsread.modules.setting.ThemeActivity
 import com.galletia.zsread.modules.tts.ZSAudioManager
 import com.galletia.zsread.modules.tts.ZSReaderAudioService
@@ -39,11 +32,11 @@ import com.galletia.zsread.server.repo.BookApi
 import com.galletia.zsread.utils.ToastHelper
 import app.permission.CallbackConsumer
 import io.reactivex.android.schedulers.AndroidSchedulers
-import kotlin.reflect.jvm.jvmName
-import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.android.HandlerContext
+import app.click.ClickHandler
 import app.rx.ApiCallMapper
-import ui.TripleArgCallback
+import com.galletia.zsread.server.internal.Page
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 
 // Runs one of several small actions, chosen by [id], on the given receiver and payload.
 class ActionDispatchRunnable(
@@ -54,7 +47,7 @@ class ActionDispatchRunnable(
 
     /**
      * Each id fixes the types of receiver and payload, and a mismatch throws ClassCastException;
-     * any id above 20 falls to the calendar branch.
+     * any other id falls to the calendar branch.
      */
     override fun run() {
         when (id) {
@@ -67,7 +60,7 @@ class ActionDispatchRunnable(
                 bean.name = input.subtitle
                 val observable = BookApi.createWebsiteGroup(bean)
                 dialog.loadDisposable = observable.subscribe(
-                    CallbackConsumer(TripleArgCallback(dialog, bean, input, 13), 22),
+                    CallbackConsumer(ClickHandler(dialog, bean, input, 13), 22),
                     CallbackConsumer(DialogActionHandler(6), 23)
                 )
             }
@@ -77,56 +70,19 @@ class ActionDispatchRunnable(
                 val group = payload as WebsiteGroupBean
                 // Results are observed on the main thread because both callbacks touch the dialog.
                 val observable = BookApi.deleteWebsiteGroup(group.id)
-                    .flatMap(ApiCallMapper(DialogActionHandler(12), 14))
+                    .flatMap(ApiCallMapper(DialogActionHandler(12), 14) as Function<Any?, ObservableSource<Page<WebsiteGroupBean>>>)
                     .observeOn(AndroidSchedulers.mainThread())
-                // Delete and create keep separate disposables on the dialog, so each has its own
-                // field.
-                dialog.deleteDisposable = observable.subscribe(
-                    CallbackConsumer(GroupManageCallback(dialog, 2), 28),
+                // The delete started from a row keeps its own disposable on the dialog.
+                dialog.adapterDisposable = observable.subscribe(
+                    CallbackConsumer(WebsiteGroupDialogHandler(dialog, 2), 28),
                     CallbackConsumer(DialogActionHandler(13), 29)
                 )
             }
 
-            2 -> {
-                val dialog = receiver as BookWebsiteGroupManageDialog
-                val input = payload as EditContentDialog
-                val bean = WebsiteGroupBean()
-                bean.name = input.subtitle
-                val observable = BookApi.createWebsiteGroup(bean)
-                    .flatMap(ApiCallMapper(DialogActionHandler(10), 13))
-                    .observeOn(AndroidSchedulers.mainThread())
-                dialog.createDisposable = observable.subscribe(
-                    CallbackConsumer(GroupManageCallback(dialog, 0), 25),
-                    CallbackConsumer(DialogActionHandler(11), 26)
-                )
-            }
-
-            3 -> HomeFragment.saveClockTime(
-                receiver as ReadTimeDialog,
-                payload as HomeFragment
-            )
-
-            // Every book leaves its group: local id null, remote id 0.
-            4 -> {
-                @Suppress("UNCHECKED_CAST")
-                val it = receiver as List<BookEntity>
-                val presenter: BookActionPresenter = payload as HomeBookActionPresenter
-                it.forEach { book ->
-                    book.groupId = null
-                    book.remoteGroupId = 0L
-                }
-                // The books are saved before the event is posted, so listeners read the new state;
-                // an empty list still posts the event.
-                presenter.bookRepository.updateBooks(it)
-                LiveEventBus.get<BookEditActionEvent>(BookEditActionEvent::class.jvmName)
-                    .post(BookEditActionEvent(true))
-            }
-
             5 -> BookConvertHelper.renameBook(
                 receiver as BookEntity,
-                (payload as EditContentDialog).subtitle,
-                DialogActionHandler(29)
-            )
+                (payload as EditContentDialog).subtitle
+            ) { DialogActionHandler(29)(it) }
 
             6 -> {
                 // The theme mode switches first, then the adapter marks the new id and redraws
@@ -160,14 +116,10 @@ class ActionDispatchRunnable(
                 onDismiss()
             }
 
-            8 -> MyFavoriteActivity.onAddGroupConfirmed(receiver as MyFavoriteActivity, payload as EditContentDialog)
             // A null website id throws here.
             9 -> (receiver as MyFavoriteActivity).requestDeleteWebsite((payload as IWebsite).id!!)
             10 -> (receiver as WebImageActivity).saveImage(payload as String)
-            11 -> WebsiteActivity.onAddGroupConfirmed(receiver as WebsiteActivity, payload as EditContentDialog)
             12 -> (receiver as WebsiteActivity).requestDeleteWebsite((payload as IWebsite).id!!)
-            13 -> WebsiteHistoryActivity.onAddWebsiteConfirmed(receiver as EditWebsiteDialog, payload as WebsiteHistoryActivity)
-            14 -> WebsiteHistoryActivity.onGroupNameEntered(receiver as WebsiteHistoryActivity, payload as EditContentDialog)
             15 -> (receiver as WebsiteHistoryActivity).requestRemove(o_2.b((payload as IWebsite).localId))
             16 -> {
                 val activity = receiver as FragmentActivity
@@ -186,14 +138,14 @@ class ActionDispatchRunnable(
                     params.bottomMargin = ConvertUtils.dp2px(56.0f)
                     parent.addView(bind.root, params)
                 }
-                val tvMessage = root.findViewById<TextView>(R.id.tv_message)
+                val tvMessage = root.findViewById<TextView>(R.id.tv_message)!!
                 tvMessage.text = "\u662f\u5426\u7acb\u5373\u6253\u5f00\u3010" + finish + "\u3011"
                 tvMessage.removeCallbacks(null as Runnable?)
                 // The message hides itself after 2000 ms through id 17 with the same root and
                 // activity.
                 tvMessage.postDelayed(ActionDispatchRunnable(root, activity, 17), 2000L)
-                root.findViewById<View>(R.id.toast_layout).visibility = View.VISIBLE
-                root.findViewById<View>(R.id.toast_layout).startAnimation(
+                root.findViewById<View>(R.id.toast_layout)!!.visibility = View.VISIBLE
+                root.findViewById<View>(R.id.toast_layout)!!.startAnimation(
                     AnimationUtils.loadAnimation(activity, R.anim.slide_bottom_in)
                 )
             }
@@ -202,26 +154,12 @@ class ActionDispatchRunnable(
                 val root = receiver as View
                 val activity = payload as FragmentActivity
                 // This hides the layout shown by id 16 and plays the slide-out animation.
-                root.findViewById<View>(R.id.toast_layout).visibility = View.GONE
-                root.findViewById<View>(R.id.toast_layout).startAnimation(
+                root.findViewById<View>(R.id.toast_layout)!!.visibility = View.GONE
+                root.findViewById<View>(R.id.toast_layout)!!.startAnimation(
                     AnimationUtils.loadAnimation(activity, R.anim.slide_bottom_out)
                 )
             }
 
-            18 -> FetchGroupInfo.a(receiver as ArrayList<*>, payload as FetchGroupInfo)
-            19 -> {
-                val executor = receiver as TransactionExecutor
-                val command = payload as Runnable
-                // The finally block starts the executor's next task even if this command throws,
-                // so its queue keeps moving.
-                try {
-                    command.run()
-                } finally {
-                    executor.scheduleNext()
-                }
-            }
-
-            20 -> HandlerContext.d(receiver as CancellableContinuation<*>, payload as HandlerContext)
             else -> {
                 val holder = receiver as CalendarItemHolder
                 val adapter = payload as CalendarBaseAdapter

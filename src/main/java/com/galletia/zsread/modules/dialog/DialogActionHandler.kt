@@ -5,19 +5,9 @@ import com.google.android.gms.internal.mlkit_common.n0_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galletia.zsread.data.file.QuietDirModel
 import com.galletia.zsread.data.internal.IIconNameColorAction
-import com.galletia.zsread.data.miss.ErrorBean
 import com.galletia.zsread.data.website.WebsiteGroupBean
-import com.galletia.zsread.database.entity.ReadRecordEntity
-import com.galletia.zsread.event.bean.BookChangedEvent
 import com.galletia.zsread.event.bean.BookEditActionEvent
-import com.galletia.zsread.event.bean.BookImportEvent
-import com.galletia.zsread.event.bean.CoverChangedEvent
-import com.galletia.zsread.event.bean.ReDownloadEvent
 import com.galletia.zsread.event.bean.WebsiteGroupChangeEvent
-import com.galletia.zsread.modules.home.BookListFragment
-import com.galletia.zsread.modules.home.HomeActivity
-import com.galletia.zsread.modules.home.HomeFragment
-import com.galletia.zsread.modules.home.MineFragment
 import com.galletia.zsread.server.internal.Page
 import com.galletia.zsread.server.repo.BookApi
 import io.reactivex.Observable
@@ -86,7 +76,7 @@ class DialogActionHandler(@JvmField val id: Int) : (Any?) -> Any? {
                 // The change event is posted before the returned request is subscribed, so
                 // listeners hear of the change before the group list reloads.
                 val alignment = WebsiteGroupChangeEvent()
-                LiveEventBus.get(WebsiteGroupChangeEvent::class.jvmName).post(alignment)
+                LiveEventBus.get<WebsiteGroupChangeEvent>(WebsiteGroupChangeEvent::class.jvmName).post(alignment)
                 return BookApi.pageWebsiteGroup()
             }
             11 -> {
@@ -101,7 +91,7 @@ class DialogActionHandler(@JvmField val id: Int) : (Any?) -> Any? {
                 // error path runs instead of a reload.
                 if (success) {
                     val event = WebsiteGroupChangeEvent()
-                    LiveEventBus.get(WebsiteGroupChangeEvent::class.jvmName).post(event)
+                    LiveEventBus.get<WebsiteGroupChangeEvent>(WebsiteGroupChangeEvent::class.jvmName).post(event)
                     observable = BookApi.pageWebsiteGroup()
                 } else {
                     val t = Throwable("删除失败")
@@ -119,68 +109,12 @@ class DialogActionHandler(@JvmField val id: Int) : (Any?) -> Any? {
                 n0_2.d("", err6)
                 return Unit
             }
-            15 -> {
-                val view = obj as View
-                return BookListFragment.onListenPlayerClick(view)
-            }
-            16 -> {
-                val event2 = obj as BookChangedEvent
-                return BookListFragment.onBookChanged(event2)
-            }
-            17 -> {
-                val event3 = obj as CoverChangedEvent
-                return BookListFragment.onCoverChanged(event3)
-            }
-            18 -> {
-                val event4 = obj as ReDownloadEvent
-                return BookListFragment.onReDownloadEvent(event4)
-            }
-            19 -> {
-                val event5 = obj as BookImportEvent
-                return BookListFragment.onBookImported(event5)
-            }
-            20 -> {
-                val bean = obj as ErrorBean
-                return HomeActivity.onErrorIgnored(bean)
-            }
-            21 -> {
-                val view2 = obj as View
-                return HomeActivity.postMoveToGroupMode(view2)
-            }
-            22 -> {
-                val view3 = obj as View
-                return HomeActivity.postBatchDownloadMode(view3)
-            }
-            23 -> {
-                val view4 = obj as View
-                return HomeActivity.postBatchSaveMode(view4)
-            }
-            24 -> {
-                val view5 = obj as View
-                return HomeActivity.postDeleteBooksMode(view5)
-            }
-            25 -> {
-                val view6 = obj as View
-                return HomeFragment.emptyClick(view6)
-            }
-            26 -> {
-                val err7 = obj as Throwable
-                return MineFragment.emptyReadTimeOnError(err7)
-            }
-            27 -> {
-                val record = obj as ReadRecordEntity
-                return MineFragment.isActiveReadRecord(record)
-            }
-            28 -> {
-                val record2 = obj as ReadRecordEntity
-                return MineFragment.getRecordDay(record2)
-            }
             else -> {
-                // Every id outside 0 to 28 lands here. The Boolean is only cast, never read; the
+                // Every id outside 0 to 14 lands here. The Boolean is only cast, never read; the
                 // event is posted either way.
                 val dispatchFlag = obj as Boolean
                 val bookEvent = BookEditActionEvent()
-                LiveEventBus.get(BookEditActionEvent::class.jvmName).post(bookEvent)
+                LiveEventBus.get<BookEditActionEvent>(BookEditActionEvent::class.jvmName).post(bookEvent)
                 return Unit
             }
         }

@@ -1,11 +1,10 @@
 package com.galletia.zsread.modules.dialog
 
-import callback.ResultCallbackAdapter
 import com.galletia.zsread.database.dao.DaoStatementAction
 import com.galletia.zsread.modules.book.fragment.DispatchLambda
 import com.galletia.zsread.modules.home.viewholder.BookActionHandler
 import com.galletia.zsread.modules.website.WebImageCallback
-import com.galletia.zsread.server.repo.CommonApi
+import app.user.input.ResultCallbackAdapter
 import io.reactivex.functions.Consumer
 
 /**
@@ -17,7 +16,7 @@ class SwitchConsumer(
 ) : Consumer<Any> {
     override fun accept(o: Any) {
         // The cast depends on kind, so a target of the wrong type throws ClassCastException when a
-        // value arrives. Kinds outside 0 to 14 go to DaoStatementAction.
+        // value arrives. Other kinds go to DaoStatementAction.
         when (kind) {
             0 -> (target as WebsiteGroupDialogHandler).invoke(o)
             1 -> (target as DialogActionHandler).invoke(o)
@@ -25,14 +24,10 @@ class SwitchConsumer(
             3 -> (target as DispatchLambda).invoke(o)
             4 -> (target as WebImageCallback).invoke(o)
             5 -> (target as DispatchLambda).invoke(o)
-            // Kind 6 needs the value to be a Map. Any other value fails the cast.
-            6 -> CommonApi.putVersionCode(target as kotlin.jvm.internal.H_2, o as Map<*, *>)
             7 -> (target as ResultCallbackAdapter).invoke(o)
             8 -> (target as ResultCallbackAdapter).invoke(o)
             9 -> (target as ResultCallbackAdapter).invoke(o)
             10 -> (target as ResultCallbackAdapter).invoke(o)
-            11 -> (target as com.galletia.zsread.utils.ResultCallback).invoke(o)
-            12 -> (target as com.galletia.zsread.utils.ResultCallback).invoke(o)
             13 -> (target as ResultCallbackAdapter).invoke(o)
             14 -> (target as ResultCallbackAdapter).invoke(o)
             else -> (target as DaoStatementAction).invoke(o)

@@ -383,8 +383,8 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
                             id = IdUtils.getId(),
                             userId = SPUser.userId,
                             name = item.name,
-                            createTime = MonotonicClock.now(),
-                            updateTime = MonotonicClock.now()
+                            createTime = MonotonicClock.monotonicNow(),
+                            updateTime = MonotonicClock.monotonicNow()
                         )
                         AppDatabaseHolder.getDatabase().bookGroupDao.insert(newGroup)
                         val currentTimeMillis = System.currentTimeMillis()

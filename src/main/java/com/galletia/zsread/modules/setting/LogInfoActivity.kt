@@ -171,7 +171,7 @@ class LogInfoActivity : BaseActivity<ActivityLogInfoBinding>() {
             ToastHelper.show(emptyMessage)
             return
         }
-        val timestamp = S6.d(MonotonicClock.now())
+        val timestamp = S6.d(MonotonicClock.monotonicNow())
         // Spaces and colons become dashes so the stamp is usable in a file name, e.g. "12:30:05"
         // becomes "12-30-05".
         val shareName = "zsread-log-0.0.6-$nameSuffix-${timestamp.replace(' ', '-').replace(':', '-')}.txt"

@@ -21,13 +21,13 @@ internal suspend fun TtsAudioController.countdownTick(scope: CoroutineScope) {
         // Leaves the loop once the scope is cancelled.
         scope.ensureActive()
         if (TtsEventHandler.isPlaying()) {
-            val now = MonotonicClock.now()
+            val now = MonotonicClock.monotonicNow()
             // Adds the monotonic time since the last tick, e.g. ticks at 5000 and 6000 add 1000.
             listenDuration = now - lastTickTime + listenDuration
             lastTickTime = now
             LiveEventBus.get<AloudTimeEvent>(AloudTimeEvent::class.jvmName).post(AloudTimeEvent(listenDuration))
         }
-        val now = MonotonicClock.now()
+        val now = MonotonicClock.monotonicNow()
         val timer = countdownTimer
         val endTime = timer.endTime
         // -1 means unset; otherwise the remainder never goes below zero, e.g. end 10000 and now

@@ -140,7 +140,7 @@ open class BaseBarChart @JvmOverloads constructor(
             YAxis(
                 index = it,
                 value = it * itemAmountValue,
-                height = bodyRect.bottom - it * itemAmountHeight,
+                drawY = bodyRect.bottom - it * itemAmountHeight,
                 showText = "",
             )
         }
@@ -217,9 +217,9 @@ open class BaseBarChart @JvmOverloads constructor(
         // line; bar labels switch back to CENTER.
         textPaint.textAlign = Paint.Align.LEFT
         for (it in yAxes) {
-            val lineY = it.height
+            val lineY = it.drawY
             canvas.drawLine(bodyRect.left.toFloat(), lineY, bodyRect.right.toFloat(), lineY, linePaint)
-            canvas.drawText(it.showText, bodyRect.right.toFloat() + labelPadding, it.height, textPaint)
+            canvas.drawText(it.showText, bodyRect.right.toFloat() + labelPadding, it.drawY, textPaint)
         }
 
         textPaint.textAlign = Paint.Align.CENTER

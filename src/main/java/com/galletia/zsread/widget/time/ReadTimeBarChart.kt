@@ -20,7 +20,8 @@ class ReadTimeBarChart @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : BaseBarChart(context, attrs, defStyleAttr) {
 
-    private var animationToken: Int = 0
+    var animationToken: Int = 0
+        private set
     private var overlayView: TextView? = null
     var overlayShowStatusCall: ((Boolean) -> Unit)? = null
 
@@ -50,12 +51,15 @@ class ReadTimeBarChart @JvmOverloads constructor(
         val itemData = weekData.getOrNull(bar.index) ?: return
         overlayView.text = Z6.a(S6.a(itemData.daysTime)).apply {
             textSize = 10
-            bold()
-            append("\n")
+            bold = true
+            appendWithStyle()
+            text = "\n"
             textSize = 10
+            appendWithStyle()
             val readTime = S6.h(itemData.readTime, 0, 12, false, true)
-            append(readTime)
-        }.create()
+            text = readTime
+            appendWithStyle()
+        }.builder
         // Both a new selection and hideOverlay bump the token, so a pending delayed show from an
         // earlier tap is dropped.
         val anim = ++animationToken

@@ -216,8 +216,8 @@ object ReadPageManager {
             result.add(
                 BookChapterEntity(
                     id = DeviceIdUtils.getId(),
-                    createTime = MonotonicClock.now(),
-                    updateTime = MonotonicClock.now()
+                    createTime = MonotonicClock.monotonicNow(),
+                    updateTime = MonotonicClock.monotonicNow()
                 ).apply {
                     bookId = entity.id
                     title = entity.name
@@ -239,8 +239,8 @@ object ReadPageManager {
                             title = elem.title,
                             staIndex = elem.pageIdx,
                             endIndex = elem.pageIdx,
-                            createTime = MonotonicClock.now(),
-                            updateTime = MonotonicClock.now()
+                            createTime = MonotonicClock.monotonicNow(),
+                            updateTime = MonotonicClock.monotonicNow()
                         )
                     )
                 }
@@ -268,8 +268,8 @@ object ReadPageManager {
                         title = "第${start + 1}-$end页",
                         staIndex = start.toLong(),
                         endIndex = (end - 1).toLong(),
-                        createTime = MonotonicClock.now(),
-                        updateTime = MonotonicClock.now()
+                        createTime = MonotonicClock.monotonicNow(),
+                        updateTime = MonotonicClock.monotonicNow()
                     ).apply {
                         chapterNo = i
                         chapterUrl = "pdf_$i"
