@@ -1,6 +1,6 @@
 #!/bin/bash
 # Resource pipeline, run by the build in generate-sources:
-# src/main/res + every AAR's res -> target/res/resources.apk, R classes for the app and each library package
+# src/main/res + every AAR's res -> target/res/resources.apk (with src/main/assets and each src/main/skins/<name> as assets/skins/<name>.skin), R classes for the app and each library package
 # (target/generated-sources/r) and Robolectric's com/android/tools/test_config.properties (target/test-classes).
 # usage: res.sh BASEDIR TARGET
 set -euo pipefail
@@ -27,6 +27,12 @@ done
 aapt2 compile --dir "$B/src/main/res" -o "$OUT/flat/app.zip"
 inputs+=(-R "$OUT/flat/app.zip")
 assets=(); [ -d "$B/src/main/assets" ] && assets=(-A "$B/src/main/assets")
+for s in "$B"/src/main/skins/*/; do            # each skin: a resource package the skin loader reads, as assets/skins/<name>.skin
+  n=$(basename "$s"); mkdir -p "$OUT/skins/skins"
+  aapt2 compile --dir "$s/res" -o "$OUT/flat/skin_$n.zip"
+  aapt2 link -o "$OUT/skins/skins/$n.skin" -I "$FW" --manifest "$s/AndroidManifest.xml" "$OUT/flat/skin_$n.zip"
+done
+[ -d "$OUT/skins" ] && assets+=(-A "$OUT/skins")
 aapt2 link -o "$OUT/resources.apk" -I "$FW" --manifest "$MANIFEST" "${assets[@]}" \
   --java "$GEN" --non-final-ids --auto-add-overlay \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \

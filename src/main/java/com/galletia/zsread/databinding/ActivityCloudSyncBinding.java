@@ -19,7 +19,7 @@ import app.res.ViewIds;
 import com.google.android.gms.internal.mlkit_common.N_2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.galletia.zsread.widget.SkinSwitchButton;
-import com.galletia.zsread.widget.ZSReadTimeView;
+import com.galletia.zsread.widget.time.ReadTimeView;
 
 /**
  * Holds the views of the activity_cloud_sync layout. Every field is non-null once bind returns.
@@ -35,7 +35,7 @@ public final class ActivityCloudSyncBinding implements VBBinding {
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final ZSReadTimeView rtCloudRate;
+  public final ReadTimeView rtCloudRate;
 
   @NonNull
   public final RecyclerView rvCloudSync;
@@ -60,7 +60,7 @@ public final class ActivityCloudSyncBinding implements VBBinding {
    */
   private ActivityCloudSyncBinding(@NonNull LinearLayoutCompat rootView,
       @NonNull LinearLayoutCompat llCloudSyncManagement, @NonNull SmartRefreshLayout refreshLayout,
-      @NonNull ZSReadTimeView rtCloudRate, @NonNull RecyclerView rvCloudSync,
+      @NonNull ReadTimeView rtCloudRate, @NonNull RecyclerView rvCloudSync,
       @NonNull SkinSwitchButton tsCloudSim, @NonNull SkinSwitchButton tsCloudSync,
       @NonNull AppCompatTextView tvCloudExpire, @NonNull TextView tvCloudProgress,
       @NonNull TextView tvCloudRate) {
@@ -121,7 +121,7 @@ public final class ActivityCloudSyncBinding implements VBBinding {
       }
 
       id = ViewIds.rt_cloud_rate;
-      ZSReadTimeView rtCloudRate = (ZSReadTimeView) N_2.a(id, rootView);
+      ReadTimeView rtCloudRate = (ReadTimeView) N_2.a(id, rootView);
       if (rtCloudRate == null) {
         break missingId;
       }

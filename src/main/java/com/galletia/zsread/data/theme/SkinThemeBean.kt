@@ -18,7 +18,7 @@ data class SkinThemeBean (
      * The file name comes only from id ("<id>.skin") in the backup directory, so beans with the
      * same id share one file.
      */
-    fun skinFile(): File = File(StoragePaths.backupDirLazy.value, skinName())
+    fun skinFile(): File = File(StoragePaths.skinDirLazy.value, skinName())
 
     fun skinName(): String = "$id.skin"
 

@@ -177,7 +177,7 @@ class CloudSyncActivity : BaseActivity<ActivityCloudSyncBinding>() {
         // Both values zero means no data, so placeholders are shown instead of a 0% ratio.
         if (userInfo.cloudStorageUsed == 0L && userInfo.cloudStorageTotal == 0L) {
             // 无数据情况
-            binding.rtCloudRate.mPercent = 0f
+            binding.rtCloudRate.progress = 0f
             binding.rtCloudRate.invalidate()
             binding.tvCloudRate.text = "--"
             binding.tvCloudProgress.text = "已使用 - MB, 总容量 - GB"
@@ -195,12 +195,12 @@ class CloudSyncActivity : BaseActivity<ActivityCloudSyncBinding>() {
             // At 0.9 or above, the line uses the warning color.
             if (ratio >= 0.9f) {
                 // 使用率 ≥ 90% 时进度线使用警告色
-                binding.rtCloudRate.lineColor = Rate90Color
+                binding.rtCloudRate.setLineColor(Rate90Color)
             } else {
-                binding.rtCloudRate.lineColor = j4_2.e(R.color.times_line_done)
+                binding.rtCloudRate.setLineColor(j4_2.e(R.color.times_line_done))
             }
 
-            binding.rtCloudRate.mPercent = ratio.toFloat()
+            binding.rtCloudRate.progress = ratio.toFloat()
             binding.rtCloudRate.invalidate()
             // A ratio of 0.42 is passed as 42 before the percent sign is added.
             binding.tvCloudRate.text = U6.a(ratio * 100) + "%"
