@@ -433,7 +433,7 @@ class DispatchRunnable(
                 // The page is rendered at the board's current size, so the crop fractions follow
                 // that bitmap, not the page's own size.
                 val pageBitmap = CropPdfPreview.renderOriginalPage(pdfView, pdfView.currentPage, cropBoard.getWidth(), cropBoard.getHeight())
-                cropBoard.pageBitmap = pageBitmap
+                cropBoard.bitmap = pageBitmap
                 // Edges are detected only when no box was passed in; a given box is used as it is.
                 if (box == null) {
                     if (pageBitmap == null) {
@@ -496,10 +496,10 @@ class DispatchRunnable(
                         }
                     }
                 }
-                cropBoard.cropRect = box
-                // hasPage is false whenever rendering returned null, even though a default box is
-                // still set.
-                cropBoard.hasPage = pageBitmap != null
+                cropBoard.box = box
+                // Cropping stays off whenever rendering returned null, even though a default box
+                // is still set.
+                cropBoard.cropEnabled = pageBitmap != null
                 cropBoard.invalidate()
                 return
             }

@@ -1,6 +1,6 @@
 package com.github.barteksc.pdfviewer;
 
-import link.CopiedFile;
+import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.util.SizeF;
 
 import android.graphics.RectF;
@@ -32,9 +32,9 @@ public final class PdfTapLink {
             pageX = (int) pdfFile.getPageOffset(page, view.getZoom());
         }
 
-        for (CopiedFile link : pdfFile.getPageLinks(page)) {
+        for (PdfDocument.Link link : pdfFile.getPageLinks(page)) {
             RectF rect = pdfFile.mapRectToDevice(page, pageX, pageY, (int) pageSize.getWidth(), (int) pageSize.getHeight(),
-                    link.bounds);
+                    link.getBounds());
             // The mapped rectangle may come back with inverted edges. Sorting orders them so that
             // contains works.
             rect.sort();

@@ -11,6 +11,8 @@ import android.view.View
 import androidx.room.T_2
 import app.pdf.crop.CropHandle
 import app.pdf.crop.CropRect
+import app.task2.DispatchRunnable
+import com.galletia.zsread.widget.pdf.CustomPdfView
 import com.google.android.gms.internal.mlkit_common.d7
 import kotlin.math.abs
 import kotlin.math.min
@@ -64,6 +66,14 @@ class PdfCropBoard(context: Context,attrs: AttributeSet?): View(context, attrs) 
     /** 裁剪框外灰色遮罩 */
     private val shadePaint = Paint().apply {
         color = 0x99000000.toInt()
+    }
+
+    /**
+     * Renders the pdf view's current page at this board's size and opens it for editing with
+     * [initBox], or with the page's detected margins when [initBox] is null.
+     */
+    fun loadForEdit(pdfView: CustomPdfView, initBox: CropRect?) {
+        DispatchRunnable(pdfView, this, initBox, 21).run()
     }
 
     /** 正在拖动的把手 */

@@ -1,8 +1,28 @@
 package com.google.android.gms.internal.mlkit_common;
 
+import app.pdf.crop.CropRect;
+
 /** PDF crop helpers. */
 public final class d7 {
     private d7() {
+    }
+
+    /**
+     * The crop box stored as "left,top,right,bottom" fractions (BookEntity.pdfCrop), or null when
+     * the text is blank or not four numbers making a box inside 0..1.
+     */
+    public static CropRect a(String text) {
+        if (text == null || text.trim().isEmpty()) return null;
+        String[] parts = text.split(",");
+        if (parts.length != 4) return null;
+        float[] v = new float[4];
+        try {
+            for (int i = 0; i < 4; i++) v[i] = Float.parseFloat(parts[i].trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        if (v[0] < 0f || v[1] < 0f || v[2] > 1f || v[3] > 1f || v[0] >= v[2] || v[1] >= v[3]) return null;
+        return new CropRect(v[0], v[1], v[2], v[3]);
     }
 
     /** Brightness 0..255 of an ARGB pixel (weighted as the eye sees the channels). */
