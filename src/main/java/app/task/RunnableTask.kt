@@ -125,7 +125,7 @@ public class RunnableTask(
       19 -> (target as CsvReader).close()
       28 -> AudioManagerActivity.runPendingTask(target as AudioManagerActivity)
       else -> (target as BookSearchActivity).let {
-        it.getViewModel().clearHistory()
+        it.viewModel.clearHistory()
         // After history is cleared, the data is refreshed with an empty query.
         it.refreshData("")
       }

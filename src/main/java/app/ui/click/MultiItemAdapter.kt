@@ -37,7 +37,7 @@ import com.galletia.zsread.modules.base.adapter.BaseVBAdapter
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
 import com.galletia.zsread.modules.book.adapter.FontSwitchAction
 import com.galletia.zsread.modules.book.adapter.ItemLongClickListener
-import com.galletia.zsread.modules.book.adapter.ViewClickAction
+import com.galletia.zsread.modules.book.adapter.ArchiveSelection
 import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.book.fragment.PageAnimDialogFragment
 import com.galletia.zsread.modules.book.fragment.PageAnimDialogFragment2
@@ -160,7 +160,7 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
                     itemWallMoreBinding.ivMoreIcon.setImageResource(wallMore.icon)
                     val padding = wallMore.padding
                     itemWallMoreBinding.ivMoreIcon.setPadding(padding, padding, padding, padding)
-                    k4_2.a(itemWallMoreBinding.root, ViewClickAction(this, wallMore, 7))
+                    k4_2.a(itemWallMoreBinding.root, ArchiveSelection(this, wallMore, 7))
                 }
             }
             2 -> bindFont(holder, vb as ItemFontCustomBinding, position, item as FontEntity?)
@@ -193,7 +193,7 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
                             // The switch is hidden, but a recycled row may still hold a listener
                             // from a switch-style ordinal.
                             itemMoreSettingsBinding.sbMoreOpen.setOnCheckedChangeListener(null)
-                            k4_2.a(itemMoreSettingsBinding.root, ViewClickAction(this, c8))
+                            k4_2.a(itemMoreSettingsBinding.root, ArchiveSelection(this, c8))
                         }
                         5 -> {
                             itemMoreSettingsBinding.llMoreDesc.setVisibility(0)
@@ -243,7 +243,7 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
                         k4_2.f(itemPageAnimBinding2.ivPageDone, c10)
                         itemPageAnimBinding2.tvPageDesc.setTextColor(if (z7) c10 else c11)
                     }
-                    k4_2.a(itemPageAnimBinding2.root, ViewClickAction(pageAnimOption, this, 4))
+                    k4_2.a(itemPageAnimBinding2.root, ArchiveSelection(pageAnimOption, this, 4))
                 }
             }
             5 -> {
@@ -266,7 +266,7 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
                         k4_2.f(itemPageAnimBinding4.ivPageDone, c12)
                         itemPageAnimBinding4.tvPageDesc.setTextColor(if (z8) c12 else c13)
                     }
-                    k4_2.a(itemPageAnimBinding4.root, ViewClickAction(this, pdfAnimOption, 5))
+                    k4_2.a(itemPageAnimBinding4.root, ArchiveSelection(this, pdfAnimOption, 5))
                 }
             }
             6 -> {
@@ -397,7 +397,7 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
 
         k4_2.a(
             binding.llFontAdd,
-            ViewClickAction(
+            ArchiveSelection(
                 this,
                 textFont,
                 1

@@ -17,7 +17,7 @@ import com.galletia.zsread.modules.book.SearchNotebookActivity
 import com.galletia.zsread.modules.book.fragment.ContentEditDialog
 import com.galletia.zsread.modules.cloud.CloudSyncManagerActivity
 import com.galletia.zsread.modules.imports.FileSelectActivity
-import com.galletia.zsread.modules.imports.SearchKeywordJob
+import com.galletia.zsread.modules.imports.searchKeyword
 import com.galletia.zsread.modules.imports.UrlImportActivity
 import com.galletia.zsread.modules.user.InputContentActivity
 import com.galletia.zsread.modules.website.WebsiteActivity
@@ -110,7 +110,7 @@ class TextChangeWatcher(
         activity.refreshJob?.cancel()
         // Runs on the IO dispatcher in lifecycleScope, so it is cancelled when the activity is
         // destroyed.
-        activity.refreshJob = activity.lifecycleScope.launch(Dispatchers.IO, block = SearchKeywordJob(activity, view, null))
+        activity.refreshJob = activity.lifecycleScope.launch(Dispatchers.IO) { activity.searchKeyword(view) }
     }
 
     private fun onTextChangedUrlImport(activity: UrlImportActivity) {

@@ -6,6 +6,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.KeyboardUtils
+import com.google.android.gms.internal.mlkit_common.C6_2
 import com.google.android.gms.internal.mlkit_common.b7
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.databinding.ActivityBookSearchBinding
@@ -31,7 +32,7 @@ class BookSearchActivity : BaseActivity<ActivityBookSearchBinding>() {
         LayoutSearchBinding.inflate(layoutInflater)
     }
 
-    private val contentAdapter = BookSearchListAdapter(this)
+    internal val contentAdapter = BookSearchListAdapter(this)
 
     override val binding by lazy {
         ActivityBookSearchBinding.inflate(layoutInflater)
@@ -43,7 +44,7 @@ class BookSearchActivity : BaseActivity<ActivityBookSearchBinding>() {
         // Cancel any search still running so only the job for the newest key stays active.
         refreshJob?.cancel()
         refreshJob = lifecycleScope.launch {
-            BookSearchLoader(key, this@BookSearchActivity)
+            BookSearchLoader(key, this@BookSearchActivity).load()
         }
     }
 
@@ -79,8 +80,8 @@ class BookSearchActivity : BaseActivity<ActivityBookSearchBinding>() {
         }
         titleContent.etContent.run {
             setOnFocusChangeListener { _, hasFocus ->
-                if (hasFocus && contentAdapter.isEditing) {
-                    contentAdapter.isEditing = false
+                if (hasFocus && contentAdapter.editing) {
+                    contentAdapter.editing = false
                     contentAdapter.notifyDataSetChanged()
                 }
             }
@@ -96,6 +97,17 @@ class BookSearchActivity : BaseActivity<ActivityBookSearchBinding>() {
         binding.run {
             rvContent.layoutManager = LinearLayoutManager(activityThis)
             rvContent.adapter = contentAdapter
+        }
+        // A book row opens the book in its reader; a book only in the cloud is downloaded first
+        // through the download sheet, which opens it once it is on the device.
+        contentAdapter.itemClick = { book ->
+            if (book.isCanDownload) {
+                C6_2.a(supportFragmentManager, book) { downloaded ->
+                    viewBookHelper.openBook(this, downloaded.id)
+                }
+            } else {
+                viewBookHelper.openBook(this, book.id)
+            }
         }
 
     }

@@ -2,6 +2,7 @@ package com.galletia.zsread.modules.book
 
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.database.entity.BookEntity
+import com.galletia.zsread.modules.book.adapter.BookSearchAdapter
 import kotlinx.coroutines.flow.firstOrNull
 
 internal class BookSearchLoader(
@@ -18,7 +19,7 @@ internal class BookSearchLoader(
         }
         val list = books?.toMutableList() ?: mutableListOf()
         // The placeholder always occupies index 0, even when no books match.
-        list.add(0, BookEntity.empty)
+        list.add(0, BookSearchAdapter.HISTORY_ROW)
         activity.contentAdapter.setNewData(list)
     }
 }

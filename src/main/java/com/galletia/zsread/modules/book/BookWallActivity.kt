@@ -19,11 +19,13 @@ import com.galletia.zsread.database.repository.BookRepository
 import com.galletia.zsread.databinding.ActivityBookWallBinding
 import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.modules.book.adapter.BookRecordsAdapter
-import com.galletia.zsread.modules.book.model.BookWallModel.WallMore
+import com.galletia.zsread.modules.book.model.WallMore
 import com.galletia.zsread.modules.book.model.FontSizeOptions
 import com.galletia.zsread.modules.dialog.DialogManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import menu.MoreMenuAdapter
+import app.ui.click.MultiItemAdapter
+import app.theme.ReadStatus
 
 /**
  * 我的书墙
@@ -33,19 +35,22 @@ class BookWallActivity : BaseActivity<ActivityBookWallBinding>() {
         private const val ALL = "全部"
     }
 
-    private val bookRepository by lazy { BookRepository() }
+    internal val bookRepository by lazy { BookRepository() }
     /**
      * The grid has 1680 spans, and each book takes 1680 / max(columns, 4) of them. For example, 6
      * columns gives 280 spans, so 6 books fit per row. A setting of 3 is treated as 4, giving 420
      * spans and 4 books per row.
      */
-    private var columnStepNum = 1680 / Math.max(SPSaveUId.wallColumnNum, 4)//每本所占跨度，至少按每行4本计算
-    private var selectYear = ALL//筛选年份
+    internal var columnStepNum = 1680 / Math.max(SPSaveUId.wallColumnNum, 4)//每本所占跨度，至少按每行4本计算
+    internal var selectYear = ALL//筛选年份
     /**
      * A linked set keeps the year options in insertion order and without duplicates.
      */
-    private val yearSelectSet = linkedSetOf<String>()
-    private lateinit var wallAdapter: BookRecordsAdapter
+    internal val yearSelectSet = linkedSetOf<String>()
+    internal lateinit var wallAdapter: BookRecordsAdapter
+
+    /** The running collection of finished books; a new load replaces it. */
+    private var loadJob: Job? = null
 
     override val binding by lazy<ActivityBookWallBinding> {
         ActivityBookWallBinding.inflate(
@@ -60,9 +65,10 @@ class BookWallActivity : BaseActivity<ActivityBookWallBinding>() {
     private fun onRemoveBook(book: BookEntity, position: Int) {
         // The size is read before removal, so a value of 1 or less means this removal empties the
         // wall.
-        val actualSize = wallAdapter.actualSize
+        val actualSize = wallAdapter.getActualSize()
         lifecycleScope.launch {
-            bookRepository.updateIsReadingAsync(book, false)
+            // Back to reading: the book leaves the wall and the finished count.
+            bookRepository.updateReadState(book.id, ReadStatus.READING.value, true, null)
         }
         // When the last shown book goes, the filter resets to all years, edit mode is left and the
         // list is reloaded.
@@ -79,16 +85,18 @@ class BookWallActivity : BaseActivity<ActivityBookWallBinding>() {
     }
 
     override fun loadContentData() {
-        lifecycleScope.launch {
-            wallAdapter.setNewData(bookRepository.getReadSequence())
+        // The finished books are watched while the screen lives; a new load (a new year filter)
+        // replaces the earlier watch, and every change of the books refreshes the wall.
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
+            loadReadBooks()
         }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        titleBar.enableRightIcon()
-        titleBar.setRightIconPadding(j4_2.a(9))
+        titleBar.setRightImagePadding(j4_2.a(9))
 
-        titleBar.setRightIcon(R.drawable.ic_more) {
+        titleBar.setRightImage(R.drawable.ic_more) {
             showWallDialog()
         }
 
@@ -106,11 +114,15 @@ class BookWallActivity : BaseActivity<ActivityBookWallBinding>() {
             editMode = false
             wallAdapter = this@apply
             onItemClick = { }
-            onRemoveClick = { book, i ->
-                confirmRemoveBook(book, i)
+            onItemRemove = { book, i ->
+                if (book != null && i >= 0) {
+                    confirmRemoveBook(book, i)
+                }
             }
-            onStartEdit = {
+            // A long press on a book starts editing.
+            onItemLongClick = {
                 setEditStatus(true)
+                true
             }
             registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                 override fun onChanged() {
@@ -148,21 +160,22 @@ class BookWallActivity : BaseActivity<ActivityBookWallBinding>() {
         }
 
         binding.rvMenuList.layoutManager = LinearLayoutManager(activityThis)//设置recyclerview布局方式为线性布局
-        val menuAdapter = MoreMenuAdapter(1)
+        val menuAdapter = MultiItemAdapter(1)
         menuAdapter.setNewData(
             listOf(
                 WallMore(
                     0,
                     R.mipmap.ic_more_edit,
-                    j4_2.a(1.5),
-                    "编辑"
+                    "编辑",
+                    j4_2.a(1.5)
                 ),
-                WallMore(1, R.mipmap.ic_more_time, 0, "时间范围"),
-                WallMore(2, R.mipmap.ic_more_column, 0, "每行展示")
+                WallMore(1, R.mipmap.ic_more_time, "时间范围", 0),
+                WallMore(2, R.mipmap.ic_more_column, "每行展示", 0)
             )
         )
-        // The item codes 0, 1 and 2 defined above are dispatched in onClickMoreMenu.
-        menuAdapter.onItemClick = this@BookWallActivity::onClickMoreMenu
+        // The item codes 0, 1 and 2 defined above are dispatched in onClickMoreMenu: the adapter's
+        // data is the callback its wall rows call.
+        menuAdapter.data = { item: Any? -> onClickMoreMenu(item as WallMore) }
         binding.rvMenuList.adapter = menuAdapter
 
         // This sets the initial title and back icon.
@@ -182,14 +195,14 @@ class BookWallActivity : BaseActivity<ActivityBookWallBinding>() {
     private fun confirmRemoveBook(book: BookEntity, position: Int) {
         // isDeleted only chooses the wording. Both confirmations remove the book the same way.
         if (book.isDeleted) {
-            DialogManager.showAlert(6, supportFragmentManager, false).apply {
+            DialogManager.showAlert(supportFragmentManager, false).apply {
                 setDialogTitle("《${book.name}》的原书已不在书架，确认将它从书墙中移出？")
                 setMessage("移出后读完统计将同步扣减，是否继续？")
                 setConfirmButton("移出") { onRemoveBook(book, position) }
                 setCancelButton("再想想", null)
             }
         } else {
-            DialogManager.showAlert(6, supportFragmentManager, false).apply {
+            DialogManager.showAlert(supportFragmentManager, false).apply {
                 setDialogTitle("是否确定将《${book.name}》标记为阅读中？")
                 setMessage("本书将从书墙移出，读完统计同步扣减")
                 setConfirmButton("移出") { onRemoveBook(book, position) }
@@ -198,7 +211,7 @@ class BookWallActivity : BaseActivity<ActivityBookWallBinding>() {
         }
     }
 
-    private suspend fun repairFinishReadTime(book: BookEntity) {
+    internal suspend fun repairFinishReadTime(book: BookEntity) {
         // This only fills a missing finish time, falling back to lastReadTime and then updateTime.
         // It updates the entity and the stored row together.
         if (book.finishReadTime != null) return
@@ -212,17 +225,17 @@ class BookWallActivity : BaseActivity<ActivityBookWallBinding>() {
         wallAdapter.editMode = status
         // Edit mode changes every item, so the whole list is rebound.
         wallAdapter.notifyDataSetChanged()
-        titleBar.setRightIconVisible(!status)
+        titleBar.setRightImageVisible(!status)
         binding.llWallYear.visibility = if (status) View.GONE else View.VISIBLE
         if (status) {
             titleBar.setTitle("")
-            titleBar.setLeftIcon(com.google.android.material.R.drawable.ic_m3_chip_close) {
+            titleBar.setBackButton(com.google.android.material.R.drawable.ic_m3_chip_close) {
                 setEditStatus(false)
             }
         } else {
             titleBar.setTitle("我的书墙")
-            titleBar.setLeftIcon(R.drawable.ic_back_black) {
-                onBackPressed()
+            titleBar.setBackButton(R.drawable.ic_back_black) {
+                onBackPressedDispatcher.onBackPressed()
             }
         }
     }
@@ -242,9 +255,9 @@ class BookWallActivity : BaseActivity<ActivityBookWallBinding>() {
                 }
                 // An out-of-range selection falls back to the first option, and the span per book
                 // is recomputed.
-                onSuccess = {
-                    SPSaveUId.wallColumnNum = FontSizeOptions.fontSizeOptions.getOrNull(selectedIndex)
-                        ?: FontSizeOptions.fontSizeOptions.first()
+                onSuccess = Runnable {
+                    SPSaveUId.wallColumnNum = (FontSizeOptions.fontSizeOptions.getOrNull(selectedIndex)
+                        ?: FontSizeOptions.fontSizeOptions.first()) as Int
                     columnStepNum = 1680 / Math.max(
                         SPSaveUId.wallColumnNum,
                         4
@@ -255,7 +268,7 @@ class BookWallActivity : BaseActivity<ActivityBookWallBinding>() {
     }
 
     private fun showFilterAlert() {
-        val selectList = yearSelectSet.toList()
+        val selectList = ArrayList(yearSelectSet)
         // If the current year is not in the list, the first entry is preselected.
         val originIdx = selectList.indexOf(selectYear)
         G6.a(supportFragmentManager, selectList, Math.max(0, originIdx))
@@ -264,7 +277,7 @@ class BookWallActivity : BaseActivity<ActivityBookWallBinding>() {
                 if (view != null) {
                     binding.tvTitle.text = "筛选年份"
                 }
-                onSuccess = {
+                onSuccess = Runnable {
                     selectList.getOrNull(selectedIndex)?.let {
                         selectYear = it
                         loadContentData()

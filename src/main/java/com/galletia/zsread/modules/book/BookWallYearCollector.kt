@@ -38,15 +38,15 @@ class BookWallYearCollector(
                
                     
                     // 更新标题栏
-                    val emptyWall = isEmpty
+                    val emptyWall = isEmpty()
                     // isEmpty is read after setNewData, so it reflects the year filter.
-                    titleBar.isRightVisible = !emptyWall
+                    titleBar.setRightImageVisible(!emptyWall)
                     binding.tvWallEmpty.visibility =
                         if (emptyWall) View.VISIBLE else View.GONE
                     binding.llWallYear.visibility =
                         if (!emptyWall) View.VISIBLE else View.GONE
                     binding.tvWallTitle.text =
-                        "${selectYear}读完(${actualSize}本)"
+                        "${selectYear}读完(${getActualSize()}本)"
                 }
             }
     }

@@ -8,14 +8,13 @@ import com.galletia.zsread.data.theme.ThemeBackgroundBean
 import com.galletia.zsread.modules.book.fragment.ThemeListFragment
 import com.galletia.zsread.modules.browser.DownloadTaskFragment
 import com.galletia.zsread.modules.cloud.CloudSyncManagerActivity
-import h6.n_2
-import observer.SimpleDataObserver
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * 数据改变监听
  */
 class ChangedObserver(@JvmField val target: Any, @JvmField val typeProvider: Int) :
-    SimpleDataObserver() {
+    RecyclerView.AdapterDataObserver() {
     /**
      * The typeProvider values map to different targets than in SpanSizeProvider for 2 and above,
      * so the two must not be assumed interchangeable.
@@ -30,11 +29,11 @@ class ChangedObserver(@JvmField val target: Any, @JvmField val typeProvider: Int
                 val themeFragment = target as ThemeListFragment
                 val themeAdapter = themeFragment.themeAdapter
 
-                // The size check comes first, so n_2.K is only called on a one-element list;
+                // The size check comes first, so last() is only called on a one-element list;
                 // content reloads only when that entry has an empty id.
                 if (themeAdapter != null && themeAdapter.dataList.size == 1) {
                     val lastData: ThemeBackgroundBean =
-                        n_2.K(themeAdapter.dataList) as ThemeBackgroundBean
+                        themeAdapter.dataList.last() as ThemeBackgroundBean
                     if (TextUtils.isEmpty(lastData.id)) {
                         themeFragment.loadContentData()
                     }
@@ -43,20 +42,20 @@ class ChangedObserver(@JvmField val target: Any, @JvmField val typeProvider: Int
 
             0 -> {
                 val wallActivity = target as BookWallActivity
-                wallActivity.binding.tvWallEmpty.setVisibility(if (wallActivity.wallAdapter.isEmpty) View.VISIBLE else View.GONE)
+                wallActivity.binding.tvWallEmpty.setVisibility(if (wallActivity.wallAdapter.isEmpty()) View.VISIBLE else View.GONE)
                 // The year bar also hides while editing even when books exist; the empty text
                 // depends only on emptiness.
-                wallActivity.binding.llWallYear.setVisibility(if (!wallActivity.wallAdapter.isEmpty && !wallActivity.wallAdapter.isEditMode) View.VISIBLE else View.GONE)
+                wallActivity.binding.llWallYear.setVisibility(if (!wallActivity.wallAdapter.isEmpty() && !wallActivity.wallAdapter.editMode) View.VISIBLE else View.GONE)
                 // With actualSize 5 the title ends in "读完(5本)".
                 wallActivity.binding.tvWallTitle.text =
-                    wallActivity.selectYear + "读完(" + wallActivity.wallAdapter.actualSize + "本)"
+                    wallActivity.selectYear + "读完(" + wallActivity.wallAdapter.getActualSize() + "本)"
             }
 
             else -> {
                 val activity = target as CloudSyncManagerActivity
                 // The right text shows only while the adapter has items.
-                activity.getTitleBar().setRightTextVisible(!activity.cloudSyncManagerAdapter.isEmpty)
-                if (activity.cloudSyncManagerAdapter.isEmpty) {
+                activity.titleBar.setRightTextVisible(!activity.cloudSyncManagerAdapter.isEmpty())
+                if (activity.cloudSyncManagerAdapter.isEmpty()) {
                     if (activity.delayEmptyDis != null) {
                         activity.delayEmptyDis!!.dispose()
                     }

@@ -6,14 +6,13 @@ import com.galletia.zsread.data.theme.ThemeBackgroundBean
 import com.galletia.zsread.modules.book.fragment.ThemeListFragment
 import com.galletia.zsread.modules.calendar.HeatTimesFragment
 import com.galletia.zsread.modules.home.MineFragment
-import h6.n_2
-import s0.A_2
+import androidx.recyclerview.widget.GridLayoutManager
 
 /**
  * 统一列数占比
  */
 class SpanSizeProvider(@JvmField val target: Any, @JvmField val typeProvider: Int) :
-    A_2() {
+    GridLayoutManager.SpanSizeLookup() {
     /**
      * Each typeProvider value expects its own target type; a mismatched target throws
      * ClassCastException.
@@ -24,7 +23,7 @@ class SpanSizeProvider(@JvmField val target: Any, @JvmField val typeProvider: In
                 val activity = target as BookWallActivity
                 // In edit mode every position gets the same span of 420; otherwise all positions
                 // share columnStepNum.
-                return if (activity.wallAdapter.isEditMode) {
+                return if (activity.wallAdapter.editMode) {
                     420
                 } else {
                     activity.columnStepNum
@@ -35,7 +34,7 @@ class SpanSizeProvider(@JvmField val target: Any, @JvmField val typeProvider: In
                 val listAdapter = (target as ThemeListFragment).themeAdapter
                 // A missing adapter, a missing list or a null result all fall through to the wider
                 // span of 2.
-                val themeBean = listAdapter?.dataList?.let { n_2.E(position, it) } as ThemeBackgroundBean?
+                val themeBean = listAdapter?.dataList?.let { it.getOrNull(position) } as ThemeBackgroundBean?
                 return if (themeBean == null || TextUtils.isEmpty(themeBean?.id)) {
                     2
                 } else {
@@ -63,7 +62,7 @@ class SpanSizeProvider(@JvmField val target: Any, @JvmField val typeProvider: In
                 val listAdapter = fragment.mineAdapter
                 if (listAdapter != null) {
                     // A model without a step falls back to 2, the same as a null adapter.
-                    val listRes = listAdapter.dataList?.let { n_2.E(position, it) } as MineOptionsModel?
+                    val listRes = listAdapter.dataList?.let { it.getOrNull(position) } as MineOptionsModel?
                     return listRes?.step ?: 2
                 }
                 return 2

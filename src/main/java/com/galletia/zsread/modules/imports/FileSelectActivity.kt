@@ -49,7 +49,7 @@ class FileSelectActivity : BaseActivity<ActivityBookImportsBinding>() {
     companion object {
     }
 
-    lateinit var refreshJob: Job
+    var refreshJob: Job? = null
 
     private var sortAdapter: ImportsSortAdapter? = null
 

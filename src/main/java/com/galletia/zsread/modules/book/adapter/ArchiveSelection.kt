@@ -37,7 +37,6 @@ import com.galletia.zsread.modules.book.fragment.DialogMenuClickHandler
 import com.galletia.zsread.modules.book.fragment.MoreSettingDialogFragment2
 import com.galletia.zsread.modules.book.helper.BookSaveTask
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
-import com.galletia.zsread.modules.book.model.ModelItem
 import com.galletia.zsread.modules.dialog.ActionDispatchRunnable
 import com.galletia.zsread.modules.dialog.ActionItem
 import com.galletia.zsread.modules.dialog.BookActionDialogClickAction
@@ -258,7 +257,7 @@ class ArchiveSelection : (Any?) -> Any? {
             }
             7 -> {
                 val adapter = target as MultiItemAdapter
-                val item = payload as ModelItem
+                val item = payload as WallMore
                 val callback = adapter.data as (Any?) -> Any?
                 callback.invoke(item)
                 return Unit

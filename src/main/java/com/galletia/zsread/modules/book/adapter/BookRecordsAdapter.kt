@@ -15,24 +15,24 @@ import com.galletia.zsread.modules.book.model.BookCounter
 /**
  * Books with an empty id are numbered placeholder slots, not real books.
  */
-class BookRecordsAdapter : BaseAdapter() {
+class BookRecordsAdapter : BaseAdapter<BookEntity?, RecyclerView.ViewHolder>() {
 
     override fun createVH(
         parent: ViewGroup,
         viewType: Int,
-        layoutInflater: LayoutInflater
+        inflater: LayoutInflater
     ): RecyclerView.ViewHolder {
         val binding = ItemBookRecordsBinding.inflate(
-            layoutInflater,
+            inflater,
             parent,
             false
         )
         return BookRecordViewHolder(binding)
     }
 
-    override fun convertVH(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun convertVH(holder: RecyclerView.ViewHolder, position: Int, item: BookEntity?) {
         holder as BookRecordViewHolder
-        val entity = item as BookEntity?
+        val entity = item
         holder.binding.apply {
             k4_2.a(root) {
                 onItemClick?.invoke(entity)

@@ -17,14 +17,24 @@ import com.galletia.zsread.databinding.ItemFilletTextBinding
 import com.galletia.zsread.databinding.ItemKeywordExpandBinding
 import com.galletia.zsread.modules.base.adapter.BaseVBAdapter
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
+import app.click2.ClickDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * The row at position 0 holds search history and is marked by BookEntity.empty. Rows from position
+ * The row at position 0 holds search history and is marked by [HISTORY_ROW]. Rows from position
  * 1 on show books.
  */
-abstract class BookSearchAdapter : BaseVBAdapter() {
+abstract class BookSearchAdapter : BaseVBAdapter<BookEntity, ViewBinding>() {
+
+    companion object {
+        /** The entity that stands for the history row; told apart by identity, never by value. */
+        @JvmField
+        val HISTORY_ROW = BookEntity()
+    }
+
+    /** Called with the book of a tapped book row. */
+    var itemClick: ((BookEntity) -> Unit)? = null
 
     // 历史搜索词收集任务。
     var searchJob: Job? = null
@@ -59,13 +69,13 @@ abstract class BookSearchAdapter : BaseVBAdapter() {
     }
 
     override fun convertVBItemVH(
-        holder: BaseVBViewHolder,
+        holder: BaseVBViewHolder<ViewBinding>,
         viewBinding: ViewBinding,
         position: Int,
-        item: Any?
+        item: BookEntity
     ) {
         val binding = viewBinding as ItemBookSearchBinding
-        val entity = item as BookEntity? ?: return
+        val entity = item
         // The nav bar shows only on rows 0 and 1: the history header, then the "书架" header above
         // the first book.
         binding.llLocalNav.visibility = if (position == 0 || position == 1) {
@@ -77,7 +87,7 @@ abstract class BookSearchAdapter : BaseVBAdapter() {
         binding.llLocalBody.visibility = if (position >= 1) View.VISIBLE else View.GONE
 
         // The history row returns early, so none of the book bindings below run for it.
-        if (entity == BookEntity.empty) {
+        if (entity === HISTORY_ROW) {
             binding.tvTitle.text = "搜索记录"
             binding.ivDelete.visibility = if (editing) View.GONE else View.VISIBLE
             binding.tvDeleteAll.visibility = if (editing) View.VISIBLE else View.GONE
@@ -91,10 +101,8 @@ abstract class BookSearchAdapter : BaseVBAdapter() {
                 binding.tvCancel.visibility = View.VISIBLE
                 refreshKeywords(binding)
             }
-            k4_2.a(binding.tvDeleteAll) {
-                BookRepository.clearSearchKeywords()
-                exitEditMode(binding)
-            }
+            // Asks before clearing; the activity's model clears the history and the list reloads.
+            k4_2.a(binding.tvDeleteAll, SearchClickAction(this@BookSearchAdapter, binding, 1))
             k4_2.a(binding.tvCancel) {
                 exitEditMode(binding)
             }
@@ -107,10 +115,7 @@ abstract class BookSearchAdapter : BaseVBAdapter() {
             // lifecycleScope is cancelled when the activity is destroyed, which ends this
             // collection.
             searchJob = activity.lifecycleScope.launch {
-                BookRepository.searchKeywords.collect { list ->
-                    keywords = list
-                    refreshKeywords(binding)
-                }
+                SearchKeywordCollector(this@BookSearchAdapter, binding).collect()
             }
             return
         }
@@ -127,14 +132,14 @@ abstract class BookSearchAdapter : BaseVBAdapter() {
         binding.tvSyncStatus.visibility = if (cloudCount > 0) View.VISIBLE else View.GONE
         binding.tvSyncStatus.text = if (entity.isCloud) "云端" else "本地"
         k4_2.a(binding.root) {
-            itemClick?.click(entity)
+            itemClick?.invoke(entity)
         }
     }
 
-    override fun setNewData(list: List<BookEntity>) {
-        super.setNewData(list)
+    override fun setNewData(data: List<BookEntity>) {
+        super.setNewData(data)
         // For example, 5 books with 2 cloud ones give cloudCount 2, so labels show.
-        cloudCount = list.count { it.isCloud }
+        cloudCount = data.count { it.isCloud }
     }
 
     /**
@@ -249,16 +254,14 @@ abstract class BookSearchAdapter : BaseVBAdapter() {
         val binding = ItemFilletTextBinding.inflate(inflater, parent, false)
         binding.textView.text = entity.word
         binding.tvDelete.visibility = if (editing) View.VISIBLE else View.GONE
-        binding.root.setOnClickListener {
-            // While editing, taps do nothing. The long click still returns true, so it is
-            // consumed.
-            if (!editing) {
-                searchKeywordClick?.click(entity)
-            }
-        }
+        // A tap searches the keyword again; while editing it deletes the keyword.
+        binding.root.setOnClickListener(ClickDispatcher(this, entity, 5))
+        // A long press starts editing: the history row is drawn again with delete marks. The long
+        // click is consumed either way.
         binding.root.setOnLongClickListener {
             if (!editing) {
-                searchKeywordLongClick?.click(entity)
+                editing = true
+                notifyItemChanged(0)
             }
             true
         }

@@ -33,8 +33,8 @@ class SearchClickAction(
                 val ctrl = controller as BookSearchListAdapter
                 val activity = ctrl.activity
                 val dialog = DialogManager.showAlert(activity.supportFragmentManager, false)
-                dialog.message = "确认删除全部搜索历史"
-                dialog.confirmButton("清空", RunnableTask(activity, 29))
+                dialog.setMessage("确认删除全部搜索历史")
+                dialog.setConfirmButton("清空", RunnableTask(activity, 29))
                 // Edit mode is exited as soon as the dialog is created, whether or not the
                 // deletion is later confirmed.
                 controller.exitEditMode(binding)

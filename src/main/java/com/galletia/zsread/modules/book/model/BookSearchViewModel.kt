@@ -8,14 +8,14 @@ class BookSearchViewModel : BaseViewModel() {
      * These calls only hand their work to execute and return nothing to the caller.
      */
     fun saveSearchKey(key: String) {
-        execute(block = SaveSearchKeywordCoroutine(key))
+        execute { saveSearchKeyword(key) }
     }
 
     fun clearHistory() {
-        execute(block = ClearSearchKeywordsCoroutine())
+        execute { clearSearchKeywords() }
     }
 
     fun deleteKeyword(keyword: SearchKeywordEntity) {
-        execute(block = DeleteSearchKeywordCoroutine(keyword))
+        execute { deleteSearchKeyword(keyword) }
     }
 }
