@@ -30,7 +30,7 @@ object FileTypeDetector {
     /**
      * 读取文件内容的 前10位字节，并以16进制输出
      */
-    private fun readFileHeaderHex(filePath: String): String = try {
+    fun readFileHeaderHex(filePath: String): String = try {
         FileInputStream(filePath).use { inputStream ->
             inputStream.read(headerBytes, 0, headerBytes.size)
         }

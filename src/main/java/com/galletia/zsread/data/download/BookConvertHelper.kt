@@ -121,7 +121,7 @@ object BookConvertHelper {
             }
         }
 
-        if(FileUtils.isFileExists(inputPath) && FileUtils2.isConvertibleBook(inputPath)) {
+        if(FileUtils.isFileExists(inputPath) && FileUtils2.isKindleFile(inputPath)) {
             // A file whose content does not match its format is refused before any conversion is
             // tried.
             if(!FileTypeSniffer.matchesFormat(inputPath, null)) {
@@ -137,7 +137,7 @@ object BookConvertHelper {
             val resultFile = BookFileHelper.createUniqueFile(saveFold, mobiName, ".epub")
 
             var result = kotlin.runCatching {
-                if(FileUtils2.isDocxFile(inputPath, null)) {
+                if(FileUtils2.isWordFile(inputPath, null)) {
                     val result = DocxToEpub.convert(inputPath, resultFile)
                     if(!result) resultFile.delete()
 
@@ -171,7 +171,7 @@ object BookConvertHelper {
             // With no '/', lastIndexOf gives -1, so the whole URL is kept.
             url = downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1)
         } catch (e: Exception) { }
-        val type = FileUtils2.getBookExtension(url)
+        val type = FileUtils2.getExtension(url)
 
         return runCatching {
             // A web name with no dot, or a dot at index 0 to 2 (as in "a.pdf"), counts as
@@ -226,7 +226,7 @@ object BookConvertHelper {
                     // 遍历判定内容
                     for(item in urlParams.entries) {
                         try {
-                            if(FileUtils2.isBookFileName(item.value)) {
+                            if(FileUtils2.isReadableFile(item.value)) {
                                 tempName = baseFileName(item.value).lowercase()
                                 break
                             }
