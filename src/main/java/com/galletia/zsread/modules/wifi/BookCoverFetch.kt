@@ -19,7 +19,7 @@ suspend fun BookContentLoader.fetchBookCover(bookId: String): WifiResult<WifiIma
     }
     // Fallback is the reader's cover path. A null reader or a missing file ends in not_found.
     val reader = BookManager.getReader(book)
-    val coverPath = reader?.getBasicInfo()?.bookCover
+    val coverPath = reader?.basicInfo?.bookCover
     if (!coverPath.isNullOrEmpty()) {
         val f = File(coverPath)
         if (f.isFile) return SuccessResult(WifiImageBytes(f.readBytes(), imageMimeType(f.name)))

@@ -46,35 +46,35 @@ class EmptyStateObserver(
             1 -> {
                 val binding = owner as DialogBookGroupBinding
                 val adapter = (target as BookGroupDialog).adapter
-                val isEmpty = isNullOrEmpty(adapter)
+                val isEmpty = adapter.isNullOrEmpty()
                 binding.tvEmpty.visibility = if (isEmpty) View.VISIBLE else View.GONE
             }
             2 -> {
                 val binding = owner as DialogBookGroupManagerBinding
                 val adapter = (target as BookGroupManagerDialog).groupAdapter
-                val isEmpty = isNullOrEmpty(adapter)
+                val isEmpty = adapter.isNullOrEmpty()
                 binding.tvEmpty.visibility = if (isEmpty) View.VISIBLE else View.GONE
             }
             3 -> {
                 val binding = owner as DialogBookWebsiteGroupBinding
                 val adapter = (target as BookWebsiteGroupDialog).groupAdapter
-                val isEmpty = isNullOrEmpty(adapter)
+                val isEmpty = adapter.isNullOrEmpty()
                 binding.tvEmpty.visibility = if (isEmpty) View.VISIBLE else View.GONE
             }
             4 -> {
                 val binding = owner as DialogBookWebsiteGroupManageBinding
                 val dialog = target as BookWebsiteGroupManageDialog
                 val adapter = dialog.contentAdapter
-                val isEmpty = isNullOrEmpty(adapter)
+                val isEmpty = adapter.isNullOrEmpty()
                 binding.tvEmpty.visibility = if (isEmpty) View.VISIBLE else View.GONE
                 // Only kind 4 also posts a DispatchRunnable. It is queued on the root view, so it
                 // runs after this callback returns.
-                dialog.getBinding().getRoot().post(DispatchRunnable(dialog, 12))
+                dialog.binding.root.post(DispatchRunnable(dialog, 12))
             }
             else -> {
                 val binding = owner as FragmentAutoImportsBinding
                 val adapter = (target as FileSelectFragment).importsAdapter
-                val isEmpty = isNullOrEmpty(adapter)
+                val isEmpty = adapter.isNullOrEmpty()
                 binding.tvEmpty.visibility = if (isEmpty) View.VISIBLE else View.GONE
             }
         }
@@ -88,7 +88,7 @@ class EmptyStateObserver(
         when (kind) {
             4 -> {
                 val dialog = target as BookWebsiteGroupManageDialog
-                dialog.getBinding().getRoot().post(DispatchRunnable(dialog, 12))
+                dialog.binding.root.post(DispatchRunnable(dialog, 12))
             }
             else -> super.onItemRangeInserted(positionStart, itemCount)
         }
@@ -102,7 +102,7 @@ class EmptyStateObserver(
         when (kind) {
             4 -> {
                 val dialog = target as BookWebsiteGroupManageDialog
-                dialog.getBinding().getRoot().post(DispatchRunnable(dialog, 12))
+                dialog.binding.root.post(DispatchRunnable(dialog, 12))
             }
             else -> super.onItemRangeRemoved(positionStart, itemCount)
         }
