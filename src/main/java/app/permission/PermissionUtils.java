@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.animation2.PermissionTask;
-import app.compat2.CompatHelper;
+import androidx.core.content.ContextCompat;
 import app.reader.ReaderUtil;
 import app.rx.ResultMapper;
 
@@ -82,7 +82,7 @@ public abstract class PermissionUtils {
             return true;
         }
         // 0 is PackageManager.PERMISSION_GRANTED.
-        return CompatHelper.checkSelfPermission(ZSConfig.getContext(), str) == 0;
+        return ContextCompat.checkSelfPermission(ZSConfig.getContext(), str) == 0;
     }
 
     public static Observable requestStoragePermissions(Object obj) {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import graphics.EdgeInsets;
+import androidx.core.graphics.Insets;
 
 /**
  * 设置padding Insets
@@ -27,7 +27,7 @@ public final class PaddingInsetsListener implements OnApplyWindowInsetsListener 
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         // Only the top edge of these insets goes to topView and only the bottom edge goes to
         // bottomView.
-        EdgeInsets barSet = insets.a.f(519);
+        Insets barSet = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         // Padding is rebuilt from the fixed base each time, so repeated inset passes do not
         // accumulate.
         topView.setPadding(topView.getPaddingLeft(), barSet.top + topPadding,
