@@ -69,8 +69,8 @@ class ReadSeekBar @JvmOverloads constructor(
     private var textBaselineY = 0f
     private var showText = true
     private var dragging = false
-    private var leftText = ""
-    private var rightText = ""
+    var leftText = ""
+    var rightText = ""
 
     /**
      * Maps progress to the label drawn on the thumb. It is invoked on every draw while showText is

@@ -271,15 +271,15 @@ class ArchiveSelection : (Any?) -> Any? {
                 val index = arg as Int
                 // The dialog is dismissed first, whether or not a mode gets saved.
                 dialog.dismissAllowingStateLoss()
-                val option = BrightnessOption.entries.getOrNull(index)
-                val code = option?.code
+                val option = ScreenTimeoutMode.entries.getOrNull(index)
+                val code = option?.value
                 if (code != null) {
                     SPSaveUId.pdfAwakeMode = code
                 }
                 (dialog.activity as? ViewPdfActivity)?.notePdfInteraction()
-                val settingsAdapter = fragment.settingsAdapter
+                val settingsAdapter = fragment.adapter
                 if (settingsAdapter != null) {
-                    val position = PdfSettingItem.items.indexOf(PdfSettingItem.ScreenTimeout)
+                    val position = PdfMoreOption.options.indexOf(PdfMoreOption.SleepMode)
                     settingsAdapter.notifyItemChanged(position)
                 }
                 return Unit

@@ -3,7 +3,6 @@ package com.galletia.zsread.modules.book.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.viewbinding.ViewBinding
 import com.google.android.gms.internal.mlkit_common.j4_2
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.config.time.ActionDispatcher
@@ -36,8 +35,7 @@ class AutoContentFragment : BaseReadMenuFragment<AutoContentDialogBinding>() {
      * The lazy value is read as a Number and truncated with toInt(), so a fractional value loses
      * its fraction.
      */
-    override val topOffset: Int
-        get() = (maxSpeedLazy.value as Number).toInt()
+    override fun getTopOffset(): Int = (maxSpeedLazy.value as Number).toInt()
 
     var readBookWrap: ReadBookLayoutAction? = null
 
@@ -50,7 +48,7 @@ class AutoContentFragment : BaseReadMenuFragment<AutoContentDialogBinding>() {
         contentBinding.btnAutoSlides.isSelected = !isScroll
     }
 
-    override fun getContentBinding(): ViewBinding = contentBinding
+    override fun getContentBinding(): AutoContentDialogBinding = contentBinding
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
         // Starts with a fully transparent mask, so the panel opens without a dimmed backdrop.
@@ -66,13 +64,13 @@ class AutoContentFragment : BaseReadMenuFragment<AutoContentDialogBinding>() {
         // Redraws after the side labels change, because setting the texts alone does not repaint
         // them.
         contentBinding.rsbAutoSpeed.invalidate()
-        contentBinding.rsbAutoSpeed.setDoContentDesc(DaoActions(25))
+        contentBinding.rsbAutoSpeed.doContentDesc = DaoActions(25)
         contentBinding.rsbAutoSpeed.setOnReadSeekListener(ReaderUtil(23))
 
         // 速度值 5..50 映射为进度 0..100
-        contentBinding.rsbAutoSpeed.progress = (
+        contentBinding.rsbAutoSpeed.setProgress((
             ((ZSReadConfig.autoReadSpeed - 5).toFloat() / 45f).coerceIn(0f, 1f) * 100
-        ).toInt()
+        ).toInt())
 
         // 颜色列表
         val autoReadColor = ZSReadConfig.autoReadColor
@@ -86,7 +84,7 @@ class AutoContentFragment : BaseReadMenuFragment<AutoContentDialogBinding>() {
         }
         contentBinding.rvAutoColor.apply {
             // Five color swatches per row.
-            layoutManager = GridLayoutManager(getActivityThis(), 5)
+            layoutManager = GridLayoutManager(activityThis, 5)
             adapter = SettingItemAdapter(0).apply {
                 setNewData(HighlightColors.HIGHLIGHT_COLORS)
             }
@@ -103,10 +101,10 @@ class AutoContentFragment : BaseReadMenuFragment<AutoContentDialogBinding>() {
         k4_2.a(contentBinding.btnAutoExit, PageAnimClickHandler(this, 4))
 
         // 初始化模式选中状态
-        contentBinding.btnAutoScroll.isSelected = ZSReadConfig.isScrollStatus
+        contentBinding.btnAutoScroll.isSelected = ZSReadConfig.isScrollStatus()
         // This initial state from isScrollStatus is overwritten by the next call, so the final
         // selection follows autoPageAnim.
-        contentBinding.btnAutoSlides.isSelected = !ZSReadConfig.isScrollStatus
+        contentBinding.btnAutoSlides.isSelected = !ZSReadConfig.isScrollStatus()
         updateAutoModeButtons()
     }
 

@@ -27,8 +27,10 @@ class BackgroundBottomDialogFragment :
     private val contentLazy = q7.b(ActionDispatcher(this, 11))
 
     // binding
-    override val contentBinding: DialogBackgroundBottomBinding
+    private val contentBinding: DialogBackgroundBottomBinding
         get() = contentLazy.value as DialogBackgroundBottomBinding
+
+    override fun getContentBinding(): DialogBackgroundBottomBinding = contentBinding
 
     // 标签视图列表
     val tabViews = ArrayList<TextView>()
@@ -38,8 +40,7 @@ class BackgroundBottomDialogFragment :
 
     private val topOffsetLazy = q7.b(ReaderDependencyFactory(9))
 
-    override val topOffset: Int
-        get() = (topOffsetLazy.value as Number).toInt()
+    override fun getTopOffset(): Int = (topOffsetLazy.value as Number).toInt()
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
         binding.viewMask.alpha = 0f
@@ -58,7 +59,7 @@ class BackgroundBottomDialogFragment :
             tabViews.add(tvTabMines)
 
             // 下拉关闭按钮
-            k4_2.a(ivReadDown) { dismissWithAnimation() }
+            k4_2.a(ivReadDown) { hideSheet(true) }
 
             // 标签点击切换页面
             k4_2.a(tvTabTheme) { vpContent.currentItem = 0 }

@@ -17,6 +17,7 @@ import com.google.android.gms.internal.mlkit_common.l0_2
 import com.google.android.gms.internal.mlkit_language_id_common.I_2
 import com.galletia.zsread.R
 import com.galletia.zsread.databinding.LayoutBookDialogRootBinding
+import com.galletia.zsread.modules.book.ViewPdfActivity
 import com.galletia.zsread.modules.base.BaseFragment
 import com.galletia.zsread.modules.theme.ThemeColorManager
 import debuglog.DebugLogger
@@ -48,14 +49,13 @@ abstract class BaseReadMenuFragment<CVB : ViewBinding> : BaseFragment<LayoutBook
      */
     val hideState = MenuState()
 
-    final override fun getBinding(): LayoutBookDialogRootBinding {
-        return rootBinding
-    }
+    final override val binding: LayoutBookDialogRootBinding
+        get() = rootBinding
 
     /**
      * Final so subclasses supply their content only through getContentBinding.
      */
-    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // 根据菜单类型注入内容布局
         if (this is ClickAreaDialogFragment) {
             // ClickAreaDialogFragment content fills the whole root; other content keeps its own
@@ -126,6 +126,21 @@ abstract class BaseReadMenuFragment<CVB : ViewBinding> : BaseFragment<LayoutBook
         return this !is SpecialMenuFragment
     }
 
+    /**
+     * A dialog-style sheet keeps the reader menu overlay up when it hides; other sheets take the
+     * overlay down with them.
+     */
+    open fun isDialogStyle(): Boolean = true
+
+    /** Goes back from a sub-sheet of the PDF reader to the sheet of [type]. */
+    fun updateMenuType(type: MenuType) {
+        val pdfActivity = activity as? ViewPdfActivity ?: return
+        when (type) {
+            MenuType.FONT -> pdfActivity.showBottomDialog(PdfSettingDialog::class.java)
+            MenuType.MORE -> pdfActivity.showBottomDialog(MoreSettingDialogFragment::class.java)
+        }
+    }
+
     open fun updateStatusBar(transparent: Boolean) {
         if (isActivityActive() && !transparent) {
             applyThemeBackground()
@@ -140,8 +155,8 @@ abstract class BaseReadMenuFragment<CVB : ViewBinding> : BaseFragment<LayoutBook
         val describe: () -> String = { "${javaClass.simpleName} needAnim=$needAnim" }
         if (DebugLogger.isEnabled() && DebugLogger.isEnabled()) {
             val msg = "dialog.hide " + describe()
-            DebugLogger.log(5, "ZSReadMenu", msg)
-            DebugLogger.write("ZSReadMenu", "error", msg)
+            DebugLogger.printToLogcat(5, "ZSReadMenu", msg)
+            DebugLogger.logToFile("ZSReadMenu", "error", msg)
         }
         if (needAnim) {
             // Stays null while a hide animation is already running; that call then returns false.
@@ -153,8 +168,8 @@ abstract class BaseReadMenuFragment<CVB : ViewBinding> : BaseFragment<LayoutBook
             if (animIndex == null) {
                 if (DebugLogger.isEnabled() && DebugLogger.isEnabled()) {
                     val msg = "dialog.hide.drop " + javaClass.simpleName + " 动画关闭进行中，丢弃重复关闭"
-                    DebugLogger.log(5, "ZSReadMenu", msg)
-                    DebugLogger.write("ZSReadMenu", "error", msg)
+                    DebugLogger.printToLogcat(5, "ZSReadMenu", msg)
+                    DebugLogger.logToFile("ZSReadMenu", "error", msg)
                 }
                 return false
             }
@@ -220,8 +235,8 @@ abstract class BaseReadMenuFragment<CVB : ViewBinding> : BaseFragment<LayoutBook
         runCatching {
             if (DebugLogger.isEnabled() && DebugLogger.isEnabled()) {
                 val msg = "dialog.showRoot " + javaClass.simpleName
-                DebugLogger.log(5, "ZSReadMenu", msg)
-                DebugLogger.write("ZSReadMenu", "error", msg)
+                DebugLogger.printToLogcat(5, "ZSReadMenu", msg)
+                DebugLogger.logToFile("ZSReadMenu", "error", msg)
             }
             hideState.animating = false
             // Same invalidation as an immediate hide, so a running hide animation cannot hide the
@@ -235,7 +250,7 @@ abstract class BaseReadMenuFragment<CVB : ViewBinding> : BaseFragment<LayoutBook
 
     fun finishHide() {
         if (DebugLogger.isEnabled() && DebugLogger.isEnabled()) {
-            DebugLogger.write("ZSReadMenu", "error", I_2.g(5, "dialog.finishHide ", javaClass.simpleName, "ZSReadMenu"))
+            DebugLogger.logToFile("ZSReadMenu", "error", I_2.g(5, "dialog.finishHide ", javaClass.simpleName, "ZSReadMenu"))
         }
         // The root is hidden before the callback, so onFinishHide sees it invisible.
         hideRoot()
@@ -286,7 +301,7 @@ abstract class BaseReadMenuFragment<CVB : ViewBinding> : BaseFragment<LayoutBook
             // 62nd pending check gives up and hides anyway.
             if (!pending || attempts.element++ > 60) {
                 if (DebugLogger.isEnabled() && DebugLogger.isEnabled()) {
-                    DebugLogger.write(
+                    DebugLogger.logToFile(
                         "ZSReadMenu", "error",
                         I_2.g(5, "sheetHidden.poll.done ", "${dialog.javaClass.simpleName} attempts=${attempts.element} top=${sheet.top} hiddenTop=${hiddenTop}", "ZSReadMenu")
                     )

@@ -5,7 +5,12 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.pdf.crop.PdfMoreOption
 import com.google.android.gms.internal.mlkit_common.k4_2
+import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.config.time.ActionDispatcher
+import com.galletia.zsread.modules.book.ViewPdfActivity
+import com.galletia.zsread.modules.book.adapter.ArchiveSelection
+import com.galletia.zsread.modules.dialog.DialogManager
+import readmode.ScreenTimeoutMode
 import com.galletia.zsread.databinding.MoreSettingDialogBinding
 import com.galletia.zsread.modules.book.config.ReaderDependencyFactory
 import com.galletia.zsread.modules.theme.ThemeColorManager
@@ -18,13 +23,16 @@ class MoreSettingDialogFragment : BaseReadMenuFragment<MoreSettingDialogBinding>
     /**
      * Resolved once, on first access.
      */
-    override val contentBinding: MoreSettingDialogBinding
+    private val contentBinding: MoreSettingDialogBinding
         get() = bindingLazy
-    override val topOffset: Int by lazy {
+
+    override fun getContentBinding(): MoreSettingDialogBinding = contentBinding
+    private val topOffset: Int by lazy {
         (ReaderDependencyFactory(14).invoke() as Number).toInt()
     }
-    override val isDialogStyle: Boolean
-        get() = false
+
+    override fun getTopOffset(): Int = topOffset
+    override fun isDialogStyle(): Boolean = false
 
 
     /**
@@ -37,7 +45,7 @@ class MoreSettingDialogFragment : BaseReadMenuFragment<MoreSettingDialogBinding>
         binding.viewMask.alpha = 0f
         val binding = contentBinding
         // The down arrow switches the menu to FONT.
-        k4_2.a(binding.ivReadDown) { ReadConfigBo.updateMenuType(MenuType.FONT) }
+        k4_2.a(binding.ivReadDown) { updateMenuType(MenuType.FONT) }
         binding.rvContentMore.layoutManager = LinearLayoutManager(activityThis)
         // The argument order must match the constructor: awake first, then click area.
         binding.rvContentMore.adapter = MultiTypeSettingsAdapter(::showAwake, ::showClickArea).apply {
@@ -46,6 +54,19 @@ class MoreSettingDialogFragment : BaseReadMenuFragment<MoreSettingDialogBinding>
         }
 
         updateStatusBar(false)
+    }
+
+    /** 屏幕超时: the PDF reader's screen timeout menu; ArchiveSelection kind 8 saves the pick. */
+    fun showAwake() {
+        val menu = DialogManager.showMenuDialog(childFragmentManager, false)
+        menu.setMenuItems(ScreenTimeoutMode.entries.map { it.desc })
+        menu.selectedIndex = ScreenTimeoutMode.entries.indexOfFirst { it.value == SPSaveUId.pdfAwakeMode }
+        menu.highlightSelected = true
+        menu.itemCallback = ArchiveSelection(menu, this, 8)
+    }
+
+    fun showClickArea() {
+        (activity as? ViewPdfActivity)?.showClickAreaConfigDialog()
     }
 
     override fun loadContentData() {
@@ -62,8 +83,8 @@ class MoreSettingDialogFragment : BaseReadMenuFragment<MoreSettingDialogBinding>
     override fun updateStatusBar(change: Boolean) {
         super.updateStatusBar(change)
         val binding = contentBinding
-        k4_2.f(binding.ivReadDown, ThemeColorManager.getBackColor())
-        binding.tvSettingTitle.setTextColor(ThemeColorManager.getBackColor())
+        k4_2.f(binding.ivReadDown, ThemeColorManager.backColor)
+        binding.tvSettingTitle.setTextColor(ThemeColorManager.backColor)
         // Rebinds every row so the adapter picks up the current theme colours.
         adapter?.notifyDataSetChanged()
     }

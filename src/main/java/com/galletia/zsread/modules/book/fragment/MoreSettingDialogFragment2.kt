@@ -14,7 +14,7 @@ import com.galletia.zsread.databinding.MoreSettingDialogBinding
 import com.galletia.zsread.modules.book.DispatchRunnable
 import com.galletia.zsread.modules.book.config.ReaderDependencyFactory
 import com.galletia.zsread.modules.theme.ThemeColorManager
-import N5.MultiItemAdapter
+import app.ui.click.MultiItemAdapter
 import reader.pagenumber.SettingItem
 
 /**
@@ -27,26 +27,26 @@ class MoreSettingDialogFragment2 :
     private val contentLazy = q7.b(ActionDispatcher(this, 18))
 
     // binding
-    override val contentBinding: MoreSettingDialogBinding
+    private val contentBinding: MoreSettingDialogBinding
         get() = contentLazy.value as MoreSettingDialogBinding
+
+    override fun getContentBinding(): MoreSettingDialogBinding = contentBinding
 
     // RecyclerView Adapter
     var adapter: MultiItemAdapter? = null
 
     private val topOffsetLazy = q7.b(ReaderDependencyFactory(12))
 
-    override val topOffset: Int
-        get() = (topOffsetLazy.value as Number).toInt()
+    override fun getTopOffset(): Int = (topOffsetLazy.value as Number).toInt()
 
-    override val isDialogStyle: Boolean
-        get() = false
+    override fun isDialogStyle(): Boolean = false
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
         binding.viewMask.alpha = 0f
         with(contentBinding) {
-            k4_2.a(ivReadDown) { dismissWithAnimation() }
+            k4_2.a(ivReadDown) { hideSheet(true) }
 
-            rvContentMore.layoutManager = LinearLayoutManager(getActivityThis())
+            rvContentMore.layoutManager = LinearLayoutManager(activityThis)
             rvContentMore.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // Fades are re-evaluated on every scroll step, not only when scrolling stops.

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.book.click.ActionLambda
 import app.pdf.crop.PdfMoreOption
-import app.reader.menu.ItemClickAction
+import app.reader.menu.ViewClickAction
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.data.website.WebsiteGroupBean
@@ -24,10 +24,10 @@ import com.galletia.zsread.modules.dialog.EditBookNameDialog
 import com.galletia.zsread.modules.imports.FileSelectActivity
 import com.galletia.zsread.modules.theme.ThemeColorManager
 import file.model.FileImportsMode
-import reader.pagenumber.AwakeMode
+import readmode.ScreenTimeoutMode
 
 // 多种列表共用的适配器，按 viewType 区分布局
-class MultiTypeSettingsAdapter : BaseVBAdapter {
+class MultiTypeSettingsAdapter : BaseVBAdapter<Any?, ViewBinding> {
     /**
      * Selects both the row layout in createVBItemView and the binding branch in convertVBItemVH,
      * so every row of one adapter shares one layout. Values other than 0 to 3 fall through to the
@@ -89,7 +89,7 @@ class MultiTypeSettingsAdapter : BaseVBAdapter {
      * A null item leaves the row unbound.
      */
     override fun convertVBItemVH(
-        holder: BaseVBViewHolder,
+        holder: BaseVBViewHolder<ViewBinding>,
         viewBinding: ViewBinding,
         position: Int,
         data: Any?,
@@ -105,14 +105,14 @@ class MultiTypeSettingsAdapter : BaseVBAdapter {
                 // change recolours the rows.
                 binding.sbMoreOpen.setSkinEnable(false)
                 binding.sbMoreOpen.updateSkinColors()
-                binding.tvMoreName.setTextColor(ThemeColorManager.getBackColor())
-                binding.tvMoreDesc.setTextColor(ThemeColorManager.getTextColor())
-                k4_2.f(binding.ivMoreDesc, ThemeColorManager.getBackColor())
+                binding.tvMoreName.setTextColor(ThemeColorManager.backColor)
+                binding.tvMoreDesc.setTextColor(ThemeColorManager.textColor)
+                k4_2.f(binding.ivMoreDesc, ThemeColorManager.backColor)
                 binding.ivMoreDesc.alpha = 0.7019608f
-                binding.viewLine.setBackgroundColor(ThemeColorManager.getHighlightColor())
+                binding.viewLine.setBackgroundColor(ThemeColorManager.highlightColor)
 
                 binding.tvMoreName.text = item.title()
-                binding.tvMoreSubtitle.setTextColor(ThemeColorManager.getDividerColor())
+                binding.tvMoreSubtitle.setTextColor(ThemeColorManager.dividerColor)
                 // An empty subtitle collapses its view instead of leaving a blank line.
                 binding.tvMoreSubtitle.visibility =
                     if (item.subtitle().isNotEmpty()) View.VISIBLE
@@ -129,11 +129,11 @@ class MultiTypeSettingsAdapter : BaseVBAdapter {
                     }
                     // 唤醒模式：显示当前模式的说明
                     PdfMoreOption.SleepMode -> {
-                        // A stored mode that matches no AwakeMode entry shows the FollowSystem
+                        // A stored mode that matches no ScreenTimeoutMode entry shows the FollowSystem
                         // text.
                         binding.tvMoreDesc.text =
-                            AwakeMode.entries.firstOrNull { it.mode == SPSaveUId.pdfAwakeMode }?.desc
-                                ?: AwakeMode.FollowSystem.desc
+                            ScreenTimeoutMode.entries.firstOrNull { it.value == SPSaveUId.pdfAwakeMode }?.desc
+                                ?: ScreenTimeoutMode.FollowSystem.desc
                         binding.llMoreDesc.visibility = View.VISIBLE
                         binding.sbMoreOpen.visibility = View.GONE
                         // Recycled views may carry a switch listener from an earlier row, so it is
@@ -218,7 +218,7 @@ class MultiTypeSettingsAdapter : BaseVBAdapter {
                 binding.root.isSelected = selected.isNotEmpty()
                         && item.equals(other = selected, ignoreCase = true)
                 k4_2.a(
-                    binding.root, ItemClickAction(this, item, 7)
+                    binding.root, ViewClickAction(this, item, 7)
                 )
             }
             // 网站分组
@@ -248,7 +248,7 @@ class MultiTypeSettingsAdapter : BaseVBAdapter {
                 binding.tvModeName.paint.isFakeBoldText = isTrue
                 binding.ivModeDone.visibility = if (isTrue) View.VISIBLE else View.GONE
                 k4_2.a(
-                    binding.root, ItemClickAction(this, item, 15)
+                    binding.root, ViewClickAction(this, item, 15)
                 )
             }
         }

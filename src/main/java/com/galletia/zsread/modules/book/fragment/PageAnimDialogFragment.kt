@@ -23,8 +23,8 @@ class PageAnimDialogFragment: BaseReadMenuFragment<DialogPageAnimBottomBinding>(
      * top offset of 1800.
      */
     private val layoutId by lazy {
-        (Resources.getSystem().displayMetrics.heightPixels.toFloat() - readDimen(
-            DIMEN_BOTTOM_MENU_HEIGHT
+        (Resources.getSystem().displayMetrics.heightPixels.toFloat() - resources.getDimension(
+            R.dimen.read_bottom_bar_height
         )).toInt()
     }
 
@@ -32,7 +32,7 @@ class PageAnimDialogFragment: BaseReadMenuFragment<DialogPageAnimBottomBinding>(
         return layoutId
     }
 
-    override fun getContentBinding(): ViewBinding {
+    override fun getContentBinding(): DialogPageAnimBottomBinding {
         return binding2
     }
 
@@ -46,7 +46,7 @@ class PageAnimDialogFragment: BaseReadMenuFragment<DialogPageAnimBottomBinding>(
             setNewData(PageAnimOption.entries)
         }
         k4_2.a(binding2.ivReadDown) {
-            dismiss()
+            hideSheet(true)
         }
     }
 

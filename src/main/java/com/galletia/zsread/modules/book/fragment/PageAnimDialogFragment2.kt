@@ -24,12 +24,16 @@ class PageAnimDialogFragment2 : BaseReadMenuFragment<DialogPageAnimBottomBinding
 
     // ViewBinding
     private val bindingLazy by lazy { ActionDispatcher(this, 21).invoke() as DialogPageAnimBottomBinding }
-    override val contentBinding: DialogPageAnimBottomBinding
+    private val contentBinding: DialogPageAnimBottomBinding
         get() = bindingLazy
 
-    override val topOffset: Int by lazy {
+    override fun getContentBinding(): DialogPageAnimBottomBinding = contentBinding
+
+    private val topOffset: Int by lazy {
         (ReaderDependencyFactory(15).invoke() as Number).toInt()
     }
+
+    override fun getTopOffset(): Int = topOffset
 
     override fun loadContentData() {
         if (view == null) return
@@ -61,9 +65,9 @@ class PageAnimDialogFragment2 : BaseReadMenuFragment<DialogPageAnimBottomBinding
         super.updateStatusBar(change)
         // When the activity is active, colours come from ThemeColorManager. Otherwise they come
         // from the skin colour resources.
-        if (this.isActivityActive) {
+        if (this.isActivityActive()) {
             val binding = contentBinding
-            val textColor = ThemeColorManager.getBackColor()
+            val textColor = ThemeColorManager.backColor
             k4_2.f(contentBinding.ivReadDown, textColor)
             k4_2.f(binding.ivReadDown, textColor)
             binding.tvBottomTitle.setTextColor(textColor)
