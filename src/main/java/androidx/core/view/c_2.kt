@@ -40,7 +40,7 @@ import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.book.ViewBookActivity
 import com.galletia.zsread.modules.book.ViewPdfActivity
-import com.galletia.zsread.modules.book.fragment.BaseMenuFragment
+import com.galletia.zsread.modules.book.fragment.BaseReadMenuFragment
 import com.galletia.zsread.modules.book.fragment.ChapterMenuDialog
 import com.galletia.zsread.modules.book.fragment.PdfSettingDialog
 import com.galletia.zsread.modules.book.fragment.ReadProgressDialog
@@ -61,8 +61,8 @@ import inject.InstanceProvider
 import inject.Provider
 import debuglog.DebugLogger as Logger
 import maps.MapBuilder
-import readmenu.DismissCallback
-import readmenu.ReadMenuVH
+import app.reader.menu.MenuHideCallback
+import app.reader.menu.ReadMenuOverlay
 import stats.TimingStats
 import support.EditTextHelper
 import support.LogEvent
@@ -393,15 +393,15 @@ class c_2 : d_2, f_2, Provider<Any?>, r_2, ResultMapper<Any?, Any?>, SuccessList
      * attached yet and hiding every other visible fragment.
      */
     private fun showMenuDialog(
-        menu: ReadMenuVH,
+        menu: ReadMenuOverlay,
         fragmentManager: FragmentManager,
-        dialogClass: Class<out BaseMenuFragment>
+        dialogClass: Class<out BaseReadMenuFragment<*>>
     ) {
-        val root = menu.getBinding().root
+        val root = menu.ensureBinding().root
         val tag = dialogClass.simpleName
-        val token = menu.tokenHolder.token()
+        val token = menu.pageState.increment()
         if (Logger.isEnabled() && Logger.isEnabled()) {
-            val current = menu.currentMenu
+            val current = menu.menuFragment
             val currentName = current?.javaClass?.simpleName
             val overlayShown = root.visibility == View.VISIBLE
             Logger.log(
@@ -413,13 +413,13 @@ class c_2 : d_2, f_2, Provider<Any?>, r_2, ResultMapper<Any?, Any?>, SuccessList
                 )
             )
         }
-        menu.beforeShowMenu()
+        menu.showContainer()
         // The tag is the simple class name, so each dialog class has at most one fragment in this
         // manager.
         val existing = fragmentManager.findFragmentByTag(tag)
-        val fragment: BaseMenuFragment
+        val fragment: BaseReadMenuFragment<*>
         if (dialogClass.isInstance(existing)) {
-            fragment = existing as BaseMenuFragment
+            fragment = existing as BaseReadMenuFragment<*>
         } else {
             // This needs a public no-argument constructor.
             fragment = dialogClass.newInstance()
@@ -433,7 +433,7 @@ class c_2 : d_2, f_2, Provider<Any?>, r_2, ResultMapper<Any?, Any?>, SuccessList
             // is passed to C7.a, and the target fragment is still shown.
             for (visible in fragmentManager.fragments) {
                 if (visible.isVisible) {
-                    (visible as? BaseMenuFragment)?.onMenuHidden()
+                    (visible as? BaseReadMenuFragment<*>)?.hideSheet(false)
                     record.hide(visible)
                 }
             }
@@ -443,19 +443,19 @@ class c_2 : d_2, f_2, Provider<Any?>, r_2, ResultMapper<Any?, Any?>, SuccessList
         record.show(fragment)
         record.commitAllowingStateLoss()
         // The callback keeps the token read at the start of this call.
-        fragment.dismissCallback = DismissCallback(menu, token, root, fragment)
-        menu.hideTopBar()
-        if (fragment.showsBottomBar()) {
-            menu.showBottomBar()
+        fragment.onFinishHide = MenuHideCallback(menu, token, root, fragment)
+        menu.hideTitleRoot()
+        if (fragment.isRegularMenu()) {
+            menu.showMenuBottom()
         } else {
-            menu.hideBottomBar()
+            menu.hideBottomMenu()
         }
-        menu.currentMenu = fragment
+        menu.menuFragment = fragment
         menu.menuCallback.onBottomDialogCover(true)
-        fragment.onMenuShown()
+        fragment.showRoot()
         fragment.loadContentData()
         if (Logger.isEnabled() && Logger.isEnabled()) {
-            val bottomBar = fragment.showsBottomBar()
+            val bottomBar = fragment.isRegularMenu()
             Logger.log(
                 "ZSReadMenu", "error",
                 I_2.g(

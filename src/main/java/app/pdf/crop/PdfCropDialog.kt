@@ -63,7 +63,7 @@ class PdfCropDialog : BaseFullDialog<DialogPdfCropBinding>() {
 
     override val binding: DialogPdfCropBinding by lazy { DialogPdfCropBinding.inflate(layoutInflater) }
 
-    override fun getBackgroundColorRes(): Int = android.R.color.transparent
+    override fun getBackgroundRes(): Int = android.R.color.transparent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The style has to be set before the dialog is created, so this runs ahead of
@@ -125,7 +125,7 @@ class PdfCropDialog : BaseFullDialog<DialogPdfCropBinding>() {
             val now = System.currentTimeMillis()
             // 同步版本号未能递增时补写一条待同步记录
             if (AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedIncreaseVersion("book", now) == 0) {
-                AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedInsert(SyncDirtyEntity(0L, "book", 1L, now, 1, null))
+                AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedInsert(SyncDirtyEntity(0L, "book", 1L, now))
             }
             CropPdfPreview.clear(pdfViewInner)
             pdfViewInner.jumpTo(page, false)
@@ -154,7 +154,7 @@ class PdfCropDialog : BaseFullDialog<DialogPdfCropBinding>() {
             val now = System.currentTimeMillis()
             // 同步版本号未能递增时补写一条待同步记录
             if (AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedIncreaseVersion("book", now) == 0) {
-                AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedInsert(SyncDirtyEntity(0L, "book", 1L, now, 1, null))
+                AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedInsert(SyncDirtyEntity(0L, "book", 1L, now))
             }
             CropPdfPreview.applyBox(pdfViewInner, binding.cropBoard.box)
             pdfViewInner.jumpTo(page, false)

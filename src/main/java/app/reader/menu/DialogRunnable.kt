@@ -5,7 +5,7 @@ import com.galletia.zsread.modules.book.fragment.BaseReadMenuFragment
 
 class DialogRunnable(
     private val menu: ReadMenuOverlay,
-    private val dialog: BaseReadMenuFragment,
+    private val dialog: BaseReadMenuFragment<*>,
     private val kind: Int
 ) : Runnable {
     /**

@@ -12,7 +12,7 @@ class MenuHideCallback(
     private val menu: ReadMenuOverlay,
     private val tabIndex: Int,
     private val container: ConstraintLayout,
-    private val dialog: BaseReadMenuFragment
+    private val dialog: BaseReadMenuFragment<*>
 ) : (Fragment) -> Unit {
     /**
      * A hide for a tab other than the current page state is stale and changes nothing apart from

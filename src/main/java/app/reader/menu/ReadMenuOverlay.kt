@@ -35,7 +35,7 @@ internal class ReadMenuOverlay(private val viewStub: ViewStub) {
         mutableListOf<View>()
     }
 
-    var menuFragment: BaseReadMenuFragment? = null
+    var menuFragment: BaseReadMenuFragment<*>? = null
     var menuCallback: IMenuCallback = ReadMenuMenuCallback(29)
     var callbackWrap: ReadBookLayoutAction? = null
     var secondaryWrap: ReadBookLayoutAction? = null
@@ -44,7 +44,16 @@ internal class ReadMenuOverlay(private val viewStub: ViewStub) {
     private var titleProxy: TitleProxy? = null
     var titleSelected = false
 
-    private val pageState = IncrementingCounter()
+    val pageState = IncrementingCounter()
+
+    /**
+     * A menu callback that hands everything to [delegate] except the overlay's shown state, which
+     * goes to [onShow].
+     */
+    class MenuCallback(private val delegate: IMenuCallback, private val onShow: (Boolean) -> Unit) :
+        IMenuCallback by delegate {
+        override fun onShowStatus(show: Boolean) = onShow(show)
+    }
 
     /**
      * The early return keeps the stub from being inflated twice. ViewStub.inflate fails once the

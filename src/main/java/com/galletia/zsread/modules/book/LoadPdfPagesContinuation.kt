@@ -13,16 +13,17 @@ suspend fun loadPdfPagesContinuation(
 ) {
     // Chapters are parsed only once, while the list is still empty; later calls only save
     // progress.
-    if (ReadPositionManager.getChapters().isEmpty()) {
+    if (ReadPositionManager.chapters.isEmpty()) {
         val chapters = ReadPageManager.parsePdfChapters(book, activity.binding.pdfContent)
         // Only the store runs on Default; parsing runs in the caller's context.
         withContext(Dispatchers.Default) {
-            ReadPositionManager.setChapters(chapters)
+            ReadPositionManager.chapters.clear()
+            ReadPositionManager.chapters.addAll(chapters)
         }
         // 处理完成后，再继续正常流程：保存进度
-        ReadPositionManager.updatePageProgress(ReadPositionManager.getPageIndex(), nbPages)
+        ReadPositionManager.updatePageProgress(ReadPositionManager.pageIndex, nbPages)
         return
     }
     // 无需处理目录，直接保存进度
-    ReadPositionManager.updatePageProgress(ReadPositionManager.getPageIndex(), nbPages)
+    ReadPositionManager.updatePageProgress(ReadPositionManager.pageIndex, nbPages)
 }

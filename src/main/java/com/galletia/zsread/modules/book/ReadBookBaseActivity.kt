@@ -130,7 +130,7 @@ abstract class ReadBookBaseActivity<VB : VBBinding> : BaseActivity<VB>() {
         channel.readerCount++
         if (Logger.isEnabled()) {
             val msg = "engine reader+ count=${channel.readerCount}"
-            Logger.print(5, "ZSInstantOpen", msg)
+            Logger.printToLogcat(5, "ZSInstantOpen", msg)
             Logger.log("ZSInstantOpen", "error", msg)
         }
         // Pause is requested on every start, but only a Running engine is switched to Paused;
@@ -141,7 +141,7 @@ abstract class ReadBookBaseActivity<VB : VBBinding> : BaseActivity<VB>() {
         }
         if (Logger.isEnabled()) {
             val msg = "engine pause state=${channel.state} readers=${channel.readerCount}"
-            Logger.print(5, "ZSInstantOpen", msg)
+            Logger.printToLogcat(5, "ZSInstantOpen", msg)
             Logger.log("ZSInstantOpen", "error", msg)
         }
         // Timers restart only once handleBookReady has set a book.
@@ -189,7 +189,7 @@ abstract class ReadBookBaseActivity<VB : VBBinding> : BaseActivity<VB>() {
 
         val lifeMsg = "life onStop"
         if (Logger.isEnabled()) {
-            Logger.print(5, "BookProgressDbg", lifeMsg)
+            Logger.printToLogcat(5, "BookProgressDbg", lifeMsg)
             Logger.log("BookProgressDbg", "error", lifeMsg)
         }
         // Progress is flushed on stop, state save and destroy, whichever of them happens.
@@ -200,7 +200,7 @@ abstract class ReadBookBaseActivity<VB : VBBinding> : BaseActivity<VB>() {
         channel.readerCount = (channel.readerCount - 1).coerceAtLeast(0)
         if (Logger.isEnabled()) {
             val msg = "engine reader- count=${channel.readerCount}"
-            Logger.print(5, "ZSInstantOpen", msg)
+            Logger.printToLogcat(5, "ZSInstantOpen", msg)
             Logger.log("ZSInstantOpen", "error", msg)
         }
         // 最后一个阅读页离开后恢复预热
@@ -216,7 +216,7 @@ abstract class ReadBookBaseActivity<VB : VBBinding> : BaseActivity<VB>() {
         super.onSaveInstanceState(outState)
         val lifeMsg = "life onSaveInstanceState"
         if (Logger.isEnabled()) {
-            Logger.print(5, "BookProgressDbg", lifeMsg)
+            Logger.printToLogcat(5, "BookProgressDbg", lifeMsg)
             Logger.log("BookProgressDbg", "error", lifeMsg)
         }
         ReadPositionManager.flushProgress()
@@ -227,13 +227,13 @@ abstract class ReadBookBaseActivity<VB : VBBinding> : BaseActivity<VB>() {
 
         val lifeMsg = "life onDestroy"
         if (Logger.isEnabled()) {
-            Logger.print(5, "BookProgressDbg", lifeMsg)
+            Logger.printToLogcat(5, "BookProgressDbg", lifeMsg)
             Logger.log("BookProgressDbg", "error", lifeMsg)
         }
         ReadPositionManager.flushProgress()
-        ReadPositionManager.instantOpenArmed = false
+        ReadPositionManager.armed = false
         if (Logger.isEnabled()) {
-            Logger.print(5, "ZSInstantOpen", "disarm")
+            Logger.printToLogcat(5, "ZSInstantOpen", "disarm")
             Logger.log("ZSInstantOpen", "error", "disarm")
         }
         // 仅当 HlObserve 还在盯【本页的书】时才停
@@ -242,7 +242,7 @@ abstract class ReadBookBaseActivity<VB : VBBinding> : BaseActivity<VB>() {
             val tag = "ZSHlObserve"
             if (Logger.isEnabled()) {
                 val msg = "[LIFE] reader onDestroy ${this::class.java.simpleName} openedBookId=$bookId"
-                Logger.print(3, tag, msg)
+                Logger.printToLogcat(3, tag, msg)
                 Logger.log(tag, "debug", msg)
             }
             // A page for another book may already have taken over the observer; stopping it here
@@ -251,7 +251,7 @@ abstract class ReadBookBaseActivity<VB : VBBinding> : BaseActivity<VB>() {
                 HighlightObserver2.stopObserving()
             } else if (Logger.isEnabled()) {
                 val msg = "[OBS] keep observe=${HighlightObserver2.observedBookId} dying=$bookId"
-                Logger.print(3, tag, msg)
+                Logger.printToLogcat(3, tag, msg)
                 Logger.log(tag, "debug", msg)
             }
         }

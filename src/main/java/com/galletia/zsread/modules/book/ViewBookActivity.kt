@@ -323,8 +323,8 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         super.onRestart()
         if (Logger.isEnabled()) {
             val message = "[LIFE] ViewBook onRestart openedBookId=$openedBookId"
-            Logger.log(android.util.Log.DEBUG, "ZSHlObserve", message)
-            Logger.record("ZSHlObserve", "debug", message)
+            Logger.printToLogcat(android.util.Log.DEBUG, "ZSHlObserve", message)
+            Logger.logToFile("ZSHlObserve", "debug", message)
         }
         // Highlights for the open book are reloaded when the activity comes back from stopped.
         openedBookId?.let { HighlightObserver2.refresh(it) }
@@ -848,7 +848,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         if (Logger.isEnabled() && Logger.isEnabled()) {
             val current = menu.currentDialog?.javaClass?.simpleName
             val overlay = root.visibility == View.VISIBLE
-            Logger.record(
+            Logger.logToFile(
                 "ZSReadMenu", "error",
                 com.google.android.gms.internal.mlkit_language_id_common.I_2.g(
                     5, "menu.show ",
@@ -894,7 +894,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         fragment.loadContentData()
         if (!Logger.isEnabled() || !Logger.isEnabled()) return
         val hasBottomBar = fragment.hasBottomBar()
-        Logger.record(
+        Logger.logToFile(
             "ZSReadMenu", "error",
             com.google.android.gms.internal.mlkit_language_id_common.I_2.g(
                 5, "menu.show.done ",

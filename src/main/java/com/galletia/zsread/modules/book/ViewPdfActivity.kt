@@ -15,15 +15,18 @@ import android.view.View
 import androidx.concurrent.futures.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.net.toUri
+import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import debuglog.DebugLogger
 import app.pdf.crop.CropRect
 import app.pdf.crop.PdfLightState
+import app.reader.menu.CompletePage
 import app.reader.menu.MenuHideCallback
 import app.reader.menu.ReadMenuOverlay
 import app.theme.PdfAnimOption
 import com.blankj.utilcode.util.BrightnessUtils
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.github.barteksc.pdfviewer.CropPdfPreview
 import com.github.barteksc.pdfviewer.PdfTapLink
 import com.github.barteksc.pdfviewer.link.DefaultLinkHandler
@@ -52,20 +55,21 @@ import com.galletia.zsread.databinding.ActivityViewPdfBinding
 import com.galletia.zsread.event.bean.CloseBottomDialogEvent
 import com.galletia.zsread.event.bean.JumpChapterPageEvent
 import com.galletia.zsread.modules.base.vm.zsViewModels
-import com.galletia.zsread.modules.book.config.ClickAreaConfig
-import com.galletia.zsread.modules.book.config.ClickAreaType
+import com.galletia.zsread.modules.book.config.ClickActionConfig
 import com.galletia.zsread.modules.book.config.ConfigItem
+import com.galletia.zsread.modules.book.config.ReadFormat
 import com.galletia.zsread.modules.book.fragment.BaseReadMenuFragment
 import com.galletia.zsread.modules.book.fragment.ClickAreaDialogFragment
 import com.galletia.zsread.modules.book.fragment.MoreSettingDialogFragment
 import com.galletia.zsread.modules.book.fragment.PageAnimDialogFragment2
+import com.galletia.zsread.modules.book.fragment.PdfSettingDialog
 import com.galletia.zsread.modules.book.manager.BookManager
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import com.galletia.zsread.modules.book.model.BookViewModel
 import com.galletia.zsread.utils.MonotonicClock
 import com.galletia.zsread.utils.ToastHelper
 import com.galletia.zsread.widget.pdf.CustomPdfView
-import reader.pagenumber.ImageLoader
+import readmode.ScreenTimeoutMode
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.abs
@@ -91,7 +95,7 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
 
     /** 菜单 ViewHolder */
     @JvmField
-    var readMenuVH: ReadMenuOverlay? = null
+    internal var readMenuVH: ReadMenuOverlay? = null
     private var readerResumed: Boolean = false
     private var lastPdfInteractionMs: Long = 0L
     private val screenAwakeHandler: Handler = Handler(Looper.getMainLooper())
@@ -131,7 +135,7 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
             if (lastPdfInteractionMs == 0L) Long.MAX_VALUE else SystemClock.elapsedRealtime() - lastPdfInteractionMs
         if (readerResumed) {
             when (val option: Int = SPSaveUId.pdfAwakeMode) {
-                ImageLoader.Always.value -> window.addFlags(128)
+                ScreenTimeoutMode.Always.value -> window.addFlags(128)
                 else -> {
                     val l: Long? = n7.a(option)
                     if (l != null && pdfInteractionMs < l) window.addFlags(128) else window.clearFlags(128)
@@ -194,7 +198,7 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
         menuVH.updateListenButtons()
         readMenuVH = menuVH
         // The menu's cover state drives whether refreshSystemBar hides the bars.
-        menuVH.menuCallback = ReadMenuOverlay.MenuCallback { cover ->
+        menuVH.menuCallback = ReadMenuOverlay.MenuCallback(androidx.core.view.c_2(this as Any, 28)) { cover ->
             menuShowing = cover
             refreshSystemBar()
         }
@@ -212,7 +216,7 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
     override fun onDataObserve() {
         super.onDataObserve()
         //跳转到指定章节/页码
-        JumpChapterPageEvent::class.music().observe(this) {
+        LiveEventBus.get(JumpChapterPageEvent::class.java.name, JumpChapterPageEvent::class.java).observe(this) {
             // A chapterNo of 0 or more jumps to that chapter's start page plus the offset. A
             // negative chapterNo uses the offset as an absolute page.
             val chapterNo =
@@ -238,7 +242,7 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
         }
 
         //关闭弹窗事件
-        CloseBottomDialogEvent::class.music().observe(this) {
+        LiveEventBus.get(CloseBottomDialogEvent::class.java.name, CloseBottomDialogEvent::class.java).observe(this) {
             readMenuVH?.hideMenu()
         }
     }
@@ -382,10 +386,10 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
             // complete page as it is.
             if (page >= pageCount - 1) {
                 if (ReadPositionManager.currentBook != null) {
-                    pdfRoot.completePage?.showComplete(true)
+                    pdfRoot.scrollHandle?.setPageVisible(true)
                 }
             } else {
-                pdfRoot.completePage?.showComplete(false)
+                pdfRoot.scrollHandle?.setPageVisible(false)
             }
         }
     }
@@ -464,8 +468,8 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
         val pdfView = binding.pdfContent
 
         //上下各三分之一 和 左右各三分之一，形成9宫格
-        val clickConfig = ClickAreaConfig.parseActions(SPSaveUId.pdfClickActions)
-        val positionArr = ClickAreaConfig.positionsFor(ClickAreaType.PDF, clickConfig)
+        val clickConfig = ClickActionConfig.parse(SPSaveUId.pdfClickActions)
+        val positionArr = ClickActionConfig.resolve(ReadFormat.PDF, clickConfig)
         val x = e.x
         val y = e.y
         val w = pdfView.width
@@ -478,11 +482,11 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
         val action = positionArr[indexY * 3 + indexX]
 
         when (action) {
-            ConfigItem.LOCATION_MENU -> { // 单击显示菜单
+            ConfigItem.MENU -> { // 单击显示菜单
                 readMenuVH?.showOverlay()
             }
 
-            ConfigItem.LOCATION_NEXT -> { // 下一页
+            ConfigItem.NEXT -> { // 下一页
                 val nextPage = e7.a(pdfView.currentPage, pdfView.pageCount, 1)?.toInt()
                 // A tap on a link does not turn the page. A null from e7.a means no page to move
                 // to, and the tap is still consumed below.
@@ -492,7 +496,7 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
                 }
             }
 
-            ConfigItem.LOCATION_PREV -> { // 上一页
+            ConfigItem.LAST -> { // 上一页
                 val nextPage = e7.a(pdfView.currentPage, pdfView.pageCount, -1)?.toInt()
                 if (nextPage != null && !PdfTapLink.hits(pdfView, e.x, e.y)) {
                     pdfView.jumpTo(nextPage)
@@ -500,7 +504,7 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
                 }
             }
 
-            ConfigItem.LOCATION_TOGGLE_DAY_NIGHT -> { // 昼夜切换
+            ConfigItem.READ_MODE -> { // 昼夜切换
                 togglePdfDayNight()
                 return true
             }
@@ -518,9 +522,9 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
         super.onThemeUpdate()
         readMenuVH?.updateTheme()
         //更新完结页颜色
-        val completePage = binding.pdfRoot.completePage
-        if (completePage != null && completePage.contentView != null) {
-            completePage.applyTheme()
+        val completePage = binding.pdfRoot.scrollHandle
+        if (completePage != null && completePage.binding != null) {
+            CompletePage.refreshColors(completePage)
         }
     }
 
@@ -568,7 +572,7 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
         // starting on the IO dispatcher.
         loadCompleteJob?.cancel()
         loadCompleteJob = lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.loadPdfPages(book2, this@ViewPdfActivity, nbPages)
+            loadPdfPagesContinuation(book2, this@ViewPdfActivity, nbPages)
         }
     }
 
@@ -745,12 +749,12 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
                 val menuVH = readMenuVH
                 if (menuVH != null) {
                     val fragmentManager = supportFragmentManager
-                    val root: ConstraintLayout = menuVH.menuBinding().root
+                    val root: ConstraintLayout = menuVH.ensureBinding().root
                     val tag = PageAnimDialogFragment2::class.java.simpleName
                     // Each show takes a fresh token, which is handed to the hide callback below.
-                    val token = menuVH.dialogToken.next()
+                    val token = menuVH.pageState.increment()
                     if (DebugLogger.isEnabled() && DebugLogger.isEnabled()) {
-                        val current = menuVH.currentFragment?.javaClass?.simpleName
+                        val current = menuVH.menuFragment?.javaClass?.simpleName
                         val overlay = root.visibility == View.VISIBLE
                         DebugLogger.log(
                             "ZSReadMenu", "error",
@@ -761,7 +765,7 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
                             )
                         )
                     }
-                    menuVH.ensureContainer()
+                    menuVH.showContainer()
                     var menuFragment: BaseReadMenuFragment<*>? =
                         fragmentManager.findFragmentByTag(tag) as? PageAnimDialogFragment2
                     if (menuFragment == null) {
@@ -774,7 +778,7 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
                     runCatching {
                         for (visible in fragmentManager.fragments) {
                             if (visible.isVisible) {
-                                (visible as? BaseReadMenuFragment<*>)?.onMenuHide()
+                                (visible as? BaseReadMenuFragment<*>)?.hideSheet(false)
                                 transaction.hide(visible)
                             }
                         }
@@ -783,21 +787,21 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
                     // commitAllowingStateLoss does not throw if state was already saved, but this
                     // change can be lost if the activity is recreated.
                     transaction.commitAllowingStateLoss()
-                    menuFragment.hideCallback = MenuHideCallback(menuVH, token, root, menuFragment)
-                    menuVH.hideTopBar()
-                    if (menuFragment.hasBottomBar()) {
-                        menuVH.showBottomBar()
+                    menuFragment.onFinishHide = MenuHideCallback(menuVH, token, root, menuFragment)
+                    menuVH.hideTitleRoot()
+                    if (menuFragment.isRegularMenu()) {
+                        menuVH.showMenuBottom()
                     } else {
-                        menuVH.hideBottomBar()
+                        menuVH.hideBottomMenu()
                     }
-                    menuVH.currentFragment = menuFragment
+                    menuVH.menuFragment = menuFragment
                     // Reports the menu as covering, which refreshes the system bars through
                     // menuCallback.
                     menuVH.menuCallback.onBottomDialogCover(true)
-                    menuFragment.onMenuShow()
+                    menuFragment.showRoot()
                     menuFragment.loadContentData()
                     if (DebugLogger.isEnabled() && DebugLogger.isEnabled()) {
-                        val bottomBar = menuFragment.hasBottomBar()
+                        val bottomBar = menuFragment.isRegularMenu()
                         DebugLogger.log(
                             "ZSReadMenu", "error",
                             I_2.g(
@@ -811,15 +815,15 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
                 }
             }
 
-            MoreSettingDialogFragment::class.java -> {
+            MoreSettingDialogFragment::class.java, PdfSettingDialog::class.java -> {
                 val menuVH = readMenuVH
                 if (menuVH != null) {
                     val fragmentManager = supportFragmentManager
-                    val root: ConstraintLayout = menuVH.menuBinding().root
-                    val tag = MoreSettingDialogFragment::class.java.simpleName
-                    val token = menuVH.dialogToken.next()
+                    val root: ConstraintLayout = menuVH.ensureBinding().root
+                    val tag = fragment.simpleName
+                    val token = menuVH.pageState.increment()
                     if (DebugLogger.isEnabled() && DebugLogger.isEnabled()) {
-                        val current = menuVH.currentFragment?.javaClass?.simpleName
+                        val current = menuVH.menuFragment?.javaClass?.simpleName
                         val overlay = root.visibility == View.VISIBLE
                         DebugLogger.log(
                             "ZSReadMenu", "error",
@@ -830,11 +834,11 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
                             )
                         )
                     }
-                    menuVH.ensureContainer()
+                    menuVH.showContainer()
                     var menuFragment: BaseReadMenuFragment<*>? =
-                        fragmentManager.findFragmentByTag(tag) as? MoreSettingDialogFragment
+                        fragmentManager.findFragmentByTag(tag)?.takeIf { fragment.isInstance(it) } as BaseReadMenuFragment<*>?
                     if (menuFragment == null) {
-                        menuFragment = MoreSettingDialogFragment::class.java.newInstance()
+                        menuFragment = fragment.newInstance()
                         fragmentManager.beginTransaction().add(R.id.container, menuFragment, tag)
                             .commitAllowingStateLoss()
                     }
@@ -843,26 +847,26 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
                     runCatching {
                         for (visible in fragmentManager.fragments) {
                             if (visible.isVisible) {
-                                (visible as? BaseReadMenuFragment<*>)?.onMenuHide()
+                                (visible as? BaseReadMenuFragment<*>)?.hideSheet(false)
                                 transaction.hide(visible)
                             }
                         }
                     }
                     transaction.show(menuFragment)
                     transaction.commitAllowingStateLoss()
-                    menuFragment.hideCallback = MenuHideCallback(menuVH, token, root, menuFragment)
-                    menuVH.hideTopBar()
-                    if (menuFragment.hasBottomBar()) {
-                        menuVH.showBottomBar()
+                    menuFragment.onFinishHide = MenuHideCallback(menuVH, token, root, menuFragment)
+                    menuVH.hideTitleRoot()
+                    if (menuFragment.isRegularMenu()) {
+                        menuVH.showMenuBottom()
                     } else {
-                        menuVH.hideBottomBar()
+                        menuVH.hideBottomMenu()
                     }
-                    menuVH.currentFragment = menuFragment
+                    menuVH.menuFragment = menuFragment
                     menuVH.menuCallback.onBottomDialogCover(true)
-                    menuFragment.onMenuShow()
+                    menuFragment.showRoot()
                     menuFragment.loadContentData()
                     if (DebugLogger.isEnabled() && DebugLogger.isEnabled()) {
-                        val bottomBar = menuFragment.hasBottomBar()
+                        val bottomBar = menuFragment.isRegularMenu()
                         DebugLogger.log(
                             "ZSReadMenu", "error",
                             I_2.g(
@@ -880,11 +884,11 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
                 val menuVH = readMenuVH
                 if (menuVH != null) {
                     val fragmentManager = supportFragmentManager
-                    val root: ConstraintLayout = menuVH.menuBinding().root
+                    val root: ConstraintLayout = menuVH.ensureBinding().root
                     val tag = ClickAreaDialogFragment::class.java.simpleName
-                    val token = menuVH.dialogToken.next()
+                    val token = menuVH.pageState.increment()
                     if (DebugLogger.isEnabled() && DebugLogger.isEnabled()) {
-                        val current = menuVH.currentFragment?.javaClass?.simpleName
+                        val current = menuVH.menuFragment?.javaClass?.simpleName
                         val overlay = root.visibility == View.VISIBLE
                         DebugLogger.log(
                             "ZSReadMenu", "error",
@@ -895,11 +899,13 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
                             )
                         )
                     }
-                    menuVH.ensureContainer()
+                    menuVH.showContainer()
                     var menuFragment: BaseReadMenuFragment<*>? =
                         fragmentManager.findFragmentByTag(tag) as? ClickAreaDialogFragment
                     if (menuFragment == null) {
+                        // The PDF reader's grid is stored apart from the text reader's.
                         menuFragment = ClickAreaDialogFragment::class.java.newInstance()
+                            .apply { arguments = bundleOf("formatType" to ReadFormat.PDF) }
                         fragmentManager.beginTransaction().add(R.id.container, menuFragment, tag)
                             .commitAllowingStateLoss()
                     }
@@ -908,26 +914,26 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
                     runCatching {
                         for (visible in fragmentManager.fragments) {
                             if (visible.isVisible) {
-                                (visible as? BaseReadMenuFragment<*>)?.onMenuHide()
+                                (visible as? BaseReadMenuFragment<*>)?.hideSheet(false)
                                 transaction.hide(visible)
                             }
                         }
                     }
                     transaction.show(menuFragment)
                     transaction.commitAllowingStateLoss()
-                    menuFragment.hideCallback = MenuHideCallback(menuVH, token, root, menuFragment)
-                    menuVH.hideTopBar()
-                    if (menuFragment.hasBottomBar()) {
-                        menuVH.showBottomBar()
+                    menuFragment.onFinishHide = MenuHideCallback(menuVH, token, root, menuFragment)
+                    menuVH.hideTitleRoot()
+                    if (menuFragment.isRegularMenu()) {
+                        menuVH.showMenuBottom()
                     } else {
-                        menuVH.hideBottomBar()
+                        menuVH.hideBottomMenu()
                     }
-                    menuVH.currentFragment = menuFragment
+                    menuVH.menuFragment = menuFragment
                     menuVH.menuCallback.onBottomDialogCover(true)
-                    menuFragment.onMenuShow()
+                    menuFragment.showRoot()
                     menuFragment.loadContentData()
                     if (DebugLogger.isEnabled() && DebugLogger.isEnabled()) {
-                        val bottomBar = menuFragment.hasBottomBar()
+                        val bottomBar = menuFragment.isRegularMenu()
                         DebugLogger.log(
                             "ZSReadMenu", "error",
                             I_2.g(

@@ -4,5 +4,5 @@ package com.galletia.zsread.widget.behavior
  * Implemented by types that expose their MyBottomSheetBehavior instance.
  */
 interface BehaviorProvider {
-    fun getBehavior(): MyBottomSheetBehavior
+    fun getBehavior(): MyBottomSheetBehavior?
 }

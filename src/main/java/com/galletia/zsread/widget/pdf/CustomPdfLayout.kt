@@ -79,7 +79,7 @@ class CustomPdfLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     private val lastPoint: PointF = PointF()
     private val currentPoint: PointF = PointF()
 
-    private var scrollHandle: CompletePage? = null
+    var scrollHandle: CompletePage? = null
 
     private var pdfView: CustomPdfView? = null
 

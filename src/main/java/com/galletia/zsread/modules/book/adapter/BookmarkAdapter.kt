@@ -10,7 +10,7 @@ import com.galletia.zsread.databinding.ItemBookmarkBinding
 import com.galletia.zsread.modules.base.adapter.BaseVBAdapter
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
 import com.galletia.zsread.modules.book.fragment.BookmarkFragment
-import com.galletia.zsread.modules.theme.themeFromContext
+import com.galletia.zsread.modules.theme.ThemeResolver
 import convert.convertToCurrentEnv
 
 /**
@@ -43,11 +43,11 @@ class BookmarkAdapter(callback: BookmarkFragment) :
         // 主题适配
         viewBinding.ivBookIcon.alpha = 0.5f
 
-        k4_2.f(viewBinding.ivBookIcon, viewBinding.root.context.themeFromContext().textColor())
-        viewBinding.tvBookBody.setTextColor(viewBinding.root.context.themeFromContext().textColor())
-        viewBinding.tvBookText.setTextColor(viewBinding.root.context.themeFromContext().textColor())
+        k4_2.f(viewBinding.ivBookIcon, ThemeResolver.themeFromContext(viewBinding.root.context).textColor)
+        viewBinding.tvBookBody.setTextColor(ThemeResolver.themeFromContext(viewBinding.root.context).textColor)
+        viewBinding.tvBookText.setTextColor(ThemeResolver.themeFromContext(viewBinding.root.context).textColor)
         k4_2.d(
-            viewBinding.root.context.themeFromContext().cardBackgroundColor(),
+            ThemeResolver.themeFromContext(viewBinding.root.context).cardBackgroundColor(),
             viewBinding.clBookmarkBody
         )
 

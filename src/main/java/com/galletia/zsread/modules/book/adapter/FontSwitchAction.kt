@@ -27,8 +27,8 @@ class FontSwitchAction(
             ThemeResolver.switchStartTime = SystemClock.elapsedRealtime()
             if (DebugLogger.isEnabled()) {
                 val message = "BEGIN " + reason
-                DebugLogger.log(5, "ThemeSwitch", message)
-                DebugLogger.record("ThemeSwitch", "error", message)
+                DebugLogger.printToLogcat(5, "ThemeSwitch", message)
+                DebugLogger.logToFile("ThemeSwitch", "error", message)
             }
             ZSReadConfig.textFont = font.fontPath
             ZSReadConfig.requestStyles()

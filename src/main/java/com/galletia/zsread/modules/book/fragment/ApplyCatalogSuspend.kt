@@ -19,7 +19,7 @@ suspend fun applyCatalogSuspend(
     }
     fragment.chaptersAdapter.setDataWithExpanded(parentId?.ifEmpty { null }, results)
     if (DebugLogger.isEnabled() && DebugLogger.isEnabled()) {
-        DebugLogger.error(
+        DebugLogger.logToFile(
             "ZSReadMenu",
             "error",
             I_2.g(
@@ -42,7 +42,7 @@ suspend fun applyCatalogSuspend(
         fragment.searchKey.isEmpty() -> {
             val index = fragment.chaptersAdapter.dataList.indexOfFirst { it.chapterNo == currentNo }
             if (DebugLogger.isEnabled() && DebugLogger.isEnabled()) {
-                DebugLogger.error(
+                DebugLogger.logToFile(
                     "ZSReadMenu",
                     "error",
                     I_2.g(

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.google.android.gms.internal.mlkit_common.q7
@@ -67,10 +68,10 @@ class BackgroundBottomDialogFragment :
             k4_2.a(tvTabMines) { vpContent.currentItem = 2 }
 
             // ViewPager2 配置
-            vpContent.adapter = TabPagerAdapter(this@BackgroundBottomDialogFragment)
+            vpContent.adapter = com.galletia.zsread.modules.book.fragment.TabPagerAdapter(this@BackgroundBottomDialogFragment)
             // Tab highlighting follows swipes as well as tab clicks, since both change the current
             // item.
-            vpContent.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            vpContent.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     selectTab(position)
                 }

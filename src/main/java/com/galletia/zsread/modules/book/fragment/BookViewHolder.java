@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Adds no state or behaviour; it only passes itemView to the superclass.
  */
-public final class BookViewHolder extends s0.p0_2 {
+public final class BookViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public BookViewHolder(View itemView) {
         super(itemView);
     }

@@ -18,14 +18,14 @@ class ChapterMenuCallback(val owner: ChapterMenuDialog, val kind: Int) : () -> A
             }
             1->{
                 listOf(
-                    owner.contentBinding.tvCatalog,
-                    owner.contentBinding.tvRemark
+                    owner.getContentBinding().tvCatalog,
+                    owner.getContentBinding().tvRemark
                 ).let {
                     return it
                 }
             }
             2->{
-                if (DebugLogger.isEnabled && DebugLogger.isEnabled) DebugLogger.logToFile(
+                if (DebugLogger.isEnabled() && DebugLogger.isEnabled()) DebugLogger.logToFile(
                     "ZSReadMenu",
                     "error",
                     I_2.g(

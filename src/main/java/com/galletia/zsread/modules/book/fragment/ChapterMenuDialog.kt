@@ -10,7 +10,7 @@ import com.google.android.gms.internal.mlkit_language_id_common.I_2
 import com.galletia.zsread.R
 import com.galletia.zsread.databinding.ChapterBottomDialogBinding
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
-import com.galletia.zsread.modules.theme.themeFromContext
+import com.galletia.zsread.modules.theme.ThemeResolver
 import com.galletia.zsread.widget.behavior.BehaviorProvider
 import com.galletia.zsread.widget.behavior.MyBottomSheetBehavior
 import debuglog.DebugLogger
@@ -41,15 +41,15 @@ class ChapterMenuDialog : BaseReadMenuFragment<ChapterBottomDialogBinding>(), Be
     override fun getBehavior(): MyBottomSheetBehavior? = bottomSheet
     override fun loadContentData() {
         if (DebugLogger.isEnabled()) {
-            val book = ReadPositionManager.getCurrentBook()
-            DebugLogger.record(
+            val book = ReadPositionManager.currentBook
+            DebugLogger.logToFile(
                 "ZSReadMenu", "error",
                 I_2.g(5, "chapter.load ", "view=${view != null} slide=$slideEnter book=${book?.id}", "ZSReadMenu")
             )
         }
         // Does nothing while the view is absent.
         if (view != null) {
-            ReadPositionManager.getCurrentBook()?.let { book ->
+            ReadPositionManager.currentBook?.let { book ->
                 getContentBinding().apply {
                     tvCatalogName.text = book.showName()
                     tvCatalogUser.text = book.showUser()
@@ -77,8 +77,8 @@ class ChapterMenuDialog : BaseReadMenuFragment<ChapterBottomDialogBinding>(), Be
                     val state = bottomSheet?.state
                     if (DebugLogger.isEnabled()) {
                         val logMsg = "chapter.ensureExpand state=$state child1=${chaptersFragment != null}"
-                        DebugLogger.log(5, "ZSReadMenu", logMsg)
-                        DebugLogger.record("ZSReadMenu", "error", logMsg)
+                        DebugLogger.printToLogcat(5, "ZSReadMenu", logMsg)
+                        DebugLogger.logToFile("ZSReadMenu", "error", logMsg)
                     }
                     // 3 = expanded; retry once the sheet has settled
                     if (state != 3) {
@@ -125,7 +125,7 @@ class ChapterMenuDialog : BaseReadMenuFragment<ChapterBottomDialogBinding>(), Be
                 View.VISIBLE
             }
             viewPager.adapter = TabPagerAdapter(this@ChapterMenuDialog)
-            viewPager.b(pageListener)
+            viewPager.addOnPageChangeListener(pageListener)
         }
         // Runs after the adapter is set, so the first tab and the current sort order are applied
         // to the new views.
@@ -150,7 +150,7 @@ class ChapterMenuDialog : BaseReadMenuFragment<ChapterBottomDialogBinding>(), Be
         // Tab colors follow isSelected, so selectTab must run before this for the right tab to get
         // the title color.
         arrayOf(getContentBinding().tvCatalog, getContentBinding().tvRemark).forEach { tab ->
-            tab.setTextColor(if (tab.isSelected) requireContext().themeFromContext().titleColor() else requireContext().themeFromContext().contentColor())
+            tab.setTextColor(if (tab.isSelected) ThemeResolver.themeFromContext(requireContext()).contentTitleColor() else ThemeResolver.themeFromContext(requireContext()).contentSubtitleColor())
         }
         val dialogStyleMode = isDialogStyle()
         val spacePositionBgColor: Int
@@ -158,17 +158,17 @@ class ChapterMenuDialog : BaseReadMenuFragment<ChapterBottomDialogBinding>(), Be
         // cases the strip behind the sheet gets the main background color, and the value returned
         // here colors the down line.
         val tvDownLineBgColor = if (dialogStyleMode) {
-            spacePositionBgColor = requireContext().themeFromContext().mainBackgroundColor()
+            spacePositionBgColor = ThemeResolver.themeFromContext(requireContext()).backMainColor()
             getContentBinding().apply {
                 layoutBottom.setBackgroundColor(spacePositionBgColor)
-                tvCatalogSort.setTextColor(requireContext().themeFromContext().contentColor())
-                k4_2.f(ivCatalogSort, requireContext().themeFromContext().iconColor())
-                tvCatalogName.setTextColor(requireContext().themeFromContext().titleColor())
-                tvCatalogUser.setTextColor(requireContext().themeFromContext().contentColor())
-                tvCatalogUser.setHintTextColor(requireContext().themeFromContext().subContentColor())
+                tvCatalogSort.setTextColor(ThemeResolver.themeFromContext(requireContext()).contentSubtitleColor())
+                k4_2.f(ivCatalogSort, ThemeResolver.themeFromContext(requireContext()).iconSubtitleColor())
+                tvCatalogName.setTextColor(ThemeResolver.themeFromContext(requireContext()).contentTitleColor())
+                tvCatalogUser.setTextColor(ThemeResolver.themeFromContext(requireContext()).contentSubtitleColor())
+                tvCatalogUser.setHintTextColor(ThemeResolver.themeFromContext(requireContext()).contentHintColor())
             }
             binding.spacePosition.setBackgroundColor(spacePositionBgColor)
-            requireContext().themeFromContext().rectBackgroundColor()
+            ThemeResolver.themeFromContext(requireContext()).backBlockColor()
         } else {
             val skinRectColor = j4_2.c(R.color.skin_background_rect)
             val skinContentColor = j4_2.c(R.color.skin_main_content_color)
@@ -192,7 +192,7 @@ class ChapterMenuDialog : BaseReadMenuFragment<ChapterBottomDialogBinding>(), Be
         chaptersFragment?.refreshThemeColor()
         bookmarkFragment?.refreshThemeColor()
     }
-    val pageListener = TabPageChangeCallback(this, 1)
+    val pageListener = TabChangeListener(this, 1)
     fun applySortOrder(ascending: Boolean) {
         sortAscending = ascending
         getContentBinding().apply {
@@ -223,7 +223,7 @@ class ChapterMenuDialog : BaseReadMenuFragment<ChapterBottomDialogBinding>(), Be
         view?.apply {
             isSelected = on
             paint.isFakeBoldText = on
-            setTextColor(if (on) requireContext().themeFromContext().titleColor() else requireContext().themeFromContext().contentColor())
+            setTextColor(if (on) ThemeResolver.themeFromContext(requireContext()).contentTitleColor() else ThemeResolver.themeFromContext(requireContext()).contentSubtitleColor())
         }
     }
 }

@@ -105,7 +105,7 @@ class ChaptersFragment :
     }
 
     override fun clickChapter(bookChapter: BookChapterEntity) {
-        if (DebugLogger.isLogEnabled() && DebugLogger.isLogEnabled()) {
+        if (DebugLogger.isEnabled() && DebugLogger.isEnabled()) {
             DebugLogger.log(
                 "ZSReadMenu",
                 "error",
@@ -138,7 +138,7 @@ class ChaptersFragment :
         super.loadContentData()
         // Returning here happens before the cancel below, so a load already running keeps going.
         val book = ReadPositionManager.bookData.value ?: run {
-            if (DebugLogger.isLogEnabled() && DebugLogger.isLogEnabled()) {
+            if (DebugLogger.isEnabled() && DebugLogger.isEnabled()) {
                 DebugLogger.log(
                     "ZSReadMenu",
                     "error",

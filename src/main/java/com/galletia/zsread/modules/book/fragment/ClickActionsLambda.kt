@@ -16,7 +16,7 @@ import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.data.website.WebsiteGroupBean
 import com.galletia.zsread.event.bean.WebsiteGroupChangeEvent
 import com.galletia.zsread.modules.book.config.ClickAreaItems
-import com.galletia.zsread.modules.book.config.ClickAreaMode
+import com.galletia.zsread.modules.book.config.ReadFormat
 import com.galletia.zsread.modules.book.config.ConfigItem
 import com.galletia.zsread.modules.dialog.BookWebsiteGroupManageDialog
 import com.galletia.zsread.modules.dialog.WebsiteGroupEditDialog
@@ -39,7 +39,7 @@ class ClickActionsLambda private constructor(
      * Used for kinds 0 and 1. The target is the fragment, and extra is the chosen ConfigItem for
      * kind 0 or the tapped area layout for kind 1.
      */
-    constructor(fragment: BookFragment2, index: Int, extra: Any?, kind: Int) : this(kind, fragment, index, extra)
+    constructor(fragment: ClickAreaDialogFragment, index: Int, extra: Any?, kind: Int) : this(kind, fragment, index, extra)
 
     /**
      * Always kind 3. editDialog is not kept; the bean is the target and the manage dialog is
@@ -60,7 +60,7 @@ class ClickActionsLambda private constructor(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                val fragment = target as BookFragment2
+                val fragment = target as ClickAreaDialogFragment
                 val pdfConfig = extra as ConfigItem
                 // Replaces only the action of area index, then saves the whole list as
                 // comma-joined names, e.g. "MENU,NEXT,LAST".
@@ -69,24 +69,24 @@ class ClickActionsLambda private constructor(
                     fragment.actions.joinToString(",") { item -> item.name }
                 // Each mode keeps its own stored action list, so the mode picks which preference
                 // receives the string.
-                when (fragment.modeLazy.value) {
-                    ClickAreaMode.EPUB -> SPData.epubClickActions = actionStr
-                    ClickAreaMode.PDF -> SPSaveUId.pdfClickActions = actionStr
+                when (fragment.readFormat) {
+                    ReadFormat.EPUB -> SPData.epubClickActions = actionStr
+                    ReadFormat.PDF -> SPSaveUId.pdfClickActions = actionStr
                 }
-                fragment.refreshClickAreas()
-                fragment.hideActionList()
+                fragment.notifyGrid()
+                fragment.collapseActions()
             }
             1 -> {
-                val fragment = target as BookFragment2
+                val fragment = target as ClickAreaDialogFragment
                 val layout = extra as LinearLayout
                 fragment.selectedIndex = index
                 fragment.anchorView = layout
                 fragment.getContentBinding().scrollClickActions.visibility = View.VISIBLE
                 // Rows are cleared first so reopening the list does not stack duplicate rows.
                 fragment.getContentBinding().llClickActions.removeAllViews()
-                for (b in when (fragment.modeLazy.value) {
-                    ClickAreaMode.EPUB -> ClickAreaItems.epubList
-                    ClickAreaMode.PDF -> ClickAreaItems.pdfList
+                for (b in when (fragment.readFormat) {
+                    ReadFormat.EPUB -> ClickAreaItems.epubList
+                    ReadFormat.PDF -> ClickAreaItems.pdfList
                 }) {
                     // The row equal to the area's current action gets the title color and the done
                     // icon; the others get the content color.
@@ -95,9 +95,9 @@ class ClickActionsLambda private constructor(
                         fragment.requireContext()
                     )
                         .inflate(R.layout.item_click_area_action, fragment.getContentBinding().llClickActions, false)
-                    val ivIcon = item.findViewById<ImageView>(R.id.iv_click_area_action_icon)
-                    val tvName = item.findViewById<TextView>(R.id.tv_click_area_action_name)
-                    val ivDone = item.findViewById<ImageView>(R.id.iv_click_area_action_done)
+                    val ivIcon = item.findViewById<ImageView>(R.id.iv_click_area_action_icon)!!
+                    val tvName = item.findViewById<TextView>(R.id.tv_click_area_action_name)!!
+                    val ivDone = item.findViewById<ImageView>(R.id.iv_click_area_action_done)!!
                     val tint = fragment.requireContext().getColor(
                         if (selected) R.color.skin_main_title_color else R.color.skin_main_content_color,
                     )
@@ -134,8 +134,8 @@ class ClickActionsLambda private constructor(
                     k4_2.a(item, ClickActionsLambda(fragment, index, b, 0))
                     fragment.getContentBinding().llClickActions.addView(item)
                 }
-                val currentClickAreaView = fragment.findSelectedArea()
-                if (currentClickAreaView != null) {
+                val anchorOffset = fragment.getAnchorOffset()
+                if (anchorOffset != null) {
                     // Only one highlight animation runs at a time; the previous one is cancelled
                     // before the new one starts.
                     val lastActive = fragment.activeAnimator
@@ -144,7 +144,7 @@ class ClickActionsLambda private constructor(
 
                     val va = ValueAnimator.ofFloat(0.0f, 1.0f)
                     va.duration = 300L
-                    va.addUpdateListener(ClickAreaAnimListener(fragment, currentClickAreaView, 0))
+                    va.addUpdateListener(AnimUpdateListener(fragment, anchorOffset, 0))
                     va.start()
                     fragment.activeAnimator = va
                 }

@@ -18,7 +18,7 @@ import com.galletia.zsread.databinding.ClickAreaConfigDialogBinding
 import com.galletia.zsread.modules.book.config.ClickActionConfig
 import com.galletia.zsread.modules.book.config.ConfigItem
 import com.galletia.zsread.modules.book.config.ReadFormat
-import dispatch.UiTasks
+import app.dispatch2.DispatchRunnable
 import app.res.DimenIds
 import app.res.ViewIds
 
@@ -30,26 +30,28 @@ class ClickAreaDialogFragment : BaseReadMenuFragment<ClickAreaConfigDialogBindin
     lateinit var actions: ArrayList<ConfigItem>
     lateinit var gridAdapter: ClickAreaGridAdapter
     var anchorView: View? = null
-    var currentAnimator: ValueAnimator? = null
+    var activeAnimator: ValueAnimator? = null
     private val contentView by lazy {
         ClickAreaConfigDialogBinding.inflate(layoutInflater)
     }
-    private val readFormat by lazy {
+    val readFormat by lazy {
         // Falls back to EPUB when the argument is missing or is not a ReadFormat.
         arguments?.getSerializable("formatType") as? ReadFormat ?: ReadFormat.EPUB
     }
     /**
      * -1 means no cell is active and the grid is shown.
      */
-    var activeIndex = -1
+    var selectedIndex = -1
     val visibleRect = Rect()
     val rootRect = Rect()
 
     // Views of the host activity hidden while this dialog is shown, with their former visibility
     val hiddenViews = ArrayList<Pair<View, Int>>()
 
-    override val contentBinding: ClickAreaConfigDialogBinding
+    private val contentBinding: ClickAreaConfigDialogBinding
         get() = contentView
+
+    override fun getContentBinding(): ClickAreaConfigDialogBinding = contentBinding
 
     /**
      * At progress 1 the card sits in place at full size. At progress 0 it has shrunk to nothing at
@@ -97,15 +99,15 @@ class ClickAreaDialogFragment : BaseReadMenuFragment<ClickAreaConfigDialogBindin
     }
 
     fun resetClickArea() {
-        activeIndex = -1
+        selectedIndex = -1
         anchorView = null
         contentBinding.scrollClickActions.visibility = View.GONE
         contentBinding.gridClickArea.visibility = View.VISIBLE
         contentBinding.llClickAreaClose.visibility = View.VISIBLE
     }
 
-    fun collapseExpandedAction() {
-        if (activeIndex >= 0 && contentBinding.scrollClickActions.visibility == View.VISIBLE) {
+    fun collapseActions() {
+        if (selectedIndex >= 0 && contentBinding.scrollClickActions.visibility == View.VISIBLE) {
             val offset = getAnchorOffset()
             if (offset == null) {
                 resetClickArea()
@@ -114,19 +116,19 @@ class ClickAreaDialogFragment : BaseReadMenuFragment<ClickAreaConfigDialogBindin
             val clampedScale = T_2.b(contentBinding.llClickAreaCard.scaleX, 0f, 1f)
             // A scale of zero or less counts as full size, so the collapse still animates from 1.
             val currentScale = if (clampedScale <= 0f) 1f else clampedScale
-            // The field is cleared before cancel, so currentAnimator never refers to a cancelled
+            // The field is cleared before cancel, so activeAnimator never refers to a cancelled
             // animator.
-            val previous = currentAnimator
-            currentAnimator = null
+            val previous = activeAnimator
+            activeAnimator = null
             previous?.cancel()
             val animator = ValueAnimator.ofFloat(currentScale, 0f)
             // The duration scales with the current size: from scale 0.5 it runs 150 ms. It is
             // never below 1 ms.
             animator.duration = (300 * currentScale).toLong().coerceAtLeast(1L)
-            animator.addUpdateListener(CardScaleUpdateListener(this, offset, 1))
+            animator.addUpdateListener(AnimUpdateListener(this, offset, 1))
             animator.addListener(TaggedAnimatorListener(this, 10))
             animator.start()
-            currentAnimator = animator
+            activeAnimator = animator
             return
         }
         resetClickArea()
@@ -150,8 +152,8 @@ class ClickAreaDialogFragment : BaseReadMenuFragment<ClickAreaConfigDialogBindin
 
     override fun onDestroyView() {
         // The animator stops before the host views are restored and the view is torn down.
-        val previous = currentAnimator
-        currentAnimator = null
+        val previous = activeAnimator
+        activeAnimator = null
         previous?.cancel()
         clearPendingViews()
         super.onDestroyView()
@@ -167,22 +169,22 @@ class ClickAreaDialogFragment : BaseReadMenuFragment<ClickAreaConfigDialogBindin
         actions = ClickActionConfig.resolve(readFormat, ClickActionConfig.parse(savedActions))
             .toMutableList() as ArrayList<ConfigItem>
         val content = contentBinding
-        k4_2.a(content.root, ClickAreaViewAction(this, 0))
+        k4_2.a(content.root, ViewClickAction(this, 0))
         val dimensionPixelSize = resources.getDimensionPixelSize(DimenIds.dp1)
         gridAdapter = ClickAreaGridAdapter(this, dimensionPixelSize)
         content.gridClickArea.layoutManager = GridLayoutManager(requireContext(), 3)
         content.gridClickArea.adapter = gridAdapter
         content.gridClickArea.addItemDecoration(GridSpacingItemDecoration(dimensionPixelSize))
-        content.ivClickAreaClose.setOnClickListener(ClickAreaClickListener(this, 0))
+        k4_2.a(content.ivClickAreaClose, ViewClickAction(this, 0))
         // Moves the close button below the status bar.
         content.llClickAreaClose.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             this.topMargin = BarUtils.getStatusBarHeight()
         }
-        k4_2.a(content.scrollClickActions, ClickAreaViewAction(this, 1))
+        k4_2.a(content.scrollClickActions, ViewClickAction(this, 1))
         k4_2.a(content.llClickAreaCard, DaoCallbackDispatcher(28))
         // Runs on a later pass of the main loop, after this setup has returned.
-        content.root.post(UiTasks(this, content, 20))
-        binding.viewMask.setOnClickListener(ClickAreaClickListener(this, 1))
+        content.root.post(DispatchRunnable(this, content, 20))
+        k4_2.a(binding.viewMask, ViewClickAction(this, 1))
         notifyGrid()
         updateStatusBar(false)
     }
@@ -201,10 +203,10 @@ class ClickAreaDialogFragment : BaseReadMenuFragment<ClickAreaConfigDialogBindin
 
     override fun isTransparentStatus(): Boolean {
         // With an action list open, this call also starts collapsing it and reports true.
-        return if (activeIndex < 0) {
+        return if (selectedIndex < 0) {
             false
         } else {
-            collapseExpandedAction()
+            collapseActions()
             true
         }
     }

@@ -31,14 +31,14 @@ class ClickAreaGridAdapter(
 
     override fun onBindViewHolder(holder: BookViewHolder, position: Int) {
         val itemView = holder.itemView as LinearLayout
-        val iconView = itemView.findViewById<ImageView>(ViewIds.iv_click_area_icon)
-        val labelView = itemView.findViewById<TextView>(ViewIds.tv_click_area_label)
+        val iconView = itemView.findViewById<ImageView>(ViewIds.iv_click_area_icon)!!
+        val labelView = itemView.findViewById<TextView>(ViewIds.tv_click_area_label)!!
         val action = owner.actions[position]
         // The centre cell (index 4) is fixed and cannot be reassigned
         itemView.setBackgroundResource(
             if (position == 4) DrawableIds.bg_click_area_cell_fixed else DrawableIds.bg_click_area_cell,
         )
-        itemView.isSelected = action == ConfigItem.None
+        itemView.isSelected = action == ConfigItem.NONE
         itemView.isEnabled = true
         // A recycled cell may still carry the previous binding's listener, so it is cleared before
         // the new handler is attached.
@@ -50,10 +50,10 @@ class ClickAreaGridAdapter(
         } else {
             k4_2.a(itemView, DaoCallbackDispatcher(29))
         }
-        labelView.text = action.label()
+        labelView.text = action.label
         labelView.setTextColor(Color.WHITE)
-        iconView.visibility = if (action == ConfigItem.None) View.GONE else View.VISIBLE
-        if (action == ConfigItem.None) {
+        iconView.visibility = if (action == ConfigItem.NONE) View.GONE else View.VISIBLE
+        if (action == ConfigItem.NONE) {
             iconView.setImageDrawable((null as Drawable?))
         } else {
             B_2.a(
@@ -61,14 +61,14 @@ class ClickAreaGridAdapter(
                 when (action) {
                     // This branch is never reached because None is handled above, but the when is
                     // an argument and must cover every value.
-                    ConfigItem.None -> 0
-                    ConfigItem.Menu -> DrawableRes.ic_click_config_menu
-                    ConfigItem.NextPage -> DrawableRes.ic_click_config_next
-                    ConfigItem.PrevPage -> DrawableRes.ic_click_config_last
-                    ConfigItem.PrevParagraph -> DrawableIds.ic_click_para_prev
-                    ConfigItem.NextParagraph -> DrawableIds.ic_click_para_next
-                    ConfigItem.NightMode -> DrawableRes.ic_click_config_node
-                    ConfigItem.Settings -> DrawableRes.ic_click_config_light
+                    ConfigItem.NONE -> 0
+                    ConfigItem.MENU -> DrawableRes.ic_click_config_menu
+                    ConfigItem.NEXT -> DrawableRes.ic_click_config_next
+                    ConfigItem.LAST -> DrawableRes.ic_click_config_last
+                    ConfigItem.PREV_PARA -> DrawableIds.ic_click_para_prev
+                    ConfigItem.NEXT_PARA -> DrawableIds.ic_click_para_next
+                    ConfigItem.TOC -> DrawableRes.ic_click_config_node
+                    ConfigItem.READ_MODE -> DrawableRes.ic_click_config_light
                 },
             )?.mutate()?.let { drawable ->
                 drawable.setTint(Color.WHITE)

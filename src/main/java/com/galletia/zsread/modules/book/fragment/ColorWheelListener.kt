@@ -28,8 +28,8 @@ class ColorWheelListener(
                     // -16777216 prints as "#FF000000".
                     val message = "IGNORE fromUser=false color=${"#%08X".format(color.toLong() and 0xFFFFFFFFL)}"
                     if (DebugLogger.isEnabled()) {
-                        DebugLogger.println(5, "PreviewColor", message)
-                        DebugLogger.append("PreviewColor", "error", message)
+                        DebugLogger.printToLogcat(5, "PreviewColor", message)
+                        DebugLogger.logToFile("PreviewColor", "error", message)
                     }
                 } else {
                     val tab = _self.selectedTab
@@ -48,8 +48,8 @@ class ColorWheelListener(
                         FlushNone -> {
                             val message = "APPLY tab=$tabName gap=${now - _self.pressTime}ms wheel=${"#%08X".format(color.toLong() and 0xFFFFFFFFL)} $summary"
                             if (DebugLogger.isEnabled()) {
-                                DebugLogger.println(5, "PreviewColor", message)
-                                DebugLogger.append("PreviewColor", "error", message)
+                                DebugLogger.printToLogcat(5, "PreviewColor", message)
+                                DebugLogger.logToFile("PreviewColor", "error", message)
                             }
                             // Outside the window: cancel any pending flush and apply right away.
                             _self.cancelPreview("apply")
@@ -68,8 +68,8 @@ class ColorWheelListener(
                                 if (flushIn < 0) flushIn = 0
                                 val message = "HOLD tab=$tabName flushIn=${flushIn}ms ${_self.colorSummary()}"
                                 if (DebugLogger.isEnabled()) {
-                                    DebugLogger.println(5, "PreviewColor", message)
-                                    DebugLogger.append("PreviewColor", "error", message)
+                                    DebugLogger.printToLogcat(5, "PreviewColor", message)
+                                    DebugLogger.logToFile("PreviewColor", "error", message)
                                 }
                                 val e = PreviewColorTask(_self, kind = 1)
                                 _self.pendingPreview = e

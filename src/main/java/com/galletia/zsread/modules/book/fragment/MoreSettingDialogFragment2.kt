@@ -68,8 +68,8 @@ class MoreSettingDialogFragment2 :
         with(contentBinding) {
             k4_2.f(ivReadDown, ThemeColorManager.backColor)
             tvSettingTitle.setTextColor(ThemeColorManager.backColor)
-            viewFadeTop.background = createGradientBackground(ThemeColorManager.bgColor, true)
-            viewFadeBottom.background = createGradientBackground(ThemeColorManager.bgColor, false)
+            viewFadeTop.background = createGradientBackground(ThemeColorManager.fontSize, true)
+            viewFadeBottom.background = createGradientBackground(ThemeColorManager.fontSize, false)
             adapter?.notifyDataSetChanged()
         }
         // Queued on the list rather than run inline, so it runs after the relayout requested by

@@ -17,7 +17,7 @@ import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.config.time.ActionDispatcher
 import com.galletia.zsread.databinding.DialogPdfSettingBottomBinding
 import com.galletia.zsread.modules.book.ViewPdfActivity
-import com.galletia.zsread.modules.book.config.ReadModeFactory
+import com.galletia.zsread.modules.book.config.ReaderDependencyFactory
 import app.theme.PdfAnimOption
 import kotlin.math.max
 import kotlin.math.min
@@ -27,13 +27,13 @@ import kotlin.math.min
  */
 class PdfSettingDialog : BaseReadMenuFragment<DialogPdfSettingBottomBinding>() {
 
-    private val bindingHolder: DialogPdfSettingBottomBinding by q7.b(ActionDispatcher(this, 22))
+    private val bindingHolder by q7.b(ActionDispatcher(this, 22))
     private val seekListener = c_2(this, 29)
-    private val dialogHeight by q7.b(ReadModeFactory(16))
+    private val dialogHeight by q7.b(ReaderDependencyFactory(16))
 
-    override fun getContentBinding(): DialogPdfSettingBottomBinding = bindingHolder
+    override fun getContentBinding(): DialogPdfSettingBottomBinding = bindingHolder as DialogPdfSettingBottomBinding
 
-    override fun getTopOffset(): Int = dialogHeight.toInt()
+    override fun getTopOffset(): Int = (dialogHeight as Number).toInt()
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
         binding.viewMask.alpha = 0.0f
@@ -95,8 +95,8 @@ class PdfSettingDialog : BaseReadMenuFragment<DialogPdfSettingBottomBinding>() {
             val progressColor = j4_2.c(R.color.skin_background_fill)
             val pointColor = j4_2.c(R.color.skin_background_main)
             val selected = j4_2.c(R.color.skin_background_rect)
-            sbReadEyeMode.colorSet(rail, progressColor, pointColor, selected)
-            sbReadEyeMode.colorSet(null, null, j4_2.c(R.color.skin_seek_rail), j4_2.c(R.color.skin_seek_progress))
+            sbReadEyeMode.applyColors(rail, progressColor, pointColor, selected)
+            sbReadEyeMode.applyColors(null, null, j4_2.c(R.color.skin_seek_rail), j4_2.c(R.color.skin_seek_progress))
         }
         updateAnimButtons()
         updateFollowSystemLight()

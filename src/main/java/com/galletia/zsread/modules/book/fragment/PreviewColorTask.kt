@@ -63,14 +63,14 @@ class PreviewColorTask(
                 if (owner.view == null) {
                     val message = "FLUSH skip view=null coalesced=$coalesced"
                     if (DebugLogger.isEnabled()) {
-                        DebugLogger.println(5, "PreviewColor", message)
-                        DebugLogger.append("PreviewColor", "error", message)
+                        DebugLogger.printToLogcat(5, "PreviewColor", message)
+                        DebugLogger.logToFile("PreviewColor", "error", message)
                     }
                 } else {
                     val message = "FLUSH coalesced=$coalesced ${owner.colorSummary()}"
                     if (DebugLogger.isEnabled()) {
-                        DebugLogger.println(5, "PreviewColor", message)
-                        DebugLogger.append("PreviewColor", "error", message)
+                        DebugLogger.printToLogcat(5, "PreviewColor", message)
+                        DebugLogger.logToFile("PreviewColor", "error", message)
                     }
                     // The next 24 ms window starts from this apply.
                     owner.pressTime = SystemClock.elapsedRealtime()

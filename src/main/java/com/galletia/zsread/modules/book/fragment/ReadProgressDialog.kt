@@ -289,14 +289,14 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
 
     override fun onDataObserve() {
         super.onDataObserve()
-        LiveEventBus.get(PageProgressEvent::class.java).observe(this) {
+        LiveEventBus.get(PageProgressEvent::class.java.name, PageProgressEvent::class.java).observe(this) {
             // Drops a pending drag so a later release does not jump again.
             pendingRefresh = false
         }
-        LiveEventBus.get(PageChangedEvent::class.java).observe(this) {
+        LiveEventBus.get(PageChangedEvent::class.java.name, PageChangedEvent::class.java).observe(this) {
             updateProgressBar()
         }
-        LiveEventBus.get(RefreshReadTimeEvent::class.java).observe(this) {
+        LiveEventBus.get(RefreshReadTimeEvent::class.java.name, RefreshReadTimeEvent::class.java).observe(this) {
             loadBookData()
         }
     }

@@ -12,15 +12,15 @@ import com.galletia.zsread.modules.dialog.BookGroupManagerDialog
 import com.galletia.zsread.modules.dialog.updateGroupDisplay
 import kotlinx.coroutines.launch
 import app.ui.click.MultiItemAdapter
-import settings.PdfSettingItem
+import app.pdf.crop.PdfMoreOption
 
 /**
  * Switch 复用监听
  */
-class SwitchCheckListener(private val adapter: BaseVBAdapter,private val item:Any,private val extra:Any,private val what:Int) : CompoundButton.OnCheckedChangeListener {
+class SwitchCheckListener(private val adapter: BaseVBAdapter<*, *>,private val item:Any,private val extra:Any,private val what:Int) : CompoundButton.OnCheckedChangeListener {
     /**
      * The value of what decides the casts. With 0: settings adapter, ItemMoreSettingsBinding,
-     * PdfSettingItem. Anything else: MultiItemAdapter, BookGroupEntity, BaseVBViewHolder. A
+     * PdfMoreOption. Anything else: MultiItemAdapter, BookGroupEntity, BaseVBViewHolder. A
      * mismatched pairing throws ClassCastException.
      */
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
@@ -28,23 +28,23 @@ class SwitchCheckListener(private val adapter: BaseVBAdapter,private val item:An
             0-> {
                 val multiAdapter = adapter as MultiTypeSettingsAdapter
                 val binding = item as ItemMoreSettingsBinding
-                val settings = extra as PdfSettingItem
+                val settings = extra as PdfMoreOption
                 val context = binding.root.context
                 // Switch states are saved as 1 for on and 0 for off.
                 val params = if (isChecked) 1 else 0
                 when (settings) {
-                    PdfSettingItem.HIDE_MEASURE_STATUS_BAR -> {
+                    PdfMoreOption.HideStatusBar -> {
                         SPSaveUId.pdfHideStatusBar = params
                     }
-                    PdfSettingItem.HIDE_MEASURE_NAVIGATION_BAR -> {
+                    PdfMoreOption.HideNavigate -> {
                         SPSaveUId.pdfHideNavigateBar = params
                     }
-                    PdfSettingItem.STATUS_BAR_FONT_COLOR -> {
+                    PdfMoreOption.VoiceTurnPages -> {
                     }
-                    PdfSettingItem.PAGE_SLIDING_WITH_VOLUME -> {
+                    PdfMoreOption.ShowOutlineActivity -> {
                         SPSaveUId.pdfPageVolume = params
                     }
-                    PdfSettingItem.SCREEN_GOTO_SLEEP -> {
+                    PdfMoreOption.SleepMode -> {
                         SPSaveUId.pdfAwakeMode = params
                     }
                 }
@@ -54,12 +54,12 @@ class SwitchCheckListener(private val adapter: BaseVBAdapter,private val item:An
             else -> {
                 (adapter as MultiItemAdapter).let {
                     val bookGroup = item as BookGroupEntity
-                    val holder = extra as BaseVBViewHolder
+                    val holder = extra as BaseVBViewHolder<*>
                     holder.layoutPosition
                     // The entity is changed before the update is launched. The update runs in the
                     // dialog's lifecycleScope and is cancelled if the dialog is destroyed.
                     bookGroup.display = isChecked
-                    (it.owner as BookGroupManagerDialog).lifecycleScope.launch {
+                    (it.data as BookGroupManagerDialog).lifecycleScope.launch {
                         updateGroupDisplay(bookGroup)
                     }
                 }

@@ -7,7 +7,7 @@ import com.galletia.zsread.modules.browser.DownloadTaskActivity;
  * NotebookBottomSheet, and any other value DownloadTaskActivity. A mismatched target fails with
  * ClassCastException.
  */
-public final class TabChangeListener implements J0.f_2 {
+public final class TabChangeListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
     public final int type;
     public final Object target;
 
@@ -17,8 +17,8 @@ public final class TabChangeListener implements J0.f_2 {
     }
 
     /**
-     * These per-host hooks are empty, and d and onPageScrolled do nothing either, so only f
-     * reaches the target.
+     * These per-host hooks are empty, and onPageScrollStateChanged and onPageScrolled do nothing
+     * either, so only onPageSelected reaches the target.
      */
     private final void backgroundScrollStateChanged(int i) {}
 
@@ -37,13 +37,13 @@ public final class TabChangeListener implements J0.f_2 {
     private final void downloadPageScrolled(int i, float f) {}
 
     @Override
-    public final void d(int i) {
+    public final void onPageScrollStateChanged(int i) {
         int type = this.type;
     }
 
     // Forwards the selected page to the host's tab switch.
     @Override
-    public final void f(int i) {
+    public final void onPageSelected(int i) {
         switch (this.type) {
             case 0:
                 ((BackgroundBottomDialogFragment) this.target).selectTab(i);

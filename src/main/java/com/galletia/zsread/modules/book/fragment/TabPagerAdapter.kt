@@ -13,7 +13,7 @@ class TabPagerAdapter private constructor(
     fragmentManager: FragmentManager,
     behavior: Int,
     val kind: Int,
-    val owner: BaseReadMenuFragment,
+    val owner: BaseReadMenuFragment<*>,
 ) : FragmentPagerAdapter(fragmentManager, behavior) {
 
     /**

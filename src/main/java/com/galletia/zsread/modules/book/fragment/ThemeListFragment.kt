@@ -116,17 +116,17 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
     @SuppressLint("NotifyDataSetChanged")
     override fun onDataObserve() {
         super.onDataObserve()
-        LiveEventBus.get(CustomImageEvent::class.java).observe(this, Observer {
+        LiveEventBus.get(CustomImageEvent::class.java.name, CustomImageEvent::class.java).observe(this, Observer {
             // Only the custom tab reloads on these events, because its list comes from local
             // custom themes.
             val shouldRefresh = typeId == "100"
             if (shouldRefresh) loadContentData()
         })
-        LiveEventBus.get(ThemeChangedEvent::class.java).observe(this, Observer {
+        LiveEventBus.get(ThemeChangedEvent::class.java.name, ThemeChangedEvent::class.java).observe(this, Observer {
             val shouldRefresh = typeId == "100"
             if (shouldRefresh) loadContentData()
         })
-        LiveEventBus.get(DownloadWorker::class.java).observe(this, Observer { worker ->
+        LiveEventBus.get(DownloadWorker::class.java.name, DownloadWorker::class.java).observe(this, Observer { worker ->
             val adapter = themeAdapter ?: return@Observer
             val resource = worker.downloadKey
             // One worker is kept per downloadKey, so a later event for the same resource replaces
