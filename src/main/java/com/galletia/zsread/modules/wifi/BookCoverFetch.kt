@@ -7,7 +7,7 @@ import app.status.WifiResult
 import com.galletia.zsread.modules.book.manager.BookManager
 import java.io.File
 
-suspend fun BookContentLoader.fetchBookCover(bookId: String): WifiResult {
+suspend fun BookContentLoader.fetchBookCover(bookId: String): WifiResult<WifiImageBytes> {
     val book = bookRepository.findBook(bookId)
         ?: return WifiError("not_found", "book not found")
     val localPath = book.showCover()
@@ -19,7 +19,7 @@ suspend fun BookContentLoader.fetchBookCover(bookId: String): WifiResult {
     }
     // Fallback is the reader's cover path. A null reader or a missing file ends in not_found.
     val reader = BookManager.getReader(book)
-    val coverPath = reader?.getBasicInfo()?.bookCover
+    val coverPath = reader?.basicInfo?.bookCover
     if (!coverPath.isNullOrEmpty()) {
         val f = File(coverPath)
         if (f.isFile) return SuccessResult(WifiImageBytes(f.readBytes(), imageMimeType(f.name)))

@@ -224,8 +224,8 @@ object ReadPageManager {
             result.add(
                 BookChapterEntity(
                     id = DeviceIdUtils.generateId(),
-                    createTime = MonotonicClock.now(),
-                    updateTime = MonotonicClock.now()
+                    createTime = MonotonicClock.monotonicNow(),
+                    updateTime = MonotonicClock.monotonicNow()
                 ).apply {
                     bookId = entity.id
                     title = entity.name
@@ -247,8 +247,8 @@ object ReadPageManager {
                             title = elem.title,
                             staIndex = elem.pageIdx,
                             endIndex = elem.pageIdx,
-                            createTime = MonotonicClock.now(),
-                            updateTime = MonotonicClock.now()
+                            createTime = MonotonicClock.monotonicNow(),
+                            updateTime = MonotonicClock.monotonicNow()
                         )
                     )
                 }
@@ -276,8 +276,8 @@ object ReadPageManager {
                         title = "第${start + 1}-$end页",
                         staIndex = start.toLong(),
                         endIndex = (end - 1).toLong(),
-                        createTime = MonotonicClock.now(),
-                        updateTime = MonotonicClock.now()
+                        createTime = MonotonicClock.monotonicNow(),
+                        updateTime = MonotonicClock.monotonicNow()
                     ).apply {
                         chapterNo = i
                         chapterUrl = "pdf_$i"
