@@ -30,8 +30,8 @@ abstract class PageAnimation(
     val readView: ReadBookView,
 ) : ValueAnimator.AnimatorUpdateListener {
     private var animator: ValueAnimator? = null
-    private var currentBitmap: Bitmap? = null
-    private var nextBitmap: Bitmap? = null
+    protected var currentBitmap: Bitmap? = null
+    protected var nextBitmap: Bitmap? = null
     private var bitmapRecycler: BitmapPool? = null
     protected var state = 0
     val startPoint = PointF()
@@ -362,7 +362,7 @@ abstract class PageAnimation(
         runCatching {
         // Reanchoring ends only after an abortive reset outside scroll mode while a reanchor is
         // active.
-        if (!abortive || ZSReadConfig.isScrollStatus) {
+        if (!abortive || ZSReadConfig.isScrollStatus()) {
             return@runCatching
         }
         // 重锚未激活时跳过
@@ -429,7 +429,7 @@ abstract class PageAnimation(
         // 200.
         val duration =(remain * 400)
             .toLong().coerceIn(MIN_DURATION, MAX_DURATION)
-        if (!ZSReadConfig.isScrollStatus
+        if (!ZSReadConfig.isScrollStatus()
             && readView.touchState != 4
             && readView.isAutoRunning()
         ) {
@@ -445,7 +445,7 @@ abstract class PageAnimation(
     /** 按结果参数播放翻页动画。 */
     fun animateWith(p: AnimationParams) {
         // 自动阅读中（非滚动模式）先重锚
-        if (!ZSReadConfig.isScrollStatus
+        if (!ZSReadConfig.isScrollStatus()
             && readView.touchState != 4
             && readView.isAutoRunning()
         ) {

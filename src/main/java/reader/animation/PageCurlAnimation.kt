@@ -22,8 +22,7 @@ class PageCurlAnimation(readView: ReadBookView) : PageAnimation(readView) {
 
     override val duration: Long
         get() = 750L
-    override val maxDistance: Int
-        get() = 3
+    override fun getMaxDistance(): Int = 3
 
     private val curvePoints = V6().apply {
         a = PointF()

@@ -43,7 +43,7 @@ abstract class PageDecorator(val bookView: ReadBookView) {
      * @param canvas 画布
      */
     fun drawAutoProgress(canvas: Canvas) {
-        if (!ReadPageManager2.isViewReady || ZSReadConfig.isScrollStatus) return
+        if (!ReadPageManager2.isViewReady || ZSReadConfig.isScrollStatus()) return
         val autoWorker: AutoScrollController = bookView.autoWorker ?: return
         val layout: PageLayout = ReadPageManager2.currentLayout ?: return
         val record: PageIndex? =

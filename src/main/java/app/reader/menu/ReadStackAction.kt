@@ -65,7 +65,7 @@ class ReadStackAction(
                 // controller.
                 val stack = host.stackList.getOrNull(host.stackIndex) ?: return
                 val layout = host.host.layout
-                val mode = layout.stackController?.mode ?: return
+                val mode = layout.stackController?.stackMode ?: return
                 val origin = NotebookFilterState.source
                 // 全文搜索模式固定回到搜索结果，其余按来源决定
                 val stackAction = if (mode == ReadStackMode.SEARCH) {
@@ -128,7 +128,7 @@ class ReadStackAction(
                 val layout = host.host.layout
                 // This cast throws ClassCastException if the context is not an AppCompatActivity.
                 val fm = (layout.context as AppCompatActivity).supportFragmentManager
-                val isSearch = layout.stackController?.mode == ReadStackMode.SEARCH
+                val isSearch = layout.stackController?.stackMode == ReadStackMode.SEARCH
                 val dialog = DialogManager.showConfirm(
                     fm,
                     if (isSearch) "确定退出全文搜索？" else "确定退出浏览模式？",

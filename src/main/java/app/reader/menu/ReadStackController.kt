@@ -3,7 +3,9 @@ package app.reader.menu
 import android.view.View
 import android.view.ViewStub
 import com.google.android.gms.internal.mlkit_common.k4_2
+import com.galletia.zsread.data.book.BaseReadStack
 import com.galletia.zsread.data.book.ReadStackModel
+import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import com.galletia.zsread.databinding.LayoutReadStackBinding
 import com.galletia.zsread.event.bean.ReadStackMode
 import com.galletia.zsread.modules.book.wrap.ReadMenuController
@@ -68,15 +70,41 @@ class ReadStackController(val viewStub: ViewStub, readMenuController: ReadMenuCo
             // show() just makes it visible again.
             k4_2.a(binding.viewStackMask) { view: View? -> this.binding?.root?.visibility = View.GONE }
 
-            k4_2.a(binding.llStackPrev) { view: View? -> host.prev() }
+            k4_2.a(binding.llStackPrev, ReadStackAction(this, 1))
 
-            k4_2.a(binding.llStackNext) { view: View? -> host.next() }
+            k4_2.a(binding.llStackNext, ReadStackAction(this, 2))
 
-            k4_2.a(binding.llStackList) { view: View? -> host.ctrlList() }
+            k4_2.a(binding.llStackList, ReadStackAction(this, 3))
 
             k4_2.a(binding.llStackClose) { view: View? -> this.binding?.root?.visibility = View.GONE }
         }
         binding.root.visibility = View.VISIBLE
+    }
+
+    /** Opens the reader at the entry's place and shows the panel. */
+    fun push(stack: BaseReadStack) {
+        stackModel = stack as? ReadStackModel
+        ReadPositionManager.updateChapterIndex(stack.jumpChapter)
+        ReadPositionManager.refreshContentData(stack.jumpChapter, stack.jumpChapterIndex)
+        show()
+    }
+
+    /** Entering browse mode shows the panel; leaving it drops the entries. */
+    fun setActive(active: Boolean) {
+        if (active) show() else release(false)
+    }
+
+    /** Hides the panel and forgets the entries; with restore, goes back to where reading was. */
+    fun release(restore: Boolean) {
+        binding?.root?.visibility = View.GONE
+        val origin = stackModel
+        stackList = emptyList()
+        stackIndex = 0
+        stackModel = null
+        if (restore && origin != null) {
+            ReadPositionManager.updateChapterIndex(origin.chapter)
+            ReadPositionManager.refreshContentData(origin.chapter, origin.chapterIndex)
+        }
     }
 
 }

@@ -119,7 +119,7 @@ internal class ChapterLoadTask(private val view: ReadBookView) {
                                 )
 
                             if (delta > 0f) {
-                                ReadPageManager2.scrollBy(delta, trigger = true)
+                                ReadPageManager2.scrollBy(delta, true)
                                 view.refreshCurrentPage(redraw = false)
                             }
                         } else {

@@ -600,8 +600,8 @@ class PageLayout(
         firstLineIndex = state.lineStart
 
         // The position is saved with the page's first char before the scroll offset is synced.
-        ReadPositionManager.savePosition(this, pageIndex, pageRecord.staIndex, true)
-        ReadPositionManager.syncScrollOffset(this, getPageState().translateY)
+        ReadPositionManager.postPageChanged(this, pageIndex, pageRecord.staIndex, true)
+        ReadPositionManager.updateScrollOffset(this, getPageState().translateY.toFloat())
     }
 
     /**
@@ -1071,7 +1071,7 @@ class PageLayout(
             if (current != null) {
                 if (current == this) {
                     top = ReadPositionManager.scrollOffset.toFloat()
-                } else if (ReadPageManager2.previousLayout == this) {
+                } else if (ReadPageManager2.prevLayout == this) {
                     top = (ReadPositionManager.scrollOffset - current.getContentHeight()).toFloat()
                 } else if (ReadPageManager2.nextLayout == this) {
                     top = (ReadPositionManager.scrollOffset + getContentHeight()).toFloat()
@@ -1094,7 +1094,7 @@ class PageLayout(
                     val firstLine = state.lineStart
                     val page = pageRecords.firstOrNull { it.lineStart <= firstLine && firstLine <= it.lineEnd }
                     if (page != null) {
-                        ReadPositionManager.savePosition(this, page.index, page.staIndex, true)
+                        ReadPositionManager.postPageChanged(this, page.index, page.staIndex, true)
                     }
                 }
             }
@@ -1104,7 +1104,7 @@ class PageLayout(
         val offsetY = getPageState().translateY.toFloat()
         val state = getPageState()
         // Page height comes from the page state's line span, not from the view height.
-        drawPage(canvas, offsetY, state.pageLineBottom - state.pageLineTop, ReadPositionManager.currentPageIndex)
+        drawPage(canvas, offsetY, state.pageLineBottom - state.pageLineTop, ReadPositionManager.pageIndex)
     }
 
     /**
@@ -1494,7 +1494,7 @@ class PageLayout(
     ) {
         val cjkLayout = staticLayout
         val chars = cjkLayout.text
-        val mode = ChineseConverter.currentMode()
+        val mode = ChineseConverter.chineseEnvMode
         val lines = cjkLayout.lines
         val line = lines[lineIdx]
         val runs = cjkLayout.getRuns(lineIdx)
@@ -1562,7 +1562,7 @@ class PageLayout(
                 // Conversion changes only the drawn glyph; the advance below is still measured on
                 // the original char, so x positions stay in step with getOffsetAtX and the
                 // layout's own widths.
-                val map = ChineseConverter.charMap(mode)
+                val map = ChineseConverter.getConverterMap(mode)
                 if (map != null) {
                     val mapped = map[ch]
                     if (mapped != null) ch = mapped

@@ -48,9 +48,9 @@ class ReadBookLayoutAction(
                 layout.hasBottomDialogShown = false
                 // The guide shows only if the read menu did not end up showing and no bottom
                 // dialog covers the page.
-                if (!layout.isReadMenuShowing) {
+                if (!layout.isReadMenuShowing()) {
                     val canShowGuide = layout.contentView.canShowGuide()
-                    val readMenuShowing = layout.isReadMenuShowing
+                    val readMenuShowing = layout.isReadMenuShowing()
                     val bottomDialogCovering = layout.isBottomDialogCovering
                     if (canShowGuide && !readMenuShowing && !bottomDialogCovering) {
                         layout.contentView.showGuide("menu")
@@ -76,7 +76,7 @@ class ReadBookLayoutAction(
                 Unit
             }
             4 -> {
-                ThemeBookManager.setThemeColor(ThemePresets.darkTheme)
+                ThemeBookManager.setThemeColor(ThemePresets.getDarkTheme())
                 layout.releaseReadingOverlays()
                 layout.readMenu?.updateMenuSelection(-1)
                 Unit

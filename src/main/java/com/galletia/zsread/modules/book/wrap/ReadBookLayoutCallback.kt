@@ -26,11 +26,11 @@ class ReadBookLayoutCallback(
             layout.readMenu?.let { menu ->
                 val playing = ZSAudioManager.isAutoReading()
                 menu.isListening = playing
-                menu.binding?.apBookListen?.setPlaying(playing)
+                menu.updateListenButtons()
             }
             // The bubble is updated only while it is visible.
             if (layout.audioControl?.isBubbleVisible() == true) {
-                layout.audioControl?.setPlaying(ZSAudioManager.isAutoReading())
+                layout.audioControl?.updatePlaying(ZSAudioManager.isAutoReading())
             }
             Unit
         }

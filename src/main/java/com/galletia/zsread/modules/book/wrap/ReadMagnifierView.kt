@@ -125,7 +125,7 @@ class ReadMagnifierView @JvmOverloads constructor(
         val save = canvas.save()
         try {
             canvas.clipPath(path)
-            canvas.drawColor(ThemeColorManager.backgroundColor)
+            canvas.drawColor(ThemeColorManager.backgroundColor())
             // Content is enlarged 1.25 times about the lens centre.
             canvas.scale(1.25f, 1.25f, bounds.centerX(), bounds.centerY())
             // Shift the enlarged target so the area next to the lens shows inside it

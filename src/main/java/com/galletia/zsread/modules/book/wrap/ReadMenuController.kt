@@ -9,7 +9,7 @@ import com.galletia.zsread.data.book.BaseReadStack
 import com.galletia.zsread.event.bean.ReadStackMode
 import com.galletia.zsread.modules.book.SearchContentActivity
 import com.galletia.zsread.modules.book.config.ZSReadConfig
-import com.galletia.zsread.modules.book.fragment.BaseBottomDialog
+import com.galletia.zsread.modules.book.fragment.BaseReadMenuFragment
 import com.galletia.zsread.modules.book.fragment.ChapterMenuDialog
 import com.galletia.zsread.modules.book.fragment.NotebookBottomSheet
 import com.galletia.zsread.modules.book.fragment.ReadProgressDialog
@@ -21,7 +21,7 @@ import debuglog.DebugLogger
  * Menu and guide callbacks for [ReadBookLayout].
  */
 internal class ReadMenuController(
-    private val layout: ReadBookLayout
+    val layout: ReadBookLayout
 ) : IMenuCallback, IGuideCallback {
 
     /**
@@ -40,14 +40,14 @@ internal class ReadMenuController(
             if (show) layout.contentView.showLayer("menu")
             else {
                 val readMenuShowing = layout.isReadMenuShowing()
-                val bottomDialogCovering = layout.isBottomDialogCovering()
+                val bottomDialogCovering = layout.isBottomDialogCovering
                 // The layer is dropped only when neither the read menu nor a bottom dialog still
                 // covers the content, so closing one does not strip it from the other.
                 if (!readMenuShowing && !bottomDialogCovering) layout.contentView.hideLayer("menu")
             }
         }
         layout.updateAudioControls()
-        layout.callback.onMenuVisibleChanged()
+        layout.layoutCallback.onMenuVisibleChanged()
     }
 
     override fun isNightMode(): Boolean = ZSReadConfig.getBackColorInt() == ThemePresets.getDarkTheme().backColorInt
@@ -56,9 +56,9 @@ internal class ReadMenuController(
         layout.switchMarkStatus()
     }
 
-    override fun openBookSearch(keyword: String) {
+    override fun openBookSearch(keyword: String?) {
         // 去搜索内容
-        SearchContentActivity.startSearchContent(layout.context, "", "")
+        layout.context.startActivity(android.content.Intent(layout.context, SearchContentActivity::class.java))
     }
 
     override fun openPrevPage() {
@@ -79,9 +79,9 @@ internal class ReadMenuController(
 
     fun applyReadStack(stack: BaseReadStack) {
         val readStackState = layout.stackController ?: return
-        val priorMode = readStackState.mode
+        val priorMode = readStackState.stackMode
         val notebookVisible = (layout.layoutCallback.obtFragmentManager()
-            .findFragmentByTag("NotebookBottomDialog.Stack") as? NotebookBottomSheet)
+            ?.findFragmentByTag("NotebookBottomDialog.Stack") as? NotebookBottomSheet)
             ?.isRootVisible() == true
         // In browse mode the visible notebook sheet is closed before the new stack is pushed.
         if (priorMode == ReadStackMode.BROWSE && notebookVisible)
@@ -94,7 +94,7 @@ internal class ReadMenuController(
     override fun onTabClick(tabView: View, index: Int) {
         val menuLayout = layout.readMenu
         // -1 without a menu, so it never matches a real tab and the reselect branch is skipped.
-        val preSelect = if (menuLayout != null) menuLayout.selectedIndex else -1
+        val preSelect = if (menuLayout != null) menuLayout.getSelectedIndex() else -1
 		if (DebugLogger.isEnabled()) DebugLogger.logToFile(
 			"ZSReadMenu",
 			"error",
@@ -151,14 +151,14 @@ internal class ReadMenuController(
      * Shows the bottom dialog of type [T] in the menu container, reusing an existing
      * instance found by its class name and hiding every other visible fragment.
      */
-    private inline fun <reified T : BaseBottomDialog> showBottomDialog(menu: ReadMenuOverlay) {
-        val fm = layout.layoutCallback.obtFragmentManager()
-        val root = menu.binding.root
+    private inline fun <reified T : BaseReadMenuFragment<*>> showBottomDialog(menu: ReadMenuOverlay) {
+        val fm = layout.layoutCallback.obtFragmentManager() ?: return
+        val root = menu.ensureBinding().root
         val simpleName = T::class.java.simpleName
         // Read before any fragment work and handed to the hide callback below.
-        val token = menu.pageState.index
+        val token = menu.pageState.increment()
         if (DebugLogger.isEnabled()) {
-            val current = menu.currentDialog?.javaClass?.simpleName
+            val current = menu.menuFragment?.javaClass?.simpleName
             val overlay = root.visibility == View.VISIBLE
             DebugLogger.logToFile(
                 "ZSReadMenu",
@@ -166,10 +166,10 @@ internal class ReadMenuController(
                 "menu.show dialog=" + simpleName + " token=" + token + " ref=" + current + " overlay=" + overlay
             )
         }
-        menu.beforeShowDialog()
+        menu.showContainer()
         // The simple class name is also the tag used when adding, so each dialog type keeps one
         // reused instance.
-        var dialog: BaseBottomDialog? = fm.findFragmentByTag(simpleName) as? T
+        var dialog: BaseReadMenuFragment<*>? = fm.findFragmentByTag(simpleName) as? T
         if (dialog == null) {
             // Needs a public no-argument constructor on T.
             dialog = T::class.java.newInstance()
@@ -182,7 +182,7 @@ internal class ReadMenuController(
         runCatching {
             fm.fragments.forEach { fragment ->
                 if (fragment.isVisible) {
-                    (fragment as? BaseBottomDialog)?.onHiddenByOther()
+                    (fragment as? BaseReadMenuFragment<*>)?.hideSheet(false)
                     transaction.hide(fragment)
                 }
             }
@@ -191,23 +191,23 @@ internal class ReadMenuController(
         // up shown.
         transaction.show(dialog)
         transaction.commitAllowingStateLoss()
-        dialog.hideCallback = MenuHideCallback(menu, token, root, dialog)
-        menu.hideTopBar()
-        if (dialog.hasBottomBar()) {
-            menu.showBottomBar()
+        dialog.onFinishHide = MenuHideCallback(menu, token, root, dialog)
+        menu.hideTitleRoot()
+        if (dialog.isRegularMenu()) {
+            menu.showMenuBottom()
         } else {
-            menu.hideBottomBar()
+            menu.hideBottomMenu()
         }
-        menu.currentDialog = dialog
+        menu.menuFragment = dialog
         // Keeps the menu layer up when the menu itself reports hidden.
         menu.menuCallback.onBottomDialogCover(true)
-        dialog.onShown()
+        dialog.showRoot()
         dialog.loadContentData()
         if (DebugLogger.isEnabled()) {
             DebugLogger.logToFile(
                 "ZSReadMenu",
                 "error",
-                "menu.show.done dialog=" + simpleName + " token=" + token + " topbar=false bottomBar=" + dialog.hasBottomBar()
+                "menu.show.done dialog=" + simpleName + " token=" + token + " topbar=false bottomBar=" + dialog.isRegularMenu()
             )
         }
     }

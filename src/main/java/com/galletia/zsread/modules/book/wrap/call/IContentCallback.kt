@@ -1,7 +1,7 @@
 package com.galletia.zsread.modules.book.wrap.call
 
 import android.graphics.RectF
-import reader.ChapterContent
+import app.reader.model.ChapterContent
 import app.reader.model.HtmlLink
 import com.galletia.zsread.database.entity.BookHighlightEntity
 import com.galletia.zsread.modules.book.wrap.HighlightMenuContext

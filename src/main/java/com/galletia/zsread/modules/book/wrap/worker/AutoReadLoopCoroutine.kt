@@ -26,7 +26,7 @@ internal suspend fun AutoScrollController.autoReadLoop() {
         // page index skips this.
         if (!ZSReadConfig.isScrollStatus()) {
             val pageIndex = readView?.layout?.pageRecords
-                ?.getOrNull(ReadPositionManager.currentPageIndex)
+                ?.getOrNull(ReadPositionManager.pageIndex)
             if (pageIndex != null) {
                 val targetRatio = ReadTextUtils.computeProgressRatio(
                     pageIndex.staIndex, pageIndex.endIndex, currentIndex
@@ -44,7 +44,7 @@ internal suspend fun AutoScrollController.autoReadLoop() {
         if (pageJob?.isActive != true) {
             pageJob?.cancel()
             pageJob = lifecycleOwner.launch(Dispatchers.IO) {
-                ReadProgressUpdater(this@autoReadLoop)
+                updateReadProgress(this@autoReadLoop)
             }
         }
 
@@ -62,7 +62,7 @@ internal suspend fun AutoScrollController.autoReadLoop() {
 
             if (!ZSReadConfig.isScrollStatus()) {
                 val pageIndex = readView?.layout?.pageRecords
-                    ?.getOrNull(ReadPositionManager.currentPageIndex)
+                    ?.getOrNull(ReadPositionManager.pageIndex)
 
                 if (pageIndex != null) {
                     val targetRatio = ReadTextUtils.computeProgressRatio(

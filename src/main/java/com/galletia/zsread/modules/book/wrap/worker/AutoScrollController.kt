@@ -20,8 +20,8 @@ import kotlin.math.min
 /*
  * 自动阅读控制器：管理逐字渐进滚动、时间窗口计时和图片停留。
  *
- * viewport 模式（ZSReadConfig.isScrollStatus=false）下通过 [scroller] 在起止比例之间插值推进；
- * 滚动模式（ZSReadConfig.isScrollStatus=true）下不驱动滚动。
+ * viewport 模式（ZSReadConfig.isScrollStatus()=false）下通过 [scroller] 在起止比例之间插值推进；
+ * 滚动模式（ZSReadConfig.isScrollStatus()=true）下不驱动滚动。
  */
 class AutoScrollController(
     val layoutView: ReadBookView,
@@ -92,11 +92,17 @@ class AutoScrollController(
     //  上次处理过的图片起始位置
     var lastImgStaIndex: Int = -1
 
+    /** Id of the sentence being read (ids come from [sharedProvider]). */
+    var savedIndex: Int = 0
+
+    /** The last empty-break state, to count its repeats. */
+    var lastText: String = ""
+
 
     /**
      * 当前位置为图片时，按图片高度计算停留时长并滚过图片；返回是否处理了图片。
      */
-    private suspend fun checkImageAutoSlide(layout: PageLayout): Boolean {
+    internal suspend fun checkImageAutoSlide(layout: PageLayout): Boolean {
         val imgSpan = layout.getImageSpanAt(currentIndex) ?: return false
         val spanText = layout.text as? Spanned ?: return false
         val spanStart = spanText.getSpanStart(imgSpan)
@@ -105,7 +111,7 @@ class AutoScrollController(
 
         val targetLine = layout.staticLayout.getLineForOffset(spanStart)
         // Height of the line holding the image, or 0 when the line is out of range.
-        val targetY = if (targetLine >= 0 && targetLine < layout.lineCount) {
+        val targetY = if (targetLine >= 0 && targetLine < layout.getLineCount()) {
             layout.staticLayout.getLineBottom(targetLine) - layout.staticLayout.getLineTop(targetLine)
         } else 0
 
@@ -124,9 +130,9 @@ class AutoScrollController(
                 currentIndex == it.endIndex + 1 ||
                 currentIndex == it.endIndex
         } ?: false
-        z6_2.a("imageDwell ms=$slideDurationMs sta=$currentIndex frag=${currentFragment.length} pageChars=$pageTotalChars wouldSlideAtStart=$isPageEnd scroll=${ZSReadConfig.isScrollStatus}")
+        z6_2.a("imageDwell ms=$slideDurationMs sta=$currentIndex frag=${currentFragment.length} pageChars=$pageTotalChars wouldSlideAtStart=$isPageEnd scroll=${ZSReadConfig.isScrollStatus()}")
 
-        if (ZSReadConfig.isScrollStatus.not() && autoPageIndex != null) {
+        if (!ZSReadConfig.isScrollStatus() && autoPageIndex != null) {
             val endIndex = autoPageIndex.endIndex
             var pageEnd = currentIndex + currentFragment.length
             // The scroll target is clamped to the page end.
@@ -145,14 +151,14 @@ class AutoScrollController(
     /**
      * 逐帧平滑步进：按已过时间（扣除暂停时长）在 [scroller] 的起止值之间线性插值。
      */
-    private fun stepSmoothScroll() {
+    internal fun stepSmoothScroll() {
         val s = scroller
         // Elapsed time excludes pauses already folded into lastDelay. A pendingTime of zero or
         // more marks a pause in progress, and the time since it began is subtracted as well.
-        var elapsed = s.bookLayout.invoke().toLong() - s.startTime - s.lastDelay
+        var elapsed = (s.bookLayout.invoke() as Long) - s.startTime - s.lastDelay
         if (s.pendingTime >= 0L) {
             // 暂停中：扣除本次暂停已经过的时间
-            elapsed -= s.bookLayout.invoke().toLong() - s.pendingTime
+            elapsed -= (s.bookLayout.invoke() as Long) - s.pendingTime
         }
         val sC = s.startOffset
         val cD = s.lastOffset
@@ -172,7 +178,7 @@ class AutoScrollController(
         // does not jump.
         s.startOffset = s.speed
         s.lastOffset = target
-        s.startTime = s.bookLayout.invoke().toLong()
+        s.startTime = (s.bookLayout.invoke() as Long)
         s.lastTime = duration
         s.lastDelay = 0
         s.pendingTime = -1
@@ -200,7 +206,7 @@ class AutoScrollController(
         lastSpeedRatio = viewRatio
         frameIntervalMs = newInterval
         computeTimeWindow(newInterval)
-        if (!ZSReadConfig.isScrollStatus) {
+        if (!ZSReadConfig.isScrollStatus()) {
             val v = readView
             val l = v?.layout
             val records = l?.pageRecords ?: return newInterval
@@ -247,7 +253,7 @@ class AutoScrollController(
         if (lastKey == key) return
         lastKey = key
 
-        val layout = withContext(Dispatchers.Default) { layoutView.layout }
+        val layout = withContext(Dispatchers.Default) { layoutView.layout } ?: return
         val current = layout.pageRecords.getOrNull(pageIndex) ?: return
         val staIndex = current.staIndex
         val endIndex = current.endIndex
@@ -271,7 +277,7 @@ class AutoScrollController(
         val s = scroller
         s.startOffset = value
         s.lastOffset = value
-        s.startTime = s.bookLayout.invoke().toLong()
+        s.startTime = (s.bookLayout.invoke() as Long)
         // With a zero duration, stepping always yields this value.
         s.lastTime = 0
         s.lastDelay = 0
@@ -284,7 +290,7 @@ class AutoScrollController(
     fun restoreSnapshot(snapshot: AutoReadSnapshot) {
         currentIndex = snapshot.autoStaIndex
         pageOffset = snapshot.autoWordOffset
-        if (ZSReadConfig.isScrollStatus.not()) {
+        if (!ZSReadConfig.isScrollStatus()) {
             // In scroll mode the scroller is left untouched.
             resetScrollTo(snapshot.displayRatio)
         }

@@ -9,7 +9,7 @@ internal fun AutoScrollController.breakContent(breakContent: CharSequence): Stri
     snapshotApplied = false
     currentFragment = breakContent
     // Each break takes the next id from the shared provider.
-    savedIndex = sharedProvider.getAndIncrement()
+    savedIndex = (AutoScrollController.sharedProvider as java.util.concurrent.atomic.AtomicInteger).getAndIncrement()
     val message = "runAutoContent. id = $savedIndex, index = $currentIndex"
     n0_2.a(message, "AutoContentWorker")
     return message

@@ -15,9 +15,9 @@ import kotlinx.coroutines.withContext
  * reading one sentence per pass, until the coroutine is cancelled.
  */
 internal suspend fun AutoScrollController.LayoutLoop(scope: CoroutineScope) {
-    if (ZSReadConfig.isScrollStatus && ZSReadConfig.autoReadColor == 0) {
+    if (ZSReadConfig.isScrollStatus() && ZSReadConfig.autoReadColor == 0) {
         withContext(Dispatchers.Main) {
-            com.galletia.zsread.modules.book.wrap.worker.ResetAutoMarkWorker()
+            resetAutoMark()
         }
         // Keep this coroutine alive for as long as the scroll job runs.
         while (true) {
@@ -37,12 +37,12 @@ internal suspend fun AutoScrollController.LayoutLoop(scope: CoroutineScope) {
         // Cancel the previous updater first so only one ReadProgressUpdater runs at a time.
         pageJob?.cancel()
         pageJob = lifecycleOwner.launch(Dispatchers.IO) {
-            ReadProgressUpdater()
+            updateReadProgress(this@LayoutLoop)
         }
 
         while (true) {
             val pageLayout = withContext(Dispatchers.Default) {
-                    ComputeLayoutBlock()
+                    awaitLayout(this@LayoutLoop)
                 }
 
             // The active flag makes the start message fire only on the first pass.
@@ -59,9 +59,9 @@ internal suspend fun AutoScrollController.LayoutLoop(scope: CoroutineScope) {
             // Rebind when the chapter changed, or when the body is empty but the layout has text.
             if (slideAtStart != pageLayout.chapterNo || !(currentText.length != 0 || pageLayout.text.length <= 0)) {
                 slideAtStart = pageLayout.chapterNo
-                lastImageOffset = -1
+                lastImgStaIndex = -1
                 withContext(Dispatchers.Main) {
-                    com.galletia.zsread.modules.book.wrap.worker.SwitchChapterWorker(pageLayout)
+                    switchChapter(pageLayout)
                 }
                 // Clearing autoTurning lets the next empty body report a skip again.
                 autoTurning = false
@@ -75,7 +75,7 @@ internal suspend fun AutoScrollController.LayoutLoop(scope: CoroutineScope) {
             val lastIndex = currentText.lastIndex
             val staIndex = currentIndex
             // Scroll mode has no page boundary, so the sentence search is unbounded.
-            val endIndex = if (ZSReadConfig.isScrollStatus) {
+            val endIndex = if (ZSReadConfig.isScrollStatus()) {
                 null
             } else {
                 pageLayout.pageRecords.getOrNull(ReadPositionManager.pageIndex)?.endIndex
@@ -103,10 +103,10 @@ internal suspend fun AutoScrollController.LayoutLoop(scope: CoroutineScope) {
                     lastText = ""
                 }
                 withContext(Dispatchers.Main) {
-                    com.galletia.zsread.modules.book.wrap.worker.BreakContentWorker(breaker)
+                    breakContent(breaker)
                 }
                 withContext(Dispatchers.Default) {
-                    ImageLoader()
+                    autoReadLoop()
                 }
             } else {
                 val curPage =
@@ -138,12 +138,12 @@ internal suspend fun AutoScrollController.LayoutLoop(scope: CoroutineScope) {
                     val bodyLen = currentText.length
                     val n = lastStep
                     val pause = paused
-                    val scroll = ZSReadConfig.isScrollStatus
+                    val scroll = ZSReadConfig.isScrollStatus()
                     z6_2.a("emptyBreak reason=$reason ch=$ch page=$pg chars=$chars sta=$sta end=$end cur=$cur bodyLen=$bodyLen n=$n pause=$pause scroll=$scroll")
                 }
 
                 val scrollMoved = withContext(Dispatchers.Main) {
-                    com.galletia.zsread.modules.book.wrap.worker.PageEndCheckWorker(reason, endIndex)
+                    checkPageEnd(reason, endIndex)
                 }
                 // Wait only when nothing moved, so the loop does not spin on a stuck position.
                 if (!scrollMoved) {

@@ -18,7 +18,7 @@ internal fun AutoScrollController.checkPageEnd(reason: String, pageEndIndex: Int
     // 滚动模式、暂停或动画中不处理页尾
     val allowExit = !isScroll && !isPause && !animating0
     val hasAnno = if (contentRequested && allowExit) {
-        val l = ReadPageManager2.layout
+        val l = ReadPageManager2.currentLayout
         val p = l?.getCurrentPage()
         (l != null && p != null) && l.pageHasAnnotation(p.index)
     } else {

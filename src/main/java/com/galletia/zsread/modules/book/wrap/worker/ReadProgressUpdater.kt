@@ -23,13 +23,13 @@ internal suspend fun CoroutineScope.updateReadProgress(autoScroll: AutoScrollCon
 
         // Failures of a single frame are ignored; the loop keeps running.
         runCatching {
-            val finalProgress = if (ZSReadConfig.isScrollStatus) {
+            val finalProgress = if (ZSReadConfig.isScrollStatus()) {
                 val totalTime = autoScroll.endTimeMs - autoScroll.startTimeMs
                 // Fraction of the time window elapsed, e.g. start 1000, end 3000, now 2000 gives
                 // 0.5; it is clamped to 0..1 next.
                 val progress = (MonotonicClock.monotonicNow() - autoScroll.startTimeMs) * 1f / totalTime
                 val clamped = if (progress < 0f) 0f else if (progress > 1f) 1f else progress
-                autoScroll.currentScroll = clamped
+                autoScroll.scrollCurrentValue = clamped
                 clamped
             } else {
                 val pageLayout = autoScroll.readView?.layout
@@ -41,7 +41,7 @@ internal suspend fun CoroutineScope.updateReadProgress(autoScroll: AutoScrollCon
                     autoScroll.lastPageIndex = pageIndex
                     autoScroll.readView?.layout?.pageRecords?.getOrNull(pageIndex)?.let { page: PageIndex ->
                         val globalIndex = autoScroll.currentIndex + autoScroll.pageOffset
-                        autoScroll.resetScrollTo(AutoScrollController.sharedProvider.computeProgressRatio(page.staIndex, page.endIndex, globalIndex))
+                        autoScroll.resetScrollTo(ReadTextUtils.computeProgressRatio(page.staIndex, page.endIndex, globalIndex))
                     }
                 }
 
@@ -50,19 +50,19 @@ internal suspend fun CoroutineScope.updateReadProgress(autoScroll: AutoScrollCon
 
                 if (pageResult != null) {
                     val globalIndex = autoScroll.currentIndex + autoScroll.pageOffset
-                    autoScroll.targetOffset = AutoScrollController.sharedProvider.computeProgressRatio(pageResult.staIndex, pageResult.endIndex, globalIndex)
-                    AutoScrollController.stepSmoothScroll(autoScroll)
+                    autoScroll.viewportTargetOffset = ReadTextUtils.computeProgressRatio(pageResult.staIndex, pageResult.endIndex, globalIndex)
+                    autoScroll.stepSmoothScroll()
                 } else {
                     val totalTime = autoScroll.endTimeMs - autoScroll.startTimeMs
                     val timeProgress = (MonotonicClock.monotonicNow() - autoScroll.startTimeMs) * 1f / totalTime
-                    autoScroll.targetOffset = if (timeProgress < 0f) 0f else if (timeProgress > 1f) 1f else timeProgress
-                    autoScroll.currentScroll = autoScroll.targetOffset
+                    autoScroll.viewportTargetOffset = if (timeProgress < 0f) 0f else if (timeProgress > 1f) 1f else timeProgress
+                    autoScroll.scrollCurrentValue = autoScroll.viewportTargetOffset
                 }
-                autoScroll.targetOffset
+                autoScroll.viewportTargetOffset
             }
 
             // Both branches leave the result in targetOffset, so scroll mode sets it here too.
-            autoScroll.targetOffset = finalProgress
+            autoScroll.viewportTargetOffset = finalProgress
 
             // invalidate touches the view, so it runs on the main thread.
             withContext(Dispatchers.Main) {

@@ -20,7 +20,7 @@ internal fun AutoScrollController.resetAutoMark(): Boolean {
     view.contentCallback.refreshAutoMark()
     // 仅在能找到宿主 Activity 时才启动加载任务
     k4_2.b(view)?.let { activity ->
-        view.autoJob = activity.lifecycleScope.launch(block = ChapterLoadTask(view))
+        view.autoJob = activity.lifecycleScope.launch { ChapterLoadTask(view).run(this) }
         view.post(ReadBookRunnable(view, 4))
     }
     // This is posted even when no activity is found, and its post result is returned.

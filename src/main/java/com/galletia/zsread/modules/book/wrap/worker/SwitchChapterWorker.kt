@@ -10,7 +10,7 @@ import com.galletia.zsread.modules.book.wrap.PageLayout
 internal fun AutoScrollController.switchChapter(layout: PageLayout): String {
     resetScrollTo(0f)
     lastPageIndex = -1
-    currentText = layout.text
+    currentText = layout.text.toString()
     // The start index comes from the global read position, not from the layout.
     currentIndex = ReadPositionManager.wordOffset
     val message = "runAutoContent. switch chapter = $slideAtStart, staIndex = $currentIndex"

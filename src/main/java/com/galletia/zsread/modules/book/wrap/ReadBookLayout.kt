@@ -1,0 +1,265 @@
+package com.galletia.zsread.modules.book.wrap
+
+import android.content.Context
+import android.graphics.RectF
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import app.reader.menu.AudioBubble
+import app.reader.menu.CompletePage
+import app.reader.menu.ReadMenuOverlay
+import app.reader.menu.ReadStackController
+import app.reader.menu.SelectionMenuPopup
+import app.reader.model.ChapterContent
+import app.reader.model.HtmlLink
+import com.galletia.zsread.data.book.ReadStackModel
+import com.galletia.zsread.database.entity.BookHighlightEntity
+import com.galletia.zsread.databinding.LayoutReadBookBinding
+import com.galletia.zsread.event.bean.OpenChildEvent
+import com.galletia.zsread.modules.book.config.PageStyle
+import com.galletia.zsread.modules.book.manager.ReadPageManager2
+import com.galletia.zsread.modules.book.manager.ReadPositionManager
+import com.galletia.zsread.modules.book.wrap.call.IContentCallback
+import com.galletia.zsread.modules.book.wrap.call.ILayoutCallback
+import com.galletia.zsread.modules.theme.ThemeBookManager
+import com.galletia.zsread.modules.tts.TtsAudioController
+import com.galletia.zsread.modules.tts.ZSAudioManager
+import com.jeremyliao.liveeventbus.LiveEventBus
+import app.theme.ThemePresets
+
+/**
+ * The reading screen's page area: the page view ([contentView]) and, over it, the read menu, the
+ * listen bubble, the link, selection and read-stack popups and the book's complete page, each
+ * inflated from its stub on first use. It is the page view's host ([IContentCallback]); the screen
+ * is its own host ([ILayoutCallback], set with [setCallback]).
+ */
+class ReadBookLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : FrameLayout(context, attrs), IContentCallback {
+
+    val binding: LayoutReadBookBinding by lazy { ReadBookLayoutAction(this, 0).invoke() as LayoutReadBookBinding }
+
+    val contentView: ReadBookView
+        get() = binding.wtvContent
+
+    lateinit var layoutCallback: ILayoutCallback
+
+    internal val menuController = ReadMenuController(this)
+    internal var readMenu: ReadMenuOverlay? = null
+    var audioControl: AudioBubble? = null
+    var readStack: ReadStackController? = null
+    val stackController: ReadStackController?
+        get() = readStack
+    val selectionPopup by lazy { SelectionMenuPopup(binding.viewStubPopup) }
+    val linkPopup by lazy { ReadBookViewStub(this, binding.viewStubLink) }
+    val completePage by lazy { CompletePage(binding.viewStubOver) }
+
+    /** The chapter position to go back to after following a link. */
+    val jumpWorkerFactory = JumpBackState()
+
+    var hasBottomDialogShown = false
+    var hasBottomDialogCover = false
+    var menuShowRequested = false
+
+    init {
+        contentView.contentCallback = this
+        ReadPageManager2.layoutQueue.target = completePage
+    }
+
+    fun setCallback(callback: ILayoutCallback) {
+        layoutCallback = callback
+    }
+
+    /** The read menu's overlay, inflated on first use. */
+    internal fun ensureMenu(): ReadMenuOverlay = readMenu ?: ReadMenuOverlay(binding.viewStubMenu).also {
+        it.menuCallback = menuController
+        readMenu = it
+    }
+
+    // ---------------- menu ----------------
+
+    override fun showReadMenu() {
+        menuShowRequested = true
+        ensureMenu().showOverlay()
+    }
+
+    override fun hideReadMenu() {
+        readMenu?.hideOverlay()
+    }
+
+    override val isReadMenuVisible: Boolean
+        get() = isReadMenuShowing()
+
+    fun isReadMenuShowing(): Boolean = readMenu?.isOverlayVisible() == true
+
+    fun isMenuShowing(): Boolean = isReadMenuShowing() || hasBottomDialogCover
+
+    override val isBottomDialogCovering: Boolean
+        get() = hasBottomDialogCover
+
+    /** Closes the menu's open sheet (chapters, notes, settings ...). */
+    fun dismissMenuDialog() {
+        readMenu?.hideMenu()
+        hasBottomDialogCover = false
+    }
+
+    fun closeBottomDialog() {
+        dismissMenuDialog()
+        hideBottomDialogRoot()
+    }
+
+    /** Hides the sheets shown over the page (all visible fragments of the screen's sheets). */
+    fun hideBottomDialogRoot() {
+        val fm = layoutCallback.obtFragmentManager() ?: return
+        val transaction = fm.beginTransaction()
+        fm.fragments.filter { it.isVisible }.forEach { transaction.hide(it) }
+        transaction.commitAllowingStateLoss()
+    }
+
+    fun hideDialogRoot(fragment: Fragment) {
+        val fm = layoutCallback.obtFragmentManager() ?: return
+        fm.beginTransaction().hide(fragment).commitAllowingStateLoss()
+        hasBottomDialogCover = false
+    }
+
+    /** The auto-read menu: the menu's auto page sheet. */
+    fun showAutoPageMenu() {
+        LiveEventBus.get<OpenChildEvent>(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_AUTO_PAGE"))
+    }
+
+    fun applyNightTheme() {
+        if (menuController.isNightMode()) ThemeBookManager.restoreLastTheme()
+        else ThemeBookManager.setThemeColor(ThemePresets.getDarkTheme())
+        releaseReadingOverlays()
+        readMenu?.updateMenuSelection(-1)
+    }
+
+    /** Drops the popups over the page after a theme or layout change. */
+    fun releaseReadingOverlays() {
+        hideContentPopup()
+        linkPopup.setVisible(false)
+        contentView.invalidate()
+    }
+
+    override fun switchMarkStatus() {
+        menuController.switchMarkStatus()
+    }
+
+    // ---------------- listen bubble ----------------
+
+    /** Shows the listen bubble while this book is read aloud, with its playing state. */
+    fun updateAudioControls() {
+        val bubble = audioControl ?: AudioBubble(binding.viewStubAudio).also { audioControl = it }
+        val book = ReadPositionManager.currentBook
+        val reading = book != null && ReadPositionManager.isCurrentTts(book.id)
+        if (reading && !isReadMenuShowing()) {
+            bubble.getBinding().root.visibility = View.VISIBLE
+            val state = TtsAudioController.playState.value
+            bubble.updatePlaying(state == 1 || state == 3)
+        } else if (bubble.isBubbleVisible()) {
+            bubble.hideBubble()
+        }
+    }
+
+    // ---------------- back progress ----------------
+
+    override fun notifyBackProgressBeforeJump(linkWordIndex: Int?) {
+        jumpWorkerFactory.save()
+        binding.btnBackProgress.visibility = View.VISIBLE
+    }
+
+    override fun clearBackProgressAfterFailedJump() {
+        resetBackProgress()
+    }
+
+    fun resetBackProgress() {
+        jumpWorkerFactory.chapterSnapshot = null
+        binding.btnBackProgress.visibility = View.GONE
+    }
+
+    // ---------------- page view host ----------------
+
+    override fun refreshAutoMark() {
+        readMenu?.updateListenButtons()
+        contentView.invalidate()
+    }
+
+    override fun switchNightMode() = applyNightTheme()
+
+    override fun notifyContentChanged(chapter: ChapterContent) {
+        contentView.setTipText(PageStyle.bookName, chapter.book.name)
+        contentView.setTipText(PageStyle.chapterName, chapter.chapter.title)
+        contentView.refreshProgressText()
+        contentView.invalidate()
+    }
+
+    override val isShowContentPopup: Boolean
+        get() = selectionPopup.isPopupVisible
+
+    override fun hideContentPopup() {
+        selectionPopup.binding?.root?.visibility = View.GONE
+        contentView.cancelSelect()
+    }
+
+    override fun showContentPopup(entity: BookHighlightEntity, viewOffset: RectF, positive: Boolean, highlightMenuContext: HighlightMenuContext?) {
+        val popup = selectionPopup
+        popup.highlightEntity = entity
+        popup.anchorRect = viewOffset
+        popup.positive = positive
+        popup.highlightBounds = highlightMenuContext
+        popup.selectedText = entity.underline
+        popup.inflateBinding().root.visibility = View.VISIBLE
+    }
+
+    override fun showIdeaContentAlert(entity: BookHighlightEntity) {
+        showContentPopup(entity, RectF(), true)
+    }
+
+    override val isAutoSettingsHoldingPause: Boolean
+        get() = hasBottomDialogCover && contentView.isAutoPageActive()
+
+    override fun prevTtsParagraph() {
+        ZSAudioManager.session?.skipSegment(-1)
+    }
+
+    override fun nextTtsParagraph() {
+        ZSAudioManager.session?.skipSegment(1)
+    }
+
+    /** Follows a link: a footnote shows in the link popup, any other target opens its page. */
+    override fun jumpLinkDest(dest: HtmlLink, sourceWordIndex: Int?) {
+        if (dest.isFootnote) {
+            linkPopup.linkInfo = dest
+            linkPopup.setVisible(true)
+            return
+        }
+        notifyBackProgressBeforeJump(sourceWordIndex)
+        if (dest.pageIndex >= 0) ReadPageManager2.setPageIndex(dest.pageIndex) else clearBackProgressAfterFailedJump()
+    }
+
+    override fun openAutoReadSettings() = showAutoPageMenu()
+
+    companion object {
+        const val UNUSED_ZERO = 0
+
+        /** Shows the read menu's settings sheet (the menu's last tab). */
+        fun showReadMenuDialog(layout: ReadBookLayout) {
+            layout.ensureMenu()
+            LiveEventBus.get<OpenChildEvent>(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_MORE_SETTING"))
+        }
+    }
+
+    /** Where reading was before a link was followed. */
+    class JumpBackState {
+        var chapterSnapshot: Any? = null
+
+        fun save() {
+            val book = ReadPositionManager.currentBook ?: return
+            chapterSnapshot = ReadStackModel(
+                book.bookPath, ReadPositionManager.chapterIndex, ReadPositionManager.wordOffset
+            )
+        }
+    }
+}
