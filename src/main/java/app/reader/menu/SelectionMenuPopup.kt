@@ -207,7 +207,7 @@ fun placePopup(popup: SelectionMenuPopup, view: LayoutReadPopupBinding, anchor: 
         val params = view.llMenuRoot.layoutParams as ViewGroup.MarginLayoutParams
         params.topMargin = placement.topMargin
         view.llMenuRoot.layoutParams = params
-        if (DebugLogger.isEnabled) {
+        if (DebugLogger.isEnabled()) {
             val msg = "popupLayout placement=${placement.placement} " +
                 "highlight ${w6.a("offsetRect", anchor)}" +
                 " lineView=[${lineTopView.toInt()},${lineBottomView.toInt()}] " +
@@ -254,7 +254,7 @@ fun placePopup(popup: SelectionMenuPopup, view: LayoutReadPopupBinding, anchor: 
     params.topMargin = topMargin
     view.llMenuRoot.layoutParams = params
     val menuBottom = topMargin + menuH
-    if (DebugLogger.isEnabled) {
+    if (DebugLogger.isEnabled()) {
         val msg = "popupLayout placement=$placement positive=$positive " +
             "${w6.a("offsetRect", anchor)}" +
             " menuH=$menuH rootH=$rootH " +

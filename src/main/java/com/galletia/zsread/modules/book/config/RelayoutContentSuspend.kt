@@ -17,11 +17,10 @@ suspend fun relayoutContentSuspend(scope: CoroutineScope) {
     // Cached page layouts are cleared under the cache's own lock before content is requested again
     // at the current chapter and position.
     synchronized(PageLayoutCache) {
-        PageLayoutCache.cache.invalidate(-1)
+        PageLayoutCache.cache.evictAll()
     }
     ReadPositionManager.refreshContentData(
-        ReadPositionManager.durChapterIndex,
-        ReadPositionManager.durChapterPos,
-        onFinish = null,
+        ReadPositionManager.chapterIndex,
+        ReadPositionManager.wordOffset,
     )
 }

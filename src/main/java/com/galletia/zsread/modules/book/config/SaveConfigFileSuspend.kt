@@ -18,7 +18,7 @@ suspend fun saveConfigFileSuspend(proxy: ZSReadConfigProxy) {
         }.onFailure {
             n0_2.d("ZSReadConfigProxy", it)
         }.onSuccess {
-            proxy.configPath = it
+            proxy.setConfigPath(it)
         }
         // The lock is released on both outcomes, because runCatching catches any failure from
         // serializing or writing.

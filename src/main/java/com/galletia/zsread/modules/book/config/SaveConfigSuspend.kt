@@ -6,7 +6,7 @@ import com.galletia.zsread.modules.theme.ThemeBookManager
  * A normal config saves itself. Any other config is saved as a theme reading config.
  */
 suspend fun saveConfigSuspend() {
-    if (ZSReadConfig.isNormalConfig()) {
+    if (ZSReadConfig.isNormalConfig) {
         ZSReadConfig.saveCurrentConfig()
     } else {
         ThemeBookManager.saveThemeReadConfig()

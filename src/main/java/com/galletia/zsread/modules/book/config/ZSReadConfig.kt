@@ -24,7 +24,6 @@ import readmode.PageNumberMode
 import readmode.PageVolumeMode
 import readmode.PublisherFontMode
 import readmode.ScreenTimeoutMode
-import strings.StringHelper
 import app.theme.ThemePresets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -87,7 +86,7 @@ object ZSReadConfig : ZSReadConfigProxy(), IReadSettings {
     override var cjkLineBreakOptimization: Boolean by zsBoolean(true)
 
     /** 自动阅读高亮颜色 */
-    override var autoReadColor: Int by zsInt(HighlightColors.HIGHLIGHT_COLORS.get(0))
+    override var autoReadColor: Int by zsInt(HighlightColors.HIGHLIGHT_COLORS.get(0) as Int)
 
     private var saveConfigJob: Job? = null
     private var stylesJob: Job? = null
@@ -177,7 +176,7 @@ object ZSReadConfig : ZSReadConfigProxy(), IReadSettings {
 
     fun obtVersionMD5(): String {
         // The MD5 hex string is shortened to 16 characters.
-        return StringHelper.shorten(16, EncryptUtils.encryptMD5ToString(md5Source()))
+        return EncryptUtils.encryptMD5ToString(md5Source()).take(16)
     }
 
     /**
@@ -206,10 +205,10 @@ object ZSReadConfig : ZSReadConfigProxy(), IReadSettings {
                     PageLayoutCache.notifySizeChanged(old, n.color, displayedLayouts())
                     ReadPageManager2.invalidateView()
                     ThemeResolver.logStep("FLAG_DRAW invalidate")
-                    LiveEventBus.get("UP_STYLES").post(2)
+                    LiveEventBus.get<Int>("UP_STYLES").post(2)
                     stylesJob?.cancel()
                     stylesJob = workScope.launch(Dispatchers.Default) {
-                        updateStyles()
+                        PageLayoutCache.notifySizeChanged(old, n.color, PageLayoutCache.collectLayouts(emptyList()))
                     }
                 } finally {
                     // Recorded even if the redraw throws, so the skip state always matches this
@@ -227,11 +226,11 @@ object ZSReadConfig : ZSReadConfigProxy(), IReadSettings {
                     // still refreshed.
                     PageLayoutCache.cache.snapshot().values.forEach { layout ->
                         runCatching {
-                            ReadLayoutConfig.upLayoutStyles(layout); layout.refresh()
+                            ReadLayoutConfig.upLayoutStyles(layout); layout.requestLayout()
                         }
                     }
                     ReadPageManager2.invalidateView()
-                    LiveEventBus.get("UP_STYLES").post(3)
+                    LiveEventBus.get<Int>("UP_STYLES").post(3)
                 } finally {
                     lastPersistScheduleSkipped = previewConfig != null || skipPersistBecausePreviewCleared
                 }
@@ -277,12 +276,12 @@ object ZSReadConfig : ZSReadConfigProxy(), IReadSettings {
                     PageLayoutCache.notifySizeChanged(old, n.color, displayedLayouts())
                     ReadPageManager2.invalidateView()
                     ThemeResolver.logStep("FLAG_SIZE invalidate text=${cfg.textColor} paintSize=${n.textSize}")
-                    LiveEventBus.get("UP_STYLES").post(4)
+                    LiveEventBus.get<Int>("UP_STYLES").post(4)
                     if (hasReadContent) {
                         // Runs on Main after the invalidate above. It is only started when a
                         // chapter is loaded.
                         stylesJob = workScope.launch(Dispatchers.Main) {
-                            reLayout()
+                            relayoutContentSuspend(this)
                         }
                     }
                 } finally {
@@ -305,7 +304,7 @@ object ZSReadConfig : ZSReadConfigProxy(), IReadSettings {
             // cancelled but no new one starts, so preview values are never written.
             if (!lastPersistScheduleSkipped) {
                 saveConfigJob = workScope.launch(Dispatchers.IO) {
-                    delaySaveConfig()
+                    delaySaveConfigSuspend()
                 }
             }
         }

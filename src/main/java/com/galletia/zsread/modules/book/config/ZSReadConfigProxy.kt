@@ -58,7 +58,8 @@ abstract class ZSReadConfigProxy: IReadConfig {
      * Each property gets its own delegate, bound to this proxy. The second argument is only passed
      * through.
      */
-    private fun <T> zsConfig(defaultValue: T, refreshFlag: Int): ZSReadConfigDelegate<T> = ReaderConfigProxyHolder(defaultValue, refreshFlag, this)
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Any> zsConfig(defaultValue: T, refreshFlag: Int): ZSReadConfigDelegate<T> = ReaderConfigProxyHolder(defaultValue, refreshFlag, this) as ZSReadConfigDelegate<T>
 
     // 背景图配置信息
     override var name: String by zsConfig("", 0)
@@ -223,9 +224,9 @@ abstract class ZSReadConfigProxy: IReadConfig {
     }
 
     // 读取当前配置的路径
-    private fun getConfigPath(type: String): String = store.getString(configFileKey(type), "")
+    private fun getConfigPath(type: String): String = store.getString(configFileKey(type), "") ?: ""
 
-    private fun setConfigPath(path: String) {
+    fun setConfigPath(path: String) {
         // This always writes under the key of the current type, never an explicit one.
         store.putString(configFileKey(null), path)
     }
@@ -234,7 +235,7 @@ abstract class ZSReadConfigProxy: IReadConfig {
         // This returns before the file is written. SupervisorJob keeps one failed save from
         // cancelling other work in workScope.
         workScope.launch(Dispatchers.IO) {
-            saveConfigFile()
+            saveConfigFileSuspend(this@ZSReadConfigProxy)
         }
     }
 
@@ -254,13 +255,13 @@ abstract class ZSReadConfigProxy: IReadConfig {
             store.getInt(property.keyName(), defaultValue)
 
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: Int) {
-            store.putInt(property.keyName(), value)
+            store.putInt(value, property.keyName())
         }
     }
 
     fun zsString(defaultValue: String): ReadWriteProperty<Any?, String> = object : ReadWriteProperty<Any?, String> {
         override fun getValue(thisRef: Any?, property: KProperty<*>): String =
-            store.getString(property.keyName(), defaultValue)
+            store.getString(property.keyName(), defaultValue) ?: defaultValue
 
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: String) {
             store.putString(property.keyName(), value)

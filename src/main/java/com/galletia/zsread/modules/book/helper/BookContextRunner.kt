@@ -1,7 +1,6 @@
 package com.galletia.zsread.modules.book.helper
 
 import com.galletia.zsread.database.entity.BookEntity
-import com.galletia.zsread.modules.book.warmup.SpannerWarmupLambda
 
 /**
  * 书籍上下文运行器，使用 ThreadLocal 在执行 block 期间传递当前 [BookEntity]。
@@ -18,7 +17,7 @@ object BookContextRunner {
      * 在执行 [block] 期间绑定 [book] 到当前线程，
      * 结束后无论正常还是异常都执行 remove()。
      */
-    suspend fun runWithBook(book: BookEntity, block: SpannerWarmupLambda): Any? {
+    suspend fun <T> runWithBook(book: BookEntity, block: suspend () -> T): T {
         // This replaces any book already bound on this thread. After a nested call returns,
         // nothing is bound.
         currentBook.set(book)

@@ -10,7 +10,7 @@ class HighlightCacheUpdater(private val bookId: Long, private val entities: List
         val now = HighlightStore.observedBookId
         // Ignore emissions for a book that is no longer being observed
         if (now == null || now != bookId) {
-            if (DebugLogger.isEnabled) {
+            if (DebugLogger.isEnabled()) {
                 val msg = "[OBS] drop stale emit bookId=$bookId now=${HighlightStore.observedBookId} size=${entities.size}"
                 DebugLogger.printToLogcat(Log.WARN, "ZSHlObserve", msg)
                 DebugLogger.logToFile("ZSHlObserve", "error", msg)
@@ -23,7 +23,7 @@ class HighlightCacheUpdater(private val bookId: Long, private val entities: List
         cache.addAll(entities)
         // Assigning value must happen on the main thread.
         HighlightStore.highlightsLiveData.value = cache
-        if (DebugLogger.isEnabled) {
+        if (DebugLogger.isEnabled()) {
             val msg = "[CACHE] bookId=$bookId cache=${cache.size} → requestHighlightContent"
             DebugLogger.printToLogcat(Log.DEBUG, "ZSHlObserve", msg)
             DebugLogger.logToFile("ZSHlObserve", "debug", msg)

@@ -15,7 +15,7 @@ class HighlightObserver(private val bookId: Long) {
         val dao = AppDatabaseHolder.getDatabase().bookHighlightDao
         dao.observeWithBook(SPUser.userId, bookId)
             .onEach { list ->
-                if (DebugLogger.isEnabled) {
+                if (DebugLogger.isEnabled()) {
                     val msg = "[ROOM] emit listSize=${list.size}"
                     DebugLogger.printToLogcat(Log.INFO, "ZSHlObserve", msg)
                     DebugLogger.logToFile("ZSHlObserve", "info", msg)
@@ -24,14 +24,14 @@ class HighlightObserver(private val bookId: Long) {
             .distinctUntilChanged { old, new -> old.size == new.size && old.containsAll(new) }
             .debounce(150)
             .onEach { list ->
-                if (DebugLogger.isEnabled) {
+                if (DebugLogger.isEnabled()) {
                     val msg = "[DISTINCT] pass sign=${list.size}"
                     DebugLogger.printToLogcat(Log.INFO, "ZSHlObserve", msg)
                     DebugLogger.logToFile("ZSHlObserve", "info", msg)
                 }
             }
             .catch { e ->
-                if (DebugLogger.isEnabled) {
+                if (DebugLogger.isEnabled()) {
                     val msg = "[FLOW] collect failed ${e.message}"
                     DebugLogger.printToLogcat(Log.WARN, "ZSHlObserve", msg)
                     DebugLogger.logToFile("ZSHlObserve", "error", msg)

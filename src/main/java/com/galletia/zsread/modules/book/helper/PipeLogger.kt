@@ -10,7 +10,7 @@ import debuglog.DebugLogger
  * 以 "[PIPE] pass" 前缀写入 DebugLogger（标签 ZSHlObserve）。
  *
  注意事项：
- - 仅在 [DebugLogger.isEnabled] 返回 true 时执行
+ - 仅在 [DebugLogger.isEnabled()] 返回 true 时执行
  - 此类为纯调试辅助类，不影响任何业务逻辑
  */
 class PipeLogger {

@@ -112,7 +112,7 @@ object ReadPageManager {
         storeRealPageSize(realPageSize, "v1_ps3_${cid}_${pageSize}_${versionMD5}_0")
         recalculateTotals(controller, previousPosition)
         // 此处PageController刷新通知数据即可
-        LiveEventBus.get(PageController::class.java.name).post(controller)
+        LiveEventBus.get<PageController>(PageController::class.java.name).post(controller)
         r6_2.d(method, position, cid, realPageSize, false, "")
         r6_2.c("after" + method, position, model)
         return true
@@ -273,7 +273,7 @@ object ReadPageManager {
                     BookChapterEntity(
                         id = DeviceIdUtils.generateId(),
                         bookId = entity.id,
-                        title = "第${start + 1}-$end页",
+                        title = "第${start + 1}-${end}页",
                         staIndex = start.toLong(),
                         endIndex = (end - 1).toLong(),
                         createTime = MonotonicClock.monotonicNow(),

@@ -402,7 +402,7 @@ object ReadPageManager2 {
 
                 if (!isPageComplete) {
                     val chapter = ReadPositionManager.resolveChapter(targetLayout)
-                    val chapterTitle = ChineseConverter.convertToCurrentEnv(chapter?.getTitle() ?: "")
+                    val chapterTitle = ChineseConverter.convertToCurrentEnv(chapter?.title ?: "")
                     val readBar = PageNumberFormatter.fromCode(ZSReadConfig.pageNumberMode)
                     val chapter2 = ReadPositionManager.resolveChapter(targetLayout)
                     val readBarValue = if (chapter2 == null) {
@@ -975,7 +975,7 @@ object ReadPageManager2 {
                         val segment = ReadPositionManager.segments.getOrNull(segmentIndex)
                         if (segment != null) {
                             ReadPositionManager.segmentIndex = segmentIndex
-                            ReadPositionManager.applySegmentProgress(segment.startPosition)
+                            ReadPositionManager.postPageChanged(pending, pageIndex.coerceAtLeast(0), segment.sourceStart, true)
                         }
                     }
                     pendingSwitchLayout = null

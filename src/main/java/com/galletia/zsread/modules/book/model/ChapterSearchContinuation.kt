@@ -16,7 +16,7 @@ import net.nightwhistler.htmlspanner.HtmlSpanner
 suspend fun ChapterSearchContinuation(models: MutableList<SearchModel>, book: BookEntity, chapters: MutableList<BookChapterEntity>, spanner: HtmlSpanner, keyword: String, it: Int): Int {
     val content = BookContentManager.obtainCurrentChapterContent(book, chapters[it], spanner)
     withContext(Dispatchers.Default) {
-        KeywordSearchCollector(content, keyword, it, models)
+        KeywordSearchCollector.collect(this, it, content, keyword, models)
     }
     return models.size
 }

@@ -1,14 +1,14 @@
 package com.galletia.zsread.modules.book.model
 
 import android.text.SpannableStringBuilder
-import chars.splitCodePoints
+import app.ui2.ChineseConverter
 import com.google.android.gms.internal.mlkit_common.Z6
 import com.google.android.gms.internal.mlkit_common.j4_2
 import com.galletia.zsread.utils.StyledTextBuilder
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
-import resources.Colors
+import app.res.ColorResources
 
 /**
  * Note the order: end comes before start.
@@ -56,7 +56,7 @@ suspend fun processInChunks(
 
 // 一两个字的文本用"中"补成三个字宽
 fun buildSpannedText(text: String): CharSequence {
-    val codePoints: Array<String> = text.splitCodePoints()
+    val codePoints: Array<String?> = ChineseConverter.splitCodePoints(text)
 
     // Lengths of three or more come back unchanged as a plain String.
     when (text.length) {
@@ -64,27 +64,27 @@ fun buildSpannedText(text: String): CharSequence {
         // Appended in order: translucent "中", the character, translucent "中".
         1 -> {
             val styled: StyledTextBuilder = Z6.a("中")
-            styled.foregroundColor = j4_2.e(Colors.translucent_real)
+            styled.color = j4_2.e(ColorResources.translucent_real)
             val first = codePoints[0]
-            styled.applyPending()
+            styled.appendWithStyle()
             styled.text = first
-            styled.applyPending()
+            styled.appendWithStyle()
             styled.text = "中"
-            styled.foregroundColor = j4_2.e(Colors.translucent_real)
-            styled.applyPending()
+            styled.color = j4_2.e(ColorResources.translucent_real)
+            styled.appendWithStyle()
             val builder: SpannableStringBuilder = styled.builder
             return builder
         }
         // The translucent "中" goes between the two characters.
         2 -> {
             val styled: StyledTextBuilder = Z6.a(codePoints[0])
-            styled.applyPending()
+            styled.appendWithStyle()
             styled.text = "中"
-            styled.foregroundColor = j4_2.e(Colors.translucent_real)
+            styled.color = j4_2.e(ColorResources.translucent_real)
             val second = codePoints[1]
-            styled.applyPending()
+            styled.appendWithStyle()
             styled.text = second
-            styled.applyPending()
+            styled.appendWithStyle()
             val builder: SpannableStringBuilder = styled.builder
             return builder
         }

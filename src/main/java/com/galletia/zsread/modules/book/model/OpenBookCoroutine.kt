@@ -15,7 +15,7 @@ import app.dialog2.ActivityContext
 internal suspend fun openBook(book: BookEntity, activity: ActivityContext) {
     // Only the book path is checked for encryption; any other failure gets the generic message,
     // then the page closes.
-    val message = if (EpubEncryptionChecker.isEncryptedEpubPath(book.bookPath)) {
+    val message = if (EpubEncryptionChecker.isEncryptedEpub(book.bookPath)) {
         "这本书已加密，无法打开。请使用未加密的 EPUB。"
     } else {
         "书籍打开失败"

@@ -32,14 +32,15 @@ internal class SearchPagesLambda(
             return
         }
 
-        val filterChapter = KeywordChapterFilter(book, chapters, keyword)
+        val chapterList = chapters.toMutableList()
+        val filterChapter: suspend (Int) -> Boolean = { KeywordChapterFilter(book, chapterList, keyword, it) }
         // Both refs start at zero, so the first call that has results emits almost at once.
         val emitResults = SearchEmitLambda(models, Ref.IntRef(), Ref.LongRef(), block)
-        val searchChapter = ChapterSearchContinuation(models, book, chapters, htmlSpanner, keyword)
+        val searchChapter: suspend (Int) -> Int = { ChapterSearchContinuation(models, book, chapterList, htmlSpanner, keyword, it) }
         val last = processInChunks(
             chapters.size, pageIndex, viewModel.pageSize, 6,
-            filterChapter,
             searchChapter,
+            filterChapter,
             emitResults
         )
         // The final callback always fires with every collected model, even when the last throttled

@@ -5,7 +5,8 @@ import android.graphics.Rect
 import android.view.Gravity
 import com.galletia.zsread.modules.book.config.PageStyle
 import com.galletia.zsread.modules.book.config.ReadLayoutConfig.paint
-import com.galletia.zsread.modules.book.config.ReaderLazyProviders.powerIcon
+import android.graphics.drawable.Drawable
+import com.galletia.zsread.modules.book.config.ReaderLazyProviders
 
 data class TipStyle(
     var text: String,
@@ -62,6 +63,7 @@ data class TipStyle(
                 }
                 // mutate() keeps the tint from reaching other drawables that share this icon's
                 // state.
+                val powerIcon = ReaderLazyProviders.powerIconLazy.value as Drawable
                 powerIcon.mutate().setTint(paint.color)
                 powerIcon.bounds = iconRect
                 powerIcon.draw(canvas)

@@ -21,7 +21,7 @@ import kotlinx.coroutines.sync.withLock
  * `start()` / `resume()` 整个方法体（包括逐章 warm）由 [mutex] 包裹，同一实例内互斥。
  */
 class BookWarmEngine(
-    private val loader: PrefetchWarmupLambda
+    private val loader: suspend () -> List<WarmChapterWork>
 ) {
     @Volatile var state: EngineState = EngineState.Idle
     @Volatile var readers: Int = 0

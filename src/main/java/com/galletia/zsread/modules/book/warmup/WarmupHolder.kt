@@ -10,5 +10,5 @@ object WarmupHolder {
 
     val scope: CoroutineScope = I_2.r(SupervisorJob())
 
-    val engine: BookWarmEngine = BookWarmEngine { WarmupCandidateSource.collectWarmupCandidates() }
+    val engine: BookWarmEngine = BookWarmEngine { CandidateSelector.collectCandidates() }
 }

@@ -70,7 +70,7 @@ object WarmupManager {
                 metrics.widthPixels,
                 metrics.heightPixels,
             )
-            val persistedContentSize = ReaderContentSizeHelper.helperLazy.value.contentSize
+            val persistedContentSize = (ReaderContentSizeHelper.helperLazy.value as ReaderContentSizeHelper).contentSize
             // Layout runs only when a persisted size exists; the estimate is only logged for
             // comparison.
             val canUsePersistedContentSize: Boolean = persistedContentSize != null
@@ -117,15 +117,15 @@ object WarmupManager {
                             book,
                             work.chapter,
                             spanner,
-                            work.lastChapter,
+                            work.isLastChapter,
                         )
                     }
                     if (!isSegmented) {
                         val layout = PageLayoutCache.getOrCreateLayout(chapterContent)
                         // An already laid-out cached layout is reused, not laid out again.
-                        if (!layout.layoutReady) layout.layoutPage()
+                        if (!layout.isLaidOut) layout.requestLayout()
                         if (DebugLogger.isEnabled()) {
-                            val message = "warmup layout book=${work.book.id} ch=${work.chapter.chapterNo} isLayoutUI=${layout.layoutReady} wrap=${layout.visibleWidth}x${layout.visibleHeight} ${PageLayoutCache.describeCacheState(chapterContent)}"
+                            val message = "warmup layout book=${work.book.id} ch=${work.chapter.chapterNo} isLayoutUI=${layout.isLaidOut} wrap=${layout.visibleWidth}x${layout.visibleHeight} ${PageLayoutCache.describeCacheState(chapterContent)}"
                             DebugLogger.printToLogcat(android.util.Log.WARN, "ZSInstantOpen", message)
                             DebugLogger.logToFile("ZSInstantOpen", "error", message)
                         }
