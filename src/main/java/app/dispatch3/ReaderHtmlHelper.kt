@@ -15,7 +15,6 @@ import com.galletia.zsread.modules.book.model.TipStyle
 import com.galletia.zsread.modules.book.wrap.call.IMenuCallback
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
-import report.ReportParams
 import java.io.IOException
 import java.io.InputStream
 import java.net.URI
@@ -212,33 +211,6 @@ class ReaderHtmlHelper(@JvmField val kind: Int) : CacheKeyUpdater, IMenuCallback
         }
 
         @JvmStatic
-        fun logResult(pageCode: String, bookId: String, result: String) {
-            // Differs from logResultWithFlag in the fixed "7" third field, the empty fields where
-            // that one passes "0", and the final flag passed to report.
-            val param = ReportParams.build(
-                    pageCode, "1", "7", "2", bookId, "", "", "", "", "",
-                    ""
-                )
-            param.putString("result", result)
-            ReadStackState.getInstance().report(param, bookId, true)
-        }
-
-        @JvmStatic
-        fun logResultWithFlag(
-            pageCode: String,
-            bookId: String,
-            fromType: String,
-            result: String
-        ) {
-            val param = ReportParams.build(
-                    pageCode, "1", fromType, "2", bookId, "", "0", "0", "", "",
-                    ""
-                )
-            param.putString("result", result)
-            ReadStackState.getInstance().report(param, bookId, false)
-        }
-
-        @JvmStatic
         fun sliceBetweenAnchors(
             currentHref: String,
             nextHref: String,
@@ -340,182 +312,6 @@ class ReaderHtmlHelper(@JvmField val kind: Int) : CacheKeyUpdater, IMenuCallback
             val encoded = fragment.substringAfter('#', "")
             if (encoded.isBlank()) return null
             return runCatching { URLDecoder.decode(encoded, "UTF-8") }.getOrDefault(encoded)
-        }
-
-        @JvmStatic
-        fun getTipIconSize(): Int =
-            TipStyle.tipIconSize
-
-        @JvmStatic
-        fun getTipPadding(): Int =
-            TipStyle.tipPadding
-
-        /**
-         * 删除选择范围内的 span
-         */
-        @JvmStatic
-        fun deleteSpanInRange(
-            batchEditor: c0.b_2?,
-            editable: Editable?,
-            prevChars: Int,
-            nextChars: Int,
-            isCodePoint: Boolean
-        ): Boolean {
-            if (editable == null) {
-                return false
-            }
-            if (prevChars < 0 || nextChars < 0) {
-                return false
-            }
-
-            var selectionStart = Selection.getSelectionStart(editable)
-            var selectionEnd = Selection.getSelectionEnd(editable)
-            // Only a collapsed cursor is handled. A real selection or a missing one returns false
-            // without editing.
-            if (selectionStart == -1 || selectionEnd == -1 || selectionStart != selectionEnd) {
-                return false
-            }
-
-            var rangeStart: Int
-            var rangeEnd: Int
-            if (isCodePoint) {
-                var i = prevChars.coerceAtLeast(0)
-                val idxOfStart = selectionStart
-                // Walks back prevChars code points from the cursor, counting a surrogate pair as
-                // one. An unpaired surrogate makes the range invalid (-1). Reaching the text start
-                // first gives 0 rather than failing.
-                val startFixIndex = run {
-                    val textLength = editable.length
-                    if (idxOfStart < 0 || textLength < idxOfStart || i < 0) {
-                        return@run -1
-                    }
-                    if (i == 0) {
-                        return@run idxOfStart
-                    }
-                    var j = idxOfStart
-                    var isPreviousSurrogate = false
-                    while (j > 0) {
-                        j--
-                        val c = editable[j]
-                        if (isPreviousSurrogate) {
-                            if (Character.isHighSurrogate(c)) {
-                                i--
-                                if (i == 0) {
-                                    return@run j
-                                }
-                                isPreviousSurrogate = false
-                            } else {
-                                return@run -1
-                            }
-                        } else if (!Character.isSurrogate(c)) {
-                            i--
-                            if (i == 0) {
-                                return@run j
-                            }
-                        } else if (Character.isHighSurrogate(c)) {
-                            return@run -1
-                        } else {
-                            isPreviousSurrogate = true
-                        }
-                    }
-                    if (isPreviousSurrogate) {
-                        return@run -1
-                    }
-                    return@run 0
-                }
-                var k = nextChars.coerceAtLeast(0)
-                val idxOfEnd = selectionEnd
-                // Forward counterpart: a pair counts as one code point, an unpaired surrogate
-                // gives -1, and running past the end gives the text length. Example: "a😀b" with
-                // the cursor at 1 and nextChars 1 ends at 3.
-                val endFixIndex = run {
-                    val textLength2 = editable.length
-                    if (idxOfEnd < 0 || textLength2 < idxOfEnd || k < 0) {
-                        return@run -1
-                    }
-                    if (k == 0) {
-                        return@run idxOfEnd
-                    }
-                    var endIdx = idxOfEnd
-                    var isPreviousSurrogateEnd = false
-                    while (true) {
-                        val lastTextIndex = textLength2
-                        if (endIdx >= lastTextIndex) {
-                            return@run if (isPreviousSurrogateEnd) -1 else lastTextIndex
-                        }
-                        val c2 = editable[endIdx]
-                        if (isPreviousSurrogateEnd) {
-                            if (Character.isLowSurrogate(c2)) {
-                                k--
-                                endIdx++
-                                if (k == 0) {
-                                    return@run endIdx
-                                }
-                                isPreviousSurrogateEnd = false
-                            } else {
-                                return@run -1
-                            }
-                        } else if (!Character.isSurrogate(c2)) {
-                            k--
-                            endIdx++
-                            if (k == 0) {
-                                return@run endIdx
-                            }
-                        } else if (Character.isLowSurrogate(c2)) {
-                            return@run -1
-                        } else {
-                            endIdx++
-                            isPreviousSurrogateEnd = true
-                        }
-                    }
-                    @Suppress("UNREACHABLE_CODE")
-                    -1
-                }
-
-                rangeStart = startFixIndex
-                rangeEnd = endFixIndex
-
-                if (rangeStart == -1 || rangeEnd == -1) {
-                    return false
-                }
-            } else {
-                // Char mode counts UTF-16 units and clamps to the text bounds, so it can end
-                // between the two halves of a surrogate pair.
-                rangeStart = (selectionStart - prevChars).coerceAtLeast(0)
-                rangeEnd = (selectionEnd + nextChars).coerceAtMost(editable.length)
-            }
-
-            selectionStart = rangeStart
-            selectionEnd = rangeEnd
-
-            val spans = editable.getSpans(
-                selectionStart,
-                selectionEnd,
-                a0.y_2::class.java
-            ) ?: return false
-            if (spans.isEmpty()) {
-                return false
-            }
-
-            // The range grows to cover every a0.y_2 span it touches, so a span is deleted whole,
-            // never in part.
-            for (spanDelete in spans) {
-                val sStart = editable.getSpanStart(spanDelete)
-                val sEnd = editable.getSpanEnd(spanDelete)
-                selectionStart = min(sStart, selectionStart)
-                selectionEnd = max(sEnd, selectionEnd)
-            }
-
-            val safeStart = selectionStart.coerceAtLeast(0)
-            val safeEnd = selectionEnd.coerceAtMost(editable.length)
-
-            // batchEditor is dereferenced only here. It must be non-null whenever a matching span
-            // exists, or this throws NullPointerException. The begin/end pair makes the delete one
-            // batch edit.
-            batchEditor!!.beginBatchEdit()
-            editable.delete(safeStart, safeEnd)
-            batchEditor.endBatchEdit()
-            return true
         }
 
         @JvmStatic
@@ -768,7 +564,7 @@ class ReaderHtmlHelper(@JvmField val kind: Int) : CacheKeyUpdater, IMenuCallback
         TODO("Not yet implemented")
     }
 
-    override fun openBookSearch(keyword: String) {
+    override fun openBookSearch(keyword: String?) {
         TODO("Not yet implemented")
     }
 

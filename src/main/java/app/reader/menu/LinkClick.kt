@@ -3,7 +3,7 @@ package app.reader.menu
 import android.view.View
 import com.galletia.zsread.modules.book.manager.ReadPageManager2
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
-import com.galletia.zsread.modules.book.wrap.ReadBookLinkPopup
+import com.galletia.zsread.modules.book.wrap.ReadBookViewStub
 import com.galletia.zsread.utils.ToastHelper
 
 class LinkClick(
@@ -19,7 +19,7 @@ class LinkClick(
                 // The popup is hidden first, and the jump needs link info.
                 val info = link.linkInfo ?: return
                 val back = link.progressBeforeJump
-                val layout = (link as ReadBookLinkPopup).readBookLayout
+                val layout = (link as ReadBookViewStub).layout
                 val pageIndex = info.pageIndex
                 // If the target is already the current page, a toast replaces the jump. Otherwise
                 // the jump happens only while the layout is idle, after the prior progress is

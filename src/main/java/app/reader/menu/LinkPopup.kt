@@ -53,7 +53,7 @@ abstract class LinkPopup(val stub: ViewStub) : ViewTreeObserver.OnGlobalLayoutLi
     fun setVisible(visible: Boolean) {
         val bound = getBinding()
         if (visible) {
-            animateToggle(false, expanded, SwitchAction(bound, 7))
+            animateToggle(false, expanded) { SwitchAction(bound, 7)() }
         } else {
             bound.root.visibility = View.GONE
         }

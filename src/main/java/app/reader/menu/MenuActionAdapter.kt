@@ -15,9 +15,9 @@ import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
  * Binds the actions of the selection menu. Ordinals 1 and 2 can show an active variant of their
  * title and icon.
  */
-internal class MenuActionAdapter(val host: SelectionMenuPopup) : BaseVBAdapter() {
+internal class MenuActionAdapter(val host: SelectionMenuPopup) : BaseVBAdapter<Any?, ViewBinding>() {
     override fun convertVBItemVH(
-        vb: BaseVBViewHolder, binding: ViewBinding, pos: Int, item: Any?
+        vb: BaseVBViewHolder<ViewBinding>, binding: ViewBinding, pos: Int, item: Any?
     ) {
         val b = binding as ItemMenuActionBinding
         // A null item is skipped entirely, including the click handler below.

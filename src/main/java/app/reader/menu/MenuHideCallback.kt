@@ -19,7 +19,7 @@ class MenuHideCallback(
      * the optional log.
      */
     override fun invoke(dialogItem: Fragment) {
-        val stale = if (tabIndex != menu.pageState.index) {
+        val stale = if (tabIndex != menu.pageState.counter) {
             true
         } else {
             false

@@ -22,12 +22,12 @@ import app.theme.HighlightColor
  *
  * 自定义色块长按时交给 [ColorSelectListener] 处理。
  */
-class MenuLineColorAdapter(val host: SelectionMenuPopup) : BaseVBAdapter() {
+class MenuLineColorAdapter(val host: SelectionMenuPopup) : BaseVBAdapter<Any?, ViewBinding>() {
 
     /** 自定义色块显示的颜色，为空时取当前高亮颜色或本地保存的自定义颜色 */
     var customColor: Int? = null
 
-    override fun convertVBItemVH(holder: BaseVBViewHolder, viewBinding: ViewBinding, position: Int, item: Any?) {
+    override fun convertVBItemVH(holder: BaseVBViewHolder<ViewBinding>, viewBinding: ViewBinding, position: Int, item: Any?) {
         viewBinding as ItemMenuLineColorBinding
         item as HighlightColor?
         if (item == null) return

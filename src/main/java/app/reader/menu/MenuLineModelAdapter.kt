@@ -21,9 +21,9 @@ import app.theme.LineStyle
  *
  * 背景样式显示色块，其余样式显示线条图标；当前选中的样式使用高亮颜色着色。
  */
-class MenuLineModelAdapter(val host: SelectionMenuPopup) : BaseVBAdapter() {
+class MenuLineModelAdapter(val host: SelectionMenuPopup) : BaseVBAdapter<Any?, ViewBinding>() {
 
-    override fun convertVBItemVH(holder: BaseVBViewHolder, viewBinding: ViewBinding, position: Int, item: Any?) {
+    override fun convertVBItemVH(holder: BaseVBViewHolder<ViewBinding>, viewBinding: ViewBinding, position: Int, item: Any?) {
         viewBinding as ItemMenuLineModelBinding
         item as LineStyle?
         if (item == null) return

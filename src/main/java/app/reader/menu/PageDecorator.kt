@@ -43,7 +43,7 @@ abstract class PageDecorator(val bookView: ReadBookView) {
      * @param canvas 画布
      */
     fun drawAutoProgress(canvas: Canvas) {
-        if (!ReadPageManager2.isViewReady || ZSReadConfig.isScrollStatus()) return
+        if (!ReadPageManager2.isViewReady() || ZSReadConfig.isScrollStatus()) return
         val autoWorker: AutoScrollController = bookView.autoWorker ?: return
         val layout: PageLayout = ReadPageManager2.currentLayout ?: return
         val record: PageIndex? =
@@ -103,8 +103,8 @@ abstract class PageDecorator(val bookView: ReadBookView) {
             tipStyle!!.tipConfig = pageStyle
             // none clears the text. A missing or empty cached value leaves the slot's previous
             // text in place.
-            if (pageStyle == PageStyle.none) tipStyle.setText("")
-            else if (content != null && content.isNotEmpty()) tipStyle.setText(content)
+            if (pageStyle == PageStyle.none) tipStyle.updateText("")
+            else if (content != null && content.isNotEmpty()) tipStyle.updateText(content)
         }
         //单独检查中间位置的样式
         if (styleCodes[1] != PageStyle.none.id) {
@@ -164,7 +164,7 @@ abstract class PageDecorator(val bookView: ReadBookView) {
             textCache[style] = value
             for (styleCode in styles) {
                 if (styleCode!!.tipConfig === style) {
-                    styleCode.setText(value)
+                    styleCode.updateText(value)
                     return true
                 }
             }

@@ -13,7 +13,7 @@ import app.res.ColorResources
 /**
  * Binds ReadOverModel rows, with a name, time and description.
  */
-class ReadCompleteAdapter : BaseVBAdapter<ItemReadCompleteBinding, ReadOverModel?>() {
+class ReadCompleteAdapter : BaseVBAdapter<ReadOverModel?, ItemReadCompleteBinding>() {
     /**
      * true：使用皮肤颜色资源（名称main_sub_title、时间main_title、简介main_content）；false：使用 ThemeColorManager
      */
@@ -28,7 +28,7 @@ class ReadCompleteAdapter : BaseVBAdapter<ItemReadCompleteBinding, ReadOverModel
     }
 
     override fun convertVBItemVH(
-        holder: BaseVBViewHolder,
+        holder: BaseVBViewHolder<ItemReadCompleteBinding>,
         binding: ItemReadCompleteBinding,
         position: Int,
         item: ReadOverModel?

@@ -3,7 +3,6 @@ package app.reader.menu
 import android.graphics.PorterDuff
 import android.view.View
 import android.view.ViewStub
-import app.callback.ReadMenuMenuCallback
 import com.blankj.utilcode.util.BarUtils
 import com.google.android.gms.internal.mlkit_common.b7
 import com.google.android.gms.internal.mlkit_common.j4_2
@@ -28,20 +27,20 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Overlay for the reader menu, inflated lazily from the ViewStub on first use. Every later call
  * reuses the same binding.
  */
-internal class ReadMenuOverlay(private val viewStub: ViewStub) {
-    private var binding: LayoutReadOverlayBinding? = null
-    private val inflated = AtomicBoolean(false)
+class ReadMenuOverlay(private val viewStub: ViewStub) {
+    var binding: LayoutReadOverlayBinding? = null
+    val inflated = AtomicBoolean(false)
     private val menuItems by lazy {
         mutableListOf<View>()
     }
 
     var menuFragment: BaseReadMenuFragment<*>? = null
-    var menuCallback: IMenuCallback = ReadMenuMenuCallback(29)
+    lateinit var menuCallback: IMenuCallback
     var callbackWrap: ReadBookLayoutAction? = null
     var secondaryWrap: ReadBookLayoutAction? = null
     var isListening = false
     var isNoteMode = false
-    private var titleProxy: TitleProxy? = null
+    var titleProxy: TitleProxy? = null
     var titleSelected = false
 
     val pageState = IncrementingCounter()
@@ -101,14 +100,14 @@ internal class ReadMenuOverlay(private val viewStub: ViewStub) {
         titleProxy = proxy
         val iconRes = R.mipmap.ic_read_search_title
         val searchClick = ReaderClickListener(this, 0)
-        proxy.leftIcon?.let { icon ->
+        proxy.menuImage?.let { icon ->
             icon.visibility = View.VISIBLE
             icon.setImageResource(iconRes)
             icon.setOnClickListener(DebouncedClickListener(searchClick))
         }
         titleProxy?.setRightImagePadding(j4_2.a(13))
         titleProxy?.setRightImage(R.drawable.draw_catalog_sel, ReaderClickListener(this, 1))
-        titleProxy?.rightIcon?.isSelected = titleSelected
+        titleProxy?.rightImage?.isSelected = titleSelected
         // The container starts hidden. Only showContainer makes it visible.
         inflatedBinding.container.visibility = View.INVISIBLE
         BarUtils.isNavBarVisible(k4_2.b(inflatedBinding.root)!!)
@@ -243,7 +242,7 @@ internal class ReadMenuOverlay(private val viewStub: ViewStub) {
         current.apBookListen.visibility =
             if (isNoteMode) View.GONE else View.VISIBLE
         titleProxy?.setRightImageVisible(!isNoteMode)
-        titleProxy?.leftIcon?.visibility = if (isNoteMode) View.GONE else View.VISIBLE
+        titleProxy?.menuImage?.visibility = if (isNoteMode) View.GONE else View.VISIBLE
     }
 
     /**
@@ -273,13 +272,13 @@ internal class ReadMenuOverlay(private val viewStub: ViewStub) {
                     backgroundTintList = null
                 } catch (e: Exception) {
                 }
-                ThemeColorManager.animateBackColor(proxy.titleBackground, primaryColor) {
-                    proxy.titleBackground?.setBackgroundColor(it)
+                ThemeColorManager.animateBackColor(this, primaryColor) {
+                    proxy.titleBackground?.setBackgroundColor(primaryColor)
                 }
             }
-            proxy.leftIcon?.setColorFilter(background, PorterDuff.Mode.SRC_ATOP)
-            proxy.rightIcon?.setColorFilter(background, PorterDuff.Mode.SRC_ATOP)
-            proxy.backItem?.setColorFilter(background, PorterDuff.Mode.SRC_ATOP)
+            proxy.menuImage?.setColorFilter(background, PorterDuff.Mode.SRC_ATOP)
+            proxy.rightImage?.setColorFilter(background, PorterDuff.Mode.SRC_ATOP)
+            proxy.backButton?.setColorFilter(background, PorterDuff.Mode.SRC_ATOP)
             proxy.leftText?.setTextColor(background)
             proxy.titleText?.setTextColor(background)
             proxy.rightText?.setTextColor(background)
@@ -290,7 +289,7 @@ internal class ReadMenuOverlay(private val viewStub: ViewStub) {
                 val tint = ThemeColorManager.tintColor
                 ThemeColorManager.animateBackColor(
                     layoutMenuBottom, tint
-                ) { layoutMenuBottom.setBackgroundColor(it) }
+                ) { layoutMenuBottom.setBackgroundColor(tint) }
                 viewNavigateBar.setBackgroundColor(tint)
                 k4_2.f(ivReadMode, ThemeColorManager.backColor)
                 k4_2.f(ivReadAloud, ThemeColorManager.backColor)
@@ -309,7 +308,7 @@ internal class ReadMenuOverlay(private val viewStub: ViewStub) {
             val base = j4_2.c(R.color.skin_background_fill)
             ThemeColorManager.animateBackColor(
                 layoutMenuBottom, base
-            ) { layoutMenuBottom.setBackgroundColor(it) }
+            ) { layoutMenuBottom.setBackgroundColor(base) }
             viewNavigateBar.setBackgroundColor(base)
             k4_2.f(ivReadMode, tint)
             k4_2.f(ivReadAloud, tint)

@@ -11,22 +11,11 @@ import android.util.Log
 
 import app.config.DatabaseConfig
 import app.config.DatabaseHandle
-import app.config.PlatformHelper
 import app.dispatch.DispatchDatabaseHandle
-import app.media.BufferDataSource
-import app.media.ParamReader
-import app.menu.MenuActionListener
-import app.options.PlatformOptions
 import callback.BooleanCallback
-import app.reader.callback.PageCallback
-import app.reader.callback.PageLinkHandler
-import app.reader.callback.ReaderCallback
-import app.reader.callback.ReaderEventListener
-import app.reader.callback.TtsCallback
 import app.reader.model.ChapterContent
 import app.reader.model.HtmlLink
 import app.reader.model.MenuDataHolder
-import app.thread.PriorityThreadFactory
 
 import java.util.Objects
 import com.google.android.gms.internal.mlkit_language_id_common.I_2
@@ -44,7 +33,7 @@ import java.util.concurrent.Executors
 /**
  * Bridges many callback and helper interfaces; several members are no-ops or return fixed values.
  */
-class PlatformAdapter(val kind: Int) : PlatformHelper, g_2, ReaderCallback, ReaderEventListener, PageCallback, TtsCallback, PageLinkHandler, BufferDataSource, IContentCallback, IPopupCallback {
+class PlatformAdapter(val kind: Int) {
 
     companion object {
         var sharedInstance: PlatformAdapter? = null
@@ -67,108 +56,23 @@ class PlatformAdapter(val kind: Int) : PlatformHelper, g_2, ReaderCallback, Read
             return path
         }
 
-        /**
-         * Returns the candidate equal to the package's signature, or null. A missing signature
-         * array, or any count other than exactly one, yields null.
-         */
-        fun matchSignature(
-            packageInfo: PackageInfo,
-            vararg signatures: ImageLoader
-        ): ImageLoader? {
-            val signaturesArray = packageInfo.signatures
-            if (signaturesArray != null) {
-                if (signaturesArray.size != 1) {
-                    Log.w(
-                        "GoogleSignatureVerifier",
-                        "Package has more than one signature."
-                    )
-                    return null
-                }
-
-                // Only the first signature is wrapped; matching relies on the wrapper's equality
-                // against each candidate.
-                val signature = ComputeTimeWindowContinuation(packageInfo.signatures[0].toByteArray())
-                for (sig in signatures) {
-                    if (sig == signature) {
-                        return sig
-                    }
-                }
-            }
-            return null
-        }
-
-        /**
-         * True only when a non-null package's signature matches an accepted candidate. Which
-         * candidates are accepted depends on the package name and install flags.
-         */
-        fun isTrustedPackage(packageInfo: PackageInfo?): Boolean {
-            if (packageInfo != null && packageInfo.signatures != null) {
-                val isAndroidVending =
-                    packageInfo.packageName == "com.android.vending" || packageInfo.packageName == "com.google.android.gms"
-                val shouldExpectProduction: Boolean
-                // Play Store and Play services only match every known signature when installed as system apps
-                if (isAndroidVending) {
-                    val applicationInfo = packageInfo.applicationInfo
-                    // Any of the bits in 129 being set counts as production; a null
-                    // applicationInfo does not.
-                    shouldExpectProduction = (applicationInfo != null &&
-                            (applicationInfo.flags and 129) != 0)
-                } else {
-                    shouldExpectProduction = true
-                }
-
-                val googleSignature = if (shouldExpectProduction) {
-                    matchSignature(packageInfo, *BindingLazyInitializer.signatures)
-                } else {
-                    // When not production, only the first entry of
-                    // BindingLazyInitializer.signatures is accepted.
-                    matchSignature(packageInfo, BindingLazyInitializer.signatures[0])
-                }
-
-                if (googleSignature != null) {
-                    return true
-                }
-            }
-
-            return false
-        }
-
 
     }
 
-    /**
-     * options is not read; kind 4 reaches the executor branch of createHelper.
-     */
-    constructor(options: PlatformOptions): this(4)
-
-    /**
-     * Every call gets a new single-thread executor, so callers own its shutdown.
-     */
-    override fun createHelper(): Any? {
-        when (kind) {
-            else -> {
-                val executor = Executors.newSingleThreadExecutor(PriorityThreadFactory(2))
-                // The executor is checked to be non-null before it is returned.
-                Objects.requireNonNull(executor)
-                return executor
-            }
-        }
-    }
-
-    override fun allocateBitmap(width: Int, height: Int, config: Bitmap.Config?): Bitmap? {
+    fun allocateBitmap(width: Int, height: Int, config: Bitmap.Config?): Bitmap? {
         // A null config throws here because of the non-null assertion.
         return Bitmap.createBitmap(width, height, config!!)
     }
 
-    override fun createBitmap(width: Int, height: Int, config: Bitmap.Config?): Bitmap? {
+    fun createBitmap(width: Int, height: Int, config: Bitmap.Config?): Bitmap? {
         return Bitmap.createBitmap(width, height, config!!)
     }
 
-    override fun recycle(bitmap: Bitmap) {
+    fun recycle(bitmap: Bitmap) {
         bitmap.recycle()
     }
 
-    override fun createDatabaseHandle(config: DatabaseConfig): DatabaseHandle {
+    fun createDatabaseHandle(config: DatabaseConfig): DatabaseHandle {
         return DispatchDatabaseHandle(
             config.context,
             config.name,
@@ -179,39 +83,18 @@ class PlatformAdapter(val kind: Int) : PlatformHelper, g_2, ReaderCallback, Read
 
     }
 
-    override fun clearBackProgressAfterFailedJump() {}
-
-    override fun createMenuActionListener(): Any? {
-        return MenuActionListener()
-    }
+    fun clearBackProgressAfterFailedJump() {}
 
     /**
      * Monotonic and counts time spent in deep sleep, so it is suited to measuring intervals.
      */
-    override fun elapsedRealtime(): Long {
+    fun elapsedRealtime(): Long {
         return SystemClock.elapsedRealtime()
     }
 
-    override fun reset() {}
+    fun reset() {}
 
-    override fun setDataSourceFromBuffer(
-        extractor: MediaExtractor,
-        buffer: Any
-    ) {
-        // buffer must be a ByteBuffer; any other type throws ClassCastException.
-        extractor.setDataSource(ParamReader(buffer as ByteBuffer))
-    }
-
-    override fun setRetrieverSourceFromBuffer(
-        retriever: MediaMetadataRetriever,
-        mediaMetadataRetriever: Any
-    ) {
-        // The second argument must be a ByteBuffer, or the cast throws.
-        retriever.setDataSource(ParamReader(mediaMetadataRetriever as ByteBuffer))
-    }
-
-
-    override fun getDescription(): String {
+    fun getDescription(): String {
         return "Insufficient Storage"
     }
 
@@ -219,7 +102,7 @@ class PlatformAdapter(val kind: Int) : PlatformHelper, g_2, ReaderCallback, Read
         return 1.toFloat()
     }
 
-    override fun formatTwoDigits(value: Any?): String {
+    fun formatTwoDigits(value: Any?): String {
         // value must be an Int; the cast throws on any other type or on null.
         val value = value as Int
         // Values below 10 get "0" as the second argument; for example, 7 passes "0" and 12 passes
@@ -227,22 +110,22 @@ class PlatformAdapter(val kind: Int) : PlatformHelper, g_2, ReaderCallback, Read
         return I_2.f(value, if (value < 10) "0" else "")
     }
 
-    override fun onInterceptItem(
+    fun onInterceptItem(
         entity: BookHighlightEntity?,
         holder: MenuDataHolder
     ): Boolean {
         return false
     }
 
-    override fun onPopupDismiss() {
+    fun onPopupDismiss() {
 
     }
 
-    override fun hideContentPopup() {
+    fun hideContentPopup() {
         TODO("Not yet implemented")
     }
 
-    override fun showContentPopup(
+    fun showContentPopup(
         entity: BookHighlightEntity?,
         offset: RectF,
         selected: Boolean,
@@ -251,75 +134,75 @@ class PlatformAdapter(val kind: Int) : PlatformHelper, g_2, ReaderCallback, Read
         TODO("Not yet implemented")
     }
 
-    override fun onSelectColor(color: Int, callback: BooleanCallback) {
+    fun onSelectColor(color: Int, callback: BooleanCallback) {
 
     }
 
-    override fun isShowContentPopup(): Boolean {
+    fun isShowContentPopup(): Boolean {
         return false
     }
 
-    override fun showIdeaContentAlert(bookHighlightEntity: BookHighlightEntity) {
+    fun showIdeaContentAlert(bookHighlightEntity: BookHighlightEntity) {
         TODO("Not yet implemented")
     }
 
-    override fun isBottomDialogCovering(): Boolean {
+    fun isBottomDialogCovering(): Boolean {
         return false
     }
 
-    override fun notifyBackProgressBeforeJump(progress: Int?) {
+    fun notifyBackProgressBeforeJump(progress: Int?) {
 
     }
 
-    override fun jumpLinkDest(dest: HtmlLink, position: Int?) {
+    fun jumpLinkDest(dest: HtmlLink, position: Int?) {
         TODO("Not yet implemented")
     }
 
-    override fun notifyContentChanged(chapter: ChapterContent) {
+    fun notifyContentChanged(chapter: ChapterContent) {
 
     }
 
-    override fun hideReadMenu() {
+    fun hideReadMenu() {
         TODO("Not yet implemented")
     }
 
-    override fun isReadMenuVisible(): Boolean {
+    fun isReadMenuVisible(): Boolean {
         return false
     }
 
-    override fun isAutoSettingsHoldingPause(): Boolean {
+    fun isAutoSettingsHoldingPause(): Boolean {
         return false
     }
 
-    override fun openAutoReadSettings() {
+    fun openAutoReadSettings() {
 
     }
 
-    override fun switchMarkStatus() {
+    fun switchMarkStatus() {
 
     }
 
-    override fun refreshAutoMark() {
+    fun refreshAutoMark() {
         TODO("Not yet implemented")
     }
 
-    override fun switchNightMode() {
+    fun switchNightMode() {
 
     }
 
-    override fun showReadMenu() {
+    fun showReadMenu() {
         TODO("Not yet implemented")
     }
 
-    override fun nextTtsParagraph() {
+    fun nextTtsParagraph() {
 
     }
 
-    override fun prevTtsParagraph() {
+    fun prevTtsParagraph() {
 
     }
 
-    override fun trimMemory(level: Int) {
+    fun trimMemory(level: Int) {
 
     }
 }

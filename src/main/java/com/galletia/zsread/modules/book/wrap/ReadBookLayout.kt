@@ -46,8 +46,8 @@ class ReadBookLayout @JvmOverloads constructor(
 
     lateinit var layoutCallback: ILayoutCallback
 
-    internal val menuController = ReadMenuController(this)
-    internal var readMenu: ReadMenuOverlay? = null
+    val menuController = ReadMenuController(this)
+    var readMenu: ReadMenuOverlay? = null
     var audioControl: AudioBubble? = null
     var readStack: ReadStackController? = null
     val stackController: ReadStackController?
@@ -73,7 +73,7 @@ class ReadBookLayout @JvmOverloads constructor(
     }
 
     /** The read menu's overlay, inflated on first use. */
-    internal fun ensureMenu(): ReadMenuOverlay = readMenu ?: ReadMenuOverlay(binding.viewStubMenu).also {
+    fun ensureMenu(): ReadMenuOverlay = readMenu ?: ReadMenuOverlay(binding.viewStubMenu).also {
         it.menuCallback = menuController
         readMenu = it
     }

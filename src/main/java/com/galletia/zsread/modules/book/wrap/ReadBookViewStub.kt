@@ -7,7 +7,7 @@ import app.reader.menu.LinkPopup
  * A null idRes throws before the superclass is constructed.
  */
 class ReadBookViewStub(
-    private val layout: ReadBookLayout,
+    val layout: ReadBookLayout,
     idRes: ViewStub?
 ) : LinkPopup(idRes!!) {
 }

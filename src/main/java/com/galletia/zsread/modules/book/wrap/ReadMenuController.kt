@@ -20,7 +20,7 @@ import debuglog.DebugLogger
 /**
  * Menu and guide callbacks for [ReadBookLayout].
  */
-internal class ReadMenuController(
+class ReadMenuController(
     val layout: ReadBookLayout
 ) : IMenuCallback, IGuideCallback {
 
