@@ -16,6 +16,7 @@ import com.galletia.zsread.modules.book.wrap.ReadBookLayoutTask
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.utils.ToastHelper
 import book.notebook.NotebookFilterState
+import book.notebook.NotebookSource
 import book.notebook.SearchCache
 import book.notebook.StackAction
 import kotlinx.coroutines.launch
@@ -71,12 +72,12 @@ class ReadStackAction(
                 val stackAction = if (mode == ReadStackMode.SEARCH) {
                     StackAction.OPEN_SEARCH_CONTENT
                 } else {
-                    // This when has no else, so every NotebookFilterState.Source value needs its
-                    // own branch here.
+                    // This when has no else, so every NotebookSource value needs its own branch
+                    // here.
                     when (origin) {
-                        NotebookFilterState.Source.SPINE -> StackAction.TOGGLE_NOTEBOOK_DIALOG
-                        NotebookFilterState.Source.SEARCH -> StackAction.OPEN_SEARCH_NOTEBOOK
-                        NotebookFilterState.Source.BOOK_LABEL -> StackAction.OPEN_BOOK_LABEL
+                        NotebookSource.NOTEBOOK_DIALOG -> StackAction.TOGGLE_NOTEBOOK_DIALOG
+                        NotebookSource.SEARCH_NOTEBOOK -> StackAction.OPEN_SEARCH_NOTEBOOK
+                        NotebookSource.BOOK_LABEL -> StackAction.OPEN_BOOK_LABEL
                     }
                 }
                 when (stackAction) {

@@ -452,7 +452,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
     private fun showTtsTimerDialog() {
         TtsTimerDialog().apply {
             show(supportFragmentManager, "TtsTimerDialog")
-            val cur = ReadPositionManager.currentChapter()
+            val cur = ReadPositionManager.currentChapter
             chapterTitle = TitleFormatter.clean(cur?.title.orEmpty())
             // Timer choices are only held here. Nothing reaches ZSAudioManager until the dialog
             // confirms.
@@ -633,7 +633,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         val story = TtsAudioController.instance
         var book = story?.book
         var chapter = story?.content?.chapter
-        val pos = ReadPositionManager.currentChapter()
+        val pos = ReadPositionManager.currentChapter
         // The chapter from ReadPositionManager wins whenever it differs from the chapter the
         // player holds.
         if (chapter == null || (pos != null && chapter.id != pos.id)) {
@@ -643,7 +643,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         // book is used only if it matches that id, or if no id was passed.
         if (book == null || (getBookId().isNotEmpty() && book.id != getBookId())) {
             book = when {
-                ReadPositionManager.currentBook()?.id == getBookId() || getBookId().isEmpty() -> ReadPositionManager.currentBook()
+                ReadPositionManager.currentBook?.id == getBookId() || getBookId().isEmpty() -> ReadPositionManager.currentBook
                 else -> null
             }
         }

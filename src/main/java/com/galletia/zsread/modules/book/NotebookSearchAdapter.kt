@@ -58,9 +58,9 @@ class NotebookSearchAdapter(
             chapterNoList = chapterNoList
         )
         val event = OpenReadStackEvent(
-            sourceBookId = book.id,
-            selectedItem = HighlightStackItem.from(item, chapterNoList),
-            items = stackItems,
+            bookId = book.id,
+            stack = HighlightStackItem.from(item, chapterNoList),
+            sources = stackItems,
             mode = ReadStackMode.BROWSE
         )
         NotebookFilterState.update(

@@ -83,7 +83,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
                 height = BarUtils.getStatusBarHeight()
             }
             // 初始化列表
-            rvContent.layoutManager = LinearLayoutManager(getActivityThis())
+            rvContent.layoutManager = LinearLayoutManager(activityThis)
                 .also { contentLayoutManager = it }
             rvContent.adapter = SearchContentListAdapter(this@SearchContentActivity)
                 .also { contentAdapter = it }
@@ -117,7 +117,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
             etSearchEdit.setText(intent.getStringExtra("keyword") ?: "")
             keyword = etSearchEdit.text.toString()
 
-            log("onCreate keyword=$keyword intentFocus=${intent.getStringExtra(EXTRA_FOCUS_JUMP_TAG)} cacheFocus=${SearchCache.focusHitTag} cacheKw=${SearchCache.keyword} cacheSize=${SearchCache.results.size} cacheBook=${SearchCache.bookId} readBook=${ReadPositionManager.getCurrentBook()?.id}")
+            log("onCreate keyword=$keyword intentFocus=${intent.getStringExtra(EXTRA_FOCUS_JUMP_TAG)} cacheFocus=${SearchCache.focus} cacheKw=${SearchCache.keyword} cacheSize=${SearchCache.items.size} cacheBook=${SearchCache.bookId} readBook=${ReadPositionManager.currentBook?.id}")
 
             if (!tryRestoreStackSession()) {
                 log("restore miss -> loadContentData")
@@ -288,7 +288,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
             log("restore skip: empty focusTag")
             return false
         }
-        val cached = SearchCache.results
+        val cached = SearchCache.items
         if (cached.isEmpty()) {
             log("restore skip: empty cache results")
             return false
@@ -297,7 +297,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
             log("restore skip: keyword mismatch ui=$keyword cache=${SearchCache.keyword}")
             return false
         }
-        val activeBookId = ReadPositionManager.getCurrentBook()?.id
+        val activeBookId = ReadPositionManager.currentBook?.id
         // A book mismatch blocks restore only when both the current book and the cached book id
         // are known.
         if (activeBookId != null && SearchCache.bookId.isNotEmpty() && activeBookId != SearchCache.bookId) {
@@ -309,7 +309,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
         // fresh search.
         setAutoLoadContent(false)
         pageIndex = SearchCache.pageIndex
-        lastSearchHasMore = SearchCache.lastSearchHasMore
+        lastSearchHasMore = SearchCache.canLoadMore
         contentAdapter?.setNewData(cached.toMutableList())
         contentAdapter?.setLoadMoreEnd(false)
         log("restore hit focus=$focusTag size=${cached.size} pageIndex=$pageIndex canLoadMore=$lastSearchHasMore")
@@ -351,7 +351,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
         val fromIntent = intent.getStringExtra(EXTRA_FOCUS_JUMP_TAG).orEmpty()
         // The intent extra wins; a missing or empty extra falls back to the tag kept in
         // SearchCache.
-        return fromIntent.ifEmpty { SearchCache.focusHitTag }
+        return fromIntent.ifEmpty { SearchCache.focus }
     }
 
     /** 按 tag 找到对应条目，滚入视口 */

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.google.android.gms.internal.mlkit_common.Y6
 import com.google.android.gms.internal.mlkit_common.n0_2
-import search.SearchCache
+import book.notebook.SearchCache
 
 /**
  * 书内搜索启动器：启动 SearchContentActivity，携带关键词与 focus_jump_tag。

@@ -307,7 +307,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
     override fun onBookDataChanged(book: BookEntity) {
         lifecycleScope.launch(Dispatchers.IO) {
             // Saves the book held by ReadPositionManager, not the entity passed in.
-            ReadPositionManager.currentBook()?.let { readRecordRepository.save(it) }
+            ReadPositionManager.currentBook?.let { readRecordRepository.save(it) }
         }
     }
 
@@ -414,7 +414,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         progress: ListenGuideProgress,
         previous: ListenGuideProgress?
     ) {
-        val book = ReadPositionManager.currentBook() ?: return
+        val book = ReadPositionManager.currentBook ?: return
         val layout = ReadPageManager2.currentLayout ?: return
         val currentChapterStart = layout.firstVisibleIndex()
         val currentChapterEnd = layout.lastVisibleIndex()
@@ -552,7 +552,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         }
 
         LiveEventBus.get(ImagePreviewEvent::class.jvmName, ImagePreviewEvent::class.java).observe(this) { event ->
-            val book = ReadPositionManager.currentBook()
+            val book = ReadPositionManager.currentBook
             if (book != null) {
                 val path = event.imgSpan.path
                 var src = ""
@@ -677,7 +677,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
                 bookLayout.closeReadStack()
                 val readStack = bookLayout.readStack
                 if (readStack != null) {
-                    val book = ReadPositionManager.currentBook()
+                    val book = ReadPositionManager.currentBook
                     // Acts only for the currently open book, and only once pagination is finished;
                     // otherwise a toast asks the reader to wait.
                     if (book != null && event.bookId == book.id) {
@@ -933,7 +933,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
     private fun onBookmarkEvent(event: BookmarkActionEvent) {
         // Without a current book the event is dropped; removal and saving both run on the IO
         // dispatcher.
-        val book = ReadPositionManager.currentBook() ?: return
+        val book = ReadPositionManager.currentBook ?: return
 
         if (event.remove) {
             lifecycleScope.launch(Dispatchers.IO) {
@@ -1100,7 +1100,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
     fun invalidateReadPage() {
         // The chapter name tip is updated only when the current chapter has a title; the page is
         // redrawn either way.
-        ReadPositionManager.currentChapter()?.title?.let {
+        ReadPositionManager.currentChapter?.title?.let {
             binding.bookLayout.contentView.updateTip(BookPageStyle.chapterName, it)
         }
         binding.bookLayout.contentView.invalidate()

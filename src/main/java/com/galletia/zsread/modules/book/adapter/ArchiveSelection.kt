@@ -240,7 +240,7 @@ class ArchiveSelection : (Any?) -> Any? {
                 SearchCache.canLoadMore = activity.lastSearchHasMore
                 SearchCache.items.clear()
                 SearchCache.items.addAll(source)
-                SearchCache.jumpTag = clickedTag
+                SearchCache.focus = clickedTag
                 val cachedSize = source.size
                 val focusTag = clickedTag
                 n0_2.b(

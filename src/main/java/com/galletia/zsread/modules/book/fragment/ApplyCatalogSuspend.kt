@@ -15,7 +15,7 @@ suspend fun applyCatalogSuspend(
     // An empty stored parent id falls back to the current chapter's parent. If that is empty too,
     // null is passed instead of an empty string.
     val parentId = durParentId.element.ifEmpty {
-        ReadPositionManager.getCurrentChapter()?.parentId
+        ReadPositionManager.currentChapter?.parentId
     }
     fragment.chaptersAdapter.setDataWithExpanded(parentId?.ifEmpty { null }, results)
     if (DebugLogger.isEnabled() && DebugLogger.isEnabled()) {

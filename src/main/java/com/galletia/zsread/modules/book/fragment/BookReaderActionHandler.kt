@@ -43,7 +43,7 @@ class BookReaderActionHandler(
             4 -> {
                 // A null value throws here.
                 if (value as Boolean) {
-                    FileSelectActivity.start(owner.getActivityThis(), 1)
+                    FileSelectActivity.start(owner.activityThis, 1)
                 } else {
                     DialogManager.show(6, owner.requireActivity().supportFragmentManager, false).apply {
                         setDialogTitle("授权失败")

@@ -70,7 +70,7 @@ class FontSelectFragment : BaseReadMenuFragment<DialogFontSelectBottomBinding>()
             h.enableTheme()
             return
         }
-        val observable = PermissionUtils.requestAllFilesAccessPermission(getActivityThis())
+        val observable = PermissionUtils.requestAllFilesAccessPermission(activityThis)
         observable.bindDefaultSub(onNext = BookReaderActionHandler(this, 4))
     }
 

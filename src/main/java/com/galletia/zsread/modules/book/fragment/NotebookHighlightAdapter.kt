@@ -27,7 +27,7 @@ class NotebookHighlightAdapter(
 
     override fun onEntryClick(item: BookHighlightEntity) {
         // Clicks are ignored when no book is open.
-        val book = ReadPositionManager.getCurrentBook() ?: return
+        val book = ReadPositionManager.currentBook ?: return
         val chapterOrder = ReadPositionManager.chapters.map { it.chapterNo }
         // The stack is built from every highlight currently listed, not just the clicked one.
         val stackItems = HighlightStackMapper.toStackItems(

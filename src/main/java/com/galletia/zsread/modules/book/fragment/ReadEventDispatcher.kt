@@ -357,7 +357,7 @@ class ReadEventDispatcher(
 
     override fun onDragEnd(progressBar: ReadProgressBar) {
         val unused = target as ReadProgressDialog
-        val book = ReadPositionManager.getCurrentBook()
+        val book = ReadPositionManager.currentBook
         if (book != null) {
             // The progress overlay is hidden before any jump, even when no chapter is found.
             unused.contentBinding.cvProgressRoot.setVisibility(View.GONE)
@@ -382,7 +382,7 @@ class ReadEventDispatcher(
                     val stage = if (ZSReadConfig.isPageAdjustAll) {
                         ReadPositionManager.getChapterAtPage(targetPage)
                     } else {
-                        ReadPositionManager.getCurrentChapter()
+                        ReadPositionManager.currentChapter
                     }
                     if (stage != null) {
                         // progressValue is a book-wide page here. Subtracting the chapter start

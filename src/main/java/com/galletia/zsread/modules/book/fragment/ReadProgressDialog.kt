@@ -101,7 +101,7 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
                             ReadPositionManager.updateChapterPageOffset(progressValue)
                             // Falls back to 0, not -1, so the position counts as recorded even
                             // without a current chapter.
-                            chapterNo = ReadPositionManager.getCurrentChapter()?.chapterNo ?: 0
+                            chapterNo = ReadPositionManager.currentChapter?.chapterNo ?: 0
                             chapterPage = progressValue
                         }
                     }
@@ -131,7 +131,7 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
                 nameValue = min(maxValue, value)
                 ReadPositionManager.getChapterAtPage(nameValue)
             } else {
-                ReadPositionManager.getCurrentChapter()
+                ReadPositionManager.currentChapter
             }
             binding.tvProgressName.text = chapter?.title?.convertToCurrentEnv()
             binding.tvProgressProgress.text = nameValue.toString()
@@ -150,7 +150,7 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
                 ReadPositionManager.totalPageCount // 所有章节总页码
             } else {
                 // With no current chapter, the lookup uses an empty key.
-                ReadPositionManager.getPageCountForKey(ReadPositionManager.getCurrentChapter()?.chapterPageKey ?: "")
+                ReadPositionManager.getPageCountForKey(ReadPositionManager.currentChapter?.chapterPageKey ?: "")
             }
             return if (isCurrentPdf) pdfTotalIndex else totalPageCount
         }
@@ -162,7 +162,7 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
         if (ReadPositionManager.isCurrentPdf()) {
             pageIndex = ReadPositionManager.pageIndex
         } else {
-            chapterNo = ReadPositionManager.getCurrentChapter()?.chapterNo ?: -1
+            chapterNo = ReadPositionManager.currentChapter?.chapterNo ?: -1
             chapterPage = ReadPositionManager.wordOffset // 保存页码
         }
     }
@@ -189,7 +189,7 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
                 // && binds tighter than ||, and the elvis is evaluated before ==. So this reads:
                 // nothing recorded, or both the chapter and the word offset match the recorded
                 // ones.
-                chapterNo < 0 || chapterNo == ReadPositionManager.getCurrentChapter()?.chapterNo ?: -1 && chapterPage == ReadPositionManager.wordOffset
+                chapterNo < 0 || chapterNo == ReadPositionManager.currentChapter?.chapterNo ?: -1 && chapterPage == ReadPositionManager.wordOffset
             }
             // Only opacity changes here. Visibility and click handling are left as they are.
             binding.btnBack.alpha = if (isReadCenter) 0f else 1f
@@ -313,7 +313,7 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
     }
 
     fun loadBookData() {
-        val entity = ReadPositionManager.getCurrentBook() ?: return
+        val entity = ReadPositionManager.currentBook ?: return
         // Cancels the previous query so an older result cannot overwrite a newer one.
         loadJob?.cancel()
         loadJob = lifecycleScope.launch(Dispatchers.IO) {

@@ -64,7 +64,7 @@ class ReadSettingDialog : BaseReadMenuFragment<DialogSettingBottomBinding>() {
         updateSystemLightView()
         // Brightness is applied to the activity from customLight together with the new
         // follow-system flag.
-        P6_2.b(getActivityThis(), P6_2.c(data.customLight, followSystem))
+        P6_2.b(activityThis, P6_2.c(data.customLight, followSystem))
         val event = BrightnessEvent(data.customLight)
         // The bus key is the event class's JVM name, so subscribers must use the same key to
         // receive it.
