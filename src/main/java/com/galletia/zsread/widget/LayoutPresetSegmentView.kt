@@ -31,14 +31,14 @@ class LayoutPresetSegmentView @JvmOverloads constructor(
     /**
      * Views keep their inflated styling until setSelectedPreset first runs.
      */
-    private var selectedPreset: LayoutPreset = LayoutPreset.COMFORTABLE
+    var selectedPreset: LayoutPreset = LayoutPreset.COMFORTABLE
 
     private val binding = WidgetLayoutPresetSegmentBinding.inflate(
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
         this,
     )
 
-    private var onPresetSelected: ((LayoutPreset) -> Unit)? = null
+    var onPresetSelected: ((LayoutPreset) -> Unit)? = null
 
     init {
         orientation = VERTICAL
@@ -73,7 +73,7 @@ class LayoutPresetSegmentView @JvmOverloads constructor(
         refreshSelection()
     }
 
-    private fun refreshSelection() {
+    fun refreshSelection() {
         presetViews.forEach { (preset, view) ->
             if (preset == selectedPreset) {
                 view.setBackgroundResource(R.drawable.draw_layout_segment_item)

@@ -74,7 +74,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
     /**
      * This is incremented on every new cover sampling run. See requestListenTheme.
      */
-    private var listenSampleGeneration = 0
+    var listenSampleGeneration = 0
 
     private lateinit var playLoadingView: LoadingView
 

@@ -53,10 +53,10 @@ class BookLabelActivity : BaseActivity<ActivityBookLabelBinding>() {
 
     private var coverLoadJob: Job? = null
 
-    private val bookHighlightRepository: BookHighlightRepository by lazy {
+    val bookHighlightRepository: BookHighlightRepository by lazy {
         BookHighlightRepository()
     }
-    private val readRecordRepository: ReadRecordRepository by lazy {
+    val readRecordRepository: ReadRecordRepository by lazy {
         ReadRecordRepository()
     }
     private val viewBookHelper by lazy { BookLauncher(lifecycleScope) }

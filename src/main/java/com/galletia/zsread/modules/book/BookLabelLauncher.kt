@@ -20,7 +20,7 @@ object BookLabelLauncher {
             id = bookDB.id,
             cover = bookDB.showCover() ?: "",
             bookId = bookDB.bookId,
-            title = bookDB.showName(),
+            name = bookDB.showName(),
             author = bookDB.showUser()
         )
         context.startActivity(Intent(context, BookLabelActivity::class.java))

@@ -59,33 +59,33 @@ class CustomImageActivity : ReadDerivedActivity<ActivityCustomImageBinding>(), U
         ActivityCustomImageBinding.inflate(layoutInflater)
     }
 
-    private var localPath = ""
+    var localPath = ""
     private val padding = j4_2.a(1.5)
 
-    private val previewPadding = j4_2.a(16)
-    private var ph = 0
-    private var pv = 0
+    val previewPadding = j4_2.a(16)
+    var ph = 0
+    var pv = 0
 
-    private val colorMatrix = ColorMatrix()
+    val colorMatrix = ColorMatrix()
 
     /**透明度背景*/
-    private var selectBackAlpha = 146
+    var selectBackAlpha = 146
 
     /**文字色*/
     var selectTextColor = Color.WHITE
 
     /**主题色*/
-    private var selectMainColor = Color.BLACK
+    var selectMainColor = Color.BLACK
 
     var colorAdapter: CustomColorAdapter? = null
 
-    private var currentFragment: UCropFragment? = null
+    var currentFragment: UCropFragment? = null
 
-    private var uCropView: UCropView? = null
+    var uCropView: UCropView? = null
 
-    private var cropImageView: GestureCropImageView? = null
+    var cropImageView: GestureCropImageView? = null
 
-    private var isFirstColor = false
+    var isFirstColor = false
 
     override fun supportThemeSwitch(): Boolean {
         return true

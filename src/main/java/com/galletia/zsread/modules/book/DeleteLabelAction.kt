@@ -7,6 +7,6 @@ import kotlin.reflect.jvm.jvmName
 
 suspend fun BookLabelActivity.deleteLabelAction(label: BookHighlightEntity) {
     // This screen only posts the event; deleting is left to its subscribers.
-    LiveEventBus.get(DeleteLabelEvent::class.jvmName).post(DeleteLabelEvent(label.id))
+    LiveEventBus.get<DeleteLabelEvent>(DeleteLabelEvent::class.jvmName).post(DeleteLabelEvent(label.id))
     finish()
 }

@@ -68,7 +68,7 @@ class DispatchRunnable(
                 val bh2 = target as BookHighlightEntity
                 val layoutFlag = ReadBookLayout.UNUSED_ZERO
                 val labelActionEvent = LabelActionEvent(bh2, 6)
-                LiveEventBus.get(LabelActionEvent::class.jvmName).post(labelActionEvent)
+                LiveEventBus.get<LabelActionEvent>(LabelActionEvent::class.jvmName).post(labelActionEvent)
             }
             7 -> (target as AutoScrollController).layoutView.callback.refreshAutoMark()
             8 -> {

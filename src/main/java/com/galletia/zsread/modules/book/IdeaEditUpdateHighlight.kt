@@ -21,7 +21,7 @@ suspend fun IdeaEditActivity.updateHighlight(label: BookHighlightEntity) {
     // Hiding the dialog, toasting and finishing touch the UI, so they run on the main dispatcher.
     withContext(Dispatchers.Main) {
         hideLoadingAlert()
-        LiveEventBus.get(BookHighlightEntity::class.jvmName).post(label)
+        LiveEventBus.get<BookHighlightEntity>(BookHighlightEntity::class.jvmName).post(label)
         ToastHelper.showToast("保存成功")
         finish()
     }

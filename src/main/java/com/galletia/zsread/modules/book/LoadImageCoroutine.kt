@@ -18,7 +18,7 @@ class LoadImageCoroutine(private val activity: CustomImageActivity) {
                 ImagePathErrorLogger().log()
             }
         } else {
-            val meanColor = CoverHelper.getMeanColor(bitmap)
+            val meanColor = CoverHelper.averageColor(bitmap)
             withContext(Dispatchers.Main) {
                 ApplyMeanColorTask(activity, meanColor).applyColor()
             }

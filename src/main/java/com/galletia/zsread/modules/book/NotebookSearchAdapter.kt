@@ -70,7 +70,7 @@ class NotebookSearchAdapter(
         )
         // Receivers must observe the same class-name key; the search page finishes right after
         // posting.
-        LiveEventBus.get(OpenReadStackEvent::class.jvmName).post(event)
+        LiveEventBus.get<OpenReadStackEvent>(OpenReadStackEvent::class.jvmName).post(event)
         activity.finish()
     }
 

@@ -35,6 +35,6 @@ suspend fun BookLabelActivity.openLabelReadStack(label: BookHighlightEntity, boo
     )
     // The filter records this label before the open event is posted and the screen closes.
     NotebookFilterState.update(NotebookSource.BOOK_LABEL, book.id, labelId = label.id)
-    LiveEventBus.get(OpenReadStackEvent::class.jvmName).post(openEvent)
+    LiveEventBus.get<OpenReadStackEvent>(OpenReadStackEvent::class.jvmName).post(openEvent)
     finish()
 }

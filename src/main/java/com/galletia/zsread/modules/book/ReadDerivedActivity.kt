@@ -5,6 +5,7 @@ import binding.VBBinding
 import com.google.android.gms.internal.mlkit_common.P6_2
 import com.google.android.gms.internal.mlkit_common.Y6
 import com.galletia.zsread.config.sp.SPData
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galletia.zsread.event.bean.BrightnessEvent
 import com.galletia.zsread.modules.base.BaseActivity
 
@@ -13,7 +14,7 @@ abstract class ReadDerivedActivity<VB : VBBinding> : BaseActivity<VB>() {
     override fun onDataObserve() {
         super.onDataObserve()
         // Screen mode is re-requested on each brightness event while this activity is observing.
-        eventObserve<BrightnessEvent>().observe(this) {
+        LiveEventBus.get(BrightnessEvent::class.java.name, BrightnessEvent::class.java).observe(this) {
             requestScreenMode()
         }
     }

@@ -34,7 +34,7 @@ suspend fun saveCustomImageContinuation(
                 ThemeCacheManager.addLocalCache(saveModel)
                 //发送自定义缓存同步事件
                 val event = CustomImageEvent(false, saveModel)
-                LiveEventBus.get(CustomImageEvent::class.java.name).post(event)
+                LiveEventBus.get<CustomImageEvent>(CustomImageEvent::class.java.name).post(event)
                 ToastHelper.showToast("保存成功")
                 activity.finish()
             }
@@ -43,7 +43,7 @@ suspend fun saveCustomImageContinuation(
             ThemeCacheManager.addLocalCache(saveModel)
             //发送自定义缓存同步事件
             val event = CustomImageEvent(false, saveModel)
-            LiveEventBus.get(CustomImageEvent::class.jvmName).post(event)
+            LiveEventBus.get<CustomImageEvent>(CustomImageEvent::class.jvmName).post(event)
 
             ToastHelper.showToast("保存成功")
             activity.finish()

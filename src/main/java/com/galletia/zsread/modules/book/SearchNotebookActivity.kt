@@ -28,7 +28,7 @@ class SearchNotebookActivity : ReadDerivedActivity<ActivitySearchNotebookBinding
 
     /** Job 引用，用于取消重复的内容加载 */
     private var loadContentJob: Job? = null
-    private var notebookAdapter: BookNotebookAdapter? = null //搜索笔记列表的adapter
+    var notebookAdapter: BookNotebookAdapter? = null //搜索笔记列表的adapter
     /** 是否动态主题切换 */
     override fun supportThemeSwitch(): Boolean = false
     override fun getNavBarColorCurrent(): Int = ThemeColorManager.fontSize

@@ -122,9 +122,9 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         { this }
     )
 
-    private val bookHighlightRepository: BookHighlightRepository by lazy { BookHighlightRepository() }
-    private val bookBookmarkRepository: BookBookmarkRepository by lazy { BookBookmarkRepository() }
-    private val readRecordRepository: ReadRecordRepository by lazy { ReadRecordRepository() }
+    val bookHighlightRepository: BookHighlightRepository by lazy { BookHighlightRepository() }
+    val bookBookmarkRepository: BookBookmarkRepository by lazy { BookBookmarkRepository() }
+    val readRecordRepository: ReadRecordRepository by lazy { ReadRecordRepository() }
 
     override val binding: ActivityBookViewBinding by lazy { ActivityBookViewBinding.inflate(layoutInflater) }
 
@@ -459,20 +459,20 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
                 // If the page turn fails, for example at a chapter edge, a word jump to the same
                 // offset is posted instead.
                 if (!contentView.nextPage()) {
-                    LiveEventBus.get(JumpChapterWordEvent::class.jvmName)
+                    LiveEventBus.get<JumpChapterWordEvent>(JumpChapterWordEvent::class.jvmName)
                         .post(JumpChapterWordEvent(book.bookPath, progress.chapterNo, progress.staIndex))
                 }
             }
             JumpDirection.PREV_PAGE -> {
                 TtsAudioController.instance?.jumpPending = true
                 if (!contentView.prevPage()) {
-                    LiveEventBus.get(JumpChapterWordEvent::class.jvmName)
+                    LiveEventBus.get<JumpChapterWordEvent>(JumpChapterWordEvent::class.jvmName)
                         .post(JumpChapterWordEvent(book.bookPath, progress.chapterNo, progress.staIndex))
                 }
             }
             JumpDirection.JUMP_WORD -> {
                 TtsAudioController.instance?.jumpPending = true
-                LiveEventBus.get(JumpChapterWordEvent::class.jvmName)
+                LiveEventBus.get<JumpChapterWordEvent>(JumpChapterWordEvent::class.jvmName)
                     .post(JumpChapterWordEvent(book.bookPath, progress.chapterNo, progress.staIndex))
             }
         }
@@ -1063,7 +1063,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         TranslateModelManager2.release()
     }
 
-    private fun refreshBottomDialog() {
+    fun refreshBottomDialog() {
         supportFragmentManager.fragments.forEach {
             // Each fragment refreshes separately, so one failure does not stop the rest.
             runCatching {

@@ -54,7 +54,7 @@ abstract class BookNotebookAdapter(val selectable: Boolean) :
      * chapterSelections must be rebuilt before super.setNewData, because binding reads it. The
      * first entry of each chapter, in list order, wins, and a null chapter is a valid key.
      */
-    final override fun setNewData(list: MutableList<BookHighlightEntity>) {
+    final override fun setNewData(list: List<BookHighlightEntity>) {
         chapterSelections.clear()
         for (item in list) {
             if (!chapterSelections.containsKey(item.chapter)) {
@@ -73,10 +73,10 @@ abstract class BookNotebookAdapter(val selectable: Boolean) :
     }
 
     final override fun convertVBItemVH(
-        holder: BaseVBViewHolder,
+        holder: BaseVBViewHolder<ItemBookNotebookBinding>,
         binding: ItemBookNotebookBinding,
         position: Int,
-        item: BookHighlightEntity?,
+        item: BookHighlightEntity,
     ) {
         val entity = item ?: return
         // The chapter name shows only above that chapter's first entry. The check is by id, so

@@ -36,7 +36,7 @@ abstract class ThemeApplyAction(val theme: ThemeBackgroundBean) : () -> Unit {
             ZSReadConfig.requestStyles(true)
             // Only the background selection takes the theme's main color; selectedTextColor keeps
             // its previous value.
-            adapter.selectedColor = theme.getMainColor()
+            adapter.selectedColor = theme.mainColor
             adapter.notifyDataSetChanged()
         }
     }

@@ -22,15 +22,15 @@ import debuglog.DebugLogger
 /** 背景色 + 文字色选择 + 自定义取色面板。 */
 class BackAndTextColorDialog : BaseReadMenuFragment<DialogBackAndTextColorBinding>() {
     private val tabViews = mutableListOf<TextView>()
-    private var selectedTab = -1
+    var selectedTab = -1
     /**
      * Unsaved background/text pair. ZSReadConfig is written only when the success button is
      * tapped.
      */
-    private var draftColor = BFColor(0, 0)
-    private var colorAdapter: BackColorAdapter? = null
-    private var pendingPreview: PreviewColorTask? = null
-    private var heldCount = 0
+    var draftColor = BFColor(0, 0)
+    var colorAdapter: BackColorAdapter? = null
+    var pendingPreview: PreviewColorTask? = null
+    var heldCount = 0
 
     override val contentBinding: DialogBackAndTextColorBinding by lazy {
         DialogBackAndTextColorBinding.inflate(layoutInflater)
@@ -174,7 +174,7 @@ class BackAndTextColorDialog : BaseReadMenuFragment<DialogBackAndTextColorBindin
         }
     }
 
-    private fun selectTab(tab: Int) {
+    fun selectTab(tab: Int) {
         // Re-selecting the current tab is a no-op, so hideRoot's reset costs nothing when tab 0 is
         // already active.
         if (selectedTab == tab) return
@@ -193,7 +193,7 @@ class BackAndTextColorDialog : BaseReadMenuFragment<DialogBackAndTextColorBindin
         }
     }
 
-    private fun refreshPickerColor() {
+    fun refreshPickerColor() {
         if (selectedTab < 0) return
         contentBinding.cpColorBody.setInitialColor(
             if (selectedTab == 0) draftColor.backColorInt else draftColor.textColorInt
@@ -208,7 +208,7 @@ class BackAndTextColorDialog : BaseReadMenuFragment<DialogBackAndTextColorBindin
     /**
      * Resets the draft to the saved colors, discarding any unsaved picks.
      */
-    private fun refreshPreviewAndHistory() {
+    fun refreshPreviewAndHistory() {
         draftColor = BFColor(ZSReadConfig.backColorInt, ZSReadConfig.textColorInt)
         refreshPickerColor()
         val history = ThemeBookManager.getCustomHistory().take(5)

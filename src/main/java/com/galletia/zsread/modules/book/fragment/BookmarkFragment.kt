@@ -37,9 +37,9 @@ import app.ui2.ChineseConverter
 class BookmarkFragment : BaseFragment<FragmentBookmarkBinding>(),BookmarkItemListener{
 
     private var layoutManager: LinearLayoutManager ?= null
-    private val bookmarkAdapter by lazy { BookmarkAdapter(this) }
+    val bookmarkAdapter by lazy { BookmarkAdapter(this) }
     private var isAscSort = true
-    private var searchKey = ""
+    var searchKey = ""
     private var loadContentJob: Job? = null
     private var behaviorProvider: BehaviorProvider? = null
 
@@ -108,7 +108,7 @@ class BookmarkFragment : BaseFragment<FragmentBookmarkBinding>(),BookmarkItemLis
         }
         dialog.setOnSuccess {
             val event = BookmarkActionEvent(bookmark, true)
-            LiveEventBus.get(BookmarkActionEvent::class.jvmName).post(event)
+            LiveEventBus.get<BookmarkActionEvent>(BookmarkActionEvent::class.jvmName).post(event)
             bookmarkAdapter.removeItem(pos)
         }
 
@@ -122,9 +122,9 @@ class BookmarkFragment : BaseFragment<FragmentBookmarkBinding>(),BookmarkItemLis
         // chapter and position, then asks the bottom dialog to close.
         val book = ReadPositionManager.getCurrentBook?:return
         val event = JumpChapterWordEvent(book.bookPath, bookmark.chapter, bookmark.chapterPosition,bookmark.underline)
-        LiveEventBus.get(JumpChapterWordEvent::class.jvmName).post(event)
+        LiveEventBus.get<JumpChapterWordEvent>(JumpChapterWordEvent::class.jvmName).post(event)
         val closeEvent = CloseBottomDialogEvent()
-        LiveEventBus.get(CloseBottomDialogEvent::class.jvmName).post(closeEvent)
+        LiveEventBus.get<CloseBottomDialogEvent>(CloseBottomDialogEvent::class.jvmName).post(closeEvent)
     }
 
     fun setChapterQuery(searchKey: String, isAsc: Boolean) {

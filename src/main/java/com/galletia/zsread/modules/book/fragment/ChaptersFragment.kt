@@ -44,7 +44,7 @@ class ChaptersFragment :
     /** 提供底部面板 Behavior，按列表是否在顶部同步其拖拽状态 */
     var behaviorProvider: BehaviorProvider? = null
 
-    private val chaptersAdapter by lazy { ChapterListAdapter(this) }
+    val chaptersAdapter by lazy { ChapterListAdapter(this) }
 
     override val binding: FragmentChaptersBinding by lazy {
         FragmentChaptersBinding.inflate(layoutInflater)

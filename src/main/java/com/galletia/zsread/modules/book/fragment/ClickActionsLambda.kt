@@ -180,7 +180,7 @@ class ClickActionsLambda private constructor(
                 bean.id = result.id
                 bean.userId = result.userId
                 bean.sort = result.sort
-                LiveEventBus.get(WebsiteGroupChangeEvent::class.jvmName)
+                LiveEventBus.get<WebsiteGroupChangeEvent>(WebsiteGroupChangeEvent::class.jvmName)
                     .post(WebsiteGroupChangeEvent())
                 dialog.contentAdapter?.notifyItemChanged(index)
             }

@@ -31,19 +31,19 @@ class EventDispatchAction(
             0 -> return Unit
             1 -> return Unit
             2 -> {
-                LiveEventBus.get(NotebookEditEvent::class.java.name).post(NotebookEditEvent(false, ""))
+                LiveEventBus.get<NotebookEditEvent>(NotebookEditEvent::class.java.name).post(NotebookEditEvent(false, ""))
                 return Unit
             }
             3 -> {
-                LiveEventBus.get(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_FONT_TYPE"))
+                LiveEventBus.get<OpenChildEvent>(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_FONT_TYPE"))
                 return Unit
             }
             4 -> {
-                LiveEventBus.get(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_HEAD_FOOT"))
+                LiveEventBus.get<OpenChildEvent>(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_HEAD_FOOT"))
                 return Unit
             }
             5 -> {
-                LiveEventBus.get(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_FONT_SETTING"))
+                LiveEventBus.get<OpenChildEvent>(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_FONT_SETTING"))
                 return Unit
             }
             6 -> {
@@ -51,22 +51,22 @@ class EventDispatchAction(
                 // DefaultThemeColors is tested before TextThemeColor. Any other ThemeColors opens
                 // the back-color page.
                 when {
-                    colors is DefaultThemeColors -> LiveEventBus.get(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_CUSTOM_IMAGE"))
-                    colors is TextThemeColor -> LiveEventBus.get(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_CUSTOM_COLOR"))
-                    else -> LiveEventBus.get(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_BACK_COLOR"))
+                    colors is DefaultThemeColors -> LiveEventBus.get<OpenChildEvent>(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_CUSTOM_IMAGE"))
+                    colors is TextThemeColor -> LiveEventBus.get<OpenChildEvent>(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_CUSTOM_COLOR"))
+                    else -> LiveEventBus.get<OpenChildEvent>(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_BACK_COLOR"))
                 }
                 return Unit
             }
             7 -> {
-                LiveEventBus.get(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_PAGE_ANIM"))
+                LiveEventBus.get<OpenChildEvent>(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_PAGE_ANIM"))
                 return Unit
             }
             8 -> {
-                LiveEventBus.get(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_AUTO_PAGE"))
+                LiveEventBus.get<OpenChildEvent>(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_AUTO_PAGE"))
                 return Unit
             }
             9 -> {
-                LiveEventBus.get(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_MORE_SETTING"))
+                LiveEventBus.get<OpenChildEvent>(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_MORE_SETTING"))
                 return Unit
             }
             10 -> {

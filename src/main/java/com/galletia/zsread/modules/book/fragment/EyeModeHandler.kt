@@ -21,7 +21,7 @@ class EyeModeHandler(
                 eyeProtection = enabled
                 val event = EyeModeEvent(enabled)
                 LiveEventBus
-                    .get(EyeModeEvent::class.jvmName)
+                    .get<EyeModeEvent>(EyeModeEvent::class.jvmName)
                     .post(event)
                 owner.updateEyeModeIcon(enabled)
             }

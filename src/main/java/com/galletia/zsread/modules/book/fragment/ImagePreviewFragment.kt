@@ -32,7 +32,7 @@ class ImagePreviewFragment : BaseFragment<ImagePreviewAlertBinding>() {
         k4_2.a(binding.tvDownload, SaveImageAction(imgSrcValue, this, isWebp, isPng))
         ImageLoader.loadInto(
             imgSrcValue, binding.photoView, ImageLoader.getDefaultOptions().clone()
-                .f()
+                .dontTransform()
         )
     }
 }

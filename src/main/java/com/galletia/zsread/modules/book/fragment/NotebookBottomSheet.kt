@@ -46,13 +46,15 @@ class NotebookBottomSheet : BaseReadMenuFragment<NotebookBottomDialogBinding>(),
      * read, so kind 0 must yield the fragment list, 1 the binding and 2 the tab views, or the
      * getters throw ClassCastException.
      */
-    val fragmentsLazy = lazy(NotebookSheetSupplier(this, 0))
-    val bindingLazy = lazy(NotebookSheetSupplier(this, 1))
-    val tabViewsLazy = lazy(NotebookSheetSupplier(this, 2))
-    val pageChangeListener = PageChangeListener(this, 2)
+    val fragmentsLazy = lazy(NotebookLazyFactory(this, 0))
+    val bindingLazy = lazy(NotebookLazyFactory(this, 1))
+    val tabViewsLazy = lazy(NotebookLazyFactory(this, 2))
+    val pageChangeListener = TabChangeListener(this, 2)
 
-    override val contentBinding: NotebookBottomDialogBinding
+    private val contentBinding: NotebookBottomDialogBinding
         get() = bindingLazy.value as NotebookBottomDialogBinding
+
+    override fun getContentBinding(): NotebookBottomDialogBinding = contentBinding
 
     @Suppress("UNCHECKED_CAST")
     val fragmentList: List<NotebookFragment>
@@ -80,7 +82,7 @@ class NotebookBottomSheet : BaseReadMenuFragment<NotebookBottomDialogBinding>(),
                 }
             } else {
                 behavior?.setState(3)
-                timeDelay(500L, NotebookSheetSupplier(this, 3))
+                timeDelay(500L) { NotebookLazyFactory(this, 3).invoke() }
             }
         }
         // Header text, note count and highlight loading need a current book. Theme colors are
@@ -99,11 +101,11 @@ class NotebookBottomSheet : BaseReadMenuFragment<NotebookBottomDialogBinding>(),
         super.onDataObserve()
         val reflectionFactory = kotlin.jvm.internal.K_2.a
         I_2.e(reflectionFactory, NotebookCountEvent::class.java, NotebookCountEvent::class.java, "get(...)")
-            .observe(this, ObserverAdapter(1, NotebookSheetAction(this, 0)))
+            .observe(this, ObserverAdapter(1, NotebookEventHandler(this, 0)))
         I_2.e(reflectionFactory, RefreshReadTimeEvent::class.java, RefreshReadTimeEvent::class.java, "get(...)")
-            .observe(this, ObserverAdapter(1, NotebookSheetAction(this, 4)))
+            .observe(this, ObserverAdapter(1, NotebookEventHandler(this, 4)))
         I_2.e(reflectionFactory, NotebookEditEvent::class.java, NotebookEditEvent::class.java, "get(...)")
-            .observe(this, ObserverAdapter(1, NotebookSheetAction(this, 5)))
+            .observe(this, ObserverAdapter(1, NotebookEventHandler(this, 5)))
     }
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
@@ -111,7 +113,7 @@ class NotebookBottomSheet : BaseReadMenuFragment<NotebookBottomDialogBinding>(),
         // The sheet opens already expanded.
         val behavior = MyBottomSheetBehavior.from(contentBinding.layoutBottom)
         behavior.setState(3)
-        val sheetCallback = NotebookSheetCallback(this)
+        val sheetCallback = MenuSheetCallback(this)
         val callbacks = behavior.callbacks
         if (!callbacks.contains(sheetCallback)) {
             callbacks.add(sheetCallback)
@@ -119,15 +121,15 @@ class NotebookBottomSheet : BaseReadMenuFragment<NotebookBottomDialogBinding>(),
         // Stored only after setup, so getBehavior returns null until the view is created.
         bottomSheetBehavior = behavior
 
-        k4_2.a(contentBinding.tvTabAll, NotebookTabClickListener(this, contentBinding, 0))
-        k4_2.a(contentBinding.tvTabUnderline, NotebookTabClickListener(this, contentBinding, 1))
-        k4_2.a(contentBinding.tvTabIdea, NotebookTabClickListener(this, contentBinding, 2))
-        k4_2.a(contentBinding.tvExportNotebook, NotebookSheetAction(this, 1))
-        k4_2.a(contentBinding.tvSearch, NotebookSheetAction(this, 2))
-        k4_2.a(contentBinding.tvActionLeft, NotebookSheetAction(this, 3))
-        k4_2.a(contentBinding.tvActionRight, MenuClickAction(2))
-        contentBinding.viewPager.adapter = NotebookPagerAdapter(this)
-        contentBinding.viewPager.b(pageChangeListener)
+        k4_2.a(contentBinding.tvTabAll, NotebookTabClickHandler(this, contentBinding, 0))
+        k4_2.a(contentBinding.tvTabUnderline, NotebookTabClickHandler(this, contentBinding, 1))
+        k4_2.a(contentBinding.tvTabIdea, NotebookTabClickHandler(this, contentBinding, 2))
+        k4_2.a(contentBinding.tvExportNotebook, NotebookEventHandler(this, 1))
+        k4_2.a(contentBinding.tvSearch, NotebookEventHandler(this, 2))
+        k4_2.a(contentBinding.tvActionLeft, NotebookEventHandler(this, 3))
+        k4_2.a(contentBinding.tvActionRight, EventDispatchAction(2))
+        contentBinding.viewPager.adapter = TabPagerAdapter(this)
+        contentBinding.viewPager.addOnPageChangeListener(pageChangeListener)
         // A limit equal to the page count keeps every page alive, so loops over fragmentList can
         // reach each page.
         contentBinding.viewPager.offscreenPageLimit = fragmentList.size
@@ -159,8 +161,8 @@ class NotebookBottomSheet : BaseReadMenuFragment<NotebookBottomDialogBinding>(),
         var dragHandleColor: Int
         // With an active activity, colors come from ThemeColorManager fields. Otherwise they come
         // from skin color resources.
-        if (isActivityActive) {
-            ThemeColorManager.titleSize.let {
+        if (isActivityActive()) {
+            ThemeColorManager.dividerColor.let {
                 dragHandleColor = it
             }
             ThemeColorManager.fontSize.let {
@@ -339,7 +341,7 @@ class NotebookBottomSheet : BaseReadMenuFragment<NotebookBottomDialogBinding>(),
                 // The previous load is cancelled, so only the latest result is applied. The job is
                 // tied to the view lifecycle.
                 loadJob?.cancel()
-                loadJob = viewLifecycleOwner.lifecycleScope.launch(block = LoadBookNotesCoroutine(this, bookId))
+                loadJob = viewLifecycleOwner.lifecycleScope.launch { updateReadTime(bookId) }
             }
         }
     }
@@ -354,11 +356,11 @@ class NotebookBottomSheet : BaseReadMenuFragment<NotebookBottomDialogBinding>(),
 
     fun updateActionBar() {
         val fragment = notebookFragment ?: return
-        val count = fragment.selectedCount
+        val count = fragment.getSelectedCount()
         contentBinding.tvActionNum.text = "已选${count}个"
         // The left label toggles between selecting and clearing all, based on the fragment's
         // selection state.
-        contentBinding.tvActionLeft.text = if (fragment.isAllSelected) "取消全选" else "全选"
+        contentBinding.tvActionLeft.text = if (fragment.isAllSelected()) "取消全选" else "全选"
     }
 
     companion object {

@@ -55,7 +55,7 @@ class NotebookCountUpdater(private val fragment: NotebookFragment,
         val countIdea = sourceList.asSequence().count { it.type == HighlightType.Idea.value }
         // Posted under the class name as key. For 3 underlines, 2 ideas and 1 label this posts (6,
         // 3, 2).
-        LiveEventBus.get(NotebookCountEvent::class.java.name)
+        LiveEventBus.get<NotebookCountEvent>(NotebookCountEvent::class.java.name)
             .post(NotebookCountEvent(sourceList.size, countUnderline, countIdea))
 
         val chapterNos = ReadPositionManager.chapters.map { it.chapterNo }

@@ -10,10 +10,10 @@ import callback.BooleanCallback
 
 //#lambda
 internal class NotebookEventHandler(
-    private val dialogFragment: NotebookHostListener,
+    private val dialogFragment: NotebookBottomSheet,
     private val type: Int
 ) : BooleanCallback {
-    override fun invoke(param: Any): Any {
+    override fun invoke(param: Any?): Any? {
         when (type) {
             0 -> {
                 // The event is stored before the tab titles and the count are refreshed.

@@ -38,9 +38,13 @@ import kotlinx.coroutines.launch
 class NotebookFragment : BaseFragment<FragmentNotebookBinding>(), OnThemeUpdater {
     internal var notebookAdapter: BookNotebookAdapter? = null
     var behaviorProvider: BehaviorProvider? = null
-    private var showType: Int = -1
+    var showType: Int = -1
 
-    companion object
+    companion object {
+        /** A notebook page showing highlights of one HighlightType value, or every highlight for -1. */
+        fun newInstance(type: Int): NotebookFragment =
+            NotebookFragment().apply { arguments = Bundle().apply { putInt("type", type) } }
+    }
 
     override val binding: FragmentNotebookBinding by lazy { FragmentNotebookBinding.inflate(layoutInflater) }
 
@@ -91,6 +95,7 @@ class NotebookFragment : BaseFragment<FragmentNotebookBinding>(), OnThemeUpdater
         super.loadContentData()
         val bookEntity = ReadPositionManager.bookData.value ?: return
         lifecycleScope.launch(Dispatchers.IO) {
+            NotebookCountUpdater(this@NotebookFragment, bookEntity).update()
         }
     }
     //</editor-fold>
@@ -240,6 +245,7 @@ class NotebookFragment : BaseFragment<FragmentNotebookBinding>(), OnThemeUpdater
     private fun postNotebookTabCounts() {
         val bookEntity = ReadPositionManager.bookData.value ?: return
         lifecycleScope.launch(Dispatchers.IO) {
+            NotebookCountUpdater(this@NotebookFragment, bookEntity).update()
         }
     }
 

@@ -53,7 +53,7 @@ class NotebookHighlightAdapter(
             book.id,
             activeTab
         )
-        LiveEventBus.get(OpenReadStackEvent::class.java.name).post(event)
+        LiveEventBus.get<OpenReadStackEvent>(OpenReadStackEvent::class.java.name).post(event)
         (notebookFragment.parentFragment as? NotebookBottomSheet)?.hideSheet(false)
     }
 

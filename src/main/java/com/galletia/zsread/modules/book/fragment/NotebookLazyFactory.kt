@@ -6,7 +6,7 @@ import functions.NoArgFunction
 
 //#lambda
 internal class NotebookLazyFactory(
-    private val dialogFragment: NotebookHostListener,
+    private val dialogFragment: NotebookBottomSheet,
     private val type: Int
 ) : NoArgFunction {
     override fun invoke(): Any {
@@ -15,9 +15,9 @@ internal class NotebookLazyFactory(
                 // The page order matches the tab list built by type 2. Each page receives the host
                 // as its behavior provider.
                 return listOf(
-                    NotebookFragment.newInstance(-1).apply { setBehaviorProvider(dialogFragment) },
-                    NotebookFragment.newInstance(HighlightType.Underline.value).apply { setBehaviorProvider(dialogFragment) },
-                    NotebookFragment.newInstance(HighlightType.Idea.value).apply { setBehaviorProvider(dialogFragment) }
+                    NotebookFragment.newInstance(-1).apply { behaviorProvider = dialogFragment },
+                    NotebookFragment.newInstance(HighlightType.Underline.value).apply { behaviorProvider = dialogFragment },
+                    NotebookFragment.newInstance(HighlightType.Idea.value).apply { behaviorProvider = dialogFragment }
                 )
             }
             1 -> {
@@ -25,14 +25,14 @@ internal class NotebookLazyFactory(
             }
             2 -> {
                 return listOf(
-                    dialogFragment.contentBinding.tvTabAll,
-                    dialogFragment.contentBinding.tvTabUnderline,
-                    dialogFragment.contentBinding.tvTabIdea
+                    dialogFragment.getContentBinding().tvTabAll,
+                    dialogFragment.getContentBinding().tvTabUnderline,
+                    dialogFragment.getContentBinding().tvTabIdea
                 )
             }
             else -> {
                 // Every page reloads its data before its theme colours are refreshed.
-                dialogFragment.fragments.forEach {
+                dialogFragment.fragmentList.forEach {
                     it.loadContentData()
                     it.refreshThemeColor()
                 }

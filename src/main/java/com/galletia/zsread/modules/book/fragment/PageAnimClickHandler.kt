@@ -29,7 +29,7 @@ class PageAnimClickHandler(
                     owner.updateAutoModeButtons()
                     val event = AutoChangedEvent(100)
                     // Subscribers must listen on the same key, the event class's jvmName.
-                    LiveEventBus.get(AutoChangedEvent::class.jvmName).post(event)
+                    LiveEventBus.get<AutoChangedEvent>(AutoChangedEvent::class.jvmName).post(event)
                 }
             }
             3 -> {
@@ -38,14 +38,14 @@ class PageAnimClickHandler(
                     config.setAutoPageAnim(2)
                     owner.updateAutoModeButtons()
                     val event = AutoChangedEvent(2)
-                    LiveEventBus.get(AutoChangedEvent::class.jvmName).post(event)
+                    LiveEventBus.get<AutoChangedEvent>(AutoChangedEvent::class.jvmName).post(event)
                 }
             }
             else -> {
                 // The menu is closed before the close event is posted.
                 owner.closeMenu(false)
                 val event = OpenChildEvent("MODE_AUTO_PAGE_CLOSE")
-                LiveEventBus.get(OpenChildEvent::class.jvmName).post(event)
+                LiveEventBus.get<OpenChildEvent>(OpenChildEvent::class.jvmName).post(event)
             }
         }
     }

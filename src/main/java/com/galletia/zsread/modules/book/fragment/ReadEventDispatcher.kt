@@ -276,7 +276,7 @@ class ReadEventDispatcher(
         val _params = _window.attributes
         _params.screenBrightness = alpha
         _window.attributes = _params
-        LiveEventBus.get(BrightnessEvent::class.jvmName)
+        LiveEventBus.get<BrightnessEvent>(BrightnessEvent::class.jvmName)
             .post(BrightnessEvent(light))
     }
 
@@ -369,7 +369,7 @@ class ReadEventDispatcher(
             } else {
                 // A PDF jump sends chapter -1 with the page as is.
                 if (ReadPositionManager.isCurrentPdf()) {
-                    LiveEventBus.get(JumpChapterPageEvent::class.jvmName)
+                    LiveEventBus.get<JumpChapterPageEvent>(JumpChapterPageEvent::class.jvmName)
                         .post(
                             JumpChapterPageEvent(
                                 book.id,
@@ -396,7 +396,7 @@ class ReadEventDispatcher(
                         } else {
                             targetPage
                         }
-                        LiveEventBus.get(JumpChapterPageEvent::class.jvmName)
+                        LiveEventBus.get<JumpChapterPageEvent>(JumpChapterPageEvent::class.jvmName)
                             .post(
                                 JumpChapterPageEvent(
                                     book.id,

@@ -27,12 +27,12 @@ class ReadFragmentEventHandler(
                         // A negative page index posts nothing. The PDF jump passes -1 in the
                         // chapter slot and uses the page alone.
                         if (fragment.pageIndex < 0) return@let
-                        LiveEventBus.get(JumpChapterPageEvent::class.jvmName)
+                        LiveEventBus.get<JumpChapterPageEvent>(JumpChapterPageEvent::class.jvmName)
                             .post(JumpChapterPageEvent(book.id, -1, fragment.pageIndex))
                     } else {
                         // A negative chapter number posts nothing.
                         if (fragment.chapterNo < 0) return@let
-                        LiveEventBus.get(JumpChapterWordEvent::class.jvmName)
+                        LiveEventBus.get<JumpChapterWordEvent>(JumpChapterWordEvent::class.jvmName)
                             .post(JumpChapterWordEvent(book.bookPath, fragment.chapterNo, fragment.chapterPage))
                     }
                 }

@@ -198,8 +198,8 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
                 // Percentage of the total. For example, page 30 of 120 gives 25.
                 val progress = (currPageIndex * 1f / pageCount * 100).toInt()
                 // 进度变化超过1时才更新
-                if (progress !in binding.sbProgress.progress -1..binding.sbProgress.progress +1) {
-                    binding.sbProgress.progress = progress
+                if (progress !in binding.sbProgress.getProgress() -1..binding.sbProgress.getProgress() +1) {
+                    binding.sbProgress.setProgress(progress)
                 }
             }
         }

@@ -19,7 +19,7 @@ suspend fun ReadProgressDialog.loadReadTimeStats(book: BookEntity) {
     val formattedTotal = S6.g(readStats.totalTime)
     val formattedToday = S6.g(readStats.todayTime)
     withContext(Dispatchers.Main) {
-        val binding = contentBinding
+        val binding = getContentBinding()
 
         // All three labels follow the same pattern: the value, a line break, a second break at
         // size 6 as a spacer, then the caption at size 12 in the theme text color.

@@ -33,7 +33,7 @@ class TabPagerAdapter private constructor(
         0 -> (owner as BackgroundBottomDialogFragment).fragments.size
         // The chapter menu always has two pages: 0 is chapters and 1 is bookmarks.
         1 -> 2
-        else -> (owner as NotebookBottomSheet).getFragments().size
+        else -> (owner as NotebookBottomSheet).fragmentList.size
     }
 
     /**
@@ -65,8 +65,8 @@ class TabPagerAdapter private constructor(
             // FragmentPagerAdapter calls getItem only when no fragment exists yet for that
             // position.
             if (position == 1) BookmarkFragment().also { it.setBehaviorProvider(cd); cd.bookmarkFragment = it }
-            else ChaptersFragment().also { it.setBehaviorProvider(cd); cd.chaptersFragment = it }
+            else ChaptersFragment().also { it.behaviorProvider = cd; cd.chaptersFragment = it }
         }
-        else -> (owner as NotebookBottomSheet).getFragments()[position]
+        else -> (owner as NotebookBottomSheet).fragmentList[position]
     }
 }

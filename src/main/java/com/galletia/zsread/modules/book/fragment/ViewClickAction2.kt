@@ -18,7 +18,7 @@ class ViewClickAction2(
             0 -> {
                 val dialog = target as HeaderFooterChoiceDialog
                 dialog.dismissAllowingStateLoss()
-                dialog.onItemSelected.invoke(arg0)
+                dialog.onChoice(arg0)
             }
             1 -> (target as BookGroupManagerDialog).groupAdapter?.notifyItemChanged(arg0)
             else -> (target as ViewClickAction).invoke(arg0)

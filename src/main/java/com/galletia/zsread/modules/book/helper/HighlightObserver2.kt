@@ -18,7 +18,7 @@ object HighlightObserver2 {
 
     private val lock = Any()
     private val scope = com.google.android.gms.internal.mlkit_language_id_common.I_2.r(SupervisorJob())
-    private var observedBookId: Long? = null
+    var observedBookId: Long? = null
     private var observeJob: Job? = null
 
     private val highlightCache =
@@ -72,7 +72,7 @@ object HighlightObserver2 {
         return list
     }
 
-    private suspend fun loadHighlights(bookId: Long) {
+    suspend fun loadHighlights(bookId: Long) {
         // The database read runs on the scope's dispatcher. Only the list refresh switches to
         // Main.
         val highlightList = getCachedHighlights(bookId)
