@@ -386,7 +386,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
             dialog.applyThemeTo(this@AudioManagerActivity.getListenTheme())
         }
         // On confirm, the same teardown as the text button runs before system settings open.
-        dialog.setOnSuccess {
+        dialog.onSuccess = Runnable {
             ZSAudioManager.controller?.stop()
             stopService(Intent(this, ZSReaderAudioService::class.java))
             ZSAudioManager.playingBookId = ""

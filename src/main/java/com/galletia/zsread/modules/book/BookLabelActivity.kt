@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book
 
+import com.galletia.zsread.modules.dialog.applyTheme
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.core.view.isVisible
@@ -206,9 +207,9 @@ class BookLabelActivity : BaseActivity<ActivityBookLabelBinding>() {
                         "删除"
                     )
                     dialog.postViewCreated { _: DialogBottomConfirmBinding ->
-                        ConfirmDialog.setConfirmErrorColor(dialog)
+                        dialog.applyTheme()
                     }
-                    dialog.setOnSuccess {
+                    dialog.onSuccess = Runnable {
                         // tempPoint is read when the delete is confirmed, not when the menu item
                         // was tapped.
                         requestDelete(tempPoint, label)

@@ -70,7 +70,7 @@ class ColorPickerCallbacks(
                 dialog.postViewCreated(ViewCreatedAction(dialog, 4))
                 // The color at i is removed only when the user confirms. Cancelling leaves the
                 // list unchanged.
-                dialog.setOnSuccess(RemoveColorRunnable(i, customImage, colorInt))
+                dialog.onSuccess = RemoveColorRunnable(i, customImage, colorInt)
             }
         }
     }
@@ -86,7 +86,7 @@ class ColorPickerCallbacks(
                     e6_2.a(customImage.selectTextColor, customImage.supportFragmentManager, false)
                 // The picked color is applied only through this success callback. Closing the
                 // dialog otherwise changes nothing.
-                base.setOnSuccess(ActionCallback(customImage, base, 16))
+                base.onSuccess = ActionCallback(customImage, base, 16)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book
 
+import com.galletia.zsread.modules.dialog.applyTheme
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.GridLayoutManager
@@ -112,7 +113,7 @@ class CustomBackTextColorActivity : ReadDerivedActivity<ActivityCustomBackTextCo
         // The picker opens on the draft's current colour for the chosen tab.
         val start = if (tabIndex == 0) draft.backColorInt else draft.textColorInt
         val dialog = e6_2.a(start, supportFragmentManager, false)
-        dialog.setOnSuccess {
+        dialog.onSuccess = Runnable {
             // The draft is updated first, then the colour is recorded in that tab's history and
             // the lists are reloaded so the new entry shows.
             applyChannelColor(tabIndex, dialog.selectedColor)
@@ -144,8 +145,8 @@ class CustomBackTextColorActivity : ReadDerivedActivity<ActivityCustomBackTextCo
 
     internal fun confirmDeleteColorHistory(onConfirm: () -> Unit) {
         val dialog = DialogManager.show(supportFragmentManager, "删除后无法恢复，确定要删除该颜色吗？", "删除", 16)
-        dialog.postViewCreated { ConfirmDialog.setupConfirmView(dialog) }
-        dialog.setOnSuccess { onConfirm() }
+        dialog.postViewCreated { dialog.applyTheme() }
+        dialog.onSuccess = Runnable { onConfirm() }
     }
 
     internal fun refreshColorHistories() {
@@ -173,8 +174,8 @@ class CustomBackTextColorActivity : ReadDerivedActivity<ActivityCustomBackTextCo
             return
         }
         val dialog = DialogManager.show(supportFragmentManager, "放弃当前修改？", "放弃", 16)
-        dialog.postViewCreated { ConfirmDialog.setupConfirmView(dialog) }
-        dialog.setOnSuccess { finish() }
+        dialog.postViewCreated { dialog.applyTheme() }
+        dialog.onSuccess = Runnable { finish() }
     }
 
     private fun saveDraft() {

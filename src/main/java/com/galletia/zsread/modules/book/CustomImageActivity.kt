@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book
 
+import com.galletia.zsread.modules.dialog.applyTheme
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -268,10 +269,10 @@ class CustomImageActivity : ReadDerivedActivity<ActivityCustomImageBinding>(), U
             16
         ).apply {
             postViewCreated {
-                ConfirmDialog.setupViews(this)
+                this.applyTheme()
             }
             // The screen closes only after the user confirms.
-            setOnSuccess {
+            onSuccess = Runnable {
                 this@CustomImageActivity.finish()
             }
         }

@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book
 
+import com.galletia.zsread.modules.dialog.applyTheme
 import android.view.View
 import com.galletia.zsread.databinding.DialogBottomConfirmBinding
 import com.galletia.zsread.modules.book.fragment.BookmarkFragment
@@ -22,7 +23,7 @@ class DialogClickHandler(val dialog: ConfirmDialog, val type: Int) : (Any?) -> A
             // Type 10 behaves the same as any unknown type.
             10 -> {
                 p1 as DialogBottomConfirmBinding
-                ConfirmDialog.applyThemeTo(dialog)
+                dialog.applyTheme()
             }
             12 -> {
                 p1 as View
@@ -38,7 +39,7 @@ class DialogClickHandler(val dialog: ConfirmDialog, val type: Int) : (Any?) -> A
             }
             else -> {
                 p1 as DialogBottomConfirmBinding
-                ConfirmDialog.applyThemeTo(dialog)
+                dialog.applyTheme()
             }
         }
         // Branches that return no value of their own all return Unit.

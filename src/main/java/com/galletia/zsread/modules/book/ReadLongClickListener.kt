@@ -48,7 +48,7 @@ class ReadLongClickListener(private val target: Any, private val kind: Int) : Vi
                         }
                         val onSuccess = ActionDispatchRunnable(activity, extra, 10)
                         dialog.confirmText = "确定"
-                        dialog.setOnSuccess(onSuccess)
+                        dialog.onSuccess = onSuccess
                         if (dialog.isViewCreated) {
                             dialog.refreshView()
                         }

@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book
 
+import com.galletia.zsread.modules.theme.styleText
 import android.graphics.ColorFilter
 import android.os.Bundle
 import androidx.core.view.isGone
@@ -272,7 +273,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
                 etSearchEdit.setTextColor(ThemeColorManager.highlightColor)
                 etSearchEdit.setHintTextColor(ThemeColorManager.grey)
                 viewLine.setBackgroundColor(ThemeColorManager.primaryMiddleColor)
-                ThemeResolver.applyTextColor(tvEmptyHint, ThemeColorManager.grey)
+                tvEmptyHint.styleText(ThemeColorManager.grey)
                 k4_2.d(ThemeColorManager.paddingTop, llSearch)
             }
             refreshSystemBar()

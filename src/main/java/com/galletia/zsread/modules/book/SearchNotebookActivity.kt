@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book
 
+import com.galletia.zsread.modules.theme.styleText
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.core.widget.addTextChangedListener
@@ -122,7 +123,7 @@ class SearchNotebookActivity : ReadDerivedActivity<ActivitySearchNotebookBinding
         binding.etSearchEdit.setTextColor(ThemeColorManager.backColor)
         binding.etSearchEdit.setHintTextColor(ThemeColorManager.dividerColor)
         binding.viewLine.setBackgroundColor(ThemeColorManager.highlightColor)
-        ThemeResolver.applyTextColor(binding.tvEmptyHint, ThemeColorManager.dividerColor)
+        binding.tvEmptyHint.styleText(ThemeColorManager.dividerColor)
         k4_2.d(ThemeColorManager.paddingTop, binding.llSearch)
         // System bars are redrawn last so they pick up the new theme color.
         refreshSystemBar()

@@ -979,7 +979,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
             dialog.show(supportFragmentManager, "ContentEditDialog")
         }
         dialog.draft = query
-        dialog.setOnSuccess {
+        dialog.onSuccess = Runnable {
             if (create) {
                 ToastHelper.show("添加成功")
             } else {

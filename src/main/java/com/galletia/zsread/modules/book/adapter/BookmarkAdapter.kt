@@ -11,14 +11,14 @@ import com.galletia.zsread.modules.base.adapter.BaseVBAdapter
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
 import com.galletia.zsread.modules.book.fragment.BookmarkFragment
 import com.galletia.zsread.modules.theme.ThemeResolver
-import convert.convertToCurrentEnv
+import app.ui2.ChineseConverter
 
 /**
  * Binds bookmark rows. A chapter heading shows only on a bookmark whose previous row has a
  * different chapter.
  */
 class BookmarkAdapter(callback: BookmarkFragment) :
-    BaseVBAdapter<ItemBookmarkBinding, BookBookmarkEntity>() {
+    BaseVBAdapter<BookBookmarkEntity, ItemBookmarkBinding>() {
 
     @JvmField
     val callback: BookmarkActionListener = callback
@@ -32,10 +32,10 @@ class BookmarkAdapter(callback: BookmarkFragment) :
     }
 
     override fun convertVBItemVH(
-        helper: BaseVBViewHolder,
+        helper: BaseVBViewHolder<ItemBookmarkBinding>,
         viewBinding: ItemBookmarkBinding,
         position: Int,
-        item: BookBookmarkEntity?,
+        item: BookBookmarkEntity,
     ) {
         // A null item leaves the recycled row unchanged.
         item ?: return
@@ -47,7 +47,7 @@ class BookmarkAdapter(callback: BookmarkFragment) :
         viewBinding.tvBookBody.setTextColor(ThemeResolver.themeFromContext(viewBinding.root.context).textColor)
         viewBinding.tvBookText.setTextColor(ThemeResolver.themeFromContext(viewBinding.root.context).textColor)
         k4_2.d(
-            ThemeResolver.themeFromContext(viewBinding.root.context).cardBackgroundColor(),
+            ThemeResolver.themeFromContext(viewBinding.root.context).backCardColor(),
             viewBinding.clBookmarkBody
         )
 
@@ -69,16 +69,16 @@ class BookmarkAdapter(callback: BookmarkFragment) :
         viewBinding.tvBookText.isVisible = showChapterTitle
 
         viewBinding.tvBookText.text =
-            item.chapterName.convertToCurrentEnv()
+            ChineseConverter.convertToCurrentEnv(item.chapterName)
         viewBinding.tvBookBody.text =
-            item.underline.convertToCurrentEnv()
+            ChineseConverter.convertToCurrentEnv(item.underline)
 
         // Only the last row shows the trailing space.
         viewBinding.spacePosition.visibility =
             if (helper.layoutPosition < itemCount - 1) View.GONE else View.VISIBLE
 
         viewBinding.root.setOnClickListener {
-            callback.onBookmarkClick(item)
+            callback.onClick(item)
         }
 
         viewBinding.root.setOnLongClickListener(BookmarkLongClickListener(this, helper))

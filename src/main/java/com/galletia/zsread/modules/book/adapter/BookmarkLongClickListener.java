@@ -5,7 +5,7 @@ import android.view.View;
 import com.galletia.zsread.database.entity.BookBookmarkEntity;
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class BookmarkLongClickListener implements View.OnLongClickListener {
     public final BookmarkAdapter adapter;
@@ -20,7 +20,7 @@ public final class BookmarkLongClickListener implements View.OnLongClickListener
     public final boolean onLongClick(View view) {
         BookmarkAdapter adapter = this.adapter;
 
-        ItemHolder viewHolder = holder;
+        RecyclerView.ViewHolder viewHolder = holder;
         // Position is read at press time, so it follows items that moved after binding.
         int position = viewHolder.getLayoutPosition();
         BookBookmarkEntity item = (BookBookmarkEntity) adapter.getItem(position);

@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
 import app.click.ClickDispatcher
 import app.res.ColorResources
 import app.ui2.ChineseConverter
@@ -21,23 +22,23 @@ import com.galletia.zsread.modules.theme.ThemeResolver
 import java.util.ArrayList
 import java.util.LinkedHashSet
 
-class ChapterListAdapter(callback: ChaptersFragment) : BaseVBAdapter() {
-    val callback: ChapterListCallback = callback
+class ChapterListAdapter(callback: ChaptersFragment) : BaseVBAdapter<BookChapterEntity, ViewBinding>() {
+    val callback: ChapterSelectListener = callback
     val expandedIds = LinkedHashSet<String>()
 
     override fun createVBItemView(
         parent: ViewGroup,
         position: Int,
         layoutInflater: LayoutInflater
-    ): I0.a_2 {
+    ): ViewBinding {
         return ItemChapterListBinding.inflate(layoutInflater, parent, false)
     }
 
     override fun convertVBItemVH(
-        holder: BaseVBViewHolder,
-        viewBinding: I0.a_2,
+        holder: BaseVBViewHolder<ViewBinding>,
+        viewBinding: ViewBinding,
         position: Int,
-        bean: Any?
+        bean: BookChapterEntity
     ) {
         val binding = viewBinding as ItemChapterListBinding
         val item = bean as BookChapterEntity? ?: return
@@ -48,7 +49,7 @@ class ChapterListAdapter(callback: ChaptersFragment) : BaseVBAdapter() {
             binding.tvChapterName.paint.isFakeBoldText = true
             binding.tvChapterName.setTextColor(
                 if (l0_2.c(binding.root.context)) {
-                    ThemeResolver.themeResolver(binding.root.context).mainColor()
+                    ThemeResolver.themeFromContext(binding.root.context).mode()
                 } else {
                     j4_2.e(ColorResources.main_color)
                 }
@@ -64,7 +65,7 @@ class ChapterListAdapter(callback: ChaptersFragment) : BaseVBAdapter() {
         } else {
             binding.tvChapterName.paint.isFakeBoldText = false
             if (l0_2.c(binding.root.context)) {
-                binding.tvChapterName.setTextColor(ThemeResolver.themeResolver(binding.root.context).titleColor())
+                binding.tvChapterName.setTextColor(ThemeResolver.themeFromContext(binding.root.context).contentTitleColor())
             } else {
                 binding.tvChapterName.setTextColor(j4_2.c(ColorResources.skin_main_title_color))
             }
@@ -90,18 +91,18 @@ class ChapterListAdapter(callback: ChaptersFragment) : BaseVBAdapter() {
         binding.flChapterArrow.visibility = if (level.not()) View.VISIBLE else View.GONE
         binding.ivChapterDown.visibility =
             if (children.isNotEmpty() && !level) View.VISIBLE else View.GONE
-        k4_2.a(binding.ivChapterDown, ChapterExpandClick(holder, item, this, children, 0))
+        k4_2.a(binding.ivChapterDown, ImportBookCoroutine(holder, item, this, children, 0))
         k4_2.a(binding.root, ClickDispatcher(this, item, 29))
         if (l0_2.c(binding.root.context)) {
-            binding.tvTopIndex.setTextColor(ThemeResolver.themeResolver(binding.root.context).contentColor())
-            k4_2.f(binding.ivChapterDown, ThemeResolver.themeResolver(binding.root.context).accentColor())
-            k4_2.f(binding.ivChapterDesc, ThemeResolver.themeResolver(binding.root.context).accentColor())
-            binding.tvChapterDesc.setTextColor(ThemeResolver.themeResolver(binding.root.context).contentColor())
+            binding.tvTopIndex.setTextColor(ThemeResolver.themeFromContext(binding.root.context).contentSubtitleColor())
+            k4_2.f(binding.ivChapterDown, ThemeResolver.themeFromContext(binding.root.context).iconSubtitleColor())
+            k4_2.f(binding.ivChapterDesc, ThemeResolver.themeFromContext(binding.root.context).iconSubtitleColor())
+            binding.tvChapterDesc.setTextColor(ThemeResolver.themeFromContext(binding.root.context).contentSubtitleColor())
             (binding.tvChapterDesc.compoundDrawables.getOrNull(0) as? GradientDrawable)?.setColor(
-                ThemeResolver.themeResolver(binding.root.context).accentColor()
+                ThemeResolver.themeFromContext(binding.root.context).iconSubtitleColor()
             )
             (binding.lineList.background as? ColorDrawable)?.setColor(
-                ThemeResolver.themeResolver(binding.root.context).lineColor()
+                ThemeResolver.themeFromContext(binding.root.context).lineMainColor()
             )
         } else {
             val color = j4_2.c(ColorResources.skin_main_content_color)
@@ -113,7 +114,7 @@ class ChapterListAdapter(callback: ChaptersFragment) : BaseVBAdapter() {
             (binding.lineList.background as? ColorDrawable)?.setColor(j4_2.c(ColorResources.skin_line_color))
         }
         binding.tvChapterName.text = ChineseConverter.convertToCurrentEnv(item.title)
-        val topIndex = if (ReadPositionManager.isCurrentPdf) {
+        val topIndex = if (ReadPositionManager.isCurrentPdf()) {
             item.staIndex?.toInt()?.plus(1) ?: 0
         } else {
             ReadPositionManager.getChapterStartPage(item)

@@ -35,7 +35,7 @@ class ItemLongClickListener(
                     16
                 )
                 dialog.postViewCreated(DialogClickHandler(dialog, 8))
-                dialog.setOnSuccess(FontRemoveTask(isSelected, ctx, font, position))
+                dialog.onSuccess = FontRemoveTask(isSelected, ctx, font, position)
             }
 
             else -> {

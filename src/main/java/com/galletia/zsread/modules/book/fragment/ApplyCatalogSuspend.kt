@@ -17,7 +17,7 @@ suspend fun applyCatalogSuspend(
     val parentId = durParentId.element.ifEmpty {
         ReadPositionManager.currentChapter?.parentId
     }
-    fragment.chaptersAdapter.setDataWithExpanded(parentId?.ifEmpty { null }, results)
+    fragment.chaptersAdapter.submitChapters(parentId?.ifEmpty { null }, results)
     if (DebugLogger.isEnabled() && DebugLogger.isEnabled()) {
         DebugLogger.logToFile(
             "ZSReadMenu",
@@ -34,7 +34,7 @@ suspend fun applyCatalogSuspend(
         // This is a one-shot request. The flag is reset after scrolling to the top, so later loads
         // scroll to the current chapter again.
         fragment.scrollToEdgeOnNextLoad -> {
-            fragment.binding.rvContent.h0(0)
+            fragment.binding.rvContent.scrollToPosition(0)
             fragment.scrollToEdgeOnNextLoad = false
         }
 

@@ -1,5 +1,7 @@
 package com.galletia.zsread.modules.book.fragment
 
+import com.galletia.zsread.modules.dialog.applyTheme
+import com.galletia.zsread.modules.theme.styleText
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -16,7 +18,8 @@ import com.galletia.zsread.event.bean.CloseBottomDialogEvent
 import com.galletia.zsread.event.bean.JumpChapterWordEvent
 import com.galletia.zsread.modules.base.BaseFragment
 import com.galletia.zsread.modules.book.adapter.BookmarkAdapter
-import com.galletia.zsread.modules.book.adapter.BookmarkItemListener
+import com.galletia.zsread.modules.book.adapter.BookmarkActionListener
+import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import com.galletia.zsread.modules.dialog.ConfirmDialog
 import com.galletia.zsread.modules.dialog.DialogManager
@@ -34,7 +37,7 @@ import app.ui2.ChineseConverter
 /**
  * 书签
  */
-class BookmarkFragment : BaseFragment<FragmentBookmarkBinding>(),BookmarkItemListener{
+class BookmarkFragment : BaseFragment<FragmentBookmarkBinding>(),BookmarkActionListener{
 
     private var layoutManager: LinearLayoutManager ?= null
     val bookmarkAdapter by lazy { BookmarkAdapter(this) }
@@ -54,7 +57,7 @@ class BookmarkFragment : BaseFragment<FragmentBookmarkBinding>(),BookmarkItemLis
             layoutManager = LinearLayoutManager(activityThis)
             rvContent.layoutManager = layoutManager
             rvContent.adapter = bookmarkAdapter
-            rvContent.j(ScrollListener(this@BookmarkFragment, 0))
+            rvContent.addOnScrollListener(ScrollListener(this@BookmarkFragment, 0))
         }
     }
 
@@ -65,26 +68,26 @@ class BookmarkFragment : BaseFragment<FragmentBookmarkBinding>(),BookmarkItemLis
         // Does nothing without a current book. A previous load is cancelled first, so an older
         // query cannot overwrite the results of a newer search.
         super.loadContentData()
-        val book = ReadPositionManager.getBookData.value?: return
+        val book = ReadPositionManager.bookData.value?: return
         loadContentJob?.cancel()
         loadContentJob = null
         // The query and title conversion run on IO. The adapter is only touched inside the Main
         // block below.
         loadContentJob = lifecycleScope.launch(Dispatchers.IO) {
             val bookmarks =
-                AppDatabaseHolder.getDatabase().bookmarkDao
-                    .findBookmarks(book.id)
-            val env = ChineseConverter.getChineseEnvMode()
+                AppDatabaseHolder.getDatabase().bookBookmarkDao
+                    .findWithBook(SPUser.userId, book.bookId)
+            val env = ChineseConverter.chineseEnvMode
             // A null query result leaves showList null. The adapter then stays empty and the empty
             // label is shown.
             val showList = bookmarks?.filter {
                 val keyWord = searchKey
-                val targetWord = ChineseConverter.convertString(env, it.chapterTitle)
-                keyWord.isEmpty() || C6.r_2.t(targetWord, keyWord, true)
+                val targetWord = ChineseConverter.convertString(env, it.chapterName)
+                keyWord.isEmpty() || targetWord.contains(keyWord, true)
             }
             withContext(Dispatchers.Main) {
-                bookmarkAdapter.data.clear()
-                showList?.let { bookmarkAdapter.addData(it) }
+                bookmarkAdapter.dataSource.clear()
+                showList?.let { bookmarkAdapter.addAllData(it) }
                 // The empty label is set here directly and also from dataSizeEvent in
                 // onDataObserve.
                 if (bookmarkAdapter.itemCount == 0) {
@@ -102,11 +105,11 @@ class BookmarkFragment : BaseFragment<FragmentBookmarkBinding>(),BookmarkItemLis
     override fun onLongClick(bookmark: BookBookmarkEntity, pos: Int) {
         // Deletion itself is requested through BookmarkActionEvent. The row is removed locally by
         // the position captured at long-click time, when the user confirms.
-        val dialog = DialogManager.showConfirm(parentFragmentManager, getString(R.string.confirm_delete_bookmark), null)
+        val dialog = DialogManager.showConfirmDialog(parentFragmentManager, getString(R.string.confirm_delete_bookmark))
         dialog.postViewCreated {
-            ConfirmDialog.setSelection(dialog)
+            dialog.applyTheme()
         }
-        dialog.setOnSuccess {
+        dialog.onSuccess = Runnable {
             val event = BookmarkActionEvent(bookmark, true)
             LiveEventBus.get<BookmarkActionEvent>(BookmarkActionEvent::class.jvmName).post(event)
             bookmarkAdapter.removeItem(pos)
@@ -120,7 +123,7 @@ class BookmarkFragment : BaseFragment<FragmentBookmarkBinding>(),BookmarkItemLis
     override fun onClick(bookmark: BookBookmarkEntity) {
         // Returns silently with no current book. Otherwise it posts a jump to the bookmark's
         // chapter and position, then asks the bottom dialog to close.
-        val book = ReadPositionManager.getCurrentBook?:return
+        val book = ReadPositionManager.currentBook?:return
         val event = JumpChapterWordEvent(book.bookPath, bookmark.chapter, bookmark.chapterPosition,bookmark.underline)
         LiveEventBus.get<JumpChapterWordEvent>(JumpChapterWordEvent::class.jvmName).post(event)
         val closeEvent = CloseBottomDialogEvent()
@@ -170,7 +173,7 @@ class BookmarkFragment : BaseFragment<FragmentBookmarkBinding>(),BookmarkItemLis
     fun refreshThemeColor(){
         // Does nothing until the fragment has a view.
         if (view == null) {return}
-        ThemeResolver.styleText(binding.tvEmpty, ThemeColorManager.getDividerColor)
+        binding.tvEmpty.styleText(ThemeColorManager.dividerColor)
         k4_2.c(binding.rvContent)
     }
 

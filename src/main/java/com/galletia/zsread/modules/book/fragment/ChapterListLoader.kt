@@ -7,6 +7,7 @@ import app.database.schema.AppDatabaseHolder
 import debuglog.DebugLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 import app.ui2.ChineseConverter
 
 /**
@@ -15,7 +16,7 @@ import app.ui2.ChineseConverter
  */
 internal suspend fun ChaptersFragment.loadChapterList(book: BookEntity) {
     val chapters = AppDatabaseHolder.getDatabase().bookChapterDao.findBookChapters(book.id) ?: emptyList()
-    val env = ChineseConverter.getChineseEnvMode()
+    val env = ChineseConverter.chineseEnvMode
     val filtered = if (searchKey.isEmpty()) {
         chapters
     } else {
@@ -24,7 +25,7 @@ internal suspend fun ChaptersFragment.loadChapterList(book: BookEntity) {
             // Titles are converted with the current Chinese env mode before they are matched
             // against the search key.
             val targetWord = ChineseConverter.convertString(env, it.title)
-            keyWord.isEmpty() || C6.r_2.t(targetWord, keyWord, true)
+            keyWord.isEmpty() || targetWord.contains(keyWord, true)
         }
     }
     if (DebugLogger.isEnabled()) {
@@ -33,7 +34,7 @@ internal suspend fun ChaptersFragment.loadChapterList(book: BookEntity) {
                 "book=${book.id} chapters=${chapters.size} filtered=${filtered.size} search='${searchKey}' asc=${isAscSort}",
                 "ZSReadMenu"))
     }
-    val currentChapter = ReadPositionManager.getChapterIndex
+    val currentChapter = ReadPositionManager.chapterIndex
     var currentChapterId = ""
     var index: BookChapterEntity? = null
     val list = arrayListOf<BookChapterEntity>()
@@ -56,11 +57,11 @@ internal suspend fun ChaptersFragment.loadChapterList(book: BookEntity) {
     }
     // The non-ascending branch rewrites each entry's chapterChildren in place, so the entities
     // from the query are changed.
-    val showList = if (isAscSort){ h6.n_2.i0(list)} else {
-        val list2 = h6.n_2.U(list)
+    val showList = if (isAscSort){ list.toList()} else {
+        val list2 = list.reversed()
         list2.forEach { entity ->
             if (entity.chapterChildren.isNotEmpty()){
-                val temp = h6.n_2.U(entity.chapterChildren)
+                val temp = entity.chapterChildren.reversed()
                 entity.chapterChildren.clear()
                 entity.chapterChildren.addAll(temp)
             }
@@ -69,6 +70,6 @@ internal suspend fun ChaptersFragment.loadChapterList(book: BookEntity) {
     }
 
     withContext(Dispatchers.Main){
-        ApplyCatalogSuspend(currentChapterId,showList,currentChapter)
+        applyCatalogSuspend(Ref.ObjectRef<String>().apply { element = currentChapterId }, this@loadChapterList, showList, currentChapter)
     }
 }

@@ -56,9 +56,9 @@ class ChaptersFragment :
         // step below has been laid out, so the row lookup sees its result. If the row has no view
         // yet, no centering happens, but the drag lock is still synced.
         binding.rvContent.post {
-            layoutManager.p1(position, 0)
+            layoutManager.scrollToPositionWithOffset(position, 0)
             binding.rvContent.post {
-                binding.rvContent.H(position)?.itemView?.let { item ->
+                binding.rvContent.findViewHolderForAdapterPosition(position)?.itemView?.let { item ->
                     scrollCurrentRowTowardCenter(item)
                 }
                 syncCatalogSheetScrollLock()
@@ -93,7 +93,7 @@ class ChaptersFragment :
         // Only a created view has a scrollbar to recolor.
         if (view == null) return
         val colorInt = if (l0_2.b(this)) {
-            ThemeResolver.currentTheme(requireContext()).getThemeColor()
+            ThemeResolver.themeFromContext(requireContext()).backBlockColor()
         } else {
             j4_2.c(ColorResources.skin_background_rect)
         }
@@ -128,11 +128,10 @@ class ChaptersFragment :
             .post(CloseBottomDialogEvent())
     }
 
-    override val book: BookEntity?
+    val book: BookEntity?
         get() = ReadPositionManager.bookData.value
 
-    override val durChapterIndex: Int
-        get() = ReadPositionManager.chapterIndex
+    override fun getDurChapterIndex(): Int = ReadPositionManager.chapterIndex
 
     override fun loadContentData() {
         super.loadContentData()
@@ -156,7 +155,7 @@ class ChaptersFragment :
             showLoading()
         }
         loadContentJob = lifecycleScope.launch(Dispatchers.IO) {
-            ChapterListLoader(book, this@ChaptersFragment)
+            loadChapterList(book)
         }
     }
 
@@ -174,7 +173,7 @@ class ChaptersFragment :
             rvContent.adapter = chaptersAdapter
             refreshCatalogScrollbarColor()
             catalogScrollbar.attachTo(rvContent)
-            rvContent.j(ScrollListener(this@ChaptersFragment))
+            rvContent.addOnScrollListener(ScrollListener(this@ChaptersFragment))
         }
     }
 
@@ -212,7 +211,7 @@ class ChaptersFragment :
         this.searchKey = searchKey
         // Clearing the adapter first makes it empty, so loadContentData shows the loading view.
         scrollToEdgeOnNextLoad = true
-        chaptersAdapter.setDataWithExpanded(null, newPageList = ArrayList())
+        chaptersAdapter.submitChapters(null, ArrayList())
         loadContentData()
 
     }

@@ -54,7 +54,7 @@ class ColorPanelClickAction(
                     // success callback, not here.
                     DialogManager.showConfirmDialog(manager, "删除后无法恢复，确认删除所有历史？", "删除", 16).apply {
                         postViewCreated(DialogClickHandler(this, 6))
-                    }.setOnSuccess(PreviewColorTask(owner, 0))
+                    }.onSuccess = PreviewColorTask(owner, 0)
                 } else {
                     ToastHelper.showToast(j4_2.f(StringResources.custom_color_history_empty))
                 }

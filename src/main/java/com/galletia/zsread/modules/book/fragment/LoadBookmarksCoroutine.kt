@@ -12,9 +12,9 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun BookmarkFragment.loadBookmarks(book: BookEntity) {
     val bookmarkList = if (searchKey.isBlank()) {
-        AppDatabaseHolder.getDatabase().bookBookmarkDao.findWithBook(SPUser.userId, book.getBookId())
+        AppDatabaseHolder.getDatabase().bookBookmarkDao.findWithBook(SPUser.userId, book.bookId)
     } else {
-        AppDatabaseHolder.getDatabase().bookBookmarkDao.searchWithBook(SPUser.userId, book.getBookId(), searchKey)
+        AppDatabaseHolder.getDatabase().bookBookmarkDao.searchWithBook(SPUser.userId, book.bookId, searchKey)
     }
     withContext(Dispatchers.Main) {
         setBookmarks(bookmarkList)

@@ -1,5 +1,7 @@
 package com.galletia.zsread.modules.book.fragment
 
+import com.galletia.zsread.modules.dialog.applyTheme
+import com.galletia.zsread.modules.theme.styleText
 import android.media.MediaScannerConnection
 import android.os.Bundle
 import android.view.View
@@ -83,7 +85,7 @@ class NotebookFragment : BaseFragment<FragmentNotebookBinding>(), OnThemeUpdater
         if (view == null) return
         binding.clNoteAction.setBackgroundColor(ThemeColorManager.marginStart)
         binding.viewDivider.setBackgroundColor(ThemeColorManager.rippleColor)
-        ThemeResolver.applyTextColor(binding.tvEmptyHint, ThemeColorManager.dividerColor)
+        binding.tvEmptyHint.styleText(ThemeColorManager.dividerColor)
         binding.tvNoteCopy.setTextColor(ThemeColorManager.backColor)
         binding.tvNoteSave.setTextColor(ThemeColorManager.backColor)
         k4_2.c(binding.rvContent)
@@ -257,8 +259,8 @@ class NotebookFragment : BaseFragment<FragmentNotebookBinding>(), OnThemeUpdater
             24
         )
         // The theme is applied only once the dialog's view exists.
-        dialog.postViewCreated { ConfirmDialog.applyThemeTo(dialog) }
-        dialog.setOnSuccess {
+        dialog.postViewCreated { dialog.applyTheme() }
+        dialog.onSuccess = Runnable {
             // 想法删除为 6，划线删除为 2
             val action = if (item.type == HighlightType.Idea.value) 6 else 2
             LiveEventBus.get<LabelActionEvent>(LabelActionEvent::class.jvmName).post(LabelActionEvent(item, action))

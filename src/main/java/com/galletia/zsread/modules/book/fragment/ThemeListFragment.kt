@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book.fragment
 
+import com.galletia.zsread.modules.theme.styleText
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -231,7 +232,7 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
         // that case.
         if (!isViewReady) return
         themeAdapter?.notifyDataSetChanged()
-        ThemeResolver.applyTextColor(binding.tvEmpty, ThemeColorManager.subTextColor)
+        binding.tvEmpty.styleText(ThemeColorManager.subTextColor)
         binding.tvLoading.setTextColor(ThemeColorManager.accentColor)
         val color = ThemeColorManager.accentColor
         k4_2.d(color, binding.btnThemeCustom)
