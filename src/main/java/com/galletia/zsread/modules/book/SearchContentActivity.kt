@@ -68,9 +68,9 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
         ActivitySearchContentBinding.inflate(layoutInflater)
     }
 
-    override fun getNavBarColorCurrent(): Int = ThemeColorManager.foregroundColor
+    override fun getNavBarColorCurrent(): Int = ThemeColorManager.fontSize
 
-    override fun getStaBarColorCurrent(): Int = ThemeColorManager.foregroundColor
+    override fun getStaBarColorCurrent(): Int = ThemeColorManager.fontSize
 
     override fun supportThemeSwitch(): Boolean = false
 
@@ -169,7 +169,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
                 if (remaining <= 0) {
                     withContext(Dispatchers.Main) {
                         lastSearchHasMore = false
-                        contentAdapter?.setLoadMoreEnd(true)
+                        contentAdapter?.setLoadMoreEnd(false)
                     }
                     break
                 }
@@ -187,10 +187,11 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
                         lastSearchHasMore = emittedFromSearch < AD_SEARCH_MAX_COUNT
                         owner.runOnUiThread {
                             // Results are checked in this order: an empty keyword wins, load-more
-                            // appends even an empty slice, and an empty first page shows the hint.
+                            // and every page after the first append even an empty slice, and an
+                            // empty first page shows the hint.
                             when {
                                 keyword.isEmpty() -> showEmptyData(null)
-                                loadMore -> contentAdapter?.addData(slice)
+                                loadMore || chapterIndex > 1 -> contentAdapter?.addAllData(slice)
                                 slice.isEmpty() -> showEmptyData(null)
                                 else -> {
                                     contentAdapter?.setNewData(slice.toMutableList())
@@ -201,8 +202,8 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
                                 // Load-more is closed when a page brings nothing or the cap is
                                 // reached.
                                 slice.isEmpty() || !lastSearchHasMore ->
-                                    contentAdapter?.setLoadMoreEnd(true)
-                                else -> contentAdapter?.loadMoreComplete()
+                                    contentAdapter?.setLoadMoreEnd(false)
+                                else -> contentAdapter?.setLoadMoreEnd(true)
                             }
                         }
                     }
@@ -212,7 +213,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
                 if (keywordCount < step) {// 本页已是库内最后一页
                     withContext(Dispatchers.Main) {
                         lastSearchHasMore = false
-                        contentAdapter?.setLoadMoreEnd(true)
+                        contentAdapter?.setLoadMoreEnd(false)
                     }
                     break
                 }
@@ -227,7 +228,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
             addValueCallback(
                 KeyPath("**"),
                 LottieProperty.COLOR_FILTER,
-                LottieValueCallback<ColorFilter>(SimpleColorFilter(ThemeColorManager.loadingColor))
+                LottieValueCallback<ColorFilter>(SimpleColorFilter(ThemeColorManager.backColor))
             )
             setAnimation("lottie/lottie_loading.json")
             playAnimation()
@@ -254,11 +255,11 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
     override fun refreshSystemBar() {
         l0_2.f(
             this,
-            getWindowInsets(),
+            windowInsets,
             hideStatusBar(),
             hideNavigationBar(),
             useImmersiveMode(),
-            ThemeColorManager.foregroundColor
+            ThemeColorManager.fontSize
         )
     }
 
@@ -266,14 +267,14 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
         binding.run {
             getNavBarColorCurrent().let { foregroundColor ->
                 main.setBackgroundColor(foregroundColor)
-                btnCancel.setTextColor(ThemeColorManager.indigo)
+                btnCancel.setTextColor(ThemeColorManager.statusBarColor)
                 ivClearText.setImageResource(DrawableIds.ic_clear_text)
-                k4_2.f(ivClearText, ThemeColorManager.iconTintColor)
+                k4_2.f(ivClearText, ThemeColorManager.iconColor)
                 k4_2.f(ivSearchIcon, ThemeColorManager.highlightColor)
                 etSearchEdit.setTextColor(ThemeColorManager.highlightColor)
-                etSearchEdit.setHintTextColor(ThemeColorManager.grey)
-                viewLine.setBackgroundColor(ThemeColorManager.primaryMiddleColor)
-                tvEmptyHint.styleText(ThemeColorManager.grey)
+                etSearchEdit.setHintTextColor(ThemeColorManager.dividerColor)
+                viewLine.setBackgroundColor(ThemeColorManager.highlightColor)
+                tvEmptyHint.styleText(ThemeColorManager.dividerColor)
                 k4_2.d(ThemeColorManager.paddingTop, llSearch)
             }
             refreshSystemBar()
@@ -378,13 +379,13 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
         }
         log("scroll request focus=$focusTag index=$index")
         val recycler = binding.rvContent
-        layoutManager.C0(index)
+        layoutManager.scrollToPosition(index)
         // The offset is a quarter of the list height, for example 300 for a height of 1200, and 0
         // before the list has been measured.
         val offset = if (recycler.height > 0) recycler.height / 4 else 0
-        layoutManager.p1(index, offset)
-        val first = layoutManager.Z0()
-        val last = layoutManager.a1()
+        layoutManager.scrollToPositionWithOffset(index, offset)
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
         // The visibility check is only logged; it does not change the scroll.
         val inRange = index in first..last
         log("scroll apply index=$index offset=$offset first=$first last=$last visible=$inRange childCount=${recycler.childCount}")

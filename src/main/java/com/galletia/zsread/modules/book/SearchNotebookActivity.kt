@@ -57,7 +57,7 @@ class SearchNotebookActivity : ReadDerivedActivity<ActivitySearchNotebookBinding
         // after newer ones.
         loadContentJob?.cancel()
         loadContentJob = lifecycleScope.launch(Dispatchers.IO) {
-            SearchNotebookHighlightsCoroutine(bookEntity,this@SearchNotebookActivity)
+            searchHighlights(bookEntity)
         }
     }
 
@@ -107,7 +107,7 @@ class SearchNotebookActivity : ReadDerivedActivity<ActivitySearchNotebookBinding
     override fun refreshSystemBar(){
         l0_2.f(
             this,
-            getWindowInsets(),
+            windowInsets,
             hideStatusBar(),
             hideNavigationBar(),
             useImmersiveMode(),
@@ -118,7 +118,7 @@ class SearchNotebookActivity : ReadDerivedActivity<ActivitySearchNotebookBinding
         binding.main.setBackgroundColor(ThemeColorManager.fontSize)
         binding.btnCancel.setTextColor(ThemeColorManager.textColor)
         binding.ivClearText.setImageResource(DrawableIds.ic_clear_text)
-        k4_2.f(binding.ivClearText, ThemeColorManager.shadowColor)
+        k4_2.f(binding.ivClearText, ThemeColorManager.iconColor)
         k4_2.f(binding.ivSearchIcon, ThemeColorManager.backColor)
         binding.etSearchEdit.setTextColor(ThemeColorManager.backColor)
         binding.etSearchEdit.setHintTextColor(ThemeColorManager.dividerColor)

@@ -3,7 +3,7 @@ package com.galletia.zsread.modules.book
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
-import com.galletia.zsread.utils.highlightKeyword
+import com.galletia.zsread.utils.KeywordHighlighter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.database.schema.AppDatabaseHolder
@@ -28,8 +28,8 @@ internal suspend fun SearchNotebookActivity.searchHighlights(book: BookEntity) {
     }
 
     matched.forEach {
-        val remark = it.remark.highlightKeyword(keyword)
-        val underline = it.underline.highlightKeyword(keyword)
+        val remark = KeywordHighlighter.highlightKeyword(it.remark, keyword)
+        val underline = KeywordHighlighter.highlightKeyword(it.underline, keyword)
 
         // Keys are prefixed per field, e.g. id 12 gives "TAG_REM#12" and "TAG_CON#12", which the
         // adapter reads back.
@@ -40,13 +40,12 @@ internal suspend fun SearchNotebookActivity.searchHighlights(book: BookEntity) {
 
     // 过滤关键词后，按 章节 → 页码 → 类型 排序。
     val chapterNoList = ReadPositionManager.chapters.map { it.chapterNo }
-    // Chapters absent from the list sort first (indexOf gives -1); a non-blank, non-ignored
-    // underline sorts by endPoint, else startPoint; entries with a remark come before those
-    // without.
+    // Chapters absent from the list sort first (indexOf gives -1); a non-blank underline sorts by
+    // its end, else by its start; entries with a remark come before those without.
     val result = matched.sortedWith(
         compareBy(
-            { chapterNoList.indexOf(it.chapterNo) },
-            { if (it.underline.isBlank() || it.ignored) it.startPoint else it.endPoint ?: it.startPoint },
+            { chapterNoList.indexOf(it.chapter) },
+            { if (it.underline.isBlank()) it.chapterStart else it.chapterEnd },
             { if (it.remark.isBlank()) 1 else 0 }
         )
     )

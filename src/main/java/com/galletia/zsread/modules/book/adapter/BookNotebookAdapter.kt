@@ -10,7 +10,6 @@ import com.galletia.zsread.database.entity.BookHighlightEntity
 import com.galletia.zsread.databinding.ItemBookNotebookBinding
 import com.galletia.zsread.modules.base.adapter.BaseVBAdapter
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
-import com.galletia.zsread.modules.book.fragment.NotebookSupplier
 import com.galletia.zsread.modules.theme.ThemeColorManager
 import app.theme.HighlightType
 import app.ui2.ChineseConverter
@@ -24,7 +23,7 @@ abstract class BookNotebookAdapter(val selectable: Boolean) :
     val chapterSelections = HashMap<Int?, String?>()
 
     var selectionMode = false
-    var owner: NotebookSupplier? = null
+    var owner: (() -> Unit)? = null
     /**
      * Keeps selection order. Ids may be null.
      */

@@ -173,7 +173,7 @@ class ChaptersFragment :
             rvContent.adapter = chaptersAdapter
             refreshCatalogScrollbarColor()
             catalogScrollbar.attachTo(rvContent)
-            rvContent.addOnScrollListener(ScrollListener(this@ChaptersFragment))
+            rvContent.addOnScrollListener(ScrollListener(this@ChaptersFragment, 1))
         }
     }
 

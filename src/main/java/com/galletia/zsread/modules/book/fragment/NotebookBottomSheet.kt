@@ -21,7 +21,6 @@ import com.galletia.zsread.widget.behavior.MyBottomSheetBehavior
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import observer.ObserverAdapter
-import runnable.IndexedRunnable
 
 /**
  * Bottom sheet with the notebook tabs (all, underline, idea) in a view pager. It exposes its sheet
@@ -138,7 +137,10 @@ class NotebookBottomSheet : BaseReadMenuFragment<NotebookBottomDialogBinding>(),
         pendingTab = null
         // Tab selection is posted so it runs after the pager has its adapter attached and laid
         // out.
-        contentBinding.viewPager.post(IndexedRunnable(this, index, 3))
+        contentBinding.viewPager.post {
+            selectTab(index)
+            contentBinding.viewPager.currentItem = index
+        }
     }
 
     override fun updateStatusBar(nightMode: Boolean) {
@@ -372,10 +374,10 @@ class NotebookBottomSheet : BaseReadMenuFragment<NotebookBottomDialogBinding>(),
             }
             val span = Z6.a(title)
             val suffix = "($count)"
-            span.applySpan()
+            span.appendWithStyle()
             span.text = suffix
-            span.fontSize = 15
-            span.applySpan()
+            span.textSize = 15
+            span.appendWithStyle()
             return span.builder
         }
     }

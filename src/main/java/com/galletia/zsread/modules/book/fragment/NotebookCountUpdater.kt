@@ -64,7 +64,7 @@ class NotebookCountUpdater(private val fragment: NotebookFragment,
         )
         // Rows are handed over on Main; if notebookAdapter is null the sorted result is dropped.
         withContext(Dispatchers.Main) {
-            fragment.notebookAdapter?.setDataList(sortedHighlights)
+            fragment.notebookAdapter?.setNewData(sortedHighlights)
         }
     }
 }

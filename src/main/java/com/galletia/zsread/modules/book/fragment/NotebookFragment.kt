@@ -62,7 +62,7 @@ class NotebookFragment : BaseFragment<FragmentNotebookBinding>(), OnThemeUpdater
         binding.rvContent.adapter = notebookAdapter
 
         //<editor-fold desc="rv适配">
-        binding.rvContent.j(ScrollListener(this, 3))
+        binding.rvContent.addOnScrollListener(ScrollListener(this, 3))
         //</editor-fold>
 
         //<editor-fold desc="控制器">
@@ -210,13 +210,12 @@ class NotebookFragment : BaseFragment<FragmentNotebookBinding>(), OnThemeUpdater
         // Only pre-fills the dialog; it is blank when no book is loaded.
         val name = bookRo?.showName() ?: ""
         if (text.isNotEmpty()) {
-            val dialog = DialogManager.showInputDialog(
+            val dialog = DialogManager.showEditContentDialog(
                 childFragmentManager,
                 title = "输入文件名",
                 content = name,
-                inputHint = "",
-                inputCharMax = 50,
-                delBtn = true
+                hint = "",
+                maxLength = 50
             )
             dialog.setConfirmAction("保存") {
                 // The typed name plus ".txt" goes into the public Downloads folder, and a file
@@ -254,9 +253,7 @@ class NotebookFragment : BaseFragment<FragmentNotebookBinding>(), OnThemeUpdater
     internal fun showDeleteConfirm(item: BookHighlightEntity, position: Int) {
         val dialog = DialogManager.showConfirmDialog(
             parentFragmentManager,
-            getString(R.string.confirm_delete_note),
-            null,
-            24
+            getString(R.string.confirm_delete_note)
         )
         // The theme is applied only once the dialog's view exists.
         dialog.postViewCreated { dialog.applyTheme() }
