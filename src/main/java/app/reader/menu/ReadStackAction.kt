@@ -9,6 +9,7 @@ import com.google.android.gms.internal.mlkit_common.n0_2
 import com.galletia.zsread.event.bean.ReadStackMode
 import com.galletia.zsread.modules.book.DialogClickHandler
 import com.galletia.zsread.modules.book.SearchContentActivity
+import com.galletia.zsread.modules.book.SearchContentLauncher
 import com.galletia.zsread.modules.book.SearchNotebookActivity
 import com.galletia.zsread.modules.book.fragment.NotebookBottomSheet
 import com.galletia.zsread.modules.book.wrap.OpenBookLabelCoroutine
@@ -89,7 +90,7 @@ class ReadStackAction(
                             "openSearchList jumpTag=${stack.jumpTag} kw=${SearchCache.keyword} cacheSize=${SearchCache.items.size} cacheFocus=${SearchCache.focus}",
                             "SearchStackScroll"
                         )
-                        SearchContentActivity.startSearchContent(layout.context, SearchCache.keyword, stack.jumpTag)
+                        SearchContentLauncher.startSearchContent(layout.context, SearchCache.keyword, stack.jumpTag)
                     }
                     StackAction.TOGGLE_NOTEBOOK_DIALOG -> {
                         val fragment = layout.layoutCallback.obtFragmentManager().findFragmentByTag(BOOK_DETAIL_FRAGMENT_TAG)

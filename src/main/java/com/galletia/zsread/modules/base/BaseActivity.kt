@@ -178,7 +178,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
         getMHolderProxy()?.showContent()
     }
 
-    override fun showEmptyData(bean: ErrorBean) {
+    override fun showEmptyData(bean: ErrorBean?) {
         getMHolderProxy()?.showEmptyData(bean)
     }
 

@@ -11,7 +11,7 @@ suspend fun ViewBookActivity.bookmarkActionSuspend(
 ) {
     // Inserted before the cache reload so the cache includes it; a null book throws after the
     // insert.
-    bookBookmarkRepository.insert(event.bookmark)
+    bookBookmarkRepository.dao.insert(event.bookmark)
     BookmarkCache.loadBookmarks(book!!.bookId)
 
     ReadPageManager2.requestHighlightRefresh()

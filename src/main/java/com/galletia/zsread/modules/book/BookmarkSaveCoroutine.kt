@@ -27,7 +27,7 @@ suspend fun ViewBookActivity.saveBookmark(event: BookmarkActionEvent, book: Book
     }
 
     // Reloaded after the database write so the cache holds the new bookmark.
-    BookmarkCache.reload(book.bookId)
+    BookmarkCache.loadBookmarks(book.bookId)
 
     ReadPageManager2.requestHighlightRefresh()
 

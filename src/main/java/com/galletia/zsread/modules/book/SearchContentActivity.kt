@@ -327,8 +327,8 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
                 contentAdapter?.let { adapter ->
                     if (focusTag.isNotEmpty()) {
                         // 刷新之前聚焦的条目和新聚焦的条目
-                        val previousTag = adapter.focusTag
-                        adapter.focusTag = focusTag
+                        val previousTag = adapter.selectedTag
+                        adapter.selectedTag = focusTag
                         // Only the old and new focused rows are redrawn; a tag that is no longer
                         // in the list is skipped.
                         if (previousTag.isNotEmpty() && previousTag != focusTag) {

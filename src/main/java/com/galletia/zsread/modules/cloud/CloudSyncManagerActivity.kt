@@ -398,7 +398,7 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
         super.onDestroy()
     }
 
-    override fun showEmptyData(bean: ErrorBean) {
+    override fun showEmptyData(bean: ErrorBean?) {
         // The empty view is shown only while the list has no rows, so a failed reload never hides
         // loaded books.
         if (cloudSyncManagerAdapter.isEmpty()) {

@@ -12,7 +12,7 @@ import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
 import com.galletia.zsread.modules.theme.ThemeColorManager
 import app.ui2.ChineseConverter
 
-abstract class SearchContentAdapter : BaseVBAdapter<SearchModel?>() {
+abstract class SearchContentAdapter : BaseVBAdapter<SearchModel, ItemSearchContentBinding>() {
     var selectedTag: String = ""
     /**
      * Maps each chapterNo to the tag of its first result in list order. Only that item shows the
@@ -20,11 +20,11 @@ abstract class SearchContentAdapter : BaseVBAdapter<SearchModel?>() {
      */
     val firstTagByChapter: java.util.HashMap<Int?, String?> = java.util.HashMap()
 
-    override fun addAllData(data: List<SearchModel?>) {
+    override fun addAllData(data: List<SearchModel>) {
         for (searchModel in data) {
             // Existing keys are never overwritten, so appended pages keep each chapter's first
-            // tag. A null item throws here through !!.
-            if (!firstTagByChapter.containsKey(searchModel!!.chapterNo)) {
+            // tag.
+            if (!firstTagByChapter.containsKey(searchModel.chapterNo)) {
                 firstTagByChapter.put(searchModel.chapterNo, searchModel.tag)
             }
         }
@@ -32,10 +32,10 @@ abstract class SearchContentAdapter : BaseVBAdapter<SearchModel?>() {
     }
 
     override fun convertVBItemVH(
-        vbHolder: BaseVBViewHolder,
-        binding: VBBinding,
+        vbHolder: BaseVBViewHolder<ItemSearchContentBinding>,
+        binding: ItemSearchContentBinding,
         vbType: Int,
-        entity: SearchModel?
+        entity: SearchModel
     ) {
         val vb = binding as ItemSearchContentBinding
         if (entity == null) {
@@ -60,25 +60,25 @@ abstract class SearchContentAdapter : BaseVBAdapter<SearchModel?>() {
         )
 
         val view = vb.root
-        k4_2.a(view, ViewClickAction(this, entity, 6))
+        k4_2.a(view, ArchiveSelection(this, entity, 6))
     }
 
     override fun createVBItemView(
         viewGroup: ViewGroup,
         itemType: Int,
         inflater: LayoutInflater
-    ): VBBinding {
+    ): ItemSearchContentBinding {
         return ItemSearchContentBinding.inflate(inflater, viewGroup, false)
     }
 
-    override fun setNewData(data: List<SearchModel?>) {
+    override fun setNewData(data: List<SearchModel>) {
         // A new list clears the selection and rebuilds the first-tag map from scratch. addAllData
         // only adds chapters not yet seen.
         this.selectedTag = ""
         val t = this.firstTagByChapter
         t.clear()
         for (searchModel in data) {
-            if (!t.containsKey(searchModel!!.chapterNo)) {
+            if (!t.containsKey(searchModel.chapterNo)) {
                 t.put(searchModel.chapterNo, searchModel.tag)
             }
         }

@@ -8,6 +8,7 @@ import app.theme.ThemePresets
 import com.galletia.zsread.data.book.BaseReadStack
 import com.galletia.zsread.event.bean.ReadStackMode
 import com.galletia.zsread.modules.book.SearchContentActivity
+import com.galletia.zsread.modules.book.SearchContentLauncher
 import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.book.fragment.BaseBottomDialog
 import com.galletia.zsread.modules.book.fragment.ChapterMenuDialog
@@ -58,7 +59,7 @@ internal class ReadMenuController(
 
     override fun openBookSearch(keyword: String) {
         // 去搜索内容
-        SearchContentActivity.startSearchContent(layout.context, "", "")
+        SearchContentLauncher.startSearchContent(layout.context, "", "")
     }
 
     override fun openPrevPage() {
