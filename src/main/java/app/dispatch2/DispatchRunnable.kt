@@ -95,7 +95,7 @@ class DispatchRunnable(
             }
 
             14 -> {
-                BookLabelActivity.onDeleteLabel(first as BookLabelActivity, second as BookHighlightEntity)
+                (first as BookLabelActivity).requestDelete(BookLabelActivity.tempPoint, second as BookHighlightEntity)
             }
 
             15 -> {

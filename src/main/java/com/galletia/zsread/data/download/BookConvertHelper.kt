@@ -1,5 +1,6 @@
 package com.galletia.zsread.data.download
 
+import com.galletia.zsread.data.book.BookInfoModel
 import android.os.Environment
 import android.webkit.URLUtil
 import app.database.schema.AppDatabaseHolder
@@ -284,6 +285,15 @@ object BookConvertHelper {
         // The callback is always called with true.
         block(true)
     }
+
+    /** The note card's summary of a book: id, cover, name and author. */
+    fun toCollBookInfo(book: BookEntity): BookInfoModel = BookInfoModel(
+        id = book.id,
+        cover = book.showCover() ?: "",
+        bookId = book.bookId,
+        name = book.showName(),
+        author = book.showUser()
+    )
 
     fun createCopyTemplate(book: BookEntity, list: List<BookHighlightEntity>): String {
         return createCopyTemplate(book.showName(), book.showUser(), list)

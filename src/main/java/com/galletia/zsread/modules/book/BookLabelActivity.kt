@@ -10,7 +10,6 @@ import com.google.android.gms.internal.mlkit_common.S6
 import com.google.android.gms.internal.mlkit_common.j4_2
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.google.android.gms.internal.mlkit_language_id_common.I_2
-import com.galletia.zsread.config.sp.SPReader
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.data.download.BookConvertHelper
 import com.galletia.zsread.database.entity.BookEntity
@@ -35,6 +34,9 @@ import kotlin.jvm.internal.K_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import android.view.Gravity
+import app.database.schema.AppDatabaseHolder
 
 /**
  * @desc：书籍标签页
@@ -66,23 +68,20 @@ class BookLabelActivity : BaseActivity<ActivityBookLabelBinding>() {
         createPopupMenuVH()
     }
 
-    private val binding by lazy { ActivityBookLabelBinding.inflate(layoutInflater) }
+    override val binding by lazy { ActivityBookLabelBinding.inflate(layoutInflater) }
     private var isIdea = false
-    override fun getBinding(): ActivityBookLabelBinding {
-        return binding
-    }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        titleBar.title("")
-        titleBar.centerTitle()
+        titleBar.setTitle("")
+        titleBar.titleText?.gravity = Gravity.CENTER
         titleBar.setBackgroundColor(j4_2.a(9))
-        titleBar.setRightDrawable(DrawableIds.ic_label_more) { onActivityCreatedClick() }
+        titleBar.setRightImage(DrawableIds.ic_label_more) { onActivityCreatedClick() }
         initViews()
     }
 
     @SuppressLint("SetTextI18n")
     private fun initViews() {
-        val binding = getBinding()
+        val binding = binding
         val userInfo = SPUser.user
         binding.tvInfoName.text = userInfo.showNickname()
         ImageLoader.loadRoundedHead(userInfo.showAvatar(), binding.ivInfoHead)
@@ -104,7 +103,7 @@ class BookLabelActivity : BaseActivity<ActivityBookLabelBinding>() {
             binding.ivInfoBookCover.loadCover(cover?.trim() ?: "", bookName)
             if (cover.isNullOrBlank()) {
                 coverLoadJob = lifecycleScope.launch {
-                    val book = bookHighlightRepository.getBookByIdSuspend(id)
+                    val book = withContext(Dispatchers.IO) { AppDatabaseHolder.getDatabase().bookDao.findByRemoteId(xLabel.bookId) }
                     // Stop before touching views if the screen was destroyed while the query ran.
                     if (isDestroyed) return@launch
                     val bookInfo = book?.let(BookConvertHelper::toCollBookInfo)
@@ -114,7 +113,7 @@ class BookLabelActivity : BaseActivity<ActivityBookLabelBinding>() {
                         // Keep the found book on the label so the next initViews has a cover and
                         // skips this query.
                         xLabel.tempBook = bookInfo
-                        xLabel.bookId = book.id
+                        xLabel.bookId = book.bookId
                     }
                 }
             }
@@ -142,7 +141,7 @@ class BookLabelActivity : BaseActivity<ActivityBookLabelBinding>() {
     private fun blockBook(bookId: Long, block: (BookEntity) -> Unit) {
         lifecycleScope.launch {
             // If no book matches bookId, block is never called and the tap does nothing.
-            val book = bookHighlightRepository.getBookEntity(bookId) ?: return@launch
+            val book = withContext(Dispatchers.IO) { AppDatabaseHolder.getDatabase().bookDao.findByRemoteId(bookId) } ?: return@launch
             block(book)
         }
     }
@@ -154,12 +153,10 @@ class BookLabelActivity : BaseActivity<ActivityBookLabelBinding>() {
                 lifecycleScope.launch {
                     val collBook = book.let(BookConvertHelper::toCollBookInfo)
                     xLabel.tempBook = collBook
-                    xLabel.bookId = book.id
-                    // The point is saved to the repository and to SPReader only when tempPoint is
-                    // set.
-                    tempPoint?.apply { recordId = id }?.let { record ->
-                        readRecordRepository.createOrUpdate(record)
-                        SPReader.saveReadRecord(collBook, record)
+                    xLabel.bookId = book.bookId
+                    // The point is saved to the repository only when tempPoint is set.
+                    tempPoint?.let { record ->
+                        withContext(Dispatchers.IO) { readRecordRepository.dao.insertReplace(record) }
                     }
                 }
             }
@@ -167,7 +164,7 @@ class BookLabelActivity : BaseActivity<ActivityBookLabelBinding>() {
     }
 
     private fun onActivityCreatedClick() {
-        popupMenuVH.show()
+        PopupMenuController.show(popupMenuVH)
     }
 
     override fun onDataObserve() {
@@ -186,7 +183,7 @@ class BookLabelActivity : BaseActivity<ActivityBookLabelBinding>() {
             when (item.mode) {
                 0 -> {
                     //编辑
-                    IdeaEditActivity.startIdeaEdit(activityThis, label, false)
+                    IdeaEditLauncher.startIdeaEdit(activityThis, label, false)
                 }
 
                 1 -> {
@@ -201,10 +198,10 @@ class BookLabelActivity : BaseActivity<ActivityBookLabelBinding>() {
                 }
 
                 2 -> {
-                    val dialog = DialogManager.showConfirm(
+                    val dialog = DialogManager.showConfirmDialog(
                         supportFragmentManager,
                         "确认删除此${if (isIdea) "想法" else "划线"}",
-                        "删除"
+                        confirmText = "删除"
                     )
                     dialog.postViewCreated { _: DialogBottomConfirmBinding ->
                         dialog.applyTheme()
@@ -222,7 +219,7 @@ class BookLabelActivity : BaseActivity<ActivityBookLabelBinding>() {
     /**
      * 删除标签并更新阅读记录点
      */
-    private fun requestDelete(
+    internal fun requestDelete(
         pointNew: ReadRecordEntity?,
         label: BookHighlightEntity
     ) {
@@ -232,34 +229,29 @@ class BookLabelActivity : BaseActivity<ActivityBookLabelBinding>() {
             pointNew?.let {
                 // The reading point is written before the highlight is deleted. RESULT_OK is set
                 // and the screen closes only after both steps.
-                readRecordRepository.createOrUpdate(
-                    bookId = label.bookId,
-                    paragraphIndex = pointNew.paragraphIndex,
-                    charPosition = pointNew.charPosition,
-                    paragraphOffset = pointNew.paragraphOffset
-                )
+                readRecordRepository.dao.insertReplace(it)
             }
-            bookHighlightRepository.delete(label)
-            dismissAlert()
+            bookHighlightRepository.deleteAndMarkDirty(label)
+            withContext(Dispatchers.Main) { hideLoadingAlert() }
             setResult(RESULT_OK)
             finish()
         }
     }
 
     private fun createPopupMenuVH(): PopupMenuController {
-        val menuVH = PopupMenuController(activityThis as BaseActivity<*>, titleBar.ivTitleRight)
+        val menuVH = PopupMenuController(activityThis as BaseActivity<*>, titleBar.rightImage)
         // isIdea is read once, when the lazy menu is built on the first tap. Later changes to
         // isIdea do not alter the items.
         val list = if (isIdea) {
             arrayListOf(
-                MenuModel(0, title = "  编辑  "),
-                MenuModel(1, title = "  复制  "),
-                MenuModel(2, title = "  删除  ")
+                MenuModel(0, name = "  编辑  "),
+                MenuModel(1, name = "  复制  "),
+                MenuModel(2, name = "  删除  ")
             )
         } else {
             arrayListOf(
-                MenuModel(1, title = "  复制  "),
-                MenuModel(2, title = "  删除  ")
+                MenuModel(1, name = "  复制  "),
+                MenuModel(2, name = "  删除  ")
             )
         }
         val localMenuItems = menuVH.menuItems

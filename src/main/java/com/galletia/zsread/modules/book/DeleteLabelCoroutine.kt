@@ -22,7 +22,7 @@ class DeleteLabelCoroutine(
         val highlightRepository = activity.bookHighlightRepository
         // The highlight row always goes. Read records keyed by its source id are removed only when
         // the label has a remoteId.
-        highlightRepository.delete(label)
+        highlightRepository.deleteAndMarkDirty(label)
         val remoteId = label.remoteId
         if (remoteId != null) {
             val readRecordRepository = activity.readRecordRepository
@@ -39,6 +39,6 @@ class DeleteLabelCoroutine(
         delay(500L)
         HighlightObserver2.loadHighlights(label.bookId)
         // Runs only after the reload has returned.
-        withContext(Dispatchers.Main, DeleteLabelAction(label, activity))
+        withContext(Dispatchers.Main) { activity.deleteLabelAction(label) }
     }
 }
