@@ -30,6 +30,7 @@ import com.galletia.zsread.databinding.LayoutShowLinkBinding
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
 import com.galletia.zsread.modules.base.adapter.RecyclerAdapter
 import com.galletia.zsread.modules.book.BookLabelActivity
+import com.galletia.zsread.modules.book.BookLabelLauncher
 import com.galletia.zsread.modules.book.BookWallActivity
 import com.galletia.zsread.modules.book.DialogSetupAction
 import com.galletia.zsread.modules.book.HighlightAction
@@ -355,7 +356,7 @@ class DispatchRunnable(
                         val bookEntity = ReadBookManager.bookData.value as BookEntity?
                         if (bookEntity != null) {
                             val fragmentActivityRequireActivity2 = noteFragment.requireActivity()
-                            BookLabelActivity.Companion.startBookLabel(fragmentActivityRequireActivity2, bookEntity, value)
+                            BookLabelLauncher.startBookLabel(fragmentActivityRequireActivity2, bookEntity, value)
                         } else {
                             ToastHelper.show("\u4e66\u7c4d\u4fe1\u606f\u4e3a\u7a7a")
                         }

@@ -12,7 +12,7 @@ import com.galletia.zsread.modules.book.SearchContentActivity
 import com.galletia.zsread.modules.book.SearchContentLauncher
 import com.galletia.zsread.modules.book.SearchNotebookActivity
 import com.galletia.zsread.modules.book.fragment.NotebookBottomSheet
-import com.galletia.zsread.modules.book.wrap.OpenBookLabelCoroutine
+import com.galletia.zsread.modules.book.wrap.openBookLabel
 import com.galletia.zsread.modules.book.wrap.ReadBookLayoutTask
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.utils.ToastHelper
@@ -121,7 +121,7 @@ class ReadStackAction(
                         // it needs its lifecycleScope. Any other context does nothing.
                         val activity = ctx as? AppCompatActivity
                         if (activity != null) {
-                            activity.lifecycleScope.launch(block = OpenBookLabelCoroutine(ctx, bookId, labelId, null))
+                            activity.lifecycleScope.launch { openBookLabel(ctx, bookId, labelId) }
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.theme.ThemeColorManager
 import com.galletia.zsread.modules.theme.ThemeColorWrapper
 import com.galletia.zsread.modules.theme.ThemeResolver
-import com.galletia.zsread.modules.theme.ThemeSnapshot
+import com.galletia.zsread.modules.theme.Snapshot
 import color.ColorAlphaHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 /**
  * The serial and version are captured before resolving, so a stale result is discarded afterwards.
  */
-suspend fun ThemeResolver.applyBookThemeCover(
+suspend fun ThemeResolver.Companion.applyBookThemeCover(
     requestSerial: Int,
     currentSnapshotVersion: Int,
     book: BookEntity,
@@ -31,10 +31,10 @@ suspend fun ThemeResolver.applyBookThemeCover(
 
     val bgColor = ThemeResolver.normalizeBackground(rgb)
     val resolvedColors = ThemeResolver.buildResolvedColors(bgColor, -1)
-    val fontSize = ThemeColorManager.defaultFontSize
-    ColorAlphaHelper.apply(fontSize)
+    val fontSize = ThemeColorManager.getDefaultFontSize()
+    ColorAlphaHelper.calculateLuminance(fontSize)
     val colorWrapper = ThemeColorWrapper(resolvedColors, fontSize)
-    ThemeResolver.snapshot = ThemeSnapshot(book.id, coverKey, colorWrapper)
+    ThemeResolver.snapshot = Snapshot(book.id, coverKey, colorWrapper)
     // Bumping the version makes requests still holding the old one stop at the check above.
     ThemeResolver.snapshotVersion++
 }

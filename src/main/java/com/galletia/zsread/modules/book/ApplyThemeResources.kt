@@ -6,6 +6,6 @@ import com.galletia.zsread.modules.theme.ThemeResolver
 /**
  * Resets to the default theme for these resources, without any cover colour.
  */
-suspend fun ThemeResolver.applyThemeResources(resources: Resources) {
+suspend fun ThemeResolver.Companion.applyThemeResources(resources: Resources) {
     ThemeResolver.defaultTheme(resources)
 }

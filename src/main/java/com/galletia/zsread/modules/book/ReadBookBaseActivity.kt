@@ -69,15 +69,15 @@ abstract class ReadBookBaseActivity<VB : VBBinding> : BaseActivity<VB>() {
         val hasLocalCover =
             FileUtils.isFileExists(coverEntity.localCover)
         val coverChoice = ThemeResolver.chooseCover(
-            coverCustom = coverEntity.coverCustom,
-            coverRemote = coverEntity.cover,
-            localCoverPath = coverEntity.localCover,
-            localCoverExists = hasLocalCover
+            coverUrl = coverEntity.coverCustom,
+            bookCoverUrl = coverEntity.cover,
+            localCover = coverEntity.localCover,
+            isExist = hasLocalCover
         )
         // A DEFAULT cover, or a missing path, maps to "default", so the snapshot comparison below
         // sees one key for both cases.
         val coverKey = when (coverChoice.kind) {
-            CoverKind.DEFAULT -> "default"
+            CoverKind.Default -> "default"
             else -> coverChoice.path ?: "default"
         }
 
@@ -86,11 +86,11 @@ abstract class ReadBookBaseActivity<VB : VBBinding> : BaseActivity<VB>() {
         if (ThemeResolver.cachedTheme == null) {
             themeScope.launch(Dispatchers.IO) {
                 ThemeResolver.applyThemeResources(
-                    context = context
+                    resources = context
                 )
             }
         }
-        val cachedSnapshot = ThemeResolver.cachedSnapshot
+        val cachedSnapshot = ThemeResolver.snapshot
         // A cached theme is reused only when both the book id and the cover key match; a new cover
         // for the same book forces a fresh request.
         val cachedThemeForCover = cachedSnapshot
@@ -100,13 +100,13 @@ abstract class ReadBookBaseActivity<VB : VBBinding> : BaseActivity<VB>() {
             // 版本号在发起请求时读取
             val snapshotVersion = ThemeResolver.snapshotVersion
             themeScope.launch {
-                ThemeHelper.applyBookThemeCover(
-                    requestId = requestId,
-                    snapshotVersion = snapshotVersion,
-                    bookEntity = coverEntity,
+                ThemeResolver.applyBookThemeCover(
+                    requestSerial = requestId,
+                    currentSnapshotVersion = snapshotVersion,
+                    book = coverEntity,
                     coverKey = coverKey,
                     resources = context,
-                    hasLocalCover = hasLocalCover
+                    hasLocalCoverFile = hasLocalCover
                 )
             }
         }
@@ -125,22 +125,22 @@ abstract class ReadBookBaseActivity<VB : VBBinding> : BaseActivity<VB>() {
 
     override fun onStart() {
         super.onStart()
-        val channel = WarmupHolder.channel
+        val channel = WarmupHolder.engine
         // Counts started reader pages; onStop decrements it and resumes warmup at zero.
-        channel.readerCount++
+        channel.readers++
         if (Logger.isEnabled()) {
-            val msg = "engine reader+ count=${channel.readerCount}"
+            val msg = "engine reader+ count=${channel.readers}"
             Logger.printToLogcat(5, "ZSInstantOpen", msg)
             Logger.log("ZSInstantOpen", "error", msg)
         }
         // Pause is requested on every start, but only a Running engine is switched to Paused;
         // other states are left as they are.
-        channel.pauseRequested = true
+        channel.paused = true
         if (channel.state == EngineState.Running) {
             channel.state = EngineState.Paused
         }
         if (Logger.isEnabled()) {
-            val msg = "engine pause state=${channel.state} readers=${channel.readerCount}"
+            val msg = "engine pause state=${channel.state} readers=${channel.readers}"
             Logger.printToLogcat(5, "ZSInstantOpen", msg)
             Logger.log("ZSInstantOpen", "error", msg)
         }
@@ -195,19 +195,19 @@ abstract class ReadBookBaseActivity<VB : VBBinding> : BaseActivity<VB>() {
         // Progress is flushed on stop, state save and destroy, whichever of them happens.
         ReadPositionManager.flushProgress()
 
-        val channel = WarmupHolder.channel
+        val channel = WarmupHolder.engine
         // Clamped so an unmatched stop cannot push the count below zero.
-        channel.readerCount = (channel.readerCount - 1).coerceAtLeast(0)
+        channel.readers = (channel.readers - 1).coerceAtLeast(0)
         if (Logger.isEnabled()) {
-            val msg = "engine reader- count=${channel.readerCount}"
+            val msg = "engine reader- count=${channel.readers}"
             Logger.printToLogcat(5, "ZSInstantOpen", msg)
             Logger.log("ZSInstantOpen", "error", msg)
         }
         // 最后一个阅读页离开后恢复预热
-        if (channel.readerCount == 0 && WarmupHolder.resumeWhenIdle) {
+        if (channel.readers == 0 && WarmupHolder.running) {
             // Launched in WarmupHolder.scope, not this activity's lifecycleScope.
             WarmupHolder.scope.launch {
-                WarmupHolder.resume()
+                WarmupHolder.engine.resume()
             }
         }
     }
