@@ -3,6 +3,7 @@ package com.galletia.zsread.modules.book.model
 import app.dialog2.ActivityContext
 
 import android.content.Intent
+import com.galletia.zsread.database.entity.BookEntity
 
 import androidx.lifecycle.viewModelScope
 
@@ -16,10 +17,10 @@ class BookViewModel : BaseViewModel() {
     /**
      * 在 viewModelScope 中初始化书籍
      */
-    fun initBook(activity: ActivityContext, intent: Intent, onBookReady: ((Boolean) -> Unit)? = null) {
+    fun initBook(activity: ActivityContext, intent: Intent, onBookReady: ((BookEntity) -> Unit)? = null) {
         // Initialisation runs in viewModelScope, so it stops when this view model is cleared, and
         // initBook returns before it finishes.
-        viewModelScope.launch(block = ChapterLayout(intent, activity, this@BookViewModel, onBookReady))
+        viewModelScope.launch { loadBook(intent, activity) { onBookReady?.invoke(it) } }
     }
 
 
