@@ -92,9 +92,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
     private var pendingTimerSeconds = 0
 
 
-    private val binding by lazy { ActivityAudioManagerBinding.inflate(layoutInflater) }
-
-    override fun getBinding(): ActivityAudioManagerBinding = binding
+    override val binding by lazy { ActivityAudioManagerBinding.inflate(layoutInflater) }
 
     override fun useImmersiveMode(): Boolean = true
 
@@ -227,10 +225,10 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
     }
 
     private fun setupTitleBar() {
-        getTitleBar().reset()
-        getTitleBar().setTitle("听书")
-        getTitleBar().setRightIconPadding(j4_2.a(9))
-        getTitleBar().setRightIcon(R.drawable.ic_label_more) {
+        titleBar.reset()
+        titleBar.setTitle("听书")
+        titleBar.setRightIconPadding(j4_2.a(9))
+        titleBar.setRightIcon(R.drawable.ic_label_more) {
             TtsMoreSettingsDialog().show(supportFragmentManager, "TtsMoreSettingsDialog")
         }
     }
@@ -444,7 +442,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
             onSpeedChanged =
                     { value ->
                         refreshSpeedLabel()
-                        ZSAudioManager.setSpeechRate(value)
+                        ZSAudioManager.speechRate = value
                     }
         }
     }
@@ -669,7 +667,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
     }
 
     fun showEmptyState() {
-        getTitleBar().setTitle("听书")
+        titleBar.setTitle("听书")
         binding.tvAudioChapter.text = "暂无正在阅读的书籍"
         binding.ivAudioCover.setImageResource(R.mipmap.ic_logo_round)
         // With no book, the default cover theme is requested.
@@ -677,7 +675,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
     }
 
     fun updateBookDisplay(book: BookEntity, chapter: BookChapterEntity?) {
-        getTitleBar().setTitle(BookNameFormatter.format(book.showName()))
+        titleBar.setTitle(BookNameFormatter.format(book.showName()))
         binding.tvAudioChapter.text =
                 chapter?.title?.let { TitleFormatter.clean(it) }
                     ?: run {
@@ -835,12 +833,12 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         binding.lvListenBack.setBackColor(listenTheme.palette.backgroundColor)
         val accent = listenTheme.palette.primaryColor
         val muted = listenTheme.palette.secondaryColor
-        getTitleBar().titleView?.setTextColor(accent)
+        titleBar.titleView?.setTextColor(accent)
         findViewById<ImageView>(R.id.iv_title_back)?.setColorFilter(
                 accent,
                 PorterDuff.Mode.SRC_ATOP
         )
-        getTitleBar().rightIconView?.setColorFilter(accent, PorterDuff.Mode.SRC_ATOP)
+        titleBar.rightIconView?.setColorFilter(accent, PorterDuff.Mode.SRC_ATOP)
         binding.tvAudioChapter.setTextColor(accent)
         binding.tvAudioProgressStart.setTextColor(muted)
         binding.tvAudioProgressEnd.setTextColor(muted)

@@ -157,7 +157,7 @@ class CustomBackTextColorActivity : ReadDerivedActivity<ActivityCustomBackTextCo
     private fun refreshPreview() {
         binding.flPreview.setBackgroundColor(draft.backColorInt)
         binding.tvPreview.setTextColor(draft.textColorInt)
-        binding.tvPreview.setTextSize(ZSReadConfig.getTextSize())
+        binding.tvPreview.setTextSize(ZSReadConfig.textSize)
     }
 
     /**

@@ -292,7 +292,7 @@ class CustomImageActivity : ReadDerivedActivity<ActivityCustomImageBinding>(), U
             if (bitmap != null) {
                 resultUri.path?.let { it1 ->
                     ImageUtils.save(bitmap, it1, Bitmap.CompressFormat.JPEG, false)
-                    val source = SPData.getBackWidget()
+                    val source = SPData.backWidget
                     source?.red = Color.red(selectMainColor)
                     source?.green = Color.green(selectMainColor)
                     source?.blue = Color.blue(selectMainColor)

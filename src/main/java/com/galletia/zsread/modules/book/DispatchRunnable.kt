@@ -57,7 +57,7 @@ class DispatchRunnable(
                 val f = target as FontSelectFragment
                 // The tip flag is stored before the permission request, so it stays set even if
                 // access is denied.
-                SPData.setShownFontImportTip(true)
+                SPData.shownFontImportTip = true
                 val observable = PermissionUtils.requestAllFilesAccessPermission(f.activityThis)
                 with(f) {
                     observable.bindDefaultSub(onNext = BookReaderActionHandler(f, 4))

@@ -147,7 +147,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         } else {
             SystemClock.elapsedRealtime() - lastReaderInteractionMs
         }
-        val screenMode = ZSReadConfig.getScreenTimeoutMode()
+        val screenMode = ZSReadConfig.screenTimeoutMode
         if (readerResumed) {
             // The Always mode keeps the screen on no matter how long the reader has been idle.
             if (screenMode == ScreenTimeoutMode.Always.value) {
@@ -182,7 +182,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
     }
 
     override fun canOpenNoBlueStatus(): Boolean {
-        return ZSReadConfig.getEyeProtection()
+        return ZSReadConfig.eyeProtection
     }
 
     override fun getStaBarColorCurrent(): Int {
@@ -265,7 +265,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // With volume paging on, volume keys are always consumed, even when no page turn happens
         // at a book edge. The idle timer restarts only when the page actually moved.
-        if (ZSReadConfig.getPageVolumeMode() == PageVolumeMode.Open.value) {
+        if (ZSReadConfig.pageVolumeMode == PageVolumeMode.Open.value) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                 if (binding.bookLayout.contentView.prevPage()) {
                     noteReaderInteraction()
@@ -291,7 +291,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         binding.bookLayout.post {
             viewModel.initBook(activityThis, intent) { book -> handleBookReady(book) }
         }
-        binding.bookLayout.setCallback(androidx.core.view.c_2(this, 27))
+        binding.bookLayout.setCallback(androidx.core.view.c_2(this as Any?, 27))
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -817,14 +817,14 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
                 worker.job = worker.scope.launch { worker.runLoop() }
             }
         }
-        ReadTimeRecorder.setAutoPaging(true)
+        ReadTimeRecorder.autoPaging = true
         ReadLayoutConfig.refresh()
         contentView.headerFooter.refreshAutoMark()
         if (contentView.autoWorker != null) {
             val config = ZSReadConfig
             if (config.isScrollStatus()) {
                 val scrollStatus = config.isScrollStatus()
-                val autoReadColor = config.getAutoReadColor()
+                val autoReadColor = config.autoReadColor
                 // Inside this branch scrollStatus is true, so the color refresh is posted only
                 // when the auto-read color is nonzero.
                 if (!scrollStatus || autoReadColor != 0) {

@@ -14,7 +14,7 @@ import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.book.helper.SpFontDataKey
 import com.galletia.zsread.modules.book.model.FontModelType
 import com.galletia.zsread.modules.theme.ThemeColorManager
-import graphics.ColorHelper
+import color.ColorAlphaHelper
 import callback.BooleanCallback
 
 import io.reactivex.Observable
@@ -47,30 +47,30 @@ class FontSelectAdapter : BaseVBAdapter<IFontModel, ItemFontSelectBinding>() {
     }
 
     override fun convertVBItemVH(
-        holder: BaseVBViewHolder,
+        holder: BaseVBViewHolder<ItemFontSelectBinding>,
         binding: ItemFontSelectBinding,
         position: Int,
-        item: IFontModel?,
+        item: IFontModel,
     ) {
         val model = item ?: return
         val isNone = model == FontModelType.None
-        val localIcon = model.getLocalIcon()
+        val localIcon = model.localIcon
         // 当前字体显示
-        val currentFontPath = ZSReadConfig.getTextFont()
+        val currentFontPath = ZSReadConfig.textFont
         // The stored value for this font's id is compared with the configured font path to decide
         // whether this font is current.
         val currentFontPathKey =
-            SpFontDataKey.SP_FONT_DATA.getSpu().getString(model.getId()) ?: ""
+            SpFontDataKey.SP_FONT_DATA.spu.getString(model.id) ?: ""
         // Download progress is keyed by font path, not id; no entry means no download is running
         // and reads as 0.
-        val progress = progressByPath[model.getPath()] ?: 0f
+        val progress = progressByPath[model.path] ?: 0f
         // 未设置字体时，当前字体==None
         val isCurrentFont = if (currentFontPath.isEmpty()) model == FontModelType.None
         else currentFontPath == currentFontPathKey
         val primaryColor = ThemeColorManager.backColor
         // The contrast colour follows the theme back colour's luminance: below 0.5, a dark back
         // colour, takes white.
-        val colorOnPrimary = if (ColorHelper.luminance(primaryColor) < 0.5) Color.WHITE else -0xddddde
+        val colorOnPrimary = if (ColorAlphaHelper.luminance(primaryColor) < 0.5) Color.WHITE else -0xddddde
         val selectedStrokeColor = if (isCurrentFont) colorOnPrimary else ThemeColorManager.backColor
         binding.fsvFont.setColors(
             ThemeColorManager.backColor,
@@ -85,7 +85,7 @@ class FontSelectAdapter : BaseVBAdapter<IFontModel, ItemFontSelectBinding>() {
             binding.ivIcon.setImageResource(localIcon)
             k4_2.f(binding.ivIcon, selectedStrokeColor)
         } else {
-            binding.fsvFont.setTextData(model.getDesc())
+            binding.fsvFont.setTextData(model.desc)
         }
         // Being the current font overrides any download progress. Otherwise a progress of zero or
         // less shows the idle state and a positive value shows it.
@@ -107,7 +107,7 @@ class FontSelectAdapter : BaseVBAdapter<IFontModel, ItemFontSelectBinding>() {
             }
 
         k4_2.a(binding.root) {
-            listener.run(true)
+            listener.invoke(true)
         }
     }
 

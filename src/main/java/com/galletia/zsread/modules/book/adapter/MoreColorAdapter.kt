@@ -9,7 +9,7 @@ import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.databinding.ItemMoreColorBinding
 import com.galletia.zsread.modules.base.adapter.BaseVBAdapter
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
-import graphics.ColorHelper
+import color.ColorAlphaHelper
 import callback.BooleanCallback
 
 class MoreColorAdapter : BaseVBAdapter<Int, ItemMoreColorBinding>() {
@@ -36,10 +36,10 @@ class MoreColorAdapter : BaseVBAdapter<Int, ItemMoreColorBinding>() {
     }
 
     override fun convertVBItemVH(
-        holder: BaseVBViewHolder,
+        holder: BaseVBViewHolder<ItemMoreColorBinding>,
         binding: ItemMoreColorBinding,
         position: Int,
-        item: Int?,
+        item: Int,
     ) {
         val color = item ?: return
         // The height is applied again on bind because itemHeight may change after views were
@@ -53,7 +53,7 @@ class MoreColorAdapter : BaseVBAdapter<Int, ItemMoreColorBinding>() {
         binding.ivMoreDone.visibility = if (selected && (selectedColor == color)) View.VISIBLE else View.GONE
         // The checkmark is tinted to contrast with the swatch: black on light colours, white on
         // dark.
-        if (ColorHelper.luminance(color) >= 0.5) {
+        if (ColorAlphaHelper.luminance(color) >= 0.5) {
             k4_2.f(binding.ivMoreDone, Color.BLACK)
         } else {
             k4_2.f(binding.ivMoreDone, Color.WHITE)
@@ -61,7 +61,7 @@ class MoreColorAdapter : BaseVBAdapter<Int, ItemMoreColorBinding>() {
         // The listener runs before selectedColor changes. The full refresh lets the previously
         // checked item drop its mark.
         k4_2.a(binding.root) {
-            listener?.run(true)
+            listener?.invoke(true)
             selectedColor = color
             notifyDataSetChanged()
         }

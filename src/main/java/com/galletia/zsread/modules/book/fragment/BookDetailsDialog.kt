@@ -29,9 +29,8 @@ class BookDetailsDialog : BaseCenterDialog<DialogBookDetailsAlertBinding>(), OnT
 
     private val detailsBinding by lazy { DialogBookDetailsAlertBinding.inflate(layoutInflater) }
 
-    override fun getBinding(): DialogBookDetailsAlertBinding {
-        return detailsBinding
-    }
+    override val binding: DialogBookDetailsAlertBinding
+        get() = detailsBinding
 
     /** 关联的书籍实体 */
     lateinit var mBook: BookEntity
@@ -60,12 +59,12 @@ class BookDetailsDialog : BaseCenterDialog<DialogBookDetailsAlertBinding>(), OnT
         // Any failure reading the file, size or chapter count is swallowed, leaving the list
         // unfilled.
         runCatching {
-            val filePath = book.getBookPath()
+            val filePath = book.bookPath
             val fileTypeCode = FileUtils.getFileExtension(filePath)
             val fileLength = FileUtils.getSize(filePath)
-            val chapterCount = AppDatabaseHolder.getDatabase().bookChapterDao.getChapterCount(book.getId())
+            val chapterCount = AppDatabaseHolder.getDatabase().bookChapterDao.getChapterCount(book.id)
             // A total count of 10 or less is shown as still being calculated instead of a number.
-            val bookTotalWords = if (book.getBookTotalCount() <= 10) "正在计算" else book.totalCountDesc()
+            val bookTotalWords = if (book.bookTotalCount <= 10) "正在计算" else book.totalCountDesc()
 
             with(detailsBinding) {
 
@@ -86,7 +85,7 @@ class BookDetailsDialog : BaseCenterDialog<DialogBookDetailsAlertBinding>(), OnT
                 if (!book.isPdf) {
                     bookDetailInfo += "总字数: $bookTotalWords"
                 }
-                bookDetailInfo += "导入时间: ${S6.c(book.getCreateTime())}"
+                bookDetailInfo += "导入时间: ${S6.c(book.createTime)}"
                 detailsAdapter?.setNewData(bookDetailInfo)
             }
         }

@@ -46,10 +46,10 @@ class BookReaderActionHandler(
                     FileSelectActivity.start(owner.activityThis, 1)
                 } else {
                     DialogManager.show(6, owner.requireActivity().supportFragmentManager, false).apply {
-                        setDialogTitle("授权失败")
-                        setMessage("获取授权失败, 当前功能无法使用, 请跳转系统权限界面授权后再试")
+                        dialogTitle = "授权失败"
+                        message = "获取授权失败, 当前功能无法使用, 请跳转系统权限界面授权后再试"
                         enableTheme()
-                        setConfirmButton("去授权", ActionRunnable(this, 0))
+                        confirmButton = "去授权", ActionRunnable(this, 0)
                     }
                 }
             }
@@ -124,11 +124,11 @@ class BookReaderActionHandler(
 
             else -> {
                 DialogManager.show(6, owner.childFragmentManager, false).apply {
-                    setDialogTitle("常见问题")
-                    setMessage("1、支持的格式：ttf、otf、ttc。这三种导入后可用于阅读。\n\n2、设置字体未生效，通常是书籍内置字体优先展示，在【更多设置】开启【字体全局替换】即可。")
+                    dialogTitle = "常见问题"
+                    message = "1、支持的格式：ttf、otf、ttc。这三种导入后可用于阅读。\n\n2、设置字体未生效，通常是书籍内置字体优先展示，在【更多设置】开启【字体全局替换】即可。"
                     // The cancel button gets empty text and no action.
-                    setCancelButton("", null)
-                    setConfirmButton("知道了", null)
+                    cancelButton = "", null
+                    confirmButton = "知道了", null
                     fullWidthMessage = true
                     // The message style is applied now only if the dialog view already exists.
                     if (isViewCreated) {

@@ -43,7 +43,7 @@ class ColorSelectDialog : BaseCenterDialog<DialogColorSelectBinding>() {
     override fun getWidthRatio() = 0.9f
     override fun getMaxWidth(): Float = j4_2.a(640).toFloat()
 
-    override fun getBinding() = bindingLazy.value
+    override val binding get() = bindingLazy.value
     val bindingLazy = lazy { DialogColorSelectBinding.inflate(layoutInflater) }
 
     /**放置子view*/

@@ -28,9 +28,8 @@ import app.user.input.TextChangeWatcher
  *   - "message": 消息参数
  */
 class ContentEditDialog : BaseBottomDialog<DialogContentEditBinding>() {
-    override fun getBinding(): DialogContentEditBinding {
-        return bindingLazy.value as DialogContentEditBinding
-    }
+    override val binding: DialogContentEditBinding
+        get() = bindingLazy.value as DialogContentEditBinding
 
     /**
      * Each value resolves on first access. Missing "message" or "content" arguments become empty

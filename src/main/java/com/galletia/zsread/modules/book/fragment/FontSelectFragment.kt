@@ -169,7 +169,7 @@ class FontSelectFragment : BaseReadMenuFragment<DialogFontSelectBottomBinding>()
      * point throws.
      */
     override fun onFragmentCreated(view: View, bundle: Bundle?) {
-        getBinding().viewMask.alpha = 0.0f
+        binding.viewMask.alpha = 0.0f
         val value = binding4.value
         val tabs = tabViews
         tabs.add(Pair(value.tvTabLibrary, value.rvFontLibrary))

@@ -34,9 +34,8 @@ class IdeaDialogFragment : BaseCenterDialog<DialogContentIdeaBinding>() {
     val bindingLazy: Lazy<DialogContentIdeaBinding> =
             lazy { DialogContentIdeaBinding.inflate(this.layoutInflater) }
 
-    override fun getBinding(): DialogContentIdeaBinding {
-        return bindingLazy.value
-    }
+    override val binding: DialogContentIdeaBinding
+        get() = bindingLazy.value
 
     override fun isCanceledOnTouchOutsideByDefault(): Boolean {
         return true

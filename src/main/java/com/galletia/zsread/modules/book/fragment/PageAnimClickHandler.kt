@@ -24,8 +24,8 @@ class PageAnimClickHandler(
                 val config = ZSReadConfig
                 // The mode is only written and broadcast when it changes, so repeated taps post no
                 // duplicate event.
-                if (config.getAutoPageAnim() != 100) {
-                    config.setAutoPageAnim(100)
+                if (config.autoPageAnim != 100) {
+                    config.autoPageAnim = 100
                     owner.updateAutoModeButtons()
                     val event = AutoChangedEvent(100)
                     // Subscribers must listen on the same key, the event class's jvmName.
@@ -34,8 +34,8 @@ class PageAnimClickHandler(
             }
             3 -> {
                 val config = ZSReadConfig
-                if (config.getAutoPageAnim() != 2) {
-                    config.setAutoPageAnim(2)
+                if (config.autoPageAnim != 2) {
+                    config.autoPageAnim = 2
                     owner.updateAutoModeButtons()
                     val event = AutoChangedEvent(2)
                     LiveEventBus.get<AutoChangedEvent>(AutoChangedEvent::class.jvmName).post(event)

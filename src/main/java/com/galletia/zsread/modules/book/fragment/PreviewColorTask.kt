@@ -42,7 +42,7 @@ class PreviewColorTask(
                     }
                     // Clears only when a preview config exists, so an untouched config is left
                     // alone.
-                    NoChangeAction -> if (ZSReadConfig.getPreviewConfig() != null) {
+                    NoChangeAction -> if (ZSReadConfig.previewConfig != null) {
                         ZSReadConfig.clearPreviewConfig(true)
                     }
                 }

@@ -244,7 +244,7 @@ class ReadEventDispatcher(
         } finally {
             parcel.recycle()
         }
-        source.setResult(null)
+        source.result = null
     }
 
     override fun onMenuClosed(menu: MenuModel?, closeAll: Boolean) {

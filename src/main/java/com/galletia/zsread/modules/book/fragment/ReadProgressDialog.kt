@@ -206,7 +206,7 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
     }
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
-        getBinding().viewMask.alpha = 0f
+        binding.viewMask.alpha = 0f
         val binding = getContentBinding()
         k4_2.a(binding.cvProgressRoot) { switchShowAndHide() }         // 点击隐藏
         k4_2.a(binding.btnBack) { activity?.onBackPressed() }
@@ -262,7 +262,7 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
             binding.svProgressData.setCenterColor(ThemeColorManager.statusBarColor)
         } else {
             val textPrimary = j4_2.c(ColorResources.skin_main_title_color)
-            val bg = getBinding().root.background as? LayerDrawable
+            val bg = binding.root.background as? LayerDrawable
             (bg?.findDrawableByLayerId(ViewIds.dialog_bg_id) as? GradientDrawable)?.setColor(j4_2.c(ColorResources.skin_background_fill))
             val binding = getContentBinding()
             binding.tvReadToday.setTextColor(textPrimary)

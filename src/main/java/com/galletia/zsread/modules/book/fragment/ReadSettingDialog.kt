@@ -191,7 +191,7 @@ class ReadSettingDialog : BaseReadMenuFragment<DialogSettingBottomBinding>() {
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
         // 初始时设为透明
-        getBinding().apply {
+        binding.apply {
             // Mask and root start fully transparent. The action scheduled 100 ms later runs after
             // this.
             viewMask.alpha = 0f

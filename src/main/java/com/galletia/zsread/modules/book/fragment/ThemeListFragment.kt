@@ -56,7 +56,7 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
     override fun loadContentData() {
         val isCustomTab = typeId == "100"
         lifecycleScope.launch(Dispatchers.IO) {
-            val themes = if (isCustomTab) ThemeCacheManager.getCustomThemes() else ThemeCacheManager.getThemeCache(typeId)
+            val themes = if (isCustomTab) ThemeCacheManager.customThemes else ThemeCacheManager.getThemeCache(typeId)
             withContext(Dispatchers.Main) {
                 if (themes.isNotEmpty()) {
                     themeAdapter?.setNewData(themes)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * requestRemoteData runs after every branch, local loads included.
  */
 suspend fun ThemeListFragment.loadThemeList(isLocal: Boolean) {
-    val themeId = getTypeId()
+    val themeId = typeId
     val data = ThemeCacheManager.getThemeCaches(themeId).toMutableList()
     // The trailing Empty entry is only added to a non-empty local list.
     if (isLocal && data.isNotEmpty()) {
@@ -27,7 +27,7 @@ suspend fun ThemeListFragment.loadThemeList(isLocal: Boolean) {
             }
             else -> {
                 // With no cached themes on a remote load, the stored version is reset to 0.
-                ThemeCacheManager.setVersionCode(getTypeId(), 0L)
+                ThemeCacheManager.setVersionCode(typeId, 0L)
             }
         }
         requestRemoteData()
