@@ -227,8 +227,8 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
                     val itemPageAnimBinding2 = holder.vb as ItemPageAnimBinding
                     // Only the option whose mode equals the configured pageAnim is drawn bold and
                     // gets the done icon.
-                    val z7 = ZSReadConfig.pageAnim == pageAnimOption.mode
-                    itemPageAnimBinding2.tvPageDesc.setText(pageAnimOption.title)
+                    val z7 = ZSReadConfig.pageAnim == pageAnimOption.value
+                    itemPageAnimBinding2.tvPageDesc.setText(pageAnimOption.desc)
                     itemPageAnimBinding2.tvPageDesc.getPaint().setFakeBoldText(z7)
                     itemPageAnimBinding2.ivPageDone.setVisibility(if (!z7) 8 else 0)
                     // For type 4, data must be a PageAnimDialogFragment passed through the
@@ -251,8 +251,8 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
                 if (pdfAnimOption != null) {
                     val itemPageAnimBinding4 = holder.vb as ItemPageAnimBinding
                     // The matching option is also marked selected, which type 4 does not do.
-                    val z8 = SPSaveUId.pdfAnimStatus == pdfAnimOption.mode
-                    itemPageAnimBinding4.tvPageDesc.setText(pdfAnimOption.title)
+                    val z8 = SPSaveUId.pdfAnimStatus == pdfAnimOption.value
+                    itemPageAnimBinding4.tvPageDesc.setText(pdfAnimOption.desc)
                     itemPageAnimBinding4.tvPageDesc.setSelected(z8)
                     itemPageAnimBinding4.tvPageDesc.getPaint().setFakeBoldText(z8)
                     itemPageAnimBinding4.ivPageDone.setVisibility(if (!z8) 8 else 0)

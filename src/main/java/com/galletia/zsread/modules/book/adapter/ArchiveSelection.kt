@@ -57,9 +57,7 @@ import com.galletia.zsread.modules.book.model.WallMore
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import items.BookMenuAction
-import items.PageAnimMode
-import items.PdfPageAnimMode
+import app.theme.BookMenuAction
 
 import java.util.concurrent.CompletableFuture
 
@@ -68,15 +66,15 @@ import kotlin.reflect.jvm.jvmName
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.launch
 
-import options.BrightnessOption
-import options.ChineseEnvOption
+import readmode.ChineseEnvMode
+import readmode.ScreenTimeoutMode
+import app.pdf.crop.PdfMoreOption
 import app.theme.PageAnimOption
 import app.theme.PdfAnimOption
 import reader.pagenumber.SwitchItem
 
-import results.ResultCallbackAdapter
+import app.user.input.ResultCallbackAdapter
 
-import settings.PdfSettingItem
 
 /** Shared click and result callback; [kind] selects which action runs. */
 class ArchiveSelection : (Any?) -> Any? {
@@ -95,8 +93,7 @@ class ArchiveSelection : (Any?) -> Any? {
     }
 
     /**
-     * kind must match the types passed as target and payload. Values outside 0 to 28 reach the
-     * last branch, which expects a CompletableFuture and a Deferred.
+     * kind must match the types passed as target and payload. Values outside 0 to 27 do nothing.
      */
     constructor(target: Any?, payload: Any?, kind: Int) {
         this.kind = kind
@@ -149,29 +146,29 @@ class ArchiveSelection : (Any?) -> Any? {
                 // The option's type picks the menu entries and the ClickHandler code (9, 8, 11 or
                 // 10). An option of any other type opens no menu and still returns Unit.
                 if (option is PageAnimOption) {
-                    val menu = DialogManager.create(parent.childFragmentManager, false)
+                    val menu = DialogManager.showMenuDialog(parent.childFragmentManager, false)
                     menu.postViewCreated(DialogMenuClickHandler(menu, 1))
                     menu.setMenuItems(PageAnimOption.entries.map { it.desc })
-                    menu.onItemSelected = ClickHandler(menu, parent, option, 9)
+                    menu.itemCallback = ClickHandler(menu, parent, option, 9)
                 } else if (option is PdfAnimOption) {
-                    val menu = DialogManager.create(parent.childFragmentManager, false)
+                    val menu = DialogManager.showMenuDialog(parent.childFragmentManager, false)
                     menu.postViewCreated(DialogMenuClickHandler(menu, 0))
                     menu.setMenuItems(PdfAnimOption.entries.map { it.desc })
-                    menu.onItemSelected = ClickHandler(menu, parent, option, 8)
-                } else if (option is BrightnessOption) {
-                    val menu = DialogManager.create(parent.childFragmentManager, false)
+                    menu.itemCallback = ClickHandler(menu, parent, option, 8)
+                } else if (option is ScreenTimeoutMode) {
+                    val menu = DialogManager.showMenuDialog(parent.childFragmentManager, false)
                     menu.postViewCreated(DialogMenuClickHandler(menu, 3))
                     // Only the brightness and Chinese-environment menus hide the selection mark
                     // and bold the chosen row. The two animation menus skip this.
-                    menu.isHideSelectable = true
+                    menu.highlightSelected = true
                     menu.menuAdapter?.boldSelected = true
                     menu.menuAdapter?.notifyDataSetChanged()
-                    menu.setMenuItems(BrightnessOption.entries.map { it.desc })
+                    menu.setMenuItems(ScreenTimeoutMode.entries.map { it.desc })
                     // This stays -1 when no entry's code equals the stored mode. For example, a
                     // match at the third entry gives 2.
                     var selected = -1
-                    values@ for (i in BrightnessOption.entries.indices) {
-                        if (BrightnessOption.entries[i].code == ZSReadConfig.getScreenTimeoutMode()) {
+                    values@ for (i in ScreenTimeoutMode.entries.indices) {
+                        if (ScreenTimeoutMode.entries[i].value == ZSReadConfig.screenTimeoutMode) {
                             selected = i
                             break@values
                         }
@@ -179,17 +176,17 @@ class ArchiveSelection : (Any?) -> Any? {
                     menu.selectedIndex = selected
                     menu.menuAdapter?.selectedIndex = selected
                     menu.menuAdapter?.notifyDataSetChanged()
-                    menu.onItemSelected = ClickHandler(menu, parent, option, 11)
-                } else if (option is ChineseEnvOption) {
-                    val menu = DialogManager.create(parent.childFragmentManager, false)
+                    menu.itemCallback = ClickHandler(menu, parent, option, 11)
+                } else if (option is ChineseEnvMode) {
+                    val menu = DialogManager.showMenuDialog(parent.childFragmentManager, false)
                     menu.postViewCreated(DialogMenuClickHandler(menu, 2))
-                    menu.isHideSelectable = true
+                    menu.highlightSelected = true
                     menu.menuAdapter?.boldSelected = true
                     menu.menuAdapter?.notifyDataSetChanged()
-                    menu.setMenuItems(ChineseEnvOption.entries.map { it.desc })
+                    menu.setMenuItems(ChineseEnvMode.entries.map { it.desc })
                     var selected = -1
-                    values@ for (i in ChineseEnvOption.entries.indices) {
-                        if (ChineseEnvOption.entries[i].code == ZSReadConfig.getChineseEnvMode()) {
+                    values@ for (i in ChineseEnvMode.entries.indices) {
+                        if (ChineseEnvMode.entries[i].value == ZSReadConfig.chineseEnvMode) {
                             selected = i
                             break@values
                         }
@@ -197,15 +194,15 @@ class ArchiveSelection : (Any?) -> Any? {
                     menu.selectedIndex = selected
                     menu.menuAdapter?.selectedIndex = selected
                     menu.menuAdapter?.notifyDataSetChanged()
-                    menu.onItemSelected = ClickHandler(menu, parent, option, 10)
+                    menu.itemCallback = ClickHandler(menu, parent, option, 10)
                 }
                 return Unit
             }
             4 -> {
-                val option = target as PageAnimMode
+                val option = target as PageAnimOption
                 val adapter = payload as MultiItemAdapter
                 // The new animation is stored before requestStyles so the restyle picks it up.
-                ZSReadConfig.setPageAnim(option.value)
+                ZSReadConfig.pageAnim = option.value
                 ZSReadConfig.requestStyles()
                 val parent = adapter.data as PageAnimDialogFragment
                 parent.updateStatusBar(true)
@@ -213,7 +210,7 @@ class ArchiveSelection : (Any?) -> Any? {
             }
             5 -> {
                 val adapter = target as MultiItemAdapter
-                val option = payload as PdfPageAnimMode
+                val option = payload as PdfAnimOption
                 val parent = adapter.data as PageAnimDialogFragment2
                 (parent.requireActivity() as? ViewPdfActivity)?.updatePageAnim(option)
                 parent.updateStatusBar(true)
@@ -225,7 +222,7 @@ class ArchiveSelection : (Any?) -> Any? {
                 val activity = (adapter as SearchContentListAdapter).activity
                 // With no current book, nothing is cached or posted and the search screen stays
                 // open.
-                val book = ReadPositionManager.getCurrentBook() ?: return Unit
+                val book = ReadPositionManager.currentBook ?: return Unit
                 // A null content adapter caches an empty list and sends no previews, but the
                 // clicked item is still the focus.
                 val source = activity.contentAdapter?.dataList ?: emptyList<SearchModel>()
@@ -284,7 +281,7 @@ class ArchiveSelection : (Any?) -> Any? {
                 return Unit
             }
             9 -> {
-                val activity = target as BaseActivity
+                val activity = target as BaseActivity<*>
                 val book = payload as BookEntity
                 val agree = arg as Boolean
                 // The book is saved only when permission was granted. The loading alert is shown
@@ -494,13 +491,7 @@ class ArchiveSelection : (Any?) -> Any? {
                 segmentView.onPresetSelected?.invoke(preset)
                 return Unit
             }
-            28 -> {
-                val context = target as kotlinx.coroutines.android.HandlerContext
-                val runnable = payload as ActionDispatchRunnable
-                val throwable = arg as Throwable?
-                return kotlinx.coroutines.android.HandlerContext.g(context, runnable, throwable)
-            }
-            else -> return kotlinx.coroutines.future.FutureKt.b(target as CompletableFuture<*>, payload as Deferred<*>, arg as Throwable?)
+            else -> return Unit
         }
     }
 }
