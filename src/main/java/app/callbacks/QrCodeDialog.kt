@@ -9,17 +9,16 @@ import com.bumptech.glide.Glide
 import androidx.appcompat.widget.AppCompatImageView
 
 import app.rx.ActionDispatcher
-import app.factories.LazyInitializer
 import app.wechat.WeChatAuthCancelTask
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.google.android.gms.internal.mlkit_common.q7
 import com.galletia.zsread.databinding.DialogQrCodeBinding
-import com.galletia.zsread.modules.base.dialog.BaseSheetBottomDialog
+import com.galletia.zsread.modules.base.dialog.BaseBottomDialog
 
 /**
  * 二维码展示
  */
-class QrCodeDialog : BaseSheetBottomDialog<DialogQrCodeBinding>() {
+class QrCodeDialog : BaseBottomDialog<DialogQrCodeBinding>() {
 
     /**
      * This must be set before the view is created; if it is null, no image is loaded.
@@ -27,13 +26,12 @@ class QrCodeDialog : BaseSheetBottomDialog<DialogQrCodeBinding>() {
     var qrCodeBytes: ByteArray? = null
 
     /**
-     * The binding is built lazily on the first getBinding call.
+     * The binding is built lazily on the first binding read.
      */
-    val bindingDelegate: g6.m_2<*> = q7.b(LazyInitializer(this, 14))
+    val bindingDelegate: g6.m_2<*> = q7.b { DialogQrCodeBinding.inflate(layoutInflater) }
 
-    override fun getBinding(): DialogQrCodeBinding {
-        return bindingDelegate.value as DialogQrCodeBinding
-    }
+    override val binding: DialogQrCodeBinding
+        get() = bindingDelegate.value as DialogQrCodeBinding
 
     /**
      * While this is false, every dismissal runs cancelCallback, so set it before dismissing after
@@ -44,12 +42,12 @@ class QrCodeDialog : BaseSheetBottomDialog<DialogQrCodeBinding>() {
     var cancelCallback: WeChatAuthCancelTask? = null
 
     override fun initViewCreated(view: View, bundle: Bundle?) {
-        val ivClose: AppCompatImageView = getBinding().ivClose
+        val ivClose: AppCompatImageView = binding.ivClose
         k4_2.a(ivClose, ActionDispatcher(this, 7))
         val bytes = qrCodeBytes
         if (bytes != null) {
             // Loading bytes skips the disk cache and the memory cache, so each code is drawn fresh.
-            Glide.with(requireContext()).load(bytes).into(getBinding().ivQrCode)
+            Glide.with(requireContext()).load(bytes).into(binding.ivQrCode)
         }
     }
 

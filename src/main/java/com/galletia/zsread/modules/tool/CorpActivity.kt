@@ -25,7 +25,7 @@ class CorpActivity : BaseActivity<ActivityCorpBinding>(), UCropFragmentCallback 
     private var maxSize = DEFAULT_MAX_SIZE
     private var compressQuality = DEFAULT_COMPRESS_QUALITY
 
-    override val binding: ActivityCorpBinding by lazy { ActivityCorpBinding.inflate(layoutInflater) }
+    override val binding: ActivityCorpBinding by lazy { inflateBinding(this) }
 
     override fun getNavBarColorCurrent(): Int = Color.BLACK
 
@@ -82,6 +82,9 @@ class CorpActivity : BaseActivity<ActivityCorpBinding>(), UCropFragmentCallback 
     }
 
     companion object {
+        @JvmStatic
+        fun inflateBinding(activity: CorpActivity) = ActivityCorpBinding.inflate(activity.layoutInflater)
+
         private const val EXTRA_MAX_SIZE = "maxSize"
         private const val EXTRA_COMPRESS_QUALITY = "compressQuality"
         private const val DEFAULT_MAX_SIZE = 500
