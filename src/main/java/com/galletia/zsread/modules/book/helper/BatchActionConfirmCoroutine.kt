@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.dialog.AlertDialog
 import com.galletia.zsread.utils.ToastHelper
-import app.task2.DispatchRunnable
+import com.galletia.zsread.modules.dialog.DialogManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Locale
@@ -54,10 +54,10 @@ class BatchActionConfirmCoroutine(private val action: BatchAction,private val co
              return
          }
          controller.running = true
-         AlertDialog.createDefault(6, controller.fragmentManager, false).apply {
+         DialogManager.showAlert(controller.fragmentManager, false).apply {
              setDialogTitle(title)
              setMessage(message)
-             setConfirmButton("确认", DispatchRunnable(controller,action,prepared,14))
+             setConfirmButton("确认", Runnable { controller.confirmBatch(action, prepared) })
          }
     }
 

@@ -8,6 +8,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import app.permission.PermissionUtils
 
 class BatchActionLauncher(
@@ -22,10 +23,10 @@ class BatchActionLauncher(
         if (action == BatchAction.SAVE) {
             // Suspends until one of the two callbacks resumes it with the permission result.
             val granted = suspendCancellableCoroutine { cont: CancellableContinuation<Boolean> ->
-                val sub = PermissionUtils.requestReadStoragePermissions(controller.activity)
+                val sub = PermissionUtils.requestReadStoragePermissions(controller.permissionOption)
                     .subscribe(
-                        ContinuationResumeCallback(cont, 0),
-                        ContinuationResumeCallback(cont, 1)
+                        { result -> if (!cont.isCancelled) cont.resume(result == true) },
+                        { _ -> if (!cont.isCancelled) cont.resume(false) }
                     )
                 // Disposing on cancellation keeps a late permission result from resuming a
                 // cancelled coroutine.

@@ -11,19 +11,22 @@ import com.galletia.zsread.utils.ToastHelper
 import kotlinx.coroutines.launch
 
 class BookBatchController(
-    private val permissionOption: Any,
-    private val activity: FragmentManager,
-    private val lifecycleOwner: LifecycleOwner,
-    private val scope: LifecycleCoroutineScope,
+    internal val permissionOption: Any,
+    internal val activity: FragmentManager,
+    internal val lifecycleOwner: LifecycleOwner,
+    internal val scope: LifecycleCoroutineScope,
     private val onBeforeStart: () -> Unit
 ) {
 
-    private var running: Boolean = false
-    private var pendingResult: Pair<BatchAction, BookBatchSummary>? = null
-    private var finished: Boolean = false
+    internal var running: Boolean = false
+    internal var pendingResult: Pair<BatchAction, BookBatchSummary>? = null
+    internal var finished: Boolean = false
+
+    /** The fragment manager its dialogs go to (the one passed as activity). */
+    internal val fragmentManager: FragmentManager get() = activity
 
     private val fragmentObserver =
-        ReadEventDispatcher(this, 2)
+        BatchDialogObserver(this)
 
     init {
         activity.registerFragmentLifecycleCallbacks(fragmentObserver, false)
@@ -41,7 +44,7 @@ class BookBatchController(
         // Otherwise the user is told to finish the current dialog first.
         if (!running && activity.findFragmentByTag("Alert") == null) {
             scope.launch {
-                BookBatchExecutorHolder.executor.downloadAll(activity, books, action)
+                BatchActionConfirmCoroutine(action, this@BookBatchController, books).execute()
             }
             return
         }
@@ -52,6 +55,20 @@ class BookBatchController(
         // 移除构造时注册的 Fragment 生命周期回调
         activity.unregisterFragmentLifecycleCallbacks(fragmentObserver)
         pendingResult = null
+    }
+
+    /** Shows the stored summary when nothing else is in the way (see the companion's). */
+    fun showSummaryDialog() = showSummaryDialog(this)
+
+    /**
+     * Runs the confirmed batch: the confirmation dialog is going away, so the controller is free
+     * again, and the launcher asks for what it needs and starts the work.
+     */
+    fun confirmBatch(action: BatchAction, prepared: BookBatchPreparation) {
+        running = false
+        scope.launch {
+            BatchActionLauncher(action, this@BookBatchController, prepared.books).execute()
+        }
     }
 
     companion object {
@@ -69,11 +86,11 @@ class BookBatchController(
                 val summary = result.second
                 controller.running = true
                 val failures = summary.failures
-                val dialog = DialogManager.create(6, controller.activity, false)
+                val dialog = DialogManager.showAlert(controller.activity, false)
                 dialog.setDialogTitle(
                     when (action) {
                         BatchAction.DOWNLOAD -> "批量下载"
-                        BatchAction.Save -> "批量保存"
+                        BatchAction.SAVE -> "批量保存"
                     } + "结果"
                 )
                 dialog.setMessage(
@@ -84,7 +101,7 @@ class BookBatchController(
                             "${("批量下载"
                                     .takeIf { action == BatchAction.DOWNLOAD } ?: when (action) {
                                 BatchAction.DOWNLOAD -> "批量下载"
-                                BatchAction.Save -> "批量保存"
+                                BatchAction.SAVE -> "批量保存"
                             })}完成：成功 ${summary.successCount} 本，失败 ${failures.size} 本。"
                         )
                         // Adds one "name：reason" line per failure, in list order. An empty list

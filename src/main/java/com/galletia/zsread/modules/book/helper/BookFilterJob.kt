@@ -9,12 +9,12 @@ class BookFilterJob(
 ) {
     fun run(): BookBatchPreparation {
         val targetBooks = when (action) {
-            BatchAction.SAVE -> {
+            BatchAction.DOWNLOAD -> {
                 // Saving targets cloud books with a remote id and no local copy.
                 books.filter { !it.isLocalExist && it.remoteId != null && it.isCloud }
             }
 
-            BatchAction.DELETE -> {
+            BatchAction.SAVE -> {
                 books.filter { it.isLocal }
             }
         }
@@ -26,4 +26,7 @@ class BookFilterJob(
         }
         return BookBatchPreparation(targetBooks, totalBytes)
     }
+
+    /** The same as [run]; the batch confirmation calls it by this name. */
+    fun execute(): BookBatchPreparation = run()
 }

@@ -31,7 +31,7 @@ internal class BookSyncController(
             // off. On switch-off, the current state still counts if it is already this book's
             // result.
             val v = select<Pair<Boolean, FileSyncBase?>> {
-                f.onAwait { Pair(true, it) }
+                f.onAwait { Pair(true, it as FileSyncBase?) }
                 stopDef.onAwait {
                     val ls = states.value
                     val ok = when (ls) {
