@@ -63,7 +63,7 @@ class PdfCropDialog : BaseFullDialog<DialogPdfCropBinding>() {
 
     override val binding: DialogPdfCropBinding by lazy { DialogPdfCropBinding.inflate(layoutInflater) }
 
-    override fun getBackgroundColorRes(): Int = android.R.color.transparent
+    override fun getBackgroundRes(): Int = android.R.color.transparent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The style has to be set before the dialog is created, so this runs ahead of
@@ -120,12 +120,12 @@ class PdfCropDialog : BaseFullDialog<DialogPdfCropBinding>() {
             val page = pdfViewInner.currentPage
             // An empty string is the no-crop state that the blank check at dialog start relies on.
             bookInner.pdfCrop = ""
-            bookInner.updateTime = MonotonicClock.now()
+            bookInner.updateTime = MonotonicClock.monotonicNow()
             AppDatabaseHolder.getDatabase().bookDao.update(bookInner)
             val now = System.currentTimeMillis()
             // 同步版本号未能递增时补写一条待同步记录
             if (AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedIncreaseVersion("book", now) == 0) {
-                AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedInsert(SyncDirtyEntity(0L, "book", 1L, now, 1, null))
+                AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedInsert(SyncDirtyEntity(0L, "book", 1L, now))
             }
             CropPdfPreview.clear(pdfViewInner)
             pdfViewInner.jumpTo(page, false)
@@ -149,12 +149,12 @@ class PdfCropDialog : BaseFullDialog<DialogPdfCropBinding>() {
                     box.right,
                     box.bottom,
                 )
-            bookInner.updateTime = MonotonicClock.now()
+            bookInner.updateTime = MonotonicClock.monotonicNow()
             AppDatabaseHolder.getDatabase().bookDao.update(bookInner)
             val now = System.currentTimeMillis()
             // 同步版本号未能递增时补写一条待同步记录
             if (AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedIncreaseVersion("book", now) == 0) {
-                AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedInsert(SyncDirtyEntity(0L, "book", 1L, now, 1, null))
+                AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedInsert(SyncDirtyEntity(0L, "book", 1L, now))
             }
             CropPdfPreview.applyBox(pdfViewInner, binding.cropBoard.box)
             pdfViewInner.jumpTo(page, false)
