@@ -2,12 +2,13 @@ package com.galletia.zsread.utils
 
 import com.galletia.zsread.data.config.VersionBean
 import com.galletia.zsread.download.DownloadHub
+import kotlinx.coroutines.Job
 
 object AppUpdateDownloader {
-    val downloadService by lazy(LazyInitializer(5))
+    val downloadService by lazy(ValueProvider(5))
 
     // 存储 版本 bizId
-    val bizIdTasks = LinkedHashMap<String, String>()
+    val bizIdTasks = LinkedHashMap<String, Job>()
 
     /**
      * 启动新版本下载

@@ -106,7 +106,7 @@ object BookFileHelper {
         // The first name not matching hashFileNamePattern wins. If every name matches, the first
         // non-empty one is used. If there are none, the result is "".
         return candidates.firstOrNull { name ->
-            !BookTitleResolver.hashFileNamePattern.f(name.trim())
+            !BookTitleResolver.hashFileNamePattern.matches(name.trim())
         } ?: candidates.firstOrNull() ?: ""
     }
 

@@ -49,7 +49,7 @@ object BookFileImporter {
             }
         }
 
-        var fileName = r6.j.d(sourceFile)
+        var fileName = sourceFile.nameWithoutExtension
         val bookName = book.name.trim()
         if (bookName.isNotEmpty()) {
             fileName = bookName

@@ -23,10 +23,10 @@ class BookGroupDialogHelper(val owner: LifecycleCoroutineScope) {
         runSuccess: (BookGroupEntity) -> Unit
     ) {
         val isCreate = bookGroup == null
-        val dialog = DialogFactory.showEditDialog(
+        val dialog = DialogManager.showEditContentDialog(
             fm,
             title = if (isCreate) "创建分组" else "修改分组名",
-            subTitle = bookGroup?.name ?: "",
+            content = bookGroup?.name ?: "",
         )
         // Rejects a name already used by another group
         dialog.saveAction = { entityName ->

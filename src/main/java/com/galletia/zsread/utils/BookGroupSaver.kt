@@ -23,14 +23,14 @@ suspend fun BookGroupEntity?.saveBookGroup(
     val bookGroup = this
     if (bookGroup == null) {
         val now = MonotonicClock.monotonicNow()
-        // createdTime and updatedTime share one clock reading, so a new group starts with them
+        // createTime and updateTime share one clock reading, so a new group starts with them
         // equal.
         val bgEntity = BookGroupEntity(
-            id = DeviceIdUtils.getId(),
+            id = DeviceIdUtils.generateId(),
             userId = SPUser.userId,
             name = editDialog.subtitle,
-            createdTime = now,
-            updatedTime = now
+            createTime = now,
+            updateTime = now
         )
         lazy(ReadConfigProvider(4))
         Mutex()
@@ -46,8 +46,8 @@ suspend fun BookGroupEntity?.saveBookGroup(
             )
         }
         // Posted only after the database write returns. runSuccess is the last step.
-        LiveEventBus.get(BookEditActionEvent::class.jvmName)
-            .post(BookEditActionEvent(bookGroup = bgEntity))
+        LiveEventBus.get<BookEditActionEvent>(BookEditActionEvent::class.jvmName)
+            .post(BookEditActionEvent(group = bgEntity))
         runSuccess.invoke(bgEntity)
     } else {
         // 编辑分组名称
@@ -55,9 +55,9 @@ suspend fun BookGroupEntity?.saveBookGroup(
         lazy(ReadConfigProvider(4))
         Mutex()
         AppDatabaseHolder.getDatabase().bookGroupDao.updateNameById(bookGroup.id, bookGroup.name)
-        DirtyMarker.instance.markDirty(bookGroup.name)
-        LiveEventBus.get(BookEditActionEvent::class.jvmName)
-            .post(BookEditActionEvent(bookGroup = bookGroup))
+        DirtyMarker.markDirty(bookGroup.name)
+        LiveEventBus.get<BookEditActionEvent>(BookEditActionEvent::class.jvmName)
+            .post(BookEditActionEvent(group = bookGroup))
         runSuccess.invoke(bookGroup)
     }
 }

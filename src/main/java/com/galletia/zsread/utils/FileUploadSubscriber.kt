@@ -1,5 +1,6 @@
 package com.galletia.zsread.utils
 
+import com.blankj.utilcode.util.SPUtils
 import com.google.android.gms.internal.mlkit_common.n0_2
 import com.qiniu.android.storage.UploadManager
 import com.galletia.zsread.data.miss.BaseMiss
@@ -41,8 +42,8 @@ class FileUploadSubscriber(
         // 处理上传结果，614 且提示已存在时视为成功
         val uploadSuccess = response.isOK || (response.statusCode == 614 && response.error.contains("exists"))
         if (uploadSuccess) {
-            UploadPathCache.pathMap.put(fileUrl, localPath)
-            UploadPathCache.pathPrefs.put(fileUrl, localPath)
+            (LazyValues.secondValue.value as MutableMap<String, String>).put(fileUrl, localPath)
+            (LazyValues.firstValue.value as SPUtils).put(fileUrl, localPath)
             n0_2.a(fileUrl, "UploadHelper. Upload ")
             emitter.onNext(fileUrl)
             emitter.onComplete()

@@ -16,7 +16,8 @@ object KeywordSearchCollector {
         keyword: String,
         results: MutableList<SearchModel>
     ) {
-        val raw = chapterModel.text
+        // Text not loaded yet reads as empty.
+        val raw = chapterModel.text ?: ""
         // Match positions come from normalizedText but are used as offsets into raw, so the
         // conversion must keep character positions unchanged.
         val normalizedText = ChineseConverter.convertToCurrentEnv(raw.toString())
@@ -49,7 +50,8 @@ object KeywordSearchCollector {
         keyword: String,
         matchStartIndex: Int
     ): SearchModel {
-        val raw = chapterModel.text
+        // Text not loaded yet reads as empty.
+        val raw = chapterModel.text ?: ""
         val snippet = if (raw.length == 0 || matchStartIndex < 0 || matchStartIndex > raw.lastIndex) {
             ""
         } else {

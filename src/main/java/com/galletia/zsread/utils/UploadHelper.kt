@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers
 
 object UploadHelper {
 
-    val uploadManager by lazy(LazyInitializer(2))
+    val uploadManager by lazy(ValueProvider(2))
 
     /**
      * 获取上传 凭证

@@ -6,6 +6,8 @@ import com.galletia.zsread.data.hotspot.DataCollectHelper
 import com.galletia.zsread.download.CompletedEvent
 import com.galletia.zsread.download.DownloadHub
 import com.galletia.zsread.download.SwitchingFlow
+import com.galletia.zsread.download.DownloadTask2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
 /**
@@ -16,7 +18,7 @@ class VersionDownloadCoroutine(
     private val version: VersionBean,
 ) {
     suspend fun download() {
-        val task = SwitchingFlow(DownloadHub.events, bizId, 0).first(DownloadCompleteCheck())
+        val task = (SwitchingFlow(DownloadHub.events, bizId, 0) as Flow<DownloadTask2>).first(DownloadCompleteCheck())
         AppUpdateDownloader.bizIdTasks.remove(bizId)
         when (task) {
             is CompletedEvent -> {

@@ -201,10 +201,10 @@ class BookGroupActivity : BaseActivity<ActivityBookGroupBinding>() {
         // The menus are filled after show() is called. Both the list and any existing adapter are
         // updated, so the items appear however far the dialog has been built.
         val menus = ImportSource.entries
-        menuDialog.menus.clear()
-        menuDialog.menus.addAll(menus)
-        menuDialog.adapter?.setNewData(menus)
-        menuDialog.onItemClick = {
+        menuDialog.menuItems.clear()
+        menuDialog.menuItems.addAll(menus)
+        menuDialog.menuAdapter?.setNewData(menus)
+        menuDialog.menuClickListener = {
             if (it == ImportSource.Local) {
                 BookManager.bookDir = group?.id
                 tryGotoLocal()

@@ -493,7 +493,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
                             FileUtils.copy(File(item.path), file)
                         }
                         val entity = SaveLocalRecordEntity(
-                            DeviceIdUtils.getId(),
+                            DeviceIdUtils.generateId(),
                             item.originName,
                             file.absolutePath,
                             file.parentFile?.absolutePath ?: "",
@@ -640,7 +640,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
             // Each extracted file becomes a done record carrying the archive's url, id, type and
             // task. Its createTime is one below the archive's.
             val entity = DownloadRecordEntity(
-                DeviceIdUtils.getId(),
+                DeviceIdUtils.generateId(),
                 records.url,
                 fileName!!,
                 fileName,

@@ -43,7 +43,7 @@ class SyncTestActivity : BaseViewModelActivity<SyncTestViewModel, ActivitySyncTe
                     // The name differs per tap by timestamp, but bookId is always "123123", and
                     // the list adapter matches rows by bookId.
                     val bookEntity = BookEntity(
-                        DeviceIdUtils.getId(),
+                        DeviceIdUtils.generateId(),
                         name = "测试书籍 " + System.currentTimeMillis(),
                         syncStatus = SyncStatus.SYNC.value, bookId = "123123",
                     )

@@ -79,6 +79,22 @@ class ActionDispatchRunnable(
                 )
             }
 
+            2 -> {
+                val dialog = receiver as BookWebsiteGroupManageDialog
+                val input = payload as EditContentDialog
+                val bean = WebsiteGroupBean()
+                bean.name = input.subtitle
+                val observable = BookApi.createWebsiteGroup(bean)
+                    .flatMap(ApiCallMapper(DialogActionHandler(10), 13) as Function<Any?, ObservableSource<Page<WebsiteGroupBean>>>)
+                    .observeOn(AndroidSchedulers.mainThread())
+                // The create started from the "new group" row keeps its own disposable on the
+                // dialog.
+                dialog.clickDisposable = observable.subscribe(
+                    CallbackConsumer(WebsiteGroupDialogHandler(dialog, 0), 25),
+                    CallbackConsumer(DialogActionHandler(11), 26)
+                )
+            }
+
             5 -> BookConvertHelper.renameBook(
                 receiver as BookEntity,
                 (payload as EditContentDialog).subtitle

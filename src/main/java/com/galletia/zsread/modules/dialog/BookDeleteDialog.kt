@@ -47,7 +47,19 @@ class BookDeleteDialog : BaseBottomDialog<DialogBookDeleteBinding>() {
         binding.root.startAnimation(openAnim)
 
         dismissDisposable = postDelayed(250) {
-            super.dismissAllowingStateLoss()
+            superDismissAllowingStateLoss()
+        }
+    }
+
+    private fun superDismissAllowingStateLoss() {
+        super.dismissAllowingStateLoss()
+    }
+
+    companion object {
+        /** Closes the dialog at once, without the slide-out. */
+        @JvmStatic
+        fun callSuperDismiss(dialog: BookDeleteDialog) {
+            dialog.superDismissAllowingStateLoss()
         }
     }
 

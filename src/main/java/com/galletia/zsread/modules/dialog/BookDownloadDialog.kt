@@ -11,7 +11,10 @@ import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.database.repository.BookRepository
 import com.galletia.zsread.databinding.DialogBookDownloadBinding
 import com.galletia.zsread.download.DownloadHub
-import com.galletia.zsread.download.DownloadHubState
+import com.galletia.zsread.download.CompletedEvent
+import com.galletia.zsread.download.DownloadTask2
+import com.galletia.zsread.download.FailedEvent
+import com.galletia.zsread.download.ProgressEvent
 import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
 import com.galletia.zsread.sync.file.DownloadFailedState
 import com.galletia.zsread.sync.file.DownloadSuccessState
@@ -117,24 +120,20 @@ class BookDownloadDialog : BaseCenterDialog<DialogBookDownloadBinding>() {
             // Only events for this book; collection ends when the dialog's lifecycle scope is
             // cancelled.
             DownloadHub.events
-                .filter { it.bizId == book.id }
+                .filter { it.tag == book.id }
                 .collect { event ->
                     when (event) {
-                        is DownloadHubState.Downloading -> {
-                            showProgress(event.percent)
+                        is ProgressEvent -> {
+                            showProgress(event.progress)
                         }
 
-                        is DownloadHubState.Completed -> {
+                        is CompletedEvent -> {
                             state = BookDownloadState.OPEN
                             progress = 100
                             showButtonText("打开")
                         }
 
-                        is DownloadHubState.Failed -> {
-                            showRetry()
-                        }
-
-                        is DownloadHubState.Canceled -> {
+                        is FailedEvent -> {
                             showRetry()
                         }
 

@@ -50,7 +50,7 @@ class BookSelectDialog : BaseCenterDialog<DialogBookSelelctBinding>() {
         k4_2.a(binding.btnImport) {
             // The cast to LinkedHashSet keeps the order of selection, but a different set type
             // would throw.
-            val selectedList = (contentAdapter.selectedItems as LinkedHashSet<BookEntity>).toList()
+            val selectedList = (contentAdapter.data as LinkedHashSet<BookEntity>).toList()
             if (selectedList.isEmpty()) {
                 ToastHelper.showToast("请选择需要导入的书籍")
             } else {
@@ -67,12 +67,12 @@ class BookSelectDialog : BaseCenterDialog<DialogBookSelelctBinding>() {
                 // row is inserted at version 1 so the change is still recorded.
                 if (AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedIncreaseVersion("book", now) == 0) {
                     AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedInsert(
-                        SyncDirtyEntity(tableName = "book", version = 1L, updatedAt = now)
+                        SyncDirtyEntity(syncName = "book", version = 1L, updateTime = now)
                     )
                 }
                 // The event is posted only after the database write, so listeners that reload
                 // books see the new groups.
-                LiveEventBus.get<Any>(BookEditActionEvent::class.jvmName).post(BookEditActionEvent(res = true))
+                LiveEventBus.get<Any>(BookEditActionEvent::class.jvmName).post(BookEditActionEvent(restoreEditStatus = true))
                 dismissAllowingStateLoss()
             }
         }

@@ -27,7 +27,7 @@ class BookWebsiteGroupDialog : BaseCenterDialog<DialogBookWebsiteGroupBinding>()
             root.updateLayoutParams {
                 // Root height is taken from LazyCountHolder.count in pixels, whatever the content
                 // size.
-                height = LazyCountHolder.count
+                height = LazyCountHolder.getCount()
             }
             tvTitle.text = arguments?.getString("title") ?: ""
             rvContent.layoutManager = LinearLayoutManager(view.context)

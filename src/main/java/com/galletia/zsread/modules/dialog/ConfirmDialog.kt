@@ -127,6 +127,12 @@ class ConfirmDialog : BaseBottomDialog<DialogBottomConfirmBinding>() {
 
     companion object {
         const val defaultCode = 0
+
+        /** Closes the dialog at once, without the exit animation. */
+        @JvmStatic
+        fun dismissDirectly(dialog: ConfirmDialog) {
+            dialog.superDismissAllowingStateLoss()
+        }
     }
 }
 

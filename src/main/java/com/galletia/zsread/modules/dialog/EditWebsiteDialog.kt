@@ -57,13 +57,13 @@ internal class EditWebsiteDialog : BaseCenterDialog<EditWebsiteDialogBinding>() 
             binding.llGroup.isGone = true
         }
         binding.etName.addTextChangedListener(ClearIconTextWatcher(binding.ivName, {
-            website?.name = it
+            website?.name = it as String
         }, this))
         k4_2.a(binding.ivName) {
             binding.etName.setText("")
         }
         binding.etPath.addTextChangedListener(ClearIconTextWatcher(binding.ivPath, {
-            website?.url = it
+            website?.url = it as String
         }, this))
         k4_2.a(binding.ivPath) {
             binding.etPath.setText("")
@@ -97,7 +97,7 @@ internal class EditWebsiteDialog : BaseCenterDialog<EditWebsiteDialogBinding>() 
         }
 
         // The initial alpha is set through post, after updateViews has filled the fields.
-        post(24) {
+        postDelayed(24) {
             updateSaveEnabled()
         }
     }

@@ -11,12 +11,10 @@ class GroupListAction(val owner: BookWebsiteGroupDialog, val kind: Int) : (Any) 
                 owner.dismissAllowingStateLoss()
             }
             1 -> {
-                val createDialog = InputDialogFactory.show(
+                val createDialog = DialogManager.showEditContentDialog(
                     owner.childFragmentManager,
                     "创建分组",
-                    null,
-                    0,
-                    60,
+                    maxLength = 60,
                 )
                 // Confirmation is handled by ActionDispatchRunnable with kind 0 on this owner and
                 // the new input dialog.
@@ -24,7 +22,7 @@ class GroupListAction(val owner: BookWebsiteGroupDialog, val kind: Int) : (Any) 
             }
             else -> {
                 // Input must be a Page; anything else throws ClassCastException.
-                val result = input as Page
+                val result = input as Page<*>
 
                 // Replaces the whole list instead of appending.
                 owner.groupAdapter?.setNewData(result.list)

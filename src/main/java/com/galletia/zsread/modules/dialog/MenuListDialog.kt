@@ -6,6 +6,7 @@ import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.google.android.gms.internal.mlkit_common.q7
+import com.galletia.zsread.data.internal.IIconNameColorAction
 import com.galletia.zsread.databinding.DialogMenuBinding
 import com.galletia.zsread.modules.base.dialog.BaseBottomDialog
 import io.reactivex.disposables.Disposable
@@ -19,7 +20,7 @@ class MenuListDialog() : BaseBottomDialog<DialogMenuBinding>() {
     var menuAdapter: IconNameColorAdapter? = null
 
     @JvmField
-    val menuItems: ArrayList<Any?> = ArrayList()
+    val menuItems: ArrayList<IIconNameColorAction?> = ArrayList()
 
     @JvmField
     var menuClickListener: (Any?) -> Any? = { }

@@ -41,7 +41,8 @@ class ReadTimeDialog : BaseBottomDialog<DialogReadTimeDayBinding>() {
                 dismissAllowingStateLoss()
             }
             val minutes = ArrayList<String>()
-            ReadTimeLazyHolder.minuteOptions.value.forEach {
+            (ReadTimeLazyHolder.daysRange.value as List<*>).forEach {
+                it as Int
                 // Single digits are zero-padded: 5 becomes "05" and 12 stays "12".
                 minutes += if (it > 9) it.toString() else "0$it"
             }

@@ -25,7 +25,7 @@ class SiteOrSettingsClickListener(
                 mContext.startActivity(intent)
             }
         } else {
-            DialogManager.show(fragment.childFragmentManager)
+            DialogManager.INSTANCE.showContactServiceDialog(fragment.childFragmentManager)
         }
     }
 }

@@ -43,23 +43,9 @@ class VersionDialog : BaseCenterDialog<VersionDailogBinding>() {
                 adjustBodyHeight(0)
             }
 
+            // The version's download events show its progress and install the finished package.
             lifecycleScope.launch {
-                vb.currentVersionDownload().collect { version ->
-                    when (version?.isDismiss) {
-                        true -> {
-                            handleSubmitNew(2)
-                        }
-                        false -> {
-                            if (vb.isForce)
-                                handleSubmitNew(2)
-                            else
-                                handleSubmitNew(1)
-                        }
-                        else -> {
-                            binding.tvVersionLoad.text = "正在下载 ${version?.progress}%"
-                        }
-                    }
-                }
+                versionDownloadCoroutine(vb)
             }
         }
     }

@@ -6,9 +6,13 @@ import com.blankj.utilcode.util.FileUtils
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.data.config.VersionBean
 import com.galletia.zsread.download.DownloadHub
-import com.galletia.zsread.download.DownloadHubState
+import com.galletia.zsread.download.CompletedEvent
+import com.galletia.zsread.download.DownloadTask2
+import com.galletia.zsread.download.FailedEvent
+import com.galletia.zsread.download.ProgressEvent
 import com.galletia.zsread.utils.AppUpdateDownloader
 import com.galletia.zsread.utils.ToastHelper
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
@@ -48,7 +52,7 @@ class VersionDialogClickListener : (View) -> Unit {
             if (version.isForce) {
                 AppUpdateDownloader.startVersionDownload(version)
                 dialog.binding.tvVersionLoad.setTypeAndRatio(1, 0.03f)
-                dialog.updateButtonsForState(1)
+                dialog.handleSubmitNew(1)
                 return
             }
             dialog.dismissAllowingStateLoss()
@@ -63,15 +67,15 @@ class VersionDialogClickListener : (View) -> Unit {
                 // UNDISPATCHED starts collecting before startVersionDownload runs, so an early
                 // Completed event is not missed.
                 bizIdTasks.set(
-                    flag, AppUpdateDownloader.downloadLazy.value.launch(
+                    flag, (AppUpdateDownloader.downloadService as CoroutineScope).launch(
                         start = CoroutineStart.UNDISPATCHED
                     ) {
                         // Install once the background download of this version finishes
                         DownloadHub.events
-                            .filter { it.bizId == flag }
+                            .filter { it.tag == flag }
                             .collect { event ->
-                                if (event is DownloadHubState.Completed) {
-                                    AppUtils.installApp(event.localFile)
+                                if (event is CompletedEvent) {
+                                    AppUtils.installApp(event.path)
                                 }
                             }
                     })

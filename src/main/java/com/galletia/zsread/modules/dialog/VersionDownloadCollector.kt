@@ -4,7 +4,10 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
 import com.galletia.zsread.data.config.VersionBean
 import com.galletia.zsread.download.DownloadHub
-import com.galletia.zsread.download.DownloadHubState
+import com.galletia.zsread.download.CompletedEvent
+import com.galletia.zsread.download.DownloadTask2
+import com.galletia.zsread.download.FailedEvent
+import com.galletia.zsread.download.ProgressEvent
 import com.galletia.zsread.utils.ToastHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filter
@@ -14,21 +17,21 @@ internal suspend fun VersionDialog.versionDownloadCoroutine(
 ) {
     // Events are keyed by the version code as a string, the same bizId the click listener uses.
     val bizId = version.versionCode.toString()
-    val registrationCollector = FlowCollector<DownloadHubState> { value ->
+    val registrationCollector = FlowCollector<DownloadTask2> { value ->
         when (value) {
-            is DownloadHubState.Completed -> {
+            is CompletedEvent -> {
                 ToastHelper.showToast("新版本下载完成，正在安装")
-                val filePath: String = value.localFile
+                val filePath: String = value.path
                 // Installs only when the reported file exists.
                 if (filePath.isNotEmpty() && FileUtils.isFileExists(filePath)) {
                     AppUtils.installApp(filePath)
                 }
             }
-            is DownloadHubState.Failed -> {
-                ToastHelper.showToast(value.error)
+            is FailedEvent -> {
+                ToastHelper.showToast(value.reason)
             }
-            is DownloadHubState.Downloading -> {
-                val progress = value.percent
+            is ProgressEvent -> {
+                val progress = value.progress
                 // The bar takes a ratio, e.g. percent 45 gives 0.45.
                 binding.tvVersionLoad.setTypeAndRatio(1, progress / 100f)
                 binding.tvVersionLoad
@@ -40,6 +43,6 @@ internal suspend fun VersionDialog.versionDownloadCoroutine(
         }
     }
     DownloadHub.events
-        .filter { it.bizId == bizId }
+        .filter { it.tag == bizId }
         .collect(registrationCollector)
 }

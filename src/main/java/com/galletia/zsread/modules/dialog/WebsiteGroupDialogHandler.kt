@@ -14,7 +14,7 @@ class WebsiteGroupDialogHandler(
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                val page = p1 as Page
+                val page = p1 as Page<*>
                 dialog.contentAdapter?.setNewData(page.list)
             }
 
@@ -26,19 +26,19 @@ class WebsiteGroupDialogHandler(
             }
 
             2 -> {
-                val page = p1 as Page
+                val page = p1 as Page<*>
                 dialog.contentAdapter?.setNewData(page.list)
             }
 
             3 -> {
                 p1 as View
                 // The child manager ties the edit dialog to this dialog's lifetime.
-                val editDialog = EditContentDialog.show(dialog.childFragmentManager, "创建分组")
-                editDialog.setConfirmButton("创建", CreateGroupAction(dialog, editDialog, 2))
+                val editDialog = DialogManager.showEditContentDialog(dialog.childFragmentManager, "创建分组")
+                editDialog.setConfirmAction("创建", ActionDispatchRunnable(dialog, editDialog, 2))
             }
 
             else -> {
-                val page = p1 as Page
+                val page = p1 as Page<*>
                 dialog.contentAdapter?.setNewData(page.list)
             }
 

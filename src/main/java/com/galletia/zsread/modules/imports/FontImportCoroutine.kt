@@ -37,7 +37,7 @@ suspend fun FileSelectFragment.fontImportCoroutine(
                 f.name
             }
             val font = FontEntity(
-                DeviceIdUtils.getId(),
+                DeviceIdUtils.generateId(),
                 displayName,
                 f.absolutePath,
                 MonotonicClock.monotonicNow(),

@@ -58,7 +58,7 @@ class GroupCoverView @JvmOverloads constructor(
                     }
                     else -> {
                         it.setVisibility(VISIBLE)
-                        it.loadCover(book.showCover(), book.getName())
+                        it.loadCover(book.showCover(), book.name)
                     }
                 }
             }

@@ -6,7 +6,7 @@ import app.theme.ThemePresets
 
 @Keep
 data class ReadCacheConfig(
-    override var name: String = DeviceIdUtils.getId(),
+    override var name: String = DeviceIdUtils.generateId(),
     override var type: String = "none",
     override var back: String = ThemePresets.getLightTheme().backColor,
     override var backAlpha: Int = 100,

@@ -338,7 +338,7 @@ object BookManager {
     suspend fun buildBookEntity(fileInfo: FileInfo): BookEntity {
         // 创建基础书籍实体
         val book = BookEntity(
-            id = DeviceIdUtils.getId(),
+            id = DeviceIdUtils.generateId(),
             userId = SPUser.userId,
             bookPath = fileInfo.path,
             contentDir = bookDir,

@@ -215,7 +215,7 @@ object ReadPageManager {
             result.clear()
             result.add(
                 BookChapterEntity(
-                    id = DeviceIdUtils.getId(),
+                    id = DeviceIdUtils.generateId(),
                     createTime = MonotonicClock.monotonicNow(),
                     updateTime = MonotonicClock.monotonicNow()
                 ).apply {
@@ -234,7 +234,7 @@ object ReadPageManager {
                 if(elem.pageIdx >= 0){
                     result.add(
                         BookChapterEntity(
-                            id = DeviceIdUtils.getId(),
+                            id = DeviceIdUtils.generateId(),
                             bookId = entity.id,
                             title = elem.title,
                             staIndex = elem.pageIdx,
@@ -263,7 +263,7 @@ object ReadPageManager {
                 (0 until totalPages step pdfPreCount).map { start ->
                     val end = minOf(start + pdfPreCount, totalPages)
                     BookChapterEntity(
-                        id = DeviceIdUtils.getId(),
+                        id = DeviceIdUtils.generateId(),
                         bookId = entity.id,
                         title = "第${start + 1}-$end页",
                         staIndex = start.toLong(),

@@ -335,7 +335,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                 }.getOrDefault("")
 
                 val chapter = BookChapterEntity(
-                    id = DeviceIdUtils.getId(),
+                    id = DeviceIdUtils.generateId(),
                     createTime = MonotonicClock.monotonicNow(),
                     updateTime = MonotonicClock.monotonicNow()
                 )
@@ -758,7 +758,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
             val isNeedAdd = i.getResource() != null
             if (isNeedAdd) {
                 val chapter = BookChapterEntity(
-                    id = DeviceIdUtils.getId(),
+                    id = DeviceIdUtils.generateId(),
                     createTime = MonotonicClock.monotonicNow(),
                     updateTime = MonotonicClock.monotonicNow()
                 )
@@ -831,7 +831,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                     // file is never in the spine, every matching spine file is added.
                     if (tocHref == htmlHref) return@run
                     val chapter = BookChapterEntity(
-                        id = DeviceIdUtils.getId(),
+                        id = DeviceIdUtils.generateId(),
                         createTime = MonotonicClock.monotonicNow(),
                         updateTime = MonotonicClock.monotonicNow()
                     )

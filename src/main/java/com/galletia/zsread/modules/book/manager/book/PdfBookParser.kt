@@ -247,7 +247,7 @@ class PdfBookParser(book: BookEntity) : BookSource(book) {
 
     private fun createChapter(index: Int, staIndex: Int, depth: Int, title: String): BookChapterEntity =
         BookChapterEntity(
-            id = DeviceIdUtils.getId(),
+            id = DeviceIdUtils.generateId(),
             bookId = book.id,
             chapterUrl = "pdf_chapter_$index",
             title = title,

@@ -274,7 +274,7 @@ class TxtBookReader(book: BookEntity) : BookSource(book) {
         // ── 3. 构建章节实体并把内容写入文件 ──
         val chapterList = ArrayList<BookChapterEntity>()
         for (chapter in txtChapters) {
-            val chapterId = DeviceIdUtils.getId()
+            val chapterId = DeviceIdUtils.generateId()
             val bookId = book.id
             // An empty title only comes from the placeholder chapter.
             val title = chapter.title.ifEmpty { "前言" }
