@@ -368,7 +368,7 @@ class CustomPdfLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun onFinishInflate() {
         super.onFinishInflate()
         pdfView = findViewById(ViewIds.pdf_content)
-        val view = LayoutReadCompleteBinding.bind(findViewById(ViewIds.layout_complete))
+        val view = LayoutReadCompleteBinding.bind(findViewById<View>(ViewIds.layout_complete)!!)
         scrollHandle = CompletePage(null).apply {
             binding = view
             CompletePage.refreshColors(this)
