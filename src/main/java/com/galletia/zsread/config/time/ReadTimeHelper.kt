@@ -12,6 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.SupervisorJob
 import text.StringUtils
 
@@ -26,6 +27,18 @@ object ReadTimeHelper {
 
     @Volatile
     var sessionTimer: ReadTimeTask? = null
+
+    /**
+     * Stops the web page's reading timer when no report follows within a minute; each report
+     * cancels this wait and starts a new one.
+     */
+    suspend fun reportReadStatus() {
+        delay(60_000L)
+        synchronized(ReadTimeHelper::class.java) {
+            sessionTimer?.stopRead()
+            sessionTimer = null
+        }
+    }
 
     @Volatile
     var readTimer: ReadTimeTask? = null
@@ -52,7 +65,7 @@ object ReadTimeHelper {
             val timer = listenTimer.let {
                 if (it == null || it.book != book) {
                     n0_2.a("setListenStatus. read new book!", "ReadTimeHelper")
-                    if (it?.isReading == true) {
+                    if (it?.isReading() == true) {
                         it.stopRead()
                     }
 
@@ -83,7 +96,7 @@ object ReadTimeHelper {
             val timer = readTimer.let {
                 if (it == null || it.book != book) {
                     n0_2.a("setReadStatus. read new book!", "ReadTimeHelper")
-                    if (it?.isReading == true) {
+                    if (it?.isReading() == true) {
                         it.stopRead()
                     }
 

@@ -12,8 +12,8 @@ import com.galletia.zsread.database.repository.BookRepository
 import com.galletia.zsread.databinding.DialogBookDownloadBinding
 import com.galletia.zsread.download.DownloadHub
 import com.galletia.zsread.download.CompletedEvent
-import com.galletia.zsread.download.DownloadTask2
 import com.galletia.zsread.download.FailedEvent
+import com.galletia.zsread.download.PausedEvent
 import com.galletia.zsread.download.ProgressEvent
 import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
 import com.galletia.zsread.sync.file.DownloadFailedState
@@ -134,6 +134,10 @@ class BookDownloadDialog : BaseCenterDialog<DialogBookDownloadBinding>() {
                         }
 
                         is FailedEvent -> {
+                            showRetry()
+                        }
+
+                        is PausedEvent -> {
                             showRetry()
                         }
 

@@ -7,9 +7,6 @@ import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.data.config.VersionBean
 import com.galletia.zsread.download.DownloadHub
 import com.galletia.zsread.download.CompletedEvent
-import com.galletia.zsread.download.DownloadTask2
-import com.galletia.zsread.download.FailedEvent
-import com.galletia.zsread.download.ProgressEvent
 import com.galletia.zsread.utils.AppUpdateDownloader
 import com.galletia.zsread.utils.ToastHelper
 import kotlinx.coroutines.CoroutineScope

@@ -60,7 +60,7 @@ object FileSyncManager {
     private val sizeWarned = AtomicBoolean(false)
 
     // 状态流与事件流
-    private val bookStates = mutableMapOf<String, MutableStateFlow<FileSyncBase>>()
+    internal val bookStates = mutableMapOf<String, MutableStateFlow<FileSyncBase>>()
     private val errorMessages = mutableMapOf<String, String>()
     /**
      * The extra buffer lets tryEmit succeed without suspending while fewer than 32 events are
@@ -351,7 +351,7 @@ object FileSyncManager {
      * 满足登录、同步开关、自动云同步与网络条件时触发自动同步。
      */
     fun startAutoSync() {
-        if (!SPUser.isLogin) {
+        if (!SPUser.isLogin()) {
             return
         }
         if (!syncEnabled.get()) {

@@ -90,7 +90,7 @@ object ReadPageManager {
     }
 
     fun applyRealPageSize(position: String, cid: String, pageSize: Int, realPageSize: Int, method: String, previousPosition: String): Boolean {
-        val book = ReadPositionManager.getCurrentBook() ?: return false
+        val book = ReadPositionManager.currentBook ?: return false
         val versionMD5 = ZSReadConfig.obtVersionMD5()
         val controller = getOrCreateController(book.id)
         val model = controller.getOrCreateModel(position)
@@ -139,7 +139,7 @@ object ReadPageManager {
      */
     fun setChapterRealPages(realSize: Int, bookCid: String) {
         val chapter = ReadPositionManager.chapters.firstOrNull { it.id == bookCid } ?: return
-        val book = ReadPositionManager.getCurrentBook()
+        val book = ReadPositionManager.currentBook
         book?.id?.let { bookId ->
             val segmentKey = chapter.chapterPageKey + "#0"
             val controller = getOrCreateController(bookId)
@@ -187,6 +187,15 @@ object ReadPageManager {
                 setChapterRealPages(realPages, wrapper.chapterId)
             }
         }
+    }
+
+    /**
+     * 读取 [storeRealPageSize] 记下的页数；没有记录或读取失败时为 -1。
+     */
+    fun readCachedCount(key: String): Int {
+        return kotlin.runCatching {
+            (localStore ?: localStoreLazy).getInt(key, -1)
+        }.getOrDefault(-1)
     }
 
     fun storeRealPageSize(realPageSize: Int, key: String) {

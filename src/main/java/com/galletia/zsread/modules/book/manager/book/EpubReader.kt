@@ -1181,7 +1181,7 @@ private fun resolveResource(epub: Book, href: String): InputStream? {
     // the same href can map to different files depending on reading position.
     val hrefDecode = URLDecoder.decode(href, "UTF-8")
     // 当前章节所在文件，用于拼接相对路径
-    val basePath = ReadPositionManager.getCurrentChapter()?.chapterUrl
+    val basePath = ReadPositionManager.currentChapter?.chapterUrl
         ?.substringBeforeLast('#') ?: ""
 
     // 构建候选路径集合
