@@ -58,9 +58,9 @@ class NotebookSearchAdapter(
             chapterNoList = chapterNoList
         )
         val event = OpenReadStackEvent(
-            sourceBookId = book.id,
-            selectedItem = HighlightStackItem.from(item, chapterNoList),
-            items = stackItems,
+            bookId = book.id,
+            stack = HighlightStackItem.from(item, chapterNoList),
+            sources = stackItems,
             mode = ReadStackMode.BROWSE
         )
         NotebookFilterState.update(
@@ -70,7 +70,7 @@ class NotebookSearchAdapter(
         )
         // Receivers must observe the same class-name key; the search page finishes right after
         // posting.
-        LiveEventBus.get(OpenReadStackEvent::class.jvmName).post(event)
+        LiveEventBus.get<OpenReadStackEvent>(OpenReadStackEvent::class.jvmName).post(event)
         activity.finish()
     }
 

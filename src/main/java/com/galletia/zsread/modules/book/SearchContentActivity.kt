@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book
 
+import com.galletia.zsread.modules.theme.styleText
 import android.graphics.ColorFilter
 import android.os.Bundle
 import androidx.core.view.isGone
@@ -67,9 +68,9 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
         ActivitySearchContentBinding.inflate(layoutInflater)
     }
 
-    override fun getNavBarColorCurrent(): Int = ThemeColorManager.foregroundColor
+    override fun getNavBarColorCurrent(): Int = ThemeColorManager.fontSize
 
-    override fun getStaBarColorCurrent(): Int = ThemeColorManager.foregroundColor
+    override fun getStaBarColorCurrent(): Int = ThemeColorManager.fontSize
 
     override fun supportThemeSwitch(): Boolean = false
 
@@ -83,7 +84,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
                 height = BarUtils.getStatusBarHeight()
             }
             // 初始化列表
-            rvContent.layoutManager = LinearLayoutManager(getActivityThis())
+            rvContent.layoutManager = LinearLayoutManager(activityThis)
                 .also { contentLayoutManager = it }
             rvContent.adapter = SearchContentListAdapter(this@SearchContentActivity)
                 .also { contentAdapter = it }
@@ -117,7 +118,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
             etSearchEdit.setText(intent.getStringExtra("keyword") ?: "")
             keyword = etSearchEdit.text.toString()
 
-            log("onCreate keyword=$keyword intentFocus=${intent.getStringExtra(EXTRA_FOCUS_JUMP_TAG)} cacheFocus=${SearchCache.focusHitTag} cacheKw=${SearchCache.keyword} cacheSize=${SearchCache.results.size} cacheBook=${SearchCache.bookId} readBook=${ReadPositionManager.getCurrentBook()?.id}")
+            log("onCreate keyword=$keyword intentFocus=${intent.getStringExtra(EXTRA_FOCUS_JUMP_TAG)} cacheFocus=${SearchCache.focus} cacheKw=${SearchCache.keyword} cacheSize=${SearchCache.items.size} cacheBook=${SearchCache.bookId} readBook=${ReadPositionManager.currentBook?.id}")
 
             if (!tryRestoreStackSession()) {
                 log("restore miss -> loadContentData")
@@ -168,7 +169,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
                 if (remaining <= 0) {
                     withContext(Dispatchers.Main) {
                         lastSearchHasMore = false
-                        contentAdapter?.setLoadMoreEnd(true)
+                        contentAdapter?.setLoadMoreEnd(false)
                     }
                     break
                 }
@@ -186,10 +187,11 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
                         lastSearchHasMore = emittedFromSearch < AD_SEARCH_MAX_COUNT
                         owner.runOnUiThread {
                             // Results are checked in this order: an empty keyword wins, load-more
-                            // appends even an empty slice, and an empty first page shows the hint.
+                            // and every page after the first append even an empty slice, and an
+                            // empty first page shows the hint.
                             when {
                                 keyword.isEmpty() -> showEmptyData(null)
-                                loadMore -> contentAdapter?.addData(slice)
+                                loadMore || chapterIndex > 1 -> contentAdapter?.addAllData(slice)
                                 slice.isEmpty() -> showEmptyData(null)
                                 else -> {
                                     contentAdapter?.setNewData(slice.toMutableList())
@@ -200,8 +202,8 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
                                 // Load-more is closed when a page brings nothing or the cap is
                                 // reached.
                                 slice.isEmpty() || !lastSearchHasMore ->
-                                    contentAdapter?.setLoadMoreEnd(true)
-                                else -> contentAdapter?.loadMoreComplete()
+                                    contentAdapter?.setLoadMoreEnd(false)
+                                else -> contentAdapter?.setLoadMoreEnd(true)
                             }
                         }
                     }
@@ -211,7 +213,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
                 if (keywordCount < step) {// 本页已是库内最后一页
                     withContext(Dispatchers.Main) {
                         lastSearchHasMore = false
-                        contentAdapter?.setLoadMoreEnd(true)
+                        contentAdapter?.setLoadMoreEnd(false)
                     }
                     break
                 }
@@ -226,7 +228,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
             addValueCallback(
                 KeyPath("**"),
                 LottieProperty.COLOR_FILTER,
-                LottieValueCallback<ColorFilter>(SimpleColorFilter(ThemeColorManager.loadingColor))
+                LottieValueCallback<ColorFilter>(SimpleColorFilter(ThemeColorManager.backColor))
             )
             setAnimation("lottie/lottie_loading.json")
             playAnimation()
@@ -253,11 +255,11 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
     override fun refreshSystemBar() {
         l0_2.f(
             this,
-            getWindowInsets(),
+            windowInsets,
             hideStatusBar(),
             hideNavigationBar(),
             useImmersiveMode(),
-            ThemeColorManager.foregroundColor
+            ThemeColorManager.fontSize
         )
     }
 
@@ -265,14 +267,14 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
         binding.run {
             getNavBarColorCurrent().let { foregroundColor ->
                 main.setBackgroundColor(foregroundColor)
-                btnCancel.setTextColor(ThemeColorManager.indigo)
+                btnCancel.setTextColor(ThemeColorManager.statusBarColor)
                 ivClearText.setImageResource(DrawableIds.ic_clear_text)
-                k4_2.f(ivClearText, ThemeColorManager.iconTintColor)
+                k4_2.f(ivClearText, ThemeColorManager.iconColor)
                 k4_2.f(ivSearchIcon, ThemeColorManager.highlightColor)
                 etSearchEdit.setTextColor(ThemeColorManager.highlightColor)
-                etSearchEdit.setHintTextColor(ThemeColorManager.grey)
-                viewLine.setBackgroundColor(ThemeColorManager.primaryMiddleColor)
-                ThemeResolver.applyTextColor(tvEmptyHint, ThemeColorManager.grey)
+                etSearchEdit.setHintTextColor(ThemeColorManager.dividerColor)
+                viewLine.setBackgroundColor(ThemeColorManager.highlightColor)
+                tvEmptyHint.styleText(ThemeColorManager.dividerColor)
                 k4_2.d(ThemeColorManager.paddingTop, llSearch)
             }
             refreshSystemBar()
@@ -288,7 +290,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
             log("restore skip: empty focusTag")
             return false
         }
-        val cached = SearchCache.results
+        val cached = SearchCache.items
         if (cached.isEmpty()) {
             log("restore skip: empty cache results")
             return false
@@ -297,7 +299,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
             log("restore skip: keyword mismatch ui=$keyword cache=${SearchCache.keyword}")
             return false
         }
-        val activeBookId = ReadPositionManager.getCurrentBook()?.id
+        val activeBookId = ReadPositionManager.currentBook?.id
         // A book mismatch blocks restore only when both the current book and the cached book id
         // are known.
         if (activeBookId != null && SearchCache.bookId.isNotEmpty() && activeBookId != SearchCache.bookId) {
@@ -309,7 +311,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
         // fresh search.
         setAutoLoadContent(false)
         pageIndex = SearchCache.pageIndex
-        lastSearchHasMore = SearchCache.lastSearchHasMore
+        lastSearchHasMore = SearchCache.canLoadMore
         contentAdapter?.setNewData(cached.toMutableList())
         contentAdapter?.setLoadMoreEnd(false)
         log("restore hit focus=$focusTag size=${cached.size} pageIndex=$pageIndex canLoadMore=$lastSearchHasMore")
@@ -325,8 +327,8 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
                 contentAdapter?.let { adapter ->
                     if (focusTag.isNotEmpty()) {
                         // 刷新之前聚焦的条目和新聚焦的条目
-                        val previousTag = adapter.focusTag
-                        adapter.focusTag = focusTag
+                        val previousTag = adapter.selectedTag
+                        adapter.selectedTag = focusTag
                         // Only the old and new focused rows are redrawn; a tag that is no longer
                         // in the list is skipped.
                         if (previousTag.isNotEmpty() && previousTag != focusTag) {
@@ -351,7 +353,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
         val fromIntent = intent.getStringExtra(EXTRA_FOCUS_JUMP_TAG).orEmpty()
         // The intent extra wins; a missing or empty extra falls back to the tag kept in
         // SearchCache.
-        return fromIntent.ifEmpty { SearchCache.focusHitTag }
+        return fromIntent.ifEmpty { SearchCache.focus }
     }
 
     /** 按 tag 找到对应条目，滚入视口 */
@@ -377,13 +379,13 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
         }
         log("scroll request focus=$focusTag index=$index")
         val recycler = binding.rvContent
-        layoutManager.C0(index)
+        layoutManager.scrollToPosition(index)
         // The offset is a quarter of the list height, for example 300 for a height of 1200, and 0
         // before the list has been measured.
         val offset = if (recycler.height > 0) recycler.height / 4 else 0
-        layoutManager.p1(index, offset)
-        val first = layoutManager.Z0()
-        val last = layoutManager.a1()
+        layoutManager.scrollToPositionWithOffset(index, offset)
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
         // The visibility check is only logged; it does not change the scroll.
         val inRange = index in first..last
         log("scroll apply index=$index offset=$offset first=$first last=$last visible=$inRange childCount=${recycler.childCount}")

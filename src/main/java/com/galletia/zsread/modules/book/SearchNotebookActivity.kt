@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book
 
+import com.galletia.zsread.modules.theme.styleText
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.core.widget.addTextChangedListener
@@ -28,7 +29,7 @@ class SearchNotebookActivity : ReadDerivedActivity<ActivitySearchNotebookBinding
 
     /** Job 引用，用于取消重复的内容加载 */
     private var loadContentJob: Job? = null
-    private var notebookAdapter: BookNotebookAdapter? = null //搜索笔记列表的adapter
+    var notebookAdapter: BookNotebookAdapter? = null //搜索笔记列表的adapter
     /** 是否动态主题切换 */
     override fun supportThemeSwitch(): Boolean = false
     override fun getNavBarColorCurrent(): Int = ThemeColorManager.fontSize
@@ -56,7 +57,7 @@ class SearchNotebookActivity : ReadDerivedActivity<ActivitySearchNotebookBinding
         // after newer ones.
         loadContentJob?.cancel()
         loadContentJob = lifecycleScope.launch(Dispatchers.IO) {
-            SearchNotebookHighlightsCoroutine(bookEntity,this@SearchNotebookActivity)
+            searchHighlights(bookEntity)
         }
     }
 
@@ -106,7 +107,7 @@ class SearchNotebookActivity : ReadDerivedActivity<ActivitySearchNotebookBinding
     override fun refreshSystemBar(){
         l0_2.f(
             this,
-            getWindowInsets(),
+            windowInsets,
             hideStatusBar(),
             hideNavigationBar(),
             useImmersiveMode(),
@@ -117,12 +118,12 @@ class SearchNotebookActivity : ReadDerivedActivity<ActivitySearchNotebookBinding
         binding.main.setBackgroundColor(ThemeColorManager.fontSize)
         binding.btnCancel.setTextColor(ThemeColorManager.textColor)
         binding.ivClearText.setImageResource(DrawableIds.ic_clear_text)
-        k4_2.f(binding.ivClearText, ThemeColorManager.shadowColor)
+        k4_2.f(binding.ivClearText, ThemeColorManager.iconColor)
         k4_2.f(binding.ivSearchIcon, ThemeColorManager.backColor)
         binding.etSearchEdit.setTextColor(ThemeColorManager.backColor)
         binding.etSearchEdit.setHintTextColor(ThemeColorManager.dividerColor)
         binding.viewLine.setBackgroundColor(ThemeColorManager.highlightColor)
-        ThemeResolver.applyTextColor(binding.tvEmptyHint, ThemeColorManager.dividerColor)
+        binding.tvEmptyHint.styleText(ThemeColorManager.dividerColor)
         k4_2.d(ThemeColorManager.paddingTop, binding.llSearch)
         // System bars are redrawn last so they pick up the new theme color.
         refreshSystemBar()
