@@ -22,7 +22,7 @@ import app.reader.callback.PageCallback
 import app.reader.callback.PageLinkHandler
 import app.reader.callback.ReaderCallback
 import app.reader.callback.ReaderEventListener
-import app.reader.callback.TtsCallback
+import com.galletia.zsread.modules.tts.TtsCallback
 import app.reader.model.ChapterContent
 import app.reader.model.HtmlLink
 import app.reader.model.MenuDataHolder

@@ -128,7 +128,7 @@ class LayoutAdjustBar @JvmOverloads constructor(
      * Snaps value to a step, then turns it into an index, e.g. min 10, step 2, value 14 -> index
      * 2. A step of 0 or less gives index 0. onCommit is not invoked.
      */
-    private fun moveToIndex(value: Int) {
+    fun moveToIndex(value: Int) {
         val controller = controller ?: return
         val range = range ?: return
         val clamped = range.clampToStep(value)
@@ -333,7 +333,7 @@ class LayoutAdjustBar @JvmOverloads constructor(
     /**
      * Colours are read once per bind; a later theme change shows only after bind is called again.
      */
-    private fun applyTheme() {
+    fun applyTheme() {
         val themeManager = ThemeResolver.themeFromContext(context)
         endLabelColor = themeManager.contentHintColor()
         thumbLabelColor = themeManager.contentTitleColor()

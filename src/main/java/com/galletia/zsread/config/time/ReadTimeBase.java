@@ -1,7 +1,11 @@
 package com.galletia.zsread.config.time;
 
 /**
- * Has no members; it can only be extended, never instantiated.
+ * A reading-time status to apply: reading on or off, listening on or off.
  */
 public abstract class ReadTimeBase {
+    public static final ReadTimeBase Reading = new ReadTimeBase() {};
+    public static final ReadTimeBase SendEvent = new ReadTimeBase() {};
+    public static final ReadTimeBase Listen = new ReadTimeBase() {};
+    public static final ReadTimeBase PauseListen = new ReadTimeBase() {};
 }

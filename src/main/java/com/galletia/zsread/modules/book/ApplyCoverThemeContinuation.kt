@@ -1,12 +1,11 @@
 package com.galletia.zsread.modules.book
 
 import android.graphics.Color
-import color.ColorAlphaHelper
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.theme.ThemeColorManager
 import com.galletia.zsread.modules.theme.ThemeColorWrapper
 import com.galletia.zsread.modules.theme.ThemeResolver
-import com.galletia.zsread.modules.theme.ThemeSnapshot
+import com.galletia.zsread.modules.theme.Snapshot
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -36,12 +35,11 @@ suspend fun applyCoverThemeContinuation(
     val background = ThemeResolver.normalizeBackground(coverColor)
     val palette = ThemeResolver.buildResolvedColors(background, Color.WHITE)
     val fontSize = ThemeColorManager.getDefaultFontSize()
-    ColorAlphaHelper.ensureOpaque(fontSize)
     val resolved = ThemeColorWrapper(palette, fontSize)
     // The snapshot is stored only with a book; the version is bumped after replacement, so readers
     // keyed on it see the new value.
     if (book != null) {
-        ThemeResolver.snapshot = ThemeSnapshot(book.id, key, resolved)
+        ThemeResolver.snapshot = Snapshot(book.id, key, resolved)
         ThemeResolver.snapshotVersion++
     }
     audioManagerActivity.publishListenTheme(resolved)

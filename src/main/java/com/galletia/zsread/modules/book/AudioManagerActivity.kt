@@ -19,7 +19,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import colors.ColorAlpha
+import color.ColorAlphaHelper
 import com.blankj.utilcode.util.FileUtils
 import com.google.android.gms.internal.mlkit_common.j4_2
 import com.google.android.gms.internal.mlkit_common.k4_2
@@ -38,15 +38,16 @@ import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.modules.book.fragment.ChapterMenuDialog
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import com.galletia.zsread.modules.dialog.DialogManager
-import com.galletia.zsread.modules.home.HomeActivity
+import com.galletia.zsread.modules.home.HomeNavigator
 import com.galletia.zsread.modules.theme.CoverKind
 import com.galletia.zsread.modules.theme.ListenCoverChoice
 import com.galletia.zsread.modules.theme.ThemeColorWrapper
 import com.galletia.zsread.modules.theme.ThemeResolver
-import com.galletia.zsread.modules.tts.TimerTip
+import com.galletia.zsread.modules.tts.TipView
 import com.galletia.zsread.modules.tts.TtsAudioController
 import com.galletia.zsread.modules.tts.TtsCustomTimeDialog
 import com.galletia.zsread.modules.tts.TtsMoreSettingsDialog
+import com.galletia.zsread.modules.tts.TtsCacheUtils
 import com.galletia.zsread.modules.tts.TtsSpeedDialog
 import com.galletia.zsread.modules.tts.TtsTimerDialog
 import com.galletia.zsread.modules.tts.ZSAudioManager
@@ -58,6 +59,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import text.TitleFormatter
+import com.jeremyliao.liveeventbus.LiveEventBus
+import kotlin.reflect.jvm.jvmName
 
 class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
 
@@ -74,11 +77,12 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
     /**
      * This is incremented on every new cover sampling run. See requestListenTheme.
      */
-    private var listenSampleGeneration = 0
+    var listenSampleGeneration = 0
 
     private lateinit var playLoadingView: LoadingView
 
-    private var isUserSeeking = false
+    @JvmField
+    var isUserSeeking = false
 
 
     var chapterDialogRef: ChapterMenuDialog? = null
@@ -92,9 +96,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
     private var pendingTimerSeconds = 0
 
 
-    private val binding by lazy { ActivityAudioManagerBinding.inflate(layoutInflater) }
-
-    override fun getBinding(): ActivityAudioManagerBinding = binding
+    override val binding by lazy { ActivityAudioManagerBinding.inflate(layoutInflater) }
 
     override fun useImmersiveMode(): Boolean = true
 
@@ -129,43 +131,43 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         TtsAudioController.playState.observe(this) {
             refreshPlayStatus()
         }
-        TtsAudioController.isSpeaking.observe(this) {
+        TtsAudioController.serviceRunning.observe(this) {
             refreshPlayStatus()
         }
 
-        ReadPositionManager.bookChanged.observe(this) {
+        ReadPositionManager.bookData.observe(this) {
             refreshAudioInfo()
         }
-        ReadPositionManager.chapterChanged.observe(this) {
+        ReadPositionManager.chapterData.observe(this) {
             refreshAudioInfo()
         }
-        TtsAudioController.playingChapter.observe(this) {
+        TtsAudioController.chapterFlow.observe(this) {
             refreshAudioInfo()
         }
         // While the user drags, incoming timeline ticks are ignored so they don't pull the thumb
         // away from the finger.
-        TtsAudioController.timeline.observe(this) { timeline ->
+        TtsAudioController.timelineFlow.observe(this) { timeline ->
             if (!isUserSeeking) {
                 refreshTimeline(timeline.elapsedMs, timeline.totalMs)
             }
         }
-        TtsAudioController.timerRemainingMs.observe(this) {
+        TtsAudioController.sleepTimerEndMillis.observe(this) {
             refreshTimerTip()
         }
-        TtsAudioController.timerChaptersLeft.observe(this) {
+        TtsAudioController.sleepTimerAnchorChar.observe(this) {
             refreshTimerTip()
         }
         // A closed timer ends this page and drops any unconfirmed timer choice.
-        ListenTimerClosedEvent::class.getEvent()
+        LiveEventBus.get(ListenTimerClosedEvent::class.jvmName, ListenTimerClosedEvent::class.java)
             .observe(this) {
                 pendingTimerChapters = 0
                 pendingTimerSeconds = 0
                 finish()
             }
-        JumpChapterPageEvent::class.getEvent().observe(this) {
-            ReadPositionManager.jumpToChapter(it.chapterNo, it.chapterOffsetPage)
+        LiveEventBus.get(JumpChapterPageEvent::class.jvmName, JumpChapterPageEvent::class.java).observe(this) {
+            ReadPositionManager.jumpChapterOffsetPage(it.chapterNo, it.chapterOffsetPage)
         }
-        CloseBottomDialogEvent::class.getEvent().observe(this) {
+        LiveEventBus.get(CloseBottomDialogEvent::class.jvmName, CloseBottomDialogEvent::class.java).observe(this) {
             hideChapterCatalog(false)
         }
     }
@@ -185,7 +187,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         refreshAudioInfo()
         refreshSpeedLabel()
         refreshEngineLabel()
-        val p = TtsAudioController.timeline.getValue()
+        val p = TtsAudioController.timelineFlow.getValue()
         if (p != null) {
             refreshTimeline(p.elapsedMs, p.totalMs)
         } else {
@@ -214,7 +216,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
             hideStatusBar(),
             useImmersiveMode(),
             getStaBarColorCurrent(),
-            listenTheme.palette.backgroundColor
+            listenTheme.backgroundColor()
         )
         l0_2.e(
             this,
@@ -222,15 +224,15 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
             hideNavigationBar(),
             useImmersiveMode(),
             getNavBarColorCurrent(),
-            listenTheme.palette.backgroundColor
+            listenTheme.backgroundColor()
         )
     }
 
     private fun setupTitleBar() {
-        getTitleBar().reset()
-        getTitleBar().setTitle("听书")
-        getTitleBar().setRightIconPadding(j4_2.a(9))
-        getTitleBar().setRightIcon(R.drawable.ic_label_more) {
+        titleBar.findViews()
+        titleBar.setTitle("听书")
+        titleBar.setRightImagePadding(j4_2.a(9))
+        titleBar.setRightImage(R.drawable.ic_label_more) {
             TtsMoreSettingsDialog().show(supportFragmentManager, "TtsMoreSettingsDialog")
         }
     }
@@ -241,8 +243,8 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
             layoutParams = FrameLayout.LayoutParams(size, size, Gravity.CENTER)
             // INVISIBLE rather than GONE, so the spinner keeps its size inside the frame.
             visibility = View.INVISIBLE
-            setFixedLineSizePx(j4_2.a(3.5f))
-            setSweepColorInt(listenTheme.palette.primaryColor)
+            setFixedLineSizePx(j4_2.a(3.5f).toFloat())
+            setSweepColorInt(listenTheme.primaryColor())
         }
         val controls = binding.layoutAudioControls
         val btn = binding.btnAudioPlay
@@ -274,9 +276,9 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         binding.ivAudioPrev.setOnClickListener {
             // With no controller in this process, the request goes to the audio service as an
             // intent action instead.
-            val c = ZSAudioManager.controller
+            val c = ZSAudioManager.session
             if (c != null) {
-                c.skipChapter(-1)
+                c.skipSegment(-1)
             } else {
                 val intent = Intent(this, ZSReaderAudioService::class.java).apply {
                     action = "com.galletia.zsread.audio.action.PREV_CHAPTER"
@@ -285,9 +287,9 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
             }
         }
         binding.ivAudioNext.setOnClickListener {
-            val c = ZSAudioManager.controller
+            val c = ZSAudioManager.session
             if (c != null) {
-                c.skipChapter(1)
+                c.skipSegment(1)
             } else {
                 val intent = Intent(this, ZSReaderAudioService::class.java).apply {
                     action = "com.galletia.zsread.audio.action.NEXT_CHAPTER"
@@ -300,16 +302,16 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
             // This tears down playback and resets the shared state. playingBookId is cleared,
             // there is no chapter timer, and timerMillis -1 is the value this class uses for no
             // time limit.
-            ZSAudioManager.controller?.stop()
+            ZSAudioManager.session?.resetPlayback()
             stopService(Intent(this, ZSReaderAudioService::class.java))
-            ZSAudioManager.playingBookId = ""
-            ZSAudioManager.timerChapters = 0
-            ZSAudioManager.timerMillis = -1
+            ZSAudioManager.currentBookId = ""
+            ZSAudioManager.playState = 0
+            ZSAudioManager.playPosition = -1
             finish()
         }
         binding.llAudioSource.setOnClickListener {
             // This releases the controller instance and leaves the page.
-            TtsAudioController.instance?.release()
+            TtsAudioController.instance?.releaseSession()
             finish()
         }
         // 切换引擎前先确认；确认后停止播放再打开系统语音设置
@@ -320,9 +322,9 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         binding.llAudioCatalog.setOnClickListener { showChapterCatalog() }
         binding.ivAudioRewind.setOnClickListener {
             debouncedSkip {
-                val c = ZSAudioManager.controller
+                val c = ZSAudioManager.session
                 if (c != null) {
-                    c.skipSeconds(-15)
+                    c.seekByDelta(-15)
                 } else {
                     val intent = Intent(this, ZSReaderAudioService::class.java).apply {
                         action = "com.galletia.zsread.audio.action.SKIP_BACKWARD_15"
@@ -333,9 +335,9 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         }
         binding.ivAudioForward.setOnClickListener {
             debouncedSkip {
-                val c = ZSAudioManager.controller
+                val c = ZSAudioManager.session
                 if (c != null) {
-                    c.skipSeconds(15)
+                    c.seekByDelta(15)
                 } else {
                     val intent = Intent(this, ZSReaderAudioService::class.java).apply {
                         action = "com.galletia.zsread.audio.action.SKIP_FORWARD_15"
@@ -347,7 +349,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         binding.sbAudioProgress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (!fromUser) return
-                val t = TtsAudioController.timeline.getValue() ?: return
+                val t = TtsAudioController.timelineFlow.getValue() ?: return
                 if (t.totalMs <= 0L) return
                 // Seek bar progress is in thousandths of the total (see refreshTimeline). For
                 // example, progress 500 of totalMs 600000 gives 300 s, shown as "05:00".
@@ -364,13 +366,13 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 isUserSeeking = false
-                val t = TtsAudioController.timeline.getValue() ?: return
+                val t = TtsAudioController.timelineFlow.getValue() ?: return
                 if (t.totalMs <= 0L) return
                 // The seek is sent as a relative skip in whole seconds, truncated toward zero. For
                 // example, target 300000 with elapsed 120500 skips 179 s. With no controller, the
                 // drag only moves the bar.
                 val targetMs = (seekBar?.progress ?: 0) * t.totalMs / 1000L
-                ZSAudioManager.controller?.skipSeconds(((targetMs - t.elapsedMs) / 1000L).toInt())
+                ZSAudioManager.session?.seekByDelta(((targetMs - t.elapsedMs) / 1000L).toInt())
             }
         })
     }
@@ -382,22 +384,22 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
             confirmText = getString(R.string.switch_tts_engine_confirm)
         )
         // The confirm dialog is recoloured with the listen theme once its view exists.
-        dialog.postViewCreated<DialogBottomConfirmBinding> { dialogBottomConfirmBinding: DialogBottomConfirmBinding ->
-            dialog.applyThemeTo(this@AudioManagerActivity.getListenTheme())
+        dialog.postViewCreated { dialogBottomConfirmBinding: DialogBottomConfirmBinding ->
+            dialog.applyTheme(this@AudioManagerActivity.getListenTheme())
         }
         // On confirm, the same teardown as the text button runs before system settings open.
-        dialog.setOnSuccess {
-            ZSAudioManager.controller?.stop()
+        dialog.onSuccess = Runnable {
+            ZSAudioManager.session?.resetPlayback()
             stopService(Intent(this, ZSReaderAudioService::class.java))
-            ZSAudioManager.playingBookId = ""
-            ZSAudioManager.timerChapters = 0
-            ZSAudioManager.timerMillis = -1
+            ZSAudioManager.currentBookId = ""
+            ZSAudioManager.playState = 0
+            ZSAudioManager.playPosition = -1
             openSystemTtsSettings()
         }
     }
 
     private fun backgroundPlayToBookshelf() {
-        HomeActivity.start(this)
+        HomeNavigator.start(this)
     }
 
     private var lastSkipClickAt: Long = 0
@@ -419,7 +421,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
             // States 1 and 3 both pause, 2 resumes, and any other value, including null, starts
             // listening from scratch.
             1, 3 -> {
-                ZSAudioManager.controller?.pause(true)
+                ZSAudioManager.session?.pausePlayback(true)
                     ?: run {
                         Intent(this, ZSReaderAudioService::class.java).apply {
                             action = "com.galletia.zsread.audio.action.PAUSE_PLAYBACK"
@@ -428,7 +430,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
             }
 
             2 -> {
-                ZSAudioManager.controller?.resume()
+                ZSAudioManager.session?.resumePlayback()
                     ?: run {
                         Intent(this, ZSReaderAudioService::class.java).apply {
                             action = "com.galletia.zsread.audio.action.RESUME_PLAYBACK"
@@ -440,11 +442,11 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
     }
 
     private fun showTtsSpeedDialog() {
-        TtsSpeedDialog.show(supportFragmentManager).apply {
-            onSpeedChanged =
+        TtsCacheUtils.showSpeedDialog(supportFragmentManager).apply {
+            callback =
                     { value ->
+                        ZSAudioManager.applySpeechRate(value)
                         refreshSpeedLabel()
-                        ZSAudioManager.setSpeechRate(value)
                     }
         }
     }
@@ -452,26 +454,26 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
     private fun showTtsTimerDialog() {
         TtsTimerDialog().apply {
             show(supportFragmentManager, "TtsTimerDialog")
-            val cur = ReadPositionManager.currentChapter()
-            chapterTitle = TitleFormatter.clean(cur?.title.orEmpty())
+            val cur = ReadPositionManager.currentChapter
+            chapterName = TitleFormatter.clean(cur?.title.orEmpty())
             // Timer choices are only held here. Nothing reaches ZSAudioManager until the dialog
             // confirms.
-            onSelectionChanged =
+            onTimeChanged =
                     { chapters, seconds ->
                         pendingTimerChapters = chapters
                         pendingTimerSeconds = seconds
                     }
-            onChaptersSelected =
+            onChapterTimerSelected =
                     { chapterCount ->
                         pendingTimerChapters = chapterCount
                         pendingTimerSeconds = 0
                     }
-            onSecondsSelected =
+            onDurationTimerSelected =
                     { seconds ->
                         pendingTimerSeconds = seconds
                         pendingTimerChapters = 0
                     }
-            onConfirm =
+            onTimerToggled =
                     { confirmed ->
                         if (confirmed) {
                             applyPendingTimer()
@@ -480,12 +482,12 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
                             // choice.
                             pendingTimerChapters = 0
                             pendingTimerSeconds = 0
-                            ZSAudioManager.timerChapters = 0
-                            ZSAudioManager.timerMillis = -1
-                            ZSAudioManager.controller?.setTimerChapters(0)
-                            ZSAudioManager.timerMillis = -1
-                            ZSAudioManager.timerChapters = 0
-                            ZSAudioManager.controller?.setTimerMillis(-1)
+                            ZSAudioManager.playState = 0
+                            ZSAudioManager.playPosition = -1
+                            ZSAudioManager.session?.startSegmentCountTimer(0)
+                            ZSAudioManager.playPosition = -1
+                            ZSAudioManager.playState = 0
+                            ZSAudioManager.session?.startSleepTimer(-1)
                         }
                     }
         }
@@ -495,23 +497,23 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         // A chapter count wins over seconds. Each branch first clears the other mode, in both
         // ZSAudioManager and the controller, so only one timer kind is ever active.
         if (pendingTimerChapters > 0) {
-            ZSAudioManager.timerMillis = -1
-            ZSAudioManager.timerChapters = 0
-            ZSAudioManager.controller?.setTimerMillis(-1)
-            ZSAudioManager.timerChapters = pendingTimerChapters
-            ZSAudioManager.timerMillis = -1
-            ZSAudioManager.controller?.setTimerChapters(pendingTimerChapters)
+            ZSAudioManager.playPosition = -1
+            ZSAudioManager.playState = 0
+            ZSAudioManager.session?.startSleepTimer(-1)
+            ZSAudioManager.playState = pendingTimerChapters
+            ZSAudioManager.playPosition = -1
+            ZSAudioManager.session?.startSegmentCountTimer(pendingTimerChapters)
         } else if (pendingTimerSeconds > 0) {
-            ZSAudioManager.timerChapters = 0
-            ZSAudioManager.timerMillis = -1
-            ZSAudioManager.controller?.setTimerChapters(0)
+            ZSAudioManager.playState = 0
+            ZSAudioManager.playPosition = -1
+            ZSAudioManager.session?.startSegmentCountTimer(0)
             // Seconds become milliseconds, for example 1800 s gives 1800000 ms.
-            ZSAudioManager.timerMillis = pendingTimerSeconds * 1000L
-            ZSAudioManager.timerChapters = 0
-            ZSAudioManager.controller?.setTimerMillis(pendingTimerSeconds * 1000L)
+            ZSAudioManager.playPosition = pendingTimerSeconds * 1000L
+            ZSAudioManager.playState = 0
+            ZSAudioManager.session?.startSleepTimer(pendingTimerSeconds * 1000L)
         } else {
             // With neither choice made, the existing timer is left unchanged.
-            ToastHelper.show("请先选择定时方式")
+            ToastHelper.showToast("请先选择定时方式")
         }
     }
 
@@ -538,11 +540,11 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         dialog.apply {
             // When the panel finishes hiding, the reference is cleared and the host container is
             // hidden.
-            onHidden = {
+            onFinishHide = {
                 chapterDialogRef = null
-                binding.flListenDialogHost.isVisible = false
+                this@AudioManagerActivity.binding.flListenDialogHost.isVisible = false
             }
-        }.showPanel()
+        }.showRoot()
         dialog.loadContentData()
         chapterDialogRef = dialog
     }
@@ -573,8 +575,8 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
 
         // If the panel is still showing, hidePanel runs and onHidden clears the reference later.
         // Otherwise the reference is cleared right away.
-        if (dialog.isPanelShowing()) {
-            dialog.hidePanel(anim)
+        if (dialog.isRootVisible()) {
+            dialog.hideSheet(anim)
             return
         }
         chapterDialogRef = null
@@ -592,7 +594,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         ) {
             finish()
         } else {
-            ToastHelper.show("无法打开系统语音设置")
+            ToastHelper.showToast("无法打开系统语音设置")
         }
     }
 
@@ -600,7 +602,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
      * @param base 副标题
      */
     private fun playStatusHint(base: String): String {
-        val t = TtsAudioController.timeline.getValue()
+        val t = TtsAudioController.timelineFlow.getValue()
         return if ((t?.totalMs ?: 0L) > 0L) {
             "$base · 进度随播放匀速前进"
         } else {
@@ -631,9 +633,9 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
 
     private fun refreshAudioInfo() {
         val story = TtsAudioController.instance
-        var book = story?.book
-        var chapter = story?.content?.chapter
-        val pos = ReadPositionManager.currentChapter()
+        var book = story?.currentBook
+        var chapter = story?.currentContent?.chapter
+        val pos = ReadPositionManager.currentChapter
         // The chapter from ReadPositionManager wins whenever it differs from the chapter the
         // player holds.
         if (chapter == null || (pos != null && chapter.id != pos.id)) {
@@ -643,7 +645,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         // book is used only if it matches that id, or if no id was passed.
         if (book == null || (getBookId().isNotEmpty() && book.id != getBookId())) {
             book = when {
-                ReadPositionManager.currentBook()?.id == getBookId() || getBookId().isEmpty() -> ReadPositionManager.currentBook()
+                ReadPositionManager.currentBook?.id == getBookId() || getBookId().isEmpty() -> ReadPositionManager.currentBook
                 else -> null
             }
         }
@@ -669,7 +671,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
     }
 
     fun showEmptyState() {
-        getTitleBar().setTitle("听书")
+        titleBar.setTitle("听书")
         binding.tvAudioChapter.text = "暂无正在阅读的书籍"
         binding.ivAudioCover.setImageResource(R.mipmap.ic_logo_round)
         // With no book, the default cover theme is requested.
@@ -677,14 +679,14 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
     }
 
     fun updateBookDisplay(book: BookEntity, chapter: BookChapterEntity?) {
-        getTitleBar().setTitle(BookNameFormatter.format(book.showName()))
+        titleBar.setTitle(BookTitleFormatter.formatBookTitle(book.showName()))
         binding.tvAudioChapter.text =
                 chapter?.title?.let { TitleFormatter.clean(it) }
                     ?: run {
                         val t = TitleFormatter.clean(book.chapterName)
                         if (t.isEmpty()) book.showName() else t
                     }
-        ImageLoader.load(book.showCover(), binding.ivAudioCover)
+        ImageLoader.loadCover(book.showCover(), binding.ivAudioCover)
         refreshTimerTip()
         requestListenTheme(book)
     }
@@ -692,8 +694,8 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
     private fun refreshTimerTip() {
         // Remaining time takes priority over a chapter count. For example, 3725000 ms shows
         // "01:02:05".
-        val d = TtsAudioController.timerRemainingMs.getValue() ?: -1L
-        val ch = TtsAudioController.timerChaptersLeft.getValue() ?: 0
+        val d = TtsAudioController.sleepTimerEndMillis.getValue() ?: -1L
+        val ch = TtsAudioController.sleepTimerAnchorChar.getValue() ?: 0
         val tip =
                 when {
                     d > 0L -> {
@@ -702,21 +704,21 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
                         val h = total / 3600
                         val m = (total % 3600) / 60
                         val s = total % 60
-                        TimerTip(
+                        TipView(
                                 true,
                                 String.format("%02d:%02d:%02d", h, m, s)
                         )
                     }
 
                     ch > 0 -> {
-                        TimerTip(
+                        TipView(
                                 true,
                                 if (ch == 1) "听完本章"
                                 else "听完${ch}章"
                         )
                     }
 
-                    else -> TimerTip(false, "")
+                    else -> TipView(false, "")
                 }
         binding.tvAudioTimer.text =
                 if (tip.visible) tip.text else getString(R.string.tts_timer_entry)
@@ -758,7 +760,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
     private fun requestListenTheme(book: BookEntity?) {
         val choice =
             book?.let {
-                ThemeResolver.resolveCover(
+                ThemeResolver.chooseCover(
                     it.coverCustom,
                     it.cover,
                     it.localCover,
@@ -774,7 +776,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         }
         var cached: ThemeColorWrapper? = null
         if (book != null) {
-            val last = ThemeResolver.lastCoverTheme
+            val last = ThemeResolver.snapshot
             if (last != null && last.bookId == book.id && last.coverKey == key) {
                 cached = last.theme
             }
@@ -799,12 +801,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
                 val generation = ++listenSampleGeneration
                 val fileReady = book != null && FileUtils.isFileExists(book.localCover)
                 lifecycleScope.launch {
-                    val theme = withContext(Dispatchers.IO) {
-                        ThemeResolver.sampleCoverTheme(resources, book, key, fileReady)
-                    }
-                    if (generation == listenSampleGeneration) {
-                        publishListenTheme(theme)
-                    }
+                    applyCoverThemeContinuation(generation, this@AudioManagerActivity, book, key, fileReady)
                 }
             }
         }
@@ -824,23 +821,23 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
     /** 听书页换皮后，同步已打开的倍速 / 定时 / 更多设置弹窗与目录的配色。 */
     private fun refreshOpenListenSheets() {
         val fm = supportFragmentManager
-        (fm.findFragmentByTag("TtsSpeedDialog") as? TtsSpeedDialog)?.applyListenColors()
-        (fm.findFragmentByTag("TtsTimerDialog") as? TtsTimerDialog)?.renderState()
-        (fm.findFragmentByTag("TtsCustomTimeDialog") as? TtsCustomTimeDialog)?.applyListenColors()
-        (fm.findFragmentByTag("TtsMoreSettingsDialog") as? TtsMoreSettingsDialog)?.applyListenColors()
-        (fm.findFragmentByTag(ChapterMenuDialog::class.java.simpleName) as? ChapterMenuDialog)?.refreshColors(false)
+        (fm.findFragmentByTag("TtsSpeedDialog") as? TtsSpeedDialog)?.applyTheme()
+        (fm.findFragmentByTag("TtsTimerDialog") as? TtsTimerDialog)?.applyThemeColors()
+        (fm.findFragmentByTag("TtsCustomTimeDialog") as? TtsCustomTimeDialog)?.applyThemeColors()
+        (fm.findFragmentByTag("TtsMoreSettingsDialog") as? TtsMoreSettingsDialog)?.applyThemeColors()
+        (fm.findFragmentByTag(ChapterMenuDialog::class.java.simpleName) as? ChapterMenuDialog)?.refreshThemeState()
     }
 
     private fun applyListenChrome() {
-        binding.lvListenBack.setBackColor(listenTheme.palette.backgroundColor)
-        val accent = listenTheme.palette.primaryColor
-        val muted = listenTheme.palette.secondaryColor
-        getTitleBar().titleView?.setTextColor(accent)
+        binding.lvListenBack.setBackColor(listenTheme.backgroundColor())
+        val accent = listenTheme.primaryColor()
+        val muted = listenTheme.contentSubtitleColor()
+        titleBar.titleText?.setTextColor(accent)
         findViewById<ImageView>(R.id.iv_title_back)?.setColorFilter(
                 accent,
                 PorterDuff.Mode.SRC_ATOP
         )
-        getTitleBar().rightIconView?.setColorFilter(accent, PorterDuff.Mode.SRC_ATOP)
+        titleBar.rightImage?.setColorFilter(accent, PorterDuff.Mode.SRC_ATOP)
         binding.tvAudioChapter.setTextColor(accent)
         binding.tvAudioProgressStart.setTextColor(muted)
         binding.tvAudioProgressEnd.setTextColor(muted)
@@ -855,16 +852,16 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         // The track uses the accent colour at alpha 0x66, about 40% opacity. The cover background
         // below uses 0x33, about 20%.
         binding.sbAudioProgress.progressBackgroundTintList =
-                ColorStateList.valueOf(ColorAlpha.withAlpha(accent, 0x66))
+                ColorStateList.valueOf(ColorAlphaHelper.withAlpha(accent, 0x66))
         (binding.ivAudioCover.getBackground() as? GradientDrawable)?.setColor(
-                ColorAlpha.withAlpha(accent, 0x33)
+                ColorAlphaHelper.withAlpha(accent, 0x33)
         )
         // 首次发布主题时加载圈尚未创建
         if (this::playLoadingView.isInitialized) {
             playLoadingView.setSweepColorInt(accent)
         }
         // White at alpha 0x14, about 8% opacity.
-        val cellBg = ColorAlpha.withAlpha(Color.WHITE, 0x14)
+        val cellBg = ColorAlphaHelper.withAlpha(Color.WHITE, 0x14)
         for (v in listOf(binding.llAudioEngine, binding.llAudioText)) {
             // The drawable is mutated so recolouring it doesn't change other views that share the
             // same background drawable.

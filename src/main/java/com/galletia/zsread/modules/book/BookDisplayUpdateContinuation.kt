@@ -12,7 +12,7 @@ suspend fun bookDisplayUpdateContinuation(
     audioManagerActivity: AudioManagerActivity,
     chapter: BookChapterEntity?
 ) {
-    val book = AppDatabaseHolder.getDatabase().bookDao.findById(audioManagerActivity.bookId)
+    val book = AppDatabaseHolder.getDatabase().bookDao.findById(audioManagerActivity.getBookId())
     if (book == null || book.status == SyncStatus.DELETED.value) {
         audioManagerActivity.showEmptyState()
         return

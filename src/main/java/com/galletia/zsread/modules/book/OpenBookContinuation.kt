@@ -2,7 +2,7 @@ package com.galletia.zsread.modules.book
 
 import android.app.Activity
 import android.content.Intent
-import com.galletia.zsread.modules.tts.TtsAudioManager
+import com.galletia.zsread.modules.tts.ZSAudioManager
 import com.galletia.zsread.sync.file.BookSyncUtils
 import com.galletia.zsread.utils.ToastHelper
 import app.database.schema.AppDatabaseHolder
@@ -35,13 +35,13 @@ suspend fun openBookContinuation(bookId: String, activity: Activity) {
     if (book.isPdf) {
         // The reader is started only from the callback, after this book's playback has been
         // stopped.
-        TtsAudioManager.stopPlaybackForBook(activity, bookId) {
+        ZSAudioManager.stopPlaybackForBook(activity, bookId) {
             val intent = Intent(activity, ViewPdfActivity::class.java)
             intent.putExtra("bookId", bookId)
             activity.startActivity(intent)
         }
     } else {
-        TtsAudioManager.stopPlaybackForBook(activity, bookId) {
+        ZSAudioManager.stopPlaybackForBook(activity, bookId) {
             val intent = Intent(activity, ViewBookActivity::class.java)
             intent.putExtra("bookId", bookId)
             activity.startActivity(intent)

@@ -45,7 +45,7 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
       case 0:
          // Only user drags update the start label. Programmatic setProgress calls leave it alone.
          if (fromUser) {
-            TimelineProgress value = (TimelineProgress)TtsAudioController.timelineState.getValue();
+            TimelineProgress value = (TimelineProgress)TtsAudioController.timelineFlow.getValue();
             long totalMs;
             // With no timeline state the total is 0, so the label shows 00:00.
             if (value != null) {
@@ -158,7 +158,7 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
          ((AudioManagerActivity)this.target).isUserSeeking = false;
          // After the flag is cleared, the display is redrawn from the latest timeline state rather
          // than the dragged position.
-         TimelineProgress value = (TimelineProgress)TtsAudioController.timelineState.getValue();
+         TimelineProgress value = (TimelineProgress)TtsAudioController.timelineFlow.getValue();
          if (value != null) {
             ((AudioManagerActivity)this.target).refreshTimeline(value.elapsedMs, value.totalMs);
          }

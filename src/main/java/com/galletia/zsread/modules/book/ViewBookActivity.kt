@@ -80,8 +80,8 @@ import com.galletia.zsread.modules.browser.WebContentActivity
 import com.galletia.zsread.modules.theme.ThemeColorManager
 import com.galletia.zsread.modules.tts.JumpDirection
 import com.galletia.zsread.modules.tts.ListenGuideProgress
-import com.galletia.zsread.modules.tts.ReadAloudLauncher
-import com.galletia.zsread.modules.tts.ReadAloudMode
+import com.galletia.zsread.modules.tts.ListenSource
+import com.galletia.zsread.modules.tts.ZSAudioManager
 import com.galletia.zsread.modules.tts.TtsAudioController
 import com.galletia.zsread.modules.tts.ZSReaderAudioService
 import com.galletia.zsread.utils.IdGenerator
@@ -226,7 +226,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         noteReaderInteraction()
         // Guide updates that arrived while not resumed were ignored, so the current progress is
         // applied again here.
-        applyListenGuide(TtsAudioController.listenGuideProgress.value ?: ListenGuideProgress.EMPTY)
+        applyListenGuide(TtsAudioController.listenGuideFlow.value ?: ListenGuideProgress.EMPTY)
         requestScreenMode()
         val binding = binding
         // Auto paging resumes only when the menu is hidden; with the menu open it stays paused and
@@ -587,7 +587,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
             jumpChapterWordAction(event)
         }
 
-        TtsAudioController.listenGuideProgress.observe(this) { progress ->
+        TtsAudioController.listenGuideFlow.observe(this) { progress ->
             applyListenGuide(progress)
         }
 
@@ -665,7 +665,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
                 readStack.readView.invalidate()
             }
             // Applied again so the guide highlight lands on the refreshed layout.
-            applyListenGuide(TtsAudioController.listenGuideProgress.value ?: ListenGuideProgress.EMPTY)
+            applyListenGuide(TtsAudioController.listenGuideFlow.value ?: ListenGuideProgress.EMPTY)
         }
 
         LiveEventBus.get(OpenReadStackEvent::class.jvmName, OpenReadStackEvent::class.java).observe(this) { event ->
@@ -771,22 +771,22 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
                     if (ReadPageManager2.isAutoPaging()) {
                         binding.bookLayout.showAutoPageMenu()
                     } else {
-                        ReadAloudLauncher.show(
+                        ZSAudioManager.requestExclusivePlayback(
                             supportFragmentManager,
                             this,
-                            ReadAloudMode.AUTO_READ,
+                            ListenSource.AUTO_READ,
                             ReadPageManager2.isAutoPaging(),
-                            TtsAudioController.isPlaying.value == true,
+                            TtsAudioController.serviceRunning.value == true,
                             { },
                             {
                                 // Stop reading aloud before auto paging starts
-                                ReadAloudLauncher.controller?.stop()
+                                ZSAudioManager.session?.resetPlayback()
                                 stopService(Intent(this, ZSReaderAudioService::class.java))
                                 // Launcher state goes back to an empty key, index 0 and a start
                                 // time of -1.
-                                ReadAloudLauncher.currentKey = ""
-                                ReadAloudLauncher.currentIndex = 0
-                                ReadAloudLauncher.startedAt = -1L
+                                ZSAudioManager.currentBookId = ""
+                                ZSAudioManager.playState = 0
+                                ZSAudioManager.playPosition = -1L
                             },
                             { startAutoPage() }
                         )

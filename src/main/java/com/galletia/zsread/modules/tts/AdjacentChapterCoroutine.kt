@@ -8,10 +8,10 @@ import com.galletia.zsread.modules.book.manager.ReadPositionManager
  * 获取相邻章节（内部辅助方法）
  * @param direction 方向：大于等于0为下一章，小于0为上一章
  */
-private suspend fun adjacentChapter(direction: Int): ChapterFlipAttempt {
+internal suspend fun adjacentChapter(direction: Int): ChapterFlipAttempt {
     // A false second field means no layout is loaded.
-    val decorator = ReadPageManager2.instance.currentLayout ?: return ChapterFlipAttempt(null, false)
-    val manager = ReadPositionManager.instance
+    val decorator = ReadPageManager2.currentLayout ?: return ChapterFlipAttempt(null, false)
+    val manager = ReadPositionManager
     // The target chapter is read before moving, so it is the chapter the move lands on.
     val chapter: BookChapterEntity = manager.getChapterByOffset(if (direction >= 0) 1 else -1)
         ?: return ChapterFlipAttempt(null, true)  // 无更多章节

@@ -3,4 +3,4 @@ package com.galletia.zsread.modules.tts
 /**
  * This has no timeout of its own. Callers bound it, as rebindEngine does.
  */
-internal suspend fun SystemTtsEngine.awaitReady() = ready.await()
+internal suspend fun TtsEngine.awaitReady() = ready.await()

@@ -7,6 +7,6 @@ import com.galletia.zsread.modules.book.manager.ReadPageManager2
  */
 private suspend fun isBookReady(): Boolean{
     // Returns false while no layout is current, and true otherwise.
-    val decorator = ReadPageManager2.instance.currentLayout ?: return false
+    val decorator = ReadPageManager2.currentLayout ?: return false
     return true
 }

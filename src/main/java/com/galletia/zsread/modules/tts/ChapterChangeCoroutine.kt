@@ -17,20 +17,20 @@ internal suspend fun TtsAudioController.chapterChange(chapterId: String) {
             val wordOffset = ReadPositionManager.wordOffset
             val segment = segmentList.getOrNull(speakIndex)
             if (segment != null) {
-                var text = segment.text
-                val start = segment.start
+                var text = segment.content
+                val start = segment.staIndex
                 var updated = segment
                 // Only an offset strictly inside the segment trims it. For example, with start
                 // 100, end 160 and offset 130, cut is 30, text drops its first 30 chars and start
                 // becomes 130.
-                if (wordOffset > start && wordOffset < segment.end) {
+                if (wordOffset > start && wordOffset < segment.endIndex) {
                     val cut = wordOffset - start
                     // This keeps substring in range if the text length differs from end minus
                     // start.
                     if (cut >= 0 && cut <= text.length) {
                         text = text.substring(cut)
                     }
-                    updated = segment.copy(start = wordOffset, text = text)
+                    updated = segment.copy(staIndex = wordOffset, content = text)
                 }
                 // The trimmed or unchanged segment is written back, so speech starts from it.
                 segmentList[speakIndex] = updated
@@ -41,7 +41,7 @@ internal suspend fun TtsAudioController.chapterChange(chapterId: String) {
             }
         }
 
-        // The user gets a toast. An unpaused session still moves on through handleSpeechResult.
+        // The user gets a toast. An unpaused session still moves on through loadNextContent.
         ChapterLoadFailed -> {
             n0_2.a(
                 "onReaderChapterChanged. layout timeout for $chapterId",
@@ -49,7 +49,7 @@ internal suspend fun TtsAudioController.chapterChange(chapterId: String) {
             )
             ToastHelper.showToast("章节加载失败，请重试")
             if (!sessionPaused) {
-                handleSpeechResult()
+                loadNextContent()
             }
         }
 
@@ -59,7 +59,7 @@ internal suspend fun TtsAudioController.chapterChange(chapterId: String) {
                 "ZSAudioManager"
             )
             if (!sessionPaused) {
-                handleSpeechResult()
+                loadNextContent()
             }
         }
     }

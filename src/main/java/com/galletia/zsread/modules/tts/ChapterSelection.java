@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.tts;
 
-public final class ChapterSelection extends ZSAudioManager {
+public final class ChapterSelection extends TimerMode {
 
     public final int chapters;
     public final boolean chipExact;

@@ -12,7 +12,7 @@ class ChapterSwitchContinuation(
 ) {
     suspend fun run() {
         when (val strategy = controller.speechQueue.load(direction)) {
-            is Loaded -> {
+            is LoadedResult -> {
                 controller.bindContent(strategy.content)
                 // The new chapter is always read from its first segment. speakRequested is cleared
                 // before speaking restarts.
@@ -44,7 +44,7 @@ class ChapterSwitchContinuation(
             ChapterLoadFailed -> {
                 ToastHelper.showToast("章节加载失败，请重试")
                 if (!controller.sessionPaused) {
-                    controller.handleSpeechResult()
+                    controller.loadNextContent()
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.galletia.zsread.modules.tts
 import com.galletia.zsread.database.entity.BookChapterEntity
 
 /**
- * SpeechTextBuilder does all segmenting; chapter and text pass through unchanged.
+ * ZSAudioManager.buildSegments does all segmenting; chapter and text pass through unchanged.
  */
-internal fun TtsForegroundService.chapterText(chapter: BookChapterEntity, text: String) =
-    SpeechTextBuilder.buildSegments(chapter, text)
+internal fun ChapterLoader.chapterText(chapter: BookChapterEntity, text: String) =
+    ZSAudioManager.buildSegments(chapter, text)

@@ -20,28 +20,31 @@ internal suspend fun TtsAudioController.countdownTick(scope: CoroutineScope) {
     while (true) {
         // Leaves the loop once the scope is cancelled.
         scope.ensureActive()
-        if (TtsEventHandler.isPlaying()) {
-            val now = MonotonicClock.now()
+        if (playing) {
+            val now = MonotonicClock.monotonicNow()
             // Adds the monotonic time since the last tick, e.g. ticks at 5000 and 6000 add 1000.
             listenDuration = now - lastTickTime + listenDuration
             lastTickTime = now
             LiveEventBus.get<AloudTimeEvent>(AloudTimeEvent::class.jvmName).post(AloudTimeEvent(listenDuration))
+        } else {
+            // Time spent paused is not listening time.
+            lastTickTime = MonotonicClock.monotonicNow()
         }
-        val now = MonotonicClock.now()
-        val timer = countdownTimer
-        val endTime = timer.endTime
+        val now = MonotonicClock.monotonicNow()
+        val timer = sleepTimer
+        val endTime = timer.elapsedMs
         // -1 means unset; otherwise the remainder never goes below zero, e.g. end 10000 and now
         // 10400 give 0.
         val countdownTime = if (endTime == -1L) -1L else (endTime - now).coerceAtLeast(0L)
-        TtsAudioController.countdownTime.postValue(countdownTime)
+        TtsAudioController.sleepTimerEndMillis.postValue(countdownTime)
         if (countdownTime > 0L) {
             TimeUtils.date2String(Date(countdownTime), "HH:mm:ss")
         }
-        if (timer.endTime != -1L && now >= timer.endTime) {
+        if (timer.elapsedMs != -1L && now >= timer.elapsedMs) {
             n0_2.a("refreshCountdownTime. countdown reached, stop playback", "ZSAudioManager")
             // -1 is posted so observers see the timer as cleared before playback stops.
-            TtsAudioController.countdownTime.postValue(-1L)
-            stopPlayback(StopReason.TIMER)
+            TtsAudioController.sleepTimerEndMillis.postValue(-1L)
+            finishSession(StopReason.TIMER)
         }
         // Ticks about once per second; the monotonic clock keeps wall-clock changes from shifting
         // the countdown.

@@ -5,6 +5,6 @@ import com.galletia.zsread.modules.book.manager.ReadPageManager2
 /**
  * True only while ReadPageManager2 holds a current layout.
  */
-internal fun TtsForegroundService.checkCurrentBook(): Boolean {
+internal fun ChapterLoader.checkCurrentBook(): Boolean {
     return ReadPageManager2.currentLayout != null
 }

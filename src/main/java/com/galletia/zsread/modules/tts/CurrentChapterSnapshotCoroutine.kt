@@ -7,7 +7,7 @@ import com.galletia.zsread.modules.book.manager.ReadPositionManager
 /**
  * Null only without a layout; the chapter lookup itself may still yield null.
  */
-internal fun TtsForegroundService.currentChapterSnapshot(): Pair<BookChapterEntity?, String>? {
+internal fun ChapterLoader.currentChapterSnapshot(): Pair<BookChapterEntity?, String>? {
     val layout = ReadPageManager2.currentLayout ?: return null
     val chapter = ReadPositionManager.findChapterById(layout.chapterId)
     val text = layout.text.toString()

@@ -1,15 +1,16 @@
 package com.galletia.zsread.modules.tts;
 
-import coroutines.ContinuationImpl;
+import coroutines.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
-public final class InitContinuation extends ContinuationImpl {
+public final class InitContinuation extends SuspendContinuation {
     int I$0;
     Object L$0;
     int label;
     Object result;
     final TtsEngine this$0;
 
-    public InitContinuation(TtsEngine ttsEngine, ContinuationImpl continuation) {
+    public InitContinuation(TtsEngine ttsEngine, Continuation continuation) {
         super(continuation);
         this.this$0 = ttsEngine;
     }
@@ -19,6 +20,6 @@ public final class InitContinuation extends ContinuationImpl {
         this.result = obj;
         // Sets the sign bit of label, which marks the re-entered suspend call as a resumption.
         this.label |= Integer.MIN_VALUE;
-        return TtsEngine.awaitUtterance(this.this$0, null, 0, this);
+        return this.this$0.awaitUtterance(null, 0, this);
     }
 }

@@ -6,6 +6,6 @@ import com.galletia.zsread.modules.book.manager.ReadPositionManager
 /**
  * Plain lookup by id; the result may be null.
  */
-internal fun TtsForegroundService.loadChapter(chapterId: String): BookChapterEntity? {
+internal fun ChapterLoader.loadChapter(chapterId: String): BookChapterEntity? {
     return ReadPositionManager.findChapterById(chapterId)
 }

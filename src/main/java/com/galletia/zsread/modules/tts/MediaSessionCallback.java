@@ -19,7 +19,7 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
     /** Pauses playback. */
     @Override
     public final void onPause() {
-        // Pause and stop do not call ReadingTimer.onUserAction; play, skip and seek do.
+        // Pause and stop do not call ReadingTimer.tick; play, skip and seek do.
         controller.pausePlayback(true);
     }
 
@@ -27,8 +27,8 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
     @Override
     public final void onPlay() {
         // A null state, or any state other than 2, starts a new audio task instead of resuming.
-        ReadingTimer.onUserAction();
-        Integer state = (Integer) TtsAudioController.playbackState.getValue();
+        ReadingTimer.INSTANCE.tick();
+        Integer state = (Integer) TtsAudioController.playState.getValue();
         if (state == null || state.intValue() != 2) {
             controller.startNewAudioTask();
         } else {
@@ -39,14 +39,14 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
     /** Advances one segment. */
     @Override
     public final void onSkipToNext() {
-        ReadingTimer.onUserAction();
+        ReadingTimer.INSTANCE.tick();
         controller.skipSegment(1);
     }
 
     /** Goes back one segment. */
     @Override
     public final void onSkipToPrevious() {
-        ReadingTimer.onUserAction();
+        ReadingTimer.INSTANCE.tick();
         controller.skipSegment(-1);
     }
 
@@ -59,7 +59,7 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
     /** Seeks forward by 15. */
     @Override
     public final void onFastForward() {
-        ReadingTimer.onUserAction();
+        ReadingTimer.INSTANCE.tick();
         // The step is 15 units of whatever seekByDelta measures; the sign sets the direction.
         controller.seekByDelta(15);
     }
@@ -67,7 +67,7 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
     /** Seeks backward by 15. */
     @Override
     public final void onRewind() {
-        ReadingTimer.onUserAction();
+        ReadingTimer.INSTANCE.tick();
         controller.seekByDelta(-15);
     }
 }

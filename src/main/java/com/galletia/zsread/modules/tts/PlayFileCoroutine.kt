@@ -24,7 +24,7 @@ internal suspend fun TtsAudioPlayer.playFile(file: File, requestedSpeed: Float, 
         com.google.android.gms.internal.mlkit_language_id_common.I_2.y("play reuse chained file=", file.name, "TtsGap")
         // A cached result means this file already finished, so no next file is prepared.
         if (pendingResult == null) {
-            prepareNext(nextFile)
+            TtsAudioPlayer.prepareNext(this, nextFile)
         }
         return suspendCancellableCoroutine { continuation ->
             val immediate = pendingResult
@@ -49,7 +49,7 @@ internal suspend fun TtsAudioPlayer.playFile(file: File, requestedSpeed: Float, 
             }
             pendingContinuation = continuation
             // Unlike the fresh path, cancelling here keeps audio focus.
-            continuation.invokeOnCancellation { cleanupCurrent(player, abandonFocus = false) }
+            continuation.invokeOnCancellation { CleanupAction(this, continuation, player, 0)(it) }
             player.setOnCompletionListener { onPlaybackFinished(continuation, player, true) }
             player.setOnErrorListener { _, _, _ ->
                 onPlaybackFinished(continuation, player, false)
@@ -61,12 +61,12 @@ internal suspend fun TtsAudioPlayer.playFile(file: File, requestedSpeed: Float, 
             val isStarted = runCatching { player.isPlaying }.getOrDefault(false)
             if (!isStarted) {
                 val started = runCatching {
-                    applySpeed(player, speed)
+                    TtsAudioPlayer.applySpeed(player, speed)
                     player.start()
                 }.isSuccess
                 if (!started) onPlaybackFinished(continuation, player, false)
             } else {
-                applySpeed(player, speed)
+                TtsAudioPlayer.applySpeed(player, speed)
             }
         }
     }
@@ -81,7 +81,7 @@ internal suspend fun TtsAudioPlayer.playFile(file: File, requestedSpeed: Float, 
         pendingResult = null
         pendingContinuation = continuation
         // Cancelling a fresh play also abandons audio focus.
-        continuation.invokeOnCancellation { cleanupCurrent(player, abandonFocus = true) }
+        continuation.invokeOnCancellation { CleanupAction(this, continuation, player, 1)(it) }
         player.setOnCompletionListener {
             onPlaybackFinished(continuation, player, true)
         }
@@ -98,14 +98,14 @@ internal suspend fun TtsAudioPlayer.playFile(file: File, requestedSpeed: Float, 
             player.setDataSource(file.absolutePath)
             // prepare() is synchronous, so prepMs measures the blocking setup.
             player.prepare()
-            applySpeed(player, safeSpeed)
+            TtsAudioPlayer.applySpeed(player, safeSpeed)
             player.start()
             val prepMs = System.currentTimeMillis() - prepStart
             com.google.android.gms.internal.mlkit_common.n0_2.a(
                 "play start file=${file.name} prepMs=$prepMs speed=$safeSpeed bytes=${file.length()}",
                 "TtsGap"
             )
-            prepareNext(nextFile)
+            TtsAudioPlayer.prepareNext(this, nextFile)
         }.exceptionOrNull()
         if (ready != null) {
             com.google.android.gms.internal.mlkit_common.n0_2.a(

@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.tts;
 
-public final class PlaybackDuration extends ZSAudioManager {
+public final class PlaybackDuration extends TimerMode {
 
     public final int remainingSeconds;
     public final int highlightSeconds;

@@ -13,7 +13,7 @@ internal suspend fun TtsAudioController.playbackLoop(startIndex: Int) {
     while (true) {
         val sp = speakerHolderLazy.value
         when (sp.speakChapter(segments, speakIndex)) {
-            SpeakRunResult.FINISHED -> {
+            ErrorResult.CHAPTER_FINISHED -> {
                 commitElapsed()
                 // A negative total duration is reported as 0.
                 positionMs = if (totalDurationMs < 0L) 0L else totalDurationMs
@@ -32,13 +32,13 @@ internal suspend fun TtsAudioController.playbackLoop(startIndex: Int) {
                 if (sleepTimer.anchorChar > 0) {
                     sleepTimer.anchorChar--
                     val triggered = sleepTimer.anchorChar == 0
-                    TtsAudioController.sleepCountLiveData.postValue(sleepTimer.anchorChar)
+                    TtsAudioController.sleepTimerAnchorChar.postValue(sleepTimer.anchorChar)
                     if (triggered) {
                         finishSession(StopReason.TIMER)
                         return
                     }
                 } else {
-                    TtsAudioController.sleepCountLiveData.postValue(sleepTimer.anchorChar)
+                    TtsAudioController.sleepTimerAnchorChar.postValue(sleepTimer.anchorChar)
                 }
                 // This is set while the next chapter loads, and cleared once it is bound or the
                 // book has ended.
@@ -48,35 +48,35 @@ internal suspend fun TtsAudioController.playbackLoop(startIndex: Int) {
                         // The new chapter replaces the segments, and timing restarts from zero
                         // before speaking continues.
                         bindContent(r.content)
-                        currentSegmentIndex = 0
+                        this.speakIndex = 0
                         speakIndex = 0
-                        postPlayState()
+                        TtsAudioController.playState.postValue(1)
                         speakRequested = false
                         resetTiming()
                         postProgress()
                         continue
                     }
-                    TtsLoadOutcome.ChapterBoundary -> {
+                    ChapterBoundary -> {
                         speakRequested = false
                         ToastHelper.showToast("已读完本书")
                         finishSession(StopReason.BOOK_END)
                         return
                     }
-                    TtsLoadOutcome.ChapterLoadFailed -> {
+                    ChapterLoadFailed -> {
                         ToastHelper.showToast("章节加载失败，可点通知栏播放键重试")
                         // Pausing keeps the session open, so playback can be resumed from the
                         // notification.
-                        pausePlayback(fromList = true)
+                        pausePlayback(abandonFocus = true)
                         return
                     }
-                    TtsLoadOutcome.ReopenBookError -> {
+                    ReopenBookError -> {
                         ToastHelper.showToast("请重新打开书籍继续听书")
                         finishSession(StopReason.ERROR)
                         return
                     }
                 }
             }
-            SpeakRunResult.NO_ENGINE -> {
+            ErrorResult.ENGINE_UNAVAILABLE -> {
                 com.google.android.gms.internal.mlkit_common.n0_2.a("onEngineUnavailable. system tts not usable", "ZSAudioManager")
                 ToastHelper.showToast("设备未安装可用的语音引擎，无法听书")
                 runCatching {

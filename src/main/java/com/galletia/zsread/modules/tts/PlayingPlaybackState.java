@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.tts;
 
-public final class PlayingPlaybackState extends ZSAudioManager {
+public final class PlayingPlaybackState extends TimerMode {
 
     /**
      * Declares no fields of its own, so one shared instance serves every use.

@@ -1,8 +1,9 @@
 package com.galletia.zsread.modules.tts;
 
-import coroutines.ContinuationImpl;
+import coroutines.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
-public final class ProgressContinuation extends ContinuationImpl {
+public final class ProgressContinuation extends SuspendContinuation {
     float F$0;
     long J$0;
     Object L$0;
@@ -10,7 +11,7 @@ public final class ProgressContinuation extends ContinuationImpl {
     Object result;
     final TtsSpeaker this$0;
 
-    public ProgressContinuation(TtsSpeaker ttsSpeaker, ContinuationImpl continuation) {
+    public ProgressContinuation(TtsSpeaker ttsSpeaker, Continuation continuation) {
         super(continuation);
         this.this$0 = ttsSpeaker;
     }

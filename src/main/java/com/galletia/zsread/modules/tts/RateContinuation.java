@@ -1,15 +1,16 @@
 package com.galletia.zsread.modules.tts;
 
-import coroutines.ContinuationImpl;
+import coroutines.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
-public final class RateContinuation extends ContinuationImpl {
+public final class RateContinuation extends SuspendContinuation {
     float F$0;
     Object L$0;
     int label;
     Object result;
     final TtsChapterPlayer this$0;
 
-    public RateContinuation(TtsChapterPlayer ttsChapterPlayer, ContinuationImpl continuation) {
+    public RateContinuation(TtsChapterPlayer ttsChapterPlayer, Continuation continuation) {
         super(continuation);
         this.this$0 = ttsChapterPlayer;
     }

@@ -5,15 +5,15 @@ import com.google.android.gms.internal.mlkit_common.n0_2
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.withTimeoutOrNull
 
-internal suspend fun SystemTtsEngine.rebindEngine(): Boolean {
-    val targetId = TtsAudioCache.getSynthVoice(appContext)
+internal suspend fun TtsEngine.rebindEngine(): Boolean {
+    val targetId = TtsAudioCache.getSynthVoice(context)
     val currentEngine = tts
     // A new engine is built only when none exists or the configured voice id differs from the
     // bound one.
-    val needRebind = currentEngine == null || currentUtteranceId != targetId
+    val needRebind = currentEngine == null || engineName != targetId
     if (needRebind) {
         if (currentEngine != null) {
-            n0_2.a("rebind TTS engine old=$currentUtteranceId new=$targetId", "SystemTtsEngine")
+            n0_2.a("rebind TTS engine old=$engineName new=$targetId", "SystemTtsEngine")
             cancelPending()
             runCatching { currentEngine.stop() }
             runCatching { currentEngine.shutdown() }
@@ -24,15 +24,15 @@ internal suspend fun SystemTtsEngine.rebindEngine(): Boolean {
         if (ready.isCompleted) {
             ready = CompletableDeferred()
         }
-        currentUtteranceId = targetId
-        val initListener = SystemTtsInitListener(this)
+        engineName = targetId
+        val initListener = TtsInitListener(this)
         // An empty or "default" id uses the system default engine.
         val speech = if (targetId.isNotEmpty() && targetId != "default") {
-            TextToSpeech(appContext, initListener, targetId)
+            TextToSpeech(context, initListener, targetId)
         } else {
-            TextToSpeech(appContext, initListener)
+            TextToSpeech(context, initListener)
         }
-        speech.setOnUtteranceProgressListener(utteranceListener)
+        speech.setOnUtteranceProgressListener(listener)
         tts = speech
     }
     // This gives up after 5000 ms and is true only if ready completed with true.

@@ -8,7 +8,7 @@ internal suspend fun TtsAudioController.seekToPage(key: PageKey, pageStartWord: 
         // nothing is playing.
         delay(300)
         pendingSegment = key
-        if (!isPlaying() && segments.isNotEmpty()) {
+        if (!isPlaying && segments.isNotEmpty()) {
             // The target is clamped inside the last segment. For example, a last endIndex of 500
             // gives a range of 0..499.
             val maxIdx = (segments.lastOrNull()?.endIndex ?: 0) - 1
@@ -28,7 +28,7 @@ internal suspend fun TtsAudioController.seekToPage(key: PageKey, pageStartWord: 
                     content = newContent
                 )
             }
-            updatePositionFromIndex(target)
-            applySpeakIndex(idx, forceUpdate = true)
+            updatePosition(target)
+            applySpeakIndex(idx, cancelCurrent = true)
         }
     }

@@ -8,7 +8,7 @@ import java.util.Locale
  */
 internal suspend fun segmentSpeak(
         context: Context,
-        engine: SystemTtsEngine,
+        engine: TtsEngine,
         text: String,
         segIndex: Int,
         indexSeg: PContent,

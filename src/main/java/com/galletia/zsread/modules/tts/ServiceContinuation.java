@@ -1,13 +1,14 @@
 package com.galletia.zsread.modules.tts;
 
-import coroutines.ContinuationImpl;
+import coroutines.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
-public final class ServiceContinuation extends ContinuationImpl {
+public final class ServiceContinuation extends SuspendContinuation {
     int label;
     Object result;
     final TtsAudioController this$0;
 
-    public ServiceContinuation(TtsAudioController ttsAudioController, ContinuationImpl continuation) {
+    public ServiceContinuation(TtsAudioController ttsAudioController, Continuation continuation) {
         super(continuation);
         this.this$0 = ttsAudioController;
     }
@@ -17,6 +18,6 @@ public final class ServiceContinuation extends ContinuationImpl {
         this.result = obj;
         // Sets the sign bit of label, which marks the re-entered suspend call as a resumption.
         this.label |= Integer.MIN_VALUE;
-        return TtsAudioController.handleSpeechResult(this.this$0, this);
+        return this.this$0.loadNextContent(this);
     }
 }

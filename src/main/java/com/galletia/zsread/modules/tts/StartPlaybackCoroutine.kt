@@ -1,7 +1,7 @@
 package com.galletia.zsread.modules.tts
 
 /**
- * This controller is passed to the companion's handleSpeechResult.
+ * Waits for the queued chapter and reads it, as loadNextContent does.
  */
 internal suspend fun TtsAudioController.startPlayback() =
-        TtsAudioController.handleSpeechResult(this)
+        loadNextContent()

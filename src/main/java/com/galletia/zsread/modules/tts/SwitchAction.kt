@@ -11,18 +11,9 @@ import com.galletia.zsread.databinding.LayoutShowLinkBinding
 import com.galletia.zsread.databinding.PopupMenuBinding
 import com.galletia.zsread.widget.NumOptionView
 import app.filter.FileNameFilter
-import kotlinx.serialization.descriptors.SerialDescriptorImpl
 import app.menu.PopupMenuController
-import okhttp3.Handshake
-import okhttp3.internal.connection.ConnectPlan
-import okhttp3.internal.http2.Http2Connection
-import okhttp3.internal.ws.RealWebSocket
-import okhttp3.internal.ws.WebSocketWriter
-import okio.internal.ResourceFileSystem
 import app.pdf.crop.PdfCropDialog
 import sort.SortMode
-import state.ResourcesObserver
-import state.StateOwner
 import java.util.LinkedHashSet
 
 // Deferred action; kind selects what is done with target.
@@ -32,7 +23,7 @@ class SwitchAction(
 ) : kotlin.jvm.functions.Function0<Any> {
     /**
      * target must have the type its kind expects. A mismatch throws ClassCastException on invoke,
-     * not at construction. Any kind outside 0–18 is handled as the popup-menu case.
+     * not at construction. Any kind not listed is handled as the popup-menu case.
      */
     override fun invoke(): Any = when (kind) {
         0 -> TtsAudioController(
@@ -56,30 +47,18 @@ class SwitchAction(
         // Kinds 4 and 5 return a new iterator over target on every call.
         4 -> (target as Array<*>).iterator()
         5 -> (target as Iterable<*>).iterator()
-        6 -> SerialDescriptorImpl.a(target as SerialDescriptorImpl)
         7 -> {
             val view = target as LayoutShowLinkBinding
             // 8 is View.GONE, so the link layout is hidden and takes no space.
             view.getRoot().setVisibility(8)
         }
-        8 -> Handshake.a(target as Function0<*>)
-        9 -> ConnectPlan.b(target as Handshake)
-        10 -> Http2Connection.y(target as Http2Connection)
-        11 -> RealWebSocket.a(target as RealWebSocket)
-        12 -> RealWebSocket.b(target as WebSocketWriter)
-        13 -> ResourceFileSystem.d(target as ResourceFileSystem)
         // Only the runtime class name is returned, not the mode itself.
         14 -> (target as SortMode).javaClass.simpleName
-        15 -> {
-            val owner = target as StateOwner
-            owner.lifecycle.a(ResourcesObserver(owner, 0))
-            Unit
-        }
         16 -> {
             val filter = target as FileNameFilter
             // LinkedHashSet keeps the selection order and drops duplicates.
             LinkedHashSet<Any?>().apply {
-                addAll(filter.getSelected())
+                addAll(filter.a())
             }
         }
         17 -> {
@@ -95,7 +74,7 @@ class SwitchAction(
         }
         else -> {
             val controller = target as PopupMenuController
-            PopupMenuBinding.inflate(controller.host.layoutInflater)
+            PopupMenuBinding.inflate(LayoutInflater.from(controller.anchorView.context))
         }
     }
 }

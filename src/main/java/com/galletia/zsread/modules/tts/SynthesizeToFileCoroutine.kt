@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-internal suspend fun SystemTtsEngine.synthesizeToFile(
+internal suspend fun TtsEngine.synthesizeToFile(
     text: String,
     outFile: File,
     locale: Locale,
@@ -28,8 +28,8 @@ internal suspend fun SystemTtsEngine.synthesizeToFile(
         "synth begin id=$utteranceId len=${text.length} out=${outFile.name}",
         "TtsGap"
     )
-    // synthMutex lets only one synthesis use the engine at a time.
-    return synthMutex.withLock {
+    // The mutex lets only one synthesis use the engine at a time.
+    return mutex.withLock {
         // Stale output is deleted first, so the byte count logged at the end covers only this run.
         // Failures here are ignored.
         runCatching {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * 用系统引擎朗读一段文本并等待该 utterance 结束，返回是否成功。
  *
- * 朗读期间持有 [TtsEngine.speakMutex]，保证同一时间只有一次 speak。
+ * 朗读期间持有 [TtsEngine.mutex]，保证同一时间只有一次 speak。
  */
 internal suspend fun TtsEngine.systemTtsSpeak(
     text: String,
@@ -20,7 +20,7 @@ internal suspend fun TtsEngine.systemTtsSpeak(
     locale: Locale
 ): Boolean {
     // ensureReady runs on the main thread; if it is not ready, nothing is spoken.
-    val ready = withContext(Dispatchers.Main) { ensureReady() }
+    val ready = withContext(Dispatchers.Main) { rebindEngine() }
     if (!ready) {
         n0_2.a("SystemTtsEngine not ready", "SystemTtsEngine")
         return false
@@ -31,7 +31,7 @@ internal suspend fun TtsEngine.systemTtsSpeak(
     n0_2.a("speak rate=$speechRate flush=$flush len=${text.length}", "SystemTtsEngine")
     // The lock is held until awaitUtterance returns, so the next speak waits for this utterance to
     // end.
-    return speakMutex.withLock {
+    return mutex.withLock {
         // Throws if the engine instance is null even though ensureReady succeeded.
         val textToSpeech = tts ?: throw IllegalStateException("TTS not created; call waitReady() first")
         textToSpeech.setLanguage(locale)

@@ -1,8 +1,9 @@
 package com.galletia.zsread.modules.tts;
 
-import coroutines.ContinuationImpl;
+import coroutines.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
-public final class TimelineContinuation extends ContinuationImpl {
+public final class TimelineContinuation extends SuspendContinuation {
     int I$0;
     int I$1;
     int I$2;
@@ -14,7 +15,7 @@ public final class TimelineContinuation extends ContinuationImpl {
     Object result;
     final TtsChapterPlayer this$0;
 
-    public TimelineContinuation(TtsChapterPlayer ttsChapterPlayer, ContinuationImpl continuation) {
+    public TimelineContinuation(TtsChapterPlayer ttsChapterPlayer, Continuation continuation) {
         super(continuation);
         this.this$0 = ttsChapterPlayer;
     }

@@ -9,17 +9,17 @@ class TtsActionHandler(
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (actionId) {
-            0 -> dialog.onDurationTimerSelected(3600)
-            1 -> dialog.onDurationTimerSelected(5400)
+            0 -> dialog.selectDurationTimer(3600)
+            1 -> dialog.selectDurationTimer(5400)
             2 -> {
                 // A negative custom duration opens the picker at 0.
                 val seconds = if (dialog.customDurationSeconds >= 0) dialog.customDurationSeconds else 0
                 val customTimeDialog = TtsCustomTimeDialog()
-                customTimeDialog.selectedSeconds = seconds
+                customTimeDialog.minute = seconds
                 customTimeDialog.show(dialog.childFragmentManager, "TtsCustomTimeDialog")
                 // The confirmed value comes back into this handler as actionId 3, which casts it
                 // to Int.
-                customTimeDialog.onTimeConfirmed = TtsActionHandler(dialog, 3)
+                customTimeDialog.listener = { TtsActionHandler(dialog, 3)(it) }
             }
             3 -> {
                 val intValue = value as Int
@@ -27,11 +27,11 @@ class TtsActionHandler(
                 dialog.clearChapterSelection()
                 dialog.customDurationSeconds = intValue
                 dialog.durationSeconds = intValue
-                dialog.timerState = PlayingPlaybackState
+                dialog.timerState = PlayingPlaybackState.INSTANCE
                 dialog.selectCustomDuration()
                 dialog.updateCustomDurationText()
                 dialog.updateStatusText()
-                val callback = dialog.durationListener
+                val callback = dialog.onDurationTimerSelected
                 callback?.invoke(intValue)
                 dialog.enableTimer()
             }
@@ -49,29 +49,29 @@ class TtsActionHandler(
                 val count = value as Int?
                 if (dialog.initialized) {
                     val intValue = count ?: 0
-                    if (intValue > 0 && dialog.timerState is ChapterPlaybackState) {
-                        dialog.chapterCount = intValue
+                    if (intValue > 0 && dialog.timerState is IdlePlaybackState) {
+                        dialog.chapterTimerValue = intValue
                         // Only 1, 3 and 5 have matching options (actionIds 7–9). Any other count
                         // clears the selection.
                         if (listOf(1, 3, 5).contains(intValue)) {
-                            dialog.selectChapterOption(intValue)
+                            dialog.updateChapterSelection(intValue)
                         } else {
                             dialog.clearChapterSelection()
                         }
                         val callback = dialog.onTimeChanged
                         callback?.invoke(intValue, 0)
                         dialog.updateStatusText()
-                    } else if (intValue <= 0 && dialog.timerState is ChapterPlaybackState) {
-                        dialog.finishChapterTimer()
+                    } else if (intValue <= 0 && dialog.timerState is IdlePlaybackState) {
+                        dialog.clearChapterSelection()
                     }
                 }
             }
-            7 -> dialog.onChapterTimerSelected(1)
-            8 -> dialog.onChapterTimerSelected(3)
-            9 -> dialog.onChapterTimerSelected(5)
+            7 -> dialog.selectChapterTimer(1)
+            8 -> dialog.selectChapterTimer(3)
+            9 -> dialog.selectChapterTimer(5)
             // Any actionId not listed, including negatives, falls to the last branch.
-            10 -> dialog.onDurationTimerSelected(900)
-            else -> dialog.onDurationTimerSelected(1800)
+            10 -> dialog.selectDurationTimer(900)
+            else -> dialog.selectDurationTimer(1800)
         }
     }
 }

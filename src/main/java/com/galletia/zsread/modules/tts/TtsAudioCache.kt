@@ -38,7 +38,7 @@ object TtsAudioCache {
         }
         deleteIfInvalid(file)
         val deferred = scope.async {
-            TtsSegmentIoCoroutine(context, segment, engine, file, locale)
+            segmentIo(context, segment, engine, file, locale)
         }
         // The two-argument remove only deletes the entry while it still maps to this deferred, so
         // a newer entry survives.

@@ -1,6 +1,9 @@
 package com.galletia.zsread.modules.tts
 
 import android.annotation.SuppressLint
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import android.media.AudioManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
@@ -14,7 +17,7 @@ import com.galletia.zsread.database.entity.BookChapterEntity
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.event.bean.JumpChapterWordEvent
 import com.galletia.zsread.event.bean.ListenTimerClosedEvent
-import com.galletia.zsread.utils.elapsedRealtimeSec
+import com.galletia.zsread.utils.MonotonicClock
 import com.galletia.zsread.utils.toastLong
 
 import kotlin.math.abs
@@ -62,13 +65,17 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
 
         @JvmField
         val chapterFlow = MutableLiveData<BookChapterEntity?>(null)
+
+        /** 听书服务是否在运行 */
+        @JvmField
+        val serviceRunning = MutableLiveData<Boolean>(false)
     }
 
     @JvmField
-    val playbackState = TtsPlaybackState().apply { enabled = true }
+    val playbackState = FlagHolder().apply { value = true }
 
     @JvmField
-    val speechQueue = TtsSpeechQueue()
+    val speechQueue = ChapterLoader()
 
     // 状态字段
 
@@ -143,11 +150,28 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
      * -1 marks no time-based timer.
      */
     @JvmField
-    val sleepTimer = TtsSleepTimerState().apply { elapsedMs = -1L }
+    val sleepTimer = TimelineSnapshot().apply { elapsedMs = -1L }
+
+    /** 本次服务累计的听书时长（毫秒）与上次计时的时刻。 */
+    @JvmField
+    var listenDuration = 0L
+
+    @JvmField
+    var lastTickTime = MonotonicClock.monotonicNow()
+
+    /** 阅读页为跟随朗读而翻页时置位，其引起的翻页事件不再回头定位朗读。 */
+    @JvmField
+    var jumpPending = false
 
     // 协程管理
     @JvmField
     var prefetchJob: Job? = null
+
+    @JvmField
+    var countdownJob: Job? = null
+
+    @JvmField
+    var progressJob: Job? = null
 
     @JvmField
     var pendingJob: Job? = null
@@ -159,20 +183,20 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
     var playJob: Job? = null
 
     @JvmField
-    var pendingSegment: ChapterLoader? = null
+    var pendingSegment: PageKey? = null
 
     @JvmField
     var segmentJob: Job? = null
 
     @JvmField
-    val segments = ArrayList<TtsSegment>() //当前章内 分段列表
+    val segments = ArrayList<PContent>() //当前章内 分段列表
 
     // 系统组件
     @JvmField
-    val speakerLazy: Lazy<CachedTtsSpeaker> = lazy { CachedTtsSpeaker(service) }
+    val speakerLazy: Lazy<TtsSpeaker> = lazy { TtsSpeaker(service) }
 
     @JvmField
-    val speakerHolderLazy = lazy { TtsSpeakerHolder(getSpeaker()) }
+    val speakerHolderLazy = lazy { TtsChapterPlayer(getSpeaker(), TtsComponentProvider(this, 1), TtsEventHandler(this, 1)) }
 
     @JvmField
     val audioFocusRequest = lazy {
@@ -185,15 +209,26 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
     val mediaSessionLazy = lazy { android.support.v4.media.session.MediaSessionCompat(service, service.packageName) }
 
     @JvmField
-    val sessionCallbackLazy = lazy { TtsSessionCallback(this) }
+    val sessionCallbackLazy = lazy { MediaSessionCallback(this) }
 
     @JvmField
     val progressRunnable = Runnable { postProgress() }
 
+    @JvmField
+    val notificationHelper = TtsNotificationChannel(service)
+
+    /** 耳机拔出时暂停 */
+    @JvmField
+    val noisyReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if (intent?.action == AudioManager.ACTION_AUDIO_BECOMING_NOISY) pausePlayback(abandonFocus = true)
+        }
+    }
+
     /** 从 [speechQueue] 等待下一章内容，成功则从首段开始朗读，否则结束会话。 */
     suspend fun loadNextContent() {
         when (val result = speechQueue.awaitNextContent()) {
-            is ContentLoaded -> {
+            is LoadedResult -> {
                 bindContent(result.content)
                 // Clearing speakRequested here leaves isPlaying tied only to playJob, which is
                 // still active while this runs.
@@ -203,7 +238,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
             }
 
             // Any failure ends the whole session. There is no retry on the next chapter.
-            ContentBookMissing, ContentChapterMissing, ContentLoadFailed -> {
+            ReopenBookError, ChapterBoundary, ChapterLoadFailed -> {
                 toastLong("请重新打开书籍继续听书")
                 finishSession(StopReason.ERROR)
             }
@@ -217,11 +252,11 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
 
     fun recalculateDuration(targetIndex: Int) {
         val ct = getCurrentText()
-        val speechChars = ZSAudioManager.countSpeechChars(ct)
+        val speechChars = ZSAudioManager.countWordChars(ct)
         val rate = speechRate
         totalDurationMs = if (speechChars <= 0) 0L
         else round(speechChars * 1000.0 / (rate.coerceAtLeast(0.1f) * 4.0f)).toLong()
-        val speechIndex = ZSAudioManager.speechIndexOf(targetIndex, ct)
+        val speechIndex = ZSAudioManager.countWordsPrefix(targetIndex, ct)
         val total = totalDurationMs
         // Position is proportional to how far into the speech characters the index is, multiplied
         // before dividing to keep Long precision. For example, index 600 of 1200 with a total of
@@ -232,7 +267,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
     }
 
     fun resetTiming() {
-        startTimeMillis = elapsedRealtimeSec()
+        startTimeMillis = MonotonicClock.monotonicNow()
         elapsedSeconds = 0f
         elapsedCaptured = false
     }
@@ -249,29 +284,29 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
         }
         cancelSpeech()
         currentBook = request.book
-        bindContent(request.content)
+        bindContent(request.chapterContent)
         if (segments.isEmpty()) {
             n0_2.a("postFailure. code = -3, msg = contentList is null", "ZSAudioManager")
             resetPlayback()
             return
         }
-        speakIndex = request.content.getStartSegmentIndex(request.startOffset)
+        speakIndex = request.chapterContent.findSegmentIndex(request.startPos)
         // 段级跳转是粗粒度的(整段从段首重新引擎合成)，对 request 中精细的 startPos 尾部截取。
         val index = speakIndex
-        val startOffset = request.startOffset
+        val startOffset = request.startPos
         val segment = segments.getOrNull(index)
         if (segment != null) {
             var trimmed = segment
             // Only trims when the offset falls strictly inside the segment. For example, a segment
             // of 100..200 with offset 130 cuts 30 characters and becomes start=130. An offset on a
             // boundary leaves the segment whole.
-            if (startOffset > segment.start && startOffset < segment.end) {
-                var text = segment.text
-                val cut = startOffset - segment.start
+            if (startOffset > segment.staIndex && startOffset < segment.endIndex) {
+                var text = segment.content
+                val cut = startOffset - segment.staIndex
                 if (cut >= 0 && cut <= text.length) {
                     text = text.substring(cut)
                 }
-                trimmed = segment.copy(start = startOffset, text = text)
+                trimmed = segment.copy(staIndex = startOffset, content = text)
             }
             // Writes the trimmed copy back into the same list handed to the speaker in
             // bindContent, so the speaker starts mid-segment.
@@ -292,14 +327,14 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
         speechRate = SPUser.ttsSpeechRate.coerceIn(0.5f, 2.0f)
         // Overrides the recalculateDuration(0) done in bindContent so the timeline starts at the
         // requested offset, using the rate just reloaded above.
-        recalculateDuration(request.startOffset)
-        sessionStartTime = elapsedRealtimeSec()
+        recalculateDuration(request.startPos)
+        sessionStartTime = MonotonicClock.monotonicNow()
         playState.postValue(3)
         postProgress()
         startSpeakingAt(speakIndex)
         // A paused request still binds content and starts speech, then pauses at once. Focus is
         // kept so a later resume needs no new grant.
-        if (request.pause) pausePlayback(abandonFocus = false)
+        if (request.startPaused) pausePlayback(abandonFocus = false)
     }
 
     fun pausePlayback(abandonFocus: Boolean) {
@@ -314,7 +349,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
         // until a new segment resets timing.
         if (!elapsedCaptured) {
             val sec = if (elapsedCaptured) elapsedSeconds
-            else if (startTimeMillis > 0L) ((elapsedRealtimeSec() - startTimeMillis) / 1000f).coerceAtLeast(0f)
+            else if (startTimeMillis > 0L) ((MonotonicClock.monotonicNow() - startTimeMillis) / 1000f).coerceAtLeast(0f)
             else 0f
             elapsedSeconds = sec
             elapsedCaptured = true
@@ -334,7 +369,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
         focusLostPaused = false
         sessionPaused = false
         playing = true
-        sessionStartTime = elapsedRealtimeSec()
+        sessionStartTime = MonotonicClock.monotonicNow()
         playState.postValue(1)
         // A chapter jump was in flight when paused. This waits for the already queued chapter
         // again instead of requesting it a second time.
@@ -368,7 +403,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
         postListenGuide()
         resetTiming()
         speakJob = service.lifecycleScope.launch(Dispatchers.Main) {
-            getSpeaker().speakFrom(index)
+            playbackLoop(index)
         }
     }
 
@@ -385,12 +420,12 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
                 "[effect] applySpeakIndex discontinuity prev=$prevIndex now=${this.speakIndex} paused=$sessionPaused playing=$playing",
                 "TtsGap"
             )
-            val speaker = getSpeaker() as? CachedTtsSpeaker
+            val speaker: TtsSpeaker? = getSpeaker()
             if (speaker != null) {
                 speaker.needsPriming = true
                 speaker.missStreak = 0
                 n0_2.a(
-                    "[effect] discontinuity \u2192 needsPriming=true missStreak=0 book=${speaker.bookId} ch=${speaker.chapterNo}",
+                    "[effect] discontinuity \u2192 needsPriming=true missStreak=0 book=${speaker.bookId} ch=${speaker.cacheVersion}",
                     "TtsGap"
                 )
             } else {
@@ -424,24 +459,27 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
                 val bookId = book.id
                 val chapterNo = chapter.chapterNo
                 speaker.bookId = bookId
-                speaker.chapterNo = chapterNo
+                speaker.cacheVersion = chapterNo
                 speaker.needsPriming = true
                 speaker.missStreak = 0
                 // Prefetcher is retargeted to the new chapter, and its running job for the old
                 // chapter is cancelled.
-                val prefetcher = speaker.prefetcher as TtsPrefetcher
-                prefetcher.bookId = bookId
-                prefetcher.chapterNo = chapterNo
-                prefetcher.prefetchJob?.cancel()
+                val prefetcher = speaker.prefetcher
+                prefetcher.voice = bookId
+                prefetcher.speed = chapterNo
+                prefetcher.job?.cancel()
                 n0_2.a("prefetch bindChapter book=$bookId ch=$chapterNo", "TtsGap")
                 n0_2.a("[effect] bindChapter \u2192 needsPriming=true book=$bookId ch=$chapterNo", "TtsGap")
-                val cachedSpeaker = getSpeaker() as? CachedTtsSpeaker
+                val cachedSpeaker: TtsSpeaker? = getSpeaker()
                 if (cachedSpeaker != null) {
                     cachedSpeaker.segments = segments
                     n0_2.a("bindSegments count=${segments.size}", "TtsGap")
                     cachedSpeaker.onProgress = { charIndex: Int -> updatePosition(charIndex) }
                     cachedSpeaker.onCompletion = { postProgress() }
                     cachedSpeaker.onError = { postProgress() }
+                    cachedSpeaker.onSpeakStart = { TtsComponentProvider(this, 0)() }
+                    cachedSpeaker.onRefillStart = { TtsComponentProvider(this, 8)() }
+                    cachedSpeaker.onRefillEnd = { TtsComponentProvider(this, 7)() }
                 }
             }
         }
@@ -461,14 +499,14 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
         // Checking initialization avoids creating the speaker just to stop it.
         if (speakerLazy.isInitialized()) {
             val speaker = speakerHolderLazy.value.speaker
-            speaker.cachedPlayer.stop()
-            val engine = speaker.systemTts
+            speaker.audioPlayer.stopAll()
+            val engine = speaker.liveSpeaker
             // Engine stop is wrapped because the platform engine may throw when not ready.
-            runCatching { engine.textToSpeech?.stop() }
-            engine.clearPending()
-            val prefetcher = speaker.prefetcher as TtsPrefetcher
-            prefetcher.prefetchJob?.cancel()
-            prefetcher.prefetchJob = null
+            runCatching { engine.tts?.stop() }
+            engine.cancelPending()
+            val prefetcher = speaker.prefetcher
+            prefetcher.job?.cancel()
+            prefetcher.job = null
         }
     }
 
@@ -478,8 +516,8 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
             val event = ListenTimerClosedEvent()
             LiveEventBus.get<ListenTimerClosedEvent>(ListenTimerClosedEvent::class.jvmName).post(event)
         }
-        ZSAudioManager.sessionState = 0
-        ZSAudioManager.sessionTimestamp = -1L
+        ZSAudioManager.playState = 0
+        ZSAudioManager.playPosition = -1L
         // Must run before stopSelf so listeners get the final reset values.
         resetPlayback()
         service.stopSelf()
@@ -501,7 +539,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
             // Clamped in case speakIndex is past a shorter segment list.
             val segment = segments.getOrNull(speakIndex.coerceAtMost(segments.lastIndex))
             if (segment != null) {
-                val event = JumpChapterWordEvent(book.bookPath, segment.chapterIndex, segment.start)
+                val event = JumpChapterWordEvent(book.bookPath, segment.chapterNo, segment.staIndex)
                 LiveEventBus.get<JumpChapterWordEvent>(JumpChapterWordEvent::class.jvmName).post(event)
             }
         }
@@ -538,7 +576,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
 
     fun updateElapsed() {
         if (positionTracking && resumeTimestamp > 0L) {
-            val now = elapsedRealtimeSec()
+            val now = MonotonicClock.monotonicNow()
             val base = positionMs.coerceAtLeast(0L)
             val delta = now - resumeTimestamp
             val total = totalDurationMs
@@ -552,7 +590,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
     fun commitElapsed() {
         if (positionTracking && resumeTimestamp > 0L) {
             val base = positionMs.coerceAtLeast(0L)
-            val delta = elapsedRealtimeSec() - resumeTimestamp
+            val delta = MonotonicClock.monotonicNow() - resumeTimestamp
             val total = totalDurationMs
             positionMs = if (delta > 0L && total > 0L) (base + delta).coerceAtMost(total) else base
         }
@@ -565,13 +603,13 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
     /** 按字符位置更新当前播放进度。 */
     fun updatePosition(charIndex: Int) {
         val ct = getCurrentText()
-        val speechChars = ZSAudioManager.countSpeechChars(ct)
-        val speechIndex = ZSAudioManager.speechIndexOf(charIndex, ct)
+        val speechChars = ZSAudioManager.countWordChars(ct)
+        val speechIndex = ZSAudioManager.countWordsPrefix(charIndex, ct)
         val total = totalDurationMs
         positionMs = if (speechChars > 0 && total > 0L) total * speechIndex.coerceIn(0, speechChars) / speechChars else 0L
         // Re-anchors wall time after a character callback so time is not counted twice on top of
         // the new position.
-        if (positionTracking) resumeTimestamp = elapsedRealtimeSec()
+        if (positionTracking) resumeTimestamp = MonotonicClock.monotonicNow()
     }
 
     /** 发布当前段的听书引导高亮范围。 */
@@ -580,9 +618,9 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
         listenGuideFlow.postValue(
             if (listenGuideEnabled.value == true && segment != null) {
                 ListenGuideProgress(
-                    segment.chapterIndex,
-                    segment.start,
-                    if (segment.end > segment.start) segment.end - 1 else segment.start,
+                    segment.chapterNo,
+                    segment.staIndex,
+                    if (segment.endIndex > segment.staIndex) segment.endIndex - 1 else segment.staIndex,
                     true
                 )
             } else {
@@ -598,14 +636,14 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
             text.length
         } else {
             // Without content text, the last segment's end stands in as the chapter length.
-            segments.lastOrNull()?.end ?: 0
+            segments.lastOrNull()?.endIndex ?: 0
         }
         if (segments.isEmpty()) {
             timelineFlow.postValue(TimelineProgress(0, totalLen, positionMs, totalDurationMs))
             return
         }
         // Clamped so a stale index cannot throw after the list changes.
-        val segmentStart = segments[speakIndex.coerceIn(0, segments.lastIndex)].start
+        val segmentStart = segments[speakIndex.coerceIn(0, segments.lastIndex)].staIndex
         timelineFlow.postValue(TimelineProgress(segmentStart, totalLen, positionMs, totalDurationMs))
     }
 
@@ -678,7 +716,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
 
     fun getMediaSession(): android.support.v4.media.session.MediaSessionCompat = mediaSessionLazy.value
 
-    fun getSpeaker(): CachedTtsSpeaker = speakerLazy.value
+    fun getSpeaker(): TtsSpeaker = speakerLazy.value
 
     fun seekToFraction(fraction: Float) {
         if (isPlaying) return
@@ -691,20 +729,20 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
         } else {
             0L
         }
-        if (positionTracking) resumeTimestamp = elapsedRealtimeSec()
+        if (positionTracking) resumeTimestamp = MonotonicClock.monotonicNow()
         val ct = getCurrentText()
-        val speechChars = ZSAudioManager.countSpeechChars(ct)
-        val charIndex = ZSAudioManager.charIndexOf(
-            ZSAudioManager.speechIndexAt(positionMs, totalDurationMs, speechChars), ct
+        val speechChars = ZSAudioManager.countWordChars(ct)
+        val charIndex = ZSAudioManager.findWordEnd(
+            ZSAudioManager.progressToIndex(positionMs, totalDurationMs, speechChars), ct
         )
-        val chapterEnd = segments.lastOrNull()?.end ?: 0
+        val chapterEnd = segments.lastOrNull()?.endIndex ?: 0
         if (chapterEnd > 0) {
             // Cursor is kept inside the chapter. If no segment contains it, the first segment is
             // used.
             val cursor = charIndex.coerceIn(0, chapterEnd - 1)
             var targetIndex = 0
             if (segments.isNotEmpty()) {
-                val found = segments.indexOfFirst { it.start <= cursor && cursor < it.end }
+                val found = segments.indexOfFirst { it.staIndex <= cursor && cursor < it.endIndex }
                 if (found >= 0) targetIndex = found
             }
             applySpeakIndex(targetIndex, true)
@@ -712,12 +750,12 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
     }
 
     fun startSleepTimer(durationMs: Long) {
-        val now = elapsedRealtimeSec()
+        val now = MonotonicClock.monotonicNow()
         // Stores an absolute end time, or -1 to disable the timer. For example, now=10000 with a
         // duration of 600000 gives an end of 610000 and posts about 600000 remaining.
         sleepTimer.elapsedMs = if (durationMs > 0L) now + durationMs else -1L
         sleepTimer.anchorChar = 0
-        val current = elapsedRealtimeSec()
+        val current = MonotonicClock.monotonicNow()
         val end = sleepTimer.elapsedMs
         val msRemaining = if (end == -1L) -1L else (end - current).coerceAtLeast(0L)
         sleepTimerEndMillis.postValue(msRemaining)
@@ -737,55 +775,55 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
         if (isPlaying) return
         updateElapsed()
         val ct = getCurrentText()
-        val speechChars = ZSAudioManager.countSpeechChars(ct)
-        val currentChar = ZSAudioManager.charIndexOf(
-            ZSAudioManager.speechIndexAt(positionMs, totalDurationMs, speechChars), ct
+        val speechChars = ZSAudioManager.countWordChars(ct)
+        val currentChar = ZSAudioManager.findWordEnd(
+            ZSAudioManager.progressToIndex(positionMs, totalDurationMs, speechChars), ct
         )
         val rate = speechRate
 
         val result = if (segments.isNotEmpty() && deltaSeconds != 0) {
-            val currentSpeech = ZSAudioManager.speechIndexOf(currentChar, ct)
+            val currentSpeech = ZSAudioManager.countWordsPrefix(currentChar, ct)
             // 按语速估算每秒朗读的字数
             val step = round(rate.coerceAtLeast(0.1f) * 4.0f * abs(deltaSeconds).coerceAtLeast(0)).toInt()
             val rawTarget = if (deltaSeconds < 0) currentSpeech - step else currentSpeech + step
             // Targets before the chapter start go to the previous chapter. Targets at or past its
             // last speech character go to the next chapter.
             if (rawTarget < 0) {
-                TtsSeekDeltaResult.CrossPrev
+                TtsSegmentStepResult.CrossPrev
             } else if (speechChars > 0 && rawTarget < speechChars) {
-                val targetChar = ZSAudioManager.charIndexOf(rawTarget, ct)
-                val lastEnd = (segments.lastOrNull()?.end ?: 0) - 1
+                val targetChar = ZSAudioManager.findWordEnd(rawTarget, ct)
+                val lastEnd = (segments.lastOrNull()?.endIndex ?: 0) - 1
                 val cursor = targetChar.coerceIn(0, lastEnd.coerceAtLeast(0))
                 var targetIndex = 0
                 if (segments.isNotEmpty()) {
-                    val found = segments.indexOfFirst { it.start <= cursor && cursor < it.end }
+                    val found = segments.indexOfFirst { it.staIndex <= cursor && cursor < it.endIndex }
                     if (found >= 0) targetIndex = found
                 }
-                TtsSeekDeltaResult.InChapter(targetIndex)
+                TtsSegmentStepResult.InChapter(targetIndex)
             } else {
-                TtsSeekDeltaResult.CrossNext
+                TtsSegmentStepResult.CrossNext
             }
         } else {
-            TtsSeekDeltaResult.SeekNoOp
+            TtsSegmentStepResult.NoOp
         }
 
         when (result) {
-            TtsSeekDeltaResult.SeekNoOp -> {}
+            TtsSegmentStepResult.NoOp -> {}
 
-            TtsSeekDeltaResult.CrossPrev -> {
+            TtsSegmentStepResult.CrossPrev -> {
                 skipSegment(-1)
             }
 
-            TtsSeekDeltaResult.CrossNext -> {
+            TtsSegmentStepResult.CrossNext -> {
                 skipSegment(1)
             }
 
-            is TtsSeekDeltaResult.InChapter -> {
+            is TtsSegmentStepResult.InChapter -> {
                 // Position moves by exactly the requested seconds, clamped to the chapter,
                 // independent of the segment chosen. For example, 150000 ms + -10 s gives 140000
                 // ms.
                 positionMs = (deltaSeconds * 1000L + positionMs).coerceIn(0L, totalDurationMs)
-                if (positionTracking) resumeTimestamp = elapsedRealtimeSec()
+                if (positionTracking) resumeTimestamp = MonotonicClock.monotonicNow()
                 applySpeakIndex(result.targetIndex, true)
             }
         }

@@ -8,7 +8,6 @@ import com.google.android.gms.internal.mlkit_common.C7;
 import java.io.File;
 
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Plays synthesized audio segments and keeps one prepared next segment.
@@ -37,7 +36,7 @@ public final class TtsAudioPlayer {
 
     public volatile Boolean pendingResult;
 
-    public volatile CancellableContinuationImpl pendingContinuation;
+    public volatile CancellableContinuation pendingContinuation;
 
     /**
      * Applied to every new next player and reapplied when a next player is promoted.
@@ -214,7 +213,7 @@ public final class TtsAudioPlayer {
     /** Stops all players and resumes any waiter with false. */
     public final void stopAll() {
 
-        CancellableContinuationImpl continuation = pendingContinuation;
+        CancellableContinuation continuation = pendingContinuation;
 
         // Cleared before resuming, so a later onPlaybackFinished with this continuation leaves the
         // field alone.

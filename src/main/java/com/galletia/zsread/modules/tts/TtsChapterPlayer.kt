@@ -22,7 +22,7 @@ class TtsChapterPlayer(
     ): ErrorResult {
         val engine = speaker.liveSpeaker
         // If the engine cannot be rebound on the main dispatcher, nothing is spoken.
-        if (!withContext(Dispatchers.Main) { RebindEngineCoroutine(engine) }) return ErrorResult.ENGINE_UNAVAILABLE
+        if (!withContext(Dispatchers.Main) { engine.rebindEngine() }) return ErrorResult.ENGINE_UNAVAILABLE
         // A negative start index starts from the first segment.
         var index = if (startIndex >= 0) startIndex else 0
         lastSpeakEndMs = 0L
@@ -79,7 +79,7 @@ class TtsChapterPlayer(
      * again.
      */
     suspend fun speakSegment(segment: PContent): Boolean {
-        val speed = speedSupplier().toFloat()
+        val speed = (speedSupplier() as Number).toFloat()
         if (speaker.speak(segment, speed)) return true
         currentCoroutineContext().ensureActive()
         return speaker.speak(segment, speed)

@@ -1,11 +1,10 @@
 package com.galletia.zsread.modules.tts
 
-import android.media.AudioAttributes
 import android.os.Handler
 import android.os.Looper
 import androidx.media.AudioAttributesCompat
-import androidx.media.AudioAttributesImplApi21
-import androidx.media.AudioAttributesImplApi26
+import androidx.media.AudioFocusRequestCompat
+import androidx.media.AudioManagerCompat
 import com.galletia.zsread.utils.MonotonicClock
 
 /**
@@ -20,14 +19,14 @@ class TtsComponentProvider(
         val b = audioManager
         when (branch) {
             0 -> {
-                val playingValue = TtsAudioController.playingLiveData.value
+                val playingValue = TtsAudioController.serviceRunning.value
                 // A null value counts as not playing.
                 val isPlaying = if (playingValue != null) playingValue == true else false
                 if (isPlaying) {
-                    TtsAudioController.playbackState.postValue(1)
-                    // The resume timestamp is taken once until elapsedCaptured is cleared.
-                    if (!b.elapsedCaptured) {
-                        b.elapsedCaptured = true
+                    TtsAudioController.playState.postValue(1)
+                    // The resume timestamp is taken once until positionTracking is cleared.
+                    if (!b.positionTracking) {
+                        b.positionTracking = true
                         b.resumeTimestamp = MonotonicClock.monotonicNow()
                     }
                 }
@@ -49,47 +48,43 @@ class TtsComponentProvider(
                 return TtsChapterPlayer(speaker, rate, onFinished)
             }
             4 -> {
-                val builder = AudioAttributes.Builder()
+                val builder = AudioAttributesCompat.Builder()
                 builder.setUsage(1)
                 builder.setContentType(2)
-                val attrs = builder.build()
-                val api: AudioAttributesImplApi21 = AudioAttributesImplApi26(0)
-                // The built framework attributes are wrapped in the API 26 impl, then in the
-                // compat object.
-                api.a = attrs
-                api.b = -1
-                val compat = AudioAttributesCompat(0)
-                compat.a = api
+                val compat = builder.build()
 
                 val mainLooper = Looper.getMainLooper()
                 val handler = Handler(mainLooper)
-                return n0.b_2(b, handler, compat)
+                return AudioFocusRequestCompat.Builder(AudioManagerCompat.AUDIOFOCUS_GAIN)
+                    .setOnAudioFocusChangeListener(b, handler)
+                    .setAudioAttributes(compat)
+                    .build()
             }
             5 -> {
-                return android.support.v4.media.session.p_2(b.service)
+                return android.support.v4.media.session.MediaSessionCompat(b.service, b.service.packageName)
             }
             6 -> {
                 return TtsNotificationChannel(b.service)
             }
             7 -> {
-                val state = TtsAudioController.playbackState
+                val state = TtsAudioController.playState
                 val paused = state.value
                 // Only a state of 3 is moved back to 1; other states are left unchanged.
                 val wasPaused = paused != null && paused == 3
                 if (wasPaused) state.postValue(1)
 
-                if (!b.elapsedCaptured) {
-                    b.elapsedCaptured = true
+                if (!b.positionTracking) {
+                    b.positionTracking = true
                     b.resumeTimestamp = MonotonicClock.monotonicNow()
                 }
 
-                if (!b.restartPending) b.restartPending = true
+                if (!b.restartRequested) b.restartRequested = true
                 return Unit
             }
             else -> {
                 // Elapsed time is committed before state 3 is posted.
                 b.commitElapsed()
-                TtsAudioController.playbackState.postValue(3)
+                TtsAudioController.playState.postValue(3)
                 return Unit
             }
         }

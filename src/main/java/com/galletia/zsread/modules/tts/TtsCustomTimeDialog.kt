@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.FragmentManager
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.R
 import com.galletia.zsread.databinding.DialogTtsCustomTimeBinding
@@ -13,13 +14,14 @@ import com.galletia.zsread.modules.theme.ThemeResolver
 
 /**
  * Bottom sheet for picking a sleep-timer length from SleepTimerOptions.minuteRange. OK passes the
- * snapped value to listener.addTime.
+ * snapped value, in seconds, to listener.
  */
 class TtsCustomTimeDialog : BaseBottomDialog<DialogTtsCustomTimeBinding>() {
 
-    private val binding by lazy { DialogTtsCustomTimeBinding.inflate(layoutInflater) }
+    override val binding by lazy { DialogTtsCustomTimeBinding.inflate(layoutInflater) }
 
-    var listener: TtsActionHandler? = null
+    /** Receives the picked length in seconds. */
+    var listener: ((Int) -> Unit)? = null
 
     /**
      * The caller sets this before showing. It is snapped to a timer value when the view is
@@ -27,9 +29,7 @@ class TtsCustomTimeDialog : BaseBottomDialog<DialogTtsCustomTimeBinding>() {
      */
     var minute = 0
 
-    private var snappedMinute = SleepTimerOptions.toTimerMinutes(0)
-
-    override fun getBinding(): DialogTtsCustomTimeBinding = binding
+    var snappedMinute = SleepTimerOptions.toTimerMinutes(0)
 
     override fun isCanceledOnTouchOutsideByDefault(): Boolean = true
 
@@ -49,11 +49,11 @@ class TtsCustomTimeDialog : BaseBottomDialog<DialogTtsCustomTimeBinding>() {
             }
             k4_2.a(btnOk) {
                 if (listener != null) {
-                    listener?.addTime(snappedMinute)
+                    listener?.invoke(snappedMinute * 60)
                 }
                 dismiss()
             }
-            wvContentMinute.n(selectedIndex, rangeItems)
+            wvContentMinute.setData(selectedIndex, rangeItems)
             // A wheel position outside the range falls back to the first range entry.
             wvContentMinute.setOnWheelChangedListener { _, position ->
                 snappedMinute = SleepTimerOptions.minuteRange.getOrElse(position) { values.first() }
@@ -62,9 +62,9 @@ class TtsCustomTimeDialog : BaseBottomDialog<DialogTtsCustomTimeBinding>() {
         applyThemeColors()
     }
 
-    private fun applyThemeColors() {
-        val theme = ThemeResolver.current(requireContext())
-        val backgroundColor = if (theme.isDark()) theme.darkBackgroundColor() else theme.lightBackgroundColor()
+    fun applyThemeColors() {
+        val theme = ThemeResolver.themeFromContext(requireContext())
+        val backgroundColor = theme.backColor
         // mutate() keeps the recolor from reaching other views that share this drawable's state.
         // Only a LayerDrawable whose dialog_bg_id layer is a GradientDrawable gets recolored.
         binding.root.background?.mutate()?.let { drawable ->
@@ -72,13 +72,23 @@ class TtsCustomTimeDialog : BaseBottomDialog<DialogTtsCustomTimeBinding>() {
                 ?.let { it as? GradientDrawable }
                 ?.setColor(backgroundColor)
         }
-        binding.tvTitle.setTextColor(ThemeResolver.current(requireContext()).primaryTextColor())
-        binding.btnCancel.setTextColor(ThemeResolver.current(requireContext()).secondaryTextColor())
-        binding.btnOk.setTextColor(ThemeResolver.current(requireContext()).accentColor())
-        binding.tvMinuteUnit.setTextColor(ThemeResolver.current(requireContext()).primaryTextColor())
-        binding.wvContentMinute.setTextColor(ThemeResolver.current(requireContext()).secondaryTextColor())
-        binding.wvContentMinute.setSelectedTextColor(ThemeResolver.current(requireContext()).primaryTextColor())
+        binding.tvTitle.setTextColor(theme.textColor)
+        binding.btnCancel.setTextColor(theme.dividerColor)
+        binding.btnOk.setTextColor(theme.accentColor)
+        binding.tvMinuteUnit.setTextColor(theme.textColor)
+        binding.wvContentMinute.setTextColor(theme.dividerColor)
+        binding.wvContentMinute.setSelectedTextColor(theme.textColor)
         binding.clBody.backgroundTintList =
-            ColorStateList.valueOf(ThemeResolver.current(requireContext()).cardBackgroundColor())
+            ColorStateList.valueOf(theme.backCardColor())
+    }
+
+    companion object {
+        /** Shows the picker; onPicked gets the chosen length as hours and minutes. */
+        fun show(fragmentManager: FragmentManager, onPicked: (Int, Int) -> Unit): TtsCustomTimeDialog {
+            val dialog = TtsCustomTimeDialog()
+            dialog.listener = { seconds -> onPicked(seconds / 3600, seconds % 3600 / 60) }
+            dialog.show(fragmentManager, "TtsCustomTimeDialog")
+            return dialog
+        }
     }
 }

@@ -13,19 +13,19 @@ import kotlinx.coroutines.withTimeoutOrNull
 class TtsEngine(
     context: Context
 ) {
-    private val context = context.applicationContext
-    private val initialized = AtomicBoolean(false)
+    val context: Context = context.applicationContext
+    @JvmField val initialized = AtomicBoolean(false)
 
-    @Volatile private var ready = CompletableDeferred<Boolean>()
+    @JvmField @Volatile var ready = CompletableDeferred<Boolean>()
 
-    @Volatile private var engineName: String? = null
+    @Volatile var engineName: String? = null
 
-    @Volatile private var tts: TextToSpeech? = null
-    private val mutex = Mutex()
+    @JvmField @Volatile var tts: TextToSpeech? = null
+    val mutex = Mutex()
 
-    private val pendingCallbacks =
+    @JvmField val pendingCallbacks =
         ConcurrentHashMap<String, (Boolean) -> Unit>()
-    private val listener =
+    internal val listener =
         SystemTtsProgressListener(this)
 
     suspend fun awaitUtterance(

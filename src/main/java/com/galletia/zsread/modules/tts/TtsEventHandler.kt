@@ -8,13 +8,11 @@ import com.google.android.gms.internal.mlkit_language_id_common.I_2
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.config.time.LimitCause
 import com.galletia.zsread.config.time.LimitClock
-import com.galletia.zsread.config.time.ReadMode
 import com.galletia.zsread.config.time.ReadTimeHelper
-import com.galletia.zsread.config.time.ReadTimeState
 import com.galletia.zsread.config.time.ReadingTimer
 import com.galletia.zsread.database.entity.BookChapterEntity
 import com.galletia.zsread.event.bean.PageChangedEvent
-import com.galletia.zsread.modules.book.manager.ReaderChapterManager
+import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.ArrayList
@@ -38,76 +36,78 @@ class TtsEventHandler(
                 val playing = p1 as Int
                 // States 1 and 3 both count as listening time for the timer.
                 val active = playing == 1 || playing == 3
-                val tracker = ReadingTimer.tracker
-                val readState = tracker.state as ReadTimeState
+                val tracker = ReadingTimer.timers
+                val readState = tracker.listenTimer
                 if (active) {
                     // Only the first active update starts a span, so repeated updates keep the
                     // original startTime and record Start once.
-                    if (!readState.running) {
-                        readState.running = true
+                    if (!readState.recording) {
+                        readState.recording = true
                         readState.paused = false
-                        readState.startTime = (tracker.clock as LimitClock).invoke() as Long
-                        tracker.record(ReadMode.Listen, readState, LimitCause.Start)
-                        tracker.start(null)
+                        readState.startTime = tracker.clock()
+                        tracker.record(LimitClock.Auto, readState, LimitCause.Start)
+                        tracker.sync()
                     }
-                } else if (!readState.running && readState.startTime == null) {
+                } else if (!readState.recording && readState.startTime == null) {
                     // Nothing was started, so there is no span to record; only the limit is
                     // cleared.
-                    tracker.clear(LimitCause.Start)
+                    tracker.reset(LimitCause.Start)
                 } else {
                     if (readState.startTime != null) {
                         // A LeaveClear record is written only when a span actually began.
-                        tracker.record(ReadMode.Listen, readState, LimitCause.LeaveClear)
+                        tracker.record(LimitClock.Auto, readState, LimitCause.LeaveClear)
                     }
-                    readState.running = false
+                    readState.recording = false
                     readState.startTime = null
                     readState.paused = false
-                    tracker.clear(LimitCause.Start)
+                    tracker.reset(LimitCause.Start)
                 }
-                ReadingTimer.refresh(emptyList())
+                ReadingTimer.scheduleNext(emptyList())
                 if (!active) {
-                    ReadTimeHelper.setListening(false)
+                    ReadTimeHelper.setListenStatus(false)
                 } else {
-                    val current = tracker.state as ReadTimeState
+                    val current = tracker.listenTimer
                     // Listening is only reported once the tracker is running, unpaused and has a
                     // start time.
-                    if (current.running && !current.paused && current.startTime != null) {
-                        ReadTimeHelper.setListening(true)
+                    if (current.recording && !current.paused && current.startTime != null) {
+                        ReadTimeHelper.setListenStatus(true)
                     }
                 }
                 // Maps the controller state onto PlaybackStateCompat codes: 1 to 3, 2 to 2, 3 to
                 // 6, anything else to 1.
                 val s2 = if (playing == 1) 3 else if (playing == 2) 2 else if (playing == 3) 6 else 1
 
-                val session = b.mediaSession()
+                val session = b.getMediaSession()
                 // The position carries the segment index rather than a time offset; the update
                 // time uses elapsedRealtime.
                 val compat = PlaybackStateCompat.Builder()
-                    .setState(s2, b.segmentIndex.toLong(), 1.0f, SystemClock.elapsedRealtime())
+                    .setState(s2, b.speakIndex.toLong(), 1.0f, SystemClock.elapsedRealtime())
                     .setActions(3670015L)
                     .build()
                 // Published to the registered controller callbacks and the platform session
                 session.setPlaybackState(compat)
+                // The notification's play/pause button follows the state; 0 means it was cancelled.
+                if (playing != 0) TtsNotification.show(b)
                 return Unit
             }
             1 -> {
                 // The stored index is one past the value delivered, e.g. 4 becomes 5.
-                b.segmentIndex = (p1 as Int) + 1
-                b.updateHighlight()
-                b.updateNotification()
-                b.saveProgress()
+                b.speakIndex = (p1 as Int) + 1
+                b.postListenGuide()
+                TtsNotification.show(b)
+                b.postProgress()
                 return Unit
             }
             // Branch 2 handles a reader chapter change while speech is active.
             2 -> {
                 val chapter = p1 as BookChapterEntity?
-                val speadLock = b.speakPending
-                val edge = speadLock.enabled
+                val speadLock = b.playbackState
+                val edge = speadLock.value
 
                 val pending = speadLock
                 // The flag is consumed here either way, so only the first chapter event after it
                 // is set is ignored.
-                pending.enabled = false
+                pending.value = false
 
                 if (edge) {
                     I_2.y("chapterData. initial replay ignored chapterId=",
@@ -115,7 +115,7 @@ class TtsEventHandler(
                 } else {
                     // getAndSet(null) consumes the expected id, so it matches at most one chapter
                     // event.
-                    val expect = ReaderChapterManager.pendingChapterId.getAndSet(null) as String?
+                    val expect = ReadPositionManager.pendingChapterId.getAndSet(null) as String?
                     if (chapter != null) {
                         val newId = chapter.id
                         if (newId != null) {
@@ -137,8 +137,9 @@ class TtsEventHandler(
                                         // switch runs.
                                         val pJob = b.playJob
                                         if (pJob != null) pJob.cancel()
-                                        b.playJob = b.service.lifecycleScope.launch(Dispatchers.Main,
-                                            block = ChapterChangeCoroutine(b, newId, null))
+                                        b.playJob = b.service.lifecycleScope.launch(Dispatchers.Main) {
+                                            b.chapterChange(newId)
+                                        }
                                     }
                                 }
                             }
@@ -154,19 +155,19 @@ class TtsEventHandler(
                 val pageIndex = event.pageIndex
                 // The first page event after a session pause is recorded as the pending page
                 // instead of triggering a seek.
-                if (b.sessionPausedFlag) {
-                    b.sessionPausedFlag = false
+                if (b.jumpPending) {
+                    b.jumpPending = false
                     val cJob = b.segmentJob
                     if (cJob != null) cJob.cancel()
                     b.pendingSegment = PageKey(chapterIndex, pageIndex)
                 } else {
                     val follow = SPUser.ttsFollowPageTurn
-                    val stateValue = TtsAudioController.playbackState.value
+                    val stateValue = TtsAudioController.playState.value
                     // A null state counts as 0, which never seeks.
                     val stateInt = if (stateValue != null) stateValue as Int else 0
 
-                    val currentSeg = b.segments.getOrNull(b.segmentIndex)
-                    // Falls back to 0 when segmentIndex is out of range.
+                    val currentSeg = b.segments.getOrNull(b.speakIndex)
+                    // Falls back to 0 when speakIndex is out of range.
                     val segEnd = if (currentSeg != null) currentSeg.endIndex else 0
 
                     val target = PageKey(chapterIndex, pageIndex)
@@ -181,8 +182,9 @@ class TtsEventHandler(
                     if (seek != null) {
                         val sJob = b.segmentJob
                         if (sJob != null) sJob.cancel()
-                        b.segmentJob = b.service.lifecycleScope.launch(Dispatchers.Main,
-                            block = SeekToPageCoroutine(b, seek, wordIndex, null))
+                        b.segmentJob = b.service.lifecycleScope.launch(Dispatchers.Main) {
+                            b.seekToPage(seek, wordIndex)
+                        }
                     }
                 }
                 return Unit

@@ -11,11 +11,11 @@ import com.google.android.gms.internal.mlkit_common.q7
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.databinding.DialogTtsMoreSettingsBinding
 import com.galletia.zsread.modules.base.dialog.BaseBottomDialog
-import com.galletia.zsread.modules.theme.ThemeUtils
+import com.galletia.zsread.modules.theme.ThemeResolver
 
 /**
  * 听书「更多」设置弹窗：
- * - 添加音色 → 呼出 [TtsHttpSettingsDialog]；
+ * - 添加音色 → 打开听书帮助页；
  * - 同步滚屏 → Switch，值绑定 `SPUser.ttsFollowPageTurn`；
  * - 允许与其他音频混音 → Switch，值绑定 `SPUser.aloudAllowMixAudio`。
  *
@@ -24,7 +24,7 @@ import com.galletia.zsread.modules.theme.ThemeUtils
 class TtsMoreSettingsDialog : BaseBottomDialog<DialogTtsMoreSettingsBinding>() {
     private val viewBinding by q7.b { DialogTtsMoreSettingsBinding.inflate(layoutInflater) }
 
-    override fun getBinding(): DialogTtsMoreSettingsBinding = viewBinding
+    override val binding: DialogTtsMoreSettingsBinding get() = viewBinding
 
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) = with(viewBinding) {
         // dismissAllowingStateLoss still closes the dialog after its state has been saved, where a
@@ -38,9 +38,8 @@ class TtsMoreSettingsDialog : BaseBottomDialog<DialogTtsMoreSettingsBinding>() {
         // saved state does not fire a write back to SPUser.
         switchFollowPage.setOnCheckedChangeListener { _, checked -> SPUser.ttsFollowPageTurn = checked }
         switchMixAudio.setOnCheckedChangeListener { _, checked -> SPUser.aloudAllowMixAudio = checked }
-        // The voice dialog is shown with this dialog's childFragmentManager, so it sits in this
-        // dialog's fragment tree rather than the activity's.
-        k4_2.a(layoutAddVoice) { TtsHttpSettingsDialog.show(childFragmentManager, "TtsHttpSettingsDialog") }
+        // 添加音色：打开听书帮助页
+        k4_2.a(layoutAddVoice) { DialogClickAction(this@TtsMoreSettingsDialog, 1)(it) }
         applyThemeColors()
     }
 
@@ -54,31 +53,30 @@ class TtsMoreSettingsDialog : BaseBottomDialog<DialogTtsMoreSettingsBinding>() {
      */
     fun applyThemeColors() = with(viewBinding) {
         // 根视图背景为 LayerDrawable，按主题替换其中 GradientDrawable 图层的颜色
-        val contentUiColors = ThemeUtils.colors(requireContext())
-        val isDarkTheme = contentUiColors.isDark()
+        val contentUiColors = ThemeResolver.themeFromContext(requireContext())
         // The background is mutated before recoloring so that other users of the same drawable
         // keep their color. If the root has no LayerDrawable or the layer is not a
         // GradientDrawable, the recolor is skipped silently.
-        val topColor = if (isDarkTheme) contentUiColors.darkPanelColor() else contentUiColors.panelColor()
+        val topColor = contentUiColors.backColor
         (root.background?.mutate() as? LayerDrawable)
             ?.findDrawableByLayerId(ViewIds.dialog_bg_id)
             ?.let { (it as? GradientDrawable)?.setColor(topColor) }
 
-        k4_2.f(ivCollapse, ThemeUtils.colors(requireContext()).textColor())
-        tvTitle.setTextColor(ThemeUtils.colors(requireContext()).textColor())
+        k4_2.f(ivCollapse, contentUiColors.textColor)
+        tvTitle.setTextColor(contentUiColors.textColor)
         // ── 混音区块 ──
-        tvMixTitle.setTextColor(ThemeUtils.colors(requireContext()).textColor())
-        tvMixDesc.setTextColor(ThemeUtils.colors(requireContext()).secondaryTextColor())
+        tvMixTitle.setTextColor(contentUiColors.textColor)
+        tvMixDesc.setTextColor(contentUiColors.dividerColor)
         // ── 同步滚屏区块 ──
-        tvFollowTitle.setTextColor(ThemeUtils.colors(requireContext()).textColor())
-        tvFollowDesc.setTextColor(ThemeUtils.colors(requireContext()).secondaryTextColor())
+        tvFollowTitle.setTextColor(contentUiColors.textColor)
+        tvFollowDesc.setTextColor(contentUiColors.dividerColor)
         // ── 添加音色区块 ──
-        tvAddVoiceTitle.setTextColor(ThemeUtils.colors(requireContext()).textColor())
-        k4_2.f(ivAddVoiceNext, ThemeUtils.colors(requireContext()).textColor())
+        tvAddVoiceTitle.setTextColor(contentUiColors.textColor)
+        k4_2.f(ivAddVoiceNext, contentUiColors.textColor)
 
         // 分割线颜色
-        viewDividerMix.setBackgroundColor(ThemeUtils.colors(requireContext()).dividerColor())
-        viewDividerFollow.setBackgroundColor(ThemeUtils.colors(requireContext()).dividerColor())
+        viewDividerMix.setBackgroundColor(contentUiColors.strokeColor())
+        viewDividerFollow.setBackgroundColor(contentUiColors.strokeColor())
     }
 
     companion object {

@@ -32,13 +32,13 @@ internal suspend fun CoroutineScope.prefetchSegments(
         // synth nor fail.
         if (!seg.content.any { it.isLetterOrDigit() }) continue
         val file = TtsAudioCache.cacheFileFor(session.context, session.voice, session.speed, seg)
-        // A file still listed in inFlight is never counted as a hit, even when isCached passes.
-        if (!TtsAudioCache.inFlight.containsKey(file.absolutePath) && TtsAudioCache.isCached(file)) {
+        // A file still listed in pendingByPath is never counted as a hit, even when isCached passes.
+        if (!TtsAudioCache.pendingByPath.containsKey(file.absolutePath) && TtsAudioCache.isValidCache(file)) {
             hit++
             n0_2.a("prefetch skipCached idx=$idx bytes=${file.length()}", "TtsGap")
             continue
         }
-        TtsAudioCache.prepareOutput(file)
+        TtsAudioCache.deleteIfInvalid(file)
         val t0 = System.currentTimeMillis()
         n0_2.a("prefetch synth begin idx=$idx len=${seg.content.length}", "TtsGap")
         val out = session.synthesizer(

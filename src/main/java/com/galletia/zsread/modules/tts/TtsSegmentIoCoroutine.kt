@@ -11,10 +11,10 @@ import kotlinx.coroutines.withContext
 internal suspend fun segmentIo(
     host: Context,
     seg: PContent,
-    engine: DynamicEngine,
+    engine: TtsEngine,
     out: File,
     locale: Locale
 ) =
     withContext(Dispatchers.IO) {
-        WavTrimSynthesisCoroutine(host, seg, engine, out, locale)
+        wavTrimSynthesis(host, seg, engine, out, locale)
     }

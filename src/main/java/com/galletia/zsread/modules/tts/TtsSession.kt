@@ -16,7 +16,7 @@ import kotlinx.coroutines.SupervisorJob
  */
 internal class TtsSession(
     val context: Context,
-    val engine: DynamicEngine
+    val engine: TtsEngine
 ) : TtsCallback {
     /**
      * voice and speed are part of the cacheFileFor key, so changing them selects different cache
@@ -29,7 +29,7 @@ internal class TtsSession(
      * With a SupervisorJob, one failed child does not cancel its siblings or the scope.
      */
     val scope: CoroutineScope = I_2.r(SupervisorJob())
-    val synthesizer: suspend (Context, DynamicEngine, String, Int, PContent, Locale) -> File? =
+    val synthesizer: suspend (Context, TtsEngine, String, Int, PContent, Locale) -> File? =
         ::synthesize
     var job: Job? = null
 

@@ -1,6 +1,7 @@
 package com.galletia.zsread.modules.tts
 
 import android.content.Context
+import com.google.android.gms.internal.mlkit_common.n0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -43,7 +44,7 @@ class TtsSpeaker(
     // Makes sure the cached audio of a segment exists; null when it could not be produced
     private val synthesizer: suspend (Context, TtsEngine, String, Int, PContent, Locale) -> File? =
         { ctx, engine, bookId, version, x, loc ->
-            TtsAudioCache.ensure(ctx, engine, bookId, version, x, loc)
+            TtsAudioCache.getOrSynthesize(ctx, engine, bookId, version, x, loc)
         }
 
     /**
@@ -54,14 +55,14 @@ class TtsSpeaker(
     }
 
     private val cacheFileLookup: (Context, String, Int, PContent) -> File = { ctx, bookId, version, x ->
-        TtsAudioCache.file(ctx, bookId, version, x.index, x.content)
+        TtsAudioCache.cacheFileFor(ctx, bookId, version, x)
     }
 
-    private val liveSpeaker: TtsEngine = TtsEngine(context)
+    val liveSpeaker: TtsEngine = TtsEngine(context)
 
-    private val audioPlayer: TtsAudioPlayer = TtsAudioPlayer().apply { speed = 1f }
+    val audioPlayer: TtsAudioPlayer = TtsAudioPlayer().apply { speed = 1f }
 
-    private val prefetcher: Prefetcher = TtsSession(context, liveSpeaker)
+    internal val prefetcher: TtsSession = TtsSession(context, liveSpeaker)
 
     private val appContext: Context = context.applicationContext
 
@@ -85,13 +86,20 @@ class TtsSpeaker(
 
     var onRefillEnd: (() -> Unit)? = null
 
+    /** Told the start offset of each segment as it begins to sound. */
+    var onProgress: ((Int) -> Unit)? = null
+
+    var onCompletion: (() -> Unit)? = null
+
+    var onError: (() -> Unit)? = null
+
     /**
      * With an empty bookId, no cache is used and the segment is spoken live. Returns the playback
      * result.
      */
     suspend fun speak(x: PContent, rate: Float): Boolean {
         if (bookId.isEmpty()) {
-            Logcat.log("speak live-only (no bookId) idx=${x.index}", TTS_GAP_TAG)
+            n0_2.a("speak live-only (no bookId) idx=${x.index}", TTS_GAP_TAG)
             return speakLive(x, rate)
         }
         val reqFile = cacheFileLookup(appContext, bookId, cacheVersion, x)
@@ -99,7 +107,7 @@ class TtsSpeaker(
         // miss.
         val wasWarm = isCached(reqFile)
         val depth = if (rate >= 1.5f) 6 else 4
-        Logcat.log(
+        n0_2.a(
             "[effect] speak idx=${x.index} rate=$rate depth=$depth needsPriming=$needsPriming " +
                 "wasWarm=$wasWarm missStreak=$missStreak segs=${segments.size}",
             TTS_GAP_TAG,
@@ -107,57 +115,57 @@ class TtsSpeaker(
         if (needsPriming) {
             primeCache(from = x.index, n = PRIME_WINDOW, deadlineMs = PRIME_DEADLINE_MS)
         } else {
-            Logcat.log("[effect] priming skip (needsPriming=false) idx=${x.index}", TTS_GAP_TAG)
+            n0_2.a("[effect] priming skip (needsPriming=false) idx=${x.index}", TTS_GAP_TAG)
         }
 
         missStreak = if (wasWarm) 0 else missStreak + 1
-        Logcat.log("missStreak=$missStreak wasWarm=$wasWarm idx=${x.index}", TTS_GAP_TAG)
+        n0_2.a("missStreak=$missStreak wasWarm=$wasWarm idx=${x.index}", TTS_GAP_TAG)
         // Example: two cold segments in a row give missStreak=2, so segments idx and idx+1 are
         // prepared within 1.5 s.
         if (missStreak >= REFILL_TRIGGER) {
-            Logcat.log("[effect] refill TRIGGER idx=${x.index} missStreak=$missStreak → loading", TTS_GAP_TAG)
+            n0_2.a("[effect] refill TRIGGER idx=${x.index} missStreak=$missStreak → loading", TTS_GAP_TAG)
             onRefillStart?.invoke()
             primeCache(from = x.index, n = REFILL_WINDOW, deadlineMs = REFILL_DEADLINE_MS)
             missStreak = 0
             onRefillEnd?.invoke()
-            Logcat.log("[effect] refill DONE idx=${x.index} missStreak=0", TTS_GAP_TAG)
+            n0_2.a("[effect] refill DONE idx=${x.index} missStreak=0", TTS_GAP_TAG)
         }
 
-        Logcat.log("ensure begin idx=${x.index} rate=$rate wasWarm=$wasWarm bytes=${reqFile.length()}", TTS_GAP_TAG)
+        n0_2.a("ensure begin idx=${x.index} rate=$rate wasWarm=$wasWarm bytes=${reqFile.length()}", TTS_GAP_TAG)
         val e0 = System.currentTimeMillis()
         val wav = synthesizer(appContext, liveSpeaker, bookId, cacheVersion, x, locale)
         val ensureMs = System.currentTimeMillis() - e0
         // A cancelled call stops here, so it neither plays nor falls back to live speech.
         currentCoroutineContext().ensureActive()
         if (wav == null) {
-            Logcat.log("ensure fail idx=${x.index} ensureMs=$ensureMs, fallback live", TTS_GAP_TAG)
+            n0_2.a("ensure fail idx=${x.index} ensureMs=$ensureMs, fallback live", TTS_GAP_TAG)
             return speakLive(x, rate)
         }
-        Logcat.log("ensure ok idx=${x.index} ensureMs=$ensureMs wasWarm=$wasWarm bytes=${wav.length()}", TTS_GAP_TAG)
+        n0_2.a("ensure ok idx=${x.index} ensureMs=$ensureMs wasWarm=$wasWarm bytes=${wav.length()}", TTS_GAP_TAG)
 
         // Snapshot, so the prefetch keeps the list it was launched with even if segments is
         // reassigned.
         val segs = segments
         val after = x.index
-        (prefetcher as TtsSession).let {
-            if (it.bookId.isEmpty() || segs.isEmpty()) {
-                Logcat.log(
-                    "prefetch skip after=$after bookEmpty=${it.bookId.isEmpty()} segs=${segs.size}",
+        prefetcher.let {
+            if (it.voice.isEmpty() || segs.isEmpty()) {
+                n0_2.a(
+                    "prefetch skip after=$after bookEmpty=${it.voice.isEmpty()} segs=${segs.size}",
                     TTS_GAP_TAG,
                 )
             } else {
                 // Only one prefetch runs at a time, always starting after the segment now being
                 // spoken.
-                it.prefetchJob?.cancel()
+                it.job?.cancel()
                 val pfDepth = if (rate >= 1.5f) 6 else 4
-                Logcat.log(
+                n0_2.a(
                     "[effect] prefetch LAUNCH after=$after depth=$pfDepth rate=$rate segs=${segs.size}",
                     TTS_GAP_TAG,
                 )
-                Logcat.log("prefetch launch after=$after depth=$pfDepth rate=$rate", TTS_GAP_TAG)
+                n0_2.a("prefetch launch after=$after depth=$pfDepth rate=$rate", TTS_GAP_TAG)
                 // Launched in the session's scope, so the prefetch outlives this call.
-                it.prefetchJob = it.scope.launch {
-                    TtsPrefetchCoroutine(pfDepth, after, segs, it)()
+                it.job = it.scope.launch {
+                    prefetchSegments(after, pfDepth, segs, it)
                 }
             }
         }
@@ -171,16 +179,21 @@ class TtsSpeaker(
             } else null
         }
         onSpeakStart?.invoke()
+        onProgress?.invoke(x.staIndex)
         val t0 = System.currentTimeMillis()
         val ok = withContext(Dispatchers.Main) {
             audioPlayer.playFile(wav, rate, nextFile)
         }
-        Logcat.log("play done idx=${x.index} playMs=${System.currentTimeMillis() - t0} ok=$ok", TTS_GAP_TAG)
-        if (ok) return true
+        n0_2.a("play done idx=${x.index} playMs=${System.currentTimeMillis() - t0} ok=$ok", TTS_GAP_TAG)
+        if (ok) {
+            onCompletion?.invoke()
+            return true
+        }
+        onError?.invoke()
         // If playback failed because of cancellation, the cache is kept and nothing is spoken
         // live.
         currentCoroutineContext().ensureActive()
-        Logcat.log("wav play failed, discard+fallback live idx=${x.index}", TTS_GAP_TAG)
+        n0_2.a("wav play failed, discard+fallback live idx=${x.index}", TTS_GAP_TAG)
         // The file is discarded so a later call synthesizes it again instead of replaying it.
         TtsAudioCache.deleteIfInvalid(wav)
         runCatching { wav.delete() }
@@ -188,17 +201,19 @@ class TtsSpeaker(
     }
 
     suspend fun speakLive(x: PContent, rate: Float): Boolean {
-        (prefetcher as TtsSession).let {
-            it.prefetchJob?.cancel()
-            it.prefetchJob = null
+        prefetcher.let {
+            it.job?.cancel()
+            it.job = null
         }
-        Logcat.log("live speak begin idx=${x.index} rate=$rate len=${x.content.length}", TTS_GAP_TAG)
+        n0_2.a("live speak begin idx=${x.index} rate=$rate len=${x.content.length}", TTS_GAP_TAG)
         onSpeakStart?.invoke()
+        onProgress?.invoke(x.staIndex)
         val t0 = System.currentTimeMillis()
         val ok = withContext(Dispatchers.Main) {
-            liveSpeaker.speakAndWait(true, rate, x.content, locale)
+            liveSpeaker.systemTtsSpeak(x.content, true, rate, locale)
         }
-        Logcat.log("live speak end idx=${x.index} ms=${System.currentTimeMillis() - t0} ok=$ok", TTS_GAP_TAG)
+        n0_2.a("live speak end idx=${x.index} ms=${System.currentTimeMillis() - t0} ok=$ok", TTS_GAP_TAG)
+        if (ok) onCompletion?.invoke() else onError?.invoke()
         return ok
     }
 
@@ -208,7 +223,7 @@ class TtsSpeaker(
      */
     private suspend fun primeCache(from: Int, n: Int, deadlineMs: Long) {
         if (bookId.isEmpty() || segments.isEmpty()) {
-            Logcat.log(
+            n0_2.a(
                 "[effect] priming abort bookEmpty=${bookId.isEmpty()} segs=${segments.size}",
                 TTS_GAP_TAG,
             )
@@ -218,7 +233,7 @@ class TtsSpeaker(
         }
         val t0 = System.currentTimeMillis()
         val deadline = t0 + deadlineMs
-        Logcat.log("priming begin from=$from n=$n budgetMs=$deadlineMs", TTS_GAP_TAG)
+        n0_2.a("priming begin from=$from n=$n budgetMs=$deadlineMs", TTS_GAP_TAG)
         var prepared = 0
         var synthOk = 0
         var synthFail = 0
@@ -228,7 +243,7 @@ class TtsSpeaker(
         var i = from
         while (i < end) {
             if (System.currentTimeMillis() >= deadline) {
-                Logcat.log("[effect] priming TIMEOUT at idx=$i prepared=$prepared", TTS_GAP_TAG)
+                n0_2.a("[effect] priming TIMEOUT at idx=$i prepared=$prepared", TTS_GAP_TAG)
                 timedOut = true
                 break
             }
@@ -239,7 +254,7 @@ class TtsSpeaker(
                 if (isCached(f)) {
                     prepared++
                     hit++
-                    Logcat.log("priming hit idx=$i bytes=${f.length()}", TTS_GAP_TAG)
+                    n0_2.a("priming hit idx=$i bytes=${f.length()}", TTS_GAP_TAG)
                 } else {
                     // No budget left for another synthesis: stop as timed out
                     if (deadline - System.currentTimeMillis() <= 0L) {
@@ -253,10 +268,10 @@ class TtsSpeaker(
                     if (out != null) {
                         prepared++
                         synthOk++
-                        Logcat.log("priming synth ok idx=$i ms=$ms bytes=${out.length()}", TTS_GAP_TAG)
+                        n0_2.a("priming synth ok idx=$i ms=$ms bytes=${out.length()}", TTS_GAP_TAG)
                     } else {
                         synthFail++
-                        Logcat.log("priming synth fail idx=$i ms=$ms", TTS_GAP_TAG)
+                        n0_2.a("priming synth fail idx=$i ms=$ms", TTS_GAP_TAG)
                     }
                 }
             }
@@ -266,11 +281,11 @@ class TtsSpeaker(
         // synthesis at speak time.
         needsPriming = false
         val elapsed = System.currentTimeMillis() - t0
-        Logcat.log(
+        n0_2.a(
             "[effect] priming DONE from=$from targetN=$n prepared=$prepared hit=$hit " +
                 "synthOk=$synthOk synthFail=$synthFail timedOut=$timedOut elapsedMs=$elapsed",
             TTS_GAP_TAG,
         )
-        Logcat.log("priming end prepared=$prepared", TTS_GAP_TAG)
+        n0_2.a("priming end prepared=$prepared", TTS_GAP_TAG)
     }
 }

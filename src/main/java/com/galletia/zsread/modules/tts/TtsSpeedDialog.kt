@@ -7,7 +7,8 @@ import android.view.View
 import com.galletia.zsread.R
 import com.galletia.zsread.databinding.DialogTtsSpeedBinding
 import com.galletia.zsread.modules.base.dialog.BaseBottomDialog
-import com.galletia.zsread.modules.theme.themeFromContext
+import com.galletia.zsread.modules.theme.ThemeResolver
+import com.google.android.gms.internal.mlkit_common.k4_2
 import kotlin.math.roundToInt
 
 /**
@@ -20,13 +21,13 @@ class TtsSpeedDialog : BaseBottomDialog<DialogTtsSpeedBinding>() {
 
     private val dialogBinding by lazy { DialogTtsSpeedBinding.inflate(layoutInflater) }
 
-    override fun getBinding(): DialogTtsSpeedBinding = dialogBinding
+    override val binding: DialogTtsSpeedBinding get() = dialogBinding
 
     // 恢复外部设置的初始值
     var speed: Float = 1.0f
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = dialogBinding
-        binding.ivCollapse.click {
+        k4_2.a(binding.ivCollapse) {
             dismiss()
         }
         binding.barSpeed.apply {
@@ -35,9 +36,8 @@ class TtsSpeedDialog : BaseBottomDialog<DialogTtsSpeedBinding>() {
             setCommitOnReleaseOnly(true)
             // The bar works in tenths, so a thumb value of 12 is shown as "1.2".
             setThumbLabelProvider { value -> "%.1f".format(value.toDouble() / 10) }
-            // Index 0 maps to 0.5 and each step adds 0.1, so index 15 gives 2.0.
-            bind(ZSAudioManager.speedLevels) { index ->
-                val value = 5 + index
+            // The bar hands over its value in tenths: 5 is 0.5 and 20 is 2.0.
+            bind(ZSAudioManager.speedLevels) { value, _ ->
                 val newSpeed = value / 10f
                 callback?.invoke(newSpeed)
             }
@@ -51,9 +51,8 @@ class TtsSpeedDialog : BaseBottomDialog<DialogTtsSpeedBinding>() {
     }
 
     fun applyTheme() {
-        val theme = requireContext().themeFromContext()
-        val isDark = theme.isNightMode
-        val bgColor = if (isDark) theme.nightBackground else theme.dayBackground
+        val theme = ThemeResolver.themeFromContext(requireContext())
+        val bgColor = theme.backColor
 
         val rootView = dialogBinding.root
         // mutate() keeps the recolour from leaking into other views that share the same drawable
@@ -64,8 +63,8 @@ class TtsSpeedDialog : BaseBottomDialog<DialogTtsSpeedBinding>() {
             if (bgLayer is GradientDrawable) bgLayer.setColor(bgColor)
         }
 
-        dialogBinding.ivCollapse.setTint(requireContext().themeFromContext().textColor)
-        dialogBinding.tvTitle.setTextColor(requireContext().themeFromContext().textColor)
+        k4_2.f(dialogBinding.ivCollapse, theme.textColor)
+        dialogBinding.tvTitle.setTextColor(theme.textColor)
 
         dialogBinding.barSpeed.applyTheme()
     }

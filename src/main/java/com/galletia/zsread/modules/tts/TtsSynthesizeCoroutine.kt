@@ -11,7 +11,7 @@ import java.util.Locale
 @Suppress("ReplaceJavaStaticMethodWithKotlinAnalog")
 internal suspend fun synthesize(
     ctx: Context,
-    engine: DynamicEngine,
+    engine: TtsEngine,
     voice: String,
     speed: Int,
     seg: PContent,

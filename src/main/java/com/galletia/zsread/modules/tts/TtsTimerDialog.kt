@@ -12,7 +12,7 @@ import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.R
 import com.galletia.zsread.databinding.DialogTtsTimerBinding
 import com.galletia.zsread.modules.base.dialog.BaseBottomDialog
-import com.galletia.zsread.modules.theme.themeColors
+import com.galletia.zsread.modules.theme.ThemeResolver
 
 /**
  * TTS定时面板Dialog
@@ -35,23 +35,23 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
     var onTimeChanged: ((Int, Int) -> Unit)? = null
 
     //按章或定时
-    private var chapterTimerValue = 0// 0表示无定时，否则为章数
-    private var durationSeconds = 0 //定时时长
-    private var customDurationSeconds = 0 // 自定义时长（秒）
+    internal var chapterTimerValue = 0// 0表示无定时，否则为章数
+    internal var durationSeconds = 0 //定时时长
+    internal var customDurationSeconds = 0 // 自定义时长（秒）
     /**
      * Holds seconds despite the name (ms / 1000), because formatTime takes seconds.
      */
-    private var remainingMillis: Long = 0 // 剩余时长
+    internal var remainingMillis: Long = 0 // 剩余时长
     /**
      * Set while the switch is changed from code, so the listener skips its reset and callbacks.
      */
-    private var ignoreSwitchChange = false
-    private var initialized = false
+    internal var ignoreSwitchChange = false
+    internal var initialized = false
     /**
      * In this dialog, IdlePlaybackState means a chapter timer, PlayingPlaybackState a duration
      * timer, and StoppedPlaybackState no timer.
      */
-    var timerState: ZSAudioManager = StoppedPlaybackState
+    var timerState: TimerMode = StoppedPlaybackState.INSTANCE
     var chapterName: String = ""
 
 
@@ -66,7 +66,7 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
             // hides the status row.
             if (!isChecked) {
                 clearChapterSelection()
-                timerState = StoppedPlaybackState
+                timerState = StoppedPlaybackState.INSTANCE
                 chapterTimerValue = 0
                 durationSeconds = 0
                 customDurationSeconds = 0
@@ -114,12 +114,12 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
             if (!binding.tvDurationCustom.isSelected) {
                 selectDurationTimer(binding.tvDurationCustom.tag as? Int ?: 2 * 60 * 60)
             } else {
-                TtsCustomTimeDialog.Companion.show(childFragmentManager) { hour, minute ->
+                TtsCustomTimeDialog.show(childFragmentManager) { hour, minute ->
                     val totalSeconds = hour * 3600 + minute * 60
                     if (totalSeconds <= 0) {
                         return@show
                     }
-                    timerState = PlayingPlaybackState
+                    timerState = PlayingPlaybackState.INSTANCE
                     customDurationSeconds = totalSeconds
                     binding.tvDurationCustom.tag = totalSeconds
                     selectCustomDuration()
@@ -132,7 +132,7 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
 
         // Each positive value updates the live countdown. A value of 0 or less clears the
         // countdown and the chapter chips.
-        TtsAudioController.timerRemainingMs.observe(viewLifecycleOwner) { ms ->
+        TtsAudioController.sleepTimerEndMillis.observe(viewLifecycleOwner) { ms ->
             if (ms <= 0) {
                 remainingMillis = 0
                 clearChapterSelection()
@@ -146,7 +146,7 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
 
         // Any chapter countdown update clears the chapter chip highlight. A positive one also
         // drops the duration countdown.
-        TtsAudioController.chapterTimerRemaining.observe(viewLifecycleOwner) {
+        TtsAudioController.sleepTimerAnchorChar.observe(viewLifecycleOwner) {
             clearChapterSelection()
             applyThemeColors()
 
@@ -168,7 +168,7 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
      * Reports true exactly once in either branch. The guard stops the switch listener from also
      * calling enableTimer.
      */
-    private fun enableTimer() {
+    internal fun enableTimer() {
         if (!binding.switchTimer.isChecked) {
             ignoreSwitchChange = true
             binding.switchTimer.isChecked = true
@@ -181,7 +181,7 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
         applyThemeColors()
     }
 
-    private fun clearChapterSelection() {
+    internal fun clearChapterSelection() {
         binding.tvChapter1.isSelected = false
         binding.tvChapter3.isSelected = false
         binding.tvChapter5.isSelected = false
@@ -201,7 +201,7 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
         updateCustomDurationText()
     }
 
-    private fun selectCustomDuration() {
+    internal fun selectCustomDuration() {
         binding.tvDuration15.isSelected = false
         binding.tvDuration30.isSelected = false
         binding.tvDuration60.isSelected = false
@@ -210,7 +210,7 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
         refreshButtonStyles()
     }
 
-    private fun updateCustomDurationText() {
+    internal fun updateCustomDurationText() {
         val isActive = binding.tvDurationCustom.isSelected
         val baseText = getString(R.string.tts_timer_duration_custom)
         // The value is shown only while the custom chip is selected. For example, 5400 s gives
@@ -236,7 +236,7 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
         }
     }
 
-    private fun updateChapterSelection(chapters: Int) {
+    internal fun updateChapterSelection(chapters: Int) {
         binding.tvChapter1.isSelected = chapters == 1
         binding.tvChapter3.isSelected = chapters == 3
         binding.tvChapter5.isSelected = chapters == 5
@@ -252,7 +252,7 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
         refreshButtonStyles()
     }
 
-    private fun updateStatusText() {
+    internal fun updateStatusText() {
         val text = when (val state = timerState) {
             is IdlePlaybackState -> {
                 val chapters = chapterTimerValue
@@ -261,7 +261,7 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
                     if (it.isNotBlank()) it else "本章"
                 }
                 when {
-                    chapters == 1 -> "$title读完后停止"
+                    chapters == 1 -> "${title}读完后停止"
                     chapters == 3 -> "${title}等3章读完后停止"
                     chapters == 5 -> "${title}等5章读完后停止"
                     chapters > 0 -> "${title}等${chapters}章读完后停止"
@@ -279,20 +279,17 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
                 "${durationText} 后停止"
             }
 
-            is StoppedPlaybackState -> ""
+            else -> ""
         }
         binding.tvStatus.text = text
     }
 
-    private fun applyThemeColors() {
+    internal fun applyThemeColors() {
         val binding = binding
         val bgView = binding.root
-        val indigoTheme = requireContext().themeColors
+        val indigoTheme = ThemeResolver.themeFromContext(requireContext())
 
-        val isLightTheme = indigoTheme.isLightMode
-        val indigoPrimaryLight = indigoTheme.dialogBackgroundLight
-        val indigoPrimaryDark = indigoTheme.dialogBackgroundDark
-        val softPrimary = if (isLightTheme) indigoPrimaryLight else indigoPrimaryDark
+        val softPrimary = indigoTheme.backColor
         // mutate() keeps the recolor from reaching other views that share this drawable.
         val background = bgView.background?.mutate()
         if (background is LayerDrawable) {
@@ -300,15 +297,15 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
             bgDrawable?.setColor(softPrimary)
         }
 
-        k4_2.f(binding.ivCollapse, indigoTheme.titleColor)
-        binding.tvTitle.setTextColor(indigoTheme.titleColor)
-        binding.tvStatus.setTextColor(indigoTheme.titleColor)
-        binding.tvChapterTitle.setTextColor(indigoTheme.secondaryTextColor)
-        binding.tvDurationTitle.setTextColor(indigoTheme.secondaryTextColor)
+        k4_2.f(binding.ivCollapse, indigoTheme.textColor)
+        binding.tvTitle.setTextColor(indigoTheme.textColor)
+        binding.tvStatus.setTextColor(indigoTheme.textColor)
+        binding.tvChapterTitle.setTextColor(indigoTheme.dividerColor)
+        binding.tvDurationTitle.setTextColor(indigoTheme.dividerColor)
 
         val checked = binding.switchTimer.isChecked
         binding.switchTimer.thumbTintList = ColorStateList.valueOf(
-            if (checked) indigoTheme.primaryColor else indigoTheme.thumbOffColor
+            if (checked) indigoTheme.accentColor else indigoTheme.dividerColor
         )
         // An open custom time picker is recolored too, but only once its view exists.
         val customDialog = childFragmentManager.findFragmentByTag("TtsCustomTimeDialog") as? TtsCustomTimeDialog
@@ -319,9 +316,9 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
         binding.switchTimer.trackTintList = ColorStateList.valueOf(
             if (checked) {
                 // Alpha 102 of 255 is about 40% of the primary color.
-                ColorUtils.setAlphaComponent(indigoTheme.primaryColor, 102)
+                ColorUtils.setAlphaComponent(indigoTheme.accentColor, 102)
             } else {
-                indigoTheme.surfaceColor
+                indigoTheme.tintColor
             }
         )
 
@@ -329,10 +326,10 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
     }
 
     private fun refreshButtonStyles() {
-        val indigoTheme = requireContext().themeColors
-        val primary = indigoTheme.primaryColor
-        val textColor = indigoTheme.secondaryTextColor
-        val surface = indigoTheme.surfaceColor
+        val indigoTheme = ThemeResolver.themeFromContext(requireContext())
+        val primary = indigoTheme.accentColor
+        val textColor = indigoTheme.dividerColor
+        val surface = indigoTheme.tintColor
         // Alpha 38 of 255 is about 15%.
         val selectedTint = ColorUtils.setAlphaComponent(primary, 38)
         val strokeWidth = j4_2.a(1)
@@ -369,25 +366,25 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
         ).forEach { styleTextView(it, it.isSelected) }
     }
 
-    private fun selectChapterTimer(chapters: Int) {
+    internal fun selectChapterTimer(chapters: Int) {
         // A chapter timer and a duration timer are exclusive, so the other group is cleared first.
         clearDurationSelection()
         updateChapterSelection(chapters)
         chapterTimerValue = chapters
-        timerState = IdlePlaybackState
+        timerState = IdlePlaybackState.INSTANCE
         updateStatusText()
         onChapterTimerSelected?.invoke(chapters)
         enableTimer()
     }
 
-    private fun selectDurationTimer(seconds: Int) {
+    internal fun selectDurationTimer(seconds: Int) {
         clearChapterSelection()
         durationSeconds = seconds
         // Resetting this makes the custom chip show its base label again.
         customDurationSeconds = 0
 
         updateDurationSelection(seconds)
-        timerState = PlayingPlaybackState
+        timerState = PlayingPlaybackState.INSTANCE
         updateCustomDurationText()
         updateStatusText()
         onDurationTimerSelected?.invoke(seconds)
@@ -406,9 +403,9 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
 
     fun restoreTimerState() {
         // A missing value becomes -1, which counts as no duration timer.
-        val ms = TtsAudioController.timerRemainingMs.value ?: -1L
-        val bookReadChapter = TtsAudioController.chapterTimerRemaining.value ?: 0
-        val durationChipSeconds = TtsTimerPresets.durationChipSeconds
+        val ms = TtsAudioController.sleepTimerEndMillis.value ?: -1L
+        val bookReadChapter = TtsAudioController.sleepTimerAnchorChar.value ?: 0
+        val durationChipSeconds = TtsPresets.timerDurations
         val pos = ZSAudioManager.playPosition
 
         val state = when {
@@ -416,7 +413,7 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
             bookReadChapter > 0->{
                 ChapterSelection(
                     bookReadChapter,
-                    chipExact = TtsTimerPresets.chapterChipCounts.contains(bookReadChapter)
+                    TtsPresets.speedPresets.contains(bookReadChapter)
                 )
             }
             ms > 0 -> {
@@ -442,7 +439,7 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
         }
         when (state) {
             is NoTimerSetting -> {
-                timerState = StoppedPlaybackState
+                timerState = StoppedPlaybackState.INSTANCE
                 chapterTimerValue = 0
                 durationSeconds = 0
                 customDurationSeconds = 0
@@ -456,7 +453,7 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
                 chapterTimerValue = state.chapters
                 durationSeconds = 0
                 customDurationSeconds = 0
-                timerState = IdlePlaybackState
+                timerState = IdlePlaybackState.INSTANCE
                 if (state.chipExact) {
                     updateChapterSelection(state.chapters)
                 } else {
@@ -468,7 +465,7 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
             is PlaybackDuration -> {
                 clearChapterSelection()
                 chapterTimerValue = 0
-                timerState = PlayingPlaybackState
+                timerState = PlayingPlaybackState.INSTANCE
                 val highlightSeconds = state.highlightSeconds
                 durationSeconds = state.remainingSeconds
 
@@ -503,19 +500,19 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
             is ChapterSelection ->{
                 state.chapters to 0
             }
-            is NoTimerSetting ->{
-                0 to 0
-            }
             is PlaybackDuration ->{
                 0 to state.remainingSeconds
 
+            }
+            else ->{
+                0 to 0
             }
         }
         onTimeChanged?.invoke(chapters,seconds)
     }
 
     override val isTtsPanel =true
-    override val skipCollapsed =true
+    val skipCollapsed =true
     companion object {
         const val ZERO = 0
         /**

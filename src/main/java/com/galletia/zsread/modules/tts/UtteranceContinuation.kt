@@ -15,11 +15,11 @@ internal suspend fun TtsEngine.awaitUtterance(
     suspendCancellableCoroutine { continuation ->
         val listener = ContinuationResumeCallback(continuation, 5)
         // The listener is registered before suspending, so a callback for this id can resume it.
-        pendingCallbacks[utteranceId] = listener
+        pendingCallbacks[utteranceId] = { listener(it) }
 
         // Cancellation runs the cleanup with this engine, the id and the scope.
-        continuation.invokeOnCancellation(
-            CleanupAction(this@awaitUtterance, utteranceId, this, 2)
-        )
+        continuation.invokeOnCancellation {
+            CleanupAction(this@awaitUtterance, utteranceId, this, 2)(it)
+        }
     }
 }

@@ -31,7 +31,7 @@ suspend fun wavTrimSynthesis(
         // Only the synthesis call runs on the main dispatcher. Validation, trimming and the file
         // moves run in the caller's context.
         val ok = withContext(Dispatchers.Main) {
-            SynthesizeToFileCoroutine(engine, segment.content, tmp, locale, 1.0f)
+            engine.synthesizeToFile(segment.content, tmp, locale, 1.0f)
         }
         
         if (ok && TtsAudioCache.isValidCache(tmp)) {

@@ -6,18 +6,25 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.galletia.zsread.R
 import com.galletia.zsread.database.entity.BookChapterEntity
+import com.galletia.zsread.database.entity.BookEntity
+import com.galletia.zsread.modules.book.manager.ReadPageManager2
+import com.galletia.zsread.modules.book.manager.ReadPositionManager
+import com.galletia.zsread.utils.ToastHelper
+import com.blankj.utilcode.util.Utils
+import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.modules.book.model.LayoutAdjustRange
-import com.galletia.zsread.modules.dialog.BtnActionRoundDialog
-import com.galletia.zsread.modules.dialog.ConfirmDialog
+import com.galletia.zsread.modules.dialog.DialogManager
+import com.google.android.gms.internal.mlkit_common.n0_2
 import kotlin.math.round
 
 object ZSAudioManager {
 
+    @JvmField
     @Volatile
     var session: TtsAudioController? = null
 
     @Volatile
-    var engine: ReadAloudTTS? = null
+    var engine: TtsEngine? = null
 
     @Volatile
     var currentBookId: String = ""
@@ -28,6 +35,10 @@ object ZSAudioManager {
     @Volatile
     var playPosition: Long = -1L
 
+    /** 下一次启动听书服务时要朗读的内容 */
+    @Volatile
+    var pendingPlayRequest: PendingPlayRequest? = null
+
     /**
      * Speed levels in tenths: 5..20 is 0.5x..2.0x in steps of 0.1.
      */
@@ -35,6 +46,7 @@ object ZSAudioManager {
 
     // 切换速度时，正在播放的那段音频就地加速，不停播、不重放、不跳段；加速失败时从当前句重新生成。
     fun applySpeechRate(rate: Float) {
+        SPUser.ttsSpeechRate = rate.coerceIn(0.5f, 2.0f)
         val c = session ?: return
         val old = c.speechRate
         val newRate = rate.coerceIn((5f / 10), (20f / 10))
@@ -48,9 +60,9 @@ object ZSAudioManager {
         c.positionMs = round((if (c.positionMs < 0L) 0L else c.positionMs) * ratio).toLong().coerceIn(0L, total)
         c.totalDurationMs = total
         c.speechRate = newRate
-        ("applySpeechRateChange rate=$newRate playing=${c.playing} paused=${c.sessionPaused}").logD("ZSAudioManager")
+        n0_2.a("applySpeechRateChange rate=$newRate playing=${c.playing} paused=${c.sessionPaused}", "ZSAudioManager")
         if (c.playing && !c.sessionPaused) {
-            val speaker = c.speaker
+            val speaker = c.getSpeaker()
             val speechRate = c.speechRate
             val audioPlayer = speaker.audioPlayer
             val player = audioPlayer.currentPlayer
@@ -63,7 +75,7 @@ object ZSAudioManager {
                 val playerSpeed = speechRate.coerceIn(0.5f, 2.0f)
                 audioPlayer.speed = playerSpeed
                 val ok = runCatching {
-                    TtsAudioPlayer.setPlayerSpeed(player, playerSpeed)
+                    TtsAudioPlayer.applySpeed(player, playerSpeed)
                     true
                 }.getOrDefault(false)
                 if (ok) {
@@ -74,17 +86,17 @@ object ZSAudioManager {
                         // isPlaying can throw when the MediaPlayer is in a bad state, which counts
                         // as not playing.
                         if (next != null && runCatching { next.isPlaying }.getOrDefault(false)) {
-                            TtsAudioPlayer.setPlayerSpeed(next, playerSpeed)
+                            TtsAudioPlayer.applySpeed(next, playerSpeed)
                         }
                     }
-                    "setSpeed=$playerSpeed".logD("TtsGap")
+                    n0_2.a("setSpeed=$playerSpeed", "TtsGap")
                 }
                 ok
             }
             if (applied) {
                 c.postProgress()
             } else {
-                c.applySpeakIndex(c.speakIndex, resetStartPos = false)
+                c.applySpeakIndex(c.speakIndex, cancelCurrent = false)
             }
         } else {
             // 未播：只需修正进度条，不碰引擎
@@ -257,8 +269,8 @@ object ZSAudioManager {
     }
 
     fun stopPlaybackForBook(context: Context, targetBookId: String, onDone: () -> Unit) {
-        val isActive = TtsAudioController.isPlayingFlow.value == true
-        val activeBookId = TtsAudioController.activeController?.currentBook?.id
+        val isActive = TtsAudioController.serviceRunning.value == true
+        val activeBookId = TtsAudioController.instance?.currentBook?.id
 
         when (
             when {
@@ -288,9 +300,12 @@ object ZSAudioManager {
                 }
                 // onDone runs only on confirm; dismissing the dialog leaves playback and state
                 // untouched.
-                val dialog = BtnActionRoundDialog.create(fragmentManager)
-                dialog.setMessage(context.getString(R.string.open_book_stop_listen_message))
-                dialog.setConfirmButton(context.getString(R.string.open_book_stop_listen_confirm)) {
+                val dialog = DialogManager.showConfirmDialog(
+                    fragmentManager,
+                    context.getString(R.string.open_book_stop_listen_message),
+                    confirmText = context.getString(R.string.open_book_stop_listen_confirm)
+                )
+                dialog.onSuccess = Runnable {
                     session?.resetPlayback()
                     context.stopService(Intent(context, ZSReaderAudioService::class.java))
                     currentBookId = ""
@@ -302,16 +317,40 @@ object ZSAudioManager {
         }
     }
 
+    /**
+     * 开始听书：记下要读的章节与起点，由听书服务的 START_PLAYBACK 取走。
+     */
+    fun startListen(context: Context, book: BookEntity, content: ChapterContent, startPos: Int) {
+        pendingPlayRequest = PendingPlayRequest(book, content, startPos, false)
+        currentBookId = book.id
+        val intent = Intent(context, ZSReaderAudioService::class.java).apply {
+            action = "com.galletia.zsread.audio.action.START_PLAYBACK"
+        }
+        context.startForegroundService(intent)
+    }
+
+    /** 从阅读页当前所在的页开始听书 */
+    fun startListening() {
+        val book = ReadPositionManager.currentBook
+        val layout = ReadPageManager2.currentLayout
+        val chapter = layout?.let { ReadPositionManager.findChapterById(it.chapterId) }
+        if (book == null || layout == null || chapter == null) {
+            ToastHelper.showToast("当前章节无法朗读")
+            return
+        }
+        startListen(Utils.getApp(), book, buildSegments(chapter, layout.text.toString()), ReadPositionManager.wordOffset)
+    }
+
     fun isAutoReading(): Boolean {
-        val playing = TtsAudioController.isPlayingFlow.value == true
+        val playing = TtsAudioController.serviceRunning.value == true
         // True only while playing in mode 1.
-        return playing && TtsAudioController.playbackModeFlow.value == 1
+        return playing && TtsAudioController.playState.value == 1
     }
 
     fun requestExclusivePlayback(
         fragmentManager: FragmentManager,
         context: Context,
-        scene: ArchiveSelection,
+        scene: ListenSource,
         autoPlaying: Boolean,
         listenPlaying: Boolean,
         onConfirmed: () -> Unit,
@@ -319,14 +358,14 @@ object ZSAudioManager {
         onProceed: () -> Unit,
     ) {
         val decision = when (scene) {
-            ArchiveSelection.AUTO_READ -> {
+            ListenSource.AUTO_READ -> {
                 when {
                     autoPlaying -> ListenMutexDecision(true, ImportFailure.AUTO_READ)
                     else -> ListenMutexDecision(false, ImportFailure.NONE)
                 }
             }
 
-            ArchiveSelection.LISTEN -> {
+            ListenSource.LISTEN -> {
                 when {
                     listenPlaying -> ListenMutexDecision(true, ImportFailure.LISTEN)
                     else -> ListenMutexDecision(false, ImportFailure.NONE)
@@ -348,10 +387,10 @@ object ZSAudioManager {
 
             ImportFailure.NONE -> return onProceed()
         }
-        val dialog = ConfirmDialog.createConfirm(fragmentManager, message, confirmText)
+        val dialog = DialogManager.showConfirmDialog(fragmentManager, message, confirmText = confirmText)
         // Back and outside taps can't dismiss it.
         dialog.postViewCreated { dialog.isCancelable = false }
-        dialog.setOnSuccess {
+        dialog.onSuccess = Runnable {
             if (decision.needsConfirm) {
                 // The peer is stopped through onConfirmed before the new playback starts.
                 onConfirmed()
@@ -398,7 +437,7 @@ object ZSAudioManager {
     }
 
     fun togglePlayback() {
-        val playbackMode = TtsAudioController.playbackModeFlow.value
+        val playbackMode = TtsAudioController.playState.value
         // Modes 1 and 3 pause, 2 resumes; any other mode does nothing.
         when (playbackMode) {
             1, 3 -> {

@@ -16,12 +16,13 @@ import com.blankj.utilcode.util.TimeUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galletia.zsread.R
 import com.galletia.zsread.config.sp.SPUser
-import com.galletia.zsread.config.time.ListenTimeTracker
+import com.galletia.zsread.config.time.ReadingTimer
 import com.galletia.zsread.config.time.ReadTimeHelper
 import com.galletia.zsread.event.bean.PageChangedEvent
-import com.galletia.zsread.modules.book.manager.ReadBookManager
+import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import java.util.Date
 import kotlin.reflect.jvm.jvmName
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -45,26 +46,26 @@ class ZSReaderAudioService : LifecycleService() {
         TtsAudioController.instance = ctrl
         // A stored rate outside 0.5 to 2.0 is clamped, e.g. 3.0 becomes 2.0 and 0.1 becomes 0.5.
         ctrl.speechRate = SPUser.ttsSpeechRate.coerceIn(0.5f, 2.0f)
-        TtsEventHandler.controller = ctrl
+        ZSAudioManager.session = ctrl
         // 服务启动前设置的定时停止在此生效
-        if (TtsEventHandler.pendingStopChapters > 0) {
+        if (ZSAudioManager.playState > 0) {
             // A pending chapter limit wins over a pending countdown when both were set before the
             // service started.
-            ctrl.setStopAfterChapters(TtsEventHandler.pendingStopChapters)
-        } else if (TtsEventHandler.pendingCountdown > 0L) {
-            ctrl.setCountdown(TtsEventHandler.pendingCountdown)
+            ctrl.startSegmentCountTimer(ZSAudioManager.playState)
+        } else if (ZSAudioManager.playPosition > 0L) {
+            ctrl.startSleepTimer(ZSAudioManager.playPosition)
         }
         ctrl.notificationHelper.createChannel()
         val service = ctrl.service
         val helper = ctrl.notificationHelper
-        ctrl.book?.id
-        ctrl.book?.name
-        ctrl.currentChapter?.chapter?.title
+        ctrl.currentBook?.id
+        ctrl.currentBook?.name
+        ctrl.currentContent?.chapter?.title
         val playState = TtsAudioController.playState
         if (playState.value != 1) {
             playState.value
         }
-        TtsAudioController.countdownTime.value?.takeIf { it > 0L }?.let {
+        TtsAudioController.sleepTimerEndMillis.value?.takeIf { it > 0L }?.let {
             TimeUtils.date2String(Date(it), "HH:mm:ss")
         }
         val context = helper.context
@@ -96,7 +97,7 @@ class ZSReaderAudioService : LifecycleService() {
         ctrl.progressJob?.cancel()
         // Both loops run in lifecycleScope and are cancelled when the service is destroyed.
         ctrl.countdownJob = service.lifecycleScope.launch(Dispatchers.IO) { ctrl.countdownTick(this) }
-        ctrl.progressJob = service.lifecycleScope.launch(Dispatchers.IO) { ctrl.progressLoop() }
+        ctrl.progressJob = service.lifecycleScope.launch(Dispatchers.IO) { ctrl.playbackWatchdog() }
         addObserve()
         val mediaButtonIntent = Intent(service, MediaButtonReceiver::class.java)
         mediaButtonIntent.action = Intent.ACTION_MEDIA_BUTTON
@@ -107,11 +108,11 @@ class ZSReaderAudioService : LifecycleService() {
             PendingIntent.FLAG_UPDATE_CURRENT
         }
         val broadcast = PendingIntent.getBroadcast(service, 0, mediaButtonIntent, pendingFlags)
-        ctrl.mediaSession.setMediaButtonReceiver(broadcast)
+        ctrl.getMediaSession().setMediaButtonReceiver(broadcast)
         // Handler() binds to the calling thread's looper, so session callbacks arrive on the main
         // thread.
-        ctrl.mediaSession.setCallback(MediaSessionCallback(ctrl), Handler())
-        ctrl.mediaSession.isActive = true
+        ctrl.getMediaSession().setCallback(MediaSessionCallback(ctrl), Handler())
+        ctrl.getMediaSession().isActive = true
         // Registered here and unregistered in onDestroy, where runCatching absorbs the exception
         // if it was never registered.
         ctrl.service.registerReceiver(ctrl.noisyReceiver, IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
@@ -121,48 +122,48 @@ class ZSReaderAudioService : LifecycleService() {
         val ctrl = mTtsAudioController
         // Listening time is flushed only while still playing, before stopAll changes the play
         // state.
-        if (TtsEventHandler.isPlaying()) {
-            ListenTimeTracker.flush(false)
+        if (ctrl.playing) {
+            ReadTimeHelper.setListenStatus(false)
         }
         ctrl.pendingJob?.cancel()
         ctrl.pendingJob = null
-        ctrl.stopAll()
+        ctrl.resetPlayback()
         // Engines are torn down only if they were created; reading ttsEngines would otherwise
         // create them just to shut them down.
-        if (ctrl.ttsEnginesLazy.isInitialized()) {
-            val engines = ctrl.ttsEngines
-            engines.player.stop()
-            val systemEngine = engines.systemEngine
+        if (ctrl.speakerLazy.isInitialized()) {
+            val engines = ctrl.getSpeaker()
+            engines.audioPlayer.stopAll()
+            val systemEngine = engines.liveSpeaker
             runCatching { systemEngine.tts?.stop() }
-            systemEngine.clearPendingCallbacks()
-            val onlineEngine = engines.onlineEngine as OnlineTtsEngine
-            onlineEngine.speakJob?.cancel()
-            onlineEngine.speakJob = null
-            onlineEngine.speakJob?.cancel()
-            onlineEngine.speakJob = null
+            systemEngine.cancelPending()
+            val onlineEngine = engines.prefetcher
+            onlineEngine.job?.cancel()
+            onlineEngine.job = null
+            onlineEngine.job?.cancel()
+            onlineEngine.job = null
             onlineEngine.scope.cancel()
             runCatching { systemEngine.tts?.stop() }
-            systemEngine.clearPendingCallbacks()
+            systemEngine.cancelPending()
             runCatching { systemEngine.tts?.shutdown() }
             systemEngine.tts = null
-            systemEngine.initDeferred = null
-            systemEngine.ready.set(false)
-            engines.player.stop()
+            systemEngine.ready = CompletableDeferred()
+            systemEngine.initialized.set(false)
+            engines.audioPlayer.stopAll()
         }
         // Only clears the statics if no newer controller has replaced this one.
         if (TtsAudioController.instance == ctrl) TtsAudioController.instance = null
-        if (TtsEventHandler.controller == ctrl) {
-            TtsEventHandler.controller = null
-            TtsEventHandler.pendingStopChapters = 0
+        if (ZSAudioManager.session == ctrl) {
+            ZSAudioManager.session = null
+            ZSAudioManager.playState = 0
             // -1 marks no pending countdown, matching the greater-than-zero check in onCreate.
-            TtsEventHandler.pendingCountdown = -1L
+            ZSAudioManager.playPosition = -1L
         }
         SPUser.lastAloudModel = null
         TtsAudioController.serviceRunning.postValue(false)
         TtsAudioController.playState.postValue(0)
-        val focusRequest = ctrl.focusRequest
+        val focusRequest = ctrl.audioFocusRequest.value
         runCatching { AudioManagerCompat.abandonAudioFocusRequest(audioManager, focusRequest) }
-        ctrl.mediaSession.release()
+        ctrl.getMediaSession().release()
         runCatching { ctrl.service.unregisterReceiver(ctrl.noisyReceiver) }
         // super.onDestroy runs last, so lifecycleScope and the observers stay alive during
         // cleanup.
@@ -174,12 +175,12 @@ class ZSReaderAudioService : LifecycleService() {
         val lifecycleOwner = ctrl.service
 
         // Observers are bound to the service lifecycle and are removed automatically on destroy.
-        TtsAudioController.playState.observe(lifecycleOwner) { ctrl.onPlayStateChanged(it) }
+        TtsAudioController.playState.observe(lifecycleOwner) { TtsEventHandler(ctrl, 0)(it) }
 
-        ReadBookManager.bookLiveData.observe(lifecycleOwner) { ctrl.onBookChanged(it) }
+        ReadPositionManager.chapterData.observe(lifecycleOwner) { TtsEventHandler(ctrl, 2)(it) }
 
         LiveEventBus.get(PageChangedEvent::class.jvmName, PageChangedEvent::class.java)
-            .observe(lifecycleOwner) { ctrl.onPageChanged(it) }
+            .observe(lifecycleOwner) { TtsEventHandler(ctrl, 3)(it) }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -188,70 +189,70 @@ class ZSReaderAudioService : LifecycleService() {
 
         // Media button intents go to the session first; other actions fall through to the when
         // below.
-        MediaButtonReceiver.handleIntent(ctrl.mediaSession, intent)
+        MediaButtonReceiver.handleIntent(ctrl.getMediaSession(), intent)
 
         when (intent.action) {
             "com.galletia.zsread.audio.action.PREV_CHAPTER" -> {
                 // Navigation and playback actions count as user activity; pause, stop and the
                 // timer settings do not.
-                ReadTimeHelper.onUserAction()
-                ctrl.skipChapter(-1)
+                ReadingTimer.tick()
+                ctrl.skipSegment(-1)
             }
             "com.galletia.zsread.audio.action.START_PLAYBACK" -> {
-                ReadTimeHelper.onUserAction()
-                ctrl.startPlayback()
+                ReadingTimer.tick()
+                ctrl.startNewAudioTask()
             }
             "com.galletia.zsread.audio.action.SEEK_TO_RATIO" -> {
-                ReadTimeHelper.onUserAction()
+                ReadingTimer.tick()
                 // A missing ratio extra defaults to 0, which seeks to the start.
-                ctrl.seekToRatio(intent.getFloatExtra("extra_progress_ratio", 0f))
+                ctrl.seekToFraction(intent.getFloatExtra("extra_progress_ratio", 0f))
             }
             "com.galletia.zsread.audio.action.NEXT_CHAPTER" -> {
-                ReadTimeHelper.onUserAction()
-                ctrl.skipChapter(1)
+                ReadingTimer.tick()
+                ctrl.skipSegment(1)
             }
             "com.galletia.zsread.audio.action.RESUME_PLAYBACK" -> {
-                ReadTimeHelper.onUserAction()
+                ReadingTimer.tick()
                 ctrl.resumePlayback()
             }
             "com.galletia.zsread.audio.action.NEXT_PARAGRAPH" -> {
-                ReadTimeHelper.onUserAction()
-                ctrl.skipParagraph(1)
+                ReadingTimer.tick()
+                ctrl.stepSegment(1)
             }
             "com.galletia.zsread.audio.action.PAUSE_PLAYBACK" -> ctrl.pausePlayback(true)
             "com.galletia.zsread.audio.action.SEEK_TO_CHAR" -> {
-                ReadTimeHelper.onUserAction()
+                ReadingTimer.tick()
                 val charIndex = intent.getIntExtra("extra_char_index", 0)
                 val list = ctrl.segments
                 // Ignored while a chapter is loading or when there are no segments.
-                if (!ctrl.isChapterLoading() && list.isNotEmpty()) {
+                if (!ctrl.isPlaying && list.isNotEmpty()) {
                     // Segment ends are exclusive: if the last end is 120, 500 clamps to 119 and -5
                     // clamps to 0.
-                    val maxIndex = (list.lastOrNull()?.end ?: 0) - 1
+                    val maxIndex = (list.lastOrNull()?.endIndex ?: 0) - 1
                     val target = charIndex.coerceIn(0, if (maxIndex < 0) 0 else maxIndex)
-                    ctrl.updateCharPosition(target)
+                    ctrl.updatePosition(target)
                     // 找到包含该字符的段落，找不到时从第一段开始
-                    var segmentIndex = list.indexOfFirst { it.start <= target && target < it.end }
+                    var segmentIndex = list.indexOfFirst { it.staIndex <= target && target < it.endIndex }
                     if (segmentIndex < 0) segmentIndex = 0
-                    ctrl.playSegment(segmentIndex, true)
+                    ctrl.applySpeakIndex(segmentIndex, true)
                 }
             }
             "com.galletia.zsread.audio.action.SET_STOP_AFTER_CHAPTERS" ->
-                ctrl.setStopAfterChapters(intent.getIntExtra("extra_stop_chapters", 0))
-            "com.galletia.zsread.audio.action.STOP_PLAYBACK" -> ctrl.stopPlayback(StopReason.USER)
+                ctrl.startSegmentCountTimer(intent.getIntExtra("extra_stop_chapters", 0))
+            "com.galletia.zsread.audio.action.STOP_PLAYBACK" -> ctrl.finishSession(StopReason.USER)
             "com.galletia.zsread.audio.action.SKIP_FORWARD_15" -> {
-                ReadTimeHelper.onUserAction()
-                ctrl.skipSeconds(15)
+                ReadingTimer.tick()
+                ctrl.seekByDelta(15)
             }
             "com.galletia.zsread.audio.action.SKIP_BACKWARD_15" -> {
-                ReadTimeHelper.onUserAction()
-                ctrl.skipSeconds(-15)
+                ReadingTimer.tick()
+                ctrl.seekByDelta(-15)
             }
             "com.galletia.zsread.audio.action.SET_COUNTDOWN_CLOSE" ->
-                ctrl.setCountdown(intent.getLongExtra("extra_countdown", -1L))
+                ctrl.startSleepTimer(intent.getLongExtra("extra_countdown", -1L))
             "com.galletia.zsread.audio.action.PREV_PARAGRAPH" -> {
-                ReadTimeHelper.onUserAction()
-                ctrl.skipParagraph(-1)
+                ReadingTimer.tick()
+                ctrl.stepSegment(-1)
             }
         }
         return super.onStartCommand(intent, flags, startId)

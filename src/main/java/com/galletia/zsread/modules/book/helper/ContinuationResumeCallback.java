@@ -3,7 +3,6 @@ package com.galletia.zsread.modules.book.helper;
 import callback.BooleanCallback;
 
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
 import runtime.KotlinUnit;
 
@@ -11,9 +10,9 @@ public final class ContinuationResumeCallback implements BooleanCallback {
 
     public final int mode;
 
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public ContinuationResumeCallback(CancellableContinuationImpl cancellableContinuationImpl, int i) {
+    public ContinuationResumeCallback(CancellableContinuation cancellableContinuationImpl, int i) {
         this.mode = i;
         this.continuation = cancellableContinuationImpl;
     }
@@ -59,7 +58,7 @@ public final class ContinuationResumeCallback implements BooleanCallback {
                 // A null Boolean throws here before any resume, and only an active continuation is
                 // resumed.
                 bool3.getClass();
-                CancellableContinuationImpl cancellableContinuationImpl = this.continuation;
+                CancellableContinuation cancellableContinuationImpl = this.continuation;
                 if (cancellableContinuationImpl.isActive()) {
                     cancellableContinuationImpl.resumeWith(bool3);
                 }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.tonyodev.fetch2.fetch.D_2
 import com.galletia.zsread.config.time.ReadingTimer
 import com.galletia.zsread.databinding.LayoutReadBookBinding
-import com.galletia.zsread.modules.book.AudioManagerActivity
+import com.galletia.zsread.modules.book.AudioManagerNavigator
 import com.galletia.zsread.modules.book.fragment.EventDispatchAction
 import com.galletia.zsread.modules.book.manager.ReadBookLazyFactory
 import com.galletia.zsread.modules.book.manager.ReadPageManager2
@@ -103,7 +103,7 @@ class ReadBookLayoutAction(
                             // the same toast.
                             val content = page?.let { current ->
                                 ReadPositionManager.findChapter(current.chapterId)?.let { chapter ->
-                                    ZSAudioManager.createChapterContent(chapter, current.text.toString())
+                                    ZSAudioManager.buildSegments(chapter, current.text.toString())
                                 }
                             }
                             if (content == null) {
@@ -114,12 +114,12 @@ class ReadBookLayoutAction(
                                 if (fragmentManager == null) {
                                     ToastHelper.showToast("当前无法启动朗读")
                                 } else {
-                                    ZSAudioManager.startListen(
+                                    ZSAudioManager.requestExclusivePlayback(
                                         fragmentManager,
                                         layout.context,
                                         ListenSource.LISTEN,
                                         layout.contentView.canShowGuide(),
-                                        TtsAudioController.continuousPlay.value == true,
+                                        TtsAudioController.serviceRunning.value == true,
                                         ReadBookLayoutAction(layout, 2),
                                         ReadBookLazyFactory(12),
                                         onStart,
@@ -133,7 +133,7 @@ class ReadBookLayoutAction(
                         if (book == null) {
                             ToastHelper.showToast("当前书籍无法朗读")
                         } else {
-                            AudioManagerActivity.launch(layout.context, book.id)
+                            AudioManagerNavigator.launch(layout.context, book.id)
                         }
                     }
                 }
@@ -142,13 +142,13 @@ class ReadBookLayoutAction(
             6 -> {
                 ReadingTimer.refresh()
                 TtsCacheUtils.showSpeedDialog((layout.context as AppCompatActivity).supportFragmentManager)
-                    .speedListener = EventDispatchAction(23)
+                    .callback = { EventDispatchAction(23)(it) }
                 true
             }
             7 -> {
                 // With no current book nothing is launched.
                 val book = ReadPositionManager.getCurrentBook() ?: return Unit
-                AudioManagerActivity.launch(layout.context, book.id)
+                AudioManagerNavigator.launch(layout.context, book.id)
                 Unit
             }
             8 -> {
@@ -157,9 +157,9 @@ class ReadBookLayoutAction(
                     // including the button.
                     3, 1 -> {
                         val context: Context? = layout.context
-                        val controller = ZSAudioManager.controller
+                        val controller = ZSAudioManager.session
                         if (controller != null) {
-                            controller.pause(true)
+                            controller.pausePlayback(true)
                         } else if (context != null) {
                             // No bound controller yet, so the service is asked to pause
                             val intent = Intent(context, ZSReaderAudioService::class.java)
@@ -172,9 +172,9 @@ class ReadBookLayoutAction(
                     }
                     2 -> {
                         val context: Context? = layout.context
-                        val controller = ZSAudioManager.controller
+                        val controller = ZSAudioManager.session
                         if (controller != null) {
-                            controller.resume()
+                            controller.resumePlayback()
                         } else if (context != null) {
                             // No bound controller yet, so the service is asked to resume
                             val intent = Intent(context, ZSReaderAudioService::class.java)
@@ -195,9 +195,9 @@ class ReadBookLayoutAction(
                     control.binding?.root?.visibility = View.GONE
                 }
                 val context: Context? = layout.context
-                val controller = ZSAudioManager.controller
+                val controller = ZSAudioManager.session
                 if (controller != null) {
-                    controller.stop()
+                    controller.resetPlayback()
                 }
                 if (context != null) {
                     context.stopService(Intent(context, ZSReaderAudioService::class.java))
@@ -205,8 +205,8 @@ class ReadBookLayoutAction(
                 // The audio fields are reset before updateAudioControls, so the controls are
                 // rebuilt from the cleared state.
                 ZSAudioManager.currentBookId = ""
-                ZSAudioManager.currentChapterIndex = 0
-                ZSAudioManager.currentPosition = -1L
+                ZSAudioManager.playState = 0
+                ZSAudioManager.playPosition = -1L
                 layout.updateAudioControls()
                 Unit
             }

@@ -1,0 +1,6 @@
+package com.galletia.zsread.modules.tts
+
+/**
+ * No sleep timer is running.
+ */
+object NoTimerSetting : TimerMode()
