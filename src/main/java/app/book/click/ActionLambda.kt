@@ -24,7 +24,7 @@ import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.database.entity.BookGroupEntity
 import com.galletia.zsread.databinding.ItemThemeListBinding
 import com.galletia.zsread.modules.book.adapter.ImportBookCoroutine
-import com.galletia.zsread.modules.book.adapter.ViewClickAction
+import com.galletia.zsread.modules.book.adapter.ArchiveSelection
 import com.galletia.zsread.modules.book.fragment.BookDetailsDialog
 import com.galletia.zsread.modules.book.fragment.EventDispatchAction
 import com.galletia.zsread.modules.book.fragment.MultiTypeSettingsAdapter
@@ -192,7 +192,7 @@ class ActionLambda(
                             PermissionUtils.requestReadStoragePermissions(activity)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
-                                    CallbackConsumer(ViewClickAction(activity, entity, 9), 19),
+                                    CallbackConsumer(ArchiveSelection(activity, entity, 9), 19),
                                     CallbackConsumer(EventDispatchAction(10), 20),
                                 )
                         }

@@ -268,7 +268,7 @@ class BookGroupActivity : BaseActivity<ActivityBookGroupBinding>() {
         // An empty id is passed when there is no group.
         val groupId = group?.id ?: ""
         val selectDialog = BookSelectDialog()
-        selectDialog.groupId = groupId
+        selectDialog.groupName = groupId
         try {
             selectDialog.show(fragmentManager, "BookSelectDialog")
         } catch (e: Exception) {

@@ -16,7 +16,6 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.net.ConnectivityManager
 
-import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LifecycleService
 
 import com.google.android.gms.internal.mlkit_common.m4
