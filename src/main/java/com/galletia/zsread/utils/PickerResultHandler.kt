@@ -37,7 +37,7 @@ import app.dialog2.Lock
  * FragmentActivity in second.
  */
 class PickerResultHandler(val first: Any?, val second: Any?, val kind: Int) : Function<Any, Any> {
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         when (kind) {
             0 -> {
                 val activity = first as IRxOption
@@ -75,7 +75,7 @@ class PickerResultHandler(val first: Any?, val second: Any?, val kind: Int) : Fu
                 } else {
                     PermissionDeniedHelper.handlePermissionResult(activity, permissionResult,
                         showDisableView)
-                    return Observable.just(DataResult.cancel())
+                    return Observable.just(DataResult.cancel<Any>())
                 }
             }
 
@@ -133,7 +133,7 @@ class PickerResultHandler(val first: Any?, val second: Any?, val kind: Int) : Fu
                 } else {
                     PermissionDeniedHelper.handlePermissionResult(activity, permissionResult,
                         showDisableView)
-                    return Observable.just(DataResult.cancel())
+                    return Observable.just(DataResult.cancel<Any>())
                 }
             }
 

@@ -182,7 +182,7 @@ class ActionDispatchRunnable(
                 // The holder's measured height becomes the adapter's calendar item height; before
                 // layout a view's height is 0.
                 val height = holder.binding.root.height
-                (adapter as CalendarBindingSetup).calendarAttrs.calendarItemHeight = height
+                (adapter as CalendarBindingSetup).activity.calendarItemHeight = height
             }
         }
     }

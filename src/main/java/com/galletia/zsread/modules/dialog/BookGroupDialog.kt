@@ -45,7 +45,7 @@ class BookGroupDialog : BaseCenterDialog<DialogBookGroupBinding>() {
         val select = arguments?.getString("select") ?: ""
         // The selection is set before the adapter is attached and before groups are loaded.
         adapter?.let {
-            it.selectedValue = select
+            it.parameter = select
             it.notifyDataSetChanged()
         }
         rvContent.adapter = groupAdapter

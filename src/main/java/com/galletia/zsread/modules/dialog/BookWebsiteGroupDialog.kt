@@ -39,7 +39,7 @@ class BookWebsiteGroupDialog : BaseCenterDialog<DialogBookWebsiteGroupBinding>()
                 }
             // The selected value is set before the adapter is attached to the list, so the first
             // bind already sees it.
-            groupAdapter?.selectedValue = (arguments?.getString("select") ?: "")
+            groupAdapter?.parameter = (arguments?.getString("select") ?: "")
             groupAdapter?.notifyDataSetChanged()
             rvContent.adapter = groupAdapter
             // This listener fires on every global layout pass of the list, not just the first.

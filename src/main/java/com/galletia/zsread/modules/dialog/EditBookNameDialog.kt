@@ -57,13 +57,13 @@ class EditBookNameDialog : BaseCenterDialog<EditBookNameDialogBinding>() {
                 }
                 // A format must be chosen. An unsupported file extension leaves none chosen at
                 // first.
-                if (adapter?.selectedValue.isNullOrEmpty()) {
+                if ((adapter?.parameter as String?).isNullOrEmpty()) {
                     ToastHelper.showToast("请选择文件格式")
                     return@a Unit
                 }
                 // The results are stored before onSuccess so the callback reads the final values.
                 inputName = etName.text.toString()
-                resultMode = adapter?.selectedValue ?: ""
+                resultMode = adapter?.parameter as String? ?: ""
                 onSuccess?.run()
                 dismissAllowingStateLoss()
             }
@@ -87,7 +87,7 @@ class EditBookNameDialog : BaseCenterDialog<EditBookNameDialogBinding>() {
                 adapter = it
                 // The preselected value is set before the list data so the matching row shows as
                 // selected.
-                it.selectedValue = fileMode
+                it.parameter = fileMode
                 it.notifyDataSetChanged()
                 adapter?.setNewData(supportedModes)
             }

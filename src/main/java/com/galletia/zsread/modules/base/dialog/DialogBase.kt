@@ -339,13 +339,13 @@ abstract class DialogBase<VB : VBBinding> : DialogFragment(),
     /**
      * 当View创建完成后
      */
-    var onViewRunnable: (VB) -> Unit = {}
+    var onViewRunnable: (VB) -> Any? = {}
 
     /**
      * Only one pending callback is kept, so a later call before the view exists replaces an
      * earlier one.
      */
-    fun postViewCreated(onPostView: (VB) -> Unit) {
+    fun postViewCreated(onPostView: (VB) -> Any?) {
         if (viewCreated) {
             onPostView.invoke(binding)
         }else{
