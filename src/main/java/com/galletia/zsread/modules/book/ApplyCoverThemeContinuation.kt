@@ -1,7 +1,6 @@
 package com.galletia.zsread.modules.book
 
 import android.graphics.Color
-import color.ColorAlphaHelper
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.theme.ThemeColorManager
 import com.galletia.zsread.modules.theme.ThemeColorWrapper
@@ -36,7 +35,6 @@ suspend fun applyCoverThemeContinuation(
     val background = ThemeResolver.normalizeBackground(coverColor)
     val palette = ThemeResolver.buildResolvedColors(background, Color.WHITE)
     val fontSize = ThemeColorManager.getDefaultFontSize()
-    ColorAlphaHelper.calculateLuminance(fontSize)
     val resolved = ThemeColorWrapper(palette, fontSize)
     // The snapshot is stored only with a book; the version is bumped after replacement, so readers
     // keyed on it see the new value.

@@ -79,6 +79,22 @@ class ActionDispatchRunnable(
                 )
             }
 
+            2 -> {
+                val dialog = receiver as BookWebsiteGroupManageDialog
+                val input = payload as EditContentDialog
+                val bean = WebsiteGroupBean()
+                bean.name = input.subtitle
+                val observable = BookApi.createWebsiteGroup(bean)
+                    .flatMap(ApiCallMapper(DialogActionHandler(10), 13) as Function<Any?, ObservableSource<Page<WebsiteGroupBean>>>)
+                    .observeOn(AndroidSchedulers.mainThread())
+                // The create started from the "new group" row keeps its own disposable on the
+                // dialog.
+                dialog.clickDisposable = observable.subscribe(
+                    CallbackConsumer(WebsiteGroupDialogHandler(dialog, 0), 25),
+                    CallbackConsumer(DialogActionHandler(11), 26)
+                )
+            }
+
             5 -> BookConvertHelper.renameBook(
                 receiver as BookEntity,
                 (payload as EditContentDialog).subtitle
@@ -166,7 +182,7 @@ class ActionDispatchRunnable(
                 // The holder's measured height becomes the adapter's calendar item height; before
                 // layout a view's height is 0.
                 val height = holder.binding.root.height
-                (adapter as CalendarBindingSetup).calendarAttrs.calendarItemHeight = height
+                (adapter as CalendarBindingSetup).activity.calendarItemHeight = height
             }
         }
     }
