@@ -51,9 +51,9 @@ class ColorSelectDialog : BaseCenterDialog<DialogColorSelectBinding>() {
         // Without the argument this is -1, which as an ARGB int is opaque white.
         defaultColor = arguments?.getInt("defColor", -1) ?: -1
         useReadTheme = arguments?.getBoolean("useReadTheme", false) == true
-        getBinding().apply {
+        binding.apply {
             cpColorBody.attachAlphaSlider(asColorAlpha)
-            cpColorBody.a(asColorSlide)
+            cpColorBody.attachBrightnessSlider(asColorSlide)
             cpColorBody.setColorListener(ColorEnvelopeListener { envelope, fromUser ->
                 if (fromUser && !isInitialColorSet) {
                     selectAdapterColor(envelope.color)
@@ -127,7 +127,7 @@ class ColorSelectDialog : BaseCenterDialog<DialogColorSelectBinding>() {
     fun applyColor(color: Int, requestId: Int, attempt: Int, wasSizeOk: Boolean) {
         // A newer request supersedes this one.
         if (requestId != this.requestId) return
-        val sizeOk = getBinding().cpColorBody.width > 0 && getBinding().asColorSlide.width > 0
+        val sizeOk = binding.cpColorBody.width > 0 && binding.asColorSlide.width > 0
         val step = when {
             isLoadingColor || attempt >= 8 -> NoOpColorStep
             sizeOk && wasSizeOk -> ApplyColorStep
@@ -135,7 +135,7 @@ class ColorSelectDialog : BaseCenterDialog<DialogColorSelectBinding>() {
         }
         when (step) {
             is Retry -> {
-                getBinding().cpColorBody.post { // 等待布局
+                binding.cpColorBody.post { // 等待布局
                     applyColor(color, requestId, attempt + 1, step.sizeOk)
                 }
             }
@@ -144,8 +144,8 @@ class ColorSelectDialog : BaseCenterDialog<DialogColorSelectBinding>() {
                 // Raised around setInitialColor so the colour listener skips the resulting
                 // callback. It is cleared on the next post only if no newer request started.
                 isInitialColorSet = true
-                getBinding().cpColorBody.setInitialColor(color)
-                getBinding().cpColorBody.post {
+                binding.cpColorBody.setInitialColor(color)
+                binding.cpColorBody.post {
                     if (requestId == this.requestId) {
                         isInitialColorSet = false
                     }
