@@ -11,7 +11,7 @@ import com.galletia.zsread.utils.blendToDistance
 import com.galletia.zsread.utils.isLightColor
 import color.ColorAlphaHelper
 import app.res.ColorResources
-import switchbutton.ProgressAnimator
+import com.kyleduo.switchbutton.SwitchButton as ProgressAnimator
 
 class SkinSwitchButton @JvmOverloads constructor(
     context: Context,
