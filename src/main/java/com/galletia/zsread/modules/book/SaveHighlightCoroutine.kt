@@ -25,12 +25,12 @@ suspend fun saveHighlight(entity: BookHighlightEntity) {
         // The first save starts the group at version 1. Later saves go through the increase above.
         AppDatabaseHolder.getDatabase().syncDirtyDao.deprecatedInsert(
             SyncDirtyEntity(
-                dataGroup = "bookHighlight",
-                maxVersion = 1L,
-                updatedAt = now
+                syncName = "bookHighlight",
+                version = 1L,
+                updateTime = now
             )
         )
     }
-    HighlightObserver2.refreshBookHighlights(entity.bookId)
-    ReadPageManager2.requestSync()
+    HighlightObserver2.loadHighlights(entity.bookId)
+    ReadPageManager2.requestHighlightRefresh()
 }
