@@ -5,7 +5,7 @@ import com.galletia.zsread.data.file.MediaModel;
 import functions.NoArgFunction;
 
 /**
- * Each invoke recomputes the value through MediaModel; nothing is cached here.
+ * Each invoke reads the value through MediaModel's property.
  */
 public final class MediaGetter implements NoArgFunction {
     public final int kind;
@@ -18,15 +18,15 @@ public final class MediaGetter implements NoArgFunction {
 
     @Override
     public final Object invoke() {
-        // Kinds 0 to 5 pick a property. Any other kind, negative included, yields computeShowIcon.
+        // Kinds 0 to 5 pick a property. Any other kind, negative included, yields showIcon.
         switch (this.kind) {
-            case 0: return MediaModel.computeTimeSort(this.model);
-            case 1: return MediaModel.computeIsZip(this.model);
-            case 2: return MediaModel.computeIsRar(this.model);
-            case 3: return MediaModel.computeUnzipDirName(this.model);
-            case 4: return MediaModel.computeUnzipDir(this.model);
-            case 5: return MediaModel.computeShowDesc(this.model);
-            default: return MediaModel.computeShowIcon(this.model);
+            case 0: return this.model.getTimeSort();
+            case 1: return this.model.isZip();
+            case 2: return this.model.isRar();
+            case 3: return this.model.getUnzipDirName();
+            case 4: return this.model.getUnzipDir();
+            case 5: return this.model.getShowDesc();
+            default: return this.model.getShowIcon();
         }
     }
 }

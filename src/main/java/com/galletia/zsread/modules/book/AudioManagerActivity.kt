@@ -91,9 +91,9 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
      * These are pending timer choices from TtsTimerDialog. At most one is non-zero after a
      * specific pick.
      */
-    private var pendingTimerChapters = 0
+    var pendingTimerChapters = 0
 
-    private var pendingTimerSeconds = 0
+    var pendingTimerSeconds = 0
 
 
     override val binding by lazy { ActivityAudioManagerBinding.inflate(layoutInflater) }
@@ -377,7 +377,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         })
     }
 
-    private fun confirmSwitchTtsEngine() {
+    fun confirmSwitchTtsEngine() {
         val dialog = DialogManager.showConfirmDialog(
             supportFragmentManager,
             getString(R.string.switch_tts_engine_message),
@@ -398,7 +398,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         }
     }
 
-    private fun backgroundPlayToBookshelf() {
+    fun backgroundPlayToBookshelf() {
         HomeNavigator.start(this)
     }
 
@@ -416,7 +416,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         action()
     }
 
-    private fun handlePlayPause() {
+    fun handlePlayPause() {
         when (TtsAudioController.playState.value) {
             // States 1 and 3 both pause, 2 resumes, and any other value, including null, starts
             // listening from scratch.
@@ -441,7 +441,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         }
     }
 
-    private fun showTtsSpeedDialog() {
+    fun showTtsSpeedDialog() {
         TtsCacheUtils.showSpeedDialog(supportFragmentManager).apply {
             callback =
                     { value ->
@@ -451,7 +451,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         }
     }
 
-    private fun showTtsTimerDialog() {
+    fun showTtsTimerDialog() {
         TtsTimerDialog().apply {
             show(supportFragmentManager, "TtsTimerDialog")
             val cur = ReadPositionManager.currentChapter
@@ -493,7 +493,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         }
     }
 
-    private fun applyPendingTimer() {
+    fun applyPendingTimer() {
         // A chapter count wins over seconds. Each branch first clears the other mode, in both
         // ZSAudioManager and the controller, so only one timer kind is ever active.
         if (pendingTimerChapters > 0) {
@@ -517,7 +517,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         }
     }
 
-    private fun showChapterCatalog() {
+    fun showChapterCatalog() {
         val fm = supportFragmentManager
         val tag = ChapterMenuDialog::class.java.simpleName
         binding.flListenDialogHost.isVisible = true
@@ -566,7 +566,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         )
     }
 
-    private fun hideChapterCatalog(anim: Boolean) {
+    fun hideChapterCatalog(anim: Boolean) {
         val dialog = chapterDialogRef
         if (dialog == null) {
             binding.flListenDialogHost.isVisible = false
@@ -610,7 +610,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         }
     }
 
-    private fun refreshPlayStatus() {
+    fun refreshPlayStatus() {
         // State 3 hides the button but keeps its space and shows the spinner. State 1 shows the
         // pause icon. Every other state shows the play icon.
         when (TtsAudioController.playState.value) {
@@ -631,7 +631,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         }
     }
 
-    private fun refreshAudioInfo() {
+    fun refreshAudioInfo() {
         val story = TtsAudioController.instance
         var book = story?.currentBook
         var chapter = story?.currentContent?.chapter
@@ -691,7 +691,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         requestListenTheme(book)
     }
 
-    private fun refreshTimerTip() {
+    fun refreshTimerTip() {
         // Remaining time takes priority over a chapter count. For example, 3725000 ms shows
         // "01:02:05".
         val d = TtsAudioController.sleepTimerEndMillis.getValue() ?: -1L
@@ -724,7 +724,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
                 if (tip.visible) tip.text else getString(R.string.tts_timer_entry)
     }
 
-    private fun refreshSpeedLabel() {
+    fun refreshSpeedLabel() {
         binding.tvAudioSpeed.text =
                 "\u500d\u901fx" + String.format("%.1f", SPUser.ttsSpeechRate)
     }

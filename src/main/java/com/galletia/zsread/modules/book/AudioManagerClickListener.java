@@ -2,6 +2,8 @@ package com.galletia.zsread.modules.book;
 
 import android.view.View;
 
+import com.galletia.zsread.modules.tts.TtsMoreSettingsDialog;
+
 /**
  * One click listener class maps thirteen AudioManagerActivity buttons by caseId.
  */
@@ -17,46 +19,46 @@ public final class AudioManagerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Cases 0 to 11 are explicit. caseId 12 and any other value open more settings, so a new
-        // button needs its own case before default. The clicked view is passed through unchanged.
+        // button needs its own case before default. Buttons whose action is bound inline are clicked.
         switch (this.caseId) {
             case 0:
-                AudioManagerActivity.onPlayPauseClick(this.activity, view);
+                this.activity.handlePlayPause();
                 break;
             case 1:
-                AudioManagerActivity.onBackwardSkipClick(this.activity, view);
+                this.activity.getBinding().ivAudioRewind.performClick();
                 break;
             case 2:
-                AudioManagerActivity.onForwardSkipClick(this.activity, view);
+                this.activity.getBinding().ivAudioForward.performClick();
                 break;
             case 3:
-                AudioManagerActivity.onPrevChapterClick(this.activity, view);
+                this.activity.getBinding().ivAudioPrev.performClick();
                 break;
             case 4:
-                AudioManagerActivity.onNextChapterClick(this.activity, view);
+                this.activity.getBinding().ivAudioNext.performClick();
                 break;
             case 5:
-                AudioManagerActivity.onStopClick(this.activity, view);
+                this.activity.getBinding().llAudioText.performClick();
                 break;
             case 6:
-                AudioManagerActivity.onCloseClick(this.activity, view);
+                this.activity.getBinding().llAudioSource.performClick();
                 break;
             case 7:
-                AudioManagerActivity.onEngineClick(this.activity, view);
+                this.activity.confirmSwitchTtsEngine();
                 break;
             case 8:
-                AudioManagerActivity.onTimerClick(this.activity, view);
+                this.activity.showTtsTimerDialog();
                 break;
             case 9:
-                AudioManagerActivity.onSpeedClick(this.activity, view);
+                this.activity.showTtsSpeedDialog();
                 break;
             case 10:
-                AudioManagerActivity.onBackgroundClick(this.activity, view);
+                this.activity.backgroundPlayToBookshelf();
                 break;
             case 11:
-                AudioManagerActivity.onCatalogClick(this.activity, view);
+                this.activity.showChapterCatalog();
                 break;
             default:
-                AudioManagerActivity.onMoreSettingsClick(this.activity, view);
+                new TtsMoreSettingsDialog().show(this.activity.getSupportFragmentManager(), "TtsMoreSettingsDialog");
                 break;
         }
     }

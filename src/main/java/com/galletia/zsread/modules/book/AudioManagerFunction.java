@@ -1,12 +1,13 @@
 package com.galletia.zsread.modules.book;
 
-import com.galletia.zsread.database.entity.BookChapterEntity;
-import com.galletia.zsread.database.entity.BookEntity;
-import com.galletia.zsread.event.bean.CloseBottomDialogEvent;
-import com.galletia.zsread.event.bean.ListenTimerClosedEvent;
+import android.view.View;
+
 import com.galletia.zsread.modules.tts.TimelineProgress;
+import com.galletia.zsread.modules.tts.TtsAudioController;
+import com.galletia.zsread.modules.tts.ZSAudioManager;
 
 import functions.OneArgFunction;
+import runtime.KotlinUnit;
 
 /**
  * One function class routes fifteen AudioManagerActivity callbacks. The argument is cast to the
@@ -23,42 +24,78 @@ public final class AudioManagerFunction implements OneArgFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        // Cases 3, 4, 11 and 13 pass boxed values through, so a null reaches the handler. Cases 7
-        // to 10 unbox, so a null throws NullPointerException here. Any caseId above 13 is cast to
-        // BookEntity.
+        // Cases 7 to 10 unbox, so a null throws NullPointerException here. Any caseId above 13
+        // refreshes the book info.
         switch (this.caseId) {
             case 0:
-                return AudioManagerActivity.onChapterInfoChanged(this.activity, (BookChapterEntity) obj);
+                this.activity.refreshAudioInfo();
+                return KotlinUnit.INSTANCE;
             case 1:
-                return AudioManagerActivity.onChapterInfoUpdated(this.activity, (BookChapterEntity) obj);
+                this.activity.refreshAudioInfo();
+                return KotlinUnit.INSTANCE;
             case 2:
-                return AudioManagerActivity.onTimelineUpdated(this.activity, (TimelineProgress) obj);
+                TimelineProgress timeline = (TimelineProgress) obj;
+                if (!this.activity.isUserSeeking) {
+                    this.activity.refreshTimeline(timeline.elapsedMs, timeline.totalMs);
+                }
+                return KotlinUnit.INSTANCE;
             case 3:
-                return AudioManagerActivity.onTimerRemainingChanged(this.activity, (Long) obj);
+                this.activity.refreshTimerTip();
+                return KotlinUnit.INSTANCE;
             case 4:
-                return AudioManagerActivity.onFinishChaptersChanged(this.activity, (Integer) obj);
+                this.activity.refreshTimerTip();
+                return KotlinUnit.INSTANCE;
             case 5:
-                return AudioManagerActivity.onListenTimerClosed(this.activity, (ListenTimerClosedEvent) obj);
+                this.activity.setPendingTimerChapters(0);
+                this.activity.setPendingTimerSeconds(0);
+                this.activity.finish();
+                return KotlinUnit.INSTANCE;
             case 6:
-                return AudioManagerActivity.onCatalogDismissed(this.activity, (androidx.fragment.app.Fragment) obj);
+                this.activity.setChapterDialogRef(null);
+                this.activity.getBinding().flListenDialogHost.setVisibility(View.GONE);
+                return KotlinUnit.INSTANCE;
             case 7:
                 Float speed = (Float) obj;
-                return AudioManagerActivity.onSpeedSelected(this.activity, speed.floatValue());
+                ZSAudioManager.INSTANCE.applySpeechRate(speed.floatValue());
+                this.activity.refreshSpeedLabel();
+                return KotlinUnit.INSTANCE;
             case 8:
-                return AudioManagerActivity.setPendingChapters(this.activity, ((Integer) obj).intValue());
+                this.activity.setPendingTimerChapters(((Integer) obj).intValue());
+                this.activity.setPendingTimerSeconds(0);
+                return KotlinUnit.INSTANCE;
             case 9:
-                return AudioManagerActivity.setPendingSeconds(this.activity, ((Integer) obj).intValue());
+                this.activity.setPendingTimerSeconds(((Integer) obj).intValue());
+                this.activity.setPendingTimerChapters(0);
+                return KotlinUnit.INSTANCE;
             case 10:
                 Boolean bool = (Boolean) obj;
-                return AudioManagerActivity.onTimerEnabledToggled(this.activity, bool.booleanValue());
+                if (bool.booleanValue()) {
+                    this.activity.applyPendingTimer();
+                } else {
+                    // Turning the timer off clears the pending choice and any timer already running.
+                    this.activity.setPendingTimerChapters(0);
+                    this.activity.setPendingTimerSeconds(0);
+                    ZSAudioManager.INSTANCE.setPlayState(0);
+                    ZSAudioManager.INSTANCE.setPlayPosition(-1L);
+                    TtsAudioController session = ZSAudioManager.session;
+                    if (session != null) {
+                        session.startSegmentCountTimer(0);
+                        session.startSleepTimer(-1L);
+                    }
+                }
+                return KotlinUnit.INSTANCE;
             case 11:
-                return AudioManagerActivity.onPlayStateChanged(this.activity, (Integer) obj);
+                this.activity.refreshPlayStatus();
+                return KotlinUnit.INSTANCE;
             case 12:
-                return AudioManagerActivity.onBottomDialogClosed(this.activity, (CloseBottomDialogEvent) obj);
+                this.activity.hideChapterCatalog(false);
+                return KotlinUnit.INSTANCE;
             case 13:
-                return AudioManagerActivity.onPlayingChanged(this.activity, (Boolean) obj);
+                this.activity.refreshPlayStatus();
+                return KotlinUnit.INSTANCE;
             default:
-                return AudioManagerActivity.onBookUpdated(this.activity, (BookEntity) obj);
+                this.activity.refreshAudioInfo();
+                return KotlinUnit.INSTANCE;
         }
     }
 }

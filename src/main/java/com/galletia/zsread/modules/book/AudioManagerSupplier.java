@@ -1,5 +1,7 @@
 package com.galletia.zsread.modules.book;
 
+import com.galletia.zsread.databinding.ActivityAudioManagerBinding;
+
 import functions.NoArgFunction;
 
 /**
@@ -18,11 +20,11 @@ public final class AudioManagerSupplier implements NoArgFunction {
     public final Object invoke() {
         switch (this.caseId) {
             case 0:
-                return AudioManagerActivity.inflateBinding(this.activity);
+                return ActivityAudioManagerBinding.inflate(this.activity.getLayoutInflater());
             case 1:
-                return AudioManagerActivity.skipForward15(this.activity);
+                return this.activity.getBinding().ivAudioForward.performClick();
             default:
-                return AudioManagerActivity.skipBackward15(this.activity);
+                return this.activity.getBinding().ivAudioRewind.performClick();
         }
     }
 }
