@@ -9,6 +9,7 @@ import com.google.android.gms.internal.mlkit_common.n0_2
 import com.galletia.zsread.event.bean.ReadStackMode
 import com.galletia.zsread.modules.book.DialogClickHandler
 import com.galletia.zsread.modules.book.SearchContentActivity
+import com.galletia.zsread.modules.book.SearchContentLauncher
 import com.galletia.zsread.modules.book.SearchNotebookActivity
 import com.galletia.zsread.modules.book.fragment.NotebookBottomSheet
 import com.galletia.zsread.modules.book.wrap.OpenBookLabelCoroutine
@@ -16,6 +17,7 @@ import com.galletia.zsread.modules.book.wrap.ReadBookLayoutTask
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.utils.ToastHelper
 import book.notebook.NotebookFilterState
+import book.notebook.NotebookSource
 import book.notebook.SearchCache
 import book.notebook.StackAction
 import kotlinx.coroutines.launch
@@ -71,12 +73,12 @@ class ReadStackAction(
                 val stackAction = if (mode == ReadStackMode.SEARCH) {
                     StackAction.OPEN_SEARCH_CONTENT
                 } else {
-                    // This when has no else, so every NotebookFilterState.Source value needs its
-                    // own branch here.
+                    // This when has no else, so every NotebookSource value needs its own branch
+                    // here.
                     when (origin) {
-                        NotebookFilterState.Source.SPINE -> StackAction.TOGGLE_NOTEBOOK_DIALOG
-                        NotebookFilterState.Source.SEARCH -> StackAction.OPEN_SEARCH_NOTEBOOK
-                        NotebookFilterState.Source.BOOK_LABEL -> StackAction.OPEN_BOOK_LABEL
+                        NotebookSource.NOTEBOOK_DIALOG -> StackAction.TOGGLE_NOTEBOOK_DIALOG
+                        NotebookSource.SEARCH_NOTEBOOK -> StackAction.OPEN_SEARCH_NOTEBOOK
+                        NotebookSource.BOOK_LABEL -> StackAction.OPEN_BOOK_LABEL
                     }
                 }
                 when (stackAction) {
@@ -88,7 +90,7 @@ class ReadStackAction(
                             "openSearchList jumpTag=${stack.jumpTag} kw=${SearchCache.keyword} cacheSize=${SearchCache.items.size} cacheFocus=${SearchCache.focus}",
                             "SearchStackScroll"
                         )
-                        SearchContentActivity.startSearchContent(layout.context, SearchCache.keyword, stack.jumpTag)
+                        SearchContentLauncher.startSearchContent(layout.context, SearchCache.keyword, stack.jumpTag)
                     }
                     StackAction.TOGGLE_NOTEBOOK_DIALOG -> {
                         val fragment = layout.layoutCallback.obtFragmentManager().findFragmentByTag(BOOK_DETAIL_FRAGMENT_TAG)

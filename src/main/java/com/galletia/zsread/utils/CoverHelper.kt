@@ -7,7 +7,7 @@ import com.google.android.gms.internal.mlkit_common.q7
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.modules.base.internal.IRxOption
-import com.galletia.zsread.modules.book.adapter.DialogActionFunction
+import com.galletia.zsread.modules.book.adapter.ImportBookCoroutine
 import com.galletia.zsread.modules.book.adapter.ViewClickAction
 import com.galletia.zsread.modules.book.fragment.DialogMenuClickHandler
 import com.galletia.zsread.modules.book.fragment.ReadEventDispatcher
@@ -18,7 +18,7 @@ import io.reactivex.Observable
 import java.util.ArrayList
 import app.permission.PermissionMatcher
 import app.permission.PermissionUtils
-import ui.CompatActivity
+import app.dialog2.ActivityContext
 
 object CoverHelper {
     const val defaultValue = 0
@@ -63,9 +63,9 @@ object CoverHelper {
     /**
      * 拍照 相册
      */
-    fun pickCover(activity: CompatActivity, callback: (String) -> Unit) {
+    fun pickCover(activity: ActivityContext, callback: (String) -> Unit) {
         // Hosts that are not a BaseActivity get "" at once and no dialog is shown.
-        if (activity !is BaseActivity) {
+        if (activity !is BaseActivity<*>) {
             callback("")
             return
         }
@@ -74,7 +74,7 @@ object CoverHelper {
 
     fun showCoverPicker(fragmentActivity: FragmentActivity, permission: PermissionMatcher,
                         showClose: Boolean, callback: (Any) -> Unit) {
-        if (fragmentActivity !is BaseActivity) {
+        if (fragmentActivity !is BaseActivity<*>) {
             callback(ArrayList<Any>())
             return
         }
@@ -83,18 +83,17 @@ object CoverHelper {
         val finalPermission: Any = if (showClose)
             ReadEventDispatcher(permission, 11)
         else permission
-        val dialogDefault = BottomMenuDialog.defaultValue
         val supportFm = fragmentActivity.supportFragmentManager
-        val actionPopup = DialogManager.show(supportFm, true)
+        val actionPopup = DialogManager.showMenuDialog(supportFm, true)
         if (showClose) {
             actionPopup.postViewCreated(DialogMenuClickHandler(actionPopup, 6))
         }
         actionPopup.setMenuItems(listOf("拍照", "相册"))
-        actionPopup.itemCallback = DialogActionFunction(actionPopup, fragmentActivity, finalPermission, callback, 3)
+        actionPopup.itemCallback = ImportBookCoroutine(actionPopup, fragmentActivity, finalPermission, callback, 3)
     }
 
-    fun cropCover(activity: CompatActivity, localPath: String): Observable<*> {
-        if (activity !is BaseActivity) {
+    fun cropCover(activity: ActivityContext, localPath: String): Observable<*> {
+        if (activity !is BaseActivity<*>) {
             return Observable.just("")
         }
         val maxWidth: Int = SPSaveUId.globalConfig.obtUploadCustomCoverMaxSize()

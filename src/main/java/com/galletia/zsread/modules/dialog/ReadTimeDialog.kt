@@ -26,7 +26,7 @@ class ReadTimeDialog : BaseBottomDialog<DialogReadTimeDayBinding>() {
     /**
      * This is read once from the stored config when the dialog is created, not on each show.
      */
-    private var minute: Int = SPSaveUId.userConfig.obtClockTimeMinute().toInt()
+    var minute: Int = SPSaveUId.userConfig.obtClockTimeMinute().toInt()
 
     override val binding: DialogReadTimeDayBinding
         get() = viewBinding
@@ -41,7 +41,8 @@ class ReadTimeDialog : BaseBottomDialog<DialogReadTimeDayBinding>() {
                 dismissAllowingStateLoss()
             }
             val minutes = ArrayList<String>()
-            ReadTimeLazyHolder.minuteOptions.value.forEach {
+            (ReadTimeLazyHolder.daysRange.value as List<*>).forEach {
+                it as Int
                 // Single digits are zero-padded: 5 becomes "05" and 12 stays "12".
                 minutes += if (it > 9) it.toString() else "0$it"
             }

@@ -79,7 +79,7 @@ class CustomPdfLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     private val lastPoint: PointF = PointF()
     private val currentPoint: PointF = PointF()
 
-    private var scrollHandle: CompletePage? = null
+    var scrollHandle: CompletePage? = null
 
     private var pdfView: CustomPdfView? = null
 
@@ -368,7 +368,7 @@ class CustomPdfLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun onFinishInflate() {
         super.onFinishInflate()
         pdfView = findViewById(ViewIds.pdf_content)
-        val view = LayoutReadCompleteBinding.bind(findViewById(ViewIds.layout_complete))
+        val view = LayoutReadCompleteBinding.bind(findViewById<View>(ViewIds.layout_complete)!!)
         scrollHandle = CompletePage(null).apply {
             binding = view
             CompletePage.refreshColors(this)

@@ -37,7 +37,6 @@ import com.galletia.zsread.modules.book.fragment.DialogMenuClickHandler
 import com.galletia.zsread.modules.book.fragment.MoreSettingDialogFragment2
 import com.galletia.zsread.modules.book.helper.BookSaveTask
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
-import com.galletia.zsread.modules.book.model.ModelItem
 import com.galletia.zsread.modules.dialog.ActionDispatchRunnable
 import com.galletia.zsread.modules.dialog.ActionItem
 import com.galletia.zsread.modules.dialog.BookActionDialogClickAction
@@ -240,7 +239,7 @@ class ArchiveSelection : (Any?) -> Any? {
                 SearchCache.canLoadMore = activity.lastSearchHasMore
                 SearchCache.items.clear()
                 SearchCache.items.addAll(source)
-                SearchCache.jumpTag = clickedTag
+                SearchCache.focus = clickedTag
                 val cachedSize = source.size
                 val focusTag = clickedTag
                 n0_2.b(
@@ -258,7 +257,7 @@ class ArchiveSelection : (Any?) -> Any? {
             }
             7 -> {
                 val adapter = target as MultiItemAdapter
-                val item = payload as ModelItem
+                val item = payload as WallMore
                 val callback = adapter.data as (Any?) -> Any?
                 callback.invoke(item)
                 return Unit
@@ -271,15 +270,15 @@ class ArchiveSelection : (Any?) -> Any? {
                 val index = arg as Int
                 // The dialog is dismissed first, whether or not a mode gets saved.
                 dialog.dismissAllowingStateLoss()
-                val option = BrightnessOption.entries.getOrNull(index)
-                val code = option?.code
+                val option = ScreenTimeoutMode.entries.getOrNull(index)
+                val code = option?.value
                 if (code != null) {
                     SPSaveUId.pdfAwakeMode = code
                 }
                 (dialog.activity as? ViewPdfActivity)?.notePdfInteraction()
-                val settingsAdapter = fragment.settingsAdapter
+                val settingsAdapter = fragment.adapter
                 if (settingsAdapter != null) {
-                    val position = PdfSettingItem.items.indexOf(PdfSettingItem.ScreenTimeout)
+                    val position = PdfMoreOption.options.indexOf(PdfMoreOption.SleepMode)
                     settingsAdapter.notifyItemChanged(position)
                 }
                 return Unit

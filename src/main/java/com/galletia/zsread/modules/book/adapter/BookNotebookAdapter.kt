@@ -10,7 +10,6 @@ import com.galletia.zsread.database.entity.BookHighlightEntity
 import com.galletia.zsread.databinding.ItemBookNotebookBinding
 import com.galletia.zsread.modules.base.adapter.BaseVBAdapter
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
-import com.galletia.zsread.modules.book.fragment.NotebookSupplier
 import com.galletia.zsread.modules.theme.ThemeColorManager
 import app.theme.HighlightType
 import app.ui2.ChineseConverter
@@ -24,7 +23,7 @@ abstract class BookNotebookAdapter(val selectable: Boolean) :
     val chapterSelections = HashMap<Int?, String?>()
 
     var selectionMode = false
-    var owner: NotebookSupplier? = null
+    var owner: (() -> Unit)? = null
     /**
      * Keeps selection order. Ids may be null.
      */
@@ -54,7 +53,7 @@ abstract class BookNotebookAdapter(val selectable: Boolean) :
      * chapterSelections must be rebuilt before super.setNewData, because binding reads it. The
      * first entry of each chapter, in list order, wins, and a null chapter is a valid key.
      */
-    final override fun setNewData(list: MutableList<BookHighlightEntity>) {
+    final override fun setNewData(list: List<BookHighlightEntity>) {
         chapterSelections.clear()
         for (item in list) {
             if (!chapterSelections.containsKey(item.chapter)) {
@@ -73,10 +72,10 @@ abstract class BookNotebookAdapter(val selectable: Boolean) :
     }
 
     final override fun convertVBItemVH(
-        holder: BaseVBViewHolder,
+        holder: BaseVBViewHolder<ItemBookNotebookBinding>,
         binding: ItemBookNotebookBinding,
         position: Int,
-        item: BookHighlightEntity?,
+        item: BookHighlightEntity,
     ) {
         val entity = item ?: return
         // The chapter name shows only above that chapter's first entry. The check is by id, so

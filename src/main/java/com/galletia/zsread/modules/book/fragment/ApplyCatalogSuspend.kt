@@ -15,11 +15,11 @@ suspend fun applyCatalogSuspend(
     // An empty stored parent id falls back to the current chapter's parent. If that is empty too,
     // null is passed instead of an empty string.
     val parentId = durParentId.element.ifEmpty {
-        ReadPositionManager.getCurrentChapter()?.parentId
+        ReadPositionManager.currentChapter?.parentId
     }
-    fragment.chaptersAdapter.setDataWithExpanded(parentId?.ifEmpty { null }, results)
+    fragment.chaptersAdapter.submitChapters(parentId?.ifEmpty { null }, results)
     if (DebugLogger.isEnabled() && DebugLogger.isEnabled()) {
-        DebugLogger.error(
+        DebugLogger.logToFile(
             "ZSReadMenu",
             "error",
             I_2.g(
@@ -34,7 +34,7 @@ suspend fun applyCatalogSuspend(
         // This is a one-shot request. The flag is reset after scrolling to the top, so later loads
         // scroll to the current chapter again.
         fragment.scrollToEdgeOnNextLoad -> {
-            fragment.binding.rvContent.h0(0)
+            fragment.binding.rvContent.scrollToPosition(0)
             fragment.scrollToEdgeOnNextLoad = false
         }
 
@@ -42,7 +42,7 @@ suspend fun applyCatalogSuspend(
         fragment.searchKey.isEmpty() -> {
             val index = fragment.chaptersAdapter.dataList.indexOfFirst { it.chapterNo == currentNo }
             if (DebugLogger.isEnabled() && DebugLogger.isEnabled()) {
-                DebugLogger.error(
+                DebugLogger.logToFile(
                     "ZSReadMenu",
                     "error",
                     I_2.g(

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.google.android.gms.internal.mlkit_common.q7
@@ -27,8 +28,10 @@ class BackgroundBottomDialogFragment :
     private val contentLazy = q7.b(ActionDispatcher(this, 11))
 
     // binding
-    override val contentBinding: DialogBackgroundBottomBinding
+    private val contentBinding: DialogBackgroundBottomBinding
         get() = contentLazy.value as DialogBackgroundBottomBinding
+
+    override fun getContentBinding(): DialogBackgroundBottomBinding = contentBinding
 
     // 标签视图列表
     val tabViews = ArrayList<TextView>()
@@ -38,8 +41,7 @@ class BackgroundBottomDialogFragment :
 
     private val topOffsetLazy = q7.b(ReaderDependencyFactory(9))
 
-    override val topOffset: Int
-        get() = (topOffsetLazy.value as Number).toInt()
+    override fun getTopOffset(): Int = (topOffsetLazy.value as Number).toInt()
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
         binding.viewMask.alpha = 0f
@@ -58,7 +60,7 @@ class BackgroundBottomDialogFragment :
             tabViews.add(tvTabMines)
 
             // 下拉关闭按钮
-            k4_2.a(ivReadDown) { dismissWithAnimation() }
+            k4_2.a(ivReadDown) { hideSheet(true) }
 
             // 标签点击切换页面
             k4_2.a(tvTabTheme) { vpContent.currentItem = 0 }
@@ -66,10 +68,10 @@ class BackgroundBottomDialogFragment :
             k4_2.a(tvTabMines) { vpContent.currentItem = 2 }
 
             // ViewPager2 配置
-            vpContent.adapter = TabPagerAdapter(this@BackgroundBottomDialogFragment)
+            vpContent.adapter = com.galletia.zsread.modules.book.fragment.TabPagerAdapter(this@BackgroundBottomDialogFragment)
             // Tab highlighting follows swipes as well as tab clicks, since both change the current
             // item.
-            vpContent.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            vpContent.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     selectTab(position)
                 }

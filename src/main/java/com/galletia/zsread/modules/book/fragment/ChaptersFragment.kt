@@ -44,7 +44,7 @@ class ChaptersFragment :
     /** 提供底部面板 Behavior，按列表是否在顶部同步其拖拽状态 */
     var behaviorProvider: BehaviorProvider? = null
 
-    private val chaptersAdapter by lazy { ChapterListAdapter(this) }
+    val chaptersAdapter by lazy { ChapterListAdapter(this) }
 
     override val binding: FragmentChaptersBinding by lazy {
         FragmentChaptersBinding.inflate(layoutInflater)
@@ -56,9 +56,9 @@ class ChaptersFragment :
         // step below has been laid out, so the row lookup sees its result. If the row has no view
         // yet, no centering happens, but the drag lock is still synced.
         binding.rvContent.post {
-            layoutManager.p1(position, 0)
+            layoutManager.scrollToPositionWithOffset(position, 0)
             binding.rvContent.post {
-                binding.rvContent.H(position)?.itemView?.let { item ->
+                binding.rvContent.findViewHolderForAdapterPosition(position)?.itemView?.let { item ->
                     scrollCurrentRowTowardCenter(item)
                 }
                 syncCatalogSheetScrollLock()
@@ -93,7 +93,7 @@ class ChaptersFragment :
         // Only a created view has a scrollbar to recolor.
         if (view == null) return
         val colorInt = if (l0_2.b(this)) {
-            ThemeResolver.currentTheme(requireContext()).getThemeColor()
+            ThemeResolver.themeFromContext(requireContext()).backBlockColor()
         } else {
             j4_2.c(ColorResources.skin_background_rect)
         }
@@ -105,7 +105,7 @@ class ChaptersFragment :
     }
 
     override fun clickChapter(bookChapter: BookChapterEntity) {
-        if (DebugLogger.isLogEnabled() && DebugLogger.isLogEnabled()) {
+        if (DebugLogger.isEnabled() && DebugLogger.isEnabled()) {
             DebugLogger.log(
                 "ZSReadMenu",
                 "error",
@@ -128,17 +128,16 @@ class ChaptersFragment :
             .post(CloseBottomDialogEvent())
     }
 
-    override val book: BookEntity?
+    val book: BookEntity?
         get() = ReadPositionManager.bookData.value
 
-    override val durChapterIndex: Int
-        get() = ReadPositionManager.chapterIndex
+    override fun getDurChapterIndex(): Int = ReadPositionManager.chapterIndex
 
     override fun loadContentData() {
         super.loadContentData()
         // Returning here happens before the cancel below, so a load already running keeps going.
         val book = ReadPositionManager.bookData.value ?: run {
-            if (DebugLogger.isLogEnabled() && DebugLogger.isLogEnabled()) {
+            if (DebugLogger.isEnabled() && DebugLogger.isEnabled()) {
                 DebugLogger.log(
                     "ZSReadMenu",
                     "error",
@@ -156,7 +155,7 @@ class ChaptersFragment :
             showLoading()
         }
         loadContentJob = lifecycleScope.launch(Dispatchers.IO) {
-            ChapterListLoader(book, this@ChaptersFragment)
+            loadChapterList(book)
         }
     }
 
@@ -174,7 +173,7 @@ class ChaptersFragment :
             rvContent.adapter = chaptersAdapter
             refreshCatalogScrollbarColor()
             catalogScrollbar.attachTo(rvContent)
-            rvContent.j(ScrollListener(this@ChaptersFragment))
+            rvContent.addOnScrollListener(ScrollListener(this@ChaptersFragment, 1))
         }
     }
 
@@ -212,7 +211,7 @@ class ChaptersFragment :
         this.searchKey = searchKey
         // Clearing the adapter first makes it empty, so loadContentData shows the loading view.
         scrollToEdgeOnNextLoad = true
-        chaptersAdapter.setDataWithExpanded(null, newPageList = ArrayList())
+        chaptersAdapter.submitChapters(null, ArrayList())
         loadContentData()
 
     }

@@ -1,5 +1,7 @@
 package com.galletia.zsread.modules.book.fragment
 
+import com.galletia.zsread.modules.dialog.applyTheme
+import com.galletia.zsread.modules.theme.styleText
 import android.media.MediaScannerConnection
 import android.os.Bundle
 import android.view.View
@@ -38,9 +40,13 @@ import kotlinx.coroutines.launch
 class NotebookFragment : BaseFragment<FragmentNotebookBinding>(), OnThemeUpdater {
     internal var notebookAdapter: BookNotebookAdapter? = null
     var behaviorProvider: BehaviorProvider? = null
-    private var showType: Int = -1
+    var showType: Int = -1
 
-    companion object
+    companion object {
+        /** A notebook page showing highlights of one HighlightType value, or every highlight for -1. */
+        fun newInstance(type: Int): NotebookFragment =
+            NotebookFragment().apply { arguments = Bundle().apply { putInt("type", type) } }
+    }
 
     override val binding: FragmentNotebookBinding by lazy { FragmentNotebookBinding.inflate(layoutInflater) }
 
@@ -56,7 +62,7 @@ class NotebookFragment : BaseFragment<FragmentNotebookBinding>(), OnThemeUpdater
         binding.rvContent.adapter = notebookAdapter
 
         //<editor-fold desc="rv适配">
-        binding.rvContent.j(ScrollListener(this, 3))
+        binding.rvContent.addOnScrollListener(ScrollListener(this, 3))
         //</editor-fold>
 
         //<editor-fold desc="控制器">
@@ -79,7 +85,7 @@ class NotebookFragment : BaseFragment<FragmentNotebookBinding>(), OnThemeUpdater
         if (view == null) return
         binding.clNoteAction.setBackgroundColor(ThemeColorManager.marginStart)
         binding.viewDivider.setBackgroundColor(ThemeColorManager.rippleColor)
-        ThemeResolver.applyTextColor(binding.tvEmptyHint, ThemeColorManager.dividerColor)
+        binding.tvEmptyHint.styleText(ThemeColorManager.dividerColor)
         binding.tvNoteCopy.setTextColor(ThemeColorManager.backColor)
         binding.tvNoteSave.setTextColor(ThemeColorManager.backColor)
         k4_2.c(binding.rvContent)
@@ -91,6 +97,7 @@ class NotebookFragment : BaseFragment<FragmentNotebookBinding>(), OnThemeUpdater
         super.loadContentData()
         val bookEntity = ReadPositionManager.bookData.value ?: return
         lifecycleScope.launch(Dispatchers.IO) {
+            NotebookCountUpdater(this@NotebookFragment, bookEntity).update()
         }
     }
     //</editor-fold>
@@ -203,13 +210,12 @@ class NotebookFragment : BaseFragment<FragmentNotebookBinding>(), OnThemeUpdater
         // Only pre-fills the dialog; it is blank when no book is loaded.
         val name = bookRo?.showName() ?: ""
         if (text.isNotEmpty()) {
-            val dialog = DialogManager.showInputDialog(
+            val dialog = DialogManager.showEditContentDialog(
                 childFragmentManager,
                 title = "输入文件名",
                 content = name,
-                inputHint = "",
-                inputCharMax = 50,
-                delBtn = true
+                hint = "",
+                maxLength = 50
             )
             dialog.setConfirmAction("保存") {
                 // The typed name plus ".txt" goes into the public Downloads folder, and a file
@@ -240,19 +246,18 @@ class NotebookFragment : BaseFragment<FragmentNotebookBinding>(), OnThemeUpdater
     private fun postNotebookTabCounts() {
         val bookEntity = ReadPositionManager.bookData.value ?: return
         lifecycleScope.launch(Dispatchers.IO) {
+            NotebookCountUpdater(this@NotebookFragment, bookEntity).update()
         }
     }
 
     internal fun showDeleteConfirm(item: BookHighlightEntity, position: Int) {
         val dialog = DialogManager.showConfirmDialog(
             parentFragmentManager,
-            getString(R.string.confirm_delete_note),
-            null,
-            24
+            getString(R.string.confirm_delete_note)
         )
         // The theme is applied only once the dialog's view exists.
-        dialog.postViewCreated { ConfirmDialog.applyThemeTo(dialog) }
-        dialog.setOnSuccess {
+        dialog.postViewCreated { dialog.applyTheme() }
+        dialog.onSuccess = Runnable {
             // 想法删除为 6，划线删除为 2
             val action = if (item.type == HighlightType.Idea.value) 6 else 2
             LiveEventBus.get<LabelActionEvent>(LabelActionEvent::class.jvmName).post(LabelActionEvent(item, action))

@@ -276,7 +276,7 @@ class ReadEventDispatcher(
         val _params = _window.attributes
         _params.screenBrightness = alpha
         _window.attributes = _params
-        LiveEventBus.get(BrightnessEvent::class.jvmName)
+        LiveEventBus.get<BrightnessEvent>(BrightnessEvent::class.jvmName)
             .post(BrightnessEvent(light))
     }
 
@@ -357,7 +357,7 @@ class ReadEventDispatcher(
 
     override fun onDragEnd(progressBar: ReadProgressBar) {
         val unused = target as ReadProgressDialog
-        val book = ReadPositionManager.getCurrentBook()
+        val book = ReadPositionManager.currentBook
         if (book != null) {
             // The progress overlay is hidden before any jump, even when no chapter is found.
             unused.contentBinding.cvProgressRoot.setVisibility(View.GONE)
@@ -369,7 +369,7 @@ class ReadEventDispatcher(
             } else {
                 // A PDF jump sends chapter -1 with the page as is.
                 if (ReadPositionManager.isCurrentPdf()) {
-                    LiveEventBus.get(JumpChapterPageEvent::class.jvmName)
+                    LiveEventBus.get<JumpChapterPageEvent>(JumpChapterPageEvent::class.jvmName)
                         .post(
                             JumpChapterPageEvent(
                                 book.id,
@@ -382,7 +382,7 @@ class ReadEventDispatcher(
                     val stage = if (ZSReadConfig.isPageAdjustAll) {
                         ReadPositionManager.getChapterAtPage(targetPage)
                     } else {
-                        ReadPositionManager.getCurrentChapter()
+                        ReadPositionManager.currentChapter
                     }
                     if (stage != null) {
                         // progressValue is a book-wide page here. Subtracting the chapter start
@@ -396,7 +396,7 @@ class ReadEventDispatcher(
                         } else {
                             targetPage
                         }
-                        LiveEventBus.get(JumpChapterPageEvent::class.jvmName)
+                        LiveEventBus.get<JumpChapterPageEvent>(JumpChapterPageEvent::class.jvmName)
                             .post(
                                 JumpChapterPageEvent(
                                     book.id,

@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book.fragment
 
+import com.galletia.zsread.modules.theme.styleText
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -116,17 +117,17 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
     @SuppressLint("NotifyDataSetChanged")
     override fun onDataObserve() {
         super.onDataObserve()
-        LiveEventBus.get(CustomImageEvent::class.java).observe(this, Observer {
+        LiveEventBus.get(CustomImageEvent::class.java.name, CustomImageEvent::class.java).observe(this, Observer {
             // Only the custom tab reloads on these events, because its list comes from local
             // custom themes.
             val shouldRefresh = typeId == "100"
             if (shouldRefresh) loadContentData()
         })
-        LiveEventBus.get(ThemeChangedEvent::class.java).observe(this, Observer {
+        LiveEventBus.get(ThemeChangedEvent::class.java.name, ThemeChangedEvent::class.java).observe(this, Observer {
             val shouldRefresh = typeId == "100"
             if (shouldRefresh) loadContentData()
         })
-        LiveEventBus.get(DownloadWorker::class.java).observe(this, Observer { worker ->
+        LiveEventBus.get(DownloadWorker::class.java.name, DownloadWorker::class.java).observe(this, Observer { worker ->
             val adapter = themeAdapter ?: return@Observer
             val resource = worker.downloadKey
             // One worker is kept per downloadKey, so a later event for the same resource replaces
@@ -231,7 +232,7 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
         // that case.
         if (!isViewReady) return
         themeAdapter?.notifyDataSetChanged()
-        ThemeResolver.applyTextColor(binding.tvEmpty, ThemeColorManager.subTextColor)
+        binding.tvEmpty.styleText(ThemeColorManager.subTextColor)
         binding.tvLoading.setTextColor(ThemeColorManager.accentColor)
         val color = ThemeColorManager.accentColor
         k4_2.d(color, binding.btnThemeCustom)

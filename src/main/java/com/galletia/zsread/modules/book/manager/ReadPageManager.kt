@@ -90,7 +90,7 @@ object ReadPageManager {
     }
 
     fun applyRealPageSize(position: String, cid: String, pageSize: Int, realPageSize: Int, method: String, previousPosition: String): Boolean {
-        val book = ReadPositionManager.getCurrentBook() ?: return false
+        val book = ReadPositionManager.currentBook ?: return false
         val versionMD5 = ZSReadConfig.obtVersionMD5()
         val controller = getOrCreateController(book.id)
         val model = controller.getOrCreateModel(position)
@@ -139,7 +139,7 @@ object ReadPageManager {
      */
     fun setChapterRealPages(realSize: Int, bookCid: String) {
         val chapter = ReadPositionManager.chapters.firstOrNull { it.id == bookCid } ?: return
-        val book = ReadPositionManager.getCurrentBook()
+        val book = ReadPositionManager.currentBook
         book?.id?.let { bookId ->
             val segmentKey = chapter.chapterPageKey + "#0"
             val controller = getOrCreateController(bookId)
@@ -224,9 +224,9 @@ object ReadPageManager {
             result.clear()
             result.add(
                 BookChapterEntity(
-                    id = DeviceIdUtils.getId(),
-                    createTime = MonotonicClock.now(),
-                    updateTime = MonotonicClock.now()
+                    id = DeviceIdUtils.generateId(),
+                    createTime = MonotonicClock.monotonicNow(),
+                    updateTime = MonotonicClock.monotonicNow()
                 ).apply {
                     bookId = entity.id
                     title = entity.name
@@ -243,13 +243,13 @@ object ReadPageManager {
                 if(elem.pageIdx >= 0){
                     result.add(
                         BookChapterEntity(
-                            id = DeviceIdUtils.getId(),
+                            id = DeviceIdUtils.generateId(),
                             bookId = entity.id,
                             title = elem.title,
                             staIndex = elem.pageIdx,
                             endIndex = elem.pageIdx,
-                            createTime = MonotonicClock.now(),
-                            updateTime = MonotonicClock.now()
+                            createTime = MonotonicClock.monotonicNow(),
+                            updateTime = MonotonicClock.monotonicNow()
                         )
                     )
                 }
@@ -272,13 +272,13 @@ object ReadPageManager {
                 (0 until totalPages step pdfPreCount).map { start ->
                     val end = minOf(start + pdfPreCount, totalPages)
                     BookChapterEntity(
-                        id = DeviceIdUtils.getId(),
+                        id = DeviceIdUtils.generateId(),
                         bookId = entity.id,
                         title = "第${start + 1}-$end页",
                         staIndex = start.toLong(),
                         endIndex = (end - 1).toLong(),
-                        createTime = MonotonicClock.now(),
-                        updateTime = MonotonicClock.now()
+                        createTime = MonotonicClock.monotonicNow(),
+                        updateTime = MonotonicClock.monotonicNow()
                     ).apply {
                         chapterNo = i
                         chapterUrl = "pdf_$i"

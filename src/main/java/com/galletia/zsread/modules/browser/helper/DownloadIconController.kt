@@ -83,6 +83,18 @@ class DownloadIconController(
         binding.ivDownIcon.scaleY = 1f - fraction * 0.5f
     }
 
+    /**
+     * Measures the download icon's flight: from where the icon sits to the download button.
+     */
+    fun enterAnimation() {
+        binding.flPageDown.getGlobalVisibleRect(visibleRect)
+        val location = IntArray(2)
+        binding.ivDownIcon.getLocationOnScreen(location)
+        iconRect.set(location[0], location[1], location[0] + binding.ivDownIcon.width, location[1] + binding.ivDownIcon.height)
+        translateX = visibleRect.centerX() - iconRect.centerX()
+        translateY = visibleRect.centerY() - iconRect.centerY()
+    }
+
     fun showDownloadIcon(fileName: String) {
         // With no measured rects there is no path to animate, so only the red dot is shown.
         if (visibleRect.isEmpty || iconRect.isEmpty) {
