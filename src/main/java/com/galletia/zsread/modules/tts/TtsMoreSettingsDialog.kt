@@ -36,7 +36,11 @@ class TtsMoreSettingsDialog : BaseBottomDialog<DialogTtsMoreSettingsBinding>() {
         switchMixAudio.isChecked = SPUser.aloudAllowMixAudio
         // Listeners are attached only after the initial isChecked values are set, so loading the
         // saved state does not fire a write back to SPUser.
-        switchFollowPage.setOnCheckedChangeListener { _, checked -> SPUser.ttsFollowPageTurn = checked }
+        switchFollowPage.setOnCheckedChangeListener { _, checked ->
+            SPUser.ttsFollowPageTurn = checked
+            TtsAudioController.listenGuideEnabled.value = checked
+            TtsAudioController.instance?.postListenGuide()
+        }
         switchMixAudio.setOnCheckedChangeListener { _, checked -> SPUser.aloudAllowMixAudio = checked }
         // 添加音色：打开听书帮助页
         k4_2.a(layoutAddVoice) { DialogClickAction(this@TtsMoreSettingsDialog, 1)(it) }

@@ -46,6 +46,8 @@ class ZSReaderAudioService : LifecycleService() {
         TtsAudioController.instance = ctrl
         // A stored rate outside 0.5 to 2.0 is clamped, e.g. 3.0 becomes 2.0 and 0.1 becomes 0.5.
         ctrl.speechRate = SPUser.ttsSpeechRate.coerceIn(0.5f, 2.0f)
+        // The reader's sentence highlight and page following run with synchronised scrolling on.
+        TtsAudioController.listenGuideEnabled.value = SPUser.ttsFollowPageTurn
         ZSAudioManager.session = ctrl
         // 服务启动前设置的定时停止在此生效
         if (ZSAudioManager.playState > 0) {
