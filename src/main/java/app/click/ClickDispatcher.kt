@@ -203,7 +203,7 @@ class ClickDispatcher(
             adapter.loadMoreCallback?.run()
             Unit
         }
-        18 -> AudioManagerActivity.onConfirmDialogBound(owner as ConfirmDialog, target as AudioManagerActivity, value as DialogBottomConfirmBinding)
+        18 -> (owner as ConfirmDialog).applyTheme((target as AudioManagerActivity).getListenTheme())
         19 -> BookGroupActivity.onViewClick(owner as BookGroupActivity, target as ActivityBookGroupBinding, value as View)
         20 -> BookGroupActivity.onMoreAction(owner as BookGroupActivity, target as BookGroupMoreDialog, value as MoreAction)
         21 -> BookGroupActivity.onMenuAction(owner as BookGroupActivity, target as MenuListDialog, value as IIconNameColorAction)
