@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book.manager.book
 
+import me.ag2s.epublib.domain.Resource
 import android.text.TextUtils
 import android.util.Log
 import com.blankj.utilcode.util.FileIOUtils
@@ -282,11 +283,11 @@ class TxtBookReader(book: BookEntity) : BookSource(book) {
                 id = chapterId,
                 bookId = bookId,
                 title = title,
-                href = "",
-                chapter = chapter.chapter,
-                level = 0,
-                chapterStart = chapter.staIndex.toLong(),
-                chapterEnd = chapter.endIndex.toLong(),
+                chapterUrl = "",
+                chapterNo = chapter.chapter,
+                chapterLevel = 0,
+                staIndex = chapter.staIndex.toLong(),
+                endIndex = chapter.endIndex.toLong(),
                 createTime = MonotonicClock.monotonicNow(),
                 updateTime = MonotonicClock.monotonicNow()
             )
@@ -323,11 +324,11 @@ class TxtBookReader(book: BookEntity) : BookSource(book) {
 
     override fun getChapterContent(chapter: BookChapterEntity): String = ""
 
-    override fun getResources(): List<Any> = ArrayList()
+    override val resources: ArrayList<Resource> = ArrayList()
 
     override fun hasContent(): Boolean = true
 
-    override fun getBasicInfo(): BookBasicInfo? = null
+    override val basicInfo: BookBasicInfo? = null
 
     override fun openResource(href: String): InputStream? = null
 
