@@ -57,7 +57,7 @@ class DispatchRunnable(
                 val f = target as FontSelectFragment
                 // The tip flag is stored before the permission request, so it stays set even if
                 // access is denied.
-                SPData.setShownFontImportTip(true)
+                SPData.shownFontImportTip = true
                 val observable = PermissionUtils.requestAllFilesAccessPermission(f.activityThis)
                 with(f) {
                     observable.bindDefaultSub(onNext = BookReaderActionHandler(f, 4))
@@ -68,7 +68,7 @@ class DispatchRunnable(
                 val bh2 = target as BookHighlightEntity
                 val layoutFlag = ReadBookLayout.UNUSED_ZERO
                 val labelActionEvent = LabelActionEvent(bh2, 6)
-                LiveEventBus.get(LabelActionEvent::class.jvmName).post(labelActionEvent)
+                LiveEventBus.get<LabelActionEvent>(LabelActionEvent::class.jvmName).post(labelActionEvent)
             }
             7 -> (target as AutoScrollController).layoutView.callback.refreshAutoMark()
             8 -> {

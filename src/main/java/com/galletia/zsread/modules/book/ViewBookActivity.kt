@@ -80,8 +80,8 @@ import com.galletia.zsread.modules.browser.WebContentActivity
 import com.galletia.zsread.modules.theme.ThemeColorManager
 import com.galletia.zsread.modules.tts.JumpDirection
 import com.galletia.zsread.modules.tts.ListenGuideProgress
-import com.galletia.zsread.modules.tts.ReadAloudLauncher
-import com.galletia.zsread.modules.tts.ReadAloudMode
+import com.galletia.zsread.modules.tts.ListenSource
+import com.galletia.zsread.modules.tts.ZSAudioManager
 import com.galletia.zsread.modules.tts.TtsAudioController
 import com.galletia.zsread.modules.tts.ZSReaderAudioService
 import com.galletia.zsread.utils.IdGenerator
@@ -122,9 +122,9 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         { this }
     )
 
-    private val bookHighlightRepository: BookHighlightRepository by lazy { BookHighlightRepository() }
-    private val bookBookmarkRepository: BookBookmarkRepository by lazy { BookBookmarkRepository() }
-    private val readRecordRepository: ReadRecordRepository by lazy { ReadRecordRepository() }
+    val bookHighlightRepository: BookHighlightRepository by lazy { BookHighlightRepository() }
+    val bookBookmarkRepository: BookBookmarkRepository by lazy { BookBookmarkRepository() }
+    val readRecordRepository: ReadRecordRepository by lazy { ReadRecordRepository() }
 
     override val binding: ActivityBookViewBinding by lazy { ActivityBookViewBinding.inflate(layoutInflater) }
 
@@ -147,7 +147,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         } else {
             SystemClock.elapsedRealtime() - lastReaderInteractionMs
         }
-        val screenMode = ZSReadConfig.getScreenTimeoutMode()
+        val screenMode = ZSReadConfig.screenTimeoutMode
         if (readerResumed) {
             // The Always mode keeps the screen on no matter how long the reader has been idle.
             if (screenMode == ScreenTimeoutMode.Always.value) {
@@ -182,7 +182,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
     }
 
     override fun canOpenNoBlueStatus(): Boolean {
-        return ZSReadConfig.getEyeProtection()
+        return ZSReadConfig.eyeProtection
     }
 
     override fun getStaBarColorCurrent(): Int {
@@ -226,7 +226,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         noteReaderInteraction()
         // Guide updates that arrived while not resumed were ignored, so the current progress is
         // applied again here.
-        applyListenGuide(TtsAudioController.listenGuideProgress.value ?: ListenGuideProgress.EMPTY)
+        applyListenGuide(TtsAudioController.listenGuideFlow.value ?: ListenGuideProgress.EMPTY)
         requestScreenMode()
         val binding = binding
         // Auto paging resumes only when the menu is hidden; with the menu open it stays paused and
@@ -265,7 +265,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // With volume paging on, volume keys are always consumed, even when no page turn happens
         // at a book edge. The idle timer restarts only when the page actually moved.
-        if (ZSReadConfig.getPageVolumeMode() == PageVolumeMode.Open.value) {
+        if (ZSReadConfig.pageVolumeMode == PageVolumeMode.Open.value) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                 if (binding.bookLayout.contentView.prevPage()) {
                     noteReaderInteraction()
@@ -291,7 +291,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         binding.bookLayout.post {
             viewModel.initBook(activityThis, intent) { book -> handleBookReady(book) }
         }
-        binding.bookLayout.setCallback(androidx.core.view.c_2(this, 27))
+        binding.bookLayout.setCallback(androidx.core.view.c_2(this as Any?, 27))
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -307,7 +307,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
     override fun onBookDataChanged(book: BookEntity) {
         lifecycleScope.launch(Dispatchers.IO) {
             // Saves the book held by ReadPositionManager, not the entity passed in.
-            ReadPositionManager.currentBook()?.let { readRecordRepository.save(it) }
+            ReadPositionManager.currentBook?.let { readRecordRepository.save(it) }
         }
     }
 
@@ -414,7 +414,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         progress: ListenGuideProgress,
         previous: ListenGuideProgress?
     ) {
-        val book = ReadPositionManager.currentBook() ?: return
+        val book = ReadPositionManager.currentBook ?: return
         val layout = ReadPageManager2.currentLayout ?: return
         val currentChapterStart = layout.firstVisibleIndex()
         val currentChapterEnd = layout.lastVisibleIndex()
@@ -459,20 +459,20 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
                 // If the page turn fails, for example at a chapter edge, a word jump to the same
                 // offset is posted instead.
                 if (!contentView.nextPage()) {
-                    LiveEventBus.get(JumpChapterWordEvent::class.jvmName)
+                    LiveEventBus.get<JumpChapterWordEvent>(JumpChapterWordEvent::class.jvmName)
                         .post(JumpChapterWordEvent(book.bookPath, progress.chapterNo, progress.staIndex))
                 }
             }
             JumpDirection.PREV_PAGE -> {
                 TtsAudioController.instance?.jumpPending = true
                 if (!contentView.prevPage()) {
-                    LiveEventBus.get(JumpChapterWordEvent::class.jvmName)
+                    LiveEventBus.get<JumpChapterWordEvent>(JumpChapterWordEvent::class.jvmName)
                         .post(JumpChapterWordEvent(book.bookPath, progress.chapterNo, progress.staIndex))
                 }
             }
             JumpDirection.JUMP_WORD -> {
                 TtsAudioController.instance?.jumpPending = true
-                LiveEventBus.get(JumpChapterWordEvent::class.jvmName)
+                LiveEventBus.get<JumpChapterWordEvent>(JumpChapterWordEvent::class.jvmName)
                     .post(JumpChapterWordEvent(book.bookPath, progress.chapterNo, progress.staIndex))
             }
         }
@@ -552,7 +552,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         }
 
         LiveEventBus.get(ImagePreviewEvent::class.jvmName, ImagePreviewEvent::class.java).observe(this) { event ->
-            val book = ReadPositionManager.currentBook()
+            val book = ReadPositionManager.currentBook
             if (book != null) {
                 val path = event.imgSpan.path
                 var src = ""
@@ -587,7 +587,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
             jumpChapterWordAction(event)
         }
 
-        TtsAudioController.listenGuideProgress.observe(this) { progress ->
+        TtsAudioController.listenGuideFlow.observe(this) { progress ->
             applyListenGuide(progress)
         }
 
@@ -665,7 +665,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
                 readStack.readView.invalidate()
             }
             // Applied again so the guide highlight lands on the refreshed layout.
-            applyListenGuide(TtsAudioController.listenGuideProgress.value ?: ListenGuideProgress.EMPTY)
+            applyListenGuide(TtsAudioController.listenGuideFlow.value ?: ListenGuideProgress.EMPTY)
         }
 
         LiveEventBus.get(OpenReadStackEvent::class.jvmName, OpenReadStackEvent::class.java).observe(this) { event ->
@@ -677,7 +677,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
                 bookLayout.closeReadStack()
                 val readStack = bookLayout.readStack
                 if (readStack != null) {
-                    val book = ReadPositionManager.currentBook()
+                    val book = ReadPositionManager.currentBook
                     // Acts only for the currently open book, and only once pagination is finished;
                     // otherwise a toast asks the reader to wait.
                     if (book != null && event.bookId == book.id) {
@@ -771,22 +771,22 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
                     if (ReadPageManager2.isAutoPaging()) {
                         binding.bookLayout.showAutoPageMenu()
                     } else {
-                        ReadAloudLauncher.show(
+                        ZSAudioManager.requestExclusivePlayback(
                             supportFragmentManager,
                             this,
-                            ReadAloudMode.AUTO_READ,
+                            ListenSource.AUTO_READ,
                             ReadPageManager2.isAutoPaging(),
-                            TtsAudioController.isPlaying.value == true,
+                            TtsAudioController.serviceRunning.value == true,
                             { },
                             {
                                 // Stop reading aloud before auto paging starts
-                                ReadAloudLauncher.controller?.stop()
+                                ZSAudioManager.session?.resetPlayback()
                                 stopService(Intent(this, ZSReaderAudioService::class.java))
                                 // Launcher state goes back to an empty key, index 0 and a start
                                 // time of -1.
-                                ReadAloudLauncher.currentKey = ""
-                                ReadAloudLauncher.currentIndex = 0
-                                ReadAloudLauncher.startedAt = -1L
+                                ZSAudioManager.currentBookId = ""
+                                ZSAudioManager.playState = 0
+                                ZSAudioManager.playPosition = -1L
                             },
                             { startAutoPage() }
                         )
@@ -817,14 +817,14 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
                 worker.job = worker.scope.launch { worker.runLoop() }
             }
         }
-        ReadTimeRecorder.setAutoPaging(true)
+        ReadTimeRecorder.autoPaging = true
         ReadLayoutConfig.refresh()
         contentView.headerFooter.refreshAutoMark()
         if (contentView.autoWorker != null) {
             val config = ZSReadConfig
             if (config.isScrollStatus()) {
                 val scrollStatus = config.isScrollStatus()
-                val autoReadColor = config.getAutoReadColor()
+                val autoReadColor = config.autoReadColor
                 // Inside this branch scrollStatus is true, so the color refresh is posted only
                 // when the auto-read color is nonzero.
                 if (!scrollStatus || autoReadColor != 0) {
@@ -933,7 +933,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
     private fun onBookmarkEvent(event: BookmarkActionEvent) {
         // Without a current book the event is dropped; removal and saving both run on the IO
         // dispatcher.
-        val book = ReadPositionManager.currentBook() ?: return
+        val book = ReadPositionManager.currentBook ?: return
 
         if (event.remove) {
             lifecycleScope.launch(Dispatchers.IO) {
@@ -979,7 +979,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
             dialog.show(supportFragmentManager, "ContentEditDialog")
         }
         dialog.draft = query
-        dialog.setOnSuccess {
+        dialog.onSuccess = Runnable {
             if (create) {
                 ToastHelper.show("添加成功")
             } else {
@@ -1063,7 +1063,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         TranslateModelManager2.release()
     }
 
-    private fun refreshBottomDialog() {
+    fun refreshBottomDialog() {
         supportFragmentManager.fragments.forEach {
             // Each fragment refreshes separately, so one failure does not stop the rest.
             runCatching {
@@ -1100,7 +1100,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
     fun invalidateReadPage() {
         // The chapter name tip is updated only when the current chapter has a title; the page is
         // redrawn either way.
-        ReadPositionManager.currentChapter()?.title?.let {
+        ReadPositionManager.currentChapter?.title?.let {
             binding.bookLayout.contentView.updateTip(BookPageStyle.chapterName, it)
         }
         binding.bookLayout.contentView.invalidate()

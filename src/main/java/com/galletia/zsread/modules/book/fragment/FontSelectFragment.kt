@@ -70,7 +70,7 @@ class FontSelectFragment : BaseReadMenuFragment<DialogFontSelectBottomBinding>()
             h.enableTheme()
             return
         }
-        val observable = PermissionUtils.requestAllFilesAccessPermission(getActivityThis())
+        val observable = PermissionUtils.requestAllFilesAccessPermission(activityThis)
         observable.bindDefaultSub(onNext = BookReaderActionHandler(this, 4))
     }
 
@@ -169,7 +169,7 @@ class FontSelectFragment : BaseReadMenuFragment<DialogFontSelectBottomBinding>()
      * point throws.
      */
     override fun onFragmentCreated(view: View, bundle: Bundle?) {
-        getBinding().viewMask.alpha = 0.0f
+        binding.viewMask.alpha = 0.0f
         val value = binding4.value
         val tabs = tabViews
         tabs.add(Pair(value.tvTabLibrary, value.rvFontLibrary))

@@ -27,7 +27,7 @@ class NotebookHighlightAdapter(
 
     override fun onEntryClick(item: BookHighlightEntity) {
         // Clicks are ignored when no book is open.
-        val book = ReadPositionManager.getCurrentBook() ?: return
+        val book = ReadPositionManager.currentBook ?: return
         val chapterOrder = ReadPositionManager.chapters.map { it.chapterNo }
         // The stack is built from every highlight currently listed, not just the clicked one.
         val stackItems = HighlightStackMapper.toStackItems(
@@ -53,7 +53,7 @@ class NotebookHighlightAdapter(
             book.id,
             activeTab
         )
-        LiveEventBus.get(OpenReadStackEvent::class.java.name).post(event)
+        LiveEventBus.get<OpenReadStackEvent>(OpenReadStackEvent::class.java.name).post(event)
         (notebookFragment.parentFragment as? NotebookBottomSheet)?.hideSheet(false)
     }
 

@@ -101,7 +101,7 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
                             ReadPositionManager.updateChapterPageOffset(progressValue)
                             // Falls back to 0, not -1, so the position counts as recorded even
                             // without a current chapter.
-                            chapterNo = ReadPositionManager.getCurrentChapter()?.chapterNo ?: 0
+                            chapterNo = ReadPositionManager.currentChapter?.chapterNo ?: 0
                             chapterPage = progressValue
                         }
                     }
@@ -131,7 +131,7 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
                 nameValue = min(maxValue, value)
                 ReadPositionManager.getChapterAtPage(nameValue)
             } else {
-                ReadPositionManager.getCurrentChapter()
+                ReadPositionManager.currentChapter
             }
             binding.tvProgressName.text = chapter?.title?.convertToCurrentEnv()
             binding.tvProgressProgress.text = nameValue.toString()
@@ -150,7 +150,7 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
                 ReadPositionManager.totalPageCount // 所有章节总页码
             } else {
                 // With no current chapter, the lookup uses an empty key.
-                ReadPositionManager.getPageCountForKey(ReadPositionManager.getCurrentChapter()?.chapterPageKey ?: "")
+                ReadPositionManager.getPageCountForKey(ReadPositionManager.currentChapter?.chapterPageKey ?: "")
             }
             return if (isCurrentPdf) pdfTotalIndex else totalPageCount
         }
@@ -162,7 +162,7 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
         if (ReadPositionManager.isCurrentPdf()) {
             pageIndex = ReadPositionManager.pageIndex
         } else {
-            chapterNo = ReadPositionManager.getCurrentChapter()?.chapterNo ?: -1
+            chapterNo = ReadPositionManager.currentChapter?.chapterNo ?: -1
             chapterPage = ReadPositionManager.wordOffset // 保存页码
         }
     }
@@ -189,7 +189,7 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
                 // && binds tighter than ||, and the elvis is evaluated before ==. So this reads:
                 // nothing recorded, or both the chapter and the word offset match the recorded
                 // ones.
-                chapterNo < 0 || chapterNo == ReadPositionManager.getCurrentChapter()?.chapterNo ?: -1 && chapterPage == ReadPositionManager.wordOffset
+                chapterNo < 0 || chapterNo == ReadPositionManager.currentChapter?.chapterNo ?: -1 && chapterPage == ReadPositionManager.wordOffset
             }
             // Only opacity changes here. Visibility and click handling are left as they are.
             binding.btnBack.alpha = if (isReadCenter) 0f else 1f
@@ -198,15 +198,15 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
                 // Percentage of the total. For example, page 30 of 120 gives 25.
                 val progress = (currPageIndex * 1f / pageCount * 100).toInt()
                 // 进度变化超过1时才更新
-                if (progress !in binding.sbProgress.progress -1..binding.sbProgress.progress +1) {
-                    binding.sbProgress.progress = progress
+                if (progress !in binding.sbProgress.getProgress() -1..binding.sbProgress.getProgress() +1) {
+                    binding.sbProgress.setProgress(progress)
                 }
             }
         }
     }
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
-        getBinding().viewMask.alpha = 0f
+        binding.viewMask.alpha = 0f
         val binding = getContentBinding()
         k4_2.a(binding.cvProgressRoot) { switchShowAndHide() }         // 点击隐藏
         k4_2.a(binding.btnBack) { activity?.onBackPressed() }
@@ -262,7 +262,7 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
             binding.svProgressData.setCenterColor(ThemeColorManager.statusBarColor)
         } else {
             val textPrimary = j4_2.c(ColorResources.skin_main_title_color)
-            val bg = getBinding().root.background as? LayerDrawable
+            val bg = binding.root.background as? LayerDrawable
             (bg?.findDrawableByLayerId(ViewIds.dialog_bg_id) as? GradientDrawable)?.setColor(j4_2.c(ColorResources.skin_background_fill))
             val binding = getContentBinding()
             binding.tvReadToday.setTextColor(textPrimary)
@@ -313,7 +313,7 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
     }
 
     fun loadBookData() {
-        val entity = ReadPositionManager.getCurrentBook() ?: return
+        val entity = ReadPositionManager.currentBook ?: return
         // Cancels the previous query so an older result cannot overwrite a newer one.
         loadJob?.cancel()
         loadJob = lifecycleScope.launch(Dispatchers.IO) {

@@ -64,7 +64,7 @@ class ReadSettingDialog : BaseReadMenuFragment<DialogSettingBottomBinding>() {
         updateSystemLightView()
         // Brightness is applied to the activity from customLight together with the new
         // follow-system flag.
-        P6_2.b(getActivityThis(), P6_2.c(data.customLight, followSystem))
+        P6_2.b(activityThis, P6_2.c(data.customLight, followSystem))
         val event = BrightnessEvent(data.customLight)
         // The bus key is the event class's JVM name, so subscribers must use the same key to
         // receive it.
@@ -191,7 +191,7 @@ class ReadSettingDialog : BaseReadMenuFragment<DialogSettingBottomBinding>() {
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
         // 初始时设为透明
-        getBinding().apply {
+        binding.apply {
             // Mask and root start fully transparent. The action scheduled 100 ms later runs after
             // this.
             viewMask.alpha = 0f

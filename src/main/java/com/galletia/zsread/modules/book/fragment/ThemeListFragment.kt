@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book.fragment
 
+import com.galletia.zsread.modules.theme.styleText
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -55,7 +56,7 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
     override fun loadContentData() {
         val isCustomTab = typeId == "100"
         lifecycleScope.launch(Dispatchers.IO) {
-            val themes = if (isCustomTab) ThemeCacheManager.getCustomThemes() else ThemeCacheManager.getThemeCache(typeId)
+            val themes = if (isCustomTab) ThemeCacheManager.customThemes else ThemeCacheManager.getThemeCache(typeId)
             withContext(Dispatchers.Main) {
                 if (themes.isNotEmpty()) {
                     themeAdapter?.setNewData(themes)
@@ -231,7 +232,7 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
         // that case.
         if (!isViewReady) return
         themeAdapter?.notifyDataSetChanged()
-        ThemeResolver.applyTextColor(binding.tvEmpty, ThemeColorManager.subTextColor)
+        binding.tvEmpty.styleText(ThemeColorManager.subTextColor)
         binding.tvLoading.setTextColor(ThemeColorManager.accentColor)
         val color = ThemeColorManager.accentColor
         k4_2.d(color, binding.btnThemeCustom)

@@ -18,7 +18,7 @@ object HighlightObserver2 {
 
     private val lock = Any()
     val scope = com.google.android.gms.internal.mlkit_language_id_common.I_2.r(SupervisorJob())
-    private var observedBookId: Long? = null
+    var observedBookId: Long? = null
     private var observeJob: Job? = null
 
     private val highlightCache =
