@@ -41,6 +41,16 @@ object DebugLogger {
     // Debug logging is only active for 0.0.x versions.
     fun isEnabled(): Boolean = "0.0.6".startsWith("0.0")
 
+    /** [isEnabled] read as a property. */
+    @get:JvmName("enabled")
+    val isEnabled: Boolean get() = isEnabled()
+
+    /** Prints msg to logcat at priority, whether or not file logging runs. */
+    fun logInternal(priority: Int, tag: String, msg: String) = printToLogcat(priority, tag, msg)
+
+    /** Writes one entry of level to the log file. */
+    fun record(tag: String, level: String, msg: String) = logToFile(tag, level, msg)
+
     fun log(tag: String, level: String, msg: String) {
         if (!isEnabled()) return
         printToLogcat(

@@ -14,7 +14,6 @@ import android.graphics.SweepGradient
 import android.os.Bundle
 import android.util.AttributeSet
 import android.util.Xml
-import app.anim.AnimatorHolder
 import app.anim.GradientStops
 import app.dialog2.ActivityContext
 import app.download.DownloadListener
@@ -23,13 +22,10 @@ import app.matisse.resid.MediaType
 import app.matisse.resid.StringRes
 import app.media2.MediaFile
 import app.media2.MediaFilterHolder
-import app.rescompat.ColorStateListParser
-import app.rescompat.TypedArrayHelper
+import androidx.core.content.res.ColorStateListInflaterCompat as ColorStateListParser
+import androidx.core.content.res.TypedArrayUtils as TypedArrayHelper
 import androidx.core.R.styleable as Styleable
-import app.sync.CriticalTask
 import app.task2.ValidationResult
-import app.transport.TransportTarget
-import app.upload.Uploader
 import com.google.android.gms.internal.mlkit_common.C5_2
 import com.tonyodev.fetch2.Download
 import com.galletia.zsread.download.deleteDownload
@@ -45,9 +41,9 @@ import java.util.Arrays
 /**
  * Shared holder whose three fields are used differently depending on the constructor:
  * a complex color (shader or color state list), a media selection, a key/value entry list,
- * a download callback or a rescheduling task.
+ * or a download callback.
  */
-class MediaSelector : CriticalTask, DownloadListener {
+class MediaSelector : DownloadListener {
     @JvmField
     var target: Any? = null
 
@@ -103,7 +99,7 @@ class MediaSelector : CriticalTask, DownloadListener {
                                 + ": unsupported complex color tag " + name)
                     )
                 }
-                val colorStateList: ColorStateList = ColorStateListParser.parse(r, parser, attrs, theme)
+                val colorStateList: ColorStateList = ColorStateListParser.createFromXmlInner(r, parser, attrs, theme)
                 // A selector keeps its default color in state and no shader, which isStateful
                 // relies on.
                 return MediaSelector(null, colorStateList, colorStateList.getDefaultColor())
@@ -417,14 +413,6 @@ class MediaSelector : CriticalTask, DownloadListener {
         return bundle
     }
 
-    override fun execute(): Any? {
-        val uploader = target as Uploader
-        val transportTarget = payload as TransportTarget
-        val attempt = state
-        (uploader.scheduler as AnimatorHolder).schedule(transportTarget, attempt + 1, false)
-        return null
-    }
-
     fun isAcceptable(item: MediaFile): ValidationResult? {
         val context: Context = target as ActivityContext
         val reached = maxSelectableReached()
@@ -448,7 +436,7 @@ class MediaSelector : CriticalTask, DownloadListener {
         val contentResolver: ContentResolver = context.getContentResolver()
         val iterator = config.mimeTypes.iterator()
         while (iterator.hasNext()) {
-            if ((iterator.next() as MediaType).checkType(contentResolver, item.uri)) {
+            if ((iterator.next() as MediaType).checkType(contentResolver, item.contentUri)) {
                 return null
             }
         }

@@ -44,10 +44,9 @@ class ReferenceAdapter(
             }
             3 -> {
                 val key = p1 as String
-                // A store in storeOverride takes precedence over defaultStore.
+                // The book's own store takes precedence over the shared one.
                 var result: Any? = try {
-                    val store = ReadPageManager.storeOverride
-                    (store ?: ReadPageManager.defaultStore.value as KeyValueStore).getInt(key, -1)
+                    ReadPageManager.readCachedCount(key)
                 } catch (e: Throwable) {
                     C7.a(e)
                 }

@@ -1,9 +1,10 @@
 package app.click2
 
 import android.view.View
-import app.callbacks.ImportFailure
+import app.callbacks.LoginParams as ImportFailure
 import com.galletia.zsread.database.entity.SearchKeywordEntity
 import com.galletia.zsread.databinding.ItemBookSearchBinding
+import com.galletia.zsread.modules.account.EvnPathActivity
 import com.galletia.zsread.modules.account.LoginCodeActivity
 import com.galletia.zsread.modules.account.LoginHomeActivity
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
@@ -14,6 +15,7 @@ import com.galletia.zsread.modules.book.adapter.BookSearchAdapter
 import com.galletia.zsread.modules.book.adapter.BookmarkAdapter
 import com.galletia.zsread.modules.website.WebsiteHistoryActivity
 import com.galletia.zsread.widget.titlebar.TitleProxy
+import navigation.ActivityNavigator
 
 /**
  * functionId picks the branch, and delegate and options must be the types that branch casts them
@@ -32,8 +34,8 @@ class ClickDispatcher(
                 listener.onClick(v)
                 tracker.recordClickTimeStamp(1)
             }
-            1 -> LoginCodeActivity.onDebugTitleClick(delegate as ImportFailure, options as LoginCodeActivity, v)
-            2 -> LoginHomeActivity.onDebugTitleClick(delegate as ImportFailure, options as LoginHomeActivity, v)
+            1 -> if ((delegate as ImportFailure).shouldTrigger(System.currentTimeMillis())) ActivityNavigator.start(options as LoginCodeActivity, EvnPathActivity::class.java)
+            2 -> if ((delegate as ImportFailure).shouldTrigger(System.currentTimeMillis())) ActivityNavigator.start(options as LoginHomeActivity, EvnPathActivity::class.java)
             3 -> {
                 delegate as RecyclerAdapter
                 val viewHolder = options as ItemViewHolder
@@ -68,7 +70,7 @@ class ClickDispatcher(
             }
             6 -> {
                 delegate as BookmarkAdapter
-                options as BaseVBViewHolder
+                options as BaseVBViewHolder<*>
                 // Nothing is called when no item sits at the holder's layout position.
                 delegate.getItem(options.layoutPosition)?.let {
                     delegate.callback.onClick(it)

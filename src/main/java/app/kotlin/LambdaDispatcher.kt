@@ -90,9 +90,9 @@ class LambdaDispatcher(
         19 -> this.createChapterLayout(this.firstArg as BookChapterEntity, this.secondArg as CharSequence)
         20 -> WebHelpActivity.loadHelpPage(this.firstArg as ActivityWebHelpBinding, this.secondArg as FontMoreEntry)
         21 -> this.moveToBookshelf(this.firstArg as ImportResultHandler, this.secondArg as NoArgFunction)
-        // Returns Unit rather than whatever onBookSelected returns.
+        // Returns Unit rather than whatever syncBook returns.
         22 -> {
-            (this.firstArg as BookListAdapter).onBookSelected(this.secondArg as BookEntity)
+            (this.firstArg as BookListAdapter).syncBook(this.secondArg as BookEntity)
             Unit
         }
         // The serializers' descriptors, built on first read.
@@ -198,10 +198,10 @@ class LambdaDispatcher(
         ReadLayoutConfig.createLayout(chapter.chapterNo, chapter.id, text)
 
     /**
-     * onMoved always runs before the caller's callback.
+     * hideOverlay always runs before the caller's callback.
      */
     private fun moveToBookshelf(handler: ImportResultHandler, callback: NoArgFunction) {
-        handler.onMoved.invoke()
+        handler.hideOverlay.invoke()
         callback.invoke()
     }
 

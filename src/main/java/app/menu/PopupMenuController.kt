@@ -22,7 +22,7 @@ import app.task2.DispatchRunnable
  * 弹出菜单
  */
 class PopupMenuController(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*>,
     authorView: AppCompatImageView
 ) : ISkinUpdate {
     val anchorView: View = authorView

@@ -12,12 +12,12 @@ import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
 
 import binding.VBBinding
 
-class MenuAdapter(val popupWindow: MenuPopupWindow) : BaseVBAdapter() {
+class MenuAdapter(val popupWindow: MenuPopupWindow) : BaseVBAdapter<Any?, VBBinding>() {
 
     // 为 true 时菜单图标不显示为选中状态
     val showUnselected = true
 
-    override fun convertVBItemVH(holder: BaseVBViewHolder, itemViewBinding: VBBinding, position: Int, item: Any?) {
+    override fun convertVBItemVH(holder: BaseVBViewHolder<VBBinding>, itemViewBinding: VBBinding, position: Int, item: Any?) {
         val binding = itemViewBinding as ItemMenuItemBinding
         // A null item returns early, so the row keeps whatever it showed before.
         val menuItem = item as MenuItem? ?: return

@@ -56,9 +56,9 @@ public class RunnableTask(
       }
       8 -> (target as TextInputLayout).requestLayout()
       9 -> (target as ReadProgressBar).let {
-        // Only skin type 0 is changed to 2. Other values stay as they are.
-        if (it.skinType == 0) {
-          it.skinType = 2
+        // Only touch mode 0 (pressed on the thumb) is changed to 2 (long press). Other values stay as they are.
+        if (it.touchMode == 0) {
+          it.touchMode = 2
         }
       }
       10 -> (target as FontMetadataLoader).let {
@@ -123,7 +123,7 @@ public class RunnableTask(
       17 -> (target as SkinInflaterFactory).applySkin()
       18 -> SystemClock.now()
       19 -> (target as CsvReader).close()
-      28 -> AudioManagerActivity.runPendingTask(target as AudioManagerActivity)
+      28 -> (target as AudioManagerActivity).applyPendingTimer()
       else -> (target as BookSearchActivity).let {
         it.viewModel.clearHistory()
         // After history is cleared, the data is refreshed with an empty query.

@@ -47,20 +47,20 @@ import com.galletia.zsread.modules.book.manager.ReadBookManager
 import com.galletia.zsread.modules.book.pdf.PdfCropBoard
 import com.galletia.zsread.modules.browser.DownloadTaskFragment
 import com.galletia.zsread.modules.dialog.ConfirmDialog
-import com.galletia.zsread.modules.dialog.CoverSourceDialog
+import com.galletia.zsread.modules.dialog.CoverDialog as CoverSourceDialog
 import com.galletia.zsread.modules.dialog.DescInputDialog
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.dialog.EditContentDialog
 import com.galletia.zsread.modules.dialog.ListPickerDialog
 import com.galletia.zsread.modules.dialog.QuietDirDialog
-import com.galletia.zsread.modules.home.BookItemActions
-import com.galletia.zsread.modules.home.viewholder.CoverPickCallback
+import com.galletia.zsread.modules.home.viewholder.BookActionPresenter as BookItemActions
+import com.galletia.zsread.modules.home.viewholder.BookActionHandler as CoverPickCallback
 import com.galletia.zsread.modules.imports.FileSelectFragment
 import com.galletia.zsread.modules.imports.helper.QuietPathUpdate
 import com.galletia.zsread.modules.setting.TranslatePackageActivity
 import com.galletia.zsread.modules.theme.ThemeCacheManager
 import com.galletia.zsread.modules.website.WebImageActivity
-import com.galletia.zsread.utils.ImagePickUtils
+import com.galletia.zsread.utils.CoverHelper as ImagePickUtils
 import com.galletia.zsread.utils.ToastHelper
 import com.galletia.zsread.utils.ValueProvider
 import com.galletia.zsread.widget.behavior.MyBottomSheetBehavior
@@ -99,6 +99,9 @@ class DispatchRunnable(
         completer: CallbackToFutureAdapter.Completer<Any?>,
         block: () -> Any?,
     ) : this(cancelled, completer, block, 4)
+
+    /** A popup menu's controller, its card and its root take the last branch, which places the card. */
+    constructor(controller: PopupMenuController, popup: View, root: FrameLayout) : this(controller, popup, root, 23)
 
     override fun run() {
         // Each mode casts first, second and third to fixed types, so a mode paired with the wrong
@@ -397,9 +400,9 @@ class DispatchRunnable(
                 // Local picks go through the image picker; otherwise the book id is passed under
                 // the "bookId" extra.
                 if (dialog.isLocal) {
-                    ImagePickUtils.pickCover(baseActivity, CoverPickCallback(itemActions, bookEntity2, 2))
+                    ImagePickUtils.pickCover(baseActivity) { CoverPickCallback(itemActions, bookEntity2, 2)(it) }
                 } else {
-                    val string = bookEntity2.getId()
+                    val string = bookEntity2.id
                     val intent = Intent(baseActivity, WebImageActivity::class.java)
                     intent.putExtra("bookId", string)
                     baseActivity.startActivity(intent)

@@ -25,6 +25,6 @@ object InputContentLauncher {
         }
         // Throws if rxResult is null. take(1L) completes the stream after the first returned
         // string, so a subscriber gets at most one value per launch.
-        return activity.rxResult!!.start(intent, 12).asString().take(1L).map(ApiCallMapper(DispatchFunction(4), 1))
+        return activity.rxResult!!.start(intent, 12).asString().take(1L).map(ApiCallMapper(DispatchFunction(4), 1)) as Observable<String>
     }
 }

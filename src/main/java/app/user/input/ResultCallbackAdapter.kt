@@ -7,7 +7,7 @@ import com.galletia.zsread.data.config.UserConfig
 import com.galletia.zsread.data.download.DownloadTasks
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.base.result.DataResult
-import com.galletia.zsread.modules.book.wrap.ChapterLayout
+import com.galletia.zsread.modules.book.wrap.PageLayout as ChapterLayout
 import com.galletia.zsread.modules.user.UserInfoActivity
 import com.galletia.zsread.utils.FileModifiedComparator
 

@@ -8,7 +8,7 @@ import com.galletia.zsread.modules.dialog.EditWebsiteDialog
  * Group menu entry of the website edit dialog: picking it puts the website in that group, shows
  * the group name, closes the menu and refreshes the save button.
  */
-class j(
+internal class j(
     private val dialog: EditWebsiteDialog,
     private val group: WebsiteGroupBean,
     private val binding: EditWebsiteDialogBinding,

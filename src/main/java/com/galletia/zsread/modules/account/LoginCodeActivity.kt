@@ -54,6 +54,13 @@ class LoginCodeActivity :
         /** The number last signed in with is filled in again. */
         @JvmStatic
         fun fillLastLoginPhone(binding: ActivityLoginCodeBinding) = binding.etContentCall.setText(SPData.lastLoginPhone)
+
+        /** The agreement accepted from the dialog: the tick is set, then the held step runs. */
+        @JvmStatic
+        fun onAuthAgreed(activity: LoginCodeActivity, runSuccess: () -> Any?) {
+            activity.setLoginAgreementAccepted(true)
+            runSuccess()
+        }
     }
 
     private var inputHelper: KeyboardHeightDetector? = null

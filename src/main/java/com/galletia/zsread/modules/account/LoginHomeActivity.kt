@@ -53,6 +53,13 @@ class LoginHomeActivity :
 
     companion object {
         private const val STATE_LOGIN_AGREEMENT_ACCEPTED = "state_login_agreement_accepted"
+
+        /** The agreement accepted from the dialog: the tick is set, then the held step runs. */
+        @JvmStatic
+        fun onAuthAgreed(activity: LoginHomeActivity, success: () -> Any?) {
+            activity.setLoginAgreementAccepted(true)
+            success()
+        }
     }
 
     override val binding by lazy { ActivityLoginHomeBinding.inflate(layoutInflater) }

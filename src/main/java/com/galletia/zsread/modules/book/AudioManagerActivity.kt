@@ -493,7 +493,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         }
     }
 
-    private fun applyPendingTimer() {
+    internal fun applyPendingTimer() {
         // A chapter count wins over seconds. Each branch first clears the other mode, in both
         // ZSAudioManager and the controller, so only one timer kind is ever active.
         if (pendingTimerChapters > 0) {

@@ -86,6 +86,13 @@ class InputContentActivity : BaseActivity<ActivityInputContentBinding>() {
                 .putExtra("multi", multi)
             return RxResult.startForString(activity, intent)
         }
+
+        /** The field's first fill: the given text, the hint and the length count. */
+        fun bindViews(binding: ActivityInputContentBinding, activity: InputContentActivity) = with(binding) {
+            etContent.setText(activity.showDesc)
+            etContent.setHint(activity.showHint)
+            tvCount.text = "${activity.showDesc.length}/${activity.showCount}"
+        }
     }
 
 }

@@ -43,7 +43,7 @@ class ReadProgressBar @JvmOverloads constructor(
      * Modes: 0 = pressed on the thumb, 1 = dragging the thumb, 3 = pressed off the thumb. In mode
      * 2, moves report an offset instead of changing progress.
      */
-    private var touchMode = defaultState
+    internal var touchMode = defaultState
     private var trackLength = 0f
     private var listener: OnReadProgressListener? = null
 

@@ -12,7 +12,7 @@ object F6_2 {
      * of the group field.
      */
     @JvmStatic
-    fun a(
+    internal fun a(
         fragmentManager: FragmentManager,
         title: CharSequence?,
         website: IWebsite?,

@@ -57,7 +57,7 @@ object O6_2 {
     }
 
     private fun open(context: Context, entry: FontMoreEntry) {
-        WebContentActivity.start(context, entry.title, entry.link)
+        WebContentActivity.start(context, entry.url, entry.title)
     }
 
     private fun fail(message: String): Nothing {

@@ -1,0 +1,4 @@
+package app.entries
+
+/** A value stored in a flat key/value entry list (MediaSelector.addEntry). */
+interface EntryValue
