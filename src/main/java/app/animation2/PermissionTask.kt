@@ -3,6 +3,7 @@ package app.animation2
 import android.app.Activity
 import android.util.Base64
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.click.ClickDispatcher
 import app.permission.BooleanConsumerRunnable
@@ -12,7 +13,7 @@ import app.permission.PermissionItem
 import app.permission.PermissionTextProvider
 import app.permission.PermissionUtils
 import app.rx.ActionDispatcher
-import app.sort.ItemComparator
+import app.sort.SortComparator as ItemComparator
 import app.task.RunnableTask
 import com.google.android.gms.internal.mlkit_common.Z6
 import com.hjq.permissions.OnPermissionCallback
@@ -45,12 +46,6 @@ class PermissionTask(
     CallbackToFutureAdapter.Resolver<Any?>,
     OnPermissionFlowCallback {
 
-    /**
-     * The argument order is not kept: second is stored as input and host as extra.
-     */
-    constructor(first: Runnable, host: AnimationHost, second: Runnable) :
-            this(first, second, host, 0)
-
     constructor(context: CoroutineContext, start: CoroutineStart, block: suspend CoroutineScope.() -> Any?) :
             this(context, start, block, 2)
 
@@ -76,9 +71,9 @@ class PermissionTask(
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    dialog.setOnSuccess(BooleanConsumerRunnable(consumer, 0))
-                    dialog.setOnCancel(BooleanConsumerRunnable(consumer, 1))
-                    dialog.permissionDesc = textProvider
+                    dialog.onSuccess = BooleanConsumerRunnable(consumer, 0)
+                    dialog.onCancel = BooleanConsumerRunnable(consumer, 1)
+                    dialog.mCallbackHolder = textProvider
                     dialog.postViewCreated(ClickDispatcher(textProvider, dialog, 7))
                     // An item that is already in the list is skipped, and the message is not
                     // rebuilt for it.
@@ -104,11 +99,11 @@ class PermissionTask(
                             "android.permission.BLUETOOTH_SCAN" -> "\u84dd\u7259\u626b\u63cf" to 7
                             else -> "" to 100000
                         }
-                        val desc = dialog.permissionDesc.getDesc(permission)
+                        val desc = dialog.mCallbackHolder.getMessage(permission)
                         // A permission not in the table gets an empty label and order 100000,
                         // which is higher than any listed order.
                         val item = PermissionItem(name, permission, desc, order)
-                        val items = dialog.permissionItems
+                        val items = dialog.pendingPermissions
                         if (!items.contains(item)) {
                             items.add(item)
                             Collections.sort(items, ItemComparator(1))
@@ -219,10 +214,8 @@ class PermissionTask(
      */
     override fun onRequestPermissionFinish() {
         @Suppress("UNCHECKED_CAST")
-        XXPermissions.b(
-            source as Activity,
-            input as List<String>,
-            extra as OnPermissionCallback
-        )
+        XXPermissions.with(source as FragmentActivity)
+            .permissions(input as List<String>)
+            .request(extra as OnPermissionCallback)
     }
 }

@@ -53,7 +53,7 @@ import com.galletia.zsread.modules.book.BookSearchAction
 import com.galletia.zsread.modules.book.BookSearchClickAction
 import com.galletia.zsread.modules.book.SearchContentActivity
 import com.galletia.zsread.modules.book.SearchNotebookActivity
-import com.galletia.zsread.modules.book.adapter.AdapterAction
+import com.galletia.zsread.modules.book.adapter.ArchiveSelection as AdapterAction
 import com.galletia.zsread.modules.book.adapter.BookRecordsAdapter
 import com.galletia.zsread.modules.book.adapter.ChapterListAdapter
 import com.galletia.zsread.modules.book.adapter.SettingItemAdapter
@@ -67,17 +67,17 @@ import com.galletia.zsread.modules.setting.ThemeActivityModeAdapter
 import com.galletia.zsread.modules.setting.TranslateListAdapter
 import com.galletia.zsread.modules.theme.DialogColors
 import com.galletia.zsread.modules.website.WebsiteGroupListAdapter
-import com.galletia.zsread.utils.PermissionHelper
-import com.galletia.zsread.utils.Toaster
+import com.galletia.zsread.utils.CoverHelper as PermissionHelper
+import com.galletia.zsread.utils.ToastHelper as Toaster
 import debuglog.LogFileItem
 import app.callbacks.EnvPath
 import envpath.EnvPathListAdapter
 import kotlin.reflect.jvm.jvmName
 import app.theme.MoreAction
 import app.permission.PermissionDialog
-import permission.PermissionReason
+import app.permission.PermissionUtils as PermissionReason
 import app.permission.PermissionTextProvider
-import userinfo.UserInfoAction
+import app.user.input.UserInfoActionAdapter as UserInfoAction
 import userinfo.UserInfoItemAdapter
 
 /**
@@ -127,12 +127,12 @@ class ClickDispatcher(
                     val callback = UserInfoAction(activity, 6)
                     // Without a BaseActivity host no permission request can be made, so the
                     // callback runs directly with an empty string.
-                    if (host !is BaseActivity) {
+                    if (host !is BaseActivity<*>) {
                         callback.invoke("")
                     } else {
-                        PermissionHelper.request(
+                        PermissionHelper.showCoverPicker(
                             host,
-                            PermissionReason.of("\u4e0a\u4f20\u5934\u50cf"),
+                            PermissionReason.createMatcher("\u4e0a\u4f20\u5934\u50cf"),
                             false,
                             AdapterAction(callback, host, 26)
                         )
@@ -146,7 +146,7 @@ class ClickDispatcher(
                 }
                 3 -> {
                     ClipboardUtils.copyText(SPUser.user.id)
-                    Toaster.show("ID\u5df2\u590d\u5236")
+                    Toaster.showToast("ID\u5df2\u590d\u5236")
                 }
             }
             Unit
@@ -197,7 +197,7 @@ class ClickDispatcher(
         }
         17 -> {
             val dispatcher = owner as ActionDispatcher
-            val adapter = target as BaseAdapter
+            val adapter = target as BaseAdapter<*, *>
             // The dispatcher runs before the load-more callback, and a null callback is skipped.
             dispatcher()
             adapter.loadMoreCallback?.run()
@@ -217,11 +217,11 @@ class ClickDispatcher(
             val config = ZSReadConfig
             // A null colour is always written and posted. A non-null colour is written only when
             // it differs from the stored one, which avoids a redundant event and list refresh.
-            if (color == null || config.getAutoReadColor() != color) {
+            if (color == null || config.autoReadColor != color) {
                 // The config is stored before the event is posted, so listeners that read
                 // ZSReadConfig see the new value.
-                config.setAutoReadColor(color)
-                val newColor = AutoColorEvent(color)
+                config.autoReadColor = color ?: 0
+                val newColor = AutoColorEvent(config.autoReadColor)
                 LiveEventBus.get(AutoColorEvent::class.jvmName).post(newColor)
                 adapter.notifyDataSetChanged()
             }

@@ -5,20 +5,7 @@ import android.graphics.Typeface
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import callback.BooleanCallback
-import app.download.Callback2
-import app.download.DownloadRequest
-import app.download.FileSlice
-import app.widget.LinearLayoutCompatLayoutParams
-import com.tonyodev.fetch2.Download
-import com.tonyodev.fetch2.FetchGroup
-import com.tonyodev.fetch2.FetchListener
-import com.tonyodev.fetch2.FetchNotificationManager
-import com.tonyodev.fetch2.database.DownloadInfo
-import com.tonyodev.fetch2.downloader.DownloadManagerImpl
-import com.tonyodev.fetch2.downloader.ParallelFileDownloaderImpl
-import com.tonyodev.fetch2.fetch.FetchHandlerImpl
-import com.tonyodev.fetch2.fetch.FetchImpl
-import com.tonyodev.fetch2.fetch.ListenerCoordinator
+import androidx.appcompat.widget.LinearLayoutCompat.LayoutParams as LinearLayoutCompatLayoutParams
 import com.galletia.zsread.config.sp.SPData
 import com.galletia.zsread.database.entity.BookHighlightEntity
 import com.galletia.zsread.database.entity.DownloadRecordEntity
@@ -62,36 +49,6 @@ class DispatchRunnable(
         when (taskType) {
             0 -> {
                 (first as CopiedFile).setTypeface(second as Typeface?)
-            }
-
-            7 -> {
-                val downloadManagerImpl = second as DownloadManagerImpl
-                val download = first as Download
-                DownloadManagerImpl.d(download, downloadManagerImpl)
-            }
-
-            8 -> {
-                ParallelFileDownloaderImpl.a(first as ParallelFileDownloaderImpl, second as FileSlice)
-            }
-
-            9 -> {
-                FetchHandlerImpl.d(first as DownloadInfo, second as FetchListener)
-            }
-
-            10 -> {
-                FetchImpl.W0(first as Callback2, second as FetchGroup)
-            }
-
-            11 -> {
-                FetchImpl.k(first as Callback2, second as DownloadRequest)
-            }
-
-            12 -> {
-                ListenerCoordinator.b(first as ArrayList<*>, second as Download)
-            }
-
-            13 -> {
-                ListenerCoordinator.a(first as ListenerCoordinator, second as FetchNotificationManager)
             }
 
             14 -> {
@@ -257,7 +214,7 @@ class DispatchRunnable(
                 if (fileModeAdapter != null) {
                     // The mode is set before notifyDataSetChanged so the rebind reads the new
                     // value.
-                    fileModeAdapter.fileMode = str
+                    fileModeAdapter.parameter = str
                     fileModeAdapter.notifyDataSetChanged()
                 }
             }

@@ -39,28 +39,27 @@ class AnimationUpdateListener : ValueAnimator.AnimatorUpdateListener {
                 (containerView.parent as View).invalidate()
             }
             2 -> {
-                val defaultCornerRadius = ReadMagnifierView.STATE_DEFAULT
                 val view = target as ReadMagnifierView
                 view.progress = animation.animatedValue as Float
-                val rect = view.showRect
+                val rect = view.bounds
                 val width = rect.width()
                 val height = rect.height()
-                // Bounds grow upward from the bottom and outward from the centre. With a 200x100
-                // showRect at progress 0.5, the bounds are 100 wide and 50 tall.
+                // The lens rect grows upward from the bottom and outward from the centre. With
+                // 200x100 bounds at progress 0.5, the rect is 100 wide and 50 tall.
                 val animatedWidth = width * view.progress / 2
-                view.bounds.apply {
+                view.rect.apply {
                     top = rect.bottom - height * view.progress
                     left = rect.centerX() - animatedWidth
                     right = rect.centerX() + animatedWidth
                     bottom = rect.bottom
                 }
-                view.animatedPath.apply {
+                view.animatingPath.apply {
                     reset()
-                    // The circle's diameter equals the bounds width.
+                    // The circle's diameter equals the rect's width.
                     addCircle(
-                        view.bounds.centerX(),
-                        view.bounds.centerY(),
-                        view.bounds.width() / 2,
+                        view.rect.centerX(),
+                        view.rect.centerY(),
+                        view.rect.width() / 2,
                         Path.Direction.CW
                     )
                 }

@@ -41,7 +41,7 @@ class PermissionDialog : BaseCenterDialog<DialogAlertPermissionBinding>() {
 
     var mCallbackHolder: PermissionTextProvider = PermissionUtils.messageProvider
 
-    private val pendingPermissions = ArrayList<Any>()
+    val pendingPermissions = ArrayList<PermissionItem>()
 
     /**
      * Inflated once on first access, so every read shares one view tree.

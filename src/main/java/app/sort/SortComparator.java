@@ -13,6 +13,8 @@ import com.galletia.zsread.database.entity.BookChapterEntity;
 import com.galletia.zsread.database.entity.BookEntity;
 import com.galletia.zsread.database.entity.ReadRecordEntity;
 
+import app.permission.PermissionItem;
+
 
 import java.io.File;
 import java.util.Comparator;
@@ -45,6 +47,10 @@ public final class SortComparator implements Comparator {
                     return -1;
                 }
                 return leftValue < rightValue ? 1 : 0;
+            }
+            case 1: {
+                // Ascending by rank, so lower ranks come first.
+                return ((PermissionItem)lhs).getSort() - ((PermissionItem)rhs).getSort();
             }
             case 2: {
                 View entity = (View) lhs;

@@ -222,7 +222,7 @@ class ViewClickAction(
                 val multiTypeSettingsAdapter = owner as MultiTypeSettingsAdapter
                 val arg = payload as String
                 val editBookNameDialog = multiTypeSettingsAdapter.source as EditBookNameDialog
-                val viewMode = editBookNameDialog.adapter?.selectedValue
+                val viewMode = editBookNameDialog.adapter?.parameter as String?
                 // A confirmation is shown only when a value is already selected and flag is set.
                 // This path does not change selectedValue. Otherwise the new value is applied at
                 // once.
@@ -233,7 +233,7 @@ class ViewClickAction(
                     dialog.setConfirmButton("确认修改", DispatchRunnable(editBookNameDialog, arg,29))
                 }else{
                     editBookNameDialog.adapter?.apply {
-                        this.selectedValue = arg
+                        this.parameter = arg
                         this.notifyDataSetChanged()
                     }
                 }

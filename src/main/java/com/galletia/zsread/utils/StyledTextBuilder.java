@@ -15,6 +15,18 @@ public final class StyledTextBuilder {
     public boolean bold;
     public CharSequence text;
     public ClickableSpan clickSpan;
+    /** A Typeface style (Typeface.ITALIC ...) for the next piece; 0 is none. */
+    public int style;
+
+    /** The text built so far. */
+    public final SpannableStringBuilder getOutput() {
+        return builder;
+    }
+
+    /** Appends the current piece with its style (the same as appendWithStyle). */
+    public final void flush() {
+        appendWithStyle();
+    }
 
     /**
      * Styles only the text just appended, then resets each style so the next append starts plain.
@@ -38,6 +50,10 @@ public final class StyledTextBuilder {
         if (bold) {
             b.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             bold = false;
+        }
+        if (style != 0) {
+            b.setSpan(new StyleSpan(style), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style = 0;
         }
         if (clickSpan != null) {
             b.setSpan(clickSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

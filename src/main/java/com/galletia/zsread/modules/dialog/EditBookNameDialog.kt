@@ -25,7 +25,7 @@ class EditBookNameDialog : BaseCenterDialog<EditBookNameDialogBinding>() {
     private val viewBinding: EditBookNameDialogBinding by lazy {
         EditBookNameDialogBinding.inflate(layoutInflater, null, false)
     }
-    private var adapter: MultiTypeSettingsAdapter? = null
+    internal var adapter: MultiTypeSettingsAdapter? = null
     private val supportedModes: List<String> by lazy {
         listOf<String>(
             ".txt", ".epub", ".pdf", ".djvu", ".djv", ".mobi", ".azw3",

@@ -51,7 +51,7 @@ abstract class BaseAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapt
 
     var hasLoadMore = false
 
-    private var loadMoreCallback: Runnable? = null
+    internal var loadMoreCallback: Runnable? = null
     fun setLoadMoreCallback(runLoadMore: Runnable?) {
         loadMoreCallback = runLoadMore
         hasLoadMore = runLoadMore != null

@@ -23,7 +23,7 @@ class ReadMagnifierView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : View(context, attrs) {
 
-    private val bounds = RectF(0f, 0f, j4_2.a(140).toFloat(), j4_2.a(140).toFloat())
+    internal val bounds = RectF(0f, 0f, j4_2.a(140).toFloat(), j4_2.a(140).toFloat())
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val offset = j4_2.a(40)
     private val showAbove = true
@@ -40,7 +40,7 @@ class ReadMagnifierView @JvmOverloads constructor(
 
     // Lens outline while the show/hide animation runs
     val animatingPath = Path()
-    private val rect = RectF()
+    internal val rect = RectF()
 
     private val nightColorLazy = lazy(ReadBookLazyFactory(20))
     private val lightColorLazy = lazy(ReadBookLazyFactory(21))
