@@ -34,7 +34,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 Unit
             }
             22 -> {
-                (target as ThemeListAdapter).clickAction?.invoke()
+                (target as ThemeListAdapter).onCustomClick?.invoke()
                 Unit
             }
             23 -> {

@@ -2,9 +2,10 @@ package com.galletia.zsread.config
 
 import com.google.android.gms.internal.mlkit_common.u5_2
 import com.google.android.gms.internal.mlkit_language_id_common.LocalStoreEnv
-import com.galletia.zsread.config.store.LocalStore
+import app.storage.KeyValueStore as LocalStore
+import android.content.Context
 import app.storage.PreferencesStore
-import com.galletia.zsread.config.store.mmkvStoreFactory
+import app.storage.PreferencesStore.Companion as mmkvStoreFactory
 import com.galletia.zsread.modules.book.helper.BookContentProvider
 import com.galletia.zsread.modules.book.helper.TranslateModelManager2
 import net.nightwhistler.htmlspanner.HtmlSpanner
@@ -17,7 +18,7 @@ suspend fun initHtmlConfig() {
         val is64Bit = LocalStoreEnv.is64Bit
         val appContext = LocalStoreEnv.context
         val openMmkvStore = mmkvStoreFactory::open
-        val openPreferencesStore = ::PreferencesStore
+        val openPreferencesStore: (Context, String) -> LocalStore = ::PreferencesStore
         // 按设备位数选择本地存储实现，非 64 位时需要 Context
         val store: LocalStore = if (is64Bit) {
             openMmkvStore("zs_read_config")
@@ -31,5 +32,5 @@ suspend fun initHtmlConfig() {
         u5_2.a = store.getBoolean("reader_html_jsoup", false)
     }
 
-    TranslateModelManager2.instance.refreshStatus()
+    TranslateModelManager2.refreshStatus()
 }

@@ -176,6 +176,8 @@ object StoragePaths {
         return File(baseDir.value, dirName).apply { FileUtils.createOrExistsDir(this) }.absolutePath
     }
 
+    fun getSkinDir(): String = skinDirLazy.value
+
     fun getRootPath(): String {
         return rootPath.value
     }

@@ -1,9 +1,11 @@
 package com.galletia.zsread.config.time
 
+import com.galletia.zsread.databinding.ActivityBookWallBinding
 import com.galletia.zsread.databinding.AutoContentDialogBinding
 import com.galletia.zsread.databinding.DialogBackgroundBottomBinding
 import com.galletia.zsread.databinding.DialogPageAnimBottomBinding
 import com.galletia.zsread.databinding.DialogPdfSettingBottomBinding
+import com.galletia.zsread.databinding.FragmentReadTimeBinding
 import com.galletia.zsread.databinding.MoreSettingDialogBinding
 import com.galletia.zsread.modules.book.BookWallActivity
 import com.galletia.zsread.modules.book.fragment.AutoContentFragment
@@ -28,14 +30,14 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val caseIndex: Int)
         val delegateThis0 = target
         return when (index) {
             // Listening time is recorded when isRecordEnabled is true, reading time otherwise.
-            4 -> BookWallActivity.inflateBinding(delegateThis0 as BookWallActivity)
+            4 -> ActivityBookWallBinding.inflate((delegateThis0 as BookWallActivity).layoutInflater)
             10 -> AutoContentDialogBinding.inflate((delegateThis0 as AutoContentFragment).layoutInflater)
             11 -> DialogBackgroundBottomBinding.inflate((delegateThis0 as BackgroundBottomDialogFragment).layoutInflater)
             18 -> MoreSettingDialogBinding.inflate((delegateThis0 as MoreSettingDialogFragment2).layoutInflater)
             20 -> MoreSettingDialogBinding.inflate((delegateThis0 as MoreSettingDialogFragment).layoutInflater)
             21 -> DialogPageAnimBottomBinding.inflate((delegateThis0 as PageAnimDialogFragment2).layoutInflater)
             22 -> DialogPdfSettingBottomBinding.inflate((delegateThis0 as PdfSettingDialog).layoutInflater)
-            else -> HeatTimesFragment.createBinding(delegateThis0 as HeatTimesFragment)
+            else -> FragmentReadTimeBinding.inflate((delegateThis0 as HeatTimesFragment).layoutInflater)
         }
     }
 }

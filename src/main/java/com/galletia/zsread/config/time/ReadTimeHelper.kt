@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.SupervisorJob
-import text.StringUtils
+import app.kotlin.StringUtils2
 
 object ReadTimeHelper {
 
@@ -56,7 +56,7 @@ object ReadTimeHelper {
     fun setListenStatus(readStatus: Boolean) {
         n0_2.a("setListenStatus. readStatus = $readStatus", "ReadTimeHelper")
         synchronized(ReadTimeHelper::class.java) {
-            val book = ReadPositionManager.getCurrentBook()
+            val book = ReadPositionManager.currentBook
             if (!readStatus || book == null) {
                 listenTimer?.stopRead()
                 return
@@ -87,7 +87,7 @@ object ReadTimeHelper {
     fun setReadStatus(readStatus: Boolean) {
         n0_2.a("setReadStatus. readStatus = $readStatus", "ReadTimeHelper")
         synchronized(ReadTimeHelper::class.java) {
-            val book = ReadPositionManager.getCurrentBook()
+            val book = ReadPositionManager.currentBook
             if (!readStatus || book == null) {
                 readTimer?.stopRead()
                 return
@@ -141,7 +141,7 @@ object ReadTimeHelper {
             val timestamp = day.time
             val isGone = !day.isMonth
             // A null dateNo throws here. An empty one is replaced with S6.a(day.time).
-            val dateStr = StringUtils.formatDate(2, day.dateNo!!.ifEmpty { S6.a(day.time) })
+            val dateStr = StringUtils2.takeLastChars(2, day.dateNo!!.ifEmpty { S6.a(day.time) })
             val weekModel = HomeWeekModel(indexInt, dateStr, timestamp, gone = isGone)
 
             val timeData = readTimeMap[day.dateNo]
@@ -157,8 +157,8 @@ object ReadTimeHelper {
             weekModel.readRatio = if (clockTime > 0) {
                 readTime.toFloat() / clockTime.toFloat()
             } else 0f
-            weekModel.today = isToday
-            weekModel.isDone = done
+            weekModel.isToday = isToday
+            weekModel.done = done
             // 3 means today and done, 2 means today and not done, 4 means another day that is
             // done, and 1 covers the rest.
             weekModel.type = when {

@@ -22,7 +22,7 @@ internal suspend fun readTimeLoop(scope: CoroutineScope, task: ReadTimeTask) {
         n0_2.a("loopReadStatus, currentReadPoint is null", "ReadTimeTask")
         val timeState = task.timeState
         // Wait out what is left of the idle duration before starting a new record
-        val timeDiff = Math.max(0L, TimeState.durationMillisecondsIdle - timeState.todayTime)
+        val timeDiff = Math.max(0L, (ReadTimeRecorder.idleTimeout.value as Long) - timeState.todayTime)
         n0_2.a("endRecord. daleyTime = " + timeDiff, "ReadTimeTask")
         delay(timeDiff)
 

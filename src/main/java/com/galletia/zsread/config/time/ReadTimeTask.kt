@@ -37,7 +37,6 @@ class ReadTimeTask(
         totalTime = MonotonicClock.monotonicNow()
     }
 
-    private val timer by lazy { ZSTimer() }
     internal val elapsedCounter = AtomicLong(0)
 
     @Volatile
@@ -57,26 +56,26 @@ class ReadTimeTask(
         }
         // A pause longer than lazyClock starts a new session, discarding todayTime and the pending
         // record.
-        if (abs(MonotonicClock.monotonicNow() - timeState.segmentStart) > ReadTimeRecorder.lazyClock.value.toLong()) {
+        if (abs(MonotonicClock.monotonicNow() - timeState.segmentStart) > (ReadTimeRecorder.lazyClock.value as Long)) {
             currentRecord = null
             timeState.run {
                 totalTime = MonotonicClock.monotonicNow()
                 segmentStart = MonotonicClock.monotonicNow()
                 todayTime = 0
             }
-            timeState.debugAction { ReadTimeLogRecord.recordTotalTime(timeState) }
+            timeState.debugAction { ReadTimeLogTask(timeState, 0).invoke() }
         } else {
             timeState.run {
                 segmentStart = MonotonicClock.monotonicNow()
             }
-            timeState.debugAction { ReadTimeLogRecord.recordStartTime(timeState) }
+            timeState.debugAction { ReadTimeLogTask(timeState, 1).invoke() }
         }
         // Reached only when the old job is inactive; it is cancelled before the reference is
         // replaced.
         readJob?.cancel()
         readJob = workScope.launch(Dispatchers.IO) {
             // 记录阅读时长
-            ReadTimeLoopCoroutine(timer, timeState)
+            readTimeLoop(this, this@ReadTimeTask)
         }
     }
 
@@ -100,7 +99,7 @@ class ReadTimeTask(
             }
         }
         val record = currentRecord
-        if (record != null && abs(MonotonicClock.monotonicNow() - timeState.totalTime) > ReadTimeRecorder.idleTimeout.value.toLong()) {
+        if (record != null && abs(MonotonicClock.monotonicNow() - timeState.totalTime) > (ReadTimeRecorder.idleTimeout.value as Long)) {
             // 仍在阅读且距上次结束超过5秒才保存记录
             if (status && abs(MonotonicClock.monotonicNow() - record.endTime!!) > 5 * 1000) {
                 record.run {
@@ -126,4 +125,8 @@ class ReadTimeTask(
     }
 
 
+    companion object {
+        /** How often a running task saves its record (ReadConfigProvider's 60 s). */
+        val loopInterval: Long by lazy { ReadConfigProvider(1).invoke() as Long }
+    }
 }

@@ -1,6 +1,6 @@
 package com.galletia.zsread.data.config
 
-import com.galletia.zsread.config.AppPaths
+import com.galletia.zsread.config.StoragePaths as AppPaths
 import com.galletia.zsread.utils.MonotonicClock
 
 data class VersionBean(

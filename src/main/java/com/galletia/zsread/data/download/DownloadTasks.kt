@@ -33,12 +33,12 @@ object DownloadTasks {
             val o = PermissionUtils.requestReadStoragePermissions(activity)
                 .observeOn(AndroidSchedulers.mainThread()
             )
-            o.subscribe { onResult(it) }
+            o.subscribe { onResult(it as Boolean) }
             return
         }
         // Without an activity nothing can be requested, so only the current grants are checked
         val grantedAll = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            hasStoragePermission(PermissionUtils.MEDIA_IMAGE_VIDEO_PERMISSIONS)
+            hasStoragePermission(PermissionUtils.MEDIA_IMAGE_VIDEO_PERMISSIONS as List<String>)
         } else {
             PermissionUtils.isPermissionGranted("android.permission.READ_EXTERNAL_STORAGE")
         }
@@ -61,7 +61,7 @@ object DownloadTasks {
         // Fast path: an existing worker is re-posted on the event bus and returned as is. The new
         // arguments never replace its options.
         downloadMap[url]?.let { worker ->
-            LiveEventBus.get(DownloadWorker::class.jvmName).post(worker)
+            LiveEventBus.get<Any>(DownloadWorker::class.jvmName).post(worker)
             return worker
         }
         // Re-checks under the lock so callers racing on the same URL share one worker. Options

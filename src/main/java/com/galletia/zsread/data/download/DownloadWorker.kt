@@ -60,7 +60,7 @@ data class DownloadWorker(val options: DownloadOptions) {
             printLog("onStart. tag = ${info.taskId}")
             currentInfo = info
             downloadState.set(DOWNLOAD_DOWN)
-            LiveEventBus.get(DownloadWorker::class.java.name).post(this@DownloadWorker)
+            LiveEventBus.get<Any>(DownloadWorker::class.java.name).post(this@DownloadWorker)
         }
 
         override fun onProgress(info: DownloadTask) {
@@ -80,14 +80,14 @@ data class DownloadWorker(val options: DownloadOptions) {
             if (abs(MonotonicClock.monotonicNow() - pauseTime) > 800) {
                 downloadState.set(DOWNLOAD_DOWN)
             }
-            LiveEventBus.get(DownloadWorker::class.java.name).post(this@DownloadWorker)
+            LiveEventBus.get<Any>(DownloadWorker::class.java.name).post(this@DownloadWorker)
         }
 
         override fun onPause(info: DownloadTask) {
             printLog("onPause. tag = ${info.taskId}")
             pauseTime = MonotonicClock.monotonicNow()
             downloadState.set(DOWNLOAD_PAUSE)
-            LiveEventBus.get(DownloadWorker::class.java.name).post(this@DownloadWorker)
+            LiveEventBus.get<Any>(DownloadWorker::class.java.name).post(this@DownloadWorker)
         }
 
         override fun onCompleted(info: DownloadTask) {
@@ -146,7 +146,7 @@ data class DownloadWorker(val options: DownloadOptions) {
         currentInfo = null
         errorMsg = "code=${info.errorCode}, ex=${ex.message ?: "null"}"
         downloadState.set(DOWNLOAD_FAIL)
-        LiveEventBus.get(DownloadWorker::class.java.name).post(this@DownloadWorker)
+        LiveEventBus.get<Any>(DownloadWorker::class.java.name).post(this@DownloadWorker)
     }
 
     internal fun printLog(log: String) {
@@ -194,7 +194,7 @@ data class DownloadWorker(val options: DownloadOptions) {
                 CoroutineScope(Dispatchers.IO).launch {
                     BookManager.saveImportedBook(Uri.fromFile(File(filePath)), true)
                     withContext(Dispatchers.Main) {
-                        LiveEventBus.get(BookImportEvent::class.java.name).post(BookImportEvent())
+                        LiveEventBus.get<Any>(BookImportEvent::class.java.name).post(BookImportEvent())
                     }
                 }
             } catch (e: Throwable) {
@@ -210,7 +210,7 @@ data class DownloadWorker(val options: DownloadOptions) {
                 }
             }
         }
-        LiveEventBus.get(DownloadWorker::class.java.name).post(this)
+        LiveEventBus.get<Any>(DownloadWorker::class.java.name).post(this)
     }
 
     private fun onBookParseError(e: Throwable) {
@@ -336,7 +336,7 @@ data class DownloadWorker(val options: DownloadOptions) {
                 // Recording the pause time keeps late progress callbacks from undoing the pause.
                 pauseTime = MonotonicClock.monotonicNow()
                 downloadState.set(DOWNLOAD_PAUSE)
-                LiveEventBus.get(DownloadWorker::class.java.name).post(this@DownloadWorker)
+                LiveEventBus.get<Any>(DownloadWorker::class.java.name).post(this@DownloadWorker)
             } catch (e: Throwable) {
                 // Failures are ignored
             }
@@ -369,7 +369,7 @@ data class DownloadWorker(val options: DownloadOptions) {
             try {
                 DownloadHelper.resume(info)
                 downloadState.set(DOWNLOAD_DOWN)
-                LiveEventBus.get(DownloadWorker::class.java.name).post(this@DownloadWorker)
+                LiveEventBus.get<Any>(DownloadWorker::class.java.name).post(this@DownloadWorker)
             } catch (e: Throwable) {
                 // Failures are ignored
             }

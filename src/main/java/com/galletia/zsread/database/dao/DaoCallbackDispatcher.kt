@@ -1,7 +1,7 @@
 package com.galletia.zsread.database.dao
 
 import android.view.View
-import clickarea.ClickAreaHost
+import app.ui.click.MultiItemAdapter as ClickAreaHost
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galletia.zsread.event.bean.OpenChildEvent
 import com.galletia.zsread.modules.book.model.WallMore
@@ -34,7 +34,7 @@ class DaoCallbackDispatcher(val kind: Int): (Any?) -> Any? {
             22 -> {
                 p1 as View
                 // The view is unused; only the open-child event is posted.
-                LiveEventBus.get(OpenChildEvent::class.jvmName).post(OpenChildEvent("MODE_CLICK_RECT"))
+                LiveEventBus.get<Any>(OpenChildEvent::class.jvmName).post(OpenChildEvent("MODE_CLICK_RECT"))
                 Unit
             }
             23 -> {

@@ -1,6 +1,5 @@
 package com.galletia.zsread.database.dao
 
-import A.e_2
 import androidx.sqlite.SQLiteConnection
 import com.google.android.gms.internal.mlkit_common.n0_2
 import com.galletia.zsread.config.sp.SPUser
@@ -35,7 +34,7 @@ internal class DaoStatementAction(
                 // The upload time and token are written under one lock on UploadHelper, so code
                 // holding that lock sees both values change together.
                 synchronized(UploadHelper) {
-                    SPUser.uploadTimes = MonotonicClock.currentAttachedTarget()
+                    SPUser.uploadTimes = MonotonicClock.monotonicNow()
                     SPUser.uploadToken = argument
                 }
                 Unit
@@ -45,9 +44,9 @@ internal class DaoStatementAction(
                 val token = connection as String
                 UploadHelper.uploadFile(
                     token,
-                    e_2.j("cover/zsread_book_custom_corver_", DeviceIdUtils.generateId(), ".jpg"),
+                    "cover/zsread_book_custom_corver_${DeviceIdUtils.generateId()}.jpg",
                     argument,
-                    isBook = true,
+                    true,
                 )
             }
 

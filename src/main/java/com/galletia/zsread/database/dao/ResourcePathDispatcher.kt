@@ -1,7 +1,7 @@
 package com.galletia.zsread.database.dao
 
 import com.blankj.utilcode.util.FileUtils
-import com.galletia.zsread.server.repo.RxFunctionAdapter
+import com.galletia.zsread.server.repo.SwitchFunction as RxFunctionAdapter
 import com.galletia.zsread.utils.DeviceIdUtils
 import com.galletia.zsread.utils.UploadHelper
 

@@ -10,7 +10,7 @@ import lists.ListUtils;
 public final class RecentItemsHelper {
 
     // Moves id to the front, dropping earlier matches, and keeps at most six entries.
-    public static ArrayList buildRecentList(int id, List existing) {
+    public static ArrayList<Integer> buildRecentList(int id, List existing) {
         // The loop below relies on removeLastItem shrinking the list on each pass.
         ArrayList<Integer> listCopyList = ListUtils.copyList(existing);
         ListUtils.removeMatching(listCopyList, new IntArgDaoFunction(id, 8));

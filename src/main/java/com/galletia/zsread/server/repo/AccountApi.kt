@@ -211,7 +211,7 @@ object AccountApi : BaseRepository<AccountApi2>() {
         val version = payVersions.getAndIncrement()
         val request = bodyFromCreator { fillWxPayParams(vipId, money, it) }
         return service
-                .r(request)
+                .createWeChatPay(request)
                 .compose(combine())
                 .compose(rebase())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -137,7 +137,7 @@ object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
     }
 
     internal suspend fun requestDailyChanged() {
-        val model: MonthTreeModel = CalendarTrees.currentMonth()
+        val model: MonthTreeModel = CalendarTrees.currentMonthTree()
         val (year, month) = Pair(model.year, model.month)
         // the range starts one week before the month
         val startTime = R6_2.c(year, month) - 7 * 24 * 60 * 60 * 1000L
@@ -196,7 +196,7 @@ object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
             readDays ?: 0,
             readTime ?: 0L,
             finishReadTime ?: 0L,
-            isOver(),
+            isOver,
             name,
             author
         )

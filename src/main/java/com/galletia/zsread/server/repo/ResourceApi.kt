@@ -1,6 +1,7 @@
 package com.galletia.zsread.server.repo
 
 import app.remote.api.ResourceApi2
+import com.blankj.utilcode.util.FileUtils
 import com.galletia.zsread.data.resource.PreUploadResourcesResult
 import com.galletia.zsread.data.resource.PreUploadResultModel
 import com.galletia.zsread.data.resource.ResourceModel
@@ -102,4 +103,8 @@ object ResourceApi : BaseRepository<ResourceApi2>() {
     private fun ResourceModel.markDoneUpload(it: Boolean) = apply {
         doneUpload = it
     }
+
+    /** Uploads the book file with this upload token under the resource's key (cloud/books/<hash>.<extension>). */
+    private fun Any.ossUpload(localPath: String, hash: String): Observable<String> =
+        UploadHelper.uploadFile(this as String, "cloud/books/$hash.${FileUtils.getFileExtension(localPath)}", localPath, true)
 }

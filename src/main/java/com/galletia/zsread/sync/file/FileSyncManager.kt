@@ -110,7 +110,7 @@ object FileSyncManager {
                 // Later oversized files only return to Idle.
                 if (sizeWarned.compareAndSet(false, true)) {
                     buildLimitMessage()?.let { message ->
-                        DialogManager.getSecondaryInstance().queueMessage(message)
+                        DialogManager.secondaryInstance.queueMessage(message)
                     }
                 }
                 // Oversized files get no failure state and no event. They simply fall back to
@@ -131,7 +131,7 @@ object FileSyncManager {
         // before any network call.
         validEntities.forEach {
             eventFlow.tryEmit(SyncEvent.Started(SyncTarget.FILE, it.id))
-            updateState(it.id, UploadingState(bookId = it.id, progress = 0))
+            updateState(it.id, Uploading(bookId = it.id, progress = 0))
         }
 
         try {
@@ -144,7 +144,7 @@ object FileSyncManager {
                 if (skipFileCheck) {
                     MainHandlerUtils.postToMainThread(ValueFactory(29))
                 } else {
-                    LiveEventBus.get(CloudFullMissEvent::class.jvmName)
+                    LiveEventBus.get<Any>(CloudFullMissEvent::class.jvmName)
                         .post(CloudFullMissEvent())
                 }
             }
@@ -569,10 +569,10 @@ object FileSyncManager {
         }
         coroutineContext.ensureActive()
         DownloadHub.enqueue(
-            kind = 1,
-            bookId = entity.id,
-            remoteUrl = remoteUrl,
-            targetPath = targetPath
+            type = 1,
+            bizId = entity.id,
+            url = remoteUrl,
+            path = targetPath
         )
     }
 

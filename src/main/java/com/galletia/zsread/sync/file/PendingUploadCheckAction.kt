@@ -15,7 +15,7 @@ class PendingUploadCheckAction {
         // showSimNetworkUploadLock is set.
         if (pending.isNotEmpty() && FileSyncManager.isMobileDataOnly()) {
             if (!SPSaveUId.showSimNetworkUploadLock.get()) {
-                LiveEventBus.get(SimNetworkAlertEvent::class.jvmName)
+                LiveEventBus.get<Any>(SimNetworkAlertEvent::class.jvmName)
                     .post(SimNetworkAlertEvent(isUpload = true))
             }
             return

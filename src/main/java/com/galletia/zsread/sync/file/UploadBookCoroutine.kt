@@ -28,7 +28,7 @@ internal suspend fun FileSyncManager.uploadBook(bookId: String, highPriority: Bo
     clearCloudFull()
     // File.length() returns 0 for a missing file, so the limit check then sees an empty book.
     if (SPSaveUId.globalConfig.exceedsUploadLimit(File(entity.bookPath).length())) {
-        buildLimitMessage()?.let { DialogManager.queueMessage(it) }
+        buildLimitMessage()?.let { DialogManager.secondaryInstance.queueMessage(it) }
         // Over the limit the book goes back to IdleState, not a failure state.
         updateState(entity.id, IdleState(entity.id))
         return

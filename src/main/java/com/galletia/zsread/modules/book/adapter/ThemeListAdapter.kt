@@ -37,6 +37,8 @@ class ThemeListAdapter(fragment: FragmentActivity?) :
     val holderThemes: java.util.HashMap<ItemHolder?, ThemeBackgroundBean?> =
         java.util.HashMap()
     var themeFragment: ThemeListSupplier? = null
+    /** The add button's action, set by ThemeListFragment. */
+    var onCustomClick: (() -> Unit)? = null
 
     fun bindThemeItem(
         holder: BaseVBViewHolder,
