@@ -15,7 +15,6 @@ import com.blankj.utilcode.util.ClipboardUtils
 import com.github.barteksc.pdfviewer.CropPdfPreview
 import androidx.emoji2.text.DefaultEmojiCompatConfig
 import androidx.emoji2.text.EmojiCompat
-import androidx.work.impl.model.generationalId
 import com.google.android.gms.internal.mlkit_common.d7
 import com.galletia.zsread.R
 import com.galletia.zsread.config.sp.SPSaveUId
@@ -28,7 +27,6 @@ import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.database.entity.BookHighlightEntity
 import com.galletia.zsread.databinding.LayoutShowLinkBinding
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
-import com.galletia.zsread.modules.base.adapter.RecyclerAdapter
 import com.galletia.zsread.modules.book.BookLabelActivity
 import com.galletia.zsread.modules.book.BookLabelLauncher
 import com.galletia.zsread.modules.book.BookWallActivity
@@ -69,10 +67,8 @@ import com.galletia.zsread.widget.pdf.CustomPdfView
 
 import app.pdf.crop.CropRect
 import dispatch.PairDispatchRunnable
-import emoji.BackgroundEmojiLoader
 import app.reader.menu.LinkPopup
 import app.menu.PopupMenuController
-import recycler.ListDiffResult
 
 import java.nio.file.Path
 import java.nio.file.WatchEvent
@@ -108,28 +104,6 @@ class DispatchRunnable(
         // Each mode casts first, second and third to fixed types, so a mode paired with the wrong
         // arguments fails with ClassCastException only when run, not when built.
         when (this.mode) {
-            0 -> {
-                val config = this.first as BackgroundEmojiLoader
-                val future = this.second as EmojiCompat.MetadataRepoLoaderCallback
-                var executor = this.third as ThreadPoolExecutor
-                try {
-                    val fontConfig = DefaultEmojiCompatConfig.create(config.context)
-                        ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val loader = fontConfig.metadataLoader as FontMetadataLoader
-                    // The executor is written under the loader's lock, so code reading it under
-                    // the same lock sees it before load starts.
-                    synchronized(loader.lock) {
-                        loader.executor = executor
-                    }
-                    fontConfig.metadataLoader.load(ComputeTimeWindowContinuation(future, executor))
-                    return
-                } catch (e: Throwable) {
-                    future.a(e)
-                    executor.shutdown()
-                    return
-                }
-            }
-
             3 -> {
                 val cancelled = this.first as AtomicBoolean
                 val completer = this.second as CallbackToFutureAdapter.Completer<Any?>
@@ -163,101 +137,6 @@ class DispatchRunnable(
                         return
                     }
                 }
-                return
-            }
-
-            5 -> {
-                val processor = this.first as androidx.work.impl.d_2
-                val future = this.second as androidx.concurrent.futures.m_2
-                val wrapper = this.third as G_2
-                // Starts as true, so an interrupted or failed get still reports reschedule = true
-                // to every listener.
-                var reschedule = true
-                try {
-                    // get() blocks this thread until the future completes.
-                    reschedule = future.b.get() as Boolean
-                } catch (e4: InterruptedException) {
-                    // a run that could not report its result stays marked for rescheduling
-                } catch (e5: ExecutionException) {
-                    // same as above
-                }
-                // The map check, the log line and every listener call all run while holding
-                // processor.k.
-                synchronized(processor.k) {
-                    val id = wrapper.a.generationalId()
-                    val workSpecId = id.workSpecId
-                    // The entry is removed only if it is still this wrapper; a different entry
-                    // registered under the same workSpecId is left in place.
-                    if (processor.c(workSpecId) == wrapper) {
-                        processor.b(workSpecId)
-                    }
-                    androidx.work.y_2.d().a(
-                        androidx.work.impl.d_2.l,
-                        androidx.work.impl.d_2::class.java.simpleName + " " + workSpecId + " executed; reschedule = " + reschedule
-                    )
-                    for (listener in processor.j) {
-                        listener.a(id, reschedule)
-                    }
-                }
-                return
-            }
-
-            6 -> {
-                val launcher = this.first as ProcessorLauncher
-                val token = this.second as androidx.work.impl.i_2
-                val extras = this.third as WorkExtras
-                (launcher.processor as androidx.work.impl.d_2).g(token, extras)
-                return
-            }
-
-            7 -> {
-                val workDatabase = this.first as WorkDatabase
-                val str = this.second as String
-                val workManager = this.third as androidx.work.impl.r_2
-                val dao = workDatabase.g()
-                // One bind argument; the name goes into index 1 below.
-                val query = b0_2.d(1, "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)")
-                query.z(1, str)
-                val database = dao.database
-                // Room rejects this blocking query inside a suspending transaction, so the check
-                // runs before the cursor is opened.
-                database.assertNotSuspendingTransaction()
-                val cursorQuery: Cursor = database.query(query, null)
-                val ids = try {
-                    val arrayList = ArrayList<String>(cursorQuery.count)
-                    while (cursorQuery.moveToNext()) {
-                        arrayList.add(cursorQuery.getString(0))
-                    }
-                    arrayList
-                } finally {
-                    cursorQuery.close()
-                    query.f()
-                }
-                // All ids are read and the cursor closed before any work is touched; a name that
-                // matches nothing leaves the loop empty.
-                for (id in ids) {
-                    androidx.work.impl.utils.g_2.a(workManager, id)
-                }
-                return
-            }
-
-            8 -> {
-                DelayWatcher.a(this.first as DelayWatcher, this.second as Path, this.third as WatchEvent<*>)
-                return
-            }
-
-            9 -> {
-                val recyclerAdapter = this.first as RecyclerAdapter
-                val list = this.second as List<Any>?
-                val diffResult = this.third as ListDiffResult
-                // The rows are replaced before the diff is dispatched, so the update callbacks see
-                // the new list. A null list leaves the adapter empty.
-                recyclerAdapter.rows.clear()
-                if (list != null) {
-                    recyclerAdapter.rows.addAll(list)
-                }
-                diffResult.dispatchTo(ReadEventDispatcher(recyclerAdapter, 25))
-                recyclerAdapter.onCurrentListChanged()
                 return
             }
 
@@ -533,7 +412,7 @@ class DispatchRunnable(
                 }
                 layoutShowLinkBinding.root.setVisibility(0)
                 // The expanded flag set above tells the animation which side the card opens from.
-                linkPopup.animateToggle(true, linkPopup.expanded, ValueProvider(12))
+                linkPopup.animateToggle(true, linkPopup.expanded) { ValueProvider(12)() }
                 return
             }
 

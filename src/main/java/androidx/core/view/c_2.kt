@@ -54,7 +54,7 @@ import compat.ContentInfoHelper
 import app.pdf.crop.PdfCropDialog
 import emoji.EditTextWatcher
 import emoji.EditableFactory
-import emoji.TextViewHelper
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper as TextViewHelper
 import holder.ContextHolder
 import inject.CachingProvider
 import inject.InstanceProvider
@@ -281,7 +281,7 @@ class c_2 : d_2, f_2, Provider<Any?>, r_2, ResultMapper<Any?, Any?>, SuccessList
     override fun switchMarkStatus() {
     }
 
-    override fun openBookSearch(keyword: String) {
+    override fun openBookSearch(keyword: String?) {
     }
 
     override fun requestTranslate(source: String) {
@@ -309,14 +309,14 @@ class c_2 : d_2, f_2, Provider<Any?>, r_2, ResultMapper<Any?, Any?>, SuccessList
 
     override fun getBook(): BookEntity {
         // This throws NullPointerException when no current book is set.
-        return ReadPositionManager.getCurrentBook()!!
+        return ReadPositionManager.currentBook!!
     }
 
     override fun isNightMode(): Boolean {
         return SPSaveUId.pdfDarkMode
     }
 
-    override fun onSeekChanged(seekBar: ReadSeekBar, progress: Int, fromUser: Boolean) {
+    override fun onSeekChanged(seekBar: ReadSeekBar?, progress: Int, fromUser: Boolean) {
         val settingDialog = target as PdfSettingDialog
         // Changes not made by the user leave the settings untouched.
         if (!fromUser) {
@@ -329,7 +329,7 @@ class c_2 : d_2, f_2, Provider<Any?>, r_2, ResultMapper<Any?, Any?>, SuccessList
             settings.pdfFollowSystemLight = false
             settingDialog.updateFollowSystemLight()
         }
-        val light = T_2.c(seekBar.progress, 1, 355)
+        val light = T_2.c(seekBar!!.getProgress(), 1, 355)
         settings.pdfCustomLight = light
         settingDialog.applyScreenBrightness(light, false)
         settingDialog.requestActivityScreenMode()

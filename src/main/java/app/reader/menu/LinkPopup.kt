@@ -24,6 +24,8 @@ abstract class LinkPopup(val stub: ViewStub) : ViewTreeObserver.OnGlobalLayoutLi
     companion object {
         val maxLinkWidth = lazy(ValueProvider(10))
         val maxContentHeight = lazy(ValueProvider(11))
+        /** The gap between the link and its card (16dp). */
+        val offsetLazy = lazy(ValueProvider(14))
     }
 
     var linkInfo: HtmlLink? = null
