@@ -49,24 +49,24 @@ import com.galletia.zsread.modules.base.adapter.BaseAdapter
 import com.galletia.zsread.modules.book.AudioManagerActivity
 import com.galletia.zsread.modules.book.BookGroupActivity
 import com.galletia.zsread.modules.book.BookLabelActivity
-import com.galletia.zsread.modules.book.BookSearchAction
-import com.galletia.zsread.modules.book.BookSearchClickAction
+import com.galletia.zsread.modules.book.SearchActionHandler as BookSearchAction
+import com.galletia.zsread.modules.book.BookSearchListAdapter as BookSearchClickAction
 import com.galletia.zsread.modules.book.SearchContentActivity
 import com.galletia.zsread.modules.book.SearchNotebookActivity
 import com.galletia.zsread.modules.book.adapter.ArchiveSelection as AdapterAction
 import com.galletia.zsread.modules.book.adapter.BookRecordsAdapter
 import com.galletia.zsread.modules.book.adapter.ChapterListAdapter
 import com.galletia.zsread.modules.book.adapter.SettingItemAdapter
-import com.galletia.zsread.modules.book.adapter.ViewClickAction
+import com.galletia.zsread.modules.book.adapter.BookSearchAdapter as ViewClickAction
 import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.dialog.ConfirmDialog
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.dialog.ActionDispatchRunnable
 import com.galletia.zsread.modules.dialog.MenuListDialog
 import com.galletia.zsread.modules.setting.ThemeActivityModeAdapter
-import com.galletia.zsread.modules.setting.TranslateListAdapter
+import com.galletia.zsread.modules.setting.TranslatePackageLambda as TranslateListAdapter
 import com.galletia.zsread.modules.theme.DialogColors
-import com.galletia.zsread.modules.website.WebsiteGroupListAdapter
+import com.galletia.zsread.modules.website.WebsiteActivityOwner as WebsiteGroupListAdapter
 import com.galletia.zsread.utils.CoverHelper as PermissionHelper
 import com.galletia.zsread.utils.ToastHelper as Toaster
 import debuglog.LogFileItem
@@ -117,7 +117,7 @@ class ClickDispatcher(
             }
             Unit
         }
-        4 -> { (owner as TranslateListAdapter).host.requestRemoveItem(target as TranslateModel); Unit }
+        4 -> { (owner as TranslateListAdapter).activity.requestRemoveItem(target as TranslateModel); Unit }
         5 -> {
             val activity = (owner as UserInfoItemAdapter).activity
             val item = target as UserItemModel
@@ -134,7 +134,7 @@ class ClickDispatcher(
                             host,
                             PermissionReason.createMatcher("\u4e0a\u4f20\u5934\u50cf"),
                             false,
-                            AdapterAction(callback, host, 26)
+                            { AdapterAction(callback, host, 26)(it) }
                         )
                     }
                 }
@@ -151,7 +151,7 @@ class ClickDispatcher(
             }
             Unit
         }
-        6 -> { (owner as WebsiteGroupListAdapter).host.targetWebsiteGroup(target as WebsiteGroupBean); Unit }
+        6 -> { (owner as WebsiteGroupListAdapter).activity.targetWebsiteGroup(target as WebsiteGroupBean); Unit }
         7 -> {
             val provider = owner as PermissionTextProvider
             val d = target as PermissionDialog
@@ -238,7 +238,7 @@ class ClickDispatcher(
                 // directly by id. Both paths require clickAction to be a BookSearchClickAction.
                 if (book.isCanDownload) {
                     val activity = (clickAction as BookSearchClickAction).activity
-                    C6_2.a(activity.supportFragmentManager, book, BookSearchAction(activity, 2))
+                    C6_2.a(activity.supportFragmentManager, book) { BookSearchAction(activity, 2)(it) }
                 } else {
                     (clickAction as BookSearchClickAction).activity.viewBookHelper.openBook(fragmentActivity, book.id)
                 }
@@ -247,7 +247,7 @@ class ClickDispatcher(
         }
         28 -> {
             val adapter = owner as BookRecordsAdapter
-            adapter.onBookClick.invoke(target as BookEntity)
+            adapter.onItemClick?.invoke(target as BookEntity)
             Unit
         }
         else -> { (owner as ChapterListAdapter).callback.clickChapter(target as BookChapterEntity); Unit }

@@ -4,19 +4,19 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.callbacks.ItemCallback
+import app.task2.DispatchRunnable as ItemCallback
 import callback.BooleanCallback
-import app.highlight.HighlightStyle
+import app.theme.LineStyle as HighlightStyle
 import debuglog.LogFileItem
 import app.menu.DelegateHolder
 import navigation.ActivityNavigator
-import app.reader.menu.MenuItemAdapter
+import app.reader.menu.MenuActionAdapter as MenuItemAdapter
 import app.reader.menu.MenuLineModelAdapter
 import app.reader.menu.SelectionMenuPopup
 import app.reader.model.MenuDataHolder
-import options.ChineseEnvOption as ChineseModeOption
+import readmode.ChineseEnvMode as ChineseModeOption
 import app.theme.PageAnimOption as PrimarySettingOption
-import options.BrightnessOption as ScreenTimeoutOption
+import readmode.ScreenTimeoutMode as ScreenTimeoutOption
 import app.theme.PdfAnimOption as SecondarySettingOption
 import reader.pagenumber.SettingItem
 import app.ui.callback.CallbackRunnable
@@ -28,6 +28,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tonyodev.fetch2.fetch.n_2
 import com.galletia.zsread.config.StoragePaths
 import com.galletia.zsread.config.sp.SPSaveUId
+import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.data.base.IFontModel
 import com.galletia.zsread.data.book.BookInfoModel
 import com.galletia.zsread.data.download.DownloadTasks
@@ -47,7 +48,7 @@ import com.galletia.zsread.event.bean.LabelActionEvent
 import com.galletia.zsread.event.bean.WebsiteGroupChangeEvent
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
 import com.galletia.zsread.modules.book.BookLabelActivity
-import com.galletia.zsread.modules.book.DialogAction
+import com.galletia.zsread.modules.book.DialogClickHandler as DialogAction
 import com.galletia.zsread.modules.book.ViewBookActivity
 import com.galletia.zsread.modules.book.adapter.BookNotebookAdapter
 import com.galletia.zsread.modules.book.adapter.BookRecordViewHolder
@@ -57,9 +58,9 @@ import com.galletia.zsread.modules.book.adapter.ThemeListAdapter
 import com.galletia.zsread.modules.book.fragment.MoreSettingDialogFragment2
 import com.galletia.zsread.modules.book.fragment.ViewClickAction2
 import com.galletia.zsread.modules.browser.BrowserActivity
-import com.galletia.zsread.modules.calendar.CalendarAction
-import com.galletia.zsread.modules.calendar.CalendarRecordListener
-import com.galletia.zsread.modules.dialog.BookGroupManageDialog
+import com.galletia.zsread.modules.calendar.CalendarActionCallback as CalendarAction
+import com.galletia.zsread.modules.calendar.CalendarStateHolder as CalendarRecordListener
+import com.galletia.zsread.modules.dialog.BookGroupManagerDialog as BookGroupManageDialog
 import com.galletia.zsread.modules.dialog.BookWebsiteGroupDialog
 import com.galletia.zsread.modules.dialog.BookWebsiteGroupManageDialog
 import com.galletia.zsread.modules.dialog.BottomMenuDialog
@@ -91,9 +92,9 @@ class ClickHandler(
      * The popup goes into the item slot and the view holder into the holder slot, the reverse of
      * the parameter order, because branch 16 reads them that way.
      */
-    constructor(
+    internal constructor(
         adapter: MenuItemAdapter,
-        holder: BaseVBViewHolder,
+        holder: BaseVBViewHolder<*>,
         popup: SelectionMenuPopup,
     ) : this(adapter, popup, holder, 16)
 
@@ -105,7 +106,7 @@ class ClickHandler(
         0 -> {
             val adapter = owner as MultiItemAdapter
             val name = item as IdName
-            val viewHolder = holder as BaseVBViewHolder
+            val viewHolder = holder as BaseVBViewHolder<*>
             viewHolder.layoutPosition
             val activity = adapter.data as DevSettingActivity
             val flag = name.flag
@@ -127,8 +128,8 @@ class ClickHandler(
         1 -> {
             val adapter = owner as TranslatePackageLambda
             val model = item as TranslateModel
-            val viewHolder = holder as BaseVBViewHolder
-            adapter.viewModel.requestDownloadItem(model)
+            val viewHolder = holder as BaseVBViewHolder<*>
+            adapter.activity.requestDownloadItem(model)
             adapter.notifyItemChanged(viewHolder.layoutPosition)
             Unit
         }
@@ -171,7 +172,7 @@ class ClickHandler(
             val adapter = owner as BookRecordsAdapter
             val entity = item as BookEntity
             val viewHolder = holder as BookRecordViewHolder
-            adapter.onItemClick.invoke(entity, viewHolder.layoutPosition)
+            adapter.onItemClick?.invoke(entity)
             Unit
         }
         5 -> {
@@ -198,7 +199,7 @@ class ClickHandler(
         6 -> {
             val adapter = owner as BookNotebookAdapter
             val entity = item as BookHighlightEntity
-            val viewHolder = holder as BaseVBViewHolder
+            val viewHolder = holder as BaseVBViewHolder<*>
             if (adapter.isSelectMode) {
                 // The tap toggles the id in or out of selectedIds, then redraws the row and
                 // notifies any listener.
@@ -211,7 +212,7 @@ class ClickHandler(
         7 -> {
             val bean = owner as ThemeBackgroundBean
             val adapter = item as ThemeListAdapter
-            val viewHolder = holder as BaseVBViewHolder
+            val viewHolder = holder as BaseVBViewHolder<*>
             val view = value as View
             // The theme in use can't be deleted. Any other theme needs confirmation, and the
             // success callback gets the bean, adapter and view holder.
@@ -223,11 +224,10 @@ class ClickHandler(
                 val dialog = DialogManager.showConfirmDialog(
                     activity.supportFragmentManager,
                     "删除后无法恢复，确定要删除该自定义主题吗？",
-                    "删除",
-                    16,
+                    confirmText = "删除",
                 )
                 dialog.postViewCreated(DialogAction(dialog, 5))
-                dialog.setOnSuccess(ItemCallback(bean, adapter, viewHolder, 11))
+                dialog.onSuccess = ItemCallback(bean, adapter, viewHolder, 11)
             }
             Unit
         }
@@ -239,10 +239,10 @@ class ClickHandler(
             // The sheet is dismissed first. getOrNull skips saving when the index is out of range,
             // but the row is still refreshed.
             dialog.dismissAllowingStateLoss()
-            SecondarySettingOption.entries.getOrNull(index)?.let { target.save(it.code) }
+            SecondarySettingOption.entries.getOrNull(index)?.let { SPSaveUId.pdfAnimStatus = it.value }
             // The row index here is fixed at 1, and at 0 in branch 9. Kinds 10 and 11 look their
             // rows up in SettingItem.items instead.
-            fragment.settingAdapter?.notifyItemChanged(1)
+            fragment.adapter?.notifyItemChanged(1)
             Unit
         }
         9 -> {
@@ -251,8 +251,8 @@ class ClickHandler(
             val target = holder as PrimarySettingOption
             val index = value as Int
             dialog.dismissAllowingStateLoss()
-            PrimarySettingOption.entries.getOrNull(index)?.let { target.save(it.code) }
-            fragment.settingAdapter?.notifyItemChanged(0)
+            PrimarySettingOption.entries.getOrNull(index)?.let { ZSReadConfig.pageAnim = it.value }
+            fragment.adapter?.notifyItemChanged(0)
             Unit
         }
         10 -> {
@@ -261,9 +261,9 @@ class ClickHandler(
             val target = holder as ChineseModeOption
             val index = value as Int
             dialog.dismissAllowingStateLoss()
-            ChineseModeOption.entries.getOrNull(index)?.let { target.save(it.code) }
+            ChineseModeOption.entries.getOrNull(index)?.let { ZSReadConfig.chineseEnvMode = it.value }
             (fragment.activityThis as? ViewBookActivity)?.invalidateReadPage()
-            fragment.settingAdapter?.notifyItemChanged(SettingItem.items.indexOf(SettingItem.ChineseMode))
+            fragment.adapter?.notifyItemChanged(SettingItem.items.indexOf(SettingItem.ChineseMode))
             Unit
         }
         11 -> {
@@ -272,9 +272,9 @@ class ClickHandler(
             val target = holder as ScreenTimeoutOption
             val index = value as Int
             dialog.dismissAllowingStateLoss()
-            ScreenTimeoutOption.entries.getOrNull(index)?.let { target.save(it.code) }
+            ScreenTimeoutOption.entries.getOrNull(index)?.let { ZSReadConfig.screenTimeoutMode = it.value }
             (fragment.activityThis as? ViewBookActivity)?.noteReaderInteraction()
-            fragment.settingAdapter?.notifyItemChanged(SettingItem.items.indexOf(SettingItem.ScreenTimeout))
+            fragment.adapter?.notifyItemChanged(SettingItem.items.indexOf(SettingItem.ScreenTimeout))
             Unit
         }
         12 -> BrowserActivity.onDownloadDialogResult(owner as BrowserActivity, item as n_2, holder as String, value as Boolean)
@@ -301,20 +301,20 @@ class ClickHandler(
             list.add(bean)
             // Assigning the same list back runs the property setter, which a plain add does not.
             activity.websiteGroupList = list
-            website.setGroupId(bean.id)
+            website.groupId = bean.id
             activity.requestUpdateWebsite(website as WebsiteBean)
             groupDialog.dismissAllowingStateLoss()
             Unit
         }
         16 -> {
             val adapter = owner as MenuItemAdapter
-            val viewHolder = holder as BaseVBViewHolder
+            val viewHolder = holder as BaseVBViewHolder<*>
             val popup = item as SelectionMenuPopup
             (adapter.getItem(viewHolder.layoutPosition) as MenuDataHolder?)?.let { menuItem ->
-                popup.listener.onInterceptItem(popup.highlight, menuItem)
+                popup.popupCallback.onInterceptItem(popup.highlightEntity!!, menuItem)
                 // The Tran item leaves the popup open after it is handled. Every other item closes
                 // it.
-                if (menuItem != MenuDataHolder.Tran) popup.listener.onPopupDismiss()
+                if (menuItem != MenuDataHolder.Tran) popup.popupCallback.onPopupDismiss()
             }
             Unit
         }
@@ -322,13 +322,13 @@ class ClickHandler(
             val popup = owner as SelectionMenuPopup
             val style = item as HighlightStyle
             val adapter = holder as MenuLineModelAdapter
-            popup.highlight?.style = style.id
+            popup.highlightEntity?.style = style.id
             // An existing highlight color is kept. Only a missing color gets the saved label
             // color, so the highlight always has a color before the event is sent.
-            val color = popup.highlight?.color ?: SPSaveUId.labelColor
-            popup.highlight?.color = color
+            val color = popup.highlightEntity?.color ?: SPSaveUId.labelColor
+            popup.highlightEntity?.color = color
             adapter.notifyDataSetChanged()
-            popup.highlight?.let {
+            popup.highlightEntity?.let {
                 LiveEventBus.get<LabelActionEvent>(LabelActionEvent::class.jvmName)
                     .post(LabelActionEvent(it, 3))
             }
@@ -378,14 +378,14 @@ class ClickHandler(
             // Opening the book runs in the activity's lifecycle scope, so it is cancelled if the
             // activity is destroyed first.
             activity.lifecycleScope.launch {
-                activity.openBook(bookId, callback)
+                activity.openRecordBook(bookId, callback)
             }
             Unit
         }
         20 -> {
             val adapter = owner as MultiItemAdapter
             val entity = item as BookGroupEntity
-            val viewHolder = holder as BaseVBViewHolder
+            val viewHolder = holder as BaseVBViewHolder<*>
             // The position is read at tap time and passed to the menu action.
             val layoutPosition = viewHolder.layoutPosition
             val dialog = adapter.data as BookGroupManageDialog
@@ -410,18 +410,17 @@ class ClickHandler(
         22 -> {
             val adapter = owner as MultiItemAdapter
             val bean = item as WebsiteGroupBean
-            val viewHolder = holder as BaseVBViewHolder
+            val viewHolder = holder as BaseVBViewHolder<*>
             val layoutPosition = viewHolder.layoutPosition
             val dialog = adapter.data as BookWebsiteGroupManageDialog
-            val editDialog = DialogManager.showEditDialog(
-                    dialog.childFragmentManager, "修改分组名", bean.name, 10,
-                    32
+            val editDialog = DialogManager.showEditContentDialog(
+                    dialog.childFragmentManager, "修改分组名", bean.name, maxLength = 10
             )
-            editDialog.setConfirmButton("修改", CallbackRunnable(bean, editDialog, dialog, layoutPosition, 3))
+            editDialog.setConfirmAction("修改", CallbackRunnable(bean, editDialog, dialog, layoutPosition, 3))
             Unit
         }
         else -> {
-            val viewHolder = holder as BaseVBViewHolder
+            val viewHolder = holder as BaseVBViewHolder<*>
             val layoutPosition = viewHolder.layoutPosition
             val delegate = owner as DelegateHolder
             val controller = delegate.delegate

@@ -30,10 +30,10 @@ import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
 import com.galletia.zsread.modules.book.BookLabelActivity
 import com.galletia.zsread.modules.book.BookLabelLauncher
 import com.galletia.zsread.modules.book.BookWallActivity
-import com.galletia.zsread.modules.book.DialogSetupAction
+import com.galletia.zsread.modules.book.DialogClickHandler as DialogSetupAction
 import com.galletia.zsread.modules.book.HighlightAction
 import com.galletia.zsread.modules.book.IdeaEditActivity
-import com.galletia.zsread.modules.book.adapter.ThemeBgAdapter
+import com.galletia.zsread.modules.book.adapter.ThemeListAdapter as ThemeBgAdapter
 import com.galletia.zsread.modules.book.fragment.BottomMenuFragment
 import com.galletia.zsread.modules.book.fragment.NoteActionFragment
 import com.galletia.zsread.modules.book.fragment.NotebookFragment
@@ -155,7 +155,7 @@ class DispatchRunnable(
                 val baseVBViewHolder = this.third as BaseVBViewHolder<*>
                 // The cache entry is removed by id first, and the row position is read only when
                 // this runs.
-                ThemeCacheManager.removeLocalCache(bean.getId())
+                ThemeCacheManager.removeLocalCache(bean.id!!)
                 adapter.removeItem(baseVBViewHolder.getLayoutPosition())
                 return
             }
