@@ -7,7 +7,8 @@ import com.galletia.zsread.config.time.ReadTimeRecorder;
 
 import g6.m_2;
 
-import h6.n_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -48,53 +49,11 @@ public final class LazyConfigFactory implements u6.a_2 {
                 return ThemeSkinManager.initLazy3();
             case 4:
                 return ThemeSkinManager.initLazy4();
-            case 5:
-                return SPData.initLazy5();
-            case 6:
-                return SPData.initLazy6();
-            case 7:
-                return SPData.initLazy7();
-            case 8:
-                return SPData.initLazy8();
-            case 9:
-                return SPData.initLazy9();
-            case 10:
-                return SPData.initLazy10();
-            case 11:
-                return SPData.initLazy11();
-            case 12:
-                return SPData.initLazy12();
-            case 13:
-                return SPData.initLazy13();
-            case 14:
-                return SPData.initLazy14();
-            case 15:
-                return SPData.initLazy15();
-            case 16:
-                return SPData.initLazy16();
-            case 17:
-                return SPData.initLazy17();
-            case 18:
-                return SPData.initLazy18();
-            case 19:
-                return SPData.initLazy19();
-            case 20:
-                return SPData.initLazy20();
-            case 21:
-                return SPData.initLazy21();
-            case 22:
-                return SPData.initLazy22();
-            case 23:
-                return SPData.initLazy23();
-            case 24:
-                return SPData.initLazy24();
-            case 25:
-                return SPData.initLazy25();
             case 26:
                 // Cases 26 and 27 differ only in the second argument, 360 versus 200.
-                return n_2.h0(new A6.c_2(1, 360, 1));
+                return CollectionsKt.toList(new IntRange(1, 360));
             case 27:
-                return n_2.h0(new A6.c_2(1, 200, 1));
+                return CollectionsKt.toList(new IntRange(1, 200));
             case 28:
                 // A new map is made on each invocation, so every lazy built from index 28 gets its
                 // own map.

@@ -2,6 +2,8 @@ package com.galletia.zsread.config
 
 import android.os.Environment
 import com.blankj.utilcode.util.FileUtils
+import com.google.android.gms.internal.mlkit_common.q7
+import g6.m_2
 import java.io.File
 
 /**
@@ -12,7 +14,8 @@ object StoragePaths {
     /**
      * APP的内部sd资源目录
      */
-    val appFilesPathLazy = lazy {
+    @JvmField
+    val appFilesPathLazy: m_2<String> = q7.b {
         getAppFilesPath("")
     }
     /**
@@ -141,6 +144,7 @@ object StoragePaths {
         getBaseSubDir("comics")
     }
 
+    @JvmStatic
     fun getAppFilesPath(subDir: String, type: String? = null): String {
         val dir = ZSConfig.getContext().filesDir
         // A null type becomes "", which matches no directory constant, so it maps to "normal". For

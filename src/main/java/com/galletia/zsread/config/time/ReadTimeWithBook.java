@@ -58,7 +58,7 @@ public final class ReadTimeWithBook {
     public final int hashCode() {
         // Must agree with equals, so two instances equal in all three fields always get the same
         // hash.
-        int partial = A.e_2.d(Long.hashCode(totalTime) * 31, todayTime, 31);
+        int partial = (Long.hashCode(totalTime) * 31 + Long.hashCode(todayTime)) * 31;
         return Integer.hashCode(days) + partial;
     }
 

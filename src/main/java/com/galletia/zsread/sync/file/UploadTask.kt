@@ -8,6 +8,7 @@ import com.galletia.zsread.database.entity.BookEntity
 class UploadTask(
     val book: BookEntity,
     val notifyOnComplete: Boolean,
+    @JvmField
     val priority: Int = 0,
     val skipFileCheck: Boolean = false
 )
