@@ -28,7 +28,7 @@ class CheckedChangeListener2(
         when (kind) {
             0 -> {
                 val bean = target as TranslateModel
-                val manager = TranslateModelManager2.instance
+                val manager = TranslateModelManager2
                 // The flag is set in memory first and then stored under the bean's spKey.
                 bean.enable = isChecked
                 manager.spu.put(bean.spKey, isChecked)

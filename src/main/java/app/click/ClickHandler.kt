@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.ItemCallback
 import callback.BooleanCallback
-import app.highlight.HighlightStyle
+import app.theme.LineStyle
 import debuglog.LogFileItem
 import app.menu.DelegateHolder
 import navigation.ActivityNavigator
@@ -93,7 +93,7 @@ class ClickHandler(
      */
     constructor(
         adapter: MenuItemAdapter,
-        holder: BaseVBViewHolder,
+        holder: BaseVBViewHolder<*>,
         popup: SelectionMenuPopup,
     ) : this(adapter, popup, holder, 16)
 
@@ -308,27 +308,27 @@ class ClickHandler(
         }
         16 -> {
             val adapter = owner as MenuItemAdapter
-            val viewHolder = holder as BaseVBViewHolder
+            val viewHolder = holder as BaseVBViewHolder<*>
             val popup = item as SelectionMenuPopup
-            (adapter.getItem(viewHolder.layoutPosition) as MenuDataHolder?)?.let { menuItem ->
-                popup.listener.onInterceptItem(popup.highlight, menuItem)
+            (adapter.dataList.getOrNull(viewHolder.layoutPosition) as MenuDataHolder?)?.let { menuItem ->
+                popup.popupCallback.onInterceptItem(popup.highlightEntity, menuItem)
                 // The Tran item leaves the popup open after it is handled. Every other item closes
                 // it.
-                if (menuItem != MenuDataHolder.Tran) popup.listener.onPopupDismiss()
+                if (menuItem != MenuDataHolder.Tran) popup.popupCallback.onPopupDismiss()
             }
             Unit
         }
         17 -> {
             val popup = owner as SelectionMenuPopup
-            val style = item as HighlightStyle
+            val style = item as LineStyle
             val adapter = holder as MenuLineModelAdapter
-            popup.highlight?.style = style.id
+            popup.highlightEntity?.style = style.id
             // An existing highlight color is kept. Only a missing color gets the saved label
             // color, so the highlight always has a color before the event is sent.
-            val color = popup.highlight?.color ?: SPSaveUId.labelColor
-            popup.highlight?.color = color
+            val color = popup.highlightEntity?.color ?: SPSaveUId.labelColor
+            popup.highlightEntity?.color = color
             adapter.notifyDataSetChanged()
-            popup.highlight?.let {
+            popup.highlightEntity?.let {
                 LiveEventBus.get<LabelActionEvent>(LabelActionEvent::class.jvmName)
                     .post(LabelActionEvent(it, 3))
             }

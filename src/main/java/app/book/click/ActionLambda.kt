@@ -16,9 +16,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.data.file.ImportQueryEvent
-import com.galletia.zsread.data.hotspot.DataCollectHelper
 import com.galletia.zsread.data.theme.ThemeBackgroundBean
-import com.galletia.zsread.data.time.ReadQueryParams
 import com.galletia.zsread.data.website.WebsiteGroupBean
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.database.entity.BookGroupEntity
@@ -28,7 +26,6 @@ import com.galletia.zsread.modules.book.adapter.ArchiveSelection
 import com.galletia.zsread.modules.book.fragment.BookDetailsDialog
 import com.galletia.zsread.modules.book.fragment.EventDispatchAction
 import com.galletia.zsread.modules.book.fragment.MultiTypeSettingsAdapter
-import com.galletia.zsread.modules.calendar.CalendarActivity
 import com.galletia.zsread.modules.dialog.ActionDispatchRunnable
 import com.galletia.zsread.modules.dialog.BookAction
 import com.galletia.zsread.modules.dialog.BookGroupDialog
@@ -70,12 +67,11 @@ class ActionLambda(
 
     /**
      * Each branch casts target, extra and o to the types its kind expects, so a mismatched pairing
-     * throws ClassCastException. Any kind other than 0 to 5 falls into the final branch and is
-     * treated as the import sort case.
+     * throws ClassCastException. Kinds 1 and 3 to 5 have their own branch; any other kind (the
+     * program builds only 6) falls into the final branch and is treated as the import sort case.
      */
     override fun invoke(o: Any?): Any? {
         return when (kind) {
-            0 -> DataCollectHelper.newDownloadVersionBlock(target as String, extra as String, flag, o as HashMap<*, *>)
             1 -> {
                 val bean = target as ThemeBackgroundBean
                 val binding = extra as ItemThemeListBinding
@@ -85,7 +81,6 @@ class ActionLambda(
                 }
                 Unit
             }
-            2 -> CalendarActivity.onReadDaily(target as CalendarActivity, extra as ReadQueryParams, flag, o as List<*>)
             3 -> {
                 val adapter = target as BookListAdapter
                 val activity = adapter.activity
@@ -94,7 +89,7 @@ class ActionLambda(
                 when (o as BookAction) {
                     BookAction.DETAILS -> {
                         val dialog = BookDetailsDialog()
-                        dialog.book = entity
+                        dialog.mBook = entity
                         try {
                             dialog.show(fragmentManager, "BookDetailsAlert")
                         } catch (e: Throwable) {

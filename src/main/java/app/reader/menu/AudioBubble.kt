@@ -11,7 +11,7 @@ import com.galletia.zsread.config.time.ReadingTimer
 import com.galletia.zsread.databinding.LayoutAudioControlBinding
 import com.galletia.zsread.modules.book.DispatchRunnable
 import com.galletia.zsread.modules.theme.ThemeColorManager
-import com.galletia.zsread.utils.ValueProvider
+import readmenu.BubbleStyle
 
 /**
  * Inflates the audio control from the stub on first use and keeps it GONE until something else
@@ -19,23 +19,24 @@ import com.galletia.zsread.utils.ValueProvider
  */
 class AudioBubble(val stub: ViewStub) {
 
-    private var binding: LayoutAudioControlBinding? = null
+    var binding: LayoutAudioControlBinding? = null
+        private set
 
     var isPlaying: Boolean = false
         private set
     var tint = Color.GRAY
         private set
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     private var style = BubbleStyle.PROMINENT
 
-    private val hideRunnable =
+    val hideRunnable =
         DispatchRunnable(this, 24)
 
-    var listenAction: () -> Unit = ValueProvider(7)
-    var playAction: () -> Unit = ValueProvider(7)
-    var closeAction: () -> Unit = ValueProvider(7)
+    var listenAction: () -> Unit = {}
+    var playAction: () -> Unit = {}
+    var closeAction: () -> Unit = {}
 
     /**
      * The stub is inflated only once; later calls return the cached binding, so click handlers are

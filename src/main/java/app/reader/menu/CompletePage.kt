@@ -37,7 +37,8 @@ import com.galletia.zsread.utils.MonotonicClock
 import app.res.ColorResources
 import app.res.DimenIds
 import debuglog.DebugLogger
-import A.ActivityNavigator
+import navigation.ActivityNavigator
+import com.galletia.zsread.modules.MainActivity
 
 import kotlin.math.abs
 import kotlin.reflect.jvm.jvmName
@@ -65,7 +66,7 @@ class CompletePage(val viewStub: ViewStub?) {
         fun refreshColors(page: CompletePage) {
             val binding = page.binding ?: return
             val isSkin = page.skinMode
-            val themeColor = if (isSkin) j4_2.c(ColorResources.skin_background_fill) else ZSReadConfig.backColorInt
+            val themeColor = if (isSkin) j4_2.c(ColorResources.skin_background_fill) else ZSReadConfig.getBackColorInt()
             // Colors are reapplied only when the background color changes. cachedBgColor starts
             // null, so the first call always applies them.
             if (page.cachedBgColor != themeColor) {
@@ -208,7 +209,7 @@ class CompletePage(val viewStub: ViewStub?) {
             // The count stays hidden until refreshData fills in a value.
             b.tvReadCount.visibility = View.INVISIBLE
             ReadFinishHelper.finishedEvent.observe(k4_2.b(b.root)!!) {
-                val eventBookId = it.bookId
+                val eventBookId: Long? = it
                 val currentBook = ReadPositionManager.currentBook
                 // Only finish events for the book currently open are handled. Events with a null
                 // bookId are ignored.
@@ -226,7 +227,8 @@ class CompletePage(val viewStub: ViewStub?) {
             }
         }
         k4_2.a(b.root) { }
-        k4_2.a(b.btnReadOut) { ActivityNavigator.openMainActivity(com.galletia.zsread.ui.main.MainActivity.START_FIND_BOOK) }
+        // Leaving the finish page goes back to the main screen to find the next book.
+        k4_2.a(b.btnReadOut) { ActivityNavigator.start(b.root.context, MainActivity::class.java) }
         // Within 1000 ms of the last refresh, a repeat show skips the rebuild and only updates the
         // snack. The first inflate always refreshes. abs keeps a backwards clock step from
         // skipping forever.
@@ -293,7 +295,7 @@ class CompletePage(val viewStub: ViewStub?) {
         // lookup. It is applied again below once the count is known.
         setDoneState(curBook.manualReading)
         val bookId = curBook.bookId
-        val model = ReadFinishHelper.pageCache[bookId] as ReadLastModel?
+        val model: ReadLastModel? = ReadFinishHelper.bookCache[bookId]
         if (ZSConfig.isDebug()) {
             n0_2.a("obtPageCache, bookId = $bookId, data = $model", "PageCompleteHelper")
         }
@@ -310,20 +312,20 @@ class CompletePage(val viewStub: ViewStub?) {
             val themeColor = if (isSkin) j4_2.c(ColorResources.skin_main_title_color) else ThemeColorManager.backColor
             val readTimeTotal = S6.h(model.readTimeTotal, themeColor, 14, true, true)
             val contList = model.readDayTotal
-            val longestReadTime = S6.h(model.longestReadTimeDay, themeColor, 14, true, true)
+            val longestReadTime = S6.h(model.longestReadTime, themeColor, 14, true, true)
             val readTimeBegin = "${model.startReadTime} 开始"
             val card = ReadOverModel("累计阅读时长", readTimeTotal!!, readTimeBegin)
             val dayText = Z6.a(contList.toString()).apply {
                 bold = true
-                applyStyle()
+                appendWithStyle()
                 text = "天"
-                fontSize = 14
+                textSize = 14
                 bold = true
-                applyStyle()
+                appendWithStyle()
             }.builder
             val readTimeFinish = "${model.finishReadTime} 读完"
             val cont = ReadOverModel("累计阅读天数", dayText, readTimeFinish)
-            val longestReadDate = model.longestReadDate ?: ""
+            val longestReadDate = model.longestReadTimeDay
             val longest = ReadOverModel("单日阅读最久", longestReadTime!!, longestReadDate)
             val models = arrayListOf(card, cont, longest)
             // The notes card appears only outside skin mode, so a filled list has three or four
@@ -331,11 +333,11 @@ class CompletePage(val viewStub: ViewStub?) {
             if (isSkin.not()) {
                 val readRecordTotal = Z6.a(model.readRecordTotal.toString()).apply {
                     bold = true
-                    applyStyle()
+                    appendWithStyle()
                     text = "条"
-                    fontSize = 14
+                    textSize = 14
                     bold = true
-                    applyStyle()
+                    appendWithStyle()
                 }.builder
                 val readLineThought = "划线${model.readLineTotal}条, 想法${model.readThoughtTotal}条"
                 models.add(ReadOverModel("阅读笔记", readRecordTotal, readLineThought))
@@ -359,7 +361,7 @@ class CompletePage(val viewStub: ViewStub?) {
         binding?.tvReadCount?.let { tvRead -> tvRead.text = readBookTotal.toString() }
         binding?.tvReadCount?.visibility = View.VISIBLE
         adapter?.setNewData(builtInItems)
-        LiveEventBus.get(RefreshCompleteEvent::class.jvmName).post(RefreshCompleteEvent())
+        LiveEventBus.get<RefreshCompleteEvent>(RefreshCompleteEvent::class.jvmName).post(RefreshCompleteEvent())
         updateSnackVisibility(curBook)
     }
 

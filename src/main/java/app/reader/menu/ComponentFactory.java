@@ -16,13 +16,13 @@ public final class ComponentFactory implements NoArgFunction {
      */
     @Override
     public final Object invoke() {
-        // Modes 0 and 1 both build MenuActionAdapter. Any value other than 0, 1 or 2, including a
+        // Modes 0 and 1 both build MenuItemAdapter. Any value other than 0, 1 or 2, including a
         // negative one, yields MenuLineColorAdapter.
         switch (this.mode) {
             case 0:
-                return new MenuActionAdapter(this.owner);
+                return new MenuItemAdapter(this.owner);
             case 1:
-                return new MenuActionAdapter(this.owner);
+                return new MenuItemAdapter(this.owner);
             case 2:
                 return new MenuLineModelAdapter(this.owner);
             default:

@@ -1,8 +1,8 @@
 package app.reader.menu;
 
-import layout.SpanLookup;
+import androidx.recyclerview.widget.GridLayoutManager;
 
-public final class GridSpanLookup extends SpanLookup {
+public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public final int spanMode;
 
     public GridSpanLookup(int i10) {

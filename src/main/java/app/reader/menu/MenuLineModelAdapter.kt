@@ -8,7 +8,7 @@ import androidx.core.graphics.toColorInt
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 
-import action.ItemClickAction
+import app.click.ClickHandler
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.databinding.ItemMenuLineModelBinding
 import com.galletia.zsread.modules.base.adapter.BaseVBAdapter
@@ -63,7 +63,7 @@ class MenuLineModelAdapter(val host: SelectionMenuPopup) : BaseVBAdapter<Any?, V
                 ivMenuLine.colorFilter = null
             }
 
-            k4_2.a(root, ItemClickAction(popup, item, this@MenuLineModelAdapter, 17))
+            k4_2.a(root, ClickHandler(popup, item, this@MenuLineModelAdapter, 17))
         }
     }
 

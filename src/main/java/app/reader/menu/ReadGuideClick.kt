@@ -15,17 +15,17 @@ class ReadGuideClick(
     override fun invoke(view: View) {
         when (kind) {
             0 -> {
-                SPData.shownReadGuide = true
+                SPData.isShownReadGuide = true
                 holder.controller?.openPrevPage()
                 holder.binding?.root?.visibility = View.GONE
             }
             1 -> {
-                SPData.shownReadGuide = true
+                SPData.isShownReadGuide = true
                 holder.controller?.openReadMenu()
                 holder.binding?.root?.visibility = View.GONE
             }
             else -> {
-                SPData.shownReadGuide = true
+                SPData.isShownReadGuide = true
                 holder.controller?.openNextPage()
                 holder.binding?.root?.visibility = View.GONE
             }

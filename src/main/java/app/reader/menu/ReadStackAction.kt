@@ -93,7 +93,7 @@ class ReadStackAction(
                         SearchContentLauncher.startSearchContent(layout.context, SearchCache.keyword, stack.jumpTag)
                     }
                     StackAction.TOGGLE_NOTEBOOK_DIALOG -> {
-                        val fragment = layout.layoutCallback.obtFragmentManager().findFragmentByTag(BOOK_DETAIL_FRAGMENT_TAG)
+                        val fragment = layout.layoutCallback.obtFragmentManager()?.findFragmentByTag(BOOK_DETAIL_FRAGMENT_TAG)
                         // A missing fragment, or one that is not a NotebookBottomSheet, counts as
                         // closed, so the stack is shown.
                         val isOpen = (fragment as? NotebookBottomSheet)?.isRootVisible() == true
@@ -131,7 +131,7 @@ class ReadStackAction(
                 // This cast throws ClassCastException if the context is not an AppCompatActivity.
                 val fm = (layout.context as AppCompatActivity).supportFragmentManager
                 val isSearch = layout.stackController?.stackMode == ReadStackMode.SEARCH
-                val dialog = DialogManager.showConfirm(
+                val dialog = DialogManager.showConfirmDialog(
                     fm,
                     if (isSearch) "确定退出全文搜索？" else "确定退出浏览模式？",
                     true, "退出", "返回原进度"
@@ -139,8 +139,8 @@ class ReadStackAction(
                 dialog.postViewCreated(DialogClickHandler(dialog, 11))
 
                 // Success and cancel run ReadBookLayoutTask with modes 0 and 1 on the same layout.
-                dialog.setOnSuccess(ReadBookLayoutTask(layout, 0))
-                dialog.setOnCancel(ReadBookLayoutTask(layout, 1))
+                dialog.onSuccess = ReadBookLayoutTask(layout, 0)
+                dialog.onCancel = ReadBookLayoutTask(layout, 1)
             }
         }
     }

@@ -47,7 +47,8 @@ class ReadStackController(val viewStub: ViewStub, readMenuController: ReadMenuCo
 
         k4_2.f(binding.llStackClose, mainColor)
 
-        binding.cvSearchBottom.setCardBackgroundColor(ThemeColorManager.foregroundColor)
+        // The bar's card takes the theme's card colour (backCardColor).
+        binding.cvSearchBottom.setCardBackgroundColor(ThemeColorManager.topMap)
 
         // The list button's icon follows stackMode. This when is exhaustive, so a new
         // ReadStackMode needs a branch here.

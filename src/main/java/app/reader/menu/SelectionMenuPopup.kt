@@ -1,5 +1,7 @@
 package app.reader.menu
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.RectF
 import android.util.Log
 import android.view.View
@@ -18,7 +20,7 @@ import com.google.android.gms.internal.mlkit_common.w6
 import com.galletia.zsread.database.entity.BookHighlightEntity
 import com.galletia.zsread.databinding.LayoutReadPopupBinding
 import com.galletia.zsread.modules.book.wrap.HighlightMenuContext
-import com.galletia.zsread.modules.book.wrap.HighlightMenuPlacement
+import com.galletia.zsread.modules.book.wrap.HighlightMenuPlacementResult
 import com.galletia.zsread.modules.book.wrap.call.IPopupCallback
 import com.galletia.zsread.modules.browser.WebContentActivity
 import debuglog.DebugLogger
@@ -52,20 +54,25 @@ class SelectionMenuPopup(val viewStub: ViewStub) {
     var selectionActive = false
 
     /** 菜单列表适配器（惰性） */
-    val menuAdapter: Lazy<MenuItemAdapter> = q7.b { MenuItemAdapter(MenuDataHolder.lastItems) }
+    val menuAdapter: Lazy<MenuItemAdapter> = q7.b { MenuItemAdapter(this) }
 
     /** "更多"菜单列表适配器（惰性） */
-    val moreAdapter: Lazy<MenuItemAdapter> = q7.b { MenuItemAdapter(MenuDataHolder.moreItems) }
+    val moreAdapter: Lazy<MenuItemAdapter> = q7.b { MenuItemAdapter(this) }
 
     /** 线条样式选择适配器（惰性） */
-    val styleModeAdapter: Lazy<MenuLineModelAdapter> = q7.b { MenuLineModelAdapter(LineStyle.styleModes) }
+    val styleModeAdapter: Lazy<MenuLineModelAdapter> = q7.b { MenuLineModelAdapter(this) }
 
     /** 颜色选择适配器（惰性） */
-    val styleColorAdapter: Lazy<MenuLineColorAdapter> = q7.b { MenuLineColorAdapter(HighlightColor.colors) }
+    val styleColorAdapter: Lazy<MenuLineColorAdapter> = q7.b { MenuLineColorAdapter(this) }
 
     /** 弹窗回调 */
     var popupCallback: IPopupCallback = object : IPopupCallback {
         override fun onPopupDismiss() {
+        }
+
+        override fun onInterceptItem(entity: BookHighlightEntity?, item: MenuDataHolder): Boolean = false
+
+        override fun onSelectColor(defColor: Int, block: (Int) -> Any?) {
         }
     }
 
@@ -73,13 +80,19 @@ class SelectionMenuPopup(val viewStub: ViewStub) {
     val isPopupVisible: Boolean
         get() = binding?.root?.visibility == View.VISIBLE
 
-    /** 启动网页进行搜索 */
-    fun openWebPage(url: String, keyword: String) {
+    /** 启动网页进行搜索：title 为页面标题，url 为要打开的地址 */
+    fun openWebPage(title: String, url: String) {
         // A blank selection opens nothing and leaves the popup as it is.
         if (selectedText.isBlank()) return
         // The popup is dismissed before the web page starts.
         popupCallback.onPopupDismiss()
-        WebContentActivity.start(viewStub.context, url, keyword)
+        val context = viewStub.context
+        // WebContentActivity reads its title from "desc" and the address from "path".
+        val intent = Intent(context, WebContentActivity::class.java)
+            .putExtra("desc", title)
+            .putExtra("path", url)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 
     /** 首次展开 ViewStub，完成初始化和事件绑定 */
@@ -152,8 +165,8 @@ class SelectionMenuPopup(val viewStub: ViewStub) {
     fun updateListVisibility(getOperActionTag: Boolean) {
         // Before inflation there are no views to toggle.
         val b = binding ?: return
-        val hasLast = menuAdapter.value.actualSize > 0
-        val hasMore = moreAdapter.value.actualSize > 0
+        val hasLast = menuAdapter.value.getActualSize() > 0
+        val hasMore = moreAdapter.value.getActualSize() > 0
         // Example: with the flag true and both lists non-empty, recyclerView and ivMenuMore are
         // shown and the other two are hidden.
         b.recyclerView.visibility = if (getOperActionTag && hasLast) View.VISIBLE else View.GONE
@@ -162,107 +175,109 @@ class SelectionMenuPopup(val viewStub: ViewStub) {
         b.ivMenuMore.visibility = if (getOperActionTag && hasMore) View.VISIBLE else View.GONE
     }
 
-}
+    companion object {
+        /** 根据高亮状态将菜单定位到合适位置 */
+        @JvmStatic
+        fun placePopup(popup: SelectionMenuPopup, view: LayoutReadPopupBinding, anchor: RectF, positive: Boolean, highlight: HighlightMenuContext?) {
+            val rootH = view.root.height
+            val menuH = view.llMenuRoot.height
 
-/** 根据高亮状态将菜单定位到合适位置 */
-fun placePopup(popup: SelectionMenuPopup, view: LayoutReadPopupBinding, anchor: RectF, positive: Boolean, highlight: HighlightMenuContext?) {
-    val rootH = view.root.height
-    val menuH = view.llMenuRoot.height
+            if (highlight != null) {
+                val visibleTop = highlight.visibleTop
+                val lineBottomView = highlight.lineBottomView
+                val lineTopView = highlight.lineTopView
+                val spacingPx = highlight.spacingPx
+                // This is the largest top margin that keeps the menu inside the root above the status bar
+                // height. Example: rootH 2000, menuH 300, status bar 80 gives maxY 1620.
+                val maxY = (rootH - menuH).toFloat() - BarUtils.getStatusBarHeight()
+                val aboveBottom = lineTopView - spacingPx
+                val aboveTopMargin = (aboveBottom - menuH).toFloat()
+                // The space above counts only when the menu's bottom edge would still sit below
+                // visibleTop.
+                val aboveLegal = aboveBottom > visibleTop
 
-    if (highlight != null) {
-        val visibleTop = highlight.visibleTop
-        val lineBottomView = highlight.lineBottomView
-        val lineTopView = highlight.lineTopView
-        val spacingPx = highlight.spacingPx
-        // This is the largest top margin that keeps the menu inside the root above the status bar
-        // height. Example: rootH 2000, menuH 300, status bar 80 gives maxY 1620.
-        val maxY = (rootH - menuH).toFloat() - BarUtils.getStatusBarHeight()
-        val aboveBottom = lineTopView - spacingPx
-        val aboveTopMargin = (aboveBottom - menuH).toFloat()
-        // The space above counts only when the menu's bottom edge would still sit below
-        // visibleTop.
-        val aboveLegal = aboveBottom > visibleTop
+                var placement: HighlightMenuPlacementResult? = null
+                if (aboveLegal) {
+                    val topMargin = max(visibleTop, min(aboveTopMargin, maxY)).toInt()
+                    val resultTop = topMargin.toFloat()
+                    val resultBottom = resultTop + menuH
+                    // Clamping to visibleTop can push the menu down onto the line. The 0.5f allows for
+                    // toInt truncation. Example: visibleTop 100, lineTop 300, spacing 20, menuH 250 gives
+                    // aboveBottom 280 and top 30, which is clamped to 100. The bottom is then 350, which
+                    // is more than 280.5, so the menu goes below.
+                    if (resultBottom <= aboveBottom + 0.5f) {
+                        placement = HighlightMenuPlacementResult(topMargin, "above_highlight", resultTop, resultBottom)
+                    }
+                }
+                if (placement == null) {
+                    // The below placement is clamped only by maxY, with no lower limit.
+                    val topMargin = min(maxY, lineBottomView + spacingPx).toInt()
+                    val resultTop = topMargin.toFloat()
+                    placement = HighlightMenuPlacementResult(topMargin, "below_highlight", resultTop, resultTop + menuH)
+                }
 
-        var placement: HighlightMenuPlacement? = null
-        if (aboveLegal) {
-            val topMargin = max(visibleTop, min(aboveTopMargin, maxY)).toInt()
-            val resultTop = topMargin.toFloat()
-            val resultBottom = resultTop + menuH
-            // Clamping to visibleTop can push the menu down onto the line. The 0.5f allows for
-            // toInt truncation. Example: visibleTop 100, lineTop 300, spacing 20, menuH 250 gives
-            // aboveBottom 280 and top 30, which is clamped to 100. The bottom is then 350, which
-            // is more than 280.5, so the menu goes below.
-            if (resultBottom <= aboveBottom + 0.5f) {
-                placement = HighlightMenuPlacement(topMargin, "above_highlight", resultTop, resultBottom)
+                // This throws ClassCastException unless the parent gives llMenuRoot margin layout params.
+                val params = view.llMenuRoot.layoutParams as ViewGroup.MarginLayoutParams
+                params.topMargin = placement.topMargin
+                view.llMenuRoot.layoutParams = params
+                if (DebugLogger.isEnabled()) {
+                    val msg = "popupLayout placement=${placement.placement} " +
+                        "highlight ${w6.a("offsetRect", anchor)}" +
+                        " lineView=[${lineTopView.toInt()},${lineBottomView.toInt()}] " +
+                        "menuH=$menuH rootH=$rootH visibleTop=${visibleTop.toInt()} " +
+                        "topMargin=${placement.topMargin} menuBottom=${placement.menuBottom.toInt()} " +
+                        "gapToLineTop=${(lineTopView - placement.menuBottom).toInt()} " +
+                        "gapFromLineBottom=${(placement.menuTop - lineBottomView).toInt()}"
+                    DebugLogger.printToLogcat(Log.DEBUG, "ZSSelectionMenu", msg)
+                    DebugLogger.logToFile("ZSSelectionMenu", "debug", msg)
+                }
+                return
+            }
+
+            // 无高亮时的兜底：简单的上方/下方排列
+            val maxY = (rootH - menuH).toFloat() - BarUtils.getStatusBarHeight()
+            // minY keeps the menu top below the status bar.
+            val minY = BarUtils.getStatusBarHeight().toFloat()
+            val topMargin: Int
+            val placement: String
+
+            if (positive) {
+                // Positive prefers below and flips above only when the anchor bottom is past maxY.
+                // Example: maxY 1620, anchor 1500..1700, menuH 300 gives topMargin 1200.
+                if (anchor.bottom > maxY) {
+                    topMargin = max(minY, min(anchor.top - menuH, maxY)).toInt()
+                    placement = "above_fallback(positive,bottom>maxY)"
+                } else {
+                    topMargin = min(maxY, anchor.bottom).toInt()
+                    placement = "below(positive)"
+                }
+            } else {
+                // Negative prefers above, but only when a full menu fits between the status bar and the
+                // anchor top.
+                if (anchor.top > minY + menuH) {
+                    topMargin = max(minY, min(anchor.top - menuH, maxY)).toInt()
+                    placement = "above(negative)"
+                } else {
+                    topMargin = min(maxY, anchor.bottom).toInt()
+                    placement = "below_fallback(negative,top<=minY+menuH)"
+                }
+            }
+
+            val params = view.llMenuRoot.layoutParams as ViewGroup.MarginLayoutParams
+            params.topMargin = topMargin
+            view.llMenuRoot.layoutParams = params
+            val menuBottom = topMargin + menuH
+            if (DebugLogger.isEnabled()) {
+                val msg = "popupLayout placement=$placement positive=$positive " +
+                    "${w6.a("offsetRect", anchor)}" +
+                    " menuH=$menuH rootH=$rootH " +
+                    "minY=${minY.toInt()} maxY=${maxY.toInt()} " +
+                    "topMargin=$topMargin menuBottom=$menuBottom " +
+                    "gapToAnchorTop=${(anchor.top - menuBottom).toInt()} " +
+                    "gapToAnchorBottom=${(topMargin - anchor.bottom).toInt()}"
+                DebugLogger.printToLogcat(Log.DEBUG, "ZSSelectionMenu", msg)
+                DebugLogger.logToFile("ZSSelectionMenu", "debug", msg)
             }
         }
-        if (placement == null) {
-            // The below placement is clamped only by maxY, with no lower limit.
-            val topMargin = min(maxY, lineBottomView + spacingPx).toInt()
-            val resultTop = topMargin.toFloat()
-            placement = HighlightMenuPlacement(topMargin, "below_highlight", resultTop, resultTop + menuH)
-        }
-
-        // This throws ClassCastException unless the parent gives llMenuRoot margin layout params.
-        val params = view.llMenuRoot.layoutParams as ViewGroup.MarginLayoutParams
-        params.topMargin = placement.topMargin
-        view.llMenuRoot.layoutParams = params
-        if (DebugLogger.isEnabled()) {
-            val msg = "popupLayout placement=${placement.placement} " +
-                "highlight ${w6.a("offsetRect", anchor)}" +
-                " lineView=[${lineTopView.toInt()},${lineBottomView.toInt()}] " +
-                "menuH=$menuH rootH=$rootH visibleTop=${visibleTop.toInt()} " +
-                "topMargin=${placement.topMargin} menuBottom=${placement.menuBottom.toInt()} " +
-                "gapToLineTop=${(lineTopView - placement.menuBottom).toInt()} " +
-                "gapFromLineBottom=${(placement.menuTop - lineBottomView).toInt()}"
-            DebugLogger.printToLogcat(Log.DEBUG, "ZSSelectionMenu", msg)
-            DebugLogger.logToFile("ZSSelectionMenu", "debug", msg)
-        }
-        return
-    }
-
-    // 无高亮时的兜底：简单的上方/下方排列
-    val maxY = (rootH - menuH).toFloat() - BarUtils.getStatusBarHeight()
-    // minY keeps the menu top below the status bar.
-    val minY = BarUtils.getStatusBarHeight().toFloat()
-    val topMargin: Int
-    val placement: String
-
-    if (positive) {
-        // Positive prefers below and flips above only when the anchor bottom is past maxY.
-        // Example: maxY 1620, anchor 1500..1700, menuH 300 gives topMargin 1200.
-        if (anchor.bottom > maxY) {
-            topMargin = max(minY, min(anchor.top - menuH, maxY)).toInt()
-            placement = "above_fallback(positive,bottom>maxY)"
-        } else {
-            topMargin = min(maxY, anchor.bottom).toInt()
-            placement = "below(positive)"
-        }
-    } else {
-        // Negative prefers above, but only when a full menu fits between the status bar and the
-        // anchor top.
-        if (anchor.top > minY + menuH) {
-            topMargin = max(minY, min(anchor.top - menuH, maxY)).toInt()
-            placement = "above(negative)"
-        } else {
-            topMargin = min(maxY, anchor.bottom).toInt()
-            placement = "below_fallback(negative,top<=minY+menuH)"
-        }
-    }
-
-    val params = view.llMenuRoot.layoutParams as ViewGroup.MarginLayoutParams
-    params.topMargin = topMargin
-    view.llMenuRoot.layoutParams = params
-    val menuBottom = topMargin + menuH
-    if (DebugLogger.isEnabled()) {
-        val msg = "popupLayout placement=$placement positive=$positive " +
-            "${w6.a("offsetRect", anchor)}" +
-            " menuH=$menuH rootH=$rootH " +
-            "minY=${minY.toInt()} maxY=${maxY.toInt()} " +
-            "topMargin=$topMargin menuBottom=$menuBottom " +
-            "gapToAnchorTop=${(anchor.top - menuBottom).toInt()} " +
-            "gapToAnchorBottom=${(topMargin - anchor.bottom).toInt()}"
-        DebugLogger.printToLogcat(Log.DEBUG, "ZSSelectionMenu", msg)
-        DebugLogger.logToFile("ZSSelectionMenu", "debug", msg)
     }
 }

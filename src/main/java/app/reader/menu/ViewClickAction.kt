@@ -71,12 +71,10 @@ import dialog.bookgroup.DispatchingLambda
 import file.model.FileImportsMode
 import file.model.FileStepModel
 import home.model.BookGroupView
-import okhttp3.internal.cache.DiskLruCache
-import java.io.IOException
 
 /**
  * Dispatches a click or callback by kind. Owner, payload and arg are cast to the types each kind
- * expects, so a mismatch throws ClassCastException. Every kind except 4 returns Unit.
+ * expects, so a mismatch throws ClassCastException. Every kind returns Unit.
  */
 class ViewClickAction(
     private val owner: Any?,
@@ -91,7 +89,7 @@ class ViewClickAction(
     /**
      * Builds kind 8. The CharSequence is not stored.
      */
-    constructor(owner: DialogMenuAdapter, sequence: CharSequence, payload: BaseVBViewHolder) : this(owner, payload, 8)
+    constructor(owner: DialogMenuAdapter, sequence: CharSequence, payload: BaseVBViewHolder<*>) : this(owner as Any?, payload as Any?, 8)
 
     override fun invoke(arg: Any?): Any? {
         when (kind) {
@@ -110,7 +108,7 @@ class ViewClickAction(
                 (organizeFragment.styleModeAdapter.value as MenuLineModelAdapter).notifyDataSetChanged()
                 organizeFragment.highlightEntity?.let {
                     val labelActionEvent = LabelActionEvent(it, 3)
-                    LiveEventBus.get(
+                    LiveEventBus.get<Any>(
                         LabelActionEvent::class.java.name
                     ).post(labelActionEvent)
                 }
@@ -156,7 +154,7 @@ class ViewClickAction(
                     }
                     dayAdapter.selectedMonth = dayTreeModel
                     val i = dayAdapter.dataList.indexOf(dayTreeModel)
-                    dayAdapter.yearPanel.yearClickHandler(dayTreeModel)
+                    dayAdapter.yearPanel.yearClickHandler?.invoke(dayTreeModel)
                     dayAdapter.yearPanel.refresh()
                     // indexOf gives -1 for an item that is not in the list, so that row is
                     // skipped. If the same month is tapped again, its row is notified twice.
@@ -167,13 +165,6 @@ class ViewClickAction(
                         dayAdapter.notifyItemChanged(i)
                     }
                 }
-            }
-
-            4 -> {
-                // The only kind whose result is returned to the caller rather than Unit.
-                return DiskLruCache.Editor.a(
-                    owner as DiskLruCache, payload as DiskLruCache.Editor, arg as IOException
-                )
             }
 
             5 -> {
@@ -222,18 +213,19 @@ class ViewClickAction(
                 val multiTypeSettingsAdapter = owner as MultiTypeSettingsAdapter
                 val arg = payload as String
                 val editBookNameDialog = multiTypeSettingsAdapter.source as EditBookNameDialog
-                val viewMode = editBookNameDialog.adapter?.selectedValue
+                // The adapter is the dialog's own list adapter; its parameter holds the chosen name.
+                val viewMode = multiTypeSettingsAdapter.parameter as String?
                 // A confirmation is shown only when a value is already selected and flag is set.
                 // This path does not change selectedValue. Otherwise the new value is applied at
                 // once.
                 if (!viewMode.isNullOrEmpty() && editBookNameDialog.flag) {
-                    val dialog = DialogManager.newMessageDialog(6, editBookNameDialog.childFragmentManager, false)
+                    val dialog = DialogManager.showAlert(editBookNameDialog.childFragmentManager, false)
                     dialog.setDialogTitle("切换格式")
                     dialog.setMessage("确认修改文件后缀${arg}, 修改后可能导致书籍无法打开, 确认修改吗?")
                     dialog.setConfirmButton("确认修改", DispatchRunnable(editBookNameDialog, arg,29))
                 }else{
-                    editBookNameDialog.adapter?.apply {
-                        this.selectedValue = arg
+                    multiTypeSettingsAdapter.apply {
+                        this.parameter = arg
                         this.notifyDataSetChanged()
                     }
                 }
@@ -241,7 +233,7 @@ class ViewClickAction(
 
             8 -> {
                 val dialogMenuAdapter = owner as DialogMenuAdapter
-                val adapterModel = payload as BaseVBViewHolder
+                val adapterModel = payload as BaseVBViewHolder<*>
                 // layoutPosition is the row's position at click time, so it can differ from the
                 // bound position while an update is pending.
                 dialogMenuAdapter.dialog.itemCallback(adapterModel.layoutPosition)
@@ -254,8 +246,7 @@ class ViewClickAction(
                     bookWebsiteGroupDialog.data as BookWebsiteGroupManageDialog
                 // Deletion waits for the confirm button. The actual removal runs in the
                 // ActionDispatchRunnable.
-                val dialog = DialogManager.newMessageDialog(
-                    6,
+                val dialog = DialogManager.showAlert(
                     bookWebsiteGroupManageDialog.childFragmentManager,
                     false
                 )
@@ -358,7 +349,7 @@ class ViewClickAction(
                     }
 
                     10 -> {
-                        DialogManager.show(mineFragment.childFragmentManager)
+                        DialogManager.INSTANCE.showContactServiceDialog(mineFragment.childFragmentManager)
                     }
 
                     11 -> {
@@ -381,7 +372,7 @@ class ViewClickAction(
                 val b = calendarBaseAdapter.selectedPosition == itemHolder.layoutPosition
                 // Tapping the selected day again clears the selection
                 val i = if (b) -1 else itemHolder.layoutPosition
-                calendarBaseAdapter.updateSelection(i)
+                calendarBaseAdapter.setSelectedPosition(i)
             }
 
             14 -> {
@@ -425,7 +416,7 @@ class ViewClickAction(
                 // posted. Receivers therefore see the live instance, not a copy.
                 bookFileSelectActivity.queryEvent.selectMode = arg
                 bookFileSelectActivity.queryEvent.let {
-                    LiveEventBus.get(
+                    LiveEventBus.get<Any>(
                         ImportQueryEvent::class.java.name
                     ).post(it)
                 }

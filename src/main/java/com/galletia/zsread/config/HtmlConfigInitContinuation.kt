@@ -31,5 +31,5 @@ suspend fun initHtmlConfig() {
         u5_2.a = store.getBoolean("reader_html_jsoup", false)
     }
 
-    TranslateModelManager2.instance.refreshStatus()
+    TranslateModelManager2.refreshStatus()
 }

@@ -7,22 +7,22 @@ import debuglog.DebugLogger
 
 class HighlightCacheUpdater(private val bookId: Long, private val entities: List<BookHighlightEntity>) {
     suspend fun execute(){
-        val now = HighlightStore.observedBookId
+        val now = HighlightObserver2.observedBookId
         // Ignore emissions for a book that is no longer being observed
         if (now == null || now != bookId) {
             if (DebugLogger.isEnabled()) {
-                val msg = "[OBS] drop stale emit bookId=$bookId now=${HighlightStore.observedBookId} size=${entities.size}"
+                val msg = "[OBS] drop stale emit bookId=$bookId now=${HighlightObserver2.observedBookId} size=${entities.size}"
                 DebugLogger.printToLogcat(Log.WARN, "ZSHlObserve", msg)
                 DebugLogger.logToFile("ZSHlObserve", "error", msg)
             }
             return
         }
         // The cached list is refilled in place, so holders of that list see the new entries.
-        val cache = HighlightStore.getCachedHighlights(bookId)
+        val cache = HighlightObserver2.getCachedHighlights(bookId)
         cache.clear()
         cache.addAll(entities)
         // Assigning value must happen on the main thread.
-        HighlightStore.highlightsLiveData.value = cache
+        HighlightObserver2.highlightsLiveData.value = cache
         if (DebugLogger.isEnabled()) {
             val msg = "[CACHE] bookId=$bookId cache=${cache.size} → requestHighlightContent"
             DebugLogger.printToLogcat(Log.DEBUG, "ZSHlObserve", msg)

@@ -21,7 +21,7 @@ class PipeLogger {
         // Checked first, so disabled logging costs nothing beyond this call.
         if (DebugLogger.isEnabled()) {
             val message = "[PIPE] pass size=" + list.size + " " +
-                list.take(4).joinToString(transform = EventDispatchAction(11))
+                list.take(4).joinToString { EventDispatchAction(11).invoke(it).toString() }
             // Logcat and the file receive identical text under one tag.
             DebugLogger.printToLogcat(3, "ZSHlObserve", message)
             DebugLogger.logToFile("ZSHlObserve", "debug", message)

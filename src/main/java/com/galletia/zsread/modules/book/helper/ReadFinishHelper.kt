@@ -7,6 +7,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.database.repository.BookRepository
 import com.galletia.zsread.event.bean.ReadOverEvent
+import com.galletia.zsread.modules.book.model.ReadLastModel
 import com.galletia.zsread.utils.MonotonicClock
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -21,10 +22,12 @@ object ReadFinishHelper {
     val supervisorJob: CompletableJob = SupervisorJob()
     val scope: CoroutineScope = com.google.android.gms.internal.mlkit_language_id_common.I_2.r(supervisorJob)
     val refreshingBookIds = ConcurrentHashSet<Long>()
-    val bookCache = ConcurrentHashMap<Any, Any>()
+    /** The finish-page stats of each book, by bookId, filled by PageStatsUpdater. */
+    val bookCache = ConcurrentHashMap<Long, ReadLastModel>()
     val finishing = AtomicBoolean(false)
 
-    val finishedEvent = MutableLiveData<FinishReadResult>()
+    /** Posts the bookId whose stats just landed in [bookCache]. */
+    val finishedEvent = MutableLiveData<Long>()
 
     fun refreshBook(bookId: Long) {
         // add returns false when the id is already in the set, so a repeat call is skipped; this
@@ -34,7 +37,7 @@ object ReadFinishHelper {
         }
         n0_2.a("refresh. bookId = $bookId", "PageCompleteHelper")
         scope.launch {
-            PageCompleteHelper(bookId)
+            PageCompleteHelper(bookId).run()
         }
     }
 
@@ -65,8 +68,8 @@ object ReadFinishHelper {
         // Books already over return here, so no write or ReadOverEvent happens twice for the same
         // entity state.
         val write = (if (entity.isOver) null else FinishWriteState(ReadStatus.FINISH.value, false)) ?: return
-        entity.setReadStatus(write.readStatus)
-        entity.setManualReading(write.manualReading)
+        entity.readStatus = write.readStatus
+        entity.manualReading = write.manualReading
 
         // Entity fields are changed synchronously above; the database write and the event follow
         // later in the coroutine.

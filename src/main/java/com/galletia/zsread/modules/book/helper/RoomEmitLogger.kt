@@ -21,7 +21,7 @@ class RoomEmitLogger {
         // The message is built only when debug logging is enabled.
         if (DebugLogger.isEnabled()) {
             val message = "[ROOM] emit size=" + list.size + " " +
-                list.take(4).joinToString(transform = EventDispatchAction(11))
+                list.take(4).joinToString { EventDispatchAction(11).invoke(it).toString() }
             // The same message goes to logcat and to the log file.
             DebugLogger.printToLogcat(3, "ZSHlObserve", message)
             DebugLogger.logToFile("ZSHlObserve", "debug", message)

@@ -3,11 +3,13 @@ package com.galletia.zsread.modules.book.helper
 import com.blankj.utilcode.util.Utils
 import com.google.android.gms.internal.mlkit_common.n0_2
 import com.google.android.gms.internal.mlkit_language_id_common.I_2
-import com.google.mlkit.nl.translate.TranslateLanguage
+import app.prefs.PrefStore
+import com.google.android.gms.internal.mlkit_common.q7
+import com.google.mlkit.common.model.RemoteModelManager
+import com.galletia.zsread.modules.book.config.ReaderDependencyFactory
 import com.google.mlkit.nl.translate.TranslateRemoteModel
 import com.google.mlkit.nl.translate.Translator
 import com.galletia.zsread.data.translate.TranslateModel
-import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -16,26 +18,21 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * 真正管理模型的引擎
  */
 object TranslateModelManager2 : PrefStore("sp_translate_data") {
+    /** ML Kit's model manager, made on first use. */
+    val remoteModelManagerLazy: Lazy<Any?> = q7.b(ReaderDependencyFactory(21))
+
     /**
-     * Chinese is always first. Languages in SUPPORTED_ROM_LANGUAGES are dropped, and Chinese is
-     * dropped from the rest so it appears once.
+     * The translation languages offered, Chinese first: zh, en, es, fr, de, ja, ru, each with its
+     * own name and its Chinese hint.
      */
-    val models: List<TranslateModel> by lazy {
-        listOf(
-            TranslateModel(
-                TranslateLanguage.CHINESE,
-                "中文",
-                "",
-                "中文 (详细)",
-                "zh_cn"
-            ) { it.useChinese }
-        ) + supportedModels
-            .filter { !SUPPORTED_ROM_LANGUAGES.contains(it) && it != TranslateLanguage.CHINESE }
-            .map { lang -> TranslateModel(lang, Locale(lang).displayName) { it.useTranslate } }
-    }
+    @Suppress("UNCHECKED_CAST")
+    val models: List<TranslateModel> by lazy { ReaderDependencyFactory(20).invoke() as List<TranslateModel> }
+
+    /** Open translators by language pair; access under the object's lock. */
     val translators = ConcurrentHashMap<String, Translator>()
-    private val client by lazy { TranslateModelManager() }
-    private val supportedModels by lazy { TranslateLanguage.getAllLanguages() }
+    private val client: TranslateModelManager by lazy {
+        TranslateModelManager(remoteModelManagerLazy.value as RemoteModelManager)
+    }
 
     suspend fun uninstall(model: TranslateModel) {
         suspendCancellableCoroutine<Unit> { continuation ->
@@ -87,5 +84,10 @@ object TranslateModelManager2 : PrefStore("sp_translate_data") {
             runCatching { it.close() }
         }
         translators.clear()
+    }
+
+    /** Leaving the reading screen closes the open translators. */
+    fun release() {
+        closeTranslators()
     }
 }

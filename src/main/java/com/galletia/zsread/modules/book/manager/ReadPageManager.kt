@@ -207,12 +207,34 @@ object ReadPageManager {
         }
     }
 
+    /** One entry of a PDF's table of contents: its title and its 0-based page. */
+    class PdfTocEntry(val title: String, val pageIdx: Long)
+
+    /**
+     * The PDF's top-level table of contents. PDFView hands out pdfium's PdfDocument.Bookmark, a
+     * class of the pdfium-android library that this build does not compile against, so its title
+     * and pageIdx are read by name. An unreadable table gives an empty list.
+     */
+    fun pdfTableOfContents(pdfView: CustomPdfView): List<PdfTocEntry> = runCatching {
+        val entries = pdfView.javaClass.getMethod("getTableOfContents").invoke(pdfView) as? List<*>
+        entries.orEmpty().mapNotNull { bookmark ->
+            bookmark ?: return@mapNotNull null
+            val type = bookmark.javaClass
+            val title = type.getMethod("getTitle").invoke(bookmark) as? String ?: ""
+            val page = (type.getMethod("getPageIdx").invoke(bookmark) as? Number)?.toLong() ?: -1L
+            PdfTocEntry(title, page)
+        }
+    }.getOrElse {
+        n0_2.d("ReadPageManager", it)
+        emptyList()
+    }
+
     /**
      * 解析 PDF 书籍的章节列表：目录多于一项时以书名根章节加目录项替换数据库章节；最终无章节时按每 10 页合成虚拟章节。
      */
     suspend fun parsePdfChapters(entity: BookEntity, pdfView: CustomPdfView): List<BookChapterEntity> {
         val chapters = AppDatabaseHolder.getDatabase().bookChapterDao.findBookChapters(entity.id)
-        val toc = pdfView.tableOfContents
+        val toc = pdfTableOfContents(pdfView)
         val result = arrayListOf<BookChapterEntity>().apply {
             addAll(chapters ?: arrayListOf())
         }
@@ -237,7 +259,7 @@ object ReadPageManager {
         // Also runs when the database gave one chapter or none. TOC entries are then added after
         // it, and entries with a negative pageIdx are skipped.
         if(result.size <= 1){
-            pdfView.tableOfContents.forEach { elem ->
+            toc.forEach { elem ->
                 n0_2.a("realParsePdfChapters. name = ${elem.title}, ind = ${elem.pageIdx}", "realParsePdfChapters")
                 if(elem.pageIdx >= 0){
                     result.add(

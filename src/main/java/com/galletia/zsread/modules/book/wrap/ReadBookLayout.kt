@@ -1,5 +1,9 @@
 package com.galletia.zsread.modules.book.wrap
 
+import book.notebook.NotebookFilterState
+import app.res.ViewIds
+import com.galletia.zsread.modules.book.fragment.NotebookBottomSheet
+import guide.ReadGuideHolder
 import android.content.Context
 import android.graphics.RectF
 import android.util.AttributeSet
@@ -55,6 +59,8 @@ class ReadBookLayout @JvmOverloads constructor(
     val selectionPopup by lazy { SelectionMenuPopup(binding.viewStubPopup) }
     val linkPopup by lazy { ReadBookViewStub(this, binding.viewStubLink) }
     val completePage by lazy { CompletePage(binding.viewStubOver) }
+    /** The first-read tap-zone guide, answered by the menu controller. */
+    val readGuide by lazy { ReadGuideHolder(binding.viewStubGuide).also { it.controller = menuController } }
 
     /** The chapter position to go back to after following a link. */
     val jumpWorkerFactory = JumpBackState()
@@ -66,6 +72,12 @@ class ReadBookLayout @JvmOverloads constructor(
     init {
         contentView.contentCallback = this
         ReadPageManager2.layoutQueue.target = completePage
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The guide is shown on the first reading screen ever opened, once the page is laid out.
+        post { readGuide.showIfNeeded() }
     }
 
     fun setCallback(callback: ILayoutCallback) {
@@ -122,6 +134,26 @@ class ReadBookLayout @JvmOverloads constructor(
         val fm = layoutCallback.obtFragmentManager() ?: return
         fm.beginTransaction().hide(fragment).commitAllowingStateLoss()
         hasBottomDialogCover = false
+    }
+
+    /**
+     * Shows the notebook sheet of a read stack (the notes browsed from the page), filtered to the
+     * chapter at chapterIndex. The sheet keeps its own instance under [STACK_NOTEBOOK_TAG], apart
+     * from the menu's notebook tab.
+     */
+    fun showBottomStack(chapterIndex: Int) {
+        val fm = layoutCallback.obtFragmentManager() ?: return
+        NotebookFilterState.chapterIndex = chapterIndex
+        ensureMenu().showContainer()
+        val existing = fm.findFragmentByTag(STACK_NOTEBOOK_TAG)
+        val transaction = fm.beginTransaction()
+        if (existing == null) {
+            transaction.add(ViewIds.container, NotebookBottomSheet(), STACK_NOTEBOOK_TAG)
+        } else {
+            transaction.show(existing)
+        }
+        transaction.commitAllowingStateLoss()
+        hasBottomDialogCover = true
     }
 
     /** The auto-read menu: the menu's auto page sheet. */
@@ -243,6 +275,9 @@ class ReadBookLayout @JvmOverloads constructor(
 
     companion object {
         const val UNUSED_ZERO = 0
+
+        /** Tag of the read stack's notebook sheet (ReadMenuController and ReadStackAction look it up). */
+        const val STACK_NOTEBOOK_TAG = "NotebookBottomDialog.Stack"
 
         /** Shows the read menu's settings sheet (the menu's last tab). */
         fun showReadMenuDialog(layout: ReadBookLayout) {

@@ -5,12 +5,10 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.tonyodev.fetch2.fetch.D_2
 import com.galletia.zsread.config.time.ReadingTimer
 import com.galletia.zsread.databinding.LayoutReadBookBinding
 import com.galletia.zsread.modules.book.AudioManagerNavigator
 import com.galletia.zsread.modules.book.fragment.EventDispatchAction
-import com.galletia.zsread.modules.book.manager.ReadBookLazyFactory
 import com.galletia.zsread.modules.book.manager.ReadPageManager2
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import com.galletia.zsread.modules.theme.ThemeBookManager
@@ -96,13 +94,11 @@ class ReadBookLayoutAction(
                         if (book == null) {
                             ToastHelper.showToast("当前书籍无法朗读")
                         } else {
-                            val chapterIndex = ReadPositionManager.currentChapterIndex
-                            val page = ReadPageManager2.currentPage
-                            // Content is null when there is no current page, its chapter is not
-                            // found, or createChapterContent returns null. All three cases lead to
-                            // the same toast.
+                            val page = ReadPageManager2.currentLayout
+                            // Content is null when there is no current page or its chapter is not
+                            // found. Both cases lead to the same toast.
                             val content = page?.let { current ->
-                                ReadPositionManager.findChapter(current.chapterId)?.let { chapter ->
+                                ReadPositionManager.findChapterById(current.chapterId)?.let { chapter ->
                                     ZSAudioManager.buildSegments(chapter, current.text.toString())
                                 }
                             }
@@ -110,7 +106,12 @@ class ReadBookLayoutAction(
                                 ToastHelper.showToast("当前章节无法朗读")
                             } else {
                                 val fragmentManager = (layout.context as? AppCompatActivity)?.supportFragmentManager
-                                val onStart = D_2(layout, book, content, chapterIndex)
+                                // Listening starts at the current reading position and the bubble
+                                // then reflects the new session.
+                                val onStart: () -> Unit = {
+                                    ZSAudioManager.startListen(layout.context, book, content, ReadPositionManager.wordOffset)
+                                    layout.updateAudioControls()
+                                }
                                 if (fragmentManager == null) {
                                     ToastHelper.showToast("当前无法启动朗读")
                                 } else {
@@ -120,8 +121,8 @@ class ReadBookLayoutAction(
                                         ListenSource.LISTEN,
                                         layout.contentView.canShowGuide(),
                                         TtsAudioController.serviceRunning.value == true,
-                                        ReadBookLayoutAction(layout, 2),
-                                        ReadBookLazyFactory(12),
+                                        { ReadBookLayoutAction(layout, 2).invoke() },
+                                        {},
                                         onStart,
                                     )
                                 }
@@ -168,7 +169,7 @@ class ReadBookLayoutAction(
                         }
                         // The button is set to not playing whichever path paused, even when there
                         // was neither a controller nor a context.
-                        layout.audioControl?.setPlaying(false)
+                        layout.audioControl?.updatePlaying(false)
                     }
                     2 -> {
                         val context: Context? = layout.context
@@ -181,7 +182,7 @@ class ReadBookLayoutAction(
                             intent.action = "com.galletia.zsread.audio.action.RESUME_PLAYBACK"
                             context.startForegroundService(intent)
                         }
-                        layout.audioControl?.setPlaying(true)
+                        layout.audioControl?.updatePlaying(true)
                     }
                     else -> Unit
                 }

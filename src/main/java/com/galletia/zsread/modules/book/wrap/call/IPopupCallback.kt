@@ -9,10 +9,15 @@ import com.galletia.zsread.database.entity.BookHighlightEntity
 interface IPopupCallback {
     fun onPopupDismiss()
 
-    fun onInterceptItem(entity: BookHighlightEntity, item: MenuDataHolder): Boolean
+    /**
+     * A menu action was tapped. entity is the highlight under the selection, null for a plain
+     * selection. Returns true when the host handled the action itself.
+     */
+    fun onInterceptItem(entity: BookHighlightEntity?, item: MenuDataHolder): Boolean
 
     /**
-     * The selection result arrives later through block, not as a return value.
+     * Opens the colour picker at defColor. The chosen colour arrives later through block, not as
+     * a return value.
      */
-    fun onSelectColor(defColor: Int, block: (Boolean) -> Unit)
+    fun onSelectColor(defColor: Int, block: (Int) -> Any?)
 }

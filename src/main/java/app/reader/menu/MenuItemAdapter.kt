@@ -15,7 +15,7 @@ import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
  * Binds the actions of the selection menu. Ordinals 1 and 2 can show an active variant of their
  * title and icon.
  */
-internal class MenuActionAdapter(val host: SelectionMenuPopup) : BaseVBAdapter<Any?, ViewBinding>() {
+class MenuItemAdapter(val host: SelectionMenuPopup) : BaseVBAdapter<Any?, ViewBinding>() {
     override fun convertVBItemVH(
         vb: BaseVBViewHolder<ViewBinding>, binding: ViewBinding, pos: Int, item: Any?
     ) {
