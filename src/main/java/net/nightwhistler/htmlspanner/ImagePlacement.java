@@ -1,7 +1,7 @@
 package net.nightwhistler.htmlspanner;
 
-import dom.CheckImageSlideContinuation;
-import dom.ImportFailure;
+import org.htmlcleaner.ContentNode;
+import org.htmlcleaner.TagNode;
 
 import java.util.Locale;
 
@@ -83,10 +83,10 @@ public final class ImagePlacement {
      * Walks outward through enclosing blocks. Each block must hold exactly one image. True once a
      * block's whole text is a cover caption; false as soon as any other visible text appears.
      */
-    public static boolean fillsCoverPage(ImportFailure anchor) {
+    public static boolean fillsCoverPage(TagNode anchor) {
         if (anchor == null) return false;
 
-        ImportFailure block = nearestBlock(anchor);
+        TagNode block = nearestBlock(anchor);
 
         while (block != null) {
             if (countImages(block) != 1) {
@@ -109,7 +109,7 @@ public final class ImagePlacement {
         return false;
     }
 
-    public static boolean aloneInBlock(ImportFailure anchorNode) {
+    public static boolean aloneInBlock(TagNode anchorNode) {
         return aloneInBlock(anchorNode, false);
     }
 
@@ -192,11 +192,11 @@ public final class ImagePlacement {
     /**
      * A null anchor, or one with no block ancestor, counts as alone.
      */
-    public static boolean aloneInBlock(ImportFailure anchorNode, boolean allowDescendantBlocks) {
+    public static boolean aloneInBlock(TagNode anchorNode, boolean allowDescendantBlocks) {
         if (anchorNode == null) return true;
-        ImportFailure block;
+        TagNode block;
         block = anchorNode.getParent();
-        while (block != null && !isBlockTag(block.getNodeName())) {
+        while (block != null && !isBlockTag(block.getName())) {
             block = block.getParent();
         }
         if (block == null) return true;
@@ -288,7 +288,7 @@ public final class ImagePlacement {
         return new int[]{atLeastOne(width), atLeastOne(height)};
     }
 
-    private static String textOf(ImportFailure node) {
+    private static String textOf(TagNode node) {
         StringBuilder sb = new StringBuilder();
         appendText(node, sb);
         return sb.toString();
@@ -297,16 +297,16 @@ public final class ImagePlacement {
     /**
      * Counts img and image tags at any depth, ignoring case. The node itself is not counted.
      */
-    private static int countImages(ImportFailure node) {
+    private static int countImages(TagNode node) {
         int count = 0;
 
-        for (Object child : node.children) {
-            if (!(child instanceof ImportFailure)) {
+        for (Object child : node.getAllChildren()) {
+            if (!(child instanceof TagNode)) {
                 continue;
             }
 
-            ImportFailure childFailure = (ImportFailure) child;
-            String tagName = childFailure.getNodeName();
+            TagNode childFailure = (TagNode) child;
+            String tagName = childFailure.getName();
 
             if (tagName != null
                     && ("img".equalsIgnoreCase(tagName)
@@ -323,16 +323,16 @@ public final class ImagePlacement {
     /**
      * Looks only for img tags, unlike countImages, which also counts image.
      */
-    private static boolean containsImage(ImportFailure node) {
-        for (Object childObj : node.children) {
+    private static boolean containsImage(TagNode node) {
+        for (Object childObj : node.getAllChildren()) {
 
-            if (!(childObj instanceof ImportFailure)) {
+            if (!(childObj instanceof TagNode)) {
                 continue;
             }
 
-            ImportFailure child = (ImportFailure) childObj;
+            TagNode child = (TagNode) childObj;
 
-            if ("img".equalsIgnoreCase(child.getNodeName())
+            if ("img".equalsIgnoreCase(child.getName())
                     || containsImage(child)) {
                 return true;
             }
@@ -345,28 +345,28 @@ public final class ImagePlacement {
      * checked only for images unless allowDescendantBlocks is set, in which case their text counts
      * too.
      */
-    private static boolean containsOtherContent(ImportFailure node,
-                                                ImportFailure anchorNode,
+    private static boolean containsOtherContent(TagNode node,
+                                                TagNode anchorNode,
                                                 boolean allowDescendantBlocks) {
 
-        for (Object child : node.children) {
+        for (Object child : node.getAllChildren()) {
             if (child == anchorNode) {
                 continue;
             }
 
-            if (child instanceof CheckImageSlideContinuation) {
-                String text = ((CheckImageSlideContinuation) child).getText();
+            if (child instanceof ContentNode) {
+                String text = ((ContentNode) child).getContent();
                 if (text != null && text.trim().length() > 0) {
                     return true;
                 }
-            } else if (child instanceof ImportFailure) {
-                ImportFailure childNode = (ImportFailure) child;
+            } else if (child instanceof TagNode) {
+                TagNode childNode = (TagNode) child;
 
-                if ("img".equalsIgnoreCase(childNode.getNodeName())) {
+                if ("img".equalsIgnoreCase(childNode.getName())) {
                     return true;
                 }
 
-                if (allowDescendantBlocks || !isBlockTag(childNode.getNodeName())) {
+                if (allowDescendantBlocks || !isBlockTag(childNode.getName())) {
                     if (containsOtherContent(childNode, anchorNode, allowDescendantBlocks)) {
                         return true;
                     }
@@ -378,15 +378,15 @@ public final class ImagePlacement {
         return false;
     }
 
-    private static void appendText(ImportFailure node, StringBuilder sb) {
-        for (Object child : node.children) {
-            if (child instanceof CheckImageSlideContinuation) {
-                String text = ((CheckImageSlideContinuation) child).getText();
+    private static void appendText(TagNode node, StringBuilder sb) {
+        for (Object child : node.getAllChildren()) {
+            if (child instanceof ContentNode) {
+                String text = ((ContentNode) child).getContent();
                 if (text != null) {
                     sb.append(text);
                 }
-            } else if (child instanceof ImportFailure) {
-                appendText((ImportFailure) child, sb);
+            } else if (child instanceof TagNode) {
+                appendText((TagNode) child, sb);
             }
         }
     }
@@ -413,10 +413,10 @@ public final class ImagePlacement {
     /**
      * Starts from the parent, so a block node passed in yields its enclosing block, not itself.
      */
-    private static ImportFailure nearestBlock(ImportFailure node) {
-        ImportFailure block = node == null ? null : node.getParent();
+    private static TagNode nearestBlock(TagNode node) {
+        TagNode block = node == null ? null : node.getParent();
 
-        while (block != null && !isBlockTag(block.getNodeName())) {
+        while (block != null && !isBlockTag(block.getName())) {
             block = block.getParent();
         }
 

@@ -1,6 +1,6 @@
 package net.nightwhistler.htmlspanner.handlers;
 
-import dom.ImportFailure;
+import org.htmlcleaner.TagNode;
 
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -12,7 +12,7 @@ import net.nightwhistler.htmlspanner.spans.HrSpan;
 public class HorizontalRuleHandler extends TagNodeHandler {
 
     @Override
-    public void handleTagNodeActual(ImportFailure node, SpannableStringBuilder builder, int start, int end, SpanStack stack) {
+    public void handleTagNodeActual(TagNode node, SpannableStringBuilder builder, int start, int end, SpanStack stack) {
         // 确保从新行开始
         appendNewLine(builder);
 

@@ -1,6 +1,6 @@
 package net.nightwhistler.htmlspanner.handlers;
 
-import dom.ImportFailure;
+import org.htmlcleaner.TagNode;
 
 import android.text.SpannableStringBuilder;
 
@@ -10,7 +10,7 @@ import net.nightwhistler.htmlspanner.spans.RubyReadingSpan;
 
 public class RubyReadingHandler extends TagNodeHandler {
     @Override
-    public void handleTagNodeActual(ImportFailure node, SpannableStringBuilder builder, int start, int end, SpanStack stack) {
+    public void handleTagNodeActual(TagNode node, SpannableStringBuilder builder, int start, int end, SpanStack stack) {
         // Covers the whole start to end range of the reading text. It goes through the span stack
         // rather than onto the builder here.
         stack.pushSpan(new RubyReadingSpan(), start, end);

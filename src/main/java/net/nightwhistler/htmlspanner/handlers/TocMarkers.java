@@ -1,10 +1,9 @@
 package net.nightwhistler.htmlspanner.handlers;
 
-import dom.ImportFailure;
+import org.htmlcleaner.TagNode;
 
-import filter.CopiedFile;
 
-import java.util.LinkedList;
+import java.util.List;
 
 /**
  * Classifies a page as NONE, SCOPED when a container marks part of it as contents, or WHOLE when
@@ -18,9 +17,9 @@ public final class TocMarkers {
     /**
      * The body counts when its id, or any one of its class tokens, is a contents token.
      */
-    private static boolean bodyMarksToc(ImportFailure body) {
-        return idMarksToc(body.i("id"))
-                || classMarksToc(body.i("class"));
+    private static boolean bodyMarksToc(TagNode body) {
+        return idMarksToc(body.getAttributeByName("id"))
+                || classMarksToc(body.getAttributeByName("class"));
     }
 
     public static boolean classMarksToc(String classAttr) {
@@ -49,8 +48,8 @@ public final class TocMarkers {
         return isTocToken(id);
     }
 
-    private static boolean isAnchor(ImportFailure node) {
-        String tag = node.d();
+    private static boolean isAnchor(TagNode node) {
+        String tag = node.getName();
         return tag != null && "a".equalsIgnoreCase(tag);
     }
 
@@ -64,9 +63,9 @@ public final class TocMarkers {
         return (h == 'h' || h == 'H') && n >= '1' && n <= '6';
     }
 
-    public static boolean isTocContainer(ImportFailure node) {
+    public static boolean isTocContainer(TagNode node) {
         if (node == null) return false;
-        return typeMarksToc(node.i("epub:type"), node.i("role"));
+        return typeMarksToc(node.getAttributeByName("epub:type"), node.getAttributeByName("role"));
     }
 
     /**
@@ -106,14 +105,14 @@ public final class TocMarkers {
      * Any container node returns SCOPED at once. Otherwise the result is WHOLE if the body is
      * marked or a heading reads as a contents title, else NONE.
      */
-    public static Page scan(ImportFailure root) {
+    public static Page scan(TagNode root) {
         if (root == null) return Page.NONE;
 
-        ImportFailure body = null;
+        TagNode body = null;
         boolean whole = false;
 
-        LinkedList<ImportFailure> orderedNodes = root.h(new CopiedFile(1));
-        ImportFailure[] nodes = orderedNodes.toArray(new ImportFailure[orderedNodes.size()]);
+        List<? extends TagNode> orderedNodes = root.getAllElementsList(true);
+        TagNode[] nodes = orderedNodes.toArray(new TagNode[orderedNodes.size()]);
 
         if (nodes == null) {
             if (scopesPage(root)) {
@@ -123,12 +122,12 @@ public final class TocMarkers {
         }
 
         // 一旦命中目录容器立即返回
-        for (ImportFailure node : nodes) {
+        for (TagNode node : nodes) {
             if (scopesPage(node)) {
                 return Page.SCOPED;
             }
 
-            String tag = node.d();
+            String tag = node.getName();
             if (tag == null) continue;
 
             // Only the first body is kept. Its marks are checked after the loop, so a container
@@ -139,7 +138,7 @@ public final class TocMarkers {
             }
 
             // Once one heading matches, later headings are not examined.
-            if (!whole && isHeading(tag) && titleIsToc(String.valueOf(node.l()))) {
+            if (!whole && isHeading(tag) && titleIsToc(String.valueOf(node.getText()))) {
                 whole = true;
             }
         }
@@ -152,7 +151,7 @@ public final class TocMarkers {
     /**
      * Anchors never scope a page, even when they carry a contents type or role.
      */
-    private static boolean scopesPage(ImportFailure node) {
+    private static boolean scopesPage(TagNode node) {
         return isTocContainer(node) && !isAnchor(node);
     }
 

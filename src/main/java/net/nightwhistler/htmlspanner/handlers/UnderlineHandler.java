@@ -1,6 +1,6 @@
 package net.nightwhistler.htmlspanner.handlers;
 
-import dom.ImportFailure;
+import org.htmlcleaner.TagNode;
 
 import android.text.SpannableStringBuilder;
 import android.text.style.UnderlineSpan;
@@ -10,7 +10,7 @@ import net.nightwhistler.htmlspanner.TagNodeHandler;
 
 public class UnderlineHandler extends TagNodeHandler {
     @Override
-    public void handleTagNodeActual(ImportFailure node, SpannableStringBuilder builder, int start, int end, SpanStack stack) {
+    public void handleTagNodeActual(TagNode node, SpannableStringBuilder builder, int start, int end, SpanStack stack) {
         // Pushed through the span stack over start to end, rather than set on the builder
         // directly.
         stack.pushSpan(new UnderlineSpan(), start, end);

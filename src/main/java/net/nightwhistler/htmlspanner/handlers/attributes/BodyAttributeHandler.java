@@ -1,6 +1,6 @@
 package net.nightwhistler.htmlspanner.handlers.attributes;
 
-import dom.ImportFailure;
+import org.htmlcleaner.TagNode;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,11 +28,11 @@ public class BodyAttributeHandler extends WrappingStyleHandler {
     }
 
     @Override
-    public void handleTagNode(ImportFailure node, SpannableStringBuilder builder, int start, int end, Style style, SpanStack stack) {
+    public void handleTagNode(TagNode node, SpannableStringBuilder builder, int start, int end, Style style, SpanStack stack) {
         m4.a(TAG, "handleTagNode. call!");
         // Only a body whose content begins at offset zero gets a background image.
-        if(start == 0 && node.i("background") != null){
-            String src = node.i("background");
+        if(start == 0 && node.getAttributeByName("background") != null){
+            String src = node.getAttributeByName("background");
             m4.a(TAG, "handleTagNode. src = " + src);
             Bitmap bitmap = loadBitmap(src);
             if(bitmap != null){

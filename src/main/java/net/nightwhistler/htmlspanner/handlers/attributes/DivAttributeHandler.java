@@ -1,6 +1,6 @@
 package net.nightwhistler.htmlspanner.handlers.attributes;
 
-import dom.ImportFailure;
+import org.htmlcleaner.TagNode;
 
 import android.text.SpannableStringBuilder;
 
@@ -17,22 +17,29 @@ public class DivAttributeHandler extends WrappingStyleHandler {
     }
 
     @Override
-    public void handleTagNode(ImportFailure node, SpannableStringBuilder builder, int start,
+    public void handleTagNode(TagNode node, SpannableStringBuilder builder, int start,
                               int end, Style style, SpanStack stack) {
 
         // A zero-offset background and a border each push a BorderSpan, so a div with both gets
         // two spans over the same range.
-        if(start == 0 && node.i("background") != null){
+        if(start == 0 && node.getAttributeByName("background") != null){
             // 在super之前添加BorderSpan
-            BorderSpan span = new BorderSpan(style, start, end, getSpanner());
-            stack.pushSpan(span, start, end);
+            stack.pushSpan(borderSpan(style, start, end), start, end);
         }
-        if(node.i("border") != null) {
+        if(node.getAttributeByName("border") != null) {
             m4.a("DivAttributeHandler", "Adding BorderSpan from " + start + " to " + end);
-            BorderSpan span = new BorderSpan(style, start, end, getSpanner());
-            stack.pushSpan(span, start, end);
+            stack.pushSpan(borderSpan(style, start, end), start, end);
         }
 
         super.handleTagNode(node, builder, start, end, style, stack);
+    }
+
+    /** The block's background and border from style, drawn with the style's own colours. */
+    private static BorderSpan borderSpan(Style style, int start, int end) {
+        int width = style.getBorderWidthPx() == null ? 0 : style.getBorderWidthPx();
+        float left = style.getMarginLeftPx() == null ? 0f : style.getMarginLeftPx();
+        float right = style.getMarginRightPx() == null ? 0f : style.getMarginRightPx();
+        return new BorderSpan(start, end, style.getBackgroundColor(), style.getBorderColor(),
+                width, 0, left, right, true);
     }
 }
