@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.task2.DispatchRunnable as ItemCallback
 import callback.BooleanCallback
-import app.theme.LineStyle as HighlightStyle
+import app.theme.LineStyle
 import debuglog.LogFileItem
 import app.menu.DelegateHolder
 import navigation.ActivityNavigator
@@ -310,8 +310,8 @@ class ClickHandler(
             val adapter = owner as MenuItemAdapter
             val viewHolder = holder as BaseVBViewHolder<*>
             val popup = item as SelectionMenuPopup
-            (adapter.getItem(viewHolder.layoutPosition) as MenuDataHolder?)?.let { menuItem ->
-                popup.popupCallback.onInterceptItem(popup.highlightEntity!!, menuItem)
+            (adapter.dataList.getOrNull(viewHolder.layoutPosition) as MenuDataHolder?)?.let { menuItem ->
+                popup.popupCallback.onInterceptItem(popup.highlightEntity, menuItem)
                 // The Tran item leaves the popup open after it is handled. Every other item closes
                 // it.
                 if (menuItem != MenuDataHolder.Tran) popup.popupCallback.onPopupDismiss()
@@ -320,7 +320,7 @@ class ClickHandler(
         }
         17 -> {
             val popup = owner as SelectionMenuPopup
-            val style = item as HighlightStyle
+            val style = item as LineStyle
             val adapter = holder as MenuLineModelAdapter
             popup.highlightEntity?.style = style.id
             // An existing highlight color is kept. Only a missing color gets the saved label
