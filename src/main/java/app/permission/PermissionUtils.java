@@ -65,6 +65,11 @@ public abstract class PermissionUtils {
         return true;
     }
 
+    /** The matcher whose messages name [reason] as what the permission is for. */
+    public static PermissionMatcher withReason(String reason) {
+        return createMatcher(reason);
+    }
+
     public static PermissionMatcher createMatcher(String str) {
         // A blank name falls back to the generic placeholder, so messages keep their default
         // wording. For example, "  导入 " becomes "导入".

@@ -12,7 +12,8 @@ enum class FontMoreEntry(val code: String, val title: String) {
     CloudSyncDisclaimer("cloud_sync_disclaimer", "云同步免责声明"),
     MoreFont("more_font", "更多字体"),
     ListenHelp("listen_help", "听书帮助"),
-    HelpHome("help_home", "帮助中心");
+    HelpHome("help_home", "帮助中心"),
+    AIDictionary("ai_dictionary", "AI辞书");
 
     val url: String
         get() = ZSConfig.getBaseUrl() + "h5/$code.html"

@@ -22,6 +22,11 @@ public final class IncrementingCounter implements VersionSource {
         return i10;
     }
 
+    /** The next token: same as increment(). */
+    public int next() {
+        return increment();
+    }
+
     @Override
     public int getLocalVersion(Context context, String str) {
         // Reports the number of increment() calls so far, starting from 0.

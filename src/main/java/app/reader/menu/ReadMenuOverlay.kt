@@ -320,4 +320,27 @@ internal class ReadMenuOverlay(private val viewStub: ViewStub) {
         }
         updateMenuSelection(getSelectedIndex())
     }
+
+    // ---------------- as the reading screen names them ----------------
+
+    /** Each show of a menu sheet takes a token; a hide with an older token is stale. */
+    val tokens: IncrementingCounter get() = pageState
+
+    var currentDialog: BaseReadMenuFragment<*>?
+        get() = menuFragment
+        set(value) { menuFragment = value }
+
+    val callback: IMenuCallback get() = menuCallback
+
+    fun menuBinding(): LayoutReadOverlayBinding = ensureBinding()
+
+    fun selectTab(index: Int) = updateMenuSelection(index)
+
+    fun prepareShow() = showContainer()
+
+    fun hideTopBar() = hideTitleRoot()
+
+    fun showBottomBar() = showMenuBottom()
+
+    fun hideBottomBar() = hideBottomMenu()
 }

@@ -11,6 +11,9 @@ import com.galletia.zsread.event.bean.ReadStackMode
 import com.galletia.zsread.modules.book.wrap.ReadMenuController
 import com.galletia.zsread.modules.theme.ThemeColorManager
 import app.res.DrawableIds
+import app.reader.model.HighlightModel
+import com.galletia.zsread.modules.book.manager.ReadPageManager2
+import com.galletia.zsread.modules.book.wrap.ReadBookView
 
 /**
  * Drives the read-stack panel. The layout is inflated from viewStub only on the first show(), so
@@ -22,7 +25,7 @@ class ReadStackController(val viewStub: ViewStub, readMenuController: ReadMenuCo
     var stackIndex = 0
     var stackMode: ReadStackMode
     var stackModel: ReadStackModel? = null
-    var stackList: List<ReadStackModel>
+    var stackList: List<BaseReadStack>
 
     init {
         this.stackMode = ReadStackMode.BROWSE
@@ -84,6 +87,7 @@ class ReadStackController(val viewStub: ViewStub, readMenuController: ReadMenuCo
     /** Opens the reader at the entry's place and shows the panel. */
     fun push(stack: BaseReadStack) {
         stackModel = stack as? ReadStackModel
+        focusId = stack.jumpTag
         ReadPositionManager.updateChapterIndex(stack.jumpChapter)
         ReadPositionManager.refreshContentData(stack.jumpChapter, stack.jumpChapterIndex)
         show()
@@ -107,4 +111,53 @@ class ReadStackController(val viewStub: ViewStub, readMenuController: ReadMenuCo
         }
     }
 
+    // ---------------- as the reading screen names them ----------------
+
+    var mode: ReadStackMode
+        get() = stackMode
+        set(value) { stackMode = value }
+
+    /** The search hits of the stack, shown on the page when focused. */
+    var tempHighlights: List<HighlightModel> = emptyList()
+
+    /** The entry the reader is on (its jumpTag). */
+    var focusId: String = ""
+
+    val readView: ReadBookView get() = host.layout.contentView
+
+    /** The panel's entries and where reading started. */
+    val panel: ReadStackController get() = this
+
+    var sources: List<BaseReadStack>
+        get() = stackList
+        set(value) { stackList = value }
+
+    var model: ReadStackModel?
+        get() = stackModel
+        set(value) { stackModel = value }
+
+    var currentIndex: Int
+        get() = stackIndex
+        set(value) { stackIndex = value }
+
+    fun reset() {
+        stackList = emptyList()
+        stackIndex = 0
+        stackModel = null
+    }
+
+    fun refresh() = applyTheme()
+
+    fun jumpTo(stack: BaseReadStack) = push(stack)
+
+    /** Lays the focused search hit out again on the current chapter's layout. */
+    fun restoreFocus() {
+        val layout = ReadPageManager2.currentLayout ?: return
+        val focused = tempHighlights.firstOrNull { it.id == focusId } ?: return
+        val text = layout.staticLayout
+        val model = focused.copy(lineStart = text.getLineForOffset(focused.startIndex), lineEnd = text.getLineForOffset(focused.endIndex))
+        layout.addHighlight(model)
+        layout.tempHighlights.clear()
+        layout.tempHighlights.add(model)
+    }
 }

@@ -36,6 +36,10 @@ public abstract class ToastHelper {
         return binding;
     }
 
+    public static void show(String message) {
+        showToast(message);
+    }
+
     public static void showToast(String message) {
         // 2000 ms, which the fallback below maps to LENGTH_SHORT.
         showToastDuration(2000L, message);

@@ -18,6 +18,9 @@ public final class ReadTimeRecorder {
     public static final g6.m_2 idleTimeout = q7.b(new LazyConfigFactory(29));
     public static final g6.m_2 lazyClock;
 
+    /** Set while auto paging turns the pages. */
+    public static volatile boolean autoPaging;
+
     static {
         lazyClock = q7.b(new ReadConfigProvider(0));
     }

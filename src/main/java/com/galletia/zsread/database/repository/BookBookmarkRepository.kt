@@ -1,6 +1,8 @@
 package com.galletia.zsread.database.repository
 
 import app.database.schema.AppDatabaseHolder
+import com.galletia.zsread.database.entity.BookEntity
+import com.galletia.zsread.event.bean.BookmarkActionEvent
 import com.galletia.zsread.server.repo.BookBookmarkApi
 import data.convert.BookConverter
 
@@ -13,4 +15,9 @@ class BookBookmarkRepository : SyncManager(
     BookConverter.bookmark,
     "bookBookmark",
     emptyList()
-)
+) {
+    /** Stores the event's bookmark of [book], new or changed, for upload. */
+    fun save(book: BookEntity, event: BookmarkActionEvent) = dao.insertReplace(event.bookmark)
+
+    fun remove(book: BookEntity, event: BookmarkActionEvent) = deleteAndMarkDirty(event.bookmark)
+}

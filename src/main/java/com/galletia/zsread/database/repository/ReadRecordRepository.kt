@@ -1,6 +1,8 @@
 package com.galletia.zsread.database.repository
 
 import app.database.schema.AppDatabaseHolder
+import com.galletia.zsread.config.time.ReadTimeConverter
+import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.server.repo.ReadRecordApi
 import data.convert.BookConverter
 
@@ -13,4 +15,12 @@ class ReadRecordRepository : SyncManager(
     BookConverter.readRecord,
     "readRecord",
     emptyList()
-)
+) {
+    /** Sums the book's read records again (its read time and today's). */
+    fun updateReadTime(bookId: Long) {
+        ReadTimeConverter.calcReadTimeWithBook(bookId)
+    }
+
+    /** Writes the open book's reading state back to its row. */
+    fun save(book: BookEntity) = AppDatabaseHolder.getDatabase().bookDao.update(book)
+}

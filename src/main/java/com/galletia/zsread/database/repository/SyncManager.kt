@@ -49,6 +49,8 @@ abstract class SyncManager(
         }
     }
 
+    fun delete(item: BaseSyncEntity<*>) = deleteAndMarkDirty(item)
+
     fun saveAndMarkDirty(list: List<BaseSyncEntity<*>>) {
         dao.updateList(list)
         val now = System.currentTimeMillis()

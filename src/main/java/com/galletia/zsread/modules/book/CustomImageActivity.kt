@@ -2,6 +2,8 @@ package com.galletia.zsread.modules.book
 
 import com.galletia.zsread.modules.dialog.applyTheme
 import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.ColorMatrix
@@ -54,6 +56,12 @@ class CustomImageActivity : ReadDerivedActivity<ActivityCustomImageBinding>(), U
          * overlay alpha, and onDestroy clears it.
          */
         var tempModel: ThemeBackgroundBean? = null
+
+        /** Opens the picked image at [path] to be made a reading background; [isNew]: no background is being edited. */
+        fun start(context: Context, path: String, isNew: Boolean) {
+            if (isNew) tempModel = null
+            context.startActivity(Intent(context, CustomImageActivity::class.java).putExtra("path", path))
+        }
     }
 
     override val binding: ActivityCustomImageBinding by lazy {

@@ -53,7 +53,7 @@ import com.galletia.zsread.event.bean.PageChangedEvent
 import com.galletia.zsread.event.bean.ReadStackMode
 import com.galletia.zsread.event.bean.RefreshCompleteEvent
 import com.galletia.zsread.modules.base.vm.ZSViewModelLazy
-import com.galletia.zsread.modules.book.config.BookPageStyle
+import com.galletia.zsread.modules.book.config.PageStyle as BookPageStyle
 import com.galletia.zsread.modules.book.config.ReadLayoutConfig
 import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.book.fragment.BackAndTextColorDialog
@@ -75,8 +75,9 @@ import com.galletia.zsread.modules.book.manager.book.BookImageHandler
 import com.galletia.zsread.modules.book.manager.page.PageController
 import com.galletia.zsread.modules.book.model.BookViewModel
 import com.galletia.zsread.modules.book.wrap.ReadBookLayout
-import com.galletia.zsread.modules.book.wrap.worker.AutoContentWorker
+import com.galletia.zsread.modules.book.wrap.worker.AutoScrollController as AutoContentWorker
 import com.galletia.zsread.modules.browser.WebContentActivity
+import com.galletia.zsread.modules.browser.openUrl
 import com.galletia.zsread.modules.theme.ThemeColorManager
 import com.galletia.zsread.modules.tts.JumpDirection
 import com.galletia.zsread.modules.tts.ListenGuideProgress
@@ -84,22 +85,22 @@ import com.galletia.zsread.modules.tts.ListenSource
 import com.galletia.zsread.modules.tts.ZSAudioManager
 import com.galletia.zsread.modules.tts.TtsAudioController
 import com.galletia.zsread.modules.tts.ZSReaderAudioService
-import com.galletia.zsread.utils.IdGenerator
-import com.galletia.zsread.utils.ImagePicker
-import com.galletia.zsread.utils.TimeHelper
+import com.galletia.zsread.utils.DeviceIdUtils
+import com.galletia.zsread.utils.CoverHelper
+import com.galletia.zsread.utils.MonotonicClock
 import com.galletia.zsread.utils.ToastHelper
-import com.galletia.zsread.modules.theme.ThemeColors
-import constants.WebPageType
+import app.theme.HighlightType as ThemeColors
+import app.theme.FontMoreEntry as WebPageType
 import debuglog.DebugLogger as Logger
 import app.reader.model.HighlightModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import readmenu.MenuDismissCallback
+import app.reader.menu.MenuHideCallback as MenuDismissCallback
 import readmode.PageVolumeMode
 import readmode.ScreenTimeoutMode
-import tips.PermissionTips
+import app.permission.PermissionUtils
 import java.io.File
 import java.lang.ref.WeakReference
 import kotlin.math.abs
@@ -370,7 +371,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
                         oldState.id == "listen_guide" &&
                         oldState.startIndex == p.staIndex &&
                         oldState.endIndex == p.endIndex &&
-                        oldState.lineStart == lineStart
+                        oldState.showText == lineStart
                     ) {
                         if (oldState.color != color || oldState.style != 4) {
                             oldState.color = color
@@ -386,9 +387,9 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
                             color = color,
                             startIndex = p.staIndex,
                             endIndex = p.endIndex,
-                            startPosition = chapterLayout.textIndex.positionOf(p.staIndex),
-                            endPosition = chapterLayout.textIndex.positionOf(p.endIndex),
-                            lineStart = lineStart
+                            lineStart = chapterLayout.staticLayout.getLineForOffset(p.staIndex),
+                            lineEnd = chapterLayout.staticLayout.getLineForOffset(p.endIndex),
+                            showText = lineStart
                         )
                         chapterLayout.addHighlight(newState)
                         ReadPageManager2.highlightState = newState
@@ -559,7 +560,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
                 // src stays empty when the span has no path or the cached image file is missing;
                 // the preview still opens.
                 if (!path.isNullOrEmpty()) {
-                    val file = File(book.obtContentDir(), BookImageHandler.imageFileName(path))
+                    val file = File(book.obtContentDir(), BookImageHandler.buildFileName(path))
                     if (FileUtils.isFileExists(file)) {
                         src = file.absolutePath
                     }
@@ -572,7 +573,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.img_preview_root, fragment, null)
                     .commitAllowingStateLoss()
-                fragment.rootRef = WeakReference(binding.imgPreviewRoot)
+                fragment.contextRef = WeakReference(binding.imgPreviewRoot)
                 binding.imgPreviewRoot.visibility = View.VISIBLE
             } else {
                 ToastHelper.show("图片获取失败")
@@ -734,7 +735,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
                     bookLayout.closeBottomDialog()
                     bookLayout.readMenu?.selectTab(-1)
                     bookLayout.hideReadMenu()
-                    val fragmentManager = bookLayout.host.obtFragmentManager()
+                    val fragmentManager = bookLayout.host.obtFragmentManager()!!
                     // A failure to show the dialog is swallowed.
                     runCatching {
                         ReadHeaderFooterDialog().show(fragmentManager, "HeaderFooterDialog")
@@ -746,8 +747,8 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
                 }
                 "MODE_CUSTOM_IMAGE" -> {
                     binding.bookLayout.closeBottomDialog()
-                    ImagePicker.pick(this, PermissionTips.of("设置阅读背景图片"), true) { paths ->
-                        val path = (paths.firstOrNull() as String?) ?: ""
+                    CoverHelper.showCoverPicker(this, PermissionUtils.withReason("设置阅读背景图片"), true) { paths ->
+                        val path = ((paths as List<*>).firstOrNull() as String?) ?: ""
                         if (path.isNotEmpty()) {
                             CustomImageActivity.start(activityThis, path, true)
                         }
@@ -837,10 +838,10 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
     /**
      * Shows the given bottom menu fragment and hides every other visible one.
      */
-    private fun showMenuFragment(bookLayout: ReadBookLayout, fragmentClass: Class<out BaseReadMenuFragment>) {
+    private fun showMenuFragment(bookLayout: ReadBookLayout, fragmentClass: Class<out BaseReadMenuFragment<*>>) {
         bookLayout.ensureMenu()
         val menu = bookLayout.readMenu ?: return
-        val fragmentManager = bookLayout.host.obtFragmentManager()
+        val fragmentManager = bookLayout.host.obtFragmentManager()!!
         val root = menu.menuBinding().root
         val tag = fragmentClass.simpleName
         // The token ties the dismiss callback to this particular show.
@@ -863,7 +864,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         menu.prepareShow()
         // Fragments are reused by simple class name. A fragment of another type under that tag is
         // ignored, and a new instance is added.
-        val fragment = fragmentManager.findFragmentByTag(tag)?.takeIf { fragmentClass.isInstance(it) } as BaseReadMenuFragment?
+        val fragment = fragmentManager.findFragmentByTag(tag)?.takeIf { fragmentClass.isInstance(it) } as BaseReadMenuFragment<*>?
             ?: fragmentClass.newInstance().also {
                 fragmentManager.beginTransaction().add(R.id.container, it, tag).commitAllowingStateLoss()
             }
@@ -873,14 +874,14 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         runCatching {
             fragmentManager.fragments.forEach {
                 if (it.isVisible) {
-                    (it as? BaseReadMenuFragment)?.onHide()
+                    (it as? BaseReadMenuFragment<*>)?.onHide()
                     transaction.hide(it)
                 }
             }
         }
         transaction.show(fragment)
         transaction.commitAllowingStateLoss()
-        fragment.onDismiss = MenuDismissCallback(menu, token, root, fragment)
+        fragment.onFinishHide = MenuDismissCallback(menu, token, root, fragment)
         menu.hideTopBar()
         if (fragment.hasBottomBar()) {
             menu.showBottomBar()
@@ -957,13 +958,13 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         // with empty content is built but not stored.
         val query = AppDatabaseHolder.getDatabase().ideaDraftDao.find(label.bookId, label.chapterIndex, chapterStart, chapter.last)
             ?: IdeaDraftEntity(
-                IdGenerator.getId(),
+                DeviceIdUtils.generateUpperId(),
                 label.bookId,
                 label.chapterIndex,
                 chapterStart,
                 chapter.last,
                 "",
-                TimeHelper.now()
+                MonotonicClock.monotonicNow()
             )
 
         // A new note with no remark starts from the draft text; editing starts from the current
@@ -1042,7 +1043,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         // A previous translation is cancelled, so only the latest request runs.
         translationJob?.cancel()
         translationJob = lifecycleScope.launch {
-            viewModel.translate(data)
+            translateBookText(data)
         }
     }
 
@@ -1060,14 +1061,14 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         }
         super.onDestroy()
         // Released after super.onDestroy, so it runs last.
-        TranslateModelManager2.release()
+        TranslateModelManager2.closeTranslators()
     }
 
     fun refreshBottomDialog() {
         supportFragmentManager.fragments.forEach {
             // Each fragment refreshes separately, so one failure does not stop the rest.
             runCatching {
-                (it as? BaseReadMenuFragment)?.refreshData()
+                (it as? BaseReadMenuFragment<*>)?.refreshData()
             }
         }
     }
@@ -1101,7 +1102,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         // The chapter name tip is updated only when the current chapter has a title; the page is
         // redrawn either way.
         ReadPositionManager.currentChapter?.title?.let {
-            binding.bookLayout.contentView.updateTip(BookPageStyle.chapterName, it)
+            binding.bookLayout.contentView.setTipText(BookPageStyle.chapterName, it)
         }
         binding.bookLayout.contentView.invalidate()
     }

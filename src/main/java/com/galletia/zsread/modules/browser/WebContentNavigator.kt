@@ -15,3 +15,6 @@ fun WebContentActivity.Companion.start(
         .putExtra("path", path)
     context.startActivity(starter)
 }
+
+/** Opens [path] with [desc] as the page title. */
+fun WebContentActivity.Companion.openUrl(context: Context, path: String, desc: String) = start(context, desc, path)

@@ -23,6 +23,7 @@ import kotlin.math.abs
  */
 object ThemeColorManager : ThemeColors {
     var isNightMode: Boolean = false
+    val darkMode: Boolean get() = isNightMode
     override var isTransparent: Boolean = false
 
     override var backColor: Int = 0

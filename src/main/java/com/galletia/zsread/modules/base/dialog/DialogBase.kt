@@ -182,6 +182,9 @@ abstract class DialogBase<VB : VBBinding> : DialogFragment(),
         }
     }
 
+    /** Runs [runDelay] on the main thread after [time] ms, unless the dialog is gone by then. */
+    fun timeDelay(time: Long, runDelay: () -> Any?): Disposable = postDelayed(time) { runDelay() }
+
     override fun onStart() {
         super.onStart()
         val dialog = dialog ?: return

@@ -285,6 +285,18 @@ abstract class BaseReadMenuFragment<CVB : ViewBinding> : BaseFragment<LayoutBook
         }
     }
 
+    /** Hidden at once when another sheet takes the menu's place. */
+    fun onHide() {
+        hideSheet(false)
+    }
+
+    fun hasBottomBar(): Boolean = isRegularMenu()
+
+    fun onShown() = showRoot()
+
+    /** Style changes redraw the sheet in the new theme. */
+    open fun refreshData() = refreshThemeState()
+
     companion object {
         /**
          * 逐帧轮询，直到 [sheet] 滑到 [container] 底部或超过 60 次，然后直接隐藏根视图。

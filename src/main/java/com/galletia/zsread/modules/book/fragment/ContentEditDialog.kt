@@ -14,9 +14,9 @@ import com.galletia.zsread.modules.base.dialog.BaseBottomDialog
 import com.galletia.zsread.modules.theme.DialogThemeColors
 
 import actions.ClickAction
-import colors.ColorMath
+import color.ColorAlphaHelper as ColorMath
 import app.database.schema.AppDatabaseHolder
-import delayed.DelayedAction
+import app.kotlin.LambdaDispatcher as DelayedAction
 import app.ui2.ChineseConverter
 import app.user.input.TextChangeWatcher
 
@@ -42,6 +42,20 @@ class ContentEditDialog : BaseBottomDialog<DialogContentEditBinding>() {
     var text: String = ""
     var submitted = false
 
+    /** The text sent, read by [onSuccess]. */
+    var resultText: String = ""
+
+    /** The text the editor opens with (the "message" argument). */
+    val initialContent: Lazy<Any?> get() = messageArg
+
+    /** Sends the text: the draft is not kept, the dialog closes and [onSuccess] runs. */
+    fun submit() {
+        submitted = true
+        resultText = text
+        dismissAllowingStateLoss()
+        onSuccess?.run()
+    }
+
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         // Reset on every view creation, so onDestroyView saves the draft unless a submit happens
         // during this view's life.
@@ -58,7 +72,7 @@ class ContentEditDialog : BaseBottomDialog<DialogContentEditBinding>() {
             btnSubmit.alpha = 0.5f
 
             // ── 引用框 ──
-            tvContentBook.text = "引用:${ChineseConverter.toCurrentEnv(contentArg.value as String)}"
+            tvContentBook.text = "引用:${ChineseConverter.convertToCurrentEnv(contentArg.value as String)}"
 
             k4_2.a(btnSubmit, ClickAction(this@ContentEditDialog, 28))
 

@@ -103,4 +103,9 @@ object HighlightObserver2 {
         // Clearing the id lets a later observe of the same book start a fresh poll.
         observedBookId = null
     }
+
+    /** Reloads the book's highlights now. */
+    fun refresh(bookId: Long) {
+        scope.launch { loadHighlights(bookId) }
+    }
 }

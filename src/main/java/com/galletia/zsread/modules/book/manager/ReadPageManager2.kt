@@ -1471,4 +1471,15 @@ object ReadPageManager2 {
         }
     }
 
+    // ---------------- as the reading screen names them ----------------
+
+    /** Tells the page view its content changed (tips and progress follow). */
+    fun refresh() = refreshHighlight()
+
+    fun autoHighlightColor(): Int = computeHighlightColor()
+
+    fun isAutoPaging(): Boolean = getReadView()?.isAutoRunning() == true
+
+    /** Moves the current layout to the page auto reading is on. */
+    fun markAutoPage(pageIndex: Int) = setPageIndex(pageIndex)
 }

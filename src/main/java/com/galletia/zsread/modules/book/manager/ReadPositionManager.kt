@@ -1231,4 +1231,27 @@ object ReadPositionManager {
         val ready = ctrl.pageCount > 10 && !ctrl.loading
         return if (pdf) count > 0 else ready
     }
+
+    // ---------------- as the reading screen names them ----------------
+
+    /** True while the reading screen is open. */
+    var isActive: Boolean = false
+
+    val durChapterIndex: Int get() = chapterIndex
+
+    val durChapterPos: Int get() = wordOffset
+
+    fun isPaginated(): Boolean = isPageCountReady()
+
+    fun hasChapters(): Boolean = chapters.isNotEmpty()
+
+    fun selectChapter(index: Int) = updateChapterIndex(index)
+
+    fun openChapterPage(chapterNo: Int, offsetPage: Int): Boolean = jumpChapterOffsetPage(chapterNo, offsetPage)
+
+    /** Opens chapter [index] at [wordOffset]; [snippet] is the text expected there. */
+    fun openChapter(index: Int, wordOffset: Int, snippet: String = "") =
+        refreshContentData(chapterIndex = index, offsetWord = wordOffset, fallbackAnchor = snippet)
+
+    fun saveProgress() = flushProgress()
 }

@@ -1725,4 +1725,30 @@ class PageLayout(
         }
         return String(chars)
     }
+
+    // ---------------- as the reading screen names them ----------------
+
+    /** The chapter this layout holds. */
+    val chapterIndex: Int get() = chapterNo
+
+    /** The selected (focused) highlight's id: it is drawn over in the border colour. */
+    var focusId: String
+        get() = keyword
+        set(value) { keyword = value }
+
+    /** Temporary highlights (search hits): only the focused one is drawn. */
+    val tempHighlights: MutableSet<HighlightModel> get() = highlightLinesCache
+
+    fun firstVisibleIndex(): Int = getFirstVisibleLine()
+
+    fun lastVisibleIndex(): Int = getLastVisibleLine()
+
+    fun lineStartOf(line: Int): Int = getLineStart(line)
+
+    fun lineEndOf(line: Int): Int = getLineEnd(line)
+
+    fun findPage(offset: Int): PageIndex? = findPageForOffset(offset)
+
+    /** Lays [model] out on this layout's lines so it can be drawn. */
+    fun addHighlight(model: HighlightModel) = updateHighlightRects(model)
 }

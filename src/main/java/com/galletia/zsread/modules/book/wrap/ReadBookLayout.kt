@@ -49,7 +49,7 @@ class ReadBookLayout @JvmOverloads constructor(
     internal val menuController = ReadMenuController(this)
     internal var readMenu: ReadMenuOverlay? = null
     var audioControl: AudioBubble? = null
-    var readStack: ReadStackController? = null
+    var readStack: ReadStackController? = ReadStackController(binding.viewStubStack, menuController)
     val stackController: ReadStackController?
         get() = readStack
     val selectionPopup by lazy { SelectionMenuPopup(binding.viewStubPopup) }
@@ -176,6 +176,7 @@ class ReadBookLayout @JvmOverloads constructor(
 
     fun resetBackProgress() {
         jumpWorkerFactory.chapterSnapshot = null
+        jumpWorkerFactory.active = false
         binding.btnBackProgress.visibility = View.GONE
     }
 
@@ -255,11 +256,38 @@ class ReadBookLayout @JvmOverloads constructor(
     class JumpBackState {
         var chapterSnapshot: Any? = null
 
+        /** While active, page changes count [remaining] down; the back button goes when it runs out. */
+        var active = false
+        var target: Any? = null
+        var remaining = 0
+        var chapterIndex: Int? = null
+        var pageIndex: Int? = null
+
         fun save() {
             val book = ReadPositionManager.currentBook ?: return
             chapterSnapshot = ReadStackModel(
                 book.bookPath, ReadPositionManager.chapterIndex, ReadPositionManager.wordOffset
             )
+            target = chapterSnapshot
+            active = true
+            remaining = 2
+            chapterIndex = ReadPositionManager.chapterIndex
+            pageIndex = ReadPositionManager.pageIndex
         }
+    }
+
+    // ---------------- as the reading screen names them ----------------
+
+    val host: ILayoutCallback get() = layoutCallback
+
+    val pageTracker: JumpBackState get() = jumpWorkerFactory
+
+    /** The back-progress button shows while the tracker is active. */
+    fun refreshPageState() {
+        if (!jumpWorkerFactory.active) resetBackProgress()
+    }
+
+    fun closeReadStack() {
+        readStack?.binding?.root?.visibility = View.GONE
     }
 }

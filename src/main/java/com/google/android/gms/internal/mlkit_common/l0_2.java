@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.Window;
 
 import androidx.core.graphics.ColorUtils;
@@ -62,6 +63,18 @@ public final class l0_2 {
         showOrHide(controller, WindowInsetsCompat.Type.navigationBars(), hide, immersive);
         window.setNavigationBarColor(color);
         controller.setAppearanceLightNavigationBars(isLight(iconBackground));
+    }
+
+    /** As e(), with dark icons unless the page is dark. */
+    public static void e(Activity activity, WindowInsetsControllerCompat controller, boolean hide,
+            boolean immersive, int color, boolean darkPage) {
+        e(activity, controller, hide, immersive, color, darkPage ? Color.BLACK : Color.WHITE);
+    }
+
+    /** As g(), with dark icons unless the page is dark. */
+    public static void g(Activity activity, WindowInsetsControllerCompat controller, boolean hide,
+            boolean immersive, int color, boolean darkPage) {
+        g(activity, controller, hide, immersive, color, darkPage ? Color.BLACK : Color.WHITE);
     }
 
     /** Styles both bars with one colour. */

@@ -315,4 +315,23 @@ class AutoScrollController(
         controller.resetScrollTo(0f)
         controller.lastPageIndex = -1
     }
+
+    // ---------------- as the reading screen names them ----------------
+
+    var view: ReadBookView?
+        get() = readView
+        set(value) { readView = value }
+
+    var job: Job?
+        get() = scrollJob
+        set(value) { scrollJob = value }
+
+    val scope: androidx.lifecycle.LifecycleCoroutineScope get() = lifecycleOwner
+
+    val startIndex: Int get() = currentIndex
+
+    val offset: Int get() = pageOffset
+
+    /** The auto reading's loop, until the job is cancelled. */
+    suspend fun runLoop() = StartLayoutCoroutine()
 }
