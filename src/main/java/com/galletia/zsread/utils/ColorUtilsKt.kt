@@ -86,6 +86,8 @@ fun Int.findReadableAccent(background: Int): Int {
 
 fun Int.isLightColor(): Boolean = ColorAlphaHelper.calculateLuminance(this) >= 0.5
 
+fun contrastRatio(color: Int, background: Int): Double = color.contrastRatio(background)
+
 fun Int.contrastRatio(background: Int): Double {
     val l1 = relativeLuminance(this)
     val l2 = relativeLuminance(background)

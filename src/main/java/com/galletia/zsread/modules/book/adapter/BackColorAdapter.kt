@@ -41,6 +41,10 @@ class BackColorAdapter(val defaultColor: Int, val matchTextColor: Boolean) :
      * These are placeholder callbacks; the owner is expected to replace them.
      */
     var themeCallback: (ThemeColors) -> Unit = DaoCallbackDispatcher(16)
+
+    /** A grid of [spanCount] colour pairs; as cards, a tile is selected when both colours match. */
+    constructor(spanCount: Int, useCard: Boolean) : this(0, useCard)
+
     var customCallback: (ThemeColors) -> Unit = DaoCallbackDispatcher(17)
 
     override fun convertVBItemVH(

@@ -113,6 +113,15 @@ object ZSReadConfig : ZSReadConfigProxy(), IReadSettings {
         Color.parseColor(textColor)
     }.getOrDefault(ThemePresets.getLightTheme().textColorInt)
 
+    /** The page colours as properties; a write stores the colour, made opaque, as the setting. */
+    var backColorInt: Int
+        @JvmName("backColorIntValue") get() = getBackColorInt()
+        @JvmName("backColorIntStore") set(value) { back = ColorUtils.int2ArgbString(value or 0xFF000000.toInt()) }
+
+    var textColorInt: Int
+        @JvmName("textColorIntValue") get() = getTextColorInt()
+        @JvmName("textColorIntStore") set(value) { textColor = ColorUtils.int2ArgbString(value or 0xFF000000.toInt()) }
+
     /** 预览颜色，写入预览配置后重绘 */
     fun applyPreviewColors(backColorInt: Int, textColorInt: Int) {
         val config = ensurePreviewConfig()

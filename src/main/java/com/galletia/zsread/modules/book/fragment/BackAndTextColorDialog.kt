@@ -17,6 +17,7 @@ import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.theme.ThemeBookManager
 import com.galletia.zsread.modules.theme.ThemeColorManager
 import com.galletia.zsread.utils.contrastRatio
+import com.skydoves.colorpickerview.listeners.ColorListener
 import debuglog.DebugLogger
 
 /** 背景色 + 文字色选择 + 自定义取色面板。 */
@@ -32,9 +33,11 @@ class BackAndTextColorDialog : BaseReadMenuFragment<DialogBackAndTextColorBindin
     var pendingPreview: PreviewColorTask? = null
     var heldCount = 0
 
-    override val contentBinding: DialogBackAndTextColorBinding by lazy {
+    @get:JvmName("contentBindingValue") val contentBinding: DialogBackAndTextColorBinding by lazy {
         DialogBackAndTextColorBinding.inflate(layoutInflater)
     }
+
+    override fun getContentBinding(): DialogBackAndTextColorBinding = contentBinding
 
     private val layoutIdValue: Int by lazy { R.dimen.read_header_height }
 
@@ -82,7 +85,7 @@ class BackAndTextColorDialog : BaseReadMenuFragment<DialogBackAndTextColorBindin
         contentBinding.cpColorBody.attachLightSwatch(contentBinding.asColorLight)
         // The picked color replaces only the half for the current tab (0 = background, 1 = text).
         // The other half is kept.
-        contentBinding.cpColorBody.colorListener = { color: Int ->
+        contentBinding.cpColorBody.colorListener = ColorListener { color: Int, _: Boolean ->
             draftColor = if (selectedTab == 0) {
                 BFColor(color, draftColor.textColorInt)
             } else {
@@ -94,7 +97,7 @@ class BackAndTextColorDialog : BaseReadMenuFragment<DialogBackAndTextColorBindin
         contentBinding.rvColorHistory.layoutManager = GridLayoutManager(requireContext(), 5)
         colorAdapter = BackColorAdapter(spanCount = 5, useCard = true).also {
             it.customCallback = { color ->
-                draftColor = color
+                draftColor = BFColor(color.backColorInt, color.textColorInt)
                 refreshPickerColor()
                 paintPreview()
             }

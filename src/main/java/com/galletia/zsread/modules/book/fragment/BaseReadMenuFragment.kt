@@ -109,6 +109,9 @@ abstract class BaseReadMenuFragment<CVB : ViewBinding> : BaseFragment<LayoutBook
 
     abstract fun getContentBinding(): CVB
 
+    /** A sheet's own size resource, where it has one. */
+    open fun layoutId(): Int = 0
+
     open fun getTopOffset(): Int {
         return topOffset
     }

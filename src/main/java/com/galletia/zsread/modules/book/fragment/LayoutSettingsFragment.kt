@@ -34,8 +34,12 @@ class LayoutSettingsFragment :
     private val layoutIdLazy = q7.b {
         ReadConfigManager.statusBarHeight()
     }
-    override val contentBinding: DialogConfigLayoutBinding by bindingLazy
-    override val topOffset: Int by layoutIdLazy
+    @get:JvmName("contentBindingValue") val contentBinding: DialogConfigLayoutBinding by bindingLazy
+    @get:JvmName("topOffsetValue") val topOffset: Int by layoutIdLazy
+
+    override fun getContentBinding(): DialogConfigLayoutBinding = contentBinding
+
+    override fun getTopOffset(): Int = topOffset
     override fun onFragmentCreated(
         view: View ,
         savedInstanceState: Bundle? ,
