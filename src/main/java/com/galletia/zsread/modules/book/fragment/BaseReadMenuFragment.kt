@@ -109,6 +109,9 @@ abstract class BaseReadMenuFragment<CVB : ViewBinding> : BaseFragment<LayoutBook
 
     abstract fun getContentBinding(): CVB
 
+    /** A sheet's own size resource, where it has one. */
+    open fun layoutId(): Int = 0
+
     open fun getTopOffset(): Int {
         return topOffset
     }
@@ -284,6 +287,18 @@ abstract class BaseReadMenuFragment<CVB : ViewBinding> : BaseFragment<LayoutBook
             d6_2.a(drawable, ThemeColorManager.fontSize)
         }
     }
+
+    /** Hidden at once when another sheet takes the menu's place. */
+    fun onHide() {
+        hideSheet(false)
+    }
+
+    fun hasBottomBar(): Boolean = isRegularMenu()
+
+    fun onShown() = showRoot()
+
+    /** Style changes redraw the sheet in the new theme. */
+    open fun refreshData() = refreshThemeState()
 
     companion object {
         /**
