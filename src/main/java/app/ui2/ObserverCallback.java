@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import callback.BooleanCallback;
 
-public final class ObserverCallback implements Observer {
+public final class ObserverCallback<T> implements Observer<T> {
     public final int kind;
     public final BooleanCallback callback;
 
@@ -14,7 +14,7 @@ public final class ObserverCallback implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(T obj) {
         // Every kind forwards the changed value unchanged, so kind only tells instances apart.
         switch (this.kind) {
             case 0:

@@ -92,6 +92,14 @@ object CoverHelper {
         actionPopup.itemCallback = ImportBookCoroutine(actionPopup, fragmentActivity, finalPermission, callback, 3)
     }
 
+    /** The camera/album picker; [callback] gets the picked images' paths (empty when none). */
+    fun pickImages(fragmentActivity: FragmentActivity, permission: PermissionMatcher, showClose: Boolean,
+                   callback: (List<String>) -> Unit) {
+        showCoverPicker(fragmentActivity, permission, showClose) { result ->
+            callback(if (result is List<*>) result.mapNotNull { it?.toString() } else listOfNotNull(result.toString().ifEmpty { null }))
+        }
+    }
+
     fun cropCover(activity: ActivityContext, localPath: String): Observable<*> {
         if (activity !is BaseActivity<*>) {
             return Observable.just("")

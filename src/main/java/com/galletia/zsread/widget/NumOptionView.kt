@@ -41,7 +41,26 @@ class NumOptionView @JvmOverloads constructor(
 
     interface OnNumCallback {
         fun onNumChanged(num: Int, isUser: Boolean)
+
+        fun onValueChanged(num: Int, isUser: Boolean) = onNumChanged(num, isUser)
     }
+
+    var minValue: Int
+        get() = minNum
+        set(value) { minNum = value }
+
+    var maxValue: Int
+        get() = maxNum
+        set(value) { maxNum = value }
+
+    /** Set in code without a callback; refreshView shows it. */
+    var currentValue: Int
+        get() = currentNum
+        set(value) { currentNum = value }
+
+    val valueListener: OnNumCallback get() = callback
+
+    fun refreshView() = updateViews()
 
     override fun onFinishInflate() {
         super.onFinishInflate()

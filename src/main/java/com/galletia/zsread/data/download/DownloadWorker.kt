@@ -55,6 +55,9 @@ data class DownloadWorker(val options: DownloadOptions) {
     var errorMsg = ""
         private set
 
+    /** The key that listeners match a download by: its address. */
+    val downloadKey: String get() = options.downloadUrl
+
     private val downloadListener = object : DownloadHelper.OnDownloadCallback {
         override fun onStart(info: DownloadTask) {
             printLog("onStart. tag = ${info.taskId}")

@@ -12,6 +12,11 @@ public final class Retry extends W5_2 {
         this.seenReady = z;
     }
 
+    /** Whether both picker views had a size on this check. */
+    public final boolean getSizeOk() {
+        return this.seenReady;
+    }
+
     public final boolean component1() {
         return this.seenReady;
     }

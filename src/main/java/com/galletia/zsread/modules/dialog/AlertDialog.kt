@@ -204,6 +204,9 @@ class AlertDialog() : BaseCenterDialog<AlertDialogBinding>() {
         }
     }
 
+    /** Lays the message out again (after fullWidthMessage or messageCentered changed). */
+    fun applyMessageStyle() = refreshViews()
+
     fun setDialogTitle(value: CharSequence) {
         title = value
         if (viewCreated) {

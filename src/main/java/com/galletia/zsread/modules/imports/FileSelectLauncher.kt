@@ -5,6 +5,7 @@ import app.filter.FileNameFilterRegistry
 import app.filter.FileNameFilters
 import navigation.ActivityNavigator
 import app.dialog2.ActivityContext
+import androidx.appcompat.app.AppCompatActivity
 
 object FileSelectLauncher {
     fun start(context: ActivityContext, mode: Int) {
@@ -21,3 +22,6 @@ object FileSelectLauncher {
         ActivityNavigator.open(context, FileSelectActivity::class.java)
     }
 }
+
+/** The file picker in [mode] (0: books, 1: fonts). */
+fun FileSelectActivity.Companion.start(context: AppCompatActivity, mode: Int) = FileSelectLauncher.start(context as ActivityContext, mode)

@@ -60,6 +60,15 @@ object ThemeColorManager : ThemeColors {
     /** The card background. */
     val paddingTop: Int get() = topMap
 
+    /** The pressed state of a filled control: the second fill step. */
+    val pressedColor: Int get() = leftMap
+
+    /** An unselected tab's text: the subtitle colour. */
+    val normalTextColor: Int get() = textColor
+
+    /** A hint or empty-list text: the hint colour. */
+    val subTextColor: Int get() = dividerColor
+
     /**
      * Computed on first access and then cached; cachedValue throws ClassCastException if the value
      * is not a Number.

@@ -76,6 +76,18 @@ abstract class ThemeResolver : ThemeColors {
         var cacheFlagH = 0
         @JvmField
         var cacheFlagI = 0
+
+        /** The reading palette's title colour (cacheFlagA), as themed dialogs name it. */
+        val readTitleColor: Int get() = cacheFlagA
+
+        /** The reading palette's background (cacheFlagD). */
+        val readBackColor: Int get() = cacheFlagD
+
+        /** The reading palette's accent (cacheFlagH). */
+        val readMainColor: Int get() = cacheFlagH
+
+        /** The reading palette's secondary text (cacheFlagC). */
+        val readContentColor: Int get() = cacheFlagC
         /**
          * Six hue stops 60 degrees apart; normalizeBackground pulls mid-saturation hues toward the
          * nearest one.

@@ -176,6 +176,8 @@ class ReadSeekBar @JvmOverloads constructor(
         )
     }
 
+    fun updateTheme() = applyDefaultTheme()
+
     fun applyColors(titleColor: Int?, fillColor: Int?, normalColor: Int?, selectColor: Int?) {
         if (titleColor != null) {
             this.titleColor = titleColor

@@ -63,6 +63,8 @@ abstract class DialogBase<VB : VBBinding> : DialogFragment(),
      */
     var viewCreated: Boolean = false
         private set
+
+    val isViewCreated: Boolean get() = viewCreated
     private var dismissListener: OnDismissListener? = null
     var onCancel: Runnable? = null
     var onSuccess: Runnable? = null

@@ -38,6 +38,11 @@ class FontSelectAdapter : BaseVBAdapter<IFontModel, ItemFontSelectBinding>() {
 
     var listener: BooleanCallback = BooleanCallback { }
 
+    /** The font tap's handler: it gets the chosen font file's path. */
+    var onItemClick: (Any?) -> Unit
+        get() = { listener.invoke(it) }
+        set(value) { listener = BooleanCallback { value(it) } }
+
     override fun createVBItemView(
         parent: ViewGroup,
         viewType: Int,

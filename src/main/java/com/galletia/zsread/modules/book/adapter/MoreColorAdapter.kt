@@ -21,6 +21,14 @@ class MoreColorAdapter : BaseVBAdapter<Int, ItemMoreColorBinding>() {
 
     var listener: BooleanCallback? = null
 
+    /** The swatch size; the same value as itemHeight. */
+    var itemSize: Int
+        get() = itemHeight
+        set(value) { itemHeight = value }
+
+    /** A swatch tap: the row view, its colour and its position. */
+    var onItemClickListener: ((View, Int, Int) -> Unit)? = null
+
     override fun createVBItemView(
         parent: ViewGroup,
         viewType: Int,
@@ -62,6 +70,7 @@ class MoreColorAdapter : BaseVBAdapter<Int, ItemMoreColorBinding>() {
         // checked item drop its mark.
         k4_2.a(binding.root) {
             listener?.invoke(true)
+            onItemClickListener?.invoke(binding.root, color, position)
             selectedColor = color
             notifyDataSetChanged()
         }

@@ -229,6 +229,18 @@ class BackAndTextColorDialog : BaseReadMenuFragment<DialogBackAndTextColorBindin
 
     override fun loadContentData() = loadData()
 
+    /** When the colour wheel last applied a preview; moves within 24 ms of it are held. */
+    var pressTime = 0L
+
+    fun colorSummary(): String = describeDraftColors()
+
+    fun cancelPreview(reason: String) = cancelPendingPreview(reason)
+
+    fun applyPreview() = paintPreview()
+
+    /** Shows the saved colours and the history again, after a reset. */
+    fun refreshUI() = loadData()
+
     /**
      * Pending preview work is cancelled before the preview config is cleared, so a queued paint
      * cannot land afterwards.

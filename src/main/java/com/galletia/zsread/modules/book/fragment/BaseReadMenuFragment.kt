@@ -112,6 +112,9 @@ abstract class BaseReadMenuFragment<CVB : ViewBinding> : BaseFragment<LayoutBook
     /** A sheet's own size resource, where it has one. */
     open fun layoutId(): Int = 0
 
+    /** The content panel's height in px; 0 lets the content wrap. */
+    open fun getContentHeight(): Int = 0
+
     open fun getTopOffset(): Int {
         return topOffset
     }

@@ -6,8 +6,10 @@ import com.galletia.zsread.data.download.DownloadWorker
 import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.book.helper.SpFontDataKey
 import com.galletia.zsread.modules.browser.WebContentActivity
+import com.galletia.zsread.modules.browser.openUrl
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.imports.FileSelectActivity
+import com.galletia.zsread.modules.imports.start
 import com.galletia.zsread.modules.theme.ThemeResolver
 import debuglog.DebugLogger
 import app.theme.FontMoreEntry
@@ -37,7 +39,7 @@ class BookReaderActionHandler(
 
             3 -> {
                 val entry = FontMoreEntry.MoreFont
-                WebContentActivity.start(owner.requireActivity(), entry.url, entry.title)
+                WebContentActivity.openUrl(owner.requireActivity(), entry.url, entry.title)
             }
 
             4 -> {
@@ -45,11 +47,11 @@ class BookReaderActionHandler(
                 if (value as Boolean) {
                     FileSelectActivity.start(owner.activityThis, 1)
                 } else {
-                    DialogManager.show(6, owner.requireActivity().supportFragmentManager, false).apply {
-                        dialogTitle = "授权失败"
+                    DialogManager.showAlert(owner.requireActivity().supportFragmentManager, false).apply {
+                        setDialogTitle("授权失败")
                         message = "获取授权失败, 当前功能无法使用, 请跳转系统权限界面授权后再试"
                         enableTheme()
-                        confirmButton = "去授权", ActionRunnable(this, 0)
+                        setConfirmButton("去授权", ActionRunnable(this, 0))
                     }
                 }
             }
@@ -102,7 +104,7 @@ class BookReaderActionHandler(
                     val str2 = "textFont library=$path"
                     // The start time is recorded before textFont changes, so it covers the whole
                     // switch.
-                    ThemeResolver.themeSwitchStartTime = SystemClock.elapsedRealtime()
+                    ThemeResolver.switchStartTime = SystemClock.elapsedRealtime()
                     if (DebugLogger.isEnabled()) {
                         val message = "BEGIN $str2"
                         DebugLogger.printToLogcat(5, "ThemeSwitch", message)
@@ -123,12 +125,12 @@ class BookReaderActionHandler(
             }
 
             else -> {
-                DialogManager.show(6, owner.childFragmentManager, false).apply {
-                    dialogTitle = "常见问题"
+                DialogManager.showAlert(owner.childFragmentManager, false).apply {
+                    setDialogTitle("常见问题")
                     message = "1、支持的格式：ttf、otf、ttc。这三种导入后可用于阅读。\n\n2、设置字体未生效，通常是书籍内置字体优先展示，在【更多设置】开启【字体全局替换】即可。"
                     // The cancel button gets empty text and no action.
-                    cancelButton = "", null
-                    confirmButton = "知道了", null
+                    setCancelButton("", null)
+                    setConfirmButton("知道了", null)
                     fullWidthMessage = true
                     // The message style is applied now only if the dialog view already exists.
                     if (isViewCreated) {

@@ -8,7 +8,7 @@ import com.galletia.zsread.modules.theme.ThemeBookManager
 import com.galletia.zsread.utils.ToastHelper
 import intercept.ThemeIntercept
 import app.res.StringResources
-import theme.ThemeColors
+import app.theme.ThemeColors
 
 // 背景与文字颜色对话框的点击回调，按类型分派
 class ColorPanelClickAction(

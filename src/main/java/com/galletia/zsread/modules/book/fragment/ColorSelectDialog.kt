@@ -20,7 +20,7 @@ import com.galletia.zsread.modules.book.NoOpColorStep
 import com.galletia.zsread.modules.book.Retry
 import com.galletia.zsread.modules.book.adapter.MoreColorAdapter
 import com.galletia.zsread.modules.theme.ThemeResolver
-import com.galletia.zsread.modules.theme.ThemeColors
+import app.theme.ThemePresets
 import app.res.ColorResources
 
 /** 自定义颜色选择弹窗；布局就绪前最多重试 8 次设置初始颜色。 */
@@ -28,6 +28,9 @@ class ColorSelectDialog : BaseCenterDialog<DialogColorSelectBinding>() {
 
     companion object {
         const val DEFAULT_STATE = 0
+
+        /** The colour flag the custom-image screen opens the picker with. */
+        const val DEFAULT_FLAG = 0
     }
 
     /**颜色列表适配器*/
@@ -61,7 +64,7 @@ class ColorSelectDialog : BaseCenterDialog<DialogColorSelectBinding>() {
             })
             k4_2.a(btnCancel) { dismiss() }
             k4_2.a(btnSubmit) {
-                (parentListener as? OnColorChangeListener)?.onColorChange(cpColorBody.color)
+                onSuccess?.run()
                 dismiss()
             }
             k4_2.a(ivColorClose) { dismiss() }
@@ -84,7 +87,7 @@ class ColorSelectDialog : BaseCenterDialog<DialogColorSelectBinding>() {
                     notifyDataSetChanged()
                 }
             }
-            colorAdapter?.setNewData(ThemeColors.presetColors)
+            colorAdapter?.setNewData(ThemePresets.presetColors)
             selectAdapterColor(defaultColor) // 选择适配器颜色
             val targetColor = defaultColor
             // Each new apply gets a fresh id, and both flags are reset before the first attempt.
@@ -160,7 +163,7 @@ class ColorSelectDialog : BaseCenterDialog<DialogColorSelectBinding>() {
     fun selectAdapterColor(selectColor: Int) {
         // The colour must appear both in the presets and in the adapter data to be highlighted.
         // Otherwise any selection is cleared.
-        val targetColor = ThemeColors.presetColors.firstOrNull { it == selectColor }
+        val targetColor = ThemePresets.presetColors.firstOrNull { it == selectColor }
         when {
             targetColor == null -> {
                 colorAdapter?.run {

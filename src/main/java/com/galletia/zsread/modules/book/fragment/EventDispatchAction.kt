@@ -16,7 +16,7 @@ import com.galletia.zsread.modules.tts.ZSAudioManager
 import com.galletia.zsread.utils.ToastHelper
 import app.theme.DefaultThemeColors
 import app.theme.TextThemeColor
-import theme.ThemeColors
+import app.theme.ThemeColors
 
 // 无捕获参数的单参回调，按类型分派
 class EventDispatchAction(

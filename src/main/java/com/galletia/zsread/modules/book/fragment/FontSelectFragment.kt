@@ -42,14 +42,14 @@ class FontSelectFragment : BaseReadMenuFragment<DialogFontSelectBottomBinding>()
     val tabCustomHideAnim: Lazy<Animation?>
 
     init {
-        this.binding4 = q7.b(FontSelectLazySupplier(this, 0))
-        this.tabLibraryShowAnim = q7.b(FontSelectLazySupplier(this, 1))
-        this.tabLibraryHideAnim = q7.b(FontSelectLazySupplier(this, 2))
+        this.binding4 = q7.b(FontSelectLazySupplier(this, 0)) as Lazy<DialogFontSelectBottomBinding>
+        this.tabLibraryShowAnim = q7.b(FontSelectLazySupplier(this, 1)) as Lazy<Animation?>
+        this.tabLibraryHideAnim = q7.b(FontSelectLazySupplier(this, 2)) as Lazy<Animation?>
         // Supplier index 3 builds the custom hide animation and index 4 builds the show animation,
         // unlike the library pair.
-        this.tabCustomHideAnim = q7.b(FontSelectLazySupplier(this, 3))
-        this.tabCustomShowAnim = q7.b(FontSelectLazySupplier(this, 4))
-        this.layoutId = q7.b(ReaderDependencyFactory(11))
+        this.tabCustomHideAnim = q7.b(FontSelectLazySupplier(this, 3)) as Lazy<Animation?>
+        this.tabCustomShowAnim = q7.b(FontSelectLazySupplier(this, 4)) as Lazy<Animation?>
+        this.layoutId = q7.b(ReaderDependencyFactory(11)) as Lazy<Int>
     }
 
     fun checkFontImportPermission() {
@@ -57,7 +57,7 @@ class FontSelectFragment : BaseReadMenuFragment<DialogFontSelectBottomBinding>()
         // access is not requested on that tap.
         if (!SPData.isShownFontImportTip) {
             val childFragmentManager = getChildFragmentManager()
-            val h = DialogManager.createAlert(6, childFragmentManager, false)
+            val h = DialogManager.showAlert(childFragmentManager, false)
             h.setDialogTitle("导入提示")
             h.setMessage("导入字体未生效，通常是书籍内置字体优先展示，在【更多设置】开启【字体全局替换】即可。")
             h.setCancelButton("", null)
@@ -70,8 +70,8 @@ class FontSelectFragment : BaseReadMenuFragment<DialogFontSelectBottomBinding>()
             h.enableTheme()
             return
         }
-        val observable = PermissionUtils.requestAllFilesAccessPermission(activityThis)
-        observable.bindDefaultSub(onNext = BookReaderActionHandler(this, 4))
+        val observable = PermissionUtils.requestStoragePermissions(activityThis)
+        observable.bindDefaultSub(doNext = BookReaderActionHandler(this, 4))
     }
 
     fun reloadFontList() {

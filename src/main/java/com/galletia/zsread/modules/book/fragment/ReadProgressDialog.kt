@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
 import android.view.View
-import android.widget.SeekBar
+import com.galletia.zsread.widget.seeker.ReadProgressBar as SeekBar
 
 import androidx.lifecycle.lifecycleScope
 
@@ -84,7 +84,7 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
                 if (ReadPositionManager.isCurrentPdf()) {
                     if (progressValue != -1) {
                         pageIndex = progressValue
-                        ReadPositionManager.doPdfJump(maxValue)
+                        ReadPositionManager.doPdfJump(progressValue)
                     }
                 } else {
                     if (ZSReadConfig.isPageAdjustAll()) { // 调整所有章节
@@ -272,7 +272,7 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
             binding.btnBack.setTextColor(textPrimary)
             binding.sbProgress.apply {
                 applySkinTheme()
-                updateColors(
+                applyColors(
                     null,
                     j4_2.c(ColorResources.skin_seek_rail),
                     j4_2.c(ColorResources.skin_seek_progress)
@@ -318,13 +318,15 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
         loadJob?.cancel()
         loadJob = lifecycleScope.launch(Dispatchers.IO) {
             // A missing database, DAO or record shows 0.
-            val readEntity = BookDaoManager.getBookDB(entity.readTableId)?.bookReadInteractiveDao()?.getBookInteractive(entity.sourceSign)
-            val userTime = readEntity?.readTimes ?: 0
-            withContext(Dispatchers.Main) {
-                getContentBinding().tvReadToday.text = userTime.formatReadTime()
-            }
+            loadReadTimeStats(entity)
         }
 
+    }
+
+    /** A tap on the page preview hides it; the next drag shows it again. */
+    fun switchShowAndHide() {
+        val preview = getContentBinding().cvProgressRoot
+        preview.visibility = if (preview.visibility == View.VISIBLE) View.GONE else View.VISIBLE
     }
 
     override fun isActivityActive(): Boolean {

@@ -16,13 +16,13 @@ import com.galletia.zsread.event.bean.BrightnessEvent
 import com.galletia.zsread.modules.book.adapter.BackColorAdapter
 import com.galletia.zsread.modules.book.config.ConfigValueProvider
 import com.galletia.zsread.modules.book.config.ZSReadConfig
-import com.galletia.zsread.modules.book.helper.FontSpHelper
+import com.galletia.zsread.modules.book.helper.SpFontDataKey
 import com.galletia.zsread.modules.book.model.FontModelType
 import com.galletia.zsread.modules.book.model.ReadSettingType
 import com.galletia.zsread.modules.theme.ThemeColorManager
 
 import app.database.schema.AppDatabaseHolder
-import readconfig.PageAnimType
+import app.theme.PageAnimOption
 import app.theme.ThemePresets
 import tasks.ViewTask
 
@@ -98,7 +98,7 @@ class ReadSettingDialog : BaseReadMenuFragment<DialogSettingBottomBinding>() {
                 // non-empty path.
                 FontModelType.pathCache[textFont] ?: run {
                     val matched = FontModelType.values().firstOrNull {
-                        (FontSpHelper.store.spu.getString(it.id) ?: "") == textFont
+                        (SpFontDataKey.SP_FONT_DATA.spu.getString(it.id) ?: "") == textFont
                     } ?: FontModelType.None
                     FontModelType.pathCache[textFont] = matched
                     matched
@@ -116,9 +116,9 @@ class ReadSettingDialog : BaseReadMenuFragment<DialogSettingBottomBinding>() {
 
         // 动画效果
         val pageAnim = ZSReadConfig.pageAnim
-        val animType = PageAnimType.entries.firstOrNull { it.value == pageAnim }
+        val animType = PageAnimOption.entries.firstOrNull { it.value == pageAnim }
         // A pageAnim value with no matching entry shows "暂无".
-        b.layoutMore.tvSettingAnimDesc.text = animType?.title ?: "暂无"
+        b.layoutMore.tvSettingAnimDesc.text = animType?.desc ?: "暂无"
 
         // ── 护眼模式 ──
         val isEyeModeOn = ZSReadConfig.eyeProtection
@@ -198,7 +198,7 @@ class ReadSettingDialog : BaseReadMenuFragment<DialogSettingBottomBinding>() {
             root.alpha = 0f
         }
 
-        timeDelay(100L, SettingsSheetAction(this, 0))
+        timeDelay(100L) { SettingsSheetAction(this, 0)() }
 
         getContentBinding().apply {
             val eyeModeToggle = SettingViewAction(this@ReadSettingDialog, 0)
@@ -215,8 +215,8 @@ class ReadSettingDialog : BaseReadMenuFragment<DialogSettingBottomBinding>() {
             k4_2.a(ivReadFontSize, SettingViewAction(this@ReadSettingDialog, 2))
 
             // 护眼模式
-            k4_2.a(tvReadEyeMode, EyeModeHandler(eyeModeToggle, 1))
-            k4_2.a(ivReadEyeMode, EyeModeHandler(eyeModeToggle, 0))
+            k4_2.a(tvReadEyeMode, eyeModeToggle)
+            k4_2.a(ivReadEyeMode, eyeModeToggle)
 
             // ── 字体样式（字体/排版/边距 合并面板）─────────────
             // 字体

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit
  */
 class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
 
-    private val typeId by lazy {
+    val typeId by lazy {
         // Falls back to type "1" when no "type" argument is given.
         arguments?.getString("type") ?: "1"
     }
@@ -56,7 +56,7 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
     override fun loadContentData() {
         val isCustomTab = typeId == "100"
         lifecycleScope.launch(Dispatchers.IO) {
-            val themes = if (isCustomTab) ThemeCacheManager.customThemes else ThemeCacheManager.getThemeCache(typeId)
+            val themes = if (isCustomTab) ThemeCacheManager.getThemeCaches(ThemeCacheManager.LOCAL_ID) else ThemeCacheManager.getThemeCaches(typeId)
             withContext(Dispatchers.Main) {
                 if (themes.isNotEmpty()) {
                     themeAdapter?.setNewData(themes)
@@ -98,7 +98,7 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
             .doOnNext { list ->
                 ThemeCacheManager.saveThemeCache(typeId, list)
             }
-        observable.bindSubscribe(onError = { errorBean ->
+        observable.bindSubscribe(doFail = { errorBean ->
             if (themeAdapter.isNullOrEmpty()) {
                 if (errorBean.error is NetMiss) {
                     showNetMiss(errorBean)
@@ -213,9 +213,9 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
         val parent = parentFragment
         // The parent sheet is hidden before the image picker opens.
         if (parent is BackgroundBottomDialogFragment) {
-            parent.hideSheet(clearCenterPadding = false)
+            parent.hideSheet(needAnim = false)
         }
-        val hander = PermissionUtils.request("设置阅读背景图片")
+        val hander = PermissionUtils.withReason("设置阅读背景图片")
         CoverHelper.pickImages(requireActivity(), hander, true) { imagePaths ->
             val firstPath = imagePaths.firstOrNull()
             // Only the first picked image is used. An empty selection does nothing.

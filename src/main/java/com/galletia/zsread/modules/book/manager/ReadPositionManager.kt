@@ -16,6 +16,8 @@ import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.database.repository.BookRepository
 import com.galletia.zsread.database.repository.DirtyMarker
 import com.galletia.zsread.event.bean.PageChangedEvent
+import com.galletia.zsread.event.bean.JumpChapterPageEvent
+import com.galletia.zsread.modules.book.manager.page.PageProgressEvent
 import com.galletia.zsread.modules.book.config.ReadLayoutConfig
 import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.book.helper.BookFontResolver
@@ -1254,4 +1256,32 @@ object ReadPositionManager {
         refreshContentData(chapterIndex = index, offsetWord = wordOffset, fallbackAnchor = snippet)
 
     fun saveProgress() = flushProgress()
+
+    /** The current page counted over the whole book. */
+    val globalPageOffset: Int get() = getGlobalPageOffset()
+
+    /** The progress bar moves the reader only once the book's pages are counted. */
+    fun isPageSwipeEnabled(): Boolean = isPageCountReady()
+
+    /** The PDF reader turns to [page] (0-based). */
+    fun doPdfJump(page: Int) {
+        val book = currentBook ?: return
+        LiveEventBus.get<JumpChapterPageEvent>(JumpChapterPageEvent::class.jvmName)
+            .post(JumpChapterPageEvent(book.id, -1, page))
+        LiveEventBus.get<PageProgressEvent>(PageProgressEvent::class.jvmName).post(PageProgressEvent(page))
+    }
+
+    /** Opens [page], counted over the whole book, in the chapter that holds it. */
+    fun jumpToGlobalPage(page: Int) {
+        val chapter = getChapterAtPage(page) ?: return
+        jumpChapterOffsetPage(chapters.indexOf(chapter), page - getChapterStartPage(chapter))
+        LiveEventBus.get<PageProgressEvent>(PageProgressEvent::class.jvmName).post(PageProgressEvent(page))
+    }
+
+    /** Opens page [page] of the current chapter. */
+    fun updateChapterPageOffset(page: Int) {
+        if (currentChapter == null) return
+        jumpChapterOffsetPage(chapterIndex, page)
+        LiveEventBus.get<PageProgressEvent>(PageProgressEvent::class.jvmName).post(PageProgressEvent(page))
+    }
 }

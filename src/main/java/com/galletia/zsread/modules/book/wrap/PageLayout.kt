@@ -1749,6 +1749,8 @@ class PageLayout(
 
     fun findPage(offset: Int): PageIndex? = findPageForOffset(offset)
 
+    fun findPageByOffset(offset: Int): PageIndex? = findPageForOffset(offset)
+
     /** Lays [model] out on this layout's lines so it can be drawn. */
     fun addHighlight(model: HighlightModel) = updateHighlightRects(model)
 }
