@@ -12,4 +12,12 @@ class TokenRefreshState(val clock: () -> Long = { System.currentTimeMillis() }) 
     var lastRefreshTime: Long? = null
 
     var pending: Observable<*>? = null
+
+    /** When the token was last refreshed (lastRefreshTime). */
+    var timestamp: Long?
+        get() = lastRefreshTime
+        set(value) { lastRefreshTime = value }
+
+    /** The clock the refresh time is read from. */
+    val timeProvider: () -> Long get() = clock
 }

@@ -33,7 +33,7 @@ class LayoutPresetSegmentView @JvmOverloads constructor(
      */
     var selectedPreset: LayoutPreset = LayoutPreset.COMFORTABLE
 
-    private val binding = WidgetLayoutPresetSegmentBinding.inflate(
+    val binding = WidgetLayoutPresetSegmentBinding.inflate(
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
         this,
     )

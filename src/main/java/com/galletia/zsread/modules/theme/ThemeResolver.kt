@@ -88,6 +88,9 @@ abstract class ThemeResolver : ThemeColors {
 
         /** The reading palette's secondary text (cacheFlagC). */
         val readContentColor: Int get() = cacheFlagC
+
+        /** Themed dialogs' background: the reading palette's background. */
+        val dialogBackground: Int get() = cacheFlagD
         /**
          * Six hue stops 60 degrees apart; normalizeBackground pulls mid-saturation hues toward the
          * nearest one.

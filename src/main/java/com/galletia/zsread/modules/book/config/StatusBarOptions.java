@@ -12,6 +12,13 @@ public abstract class StatusBarOptions {
     /** 显示 / 隐藏标签 */
     public static final List<String> visibilityOptions = ListFactory.listOf(new String[]{"显示", "隐藏"});
 
+    /** The header's show/hide choices (the status bar ones), as the header/footer sheet names them. */
+    public static final List<String> statusBarOptions = statusBarVisibilityOptions;
+    public static final List<String> headerModes = statusBarVisibilityOptions;
+
+    /** The footer's show/hide choices. */
+    public static final List<String> footerModes = visibilityOptions;
+
     /**
      * 根据选项索引返回展示标签
      */

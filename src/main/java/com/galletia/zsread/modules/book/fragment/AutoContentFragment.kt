@@ -40,6 +40,11 @@ class AutoContentFragment : BaseReadMenuFragment<AutoContentDialogBinding>() {
     var readBookWrap: ReadBookLayoutAction? = null
 
     /** 根据自动翻页动画更新模式按钮的选中状态。 */
+    /** Closes the auto-page menu (animated or not). */
+    fun closeMenu(needAnim: Boolean) {
+        hideSheet(needAnim)
+    }
+
     fun updateAutoModeButtons() {
         // Only the value 100 counts as scroll mode. Every other value selects the slides button,
         // so exactly one button is ever selected.

@@ -94,8 +94,7 @@ class BookDetailsDialog : BaseCenterDialog<DialogBookDetailsAlertBinding>(), OnT
     /**
      * 设置中心弹窗宽度比例为屏幕宽度的 75%。
      */
-    override val widthRatio: Float
-        get() = 0.75f
+    override fun getWidthRatio(): Float = 0.75f
 
     /**
      * 主题切换时同步刷新文字颜色与背景色。
@@ -122,3 +121,7 @@ class BookDetailsDialog : BaseCenterDialog<DialogBookDetailsAlertBinding>(), OnT
         }
     }
 }
+
+/** The book's word count in the details list: up to 9,999 as is, then in 万 with one decimal. */
+fun BookEntity.totalCountDesc(): String =
+    if (bookTotalCount < 10000) "${bookTotalCount}字" else String.format("%.1f万字", bookTotalCount / 10000.0)

@@ -103,7 +103,7 @@ class DispatchLambda(private val arg: Any, private val kind: Int) : (Any?) -> An
             val b = arg as PageController
             val id: String = p as String
             val m: ChapterPageModel = b.getOrCreateModel(id)
-            "$id:r${m.realCount}/e${m.estimatedCount}/p${m.pageCount}/sta${m.staIndex}"
+            "$id:r${m.realCount}/e${m.estimatedCount}/p${m.getPageCount()}/sta${m.staIndex}"
         }
         8 -> BrowserActivity.onBindingClick(arg as ActivityBrowserBinding, p as View)
         9 -> DownloadTaskActivity.onViewClick(arg as DownloadTaskActivity, p as View)

@@ -25,7 +25,7 @@ class HeaderFooterChoiceListener(
      * switchId reads data as the chosen Int index and applies it. A mismatched type throws
      * ClassCastException.
      */
-    override fun invoke(data: Any): Any {
+    override fun invoke(data: Any?): Any {
         when (switchId) {
             0 -> {
                 val view = data as View
@@ -73,7 +73,7 @@ class HeaderFooterChoiceListener(
                         putStringArrayList("labels", ArrayList(labels))
                         putInt("selected", safeCurrent)
                     }
-                    onChoice = listener
+                    onChoice = { listener(it) }
                 }
                 // Any exception from show is dropped, so a failed show leaves the config
                 // unchanged.

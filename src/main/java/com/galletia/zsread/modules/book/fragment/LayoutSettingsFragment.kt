@@ -2,6 +2,7 @@ package com.galletia.zsread.modules.book.fragment
 
 import android.os.Bundle
 import android.view.View
+import com.blankj.utilcode.util.BarUtils
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.google.android.gms.internal.mlkit_common.q7
 import com.galletia.zsread.databinding.DialogConfigLayoutBinding
@@ -18,6 +19,8 @@ import com.galletia.zsread.modules.book.model.saveCustomPadding
 import com.galletia.zsread.modules.book.model.saveCustomSpacing
 import com.galletia.zsread.modules.book.model.spacingFor
 import com.galletia.zsread.modules.book.model.verticalPaddingRange
+import com.galletia.zsread.modules.book.model.valueAt
+import com.galletia.zsread.modules.book.model.getInt
 import com.galletia.zsread.modules.theme.ThemeColorManager
 import app.res.StringResources
 
@@ -32,7 +35,7 @@ class LayoutSettingsFragment :
         DialogConfigLayoutBinding.inflate(layoutInflater)
     }
     private val layoutIdLazy = q7.b {
-        ReadConfigManager.statusBarHeight()
+        BarUtils.getStatusBarHeight()
     }
     @get:JvmName("contentBindingValue") val contentBinding: DialogConfigLayoutBinding by bindingLazy
     @get:JvmName("topOffsetValue") val topOffset: Int by layoutIdLazy

@@ -3,7 +3,7 @@ package com.galletia.zsread.modules.book.fragment
 import com.galletia.zsread.databinding.ClickAreaConfigDialogBinding
 import com.galletia.zsread.modules.book.ViewBookActivity
 import com.galletia.zsread.modules.book.ViewPdfActivity
-import com.galletia.zsread.modules.book.config.BookFormat
+import com.galletia.zsread.modules.book.config.ReadFormat
 
 /**
  * 懒加载初始化
@@ -23,9 +23,9 @@ class LazyViewInitializer internal constructor(private val owner:ClickAreaDialog
             else->{
                 // Any host other than ViewPdfActivity, including none, is treated as EPUB.
                 when(owner.activity){
-                    is ViewPdfActivity -> BookFormat.PDF
-                    is ViewBookActivity -> BookFormat.EPUB
-                    else -> BookFormat.EPUB
+                    is ViewPdfActivity -> ReadFormat.PDF
+                    is ViewBookActivity -> ReadFormat.EPUB
+                    else -> ReadFormat.EPUB
                 }
             }
         }

@@ -138,7 +138,7 @@ class MultiTypeSettingsAdapter : BaseVBAdapter<Any?, ViewBinding> {
                         binding.sbMoreOpen.visibility = View.GONE
                         // Recycled views may carry a switch listener from an earlier row, so it is
                         // removed here too.
-                        binding.sbMoreOpen.onCheckedChangeListener = null
+                        binding.sbMoreOpen.setOnCheckedChangeListener(null)
                         k4_2.a(binding.root) {
                             (parameter as () -> Unit).invoke()
                         }
@@ -151,7 +151,7 @@ class MultiTypeSettingsAdapter : BaseVBAdapter<Any?, ViewBinding> {
                         binding.root.setOnClickListener(null)
                         // Removed before restoring the checked state, so the restore cannot write
                         // into SPSaveUId under another row's key.
-                        binding.sbMoreOpen.onCheckedChangeListener = null
+                        binding.sbMoreOpen.setOnCheckedChangeListener(null)
                         // Every option is listed with no else, so a new option needs a case here
                         // and in the listener below.
                         val value = when (item) {
@@ -164,7 +164,7 @@ class MultiTypeSettingsAdapter : BaseVBAdapter<Any?, ViewBinding> {
                             PdfMoreOption.SleepMode -> SPSaveUId.pdfAwakeMode
                         }
                         // Only a stored 1 shows as on; any other value shows as off.
-                        binding.sbMoreOpen.checkedImmediately = value == 1
+                        binding.sbMoreOpen.setCheckedImmediately(value == 1)
                         binding.sbMoreOpen.setOnCheckedChangeListener { _, state ->
                             //保存选中状态
                             when (item) {

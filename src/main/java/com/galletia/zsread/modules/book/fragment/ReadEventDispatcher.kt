@@ -92,7 +92,7 @@ class ReadEventDispatcher(
                 val d = target as ReadTimeDialog
                 d.selected = true
                 // An index outside the range gives null, and the minute falls back to 0.
-                val minute = ListUtils.getOrNull(value, ReadTimeLazyHolder.daysRange.value)
+                val minute = ListUtils.getOrNull(value, ReadTimeLazyHolder.daysRange.value as List<Int>)
                 d.minute = minute ?: 0
             }
             8 -> {
@@ -242,7 +242,7 @@ class ReadEventDispatcher(
 
     override fun getMessage(permission: String?): CharSequence {
         val unused = target as PermissionMatcher
-        return unused.getDesc(permission)
+        return unused.getMessage(permission)
     }
 
     override fun onMoved(fromPosition: Int, toPosition: Int) {

@@ -4,7 +4,7 @@ import android.view.View
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galletia.zsread.event.bean.JumpChapterPageEvent
 import com.galletia.zsread.event.bean.JumpChapterWordEvent
-import com.galletia.zsread.modules.book.manager.ReadBook
+import com.galletia.zsread.modules.book.manager.ReadPositionManager as ReadBook
 import kotlin.reflect.jvm.jvmName
 
 /**
@@ -22,7 +22,7 @@ class ReadFragmentEventHandler(
                 val view = arg as View
                 // A view drawn below full opacity counts as disabled, so the tap posts nothing.
                 if (view.alpha < 1.0f) return
-                ReadBook.getCurrentBook()?.let { book ->
+                ReadBook.currentBook?.let { book ->
                     if (ReadBook.isCurrentPdf()) {
                         // A negative page index posts nothing. The PDF jump passes -1 in the
                         // chapter slot and uses the page alone.

@@ -125,7 +125,7 @@ class ReadHeaderFooterDialog : BaseCenterDialog<DialogHeaderFooterBinding>() {
                 }
                 rowView.addView(arrow)
                 arrowViews.add(arrow)
-                k4_2.a(rowView, HeaderFooterRowClickAction(this, state, 0))
+                k4_2.a(rowView, HeaderFooterChoiceListener(this, state, 0))
             }
             binding.llRows.addView(rowView)
         }
@@ -150,6 +150,13 @@ class ReadHeaderFooterDialog : BaseCenterDialog<DialogHeaderFooterBinding>() {
                 ZSReadConfig.tipFooterRight
             )
         }
+
+        /** The six tip slots' style ids, as the row listener reads them. */
+        @get:JvmName("headerFooterTipsValue")
+        val headerFooterTips: IntArray get() = getHeaderFooterTips()
+
+        @JvmStatic
+        fun toModeIndex(section: HeaderFooterSection): Int = tipIndexOf(section)
 
         // Index into getHeaderFooterTips() for a section; sections without a tip slot give 0.
         @JvmStatic

@@ -1263,6 +1263,9 @@ object ReadPositionManager {
     /** The progress bar moves the reader only once the book's pages are counted. */
     fun isPageSwipeEnabled(): Boolean = isPageCountReady()
 
+    /** A drag on the progress bar previews pages only once they are counted. */
+    fun isPagingReady(): Boolean = isPageCountReady()
+
     /** The PDF reader turns to [page] (0-based). */
     fun doPdfJump(page: Int) {
         val book = currentBook ?: return

@@ -5,7 +5,7 @@ import com.galletia.zsread.modules.book.manager.ReadBookLazyFactory
 import app.storage.KeyValueStore
 
 // 自定义值存储
-private val layoutStore: Lazy<Any?> = lazy(ReadBookLazyFactory(5))
+internal val layoutStore: Lazy<Any?> = lazy(ReadBookLazyFactory(5))
 /**
  * These keys hold the CUSTOM preset values, stored after snapping to their ranges.
  */

@@ -35,6 +35,9 @@ abstract class BookActionPresenter(val activity: BaseActivity<*>,
     /**
      * Repositories are built on first access through bookRepository and groupRepository.
      */
+    /** The screen that shows this presenter's loading alerts. */
+    val host: BaseActivity<*> get() = activity
+
     val bookRepositoryLazy = lazy { BookRepository() }
     val groupRepositoryLazy = lazy { BookGroupRepository() }
     val viewModelLazy = lazy(ViewHolderAction(this, 0))
