@@ -86,6 +86,7 @@ fun Int.findReadableAccent(background: Int): Int {
 
 fun Int.isLightColor(): Boolean = ColorAlphaHelper.calculateLuminance(this) >= 0.5
 
+@JvmName("contrastRatioOf")
 fun contrastRatio(color: Int, background: Int): Double = color.contrastRatio(background)
 
 fun Int.contrastRatio(background: Int): Double {
