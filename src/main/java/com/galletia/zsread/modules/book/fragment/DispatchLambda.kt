@@ -42,7 +42,8 @@ import app.anim.TokenRefreshState
 
 /**
  * One variant per [kind]; the instance is constructed as `DispatchLambda(capture, kind)` and
- * called as `(param)`.
+ * called as `(param)`. The screens' own click, back and result handlers stand inline in those
+ * screens, so their kinds are not kept here.
  */
 class DispatchLambda(private val arg: Any, private val kind: Int) : (Any?) -> Any? {
     /**
@@ -51,7 +52,7 @@ class DispatchLambda(private val arg: Any, private val kind: Int) : (Any?) -> An
      */
     override fun invoke(p: Any?): Any? = when (kind) {
         0 -> run {
-            val b = arg as CloseableDialog
+            val b = arg as androidx.fragment.app.DialogFragment
             val it: View = p as View
             b.dismissAllowingStateLoss()
             Unit
@@ -105,11 +106,6 @@ class DispatchLambda(private val arg: Any, private val kind: Int) : (Any?) -> An
             val m: ChapterPageModel = b.getOrCreateModel(id)
             "$id:r${m.realCount}/e${m.estimatedCount}/p${m.getPageCount()}/sta${m.staIndex}"
         }
-        8 -> BrowserActivity.onBindingClick(arg as ActivityBrowserBinding, p as View)
-        9 -> DownloadTaskActivity.onViewClick(arg as DownloadTaskActivity, p as View)
-        10 -> WebContentActivity.onBackCallback(arg as WebContentActivity, p as androidx.activity.OnBackPressedCallback)
-        11 -> WebHelpActivity.onBackCallback(arg as WebHelpActivity, p as androidx.activity.OnBackPressedCallback)
-        12 -> HeatTimesFragment.onListResult(arg as HeatTimesFragment, p as List<*>)
         13 -> run {
             val b = arg as MenuListDialog
             val v: View = p as View
@@ -132,23 +128,18 @@ class DispatchLambda(private val arg: Any, private val kind: Int) : (Any?) -> An
             b.setText("")
             Unit
         }
-        16 -> ExternalBookOpenActivity.onMediaResult(arg as ExternalBookOpenActivity, p as MediaModel)
-        17 -> HomeActivity.onBindingClick(arg as ActivityHomeBinding, p as View)
         18 -> run {
             val b = arg as BookListAdapter
             val result = p as Throwable
             b.host.hideLoadingAlert()
             Unit
         }
-        19 -> HomeViewModel.onConfigResult(arg as HomeViewModel, p as ConfigBean)
         20 -> run {
             val b = arg as MediaModel
             val its: MediaModel = p as MediaModel
             // Two MediaModel values match on path alone; no other field is compared.
             its.path == b.path
         }
-        21 -> UrlImportActivity.onBindingClick(arg as ActivityUrlImportBinding, p as View)
-        22 -> BindPhoneActivity.onBindingClick(arg as ActivityBindPhoneBinding, p as View)
         23 -> ThemeBookManager.matchesColor(arg as BFColor, p as BFColor)
         24 -> run {
             val b = arg as Drawable
@@ -183,8 +174,6 @@ class DispatchLambda(private val arg: Any, private val kind: Int) : (Any?) -> An
             }
             Unit
         }
-        27 -> AccountApi.handleResult(arg as Activity, p as String)
-        28 -> CommonApi.onVersionResult(arg as kotlin.jvm.internal.H_2, p as VersionBean)
         else -> run {
             // Position of the highlight's chapter in the list; unknown chapters sort last.
             val b = arg as List<*>

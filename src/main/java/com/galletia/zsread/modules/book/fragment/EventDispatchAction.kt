@@ -139,9 +139,6 @@ class EventDispatchAction(
                 // Chapter 12 gives "12:" followed by its url.
                 return b.chapterNo.toString() + ":" + b.chapterUrl
             }
-            25 -> return BrowserActivity.onDeleteWebsiteListDone(p1 as Boolean)
-            26 -> return BrowserActivity.onFavoriteLoadError(p1 as ErrorBean)
-            27 -> return DownloadTaskFragment.logErrorReturnFalse(p1 as Throwable)
             28 -> return Unit
             else -> return Unit
         }

@@ -51,13 +51,6 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
 
     var themeAdapter: ThemeListAdapter? = null
 
-    companion object {
-        /** The theme list of one tab: "1" themes, "2" backgrounds, "100" the user's own. */
-        fun newInstance(type: String): ThemeListFragment = ThemeListFragment().apply {
-            arguments = Bundle().apply { putString("type", type) }
-        }
-    }
-
     override val binding: FragmentThemeListBinding by lazy { FragmentThemeListBinding.inflate(layoutInflater) }
 
     override fun loadContentData() {
@@ -281,4 +274,9 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
     }
 
     companion object
+}
+
+/** The theme list of one tab: "1" themes, "2" backgrounds, "100" the user's own. */
+fun ThemeListFragment.Companion.newInstance(type: String): ThemeListFragment = ThemeListFragment().apply {
+    arguments = Bundle().apply { putString("type", type) }
 }
