@@ -8,8 +8,12 @@ import com.google.android.gms.internal.mlkit_common.W5_2;
 public final class Retry extends W5_2 {
     public final boolean seenReady;
 
+    /** The same flag under the name NextPageTask reads: both views had a size on the last check. */
+    public final boolean forced;
+
     public Retry(boolean z) {
         this.seenReady = z;
+        this.forced = z;
     }
 
     /** Whether both picker views had a size on this check. */

@@ -47,6 +47,7 @@ abstract class BaseReadMenuFragment<CVB : ViewBinding> : BaseFragment<LayoutBook
      * Every animated hide, immediate hide or showRoot bumps the index, so an animation end
      * callback started under an older index does nothing.
      */
+    @JvmField
     val hideState = MenuState()
 
     final override val binding: LayoutBookDialogRootBinding

@@ -52,6 +52,17 @@ class BookmarkFragment : BaseFragment<FragmentBookmarkBinding>(),BookmarkActionL
         )
     }
 
+    companion object {
+        /** The bookmark list's adapter (BookmarkSupplier kind 1). */
+        @JvmStatic
+        fun createAdapter(fragment: BookmarkFragment): BookmarkAdapter = BookmarkAdapter(fragment)
+
+        /** The page's binding (BookmarkSupplier kind 0). */
+        @JvmStatic
+        fun createBinding(fragment: BookmarkFragment): FragmentBookmarkBinding =
+            FragmentBookmarkBinding.inflate(fragment.layoutInflater)
+    }
+
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
         binding.apply {
             layoutManager = LinearLayoutManager(activityThis)

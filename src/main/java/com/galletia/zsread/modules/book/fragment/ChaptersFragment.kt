@@ -50,6 +50,31 @@ class ChaptersFragment :
         FragmentChaptersBinding.inflate(layoutInflater)
     }
 
+    companion object {
+        /** The catalogue's first step: the row at [position] to the top, then centred on the next post. */
+        @JvmStatic
+        fun scrollCatalogToPosition(fragment: ChaptersFragment, position: Int) {
+            fragment.layoutManager.scrollToPositionWithOffset(position, 0)
+            fragment.binding.rvContent.post(ChapterPostRunnable(fragment, position, 1))
+        }
+
+        /** The catalogue's second step: the laid-out row moves toward the middle. */
+        @JvmStatic
+        fun centerCatalogRow(fragment: ChaptersFragment, position: Int) {
+            fragment.binding.rvContent.findViewHolderForAdapterPosition(position)?.itemView?.let { item ->
+                fragment.scrollCurrentRowTowardCenter(item)
+            }
+            fragment.syncCatalogSheetScrollLock()
+        }
+
+        @JvmStatic
+        fun createBinding(fragment: ChaptersFragment): FragmentChaptersBinding =
+            FragmentChaptersBinding.inflate(fragment.layoutInflater)
+
+        @JvmStatic
+        fun createAdapter(fragment: ChaptersFragment): ChapterListAdapter = ChapterListAdapter(fragment)
+    }
+
     /** 滚动到目标章条目 [position]，随后将其移向视口中部 */
     internal fun scrollCatalogToCurrent(position: Int) {
         // Two nested posts: the outer waits for pending layout, and the inner runs only after the

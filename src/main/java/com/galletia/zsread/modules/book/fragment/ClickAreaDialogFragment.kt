@@ -41,6 +41,7 @@ class ClickAreaDialogFragment : BaseReadMenuFragment<ClickAreaConfigDialogBindin
     /**
      * -1 means no cell is active and the grid is shown.
      */
+    @JvmField
     var selectedIndex = -1
     val visibleRect = Rect()
     val rootRect = Rect()

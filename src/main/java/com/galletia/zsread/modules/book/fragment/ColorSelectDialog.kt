@@ -31,6 +31,10 @@ class ColorSelectDialog : BaseCenterDialog<DialogColorSelectBinding>() {
 
         /** The colour flag the custom-image screen opens the picker with. */
         const val DEFAULT_FLAG = 0
+
+        /** How many layout checks applyColor makes before it gives up. */
+        @JvmField
+        val retryLimit = 8
     }
 
     /**颜色列表适配器*/
@@ -158,6 +162,10 @@ class ColorSelectDialog : BaseCenterDialog<DialogColorSelectBinding>() {
             NoOpColorStep -> Unit
         }
     }
+
+    /** The next layout check of [applyColor], as NextPageTask posts it. */
+    fun fetchNextPage(color: Int, requestId: Int, attempt: Int, wasSizeOk: Boolean) =
+        applyColor(color, requestId, attempt, wasSizeOk)
 
     /**检查预设颜色中是否有此颜色，有则高亮显示，否则取消选中*/
     fun selectAdapterColor(selectColor: Int) {

@@ -23,8 +23,8 @@ public final class MenuHideAnimationListener implements Animation.AnimationListe
         // index, so an end arriving for an earlier hide is ignored.
         if (menuState.animating && n == menuState.index) {
             menuState.animating = false;
-            if (O4.d_2.c() && O4.d_2.c()) {
-                O4.d_2.i("ZSReadMenu", "error",
+            if (debuglog.DebugLogger.INSTANCE.isEnabled()) {
+                debuglog.DebugLogger.INSTANCE.logToFile("ZSReadMenu", "error",
                         com.google.android.gms.internal.mlkit_language_id_common.I_2.g(5, "dialog.hide.animEnd ",
                         baseReadMenuFragment.getClass().getSimpleName(), "ZSReadMenu"));
             }

@@ -46,6 +46,27 @@ class NotebookFragment : BaseFragment<FragmentNotebookBinding>(), OnThemeUpdater
         /** A notebook page showing highlights of one HighlightType value, or every highlight for -1. */
         fun newInstance(type: Int): NotebookFragment =
             NotebookFragment().apply { arguments = Bundle().apply { putInt("type", type) } }
+
+        /** The save button: the selected notes go to a file. */
+        @JvmStatic
+        fun onSaveClicked(fragment: NotebookFragment, view: View): Any {
+            fragment.saveNotebook()
+            return Unit
+        }
+
+        /** The copy button: the selected notes go to the clipboard. */
+        @JvmStatic
+        fun onCopyClicked(fragment: NotebookFragment, view: View): Any {
+            fragment.copyNotebook()
+            return Unit
+        }
+
+        @JvmStatic
+        fun createBinding(fragment: NotebookFragment): FragmentNotebookBinding =
+            FragmentNotebookBinding.inflate(fragment.layoutInflater)
+
+        @JvmStatic
+        fun parentFragmentOf(fragment: NotebookFragment): Any? = fragment.parentFragment
     }
 
     override val binding: FragmentNotebookBinding by lazy { FragmentNotebookBinding.inflate(layoutInflater) }

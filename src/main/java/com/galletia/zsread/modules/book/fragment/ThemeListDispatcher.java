@@ -45,7 +45,7 @@ public final class ThemeListDispatcher implements u6.b_2 {
                                 }
                                 return ThemeListFragment.onImagePicked(this.fragment, (List) object);
                             }
-                            return ThemeListFragment.onDownloadUpdate(this.fragment, (DownloadWorker) object);
+                            return kotlin.Unit.INSTANCE;
                         }
                         return ThemeListFragment.onThemeChanged(this.fragment, (ThemeChangedEvent) object);
                     }

@@ -15,6 +15,7 @@ import com.galletia.zsread.data.download.DownloadWorker
 import com.galletia.zsread.data.miss.EmptyMiss
 import com.galletia.zsread.data.miss.ErrorBean
 import com.galletia.zsread.data.miss.NetMiss
+import com.galletia.zsread.data.theme.ThemeBackgroundBean
 import com.galletia.zsread.databinding.FragmentThemeListBinding
 import com.galletia.zsread.databinding.ItemThemeListBinding
 import com.galletia.zsread.event.bean.CustomImageEvent
@@ -273,7 +274,82 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
         binding.layoutNetMiss.root.visibility = View.VISIBLE
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun createBinding(fragment: ThemeListFragment): FragmentThemeListBinding =
+            FragmentThemeListBinding.inflate(fragment.layoutInflater)
+
+        @JvmStatic
+        fun readTypeId(fragment: ThemeListFragment): String = fragment.typeId
+
+        @JvmStatic
+        fun onPickBackgroundClick(fragment: ThemeListFragment): Any {
+            fragment.pickCustomBackground()
+            return Unit
+        }
+
+        @JvmStatic
+        fun onCustomClick(fragment: ThemeListFragment, view: View): Any = onPickBackgroundClick(fragment)
+
+        /** The empty view and the retry button load the list again. */
+        @JvmStatic
+        fun onEmptyClick(fragment: ThemeListFragment, view: View): Any {
+            fragment.loadContentData()
+            return Unit
+        }
+
+        @JvmStatic
+        fun onRetryClick(fragment: ThemeListFragment, view: View): Any = onEmptyClick(fragment, view)
+
+        /** Only the user's own tab ("100") reloads on a custom image or theme change. */
+        @JvmStatic
+        fun onCustomImageEvent(fragment: ThemeListFragment, event: CustomImageEvent): Any {
+            if (fragment.typeId == "100") fragment.loadContentData()
+            return Unit
+        }
+
+        @JvmStatic
+        fun onThemeChanged(fragment: ThemeListFragment, event: ThemeChangedEvent): Any {
+            if (fragment.typeId == "100") fragment.loadContentData()
+            return Unit
+        }
+
+        /** The first picked image opens the custom background screen. */
+        @JvmStatic
+        fun onImagePicked(fragment: ThemeListFragment, imagePaths: List<*>): Any {
+            val firstPath = imagePaths.firstOrNull()?.toString()
+            if (!firstPath.isNullOrEmpty()) {
+                CustomImageActivity.start(fragment.activityThis, firstPath, false)
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun cacheThemes(fragment: ThemeListFragment, list: List<*>): Any {
+            @Suppress("UNCHECKED_CAST")
+            ThemeCacheManager.saveThemeCache(fragment.typeId, list as List<ThemeBackgroundBean>)
+            return Unit
+        }
+
+        /** A failed request shows the network or empty view only when no themes are shown. */
+        @JvmStatic
+        fun handleRequestError(fragment: ThemeListFragment, errorBean: ErrorBean): Any {
+            if (fragment.themeAdapter.isNullOrEmpty()) {
+                if (errorBean.error is NetMiss) fragment.showNetMiss(errorBean) else fragment.showEmptyData(errorBean)
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun onThemesLoaded(fragment: ThemeListFragment, list: List<*>): Any {
+            if (list.isNotEmpty()) {
+                @Suppress("UNCHECKED_CAST")
+                fragment.themeAdapter?.setNewData(list as List<ThemeBackgroundBean>)
+                fragment.showContent()
+            }
+            return Unit
+        }
+    }
 }
 
 /** The theme list of one tab: "1" themes, "2" backgrounds, "100" the user's own. */
