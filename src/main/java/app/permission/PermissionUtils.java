@@ -33,8 +33,8 @@ import java.util.List;
  */
 public abstract class PermissionUtils {
     public static ReaderUtil helper;
-    public static final List CAMERA_PERMISSIONS = Arrays.asList("android.permission.CAMERA");
-    public static final List STORAGE_PERMISSIONS = Arrays.asList("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+    public static final List<String> CAMERA_PERMISSIONS = Arrays.asList("android.permission.CAMERA");
+    public static final List<String> STORAGE_PERMISSIONS = Arrays.asList("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
     public static final List MANAGE_STORAGE_PERMISSIONS = Arrays.asList("android.permission.MANAGE_EXTERNAL_STORAGE");
     public static final List COARSE_LOCATION_PERMISSIONS = Arrays.asList("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
     /**
@@ -43,7 +43,7 @@ public abstract class PermissionUtils {
     public static final List LOCATION_PERMISSIONS = Arrays.asList("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION", "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
     public static final List AUDIO_PERMISSIONS = Arrays.asList("android.permission.RECORD_AUDIO");
     public static final List MEDIA_PERMISSIONS = Arrays.asList("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO");
-    public static final List MEDIA_IMAGE_VIDEO_PERMISSIONS = Arrays.asList("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+    public static final List<String> MEDIA_IMAGE_VIDEO_PERMISSIONS = Arrays.asList("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
     public static final PermissionMessages messageProvider = new PermissionMessages();
 
     /**

@@ -33,6 +33,13 @@ import app.theme.ReadStatus
 class BookWallActivity : BaseActivity<ActivityBookWallBinding>() {
     companion object {
         private const val ALL = "全部"
+
+        /** Long press on the wall title (debug builds): clears the shown list and leaves edit mode. */
+        fun clearWallBooks(activity: BookWallActivity, view: View): Boolean {
+            activity.wallAdapter.setNewData(arrayListOf())
+            activity.setEditStatus(false)
+            return true
+        }
     }
 
     internal val bookRepository by lazy { BookRepository() }

@@ -7,6 +7,7 @@ import com.galletia.zsread.modules.book.adapter.CustomColorAdapter
 import com.galletia.zsread.modules.book.fragment.ColorSelectDialog
 import com.galletia.zsread.modules.dialog.ConfirmDialog
 import com.galletia.zsread.modules.dialog.DialogManager
+import com.galletia.zsread.modules.dialog.applyTheme
 
 /**
  * Color callbacks for two activities. Mode 0 is the background channel and mode 1 the text channel
@@ -14,7 +15,7 @@ import com.galletia.zsread.modules.dialog.DialogManager
  * throw.
  */
 class ColorPickerCallbacks(
-    val activity: ReadDerivedActivity,
+    val activity: ReadDerivedActivity<*>,
     val mode: Int,
 ) : CustomColorAdapter() {
     override fun getSelectedColor(): Int {
@@ -56,7 +57,6 @@ class ColorPickerCallbacks(
                     ColorHistoryRemover(activity, i, 1),
                 )
             else -> {
-                val confirmFlag = ConfirmDialog.DEFAULT_FLAG
                 val customImage = activity as CustomImageActivity
                 // The other mode shows its own confirm dialog, because CustomImageActivity has no
                 // channel-based remover.
@@ -67,7 +67,7 @@ class ColorPickerCallbacks(
                         "\u5220\u9664",
                         16,
                     )
-                dialog.postViewCreated(ViewCreatedAction(dialog, 4))
+                dialog.postViewCreated { dialog.applyTheme() }
                 // The color at i is removed only when the user confirms. Cancelling leaves the
                 // list unchanged.
                 dialog.onSuccess = RemoveColorRunnable(i, customImage, colorInt)
@@ -80,9 +80,8 @@ class ColorPickerCallbacks(
             0 -> (activity as CustomBackTextColorActivity).openColorPicker(0)
             1 -> (activity as CustomBackTextColorActivity).openColorPicker(1)
             else -> {
-                val colorFlag = ColorSelectDialog.DEFAULT_FLAG
                 val customImage = activity as CustomImageActivity
-                val base: DialogBase =
+                val base: DialogBase<*> =
                     e6_2.a(customImage.selectTextColor, customImage.supportFragmentManager, false)
                 // The picked color is applied only through this success callback. Closing the
                 // dialog otherwise changes nothing.

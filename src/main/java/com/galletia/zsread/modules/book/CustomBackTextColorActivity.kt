@@ -16,8 +16,8 @@ import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.dialog.ConfirmDialog
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.theme.ThemeBookManager
-import config.ThemeConfigHolder
-import mapper.ThemeMapper
+import app.theme.ThemePresets
+import app.target.createTarget
 import app.res.ColorResources
 
 /**
@@ -28,7 +28,7 @@ import app.res.ColorResources
  */
 class CustomBackTextColorActivity : ReadDerivedActivity<ActivityCustomBackTextColorBinding>() {
 
-    companion object
+    companion object {}
 
     override val binding: ActivityCustomBackTextColorBinding by lazy {
         ActivityCustomBackTextColorBinding.inflate(layoutInflater)
@@ -86,7 +86,7 @@ class CustomBackTextColorActivity : ReadDerivedActivity<ActivityCustomBackTextCo
     }
 
     private fun loadDraft() {
-        val dmConfig = ThemeConfigHolder.lightTheme
+        val dmConfig = ThemePresets.getLightTheme()
         val fromDm = BFColor(dmConfig.backColorInt, dmConfig.textColorInt)
         // A saved last custom colour takes precedence over the light theme config as the starting
         // draft.
@@ -143,8 +143,8 @@ class CustomBackTextColorActivity : ReadDerivedActivity<ActivityCustomBackTextCo
         }
     }
 
-    internal fun confirmDeleteColorHistory(onConfirm: () -> Unit) {
-        val dialog = DialogManager.show(supportFragmentManager, "删除后无法恢复，确定要删除该颜色吗？", "删除", 16)
+    internal fun confirmDeleteColorHistory(onConfirm: () -> Any?) {
+        val dialog = DialogManager.showConfirmDialog(supportFragmentManager, "删除后无法恢复，确定要删除该颜色吗？", "删除", 16)
         dialog.postViewCreated { dialog.applyTheme() }
         dialog.onSuccess = Runnable { onConfirm() }
     }
@@ -157,7 +157,7 @@ class CustomBackTextColorActivity : ReadDerivedActivity<ActivityCustomBackTextCo
     private fun refreshPreview() {
         binding.flPreview.setBackgroundColor(draft.backColorInt)
         binding.tvPreview.setTextColor(draft.textColorInt)
-        binding.tvPreview.setTextSize(ZSReadConfig.textSize)
+        binding.tvPreview.setTextSize(ZSReadConfig.textSize.toFloat())
     }
 
     /**
@@ -173,7 +173,7 @@ class CustomBackTextColorActivity : ReadDerivedActivity<ActivityCustomBackTextCo
             finish()
             return
         }
-        val dialog = DialogManager.show(supportFragmentManager, "放弃当前修改？", "放弃", 16)
+        val dialog = DialogManager.showConfirmDialog(supportFragmentManager, "放弃当前修改？", "放弃", 16)
         dialog.postViewCreated { dialog.applyTheme() }
         dialog.onSuccess = Runnable { finish() }
     }
@@ -183,7 +183,7 @@ class CustomBackTextColorActivity : ReadDerivedActivity<ActivityCustomBackTextCo
         // the activity stays open.
         ThemeBookManager.requestThemeIntercept(
             this,
-            ThemeMapper.toTheme(draft),
+            draft.createTarget(),
             true,
             { saveDraftAndFinish() },
         )

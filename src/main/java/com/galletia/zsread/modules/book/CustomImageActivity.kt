@@ -33,7 +33,8 @@ import com.galletia.zsread.databinding.ActivityCustomImageBinding
 import com.galletia.zsread.modules.book.adapter.CustomColorAdapter
 import com.galletia.zsread.modules.dialog.ConfirmDialog
 import com.galletia.zsread.modules.dialog.DialogManager
-import com.galletia.zsread.utils.ImagePicker
+import com.galletia.zsread.utils.CoverHelper
+import app.permission.PermissionUtils
 import com.galletia.zsread.utils.MonotonicClock
 import com.galletia.zsread.utils.ToastHelper
 import java.io.File
@@ -138,14 +139,14 @@ class CustomImageActivity : ReadDerivedActivity<ActivityCustomImageBinding>(), U
 
         binding.asTextSlide.clipToOutline = true
         binding.asTextSlide.outlineProvider = RoundOutlineProvider(this, 1)
-        binding.cpColorBack.h = binding.asBackAlpha
-        binding.asBackAlpha.colorPicker = binding.cpColorBack
-        binding.asBackAlpha.setup()
+        binding.cpColorBack.attachAlphaSlider(binding.asBackAlpha)
+        binding.asBackAlpha.attachColorPickerView(binding.cpColorBack)
+        binding.asBackAlpha.notifyColor()
         val color = binding.cpColorBack.preferenceName
         if (color != null) {
             binding.asBackAlpha.preferenceName = color
         }
-        binding.cpColorBack.setColorListener(ColorPickListener(this, 0))
+        binding.cpColorBack.setColorListener(CustomImageColorListener(this, 0))
 
         // The default overlay is white at alpha 146. tempModel.mainAlpha/255, clamped to 0..1,
         // scales it. For example, mainAlpha 128 gives about 0.502, so the alpha is about 73;
@@ -161,8 +162,8 @@ class CustomImageActivity : ReadDerivedActivity<ActivityCustomImageBinding>(), U
             )
         }
         binding.cpColorBack.setInitialColor(backColor)
-        binding.cpColorText.a(binding.asTextSlide)
-        binding.cpColorText.setColorListener(ColorPickListener(this, 1))
+        binding.cpColorText.attachBrightnessSlider(binding.asTextSlide)
+        binding.cpColorText.setColorListener(CustomImageColorListener(this, 1))
 
         k4_2.a(binding.flSwitchImage) {
             selectImage()
@@ -170,7 +171,7 @@ class CustomImageActivity : ReadDerivedActivity<ActivityCustomImageBinding>(), U
         // Seven columns for the saved font-color history.
         binding.rvColors.layoutManager = GridLayoutManager(activityThis, 7)
         binding.rvColors.adapter =
-            CustomColorAdapter().also {
+            ColorPickerCallbacks(this, 2).also {
                 colorAdapter = it
             }.also {
                 it.setNewData(SPData.obtImageFontColorHistories())
@@ -191,16 +192,7 @@ class CustomImageActivity : ReadDerivedActivity<ActivityCustomImageBinding>(), U
     private fun refreshImageSource() {
         lifecycleScope.launch(Dispatchers.IO) {
 
-            cropImageView?.bitmapDecoded?.let { it1 ->
-                applySpaceRender(
-                    localPath,
-                    it1,
-                    previewPadding.toFloat(),
-                    binding.preview,
-                    binding.ivPreviewImage,
-                    true
-                )
-            }
+            LoadImageCoroutine(this@CustomImageActivity).load()
         }
     }
 
@@ -259,8 +251,8 @@ class CustomImageActivity : ReadDerivedActivity<ActivityCustomImageBinding>(), U
     /**点击切换图片*/
     private fun selectImage() {
         // Only the first picked path is used. No path or an empty one keeps the current image.
-        ImagePicker.pick(this, listOf("设置阅读背景图片"), true) { paths ->
-            val path = paths.firstOrNull()
+        CoverHelper.showCoverPicker(this, PermissionUtils.withReason("设置阅读背景图片"), true) { paths ->
+            val path = (paths as List<*>).firstOrNull() as String?
             if (!path.isNullOrEmpty()) {
                 localPath = path
                 requestSwitchImage()
@@ -270,7 +262,7 @@ class CustomImageActivity : ReadDerivedActivity<ActivityCustomImageBinding>(), U
 
     /**点击退出*/
     private fun onExitClick() {
-        DialogManager.show(
+        DialogManager.showConfirmDialog(
             supportFragmentManager,
             "确认退出背景定制, 退出后将无法恢复?",
             "退出",
@@ -295,29 +287,9 @@ class CustomImageActivity : ReadDerivedActivity<ActivityCustomImageBinding>(), U
             return
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            // The processed bitmap is written over UCrop's output file, replacing its crop.
-            val bitmap = cropImageView?.bitmapDecoded?.let { SPData.applyThemeBack(it) }
-            if (bitmap != null) {
-                resultUri.path?.let { it1 ->
-                    ImageUtils.save(bitmap, it1, Bitmap.CompressFormat.JPEG, false)
-                    val source = SPData.backWidget
-                    source?.red = Color.red(selectMainColor)
-                    source?.green = Color.green(selectMainColor)
-                    source?.blue = Color.blue(selectMainColor)
-                    source?.mainAlpha = selectBackAlpha
-                    source?.fontColor = selectTextColor
-                    // When getBackWidget() returns null, nothing is applied and the screen stays
-                    // open.
-                    source?.let { it2 ->
-                        SPData.applyThemeCover(it2)
-                        // hideLoadingAlert and finish are UI calls, so they must run on Main.
-                        withContext(Dispatchers.Main) {
-                            hideLoadingAlert()
-                            finish()
-                        }
-                    }
-                }
-            }
+            // FilteredImageSaver applies the overlay's colour matrix to the crop, saves it and
+            // stores the background (saveCustomImageContinuation).
+            FilteredImageSaver(resultUri, this@CustomImageActivity).save()
         }
     }
 

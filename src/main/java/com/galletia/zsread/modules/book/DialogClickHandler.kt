@@ -14,12 +14,12 @@ import com.galletia.zsread.modules.dialog.ConfirmDialog
 class DialogClickHandler(val dialog: ConfirmDialog, val type: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (type) {
-            0 -> return BookLabelActivity.onDeleteConfirmed(dialog, p1 as DialogBottomConfirmBinding)
-            1 -> return CustomBackTextColorActivity.dismissDeleteDialog(dialog, p1 as DialogBottomConfirmBinding)
-            2 -> return CustomBackTextColorActivity.dismissDiscardDialog(dialog, p1 as DialogBottomConfirmBinding)
-            3 -> return CustomImageActivity.onExitDialogBound(dialog, p1 as DialogBottomConfirmBinding)
-            7 -> return BookmarkFragment.dismissOnConfirm(dialog, p1 as DialogBottomConfirmBinding)
-            9 -> return NotebookFragment.onDeleteDialogBound(dialog, p1 as DialogBottomConfirmBinding)
+            0 -> dialog.applyTheme()
+            1 -> dialog.applyTheme()
+            2 -> dialog.applyTheme()
+            3 -> dialog.applyTheme()
+            7 -> dialog.applyTheme()
+            9 -> dialog.applyTheme()
             // Type 10 behaves the same as any unknown type.
             10 -> {
                 p1 as DialogBottomConfirmBinding

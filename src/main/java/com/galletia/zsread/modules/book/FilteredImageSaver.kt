@@ -51,8 +51,7 @@ class FilteredImageSaver(
 
         // The callback always runs on the main thread, with null on failure.
         withContext(Dispatchers.Main) {
-            val callback = SaveCustomImageContinuation(activity, result)
-            callback.invoke()
+            saveCustomImageContinuation(activity, result)
         }
     }
 }

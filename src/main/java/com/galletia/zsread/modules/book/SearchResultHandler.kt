@@ -1,7 +1,7 @@
 package com.galletia.zsread.modules.book
 
 import com.galletia.zsread.modules.base.adapter.isNullOrEmpty
-import com.galletia.zsread.modules.book.model.SearchModel
+import com.galletia.zsread.data.book.SearchModel
 
 /**
  * Applies one search emission to the activity. loadMore decides between appending and replacing.
@@ -40,7 +40,7 @@ internal class SearchResultHandler(private val activity: SearchContentActivity, 
             }
         }
         // The empty state follows the adapter contents, not this emission.
-        if (isNullOrEmpty(activity.contentAdapter))
+        if (activity.contentAdapter.isNullOrEmpty())
             activity.showEmptyData(null)
         else
             activity.showContent()

@@ -26,6 +26,28 @@ class WebCoverDialog : BaseCenterDialog<WebCoverDialogBinding>() {
 
     var coverUrl = ""
 
+    /** Set when the dialog offers a picked web image (its url in [imageUrl]) as the cover. */
+    var imageMode = false
+
+    /** The offered image: the cover the dialog shows. */
+    var imageUrl: String
+        get() = coverUrl
+        set(value) {
+            coverUrl = value
+        }
+
+    /** The confirm button's text. */
+    var confirmText: String
+        get() = successText
+        set(value) {
+            successText = value
+        }
+
+    val isViewCreated: Boolean get() = viewCreated
+
+    /** Shows fields changed after the view exists. */
+    fun refreshView() = applyContent()
+
     /**
      * Outside-touch cancelling follows the cancelable field, which is false unless changed.
      */

@@ -113,12 +113,12 @@ class ArchiveSelection : (Any?) -> Any? {
             0 -> {
                 val adapter = target as CustomColorAdapter
                 val color = payload as CusColor
-                adapter.selectedColor
+                adapter.getSelectedColor()
                 // The new color is applied before any row is rebound, so every row redraws against
                 // it. All positions are notified, not just the old and new selections.
                 adapter.onColorSelected(color.data)
                 val colors = adapter.dataList.map { it.data }
-                adapter.selectedColor
+                adapter.getSelectedColor()
                 for (position in colors.indices) {
                     adapter.notifyItemChanged(position)
                 }
@@ -127,7 +127,7 @@ class ArchiveSelection : (Any?) -> Any? {
             1 -> {
                 val adapter = target as MultiItemAdapter
                 val font = payload as FontEntity
-                (adapter.data as FontSelectFragment).onFontClick()
+                (adapter.data as FontSelectFragment).checkFontImportPermission()
                 return Unit
             }
             2 -> {
@@ -246,7 +246,7 @@ class ArchiveSelection : (Any?) -> Any? {
                 val queryPreviews = source.map { SearchStackItem.from(it) }
                 val focusItem = SearchStackItem.from(model)
                 val event = OpenReadStackEvent(book.id, focusItem, queryPreviews, ReadStackMode.SEARCH)
-                LiveEventBus.get(OpenReadStackEvent::class.jvmName).post(event)
+                LiveEventBus.get<OpenReadStackEvent>(OpenReadStackEvent::class.jvmName).post(event)
                 // The activity is finished after posting, so this screen is gone once the read
                 // stack opens.
                 activity.finish()
@@ -290,7 +290,7 @@ class ArchiveSelection : (Any?) -> Any? {
                 if (agree) {
                     activity.showLoadingAlert("正在保存书籍...")
                     activity.lifecycleScope.launch {
-                        BookSaveTask.save(activity, book)
+                        BookSaveTask(activity, book).run()
                     }
                 } else {
                     ToastHelper.showToast("获取文件存储权限失败, 请开启后重试!")

@@ -27,7 +27,7 @@ import com.galletia.zsread.utils.ImageLoader
  * 展示背景色的颜色磁贴，支持单色、自定义颜色、背景图和文字色匹配模式。
  */
 class BackColorAdapter(val defaultColor: Int, val matchTextColor: Boolean) :
-    BaseVBAdapter<ThemeColors, ItemSettingBackColorBinding>() {
+    BaseVBAdapter<ThemeColors?, ItemSettingBackColorBinding>() {
 
     /**
      * These are compared with item colors to decide which tile shows as selected. A value of 0
@@ -40,22 +40,29 @@ class BackColorAdapter(val defaultColor: Int, val matchTextColor: Boolean) :
     /**
      * These are placeholder callbacks; the owner is expected to replace them.
      */
-    var themeCallback: (ThemeColors) -> Unit = DaoCallbackDispatcher(16)
+    var themeCallback: (ThemeColors) -> Any? = DaoCallbackDispatcher(16)
 
     /** A grid of [spanCount] colour pairs; as cards, a tile is selected when both colours match. */
-    constructor(spanCount: Int, useCard: Boolean) : this(0, useCard)
+    constructor(useCard: Boolean, spanCount: Int) : this(0, useCard)
 
-    var customCallback: (ThemeColors) -> Unit = DaoCallbackDispatcher(17)
+    var customCallback: (ThemeColors) -> Any? = DaoCallbackDispatcher(17)
+
+    /** The tile callback as the reading settings sheet sets it: the same as [themeCallback]. */
+    var onItemClick: (ThemeColors) -> Any?
+        get() = themeCallback
+        set(value) {
+            themeCallback = value
+        }
 
     override fun convertVBItemVH(
-        holder: BaseVBViewHolder,
+        holder: BaseVBViewHolder<ItemSettingBackColorBinding>,
         binding: ItemSettingBackColorBinding,
         position: Int,
         item: ThemeColors?
     ) {
         // A null item returns early, so a recycled holder keeps whatever it last displayed.
         item ?: return
-        val target = holder.getVb<ItemSettingBackColorBinding>()
+        val target = holder.vb
 
         // 选中时文字使用完成色，未选中时与背景同色
         fun showColor(colors: ThemeColors, selected: Boolean) {
@@ -78,7 +85,7 @@ class BackColorAdapter(val defaultColor: Int, val matchTextColor: Boolean) :
         val isMoreItem = item is MoreThemeColor
         val isCustomItem = item is TextThemeColor
         val isImageBack = item is DefaultThemeColors
-        val isNightItem = item == ThemePresets.nightColor()
+        val isNightItem = item == ThemePresets.getDarkTheme()
         // Every optional view is reset before the branches because holders are reused and the
         // branches set only what they need.
         target.tvBackMore.isVisible = false
@@ -112,10 +119,10 @@ class BackColorAdapter(val defaultColor: Int, val matchTextColor: Boolean) :
             if (localTheme != null) {
                 // A null theme model means the image tile is never marked selected.
                 val isSelected = localTheme.id == themeModel?.id
-                ImageLoader.load(
+                ImageLoader.loadInto(
                     localTheme.cover,
                     target.ivBackBacks,
-                    ImageLoader.defaultOptions().clone().f().b(),
+                    ImageLoader.getDefaultOptions().clone().centerCrop(),
                 )
                 runCatching {
                     target.csvBackColor.setTextColor(Color.parseColor(localTheme.fontColor))
@@ -130,7 +137,7 @@ class BackColorAdapter(val defaultColor: Int, val matchTextColor: Boolean) :
                 target.ivBackCustom.isVisible = false
             } else {
                 // isImageBack guarantees that the item is DefaultThemeColors on this path.
-                val color = (item as DefaultThemeColors).color
+                val color = (item as DefaultThemeColors).backColorInt
                 target.csvBackColor.setShowColor(color)
                 target.csvBackColor.setTextColor(color)
                 target.csvBackColor.setOnlyLine(false)
@@ -183,3 +190,12 @@ class BackColorAdapter(val defaultColor: Int, val matchTextColor: Boolean) :
         return ItemSettingBackColorBinding.inflate(layoutInflater, parent, false)
     }
 }
+
+/** The light fill behind tile labels and the custom tile's icon. */
+private val ThemeColorManager.menuItemLightBg: Int get() = leftMap
+
+/** The neutral colour of the "more" and unset custom tiles. */
+private val ThemeColorManager.iSizeTextColor: Int get() = iconColor
+
+/** The text colour of tile labels. */
+private val ThemeColorManager.labelTextColor: Int get() = textColor

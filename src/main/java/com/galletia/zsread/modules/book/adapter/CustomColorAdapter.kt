@@ -4,6 +4,9 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.ColorUtils
+import androidx.viewbinding.ViewBinding
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.google.android.gms.internal.mlkit_common.q7
 import com.galletia.zsread.config.time.ReadConfigProvider
@@ -12,27 +15,27 @@ import com.galletia.zsread.databinding.ItemCustomColorBinding
 import com.galletia.zsread.modules.base.adapter.BaseVBAdapter
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
 
-abstract class CustomColorAdapter() : BaseVBAdapter() {
+abstract class CustomColorAdapter() : BaseVBAdapter<CusColor, ViewBinding>() {
     val itemSize = q7.b(ReadConfigProvider(27))
 
     override fun createVBItemView(
         parent: ViewGroup,
         position: Int,
         layoutInflater: LayoutInflater
-    ): I0.a_2 = ItemCustomColorBinding.inflate(layoutInflater, parent, false)
+    ): ViewBinding = ItemCustomColorBinding.inflate(layoutInflater, parent, false)
 
     override fun convertVBItemVH(
-        holder: BaseVBViewHolder,
-        viewBinding: I0.a_2,
+        holder: BaseVBViewHolder<ViewBinding>,
+        viewBinding: ViewBinding,
         position: Int,
-        bean: Any?
+        bean: CusColor
     ) {
         val binding = viewBinding as ItemCustomColorBinding
         val color = bean as CusColor? ?: return
-        val isNew = color.isNew
+        val isNew = color.isNew()
         val isSelect = color.data == getSelectedColor()
-        val params = binding.csColorView.layoutParams as C.d_2
-        params.E = (itemSize.value as Number).toFloat() * position
+        val params = binding.csColorView.layoutParams as ConstraintLayout.LayoutParams
+        params.horizontalBias = (itemSize.value as Number).toFloat() * position
         binding.csColorView.layoutParams = params
         binding.ivColorView.visibility = if (!isNew) View.INVISIBLE else View.VISIBLE
         binding.csColorView.visibility = if (isNew) View.INVISIBLE else View.VISIBLE
@@ -40,7 +43,7 @@ abstract class CustomColorAdapter() : BaseVBAdapter() {
         binding.csColorView.setTextColor(
             if (isSelect) {
                 // Dark text on light colors, white text on dark ones
-                if (J.c_2.c(color.data) >= 0.5) -14540254 else Color.WHITE
+                if (ColorUtils.calculateLuminance(color.data) >= 0.5) -14540254 else Color.WHITE
             } else {
                 color.data
             }

@@ -10,17 +10,18 @@ import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.book.fragment.FontSelectFragment
 import com.galletia.zsread.modules.theme.ThemeResolver
 import debuglog.DebugLogger
-import font.FontListAdapter
+import app.ui.click.MultiItemAdapter as FontListAdapter
+import androidx.viewbinding.ViewBinding
 
 class FontSwitchAction(
     val adapter: FontListAdapter,
     val font: FontEntity,
-    val holder: BaseVBViewHolder,
+    val holder: BaseVBViewHolder<ViewBinding>,
     val binding: ItemFontCustomBinding,
     val position: Int
 ) : (View) -> Unit {
     override fun invoke(p1: View) {
-        val fragment = adapter.host as FontSelectFragment
+        val fragment = adapter.data as FontSelectFragment
         if (font.fontPath != ZSReadConfig.textFont) {
             m4.g("FontSwitch", "custom path=${font.fontPath}")
             val reason = "textFont custom=${font.fontPath}"

@@ -26,6 +26,9 @@ import app.theme.ReadStatus
 import app.permission.PermissionTextProvider
 import app.permission.PermissionUtils
 import app.user.input.ResultCallbackAdapter
+import com.galletia.zsread.modules.book.config.ZSReadConfig
+import com.galletia.zsread.modules.theme.ThemeBookManager
+import com.galletia.zsread.utils.ToastHelper
 
 /**
  * One function object. The meaning of first to fourth depends on kind: 0 toggles a chapter's
@@ -71,7 +74,7 @@ class ImportBookCoroutine : (Any?) -> Any? {
 
         return when (kind) {
             0 -> {
-                val holder = this.first as BaseVBViewHolder
+                val holder = this.first as BaseVBViewHolder<*>
                 val adapter = this.third as ChapterListAdapter
                 val chapter = this.second as BookChapterEntity
 
@@ -186,7 +189,7 @@ class ImportBookCoroutine : (Any?) -> Any? {
                 val activity = this.second as FragmentActivity
                 val resultHandler = this.third as PermissionTextProvider
                 @Suppress("UNCHECKED_CAST")
-                val callback = this.fourth as Function1<Any?, Any?>
+                val callback = this.fourth as Function1<Any?, Unit>
 
                 val which = p1 as Int
                 settingsView.dismissAllowingStateLoss()
@@ -194,7 +197,7 @@ class ImportBookCoroutine : (Any?) -> Any? {
                 if (which != 0) {
 
                     if (which == 1) {
-                        val baseActivity = activity as BaseActivity
+                        val baseActivity = activity as BaseActivity<*>
                         // From Android 13 the media image/video permissions are requested instead
                         // of storage.
                         val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -211,7 +214,7 @@ class ImportBookCoroutine : (Any?) -> Any? {
                                 ResultCallbackAdapter(12, callback), 14))
                     }
                 } else {
-                    val baseActivity = activity as BaseActivity
+                    val baseActivity = activity as BaseActivity<*>
 
                     val permissions = LinkedHashSet<String>()
                     // From Android 10 only the camera permission is requested for this path.
@@ -236,4 +239,29 @@ class ImportBookCoroutine : (Any?) -> Any? {
         }
 
     }
+}
+
+/**
+ * Kind 1's work, the end of a theme download: the resource unzipped to [unzipPath] (empty when unzipping failed)
+ * is stored and applied, as the theme list's download observer does, and [refresh] rebinds the theme's row.
+ */
+internal fun ThemeListFragment.Companion.handleThemeDownload(
+    adapter: ThemeListAdapter,
+    worker: DownloadWorker,
+    theme: ThemeBackgroundBean,
+    refresh: LambdaDispatcher,
+    unzipPath: String
+) {
+    if (unzipPath.isNotEmpty()) {
+        adapter.downloadWorkers.remove(worker.downloadKey)
+        ThemeBookManager.setDownloadTheme(theme, unzipPath)
+        ThemeBookManager.setThemeBg(theme, false) {
+            adapter.notifyDataSetChanged()
+            ZSReadConfig.requestStyles(true)
+        }
+    } else {
+        worker.downloadState.set(4)
+        ToastHelper.show("\"${theme.title}\"下载失败")
+    }
+    refresh.invoke()
 }

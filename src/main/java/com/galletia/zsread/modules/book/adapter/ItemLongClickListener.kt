@@ -10,13 +10,12 @@ import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.book.fragment.FontRemoveTask
 import com.galletia.zsread.modules.book.fragment.FontSelectFragment
 import com.galletia.zsread.modules.dialog.DialogManager
-import font.FontListAdapter
-import util.Strings
+import app.ui.click.MultiItemAdapter as FontListAdapter
 
 class ItemLongClickListener(
-    val adapter: BaseVBAdapter,
+    val adapter: BaseVBAdapter<*, *>,
     val item: Any?,
-    val holder: BaseVBViewHolder,
+    val holder: BaseVBViewHolder<*>,
     val kind: Int
 ) : View.OnLongClickListener {
 
@@ -26,11 +25,11 @@ class ItemLongClickListener(
                 val fontAdapter = adapter as FontListAdapter
                 val font = item as FontEntity
                 val position = holder.layoutPosition
-                val ctx = fontAdapter.host as FontSelectFragment
+                val ctx = fontAdapter.data as FontSelectFragment
                 val isSelected = font.fontPath == ZSReadConfig.textFont
-                val dialog = DialogManager.confirm(
+                val dialog = DialogManager.showConfirmDialog(
                     ctx.parentFragmentManager,
-                    Strings.concat("", font.fontName, "\""),
+                    "" + font.fontName + "\"",
                     "",
                     16
                 )

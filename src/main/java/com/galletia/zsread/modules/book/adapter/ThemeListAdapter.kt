@@ -24,7 +24,7 @@ import app.book.click.ActionLambda
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as ItemHolder
 
 class ThemeListAdapter(fragment: FragmentActivity?) :
-    BaseVBAdapter<ThemeBackgroundBean?>() {
+    BaseVBAdapter<ThemeBackgroundBean?, VBBinding>() {
     /**
      * Keyed by item.resource and read on every bind to show that theme's download state.
      */
@@ -41,7 +41,7 @@ class ThemeListAdapter(fragment: FragmentActivity?) :
     var onCustomClick: (() -> Unit)? = null
 
     fun bindThemeItem(
-        holder: BaseVBViewHolder,
+        holder: BaseVBViewHolder<*>,
         binding: ItemThemeListBinding,
         item: ThemeBackgroundBean?
     ) {
@@ -98,7 +98,7 @@ class ThemeListAdapter(fragment: FragmentActivity?) :
         ImageLoader.loadInto(
             item.cover,
             binding.ivThemeIcon,
-            ImageLoader.getDefaultOptions().clone().f().b()
+            ImageLoader.getDefaultOptions().clone().centerCrop()
         )
         // Holders are reused, so all three overlays start hidden and the code below re-shows only
         // what applies.
@@ -163,13 +163,17 @@ class ThemeListAdapter(fragment: FragmentActivity?) :
     }
 
     override fun convertVBItemVH(
-        vbHolder: BaseVBViewHolder,
+        vbHolder: BaseVBViewHolder<VBBinding>,
         binding: VBBinding,
         vbType: Int,
         entity: ThemeBackgroundBean?
     ) {
         bindThemeItem(vbHolder, binding as ItemThemeListBinding, entity)
     }
+
+    /** Rebinds one theme's row (the download observer's refresh). */
+    fun bindItem(holder: BaseVBViewHolder<*>, binding: ItemThemeListBinding, item: ThemeBackgroundBean?) =
+        bindThemeItem(holder, binding, item)
 
     override fun createVBItemView(
         viewGroup: ViewGroup,
