@@ -185,6 +185,9 @@ class HeatMapAdapter : BaseAdapter<Any?, ItemHolder>() {
 
     fun getPadding() = paddingSpacing
 
+    /** Whether the tiles fill the row (expanded) rather than the three-column grid. */
+    val isFull: Boolean get() = expanded
+
     /**
      * viewWidth must be set before this call, because imageSize is derived from it. With viewWidth
      * 1080 and a 51px gutter (17dp at density 3), the expanded size is 1080 − 102 = 978. The

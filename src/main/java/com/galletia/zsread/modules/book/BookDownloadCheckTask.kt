@@ -21,7 +21,7 @@ class BookDownloadCheckTask(
         if (bookLabel.status == SyncStatus.DELETED.value) {
             ToastHelper.showToast("该书籍已删除")
         } else if (bookLabel.isCanDownload) {
-            C6_2.a(activity.supportFragmentManager, bookLabel, ResultCallbackAdapter(5, block))
+            C6_2.a(activity.supportFragmentManager, bookLabel, block)
         } else if (bookLabel.isLocalExist) {
             block(bookLabel)
         } else {

@@ -80,6 +80,7 @@ class ColorPickerCallbacks(
             0 -> (activity as CustomBackTextColorActivity).openColorPicker(0)
             1 -> (activity as CustomBackTextColorActivity).openColorPicker(1)
             else -> {
+                val colorFlag = ColorSelectDialog.DEFAULT_FLAG
                 val customImage = activity as CustomImageActivity
                 val base: DialogBase<*> =
                     e6_2.a(customImage.selectTextColor, customImage.supportFragmentManager, false)

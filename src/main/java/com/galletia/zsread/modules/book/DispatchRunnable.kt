@@ -38,6 +38,7 @@ import com.galletia.zsread.modules.website.WebsiteHistoryActivity
 import com.galletia.zsread.modules.wifi.WifiTransferMappedImport
 import com.galletia.zsread.utils.ToastHelper
 import kotlin.reflect.jvm.jvmName
+import com.blankj.utilcode.util.ScreenUtils
 
 /**
  * Runs one posted action chosen by kind. target must be the type that branch casts to, or run
@@ -49,18 +50,18 @@ class DispatchRunnable(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> CustomBackTextColorActivity.finishActivity(target as CustomBackTextColorActivity)
-            1 -> CustomImageActivity.onExitConfirmed(target as CustomImageActivity)
+            0 -> (target as CustomBackTextColorActivity).finish()
+            1 -> (target as CustomImageActivity).finish()
             2 -> SearchContentActivity.loadPageContentCallback(target as SearchContentActivity)
             3 -> ViewPdfActivity.prepareViewer(target as ViewPdfActivity)
             4 -> {
                 val f = target as FontSelectFragment
                 // The tip flag is stored before the permission request, so it stays set even if
                 // access is denied.
-                SPData.shownFontImportTip = true
-                val observable = PermissionUtils.requestAllFilesAccessPermission(f.activityThis)
+                SPData.isShownFontImportTip = true
+                val observable = PermissionUtils.requestStoragePermissions(f.activityThis)
                 with(f) {
-                    observable.bindDefaultSub(onNext = BookReaderActionHandler(f, 4))
+                    observable.bindDefaultSub(doNext = BookReaderActionHandler(f, 4))
                 }
             }
             5 -> (target as MoreSettingDialogFragment2).updateFadeVisibility()
@@ -70,13 +71,13 @@ class DispatchRunnable(
                 val labelActionEvent = LabelActionEvent(bh2, 6)
                 LiveEventBus.get<LabelActionEvent>(LabelActionEvent::class.jvmName).post(labelActionEvent)
             }
-            7 -> (target as AutoScrollController).layoutView.callback.refreshAutoMark()
+            7 -> (target as AutoScrollController).layoutView.contentCallback.refreshAutoMark()
             8 -> {
                 val activity = target as WebHelpActivity
                 // The dialog is skipped once the activity is finishing or destroyed, since its
                 // fragment manager can no longer show it.
                 if (!activity.isFinishing && !activity.isDestroyed()) {
-                    DialogManager.showDialog(activity.supportFragmentManager)
+                    DialogManager.INSTANCE.showContactServiceDialog(activity.supportFragmentManager)
                 }
             }
             9 -> {
@@ -99,10 +100,9 @@ class DispatchRunnable(
                 }
             }
             10 -> HeatTimesFragment.configureAdapter(target as HeatTimesFragment)
-            11 -> CloudSyncManagerActivity.onLoadMore(target as CloudSyncManagerActivity)
+            11 -> (target as CloudSyncManagerActivity).loadContentData(true)
             12 -> {
                 val dialog = target as BookWebsiteGroupManageDialog
-                val groupFlag = BookWebsiteGroupManageDialog.DEFAULT_FLAG
                 // This is the full content height of the list, not its current on-screen height.
                 val height = dialog.binding.rvContent.computeVerticalScrollRange()
                 val headerHeight =
@@ -141,7 +141,7 @@ class DispatchRunnable(
             16 -> LogInfoActivity.onClearConfirmed(target as LogInfoActivity)
             17 -> ThemeActivity.reloadThemeSkin(target as ThemeActivity)
             18 -> MyFavoriteActivity.onConfirmDelete(target as MyFavoriteActivity)
-            19 -> WebsiteActivity.handleRefresh(target as WebsiteActivity)
+            19 -> (target as WebsiteActivity).loadContentData()
             20 -> WebsiteHistoryActivity.confirmRemoveSelected(target as WebsiteHistoryActivity)
             21 -> {
                 val transfer = target as WifiTransferMappedImport
@@ -182,4 +182,14 @@ class DispatchRunnable(
             }
         }
     }
+}
+
+/** The heat map list set up once laid out: the screen width, then expanded. */
+internal fun HeatTimesFragment.Companion.configureAdapter(fragment: HeatTimesFragment) {
+    fragment.listAdapter?.apply {
+        viewWidth = ScreenUtils.getScreenWidth()
+        notifyDataSetChanged()
+    }
+    fragment.listAdapter?.setExpanded(true)
+    fragment.listAdapter?.notifyDataSetChanged()
 }

@@ -15,17 +15,17 @@ class SearchActionHandler(
         when (kind) {
             0 -> {
                 val search = host
-                return BookSearchActivity.clearSearchText(search, value as View)
+                return search.titleContent.etContent.setText("")
             }
             1 -> {
                 val search2 = host
-                return BookSearchActivity.onBackClicked(search2, value as View)
+                return search2.onBackPressedDispatcher.onBackPressed()
             }
             else -> {
                 val h = host
                 // Here value must be a BookEntity, while kinds 0 and 1 expect a View. A wrong type
                 // throws ClassCastException.
-                h.viewBookHelper.open(h.activityThis, (value as BookEntity).id)
+                h.viewBookHelper.openBook(h, (value as BookEntity).id)
             }
         }
         return Unit

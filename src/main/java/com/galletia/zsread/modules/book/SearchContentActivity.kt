@@ -45,6 +45,9 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
 
     companion object {
         const val EXTRA_FOCUS_JUMP_TAG = "focus_jump_tag"
+
+        /** The result list's load-more step (the next page of hits). */
+        fun loadPageContentCallback(activity: SearchContentActivity) = activity.loadPageContent(true)
         private const val LOG_TAG = "SearchStackScroll"
         private const val STACK_SCROLL_DELAY_MS = 30L
     }

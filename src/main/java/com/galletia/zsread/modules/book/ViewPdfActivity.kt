@@ -960,5 +960,8 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
 
     companion object {
         private const val TAG = "ViewPdfActivity"
+
+        /** The posted screen-awake step: keeps the screen on for the chosen time after the last interaction. */
+        fun prepareViewer(activity: ViewPdfActivity) = activity.applyPdfScreenAwake()
     }
 }

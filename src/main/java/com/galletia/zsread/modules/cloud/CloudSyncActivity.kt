@@ -38,6 +38,14 @@ class CloudSyncActivity : BaseActivity<ActivityCloudSyncBinding>() {
     companion object {
         private const val EXTRA_ENABLE_CLOUD_SYNC = "enable_cloud_sync"
 
+        /** The sync switch's click: while the disclaimer is still required, a fresh check is undone and the dialog decides. */
+        fun onSyncSwitchClick(binding: ActivityCloudSyncBinding, activity: CloudSyncActivity, view: View) {
+            if (binding.tsCloudSync.isChecked && SPSaveUId.isShowCloudSyncAlert) {
+                binding.tsCloudSync.isChecked = false
+                activity.showCloudSyncDisclaimer()
+            }
+        }
+
         /** 云同步说明弹窗版本号 */
         private const val HELP_VERSION = 1
 

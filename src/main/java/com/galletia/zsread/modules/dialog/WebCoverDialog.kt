@@ -43,8 +43,6 @@ class WebCoverDialog : BaseCenterDialog<WebCoverDialogBinding>() {
             successText = value
         }
 
-    val isViewCreated: Boolean get() = viewCreated
-
     /** Shows fields changed after the view exists. */
     fun refreshView() = applyContent()
 

@@ -35,6 +35,11 @@ import kotlin.reflect.jvm.jvmName
 
 class BookFragment : BaseFragment<FragmentBookBinding>() {
     companion object {
+        /** The add menu's item [i] of [list] (ArchiveSelection entries). */
+        @Suppress("UNCHECKED_CAST")
+        fun handlePopupMenuItem(list: List<*>, fragment: BookFragment, i: Int) =
+            fragment.handlePopupMenuItem(list as List<ArchiveSelection>, i)
+
         private const val TAG = "BookFragment"
     }
 

@@ -343,6 +343,19 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel, FragmentHomeBinding>(
     }
 
     companion object {
+        /** The reading goal update's result, while the time dialog is still attached. */
+        fun onClockUpdateResult(dialog: ReadTimeDialog, fragment: HomeFragment, success: Boolean) {
+            if (dialog.isDetached) return
+            fragment.hideLoadingAlert()
+            if (success) {
+                ToastHelper.showToast("更新成功")
+                fragment.refreshWeekData(fragment.lastDailyTimes, fragment.lastTodayReadTime)
+                fragment.refreshChartData(fragment.lastDailyTimes, fragment.lastTodayReadTime)
+            } else {
+                ToastHelper.showToast("更新失败")
+            }
+        }
+
         private const val TAG = "HomeFragment"
     }
 

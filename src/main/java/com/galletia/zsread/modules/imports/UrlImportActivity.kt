@@ -18,7 +18,22 @@ import navigation.ActivityNavigator
  */
 class UrlImportActivity : BaseActivity<ActivityUrlImportBinding>() {
 
-    companion object
+    companion object {
+        /** The download button: checks the typed url, then starts its download. */
+        fun onDownloadClick(activity: UrlImportActivity, binding: ActivityUrlImportBinding, view: View) {
+            val url = activity.downloadUrl
+            if (url.isEmpty()) {
+                ToastHelper.showToast("请输入下载路径")
+                return
+            }
+            if (!url.startsWith("http") && !url.startsWith("ftp") && !url.startsWith("p2p")) {
+                ToastHelper.showToast("格式解析出错, 请检查下载路径后重试")
+                return
+            }
+            KeyboardUtils.hideSoftInput(binding.etUrlContent)
+            activity.tryDownloadUrl(url)
+        }
+    }
 
     /**
      * 下载路径

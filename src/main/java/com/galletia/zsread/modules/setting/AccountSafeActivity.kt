@@ -229,6 +229,28 @@ class AccountSafeActivity : BaseActivity<ActivityAccountSafeBinding>() {
         fun inflateBinding(activity: AccountSafeActivity) =
             ActivityAccountSafeBinding.inflate(activity.layoutInflater)
 
+        /** The bind request's answer for [event]: a refusal is explained, a new binding is kept; the rows refresh. */
+        @JvmStatic
+        fun onSocialUserBound(event: SocialAuthEvent, activity: AccountSafeActivity, socialUser: SocialUserVO) {
+            val typeName = ActionId.getTypeName(event.type)
+            when (socialUser.status) {
+                "BOUND_SELF", "BOUND_OTHER" -> DialogManager.showAlert(activity.supportFragmentManager).apply {
+                    setDialogTitle(if (socialUser.status == "BOUND_SELF") "重复绑定" else "绑定失败")
+                    setMessage(
+                        if (socialUser.status == "BOUND_SELF") "你的账号已绑定该${typeName}号"
+                        else "该${typeName}号已被其他账号绑定，请使用新${typeName}号重新绑定"
+                    )
+                    setCancelButton("", null)
+                    setConfirmButton("知道了", null)
+                }
+                else -> {
+                    activity.socialUserMap[socialUser.type] = socialUser
+                    ToastHelper.showToast("绑定${typeName}号成功")
+                }
+            }
+            activity.refreshLayout()
+        }
+
         @JvmStatic
         fun reloadContentData(activity: AccountSafeActivity) = activity.loadContentData()
 

@@ -42,6 +42,20 @@ class LogInfoActivity : BaseActivity<ActivityLogInfoBinding>() {
         @JvmStatic
         fun onClearClick(activity: LogInfoActivity, v: View) = activity.confirmClear()
 
+        /** The confirmed clear: the log files are deleted and the list refreshed. */
+        @JvmStatic
+        fun onClearConfirmed(activity: LogInfoActivity) {
+            DebugLogger.flush()
+            DebugLogger.getLogDirectory()?.let { dir ->
+                File(dir, "zsread.log").delete()
+                File(dir, "zsread.log.1").delete()
+            }
+            DebugLogger.headerWritten = false
+            DebugLogger.verbose = false
+            activity.refreshFiles()
+            ToastHelper.showToast("已清空")
+        }
+
         @JvmStatic
         fun onPauseSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
             DebugLogger.fileLoggingPaused = !isChecked

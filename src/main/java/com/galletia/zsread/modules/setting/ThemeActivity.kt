@@ -104,5 +104,8 @@ class ThemeActivity : BaseActivity<ActivityThemeBinding>() {
 
         @JvmStatic
         fun onScreenModeChanged(activity: ThemeActivity, value: String) = activity.onScreenModeChanged(value)
+
+        @JvmStatic
+        fun reloadThemeSkin(activity: ThemeActivity) = activity.reloadThemeSkin()
     }
 }

@@ -14,6 +14,9 @@ import com.galletia.zsread.R
 import com.galletia.zsread.databinding.ActivityCorpBinding
 import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.modules.base.internal.IRxOption
+import app.rx.CropHelper
+import io.reactivex.Observable
 import java.io.File
 
 /**
@@ -84,6 +87,11 @@ class CorpActivity : BaseActivity<ActivityCorpBinding>(), UCropFragmentCallback 
     companion object {
         @JvmStatic
         fun inflateBinding(activity: CorpActivity) = ActivityCorpBinding.inflate(activity.layoutInflater)
+
+        /** Crops the image at [localPath] in this screen; emits the cropped file's path ("" without a host). */
+        @JvmStatic
+        fun cropImage(option: IRxOption, localPath: String, ratio: Float, maxSize: Int, compressQuality: Int): Observable<*> =
+            CropHelper.cropImage(option, localPath, ratio, maxSize, compressQuality)
 
         private const val EXTRA_MAX_SIZE = "maxSize"
         private const val EXTRA_COMPRESS_QUALITY = "compressQuality"

@@ -276,5 +276,11 @@ class MyFavoriteActivity : BaseActivity<ActivityMyFavoriteBinding>() {
             }
     }
 
-    companion object
+    companion object {
+        /** The confirmed delete of the selected sites, then edit mode ends. */
+        fun onConfirmDelete(activity: MyFavoriteActivity) {
+            activity.requestDeleteWebsiteList(activity.selectIds.toList())
+            activity.setEditLayout(false)
+        }
+    }
 }

@@ -276,4 +276,12 @@ class WebsiteHistoryActivity : BaseActivity<ActivityWebsiteHistoryBinding>() {
             loadContentData()
         }
     }
+
+    companion object {
+        /** The confirmed removal of the selected history rows, then edit mode ends. */
+        fun confirmRemoveSelected(activity: WebsiteHistoryActivity) {
+            activity.requestRemove(activity.selectIds.toList())
+            activity.setEditLayout(false)
+        }
+    }
 }

@@ -74,6 +74,13 @@ import app.theme.PdfAnimOption
 import reader.pagenumber.SwitchItem
 
 import app.user.input.ResultCallbackAdapter
+import app.dialog2.ActivityContext
+import com.galletia.zsread.databinding.FragmentAutoImportsBinding
+import com.galletia.zsread.modules.cloud.CloudSyncManagerActivity
+import com.galletia.zsread.modules.imports.FileSelectFragment
+import com.galletia.zsread.modules.home.viewholder.markBooksDeletedCoroutine
+import com.galletia.zsread.modules.website.MyFavoriteActivity
+import com.galletia.zsread.data.website.WebsiteGroupBean
 
 
 /** Shared click and result callback; [kind] selects which action runs. */
@@ -128,15 +135,6 @@ class ArchiveSelection : (Any?) -> Any? {
                 val adapter = target as MultiItemAdapter
                 val font = payload as FontEntity
                 (adapter.data as FontSelectFragment).checkFontImportPermission()
-                return Unit
-            }
-            2 -> {
-                val adapter = target as MenuItemAdapter
-                val colorInt = payload as Int?
-                adapter.selectedColor = colorInt
-                adapter.isSelected = true
-                adapter.notifyDataSetChanged()
-                adapter.onSelect.invoke(colorInt)
                 return Unit
             }
             3 -> {
@@ -371,17 +369,11 @@ class ArchiveSelection : (Any?) -> Any? {
                 val action = arg as IIconNameColorAction
                 // Only DELETE is handled here; every other action is ignored. books may be null.
                 if (action == BookMenuAction.DELETE) {
-                    presenter.scope.launch {
-                        presenter.markBooksDeleted(books)
+                    presenter.lifecycleScope.launch {
+                        markBooksDeletedCoroutine(books.orEmpty().map { it as BookEntity }, presenter)
                     }
                 }
                 return Unit
-            }
-            17 -> {
-                val binding = target as com.galletia.zsread.databinding.ActivityBookImportsBinding
-                val activity = payload as com.galletia.zsread.modules.imports.FileSelectActivity
-                val view = arg as View
-                return com.galletia.zsread.modules.imports.FileSelectActivity.onSelectAllClick(binding, activity, view)
             }
             18 -> {
                 val binding = target as com.galletia.zsread.databinding.FragmentAutoImportsBinding
@@ -429,13 +421,13 @@ class ArchiveSelection : (Any?) -> Any? {
                 val website = target as IWebsite
                 val activity = payload as com.galletia.zsread.modules.website.WebsiteActivity
                 val group = arg as com.galletia.zsread.data.website.WebsiteGroupBean
-                website.setGroupId(group.id)
+                website.groupId = group.id
                 activity.requestUpdateWebsite(website as WebsiteBean)
                 return Unit
             }
             25 -> {
                 val callback = target as (Any?) -> Any?
-                val host = payload as WallMore
+                val host = payload as ActivityContext
                 val results = arg as List<String>
                 // An empty or missing first result reports "" and starts no pick. Errors report
                 // null, so callers can tell a cancel ("") from a failure (null).
@@ -444,7 +436,7 @@ class ArchiveSelection : (Any?) -> Any? {
                     callback.invoke("")
                     return Unit
                 }
-                CoverHelper.pickCover(host, str)
+                CoverHelper.cropCover(host, str)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { path -> callback.invoke(path ?: "") },
@@ -495,3 +487,39 @@ class ArchiveSelection : (Any?) -> Any? {
         }
     }
 }
+
+/** The cloud book search's clear button: empties the box and reloads the list. */
+internal fun CloudSyncManagerActivity.Companion.onClearTextClick(
+    binding: ActivityCloudSyncManagerBinding,
+    activity: CloudSyncManagerActivity,
+    view: View
+) {
+    binding.etCloudContent.setText("")
+    activity.loadContentData()
+}
+
+/** The show/hide toggle of imported files: flips the row's state, then reloads. */
+internal fun FileSelectFragment.Companion.onLookToggleClick(
+    binding: FragmentAutoImportsBinding,
+    fragment: FileSelectFragment,
+    view: View
+) {
+    view.isSelected = !view.isSelected
+    binding.tvImportsLook.text = if (view.isSelected) "显示" else "隐藏"
+    fragment.loadContentData()
+}
+
+/** A new site group saved: it takes the server's id and the add-site dialog opens on it. */
+internal fun MyFavoriteActivity.Companion.onDeleteWebsiteListDone(
+    activity: MyFavoriteActivity,
+    group: WebsiteGroupBean,
+    result: WebsiteGroupBean
+) {
+    ToastHelper.showToast("保存成功")
+    group.setId(result.id)
+    activity.addWebsite("添加网站", listOf(group))
+}
+
+internal fun EditWebsiteDialog.getPopupMenu() = popupMenu
+
+internal fun EditWebsiteDialog.getBinding() = binding

@@ -21,9 +21,9 @@ import app.res.StringResources
  * viewType 0 shows colour swatches whose entity is an Int. Any other value shows text rows whose
  * entity is a CharSequence. createVBItemView uses the same check, so the binding casts match.
  */
-class SettingItemAdapter(val viewType: Int) : BaseVBAdapter<Any?>() {
+class SettingItemAdapter(val viewType: Int) : BaseVBAdapter<Any?, VBBinding>() {
     override fun convertVBItemVH(
-        vbHolder: BaseVBViewHolder,
+        vbHolder: BaseVBViewHolder<VBBinding>,
         binding: VBBinding,
         vbType: Int,
         entity: Any?
