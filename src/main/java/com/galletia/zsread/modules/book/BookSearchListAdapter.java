@@ -13,8 +13,8 @@ public final class BookSearchListAdapter extends BookSearchAdapter {
     public BookSearchListAdapter(BookSearchActivity activity) {
         super();
         this.activity = activity;
-        this.keywords = EmptyListValue.INSTANCE;
+        this.setKeywords(EmptyListValue.INSTANCE);
         // -1 is never a valid list position, so no row matches at first.
-        this.collapseIndex = -1;
+        this.setCollapseIndex(-1);
     }
 }

@@ -70,7 +70,8 @@ class CustomImageActivity : ReadDerivedActivity<ActivityCustomImageBinding>(), U
     }
 
     var localPath = ""
-    private val padding = j4_2.a(1.5)
+    @JvmField
+    val padding = j4_2.a(1.5)
 
     val previewPadding = j4_2.a(16)
     var ph = 0
@@ -79,14 +80,17 @@ class CustomImageActivity : ReadDerivedActivity<ActivityCustomImageBinding>(), U
     val colorMatrix = ColorMatrix()
 
     /**透明度背景*/
+    @JvmField
     var selectBackAlpha = 146
 
     /**文字色*/
+    @JvmField
     var selectTextColor = Color.WHITE
 
     /**主题色*/
     var selectMainColor = Color.BLACK
 
+    @JvmField
     var colorAdapter: CustomColorAdapter? = null
 
     var currentFragment: UCropFragment? = null

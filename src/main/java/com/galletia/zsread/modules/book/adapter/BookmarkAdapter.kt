@@ -21,6 +21,7 @@ class BookmarkAdapter(callback: BookmarkFragment) :
     BaseVBAdapter<BookBookmarkEntity, ItemBookmarkBinding>() {
 
     @JvmField
+    @JvmField
     val callback: BookmarkActionListener = callback
 
     override fun createVBItemView(
