@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 import app.rx.ActionDispatcher
-import app.reader.menu.ReadStackClickHandler
 import com.galletia.zsread.modules.setting.SettingCallback
 import com.galletia.zsread.modules.setting.ThemeCallback
 
@@ -23,19 +22,19 @@ class ObserverDelegate(
             1 -> (delegate as ActionDispatcher).invoke(value)
             2 -> (delegate as SettingCallback).invoke(value)
             3 -> (delegate as ThemeCallback).invoke(value)
-            else -> (delegate as ReadStackClickHandler).invoke(value)
+            else -> (delegate as (Any?) -> Any?).invoke(value)
         }
     }
 
     /**
-     * Kind 4 and any other value map to ReadStackClickHandler.
+     * Kind 4 and any other value map to the read stack's click handler, a plain function.
      */
     override fun getFunctionDelegate(): Function<*> = when (kind) {
         0 -> delegate as (Any?) -> Any?
         1 -> delegate as ActionDispatcher
         2 -> delegate as SettingCallback
         3 -> delegate as ThemeCallback
-        else -> delegate as ReadStackClickHandler
+        else -> delegate as (Any?) -> Any?
     }
 
     /**
@@ -80,6 +79,6 @@ class ObserverDelegate(
         1 -> (delegate as ActionDispatcher).hashCode()
         2 -> (delegate as SettingCallback).hashCode()
         3 -> (delegate as ThemeCallback).hashCode()
-        else -> (delegate as ReadStackClickHandler).hashCode()
+        else -> (delegate as (Any?) -> Any?).hashCode()
     }
 } // endregion

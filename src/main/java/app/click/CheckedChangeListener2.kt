@@ -24,7 +24,7 @@ class CheckedChangeListener2(
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // kind decides how target is cast, and a mismatch throws ClassCastException. Every kind
-        // other than 0, 1 and 2 treats target as a TtsTimerDialog.
+        // other than 0 and 2 treats target as a TtsTimerDialog.
         when (kind) {
             0 -> {
                 val bean = target as TranslateModel
@@ -32,10 +32,6 @@ class CheckedChangeListener2(
                 // The flag is set in memory first and then stored under the bean's spKey.
                 bean.enable = isChecked
                 manager.spu.put(bean.spKey, isChecked)
-            }
-            1 -> {
-                val chip = target as Chip
-                chip.i?.onCheckedChanged(buttonView, isChecked)
             }
             2 -> {
                 val item = target as SwitchItem
@@ -49,18 +45,18 @@ class CheckedChangeListener2(
                 if (!dialog.ignoreSwitchChange) {
                     // Switching off resets the timer to NONE at 0:00:00 before the callback runs.
                     if (!isChecked) {
-                        dialog.timerState = StoppedPlaybackState.NONE
-                        dialog.hours = 0
-                        dialog.minutes = 0
-                        dialog.seconds = 0
-                        dialog.updateModeViews()
-                        dialog.updateTimeViews()
-                        dialog.updatePickerViews()
+                        dialog.timerState = StoppedPlaybackState.INSTANCE
+                        dialog.chapterTimerValue = 0
+                        dialog.durationSeconds = 0
+                        dialog.customDurationSeconds = 0
+                        dialog.clearChapterSelection()
+                        dialog.remainingMillis = 0
+                        dialog.onTimeChanged?.invoke(0, 0)
                     }
-                    dialog.onSwitchChanged?.invoke(isChecked)
-                    dialog.refreshSwitch()
-                    dialog.refreshTimer()
-                    dialog.refreshButtons()
+                    dialog.onTimerToggled?.invoke(isChecked)
+                    if (isChecked) dialog.enableTimer()
+                    dialog.updateStatusText()
+                    dialog.applyThemeColors()
                 }
             }
         }

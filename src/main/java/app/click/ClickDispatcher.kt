@@ -183,9 +183,6 @@ class ClickDispatcher(
         10 -> EvnPathActivity.onViewClick(owner as ActivityEvnPathBinding, target as EvnPathActivity, value as View)
         11 -> LoginCodeActivity.onViewClick(owner as LoginCodeActivity, target as ActivityLoginCodeBinding, value as View)
         12 -> LoginViewModel.onLoginResult(owner as SocialAuthEvent, target as LoginViewModel, value as LoginBean)
-        13 -> DownloadTaskDao_Impl.writeTask(owner as DownloadTaskDao_Impl, target as DownloadTaskEntity, value as SQLiteConnection)
-        14 -> FontDao_Impl.writeFonts(owner as FontDao_Impl, target as Array<FontEntity>, value as SQLiteConnection)
-        15 -> WebsiteHistoryDao_Impl.runStatement(owner as String, target as WebsiteHistoryDao_Impl, value as SQLiteConnection)
         16 -> {
             val database = owner as BookImportFingerprintDaoImpl
             val entity = target as BookImportFingerprintEntity
@@ -222,7 +219,7 @@ class ClickDispatcher(
                 // ZSReadConfig see the new value.
                 config.autoReadColor = color ?: 0
                 val newColor = AutoColorEvent(config.autoReadColor)
-                LiveEventBus.get(AutoColorEvent::class.jvmName).post(newColor)
+                LiveEventBus.get<AutoColorEvent>(AutoColorEvent::class.jvmName).post(newColor)
                 adapter.notifyDataSetChanged()
             }
             Unit

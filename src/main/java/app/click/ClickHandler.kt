@@ -10,7 +10,7 @@ import app.theme.LineStyle
 import debuglog.LogFileItem
 import app.menu.DelegateHolder
 import navigation.ActivityNavigator
-import app.reader.menu.MenuActionAdapter as MenuItemAdapter
+import app.reader.menu.MenuItemAdapter
 import app.reader.menu.MenuLineModelAdapter
 import app.reader.menu.SelectionMenuPopup
 import app.reader.model.MenuDataHolder
@@ -25,7 +25,6 @@ import app.website.WebsiteAdapter
 import com.blankj.utilcode.util.FileUtils
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.tonyodev.fetch2.fetch.n_2
 import com.galletia.zsread.config.StoragePaths
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.modules.book.config.ZSReadConfig
@@ -185,9 +184,9 @@ class ClickHandler(
             if (fontPath.isNotEmpty() && FileUtils.isFileExists(fontPath)) {
                 adapter.onFontSelected.invoke(fontPath)
                 adapter.refresh()
-            } else if (model.isRemote()) {
-                adapter.downloadingPath = model.getPath()
-                DownloadTasks.download(model.getPath(), 0, StoragePaths.fontDir.value)
+            } else if (model.isRemote) {
+                adapter.downloadingPath = model.path
+                DownloadTasks.download(model.path, 0, StoragePaths.fontDirLazy.value)
                     .start()
             } else {
                 // Here the path is passed on even when it is empty.
@@ -200,13 +199,13 @@ class ClickHandler(
             val adapter = owner as BookNotebookAdapter
             val entity = item as BookHighlightEntity
             val viewHolder = holder as BaseVBViewHolder<*>
-            if (adapter.isSelectMode) {
+            if (adapter.selectionMode) {
                 // The tap toggles the id in or out of selectedIds, then redraws the row and
                 // notifies any listener.
                 if (adapter.selectedIds.contains(entity.id)) adapter.selectedIds.remove(entity.id) else adapter.selectedIds.add(entity.id)
                 adapter.notifyItemChanged(viewHolder.layoutPosition)
-                adapter.onSelectChanged?.invoke()
-            } else adapter.onItemClick(entity)
+                adapter.owner?.invoke()
+            } else adapter.onEntryClick(entity)
             Unit
         }
         7 -> {
@@ -277,7 +276,6 @@ class ClickHandler(
             fragment.adapter?.notifyItemChanged(SettingItem.items.indexOf(SettingItem.ScreenTimeout))
             Unit
         }
-        12 -> BrowserActivity.onDownloadDialogResult(owner as BrowserActivity, item as n_2, holder as String, value as Boolean)
         13 -> {
             val dialog = owner as BookWebsiteGroupDialog
             val bean = item as WebsiteGroupBean

@@ -15,6 +15,7 @@ import com.galletia.zsread.modules.book.adapter.BookSearchAdapter
 import com.galletia.zsread.modules.book.adapter.BookmarkAdapter
 import com.galletia.zsread.modules.website.WebsiteHistoryActivity
 import com.galletia.zsread.widget.titlebar.TitleProxy
+import com.galletia.zsread.utils.DebouncedClickListener as ViewClickTracker
 import navigation.ActivityNavigator
 
 /**

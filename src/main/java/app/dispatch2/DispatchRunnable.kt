@@ -47,10 +47,6 @@ class DispatchRunnable(
      */
     override fun run() {
         when (taskType) {
-            0 -> {
-                (first as CopiedFile).setTypeface(second as Typeface?)
-            }
-
             14 -> {
                 (first as BookLabelActivity).requestDelete(BookLabelActivity.tempPoint, second as BookHighlightEntity)
             }
@@ -104,7 +100,7 @@ class DispatchRunnable(
                     chapterMenuDialog.expandPending = false
                 } else {
                     behavior.state = 3
-                    chapterMenuDialog.timeDelay(450L, ChapterMenuCallback(chapterMenuDialog, 3))
+                    chapterMenuDialog.timeDelay(450L) { ChapterMenuCallback(chapterMenuDialog, 3)() }
                 }
             }
 

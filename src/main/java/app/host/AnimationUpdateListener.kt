@@ -3,7 +3,6 @@ package app.host
 import android.animation.ValueAnimator
 import android.graphics.Path
 import android.view.View
-import app.dialog2.ReaderPageBinding
 import com.galletia.zsread.modules.book.fragment.ReadEventDispatcher
 import com.galletia.zsread.modules.book.wrap.ReadMagnifierView
 import com.galletia.zsread.modules.browser.helper.DownloadIconController
@@ -19,7 +18,7 @@ class AnimationUpdateListener : ValueAnimator.AnimatorUpdateListener {
     constructor(dispatcher: ReadEventDispatcher, dialogRoot: View) : this(dispatcher, 1)
 
     /**
-     * kind must match target's type: 0 BindPhoneCompanion, 1 ReadEventDispatcher, 2
+     * kind must match target's type: 0 the view to fade, 1 ReadEventDispatcher, 2
      * ReadMagnifierView, 3 DownloadIconController, 4 LoadingView, any other value
      * ZSAudioPlayButton. A mismatch fails the cast on the first frame.
      */
@@ -33,9 +32,9 @@ class AnimationUpdateListener : ValueAnimator.AnimatorUpdateListener {
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (kind) {
-            0 -> (target as BindPhoneCompanion).fadeView.setAlpha(animation.animatedValue as Float)
+            0 -> (target as View).setAlpha(animation.animatedValue as Float)
             1 -> {
-                val containerView = ((target as ReadEventDispatcher).host as ReaderPageBinding).containerView
+                val containerView = (target as ReadEventDispatcher).target as View
                 (containerView.parent as View).invalidate()
             }
             2 -> {

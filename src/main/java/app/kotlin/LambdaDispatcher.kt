@@ -165,9 +165,9 @@ class LambdaDispatcher(
      */
     private fun applyBackAndTextColor(dialog: BackAndTextColorDialog, item: ThemeColors) {
         // Both colors are forced fully opaque.
-        dialog.currentColor = BFColor(item.backColorInt or 0xff000000.toInt(), item.textColorInt or 0xff000000.toInt())
-        dialog.refreshPreview()
-        dialog.refreshColorList()
+        dialog.draftColor = BFColor(item.backColorInt or 0xff000000.toInt(), item.textColorInt or 0xff000000.toInt())
+        dialog.refreshPickerColor()
+        dialog.paintPreview()
     }
 
     /**
@@ -212,7 +212,7 @@ class LambdaDispatcher(
     private fun saveCustomImage(bg: ThemeBackgroundBean, activity: CustomImageActivity) {
         ThemeCacheManager.addLocalCache(bg)
         ZSReadConfig.requestStyles(true)
-        LiveEventBus.get(CustomImageEvent::class.java.name)
+        LiveEventBus.get<CustomImageEvent>(CustomImageEvent::class.java.name)
             .post(CustomImageEvent(false, bg))
         ToastHelper.showToast("保存成功")
         activity.finish()

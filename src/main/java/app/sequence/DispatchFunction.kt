@@ -52,12 +52,12 @@ public class DispatchFunction(
       20 -> return com.galletia.zsread.config.ThemeSkinManager.onOptionChanged(p0 as kotlin.Boolean?)
       21 -> return com.galletia.zsread.config.ThemeSkinManager.onSetChanged(p0 as java.util.HashSet<*>)
       22 -> return com.galletia.zsread.config.ThemeSkinManager.onFlagChanged(p0 as kotlin.Boolean?)
-      23 -> return com.galletia.zsread.config.sp.SPData.parseStored(p0 as kotlin.String)
-      24 -> return com.galletia.zsread.config.sp.SPData.readStored(p0 as kotlin.String)
-      25 -> return com.galletia.zsread.config.sp.SPData.decodeStored(p0 as kotlin.String)
-      26 -> return com.galletia.zsread.config.sp.SPData.loadStored(p0 as kotlin.String)
-      27 -> return com.galletia.zsread.config.sp.SPData.convertStored(p0 as kotlin.String)
-      28 -> return com.galletia.zsread.config.sp.SPData.restoreStored(p0 as kotlin.String)
+      23 -> return com.galletia.zsread.config.sp.SPData.parseColorList(p0 as kotlin.String)
+      24 -> return com.galletia.zsread.config.sp.SPData.parseColorList(p0 as kotlin.String)
+      25 -> return com.galletia.zsread.config.sp.SPData.parseColorList(p0 as kotlin.String)
+      26 -> return com.galletia.zsread.config.sp.SPData.parseColorList(p0 as kotlin.String)
+      27 -> return com.galletia.zsread.config.sp.SPData.parseColorList(p0 as kotlin.String)
+      28 -> return com.galletia.zsread.config.sp.SPData.parseColorList(p0 as kotlin.String)
       else -> {
         val record = p0 as com.galletia.zsread.config.time.LimitLog
         // Only ordinals 0 to 2 have a label, and any other ordinal throws. A new clock constant

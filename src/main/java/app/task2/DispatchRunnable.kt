@@ -31,31 +31,28 @@ import com.galletia.zsread.modules.book.BookLabelActivity
 import com.galletia.zsread.modules.book.BookLabelLauncher
 import com.galletia.zsread.modules.book.BookWallActivity
 import com.galletia.zsread.modules.book.DialogClickHandler as DialogSetupAction
-import com.galletia.zsread.modules.book.HighlightAction
+import com.galletia.zsread.modules.book.DispatchRunnable as HighlightAction
 import com.galletia.zsread.modules.book.IdeaEditActivity
+import com.galletia.zsread.modules.book.IdeaEditLauncher
 import com.galletia.zsread.modules.book.adapter.ThemeListAdapter as ThemeBgAdapter
-import com.galletia.zsread.modules.book.fragment.BottomMenuFragment
-import com.galletia.zsread.modules.book.fragment.NoteActionFragment
+import com.galletia.zsread.modules.book.fragment.ChapterMenuDialog as BottomMenuFragment
+import com.galletia.zsread.modules.book.fragment.IdeaDialogFragment as NoteActionFragment
 import com.galletia.zsread.modules.book.fragment.NotebookFragment
 import com.galletia.zsread.modules.book.fragment.ReadEventDispatcher
-import com.galletia.zsread.modules.book.helper.CheckImageSlideContinuation
-import com.galletia.zsread.modules.book.helper.ImageSlideHelper
-import com.galletia.zsread.modules.book.helper.SlideCallback
-import com.galletia.zsread.modules.book.helper.SlideItems
-import com.galletia.zsread.modules.book.manager.ReadBookManager
+import com.galletia.zsread.modules.book.manager.ReadPositionManager as ReadBookManager
 import com.galletia.zsread.modules.book.pdf.PdfCropBoard
 import com.galletia.zsread.modules.browser.DownloadTaskFragment
 import com.galletia.zsread.modules.dialog.ConfirmDialog
 import com.galletia.zsread.modules.dialog.CoverDialog as CoverSourceDialog
-import com.galletia.zsread.modules.dialog.DescInputDialog
+import com.galletia.zsread.modules.dialog.EditQuietDialog as DescInputDialog
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.dialog.EditContentDialog
-import com.galletia.zsread.modules.dialog.ListPickerDialog
+import com.galletia.zsread.modules.dialog.PickerSelectDialog as ListPickerDialog
 import com.galletia.zsread.modules.dialog.QuietDirDialog
 import com.galletia.zsread.modules.home.viewholder.BookActionPresenter as BookItemActions
 import com.galletia.zsread.modules.home.viewholder.BookActionHandler as CoverPickCallback
 import com.galletia.zsread.modules.imports.FileSelectFragment
-import com.galletia.zsread.modules.imports.helper.QuietPathUpdate
+import com.galletia.zsread.modules.imports.helper.QuietDirListUpdater as QuietPathUpdate
 import com.galletia.zsread.modules.setting.TranslatePackageActivity
 import com.galletia.zsread.modules.theme.ThemeCacheManager
 import com.galletia.zsread.modules.website.WebImageActivity
@@ -66,7 +63,7 @@ import com.galletia.zsread.widget.behavior.MyBottomSheetBehavior
 import com.galletia.zsread.widget.pdf.CustomPdfView
 
 import app.pdf.crop.CropRect
-import dispatch.PairDispatchRunnable
+import app.dispatch2.DispatchRunnable as PairDispatchRunnable
 import app.reader.menu.LinkPopup
 import app.menu.PopupMenuController
 
@@ -167,7 +164,7 @@ class DispatchRunnable(
                 // A fragment that is no longer added only has its dismissing flag reset, with no
                 // sheet change and no delayed post.
                 if (!menuFragment.isAdded) {
-                    menuFragment.dismissing = false
+                    menuFragment.animating = false
                     return
                 }
                 if (myBottomSheetBehavior.state != 5) {
@@ -187,15 +184,6 @@ class DispatchRunnable(
                     this.second as String,
                     this.third as NotebookFragment
                 )
-                return
-            }
-
-            14 -> {
-                val helper = this.first as ImageSlideHelper
-                val callback = this.second as SlideCallback
-                val books = (this.third as SlideItems).books
-                // The coroutine belongs to helper.scope, so it lives no longer than that scope.
-                helper.scope.launch(block = CheckImageSlideContinuation(callback, helper, books, null))
                 return
             }
 
@@ -222,7 +210,7 @@ class DispatchRunnable(
                         // activity!! and requireActivity below both throw if the fragment is no
                         // longer attached.
                         val activity = noteFragment.activity!!
-                        IdeaEditActivity.startIdeaEdit(activity, value, true)
+                        IdeaEditLauncher.startIdeaEdit(activity, value, true)
                         return
                     }
 
@@ -230,7 +218,7 @@ class DispatchRunnable(
                         val message = noteFragment.resources.getString(R.string.confirm_delete_note)
                         val dialog = DialogManager.showConfirmDialog(fragmentManager, message)
                         dialog.postViewCreated(DialogSetupAction(dialog, 10))
-                        dialog.setOnSuccess(HighlightAction(value, 6))
+                        dialog.onSuccess = HighlightAction(value, 6)
                         return
                     }
 
@@ -266,7 +254,7 @@ class DispatchRunnable(
                 val dirDialog = this.third as QuietDirDialog
                 // The new description is set on the model before the paths are saved, and the list
                 // is reloaded only after saving.
-                dirModel.setDesc(descDialog.name)
+                dirModel.desc = descDialog.name
                 SPSaveUId.updateCustomQuietPaths(QuietPathUpdate(dirModel, 1))
                 dirDialog.loadCustomPaths()
                 return

@@ -36,7 +36,7 @@ class ResultCallbackAdapter(
         // On failure the callback still gets an empty list, never the failed result.
         11 -> if ((ret as DataResult<List<BookEntity>>).isSuccess()) {
             // Successful lists are sorted with FileModifiedComparator before delivery.
-            callback.invoke(ret.data.sortedWith(FileModifiedComparator()))
+            callback.invoke(ret.getData().sortedWith(FileModifiedComparator()))
         } else {
             callback.invoke(ArrayList<BookEntity>())
         }
@@ -44,7 +44,7 @@ class ResultCallbackAdapter(
         12 -> callback.invoke(ArrayList<BookEntity>())
         else -> if ((ret as DataResult<ItemWrapper>).isSuccess()) {
             // A successful single item is wrapped in a one-element list.
-            callback.invoke(mutableListOf(ret.data.content))
+            callback.invoke(mutableListOf(ret.getData().content))
         } else {
             callback.invoke(ArrayList<BookEntity>())
         }

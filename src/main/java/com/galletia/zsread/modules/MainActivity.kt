@@ -42,6 +42,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override val binding by lazy { ActivityMainBinding.inflate(layoutInflater) }
 
+    companion object {
+        /** The agreement's agree button (app.click.ClickDispatcher kind 8): saved, then the start goes on. */
+        @JvmStatic
+        fun onViewClick(binding: ActivityMainBinding, activity: MainActivity, v: View) {
+            binding.flDialog.visibility = View.GONE
+            SPData.isShownGuide = true
+            ZSReadStarter.initAgreementConfig(activity.applicationContext)
+            activity.loadConfigAndStartApp()
+        }
+    }
+
     override fun hideNavigationBar(): Boolean {
         return true
     }

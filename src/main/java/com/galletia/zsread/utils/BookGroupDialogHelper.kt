@@ -17,6 +17,10 @@ import kotlinx.coroutines.sync.Mutex
 class BookGroupDialogHelper(val owner: LifecycleCoroutineScope) {
     private val dialogCallbackHandled = AtomicBoolean(false)
 
+    /** The group's edit menu: its name dialog; onDone gets the saved group. */
+    fun showGroupMenu(fm: FragmentManager, bookGroup: BookGroupEntity?, onDone: (Any?) -> Any?) =
+        showBookGroupDialog(fm, bookGroup) { onDone(it) }
+
     fun showBookGroupDialog(
         fm: FragmentManager,
         bookGroup: BookGroupEntity?,

@@ -13,6 +13,11 @@ public final class DebouncedClickListener implements View.OnClickListener {
         this.delegate = delegate;
     }
 
+    /** Counts a click taken outside onClick (app.click2.ClickDispatcher kind 0), so the next 250 ms are dropped. */
+    public final void recordClickTimeStamp(int clicks) {
+        lastClickTime = System.currentTimeMillis();
+    }
+
     @Override
     public final void onClick(View v) {
         long currentTime = System.currentTimeMillis();

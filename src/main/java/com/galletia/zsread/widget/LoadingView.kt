@@ -23,6 +23,13 @@ class LoadingView @JvmOverloads constructor(
     private var animator: ValueAnimator? = null
 
     private var rotation = 0f
+
+    /** The arc's turn in degrees, for an animator outside the view (app.host.AnimationUpdateListener kind 4). */
+    internal var rotationAngle: Float
+        get() = rotation
+        set(value) {
+            rotation = value
+        }
     /**
      * Null means the stroke scales with the view width.
      */
@@ -175,5 +182,8 @@ class LoadingView @JvmOverloads constructor(
     companion object {
         private val DEFAULT_STROKE_DP = j4_2.a(6).toFloat()
         private val REFERENCE_SIZE = j4_2.a(40).toFloat()
+
+        /** The arc's turn before any animation. */
+        const val DEFAULT_VALUE = 0f
     }
 }

@@ -1,5 +1,7 @@
 package com.galletia.zsread.widget
 
+import android.graphics.Shader
+import android.graphics.Matrix
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -21,6 +23,11 @@ class ZSAudioPlayButton @JvmOverloads constructor(
     private val circlePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val iconPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val path = Path()
+
+    /** A turning fill for the playing state; while null (the default) the button draws flat and does not turn. */
+    var shader: Shader? = null
+    var rotationDegrees = 0f
+    val rotateMatrix = Matrix()
 
     var isPlaying = false
         private set

@@ -249,7 +249,7 @@ object SPData : PrefStore("sp-data-cache") {
         }
     }
 
-    private fun parseColorList(raw: String): List<Int> {
+    internal fun parseColorList(raw: String): List<Int> {
         // An empty string yields an empty list without calling Gson.
         if (raw.isEmpty()) return emptyList()
         return raw.runCatching {

@@ -18,6 +18,11 @@ object DownloadTasks {
      */
     private val downloadMap = ConcurrentHashMap<String, DownloadWorker>()
 
+    /** The storage permission's answer (app.user.input.ResultCallbackAdapter index 4): true goes on, a denial shows the hint. */
+    fun invokeHandlePermissionResult(callback: (Any?) -> Unit, hasPermission: Boolean) {
+        if (hasPermission) callback(true) else ToastHelper.showToast("获取文件访问权限失败, 请设置后重试")
+    }
+
     @SuppressLint("CheckResult")
     fun authPermission(activity: ActivityContext?, runPermission: (Boolean) -> Unit) {
         if (activity != null) {

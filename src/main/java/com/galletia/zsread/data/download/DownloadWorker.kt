@@ -393,6 +393,10 @@ data class DownloadWorker(val options: DownloadOptions) {
     companion object {
         private const val TAG: String = "DownloadWorker"
 
+        /** The saved record's name shown once its download is done (app.kotlin.LambdaDispatcher kind 9). */
+        @JvmStatic
+        fun showDownloadedToast(record: DownloadRecordEntity, name: String) = ToastHelper.showCustomToast(record.name)
+
         const val TYPE_CACHE = 0
         const val TYPE_SHARE = 1
         const val TYPE_BOOKS = 2

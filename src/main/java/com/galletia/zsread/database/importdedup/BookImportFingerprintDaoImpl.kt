@@ -11,7 +11,7 @@ public class BookImportFingerprintDaoImpl(
 ) : BookImportFingerprintDao {
   private val __db: RoomDatabase
 
-  private val __insertionAdapterOfBookImportFingerprintEntity: BookImportFingerprintInsertionAdapter
+  internal val __insertionAdapterOfBookImportFingerprintEntity: BookImportFingerprintInsertionAdapter
   init {
     this.__db = __db
     this.__insertionAdapterOfBookImportFingerprintEntity = BookImportFingerprintInsertionAdapter()

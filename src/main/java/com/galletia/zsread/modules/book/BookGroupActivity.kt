@@ -1,5 +1,7 @@
 package com.galletia.zsread.modules.book
 
+import com.galletia.zsread.data.internal.IIconNameColorAction
+import android.view.View
 import android.os.Build
 import android.os.Bundle
 import android.view.animation.AnimationUtils
@@ -28,7 +30,40 @@ import app.permission.PermissionUtils
 
 class BookGroupActivity : BaseActivity<ActivityBookGroupBinding>() {
 
-    companion object
+    companion object {
+        /** The edit bar's select-all (app.click.ClickDispatcher kind 19). */
+        @JvmStatic
+        fun onViewClick(activity: BookGroupActivity, binding: ActivityBookGroupBinding, v: View) {
+            activity.currentFragment?.selectAllBooks = !binding.llSelectAll.isSelected
+        }
+
+        /** A row of the more menu (ClickDispatcher kind 20); the menu closes after it. */
+        @JvmStatic
+        fun onMoreAction(activity: BookGroupActivity, dialog: BookGroupMoreDialog, action: MoreAction) {
+            when (action) {
+                MoreAction.MORE_EDITOR -> activity.setGroupEditStatus(true)
+                MoreAction.MORE_IMPORT -> {
+                    BookManager.bookDir = activity.group?.id
+                    activity.tryGotoLocal()
+                }
+                MoreAction.MORE_TOPS -> activity.postGroupTopStatus(true)
+                MoreAction.MORE_CANCEL_TOP -> activity.postGroupTopStatus(false)
+                MoreAction.MORE_RENAME -> activity.onRenameAction()
+                MoreAction.MORE_GROUP_DEL -> activity.postDeleteGroup()
+                else -> Unit
+            }
+            dialog.dismissAllowingStateLoss()
+        }
+
+        /** A row of the import menu (ClickDispatcher kind 21). */
+        @JvmStatic
+        fun onMenuAction(activity: BookGroupActivity, dialog: MenuListDialog, action: IIconNameColorAction) {
+            if (action == ImportSource.Local || action == ImportSource.Wifi) BookManager.bookDir = activity.group?.id
+            if (action == ImportSource.Local) activity.tryGotoLocal()
+            if (action == ImportSource.Table) activity.tryTableImport()
+            dialog.dismissAllowingStateLoss()
+        }
+    }
 
     private val enterAnim by lazy { AnimationUtils.loadAnimation(activityThis, R.anim.slide_bottom_in) }
 

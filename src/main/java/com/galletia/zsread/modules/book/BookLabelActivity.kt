@@ -52,6 +52,23 @@ class BookLabelActivity : BaseActivity<ActivityBookLabelBinding>() {
 
         //临时阅读记录点
         var tempPoint: ReadRecordEntity? = null
+
+        /** A row of the title bar's menu by position (app.click.ClickDispatcher kind 22). */
+        @JvmStatic
+        fun onItemSelected(activity: BookLabelActivity, menus: ArrayList<*>, pos: Int) = activity.onClickItem(menus[pos] as MenuModel)
+
+        /** The label's book found (ClickDispatcher kind 23): it opens, and the label and reading point take it. */
+        @JvmStatic
+        fun onBookLoaded(activity: BookLabelActivity, label: BookHighlightEntity, book: BookEntity) {
+            activity.viewBookHelper.openBook(activity.activityThis, book.id)
+            activity.lifecycleScope.launch {
+                label.tempBook = book.let(BookConvertHelper::toCollBookInfo)
+                label.bookId = book.bookId
+                tempPoint?.let { record ->
+                    withContext(Dispatchers.IO) { activity.readRecordRepository.dao.insertReplace(record) }
+                }
+            }
+        }
     }
 
     private var coverLoadJob: Job? = null

@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book
 
+import android.view.View
 import com.galletia.zsread.modules.theme.styleText
 import android.graphics.ColorFilter
 import android.os.Bundle
@@ -47,6 +48,30 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
         const val EXTRA_FOCUS_JUMP_TAG = "focus_jump_tag"
         private const val LOG_TAG = "SearchStackScroll"
         private const val STACK_SCROLL_DELAY_MS = 30L
+
+        /** After a restored search: scrolls to the focused hit and redraws the old and new focused rows (app.kotlin.LambdaDispatcher kind 11). */
+        @JvmStatic
+        fun restoreStackSessionCallback(activity: SearchContentActivity, focusTag: String) {
+            activity.scrollToFocusedHit(focusTag)
+            activity.contentAdapter?.let { adapter ->
+                if (focusTag.isNotEmpty()) {
+                    val previousTag = adapter.selectedTag
+                    adapter.selectedTag = focusTag
+                    if (previousTag.isNotEmpty() && previousTag != focusTag) {
+                        adapter.dataList.indexOfFirst { it.tag == previousTag }.takeIf { it >= 0 }?.let { adapter.notifyItemChanged(it) }
+                    }
+                    adapter.dataList.indexOfFirst { it.tag == focusTag }.takeIf { it >= 0 }?.let { adapter.notifyItemChanged(it) }
+                }
+            }
+            if (activity.lastSearchHasMore) activity.contentAdapter?.setLoadMoreEnd(true)
+        }
+
+        /** The clear icon (app.click.ClickDispatcher kind 24): the keyword is emptied and the list reloaded. */
+        @JvmStatic
+        fun clearSearchTextClick(binding: ActivitySearchContentBinding, activity: SearchContentActivity, v: View) {
+            binding.etSearchEdit.setText("")
+            activity.loadContentData()
+        }
     }
 
     var pageIndex = 0

@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book
 
+import android.view.View
 import com.galletia.zsread.modules.theme.styleText
 import android.os.Bundle
 import androidx.core.view.isVisible
@@ -133,5 +134,12 @@ class SearchNotebookActivity : ReadDerivedActivity<ActivitySearchNotebookBinding
         private const val EXTRA_KEYWORD = "extra_search_notebook_keyword"
         private const val TAG_CON = "TAG_CON#"
         private const val TAG_REM = "TAG_REM#"
+
+        /** The clear icon (app.click.ClickDispatcher kind 25): the keyword is emptied and the list reloaded. */
+        @JvmStatic
+        fun onClearClick(binding: ActivitySearchNotebookBinding, activity: SearchNotebookActivity, v: View) {
+            binding.etSearchEdit.setText("")
+            activity.loadContentData()
+        }
     }
 }

@@ -1109,6 +1109,11 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
 
     companion object {
         private const val TAG = "BookTestActivityLog"
+
+        /** The posted reload of a new intent's book (app.dispatch2.DispatchRunnable kind 17). */
+        @JvmStatic
+        fun applyNewIntent(activity: ViewBookActivity, intent: Intent) =
+            activity.viewModel.initBook(activity.activityThis, intent) { book -> activity.handleBookReady(book) }
     }
 
     override fun requestConcatColor(colorMatrix: ColorMatrix) {

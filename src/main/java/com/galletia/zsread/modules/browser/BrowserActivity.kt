@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.browser
 
+import com.galletia.zsread.modules.dialog.EditContentDialog
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
@@ -544,6 +545,17 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
     companion object {
 
         private const val TAG = "BrowserActivity_TAG"
+
+        /** The new group's name confirmed (app.dispatch2.DispatchRunnable kind 25): the group is created. */
+        @JvmStatic
+        fun addWebsiteGroupOnResult(activity: BrowserActivity, dialog: EditContentDialog) =
+            activity.requestCreateWebsiteGroup(WebsiteGroupBean().apply { name = dialog.inputText })
+
+        /** The page confirmed as a website (DispatchRunnable kind 26): it is saved. */
+        @JvmStatic
+        internal fun confirmAddWebsite(dialog: EditWebsiteDialog, activity: BrowserActivity) {
+            (dialog.website as WebsiteBean?)?.let { activity.requestCreateWebsite(it) }
+        }
     }
 
 

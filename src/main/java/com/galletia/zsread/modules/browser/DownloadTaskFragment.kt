@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.browser
 
+import com.galletia.zsread.modules.dialog.EditContentDialog
 import app.download.listeners.DownloadTaskAdapter
 import android.annotation.SuppressLint
 import android.content.Context
@@ -75,6 +76,31 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
      * 点击记录
      */
     var clickRecord: DownloadRecordEntity? = null
+
+    companion object {
+        /** The record's rename sheet (app.dispatch2.DispatchRunnable kind 27). */
+        @JvmStatic
+        fun openRenameBookMode(fragment: DownloadTaskFragment, record: DownloadRecordEntity) = fragment.alertRenameBookMode(record)
+
+        /**
+         * The tapped record renamed to the dialog's name with extension [ext] (app.task2.DispatchRunnable
+         * kind 16); an unchanged name writes nothing.
+         */
+        @JvmStatic
+        fun renameClickedRecord(dialog: EditContentDialog, ext: String, fragment: DownloadTaskFragment) {
+            val record = fragment.clickRecord ?: return
+            val newName = "${dialog.subtitle}${if (ext.isNotEmpty()) ".$ext" else ""}"
+            if (newName == record.name) return
+            val parentPath = FileUtils.getDirName(record.path)
+            if (FileUtils.rename(record.path, newName)) {
+                record.name = newName
+                record.originName = newName
+                record.path = File(parentPath, newName).absolutePath
+                AppDatabaseHolder.getDatabase().downloadRecordDao.update(record)
+                fragment.loadContentData()
+            }
+        }
+    }
 
     /**
      * 下载记录列表

@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.dialog
 
+import com.galletia.zsread.utils.BookGroupDialogHelper
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -19,6 +20,9 @@ import kotlinx.coroutines.launch
 class BookGroupManagerDialog : BaseCenterDialog<DialogBookGroupManagerBinding>() {
     override val binding by lazy { DialogBookGroupManagerBinding.inflate(layoutInflater) }
     var groupAdapter: MultiItemAdapter? = null
+
+    /** Renames a group from its row's edit icon (app.click.ClickHandler kind 20). */
+    val groupEditor by lazy { BookGroupDialogHelper(lifecycleScope) }
 
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.apply {

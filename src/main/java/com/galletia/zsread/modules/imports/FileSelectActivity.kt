@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.imports
 
+import android.widget.CompoundButton
 import bookimport.adapter.ImportsSortAdapter
 import androidx.fragment.app.FragmentPagerAdapter
 import com.galletia.zsread.modules.dialog.DialogManager
@@ -47,6 +48,12 @@ class FileSelectActivity : BaseActivity<ActivityBookImportsBinding>() {
         get() = viewBinding
 
     companion object {
+        /** The hide-imported switch (app.click.CheckedChangeListener's last kind): stored and posted like the screen's own listener. */
+        fun onOptionCheckedChanged(activity: FileSelectActivity, binding: ActivityBookImportsBinding, button: CompoundButton, checked: Boolean) {
+            activity.queryEvent.hideImported = checked
+            SPSaveUId.hideImportedFiles = checked
+            LiveEventBus.get<ImportQueryEvent>(ImportQueryEvent::class.jvmName).post(activity.queryEvent)
+        }
     }
 
     var refreshJob: Job? = null

@@ -93,6 +93,34 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
 
         /** 导入阶段最大并发数 */
         private const val IMPORT_CONCURRENCY = 5
+
+        /**
+         * The folder import confirmed for the files at [paths] (app.task2.DispatchRunnable kind 19): into
+         * the group named like the folder, which is created first (and marked for sync) when missing.
+         */
+        @JvmStatic
+        fun createGroupAndImport(item: MediaModel, fragment: FileSelectFragment, paths: ArrayList<String?>) {
+            val models = fragment.loadFileContent(item.path, false).filter { it.path in paths }
+            val group = AppDatabaseHolder.getDatabase().bookGroupDao.getByName(item.name)
+            if (group != null) {
+                fragment.requestImportBooks(models, group.id)
+                return
+            }
+            val newGroup = BookGroupEntity(
+                id = DeviceIdUtils.generateId(),
+                userId = SPUser.userId,
+                name = item.name,
+                createTime = MonotonicClock.monotonicNow(),
+                updateTime = MonotonicClock.monotonicNow()
+            )
+            AppDatabaseHolder.getDatabase().bookGroupDao.insert(newGroup)
+            val currentTimeMillis = System.currentTimeMillis()
+            val dirtyDao = AppDatabaseHolder.getDatabase().syncDirtyDao
+            if (dirtyDao.deprecatedIncreaseVersion("bookGroup", currentTimeMillis) == 0) {
+                dirtyDao.deprecatedInsert(SyncDirtyEntity(0L, "bookGroup", 1L, currentTimeMillis))
+            }
+            fragment.timeDelay(100L) { fragment.requestImportBooks(models, newGroup.id) }
+        }
     }
 
     /**

@@ -10,6 +10,8 @@ import com.galletia.zsread.databinding.ActivityTranslatePackageBinding
 import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.modules.book.helper.TranslateModelManager2
 import com.galletia.zsread.modules.dialog.AlertDialog
+import com.galletia.zsread.modules.dialog.ConfirmDialog
+import com.galletia.zsread.modules.base.dialog.DialogBase
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.utils.ToastHelper
 import kotlinx.coroutines.Dispatchers
@@ -68,7 +70,7 @@ class TranslatePackageActivity : BaseActivity<ActivityTranslatePackageBinding>()
     /**
      * 卸载
      */
-    private fun removeItemConfirmed(model: TranslateModel, dialog: AlertDialog) {
+    private fun removeItemConfirmed(model: TranslateModel, dialog: DialogBase<*>) {
         // Removing the mode lets the package be downloaded again.
         installIds.remove(model.mode)
         model.install = false
@@ -100,6 +102,11 @@ class TranslatePackageActivity : BaseActivity<ActivityTranslatePackageBinding>()
     }
 
     companion object {
+        /** The uninstall confirmed (app.task2.DispatchRunnable kind 20). */
+        @JvmStatic
+        fun removeItemConfirmed(activity: TranslatePackageActivity, model: TranslateModel, dialog: ConfirmDialog) =
+            activity.removeItemConfirmed(model, dialog)
+
         @JvmStatic
         fun inflateBinding(activity: TranslatePackageActivity) =
             ActivityTranslatePackageBinding.inflate(activity.layoutInflater)

@@ -163,6 +163,10 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
     }
 
     companion object {
+        /** The saved user info's result handed on (app.user.input.ResultCallbackAdapter index 0). */
+        @JvmStatic
+        fun invokeFilterUpdateResult(callback: (Any?) -> Unit, result: Boolean) = callback(result)
+
         @JvmStatic
         fun invokeRequestAvatarUpload(activity: UserInfoActivity, path: String) = activity.uploadUserAvatar(path)
 

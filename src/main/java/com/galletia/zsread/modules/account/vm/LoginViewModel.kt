@@ -75,6 +75,16 @@ class LoginViewModel : BaseViewModel() {
             ToastHelper.showToast("验证码发送成功")
         }
 
+        /** Results of the sign-in steps that nothing waits for (app.sequence.DispatchFunction kinds 6 to 8). */
+        @JvmStatic
+        fun onCheckResult(ok: Boolean?) = Unit
+
+        @JvmStatic
+        fun onRequestResult(ok: Boolean?) = Unit
+
+        @JvmStatic
+        fun onSubmitResult(ok: Boolean?) = Unit
+
         @JvmStatic
         fun onSmsLoginError(viewModel: LoginViewModel, error: ErrorBean) {
             viewModel.hideLoadingAlert()

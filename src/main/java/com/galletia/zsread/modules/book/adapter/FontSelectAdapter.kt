@@ -38,6 +38,14 @@ class FontSelectAdapter : BaseVBAdapter<IFontModel, ItemFontSelectBinding>() {
 
     var listener: BooleanCallback = BooleanCallback { }
 
+    /** Takes the path of the font chosen in the list (app.click.ClickHandler kind 5). */
+    var onFontSelected: (String) -> Unit = {}
+
+    /** Path of the remote font whose download is running. */
+    var downloadingPath: String? = null
+
+    fun refresh() = notifyDataSetChanged()
+
     override fun createVBItemView(
         parent: ViewGroup,
         viewType: Int,

@@ -24,6 +24,9 @@ class ChapterMenuDialog : BaseReadMenuFragment<ChapterBottomDialogBinding>(), Be
     val bindingHolder = lazy { ChapterBottomDialogBinding.inflate(layoutInflater) }
     override fun getContentBinding() = bindingHolder.value
     var bottomSheet: MyBottomSheetBehavior? = null
+
+    /** The sheet is attached and not hidden (state 5). */
+    fun isBottomSheetShown(): Boolean = bottomSheet.let { it != null && it.state != 5 }
     /**
      * The order must match the pager pages: index 0 is the catalog, index 1 the remarks.
      */

@@ -27,6 +27,7 @@ import com.galletia.zsread.modules.book.config.OnThemeUpdater
 import com.galletia.zsread.modules.book.helper.MediaScanListener
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import com.galletia.zsread.modules.dialog.ConfirmDialog
+import com.galletia.zsread.modules.dialog.EditContentDialog
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.theme.ThemeColorManager
 import com.galletia.zsread.modules.theme.ThemeResolver
@@ -46,6 +47,22 @@ class NotebookFragment : BaseFragment<FragmentNotebookBinding>(), OnThemeUpdater
         /** A notebook page showing highlights of one HighlightType value, or every highlight for -1. */
         fun newInstance(type: Int): NotebookFragment =
             NotebookFragment().apply { arguments = Bundle().apply { putInt("type", type) } }
+
+        /** The notebook [text] saved under the typed file name (app.task2.DispatchRunnable kind 13). */
+        @JvmStatic
+        fun onSaveNameConfirmed(dialog: EditContentDialog, text: String, fragment: NotebookFragment) {
+            val path = "${PathUtils.getExternalDownloadsPath()}/${dialog.subtitle}.txt"
+            if (FileIOUtils.writeFileFromString(path, text)) {
+                fragment.setEditStatus(false, null)
+                runCatching {
+                    MediaScannerConnection.scanFile(ZSConfig.getContext(), arrayOf(path), null, MediaScanListener())
+                }
+                ToastHelper.showToast("已保存到本地下载(Download)文件夹")
+                LiveEventBus.get<NotebookEditEvent>(NotebookEditEvent::class.jvmName).post(NotebookEditEvent(false, ""))
+            } else {
+                ToastHelper.showToast("保存失败")
+            }
+        }
     }
 
     override val binding: FragmentNotebookBinding by lazy { FragmentNotebookBinding.inflate(layoutInflater) }

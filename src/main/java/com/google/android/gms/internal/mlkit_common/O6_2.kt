@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.mlkit_common
 
+import com.galletia.zsread.modules.browser.openUrl
 import android.content.Context
 import android.graphics.Color
 import android.text.method.LinkMovementMethod
@@ -57,7 +58,7 @@ object O6_2 {
     }
 
     private fun open(context: Context, entry: FontMoreEntry) {
-        WebContentActivity.start(context, entry.url, entry.title)
+        WebContentActivity.openUrl(context, entry.url, entry.title)
     }
 
     private fun fail(message: String): Nothing {
