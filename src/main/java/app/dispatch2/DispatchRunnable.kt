@@ -83,7 +83,7 @@ class DispatchRunnable(
                         // Integer math, for example width 1000, iconSize 40, defaultColor 5 gives
                         // (1000 - 200) / 4 / 5 = 40. This requires defaultColor to be above 1.
                         itemWidth =
-                            (dialogBackAndTextColor.rvColorHistory.width - iconSize * defaultColor) / (defaultColor - 1) / defaultColor
+                            (dialogBackAndTextColor.rvColorHistory.width - tileSize * defaultColor) / (defaultColor - 1) / defaultColor
                         notifyDataSetChanged()
                     }
                 }
@@ -169,7 +169,7 @@ class DispatchRunnable(
                         // Same formula as taskType 18, but measured on the passed RecyclerView. It
                         // also requires defaultColor to be above 1.
                         itemWidth =
-                            ((second as RecyclerView).width - iconSize * defaultColor) / (defaultColor - 1) / defaultColor
+                            ((second as RecyclerView).width - tileSize * defaultColor) / (defaultColor - 1) / defaultColor
                         notifyDataSetChanged()
                     }
                 }
