@@ -17,6 +17,7 @@ import com.galletia.zsread.modules.book.BookLabelActivity
 import com.galletia.zsread.modules.book.BookWallActivity
 import com.galletia.zsread.modules.book.CustomImageActivity
 import com.galletia.zsread.modules.book.ViewBookActivity
+import com.galletia.zsread.modules.book.selectedColor
 import com.galletia.zsread.modules.book.fragment.BackAndTextColorDialog
 import com.galletia.zsread.modules.book.fragment.ChapterMenuCallback
 import com.galletia.zsread.modules.book.fragment.ChapterMenuDialog

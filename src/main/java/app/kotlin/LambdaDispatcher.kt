@@ -167,7 +167,7 @@ class LambdaDispatcher(
         // Both colors are forced fully opaque.
         dialog.draftColor = BFColor(item.backColorInt or 0xff000000.toInt(), item.textColorInt or 0xff000000.toInt())
         dialog.refreshPickerColor()
-        dialog.paintPreview()
+        dialog.applyPreview()
     }
 
     /**

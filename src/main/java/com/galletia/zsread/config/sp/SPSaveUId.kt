@@ -175,18 +175,6 @@ object SPSaveUId : PrefStore("sp-save-user") {
             })
     }
 
-    /** The pushed config as the server returned it (app.user.input.ResultCallbackAdapter index 2): stored, then true. */
-    fun invokeApplyUserConfigUpdate(callback: (Any?) -> Unit, config: UserConfig) {
-        userConfig = config
-        callback(true)
-    }
-
-    /** A failed config push (ResultCallbackAdapter index 3): logged, then false. */
-    fun invokeReportUpdateError(callback: (Any?) -> Unit, e: Throwable) {
-        n0_2.d("", e)
-        callback(false)
-    }
-
     fun updateCustomQuietPaths(block: (MutableList<QuietDirModel>) -> Unit) {
         // The block edits a copy, so comparing sizes against the cache shows whether items were
         // added or removed. An edit that keeps the size leaves the cache and the JSON unchanged.

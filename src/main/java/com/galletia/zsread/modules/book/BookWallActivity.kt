@@ -1,6 +1,5 @@
 package com.galletia.zsread.modules.book
 
-import com.galletia.zsread.modules.dialog.PickerSelectDialog
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -34,24 +33,6 @@ import app.theme.ReadStatus
 class BookWallActivity : BaseActivity<ActivityBookWallBinding>() {
     companion object {
         private const val ALL = "全部"
-
-        /** The column count chosen (app.dispatch2.DispatchRunnable kind 15): stored, and the grid redrawn. */
-        @JvmStatic
-        fun applyColumnSetting(dialog: PickerSelectDialog, activity: BookWallActivity) {
-            SPSaveUId.wallColumnNum = (FontSizeOptions.fontSizeOptions.getOrNull(dialog.selectedIndex)
-                ?: FontSizeOptions.fontSizeOptions.first()) as Int
-            activity.columnStepNum = 1680 / Math.max(SPSaveUId.wallColumnNum, 4)
-            activity.wallAdapter.notifyDataSetChanged()
-        }
-
-        /** The year chosen from the filter list (app.task2.DispatchRunnable kind 10): the wall reloads for it. */
-        @JvmStatic
-        fun onListLoaded(years: List<String>, dialog: PickerSelectDialog, activity: BookWallActivity) {
-            years.getOrNull(dialog.selectedIndex)?.let {
-                activity.selectYear = it
-                activity.loadContentData()
-            }
-        }
     }
 
     internal val bookRepository by lazy { BookRepository() }

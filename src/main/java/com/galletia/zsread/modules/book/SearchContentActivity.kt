@@ -45,10 +45,6 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
     private var loadContentJob: Job? = null
 
     companion object {
-        const val EXTRA_FOCUS_JUMP_TAG = "focus_jump_tag"
-        private const val LOG_TAG = "SearchStackScroll"
-        private const val STACK_SCROLL_DELAY_MS = 30L
-
         /** After a restored search: scrolls to the focused hit and redraws the old and new focused rows (app.kotlin.LambdaDispatcher kind 11). */
         @JvmStatic
         fun restoreStackSessionCallback(activity: SearchContentActivity, focusTag: String) {
@@ -72,6 +68,10 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
             binding.etSearchEdit.setText("")
             activity.loadContentData()
         }
+
+        const val EXTRA_FOCUS_JUMP_TAG = "focus_jump_tag"
+        private const val LOG_TAG = "SearchStackScroll"
+        private const val STACK_SCROLL_DELAY_MS = 30L
     }
 
     var pageIndex = 0

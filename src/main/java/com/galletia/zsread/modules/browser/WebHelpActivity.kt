@@ -21,11 +21,7 @@ import java.lang.reflect.Method
 
 class WebHelpActivity() : BaseActivity<ActivityWebHelpBinding>() {
 
-    companion object {
-        /** The help page opened in the web view (app.kotlin.LambdaDispatcher kind 20). */
-        @JvmStatic
-        fun loadHelpPage(binding: ActivityWebHelpBinding, page: FontMoreEntry) = binding.webView.loadUrl(page.url)
-    }
+    companion object
 
     override val binding: ActivityWebHelpBinding by lazy {
         ActivityWebHelpBinding.inflate(layoutInflater)

@@ -67,10 +67,6 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
     companion object {
         private const val TAG: String = "CloudSyncManagerActivity"
 
-        /** The chosen books removed from the cloud list (app.dispatch2.DispatchRunnable kind 28). */
-        @JvmStatic
-        fun onDeleteBooks(activity: CloudSyncManagerActivity, books: List<*>) = activity.postDeleteBook(books.filterIsInstance<BookEntity>())
-
         @JvmStatic
         fun createBinding(activity: CloudSyncManagerActivity) =
             ActivityCloudSyncManagerBinding.inflate(activity.layoutInflater)

@@ -13,7 +13,6 @@ import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.config.ZSConfig
 import com.galletia.zsread.databinding.ActivityLogInfoBinding
 import com.galletia.zsread.modules.base.BaseActivity
-import com.galletia.zsread.modules.dialog.BottomMenuDialog
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.utils.MonotonicClock
 import com.galletia.zsread.utils.ToastHelper
@@ -33,19 +32,6 @@ class LogInfoActivity : BaseActivity<ActivityLogInfoBinding>() {
 
         @JvmStatic
         fun onFileItemClick(activity: LogInfoActivity, item: LogFileItem) = activity.showFileMenu(item)
-
-        /** The file menu's choice (app.click.ClickHandler kind 14): 0 shares the log, 1 copies its path. */
-        @JvmStatic
-        fun onLogMenuSelected(dialog: BottomMenuDialog, activity: LogInfoActivity, item: LogFileItem, position: Int) {
-            dialog.dismissAllowingStateLoss()
-            when (position) {
-                0 -> activity.shareCurrent(item.file, "暂无日志", "current")
-                1 -> {
-                    ClipboardUtils.copyText(item.file.absolutePath)
-                    ToastHelper.showToast("已复制路径")
-                }
-            }
-        }
 
         @JvmStatic
         fun onCopyPathClick(activity: LogInfoActivity, v: View) = activity.copyDirPath()

@@ -1,6 +1,5 @@
 package com.galletia.zsread.modules.website
 
-import com.galletia.zsread.widget.titlebar.TitleProxy
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -57,27 +56,6 @@ class WebsiteHistoryActivity : BaseActivity<ActivityWebsiteHistoryBinding>() {
 
     override val binding: ActivityWebsiteHistoryBinding by lazy {
         ActivityWebsiteHistoryBinding.inflate(layoutInflater)
-    }
-
-    companion object {
-        /** The title bar's more menu (app.click2.ClickDispatcher's last kind): edit, or clear the history. */
-        @JvmStatic
-        fun showMoreMenu(activity: WebsiteHistoryActivity, title: TitleProxy, v: View?) = with(activity) {
-            popup.adapter.setNewData(
-                listOf(
-                    MenuItem(R.mipmap.ic_edit, "编辑") {
-                        if (!binding.refreshLayout.isRefreshing) setEditLayout(true)
-                    },
-                    MenuItem(R.mipmap.ic_delete, "清空历史记录") {
-                        lifecycleScope.launch {
-                            AppDatabaseHolder.getDatabase().websiteHistoryDao.removeAll()
-                            loadContentData()
-                        }
-                    }
-                )
-            )
-            popup.showAsDropDown(titleBar.rightImage, 0, -j4_2.a(5))
-        }
     }
 
     /**
@@ -206,7 +184,7 @@ class WebsiteHistoryActivity : BaseActivity<ActivityWebsiteHistoryBinding>() {
         }
     }
 
-    private fun setEditLayout(editLayout: Boolean) {
+    internal fun setEditLayout(editLayout: Boolean) {
         if (editLayout) {
             if (binding.refreshLayout.isRefreshing) return
             // Pull-to-refresh is disabled while editing so the list cannot change under the

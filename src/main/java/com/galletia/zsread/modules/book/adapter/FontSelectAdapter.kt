@@ -38,14 +38,6 @@ class FontSelectAdapter : BaseVBAdapter<IFontModel, ItemFontSelectBinding>() {
 
     var listener: BooleanCallback = BooleanCallback { }
 
-    /** Takes the path of the font chosen in the list (app.click.ClickHandler kind 5). */
-    var onFontSelected: (String) -> Unit = {}
-
-    /** Path of the remote font whose download is running. */
-    var downloadingPath: String? = null
-
-    fun refresh() = notifyDataSetChanged()
-
     override fun createVBItemView(
         parent: ViewGroup,
         viewType: Int,
@@ -133,5 +125,13 @@ class FontSelectAdapter : BaseVBAdapter<IFontModel, ItemFontSelectBinding>() {
                 notifyDataSetChanged()
             }, {})
     }
+
+    /** The chosen font's path handed to [listener] (app.click.ClickHandler kind 5). */
+    val onFontSelected: (String) -> Unit get() = { listener.invoke(it) }
+
+    /** Path of the remote font whose download is running. */
+    var downloadingPath: String? = null
+
+    fun refresh() = notifyDataSetChanged()
 
 }

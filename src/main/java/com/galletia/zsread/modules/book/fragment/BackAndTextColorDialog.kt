@@ -145,7 +145,7 @@ class BackAndTextColorDialog : BaseReadMenuFragment<DialogBackAndTextColorBindin
         "back=" + String.format("#%08X", draftColor.backColorInt.toLong() and 0xffffffffL) +
             " text=" + String.format("#%08X", draftColor.textColorInt.toLong() and 0xffffffffL)
 
-    internal fun paintPreview() {
+    private fun paintPreview() {
         val colors = describeDraftColors()
         // With no preview active, the draft equal to the saved colors and no theme background,
         // painting is skipped. Only the list selection is updated.

@@ -33,9 +33,6 @@ class ColorSelectDialog : BaseCenterDialog<DialogColorSelectBinding>() {
     /**颜色列表适配器*/
     var colorAdapter: MoreColorAdapter? = null
 
-    /** The colour the picker shows now. */
-    val selectedColor: Int get() = binding.cpColorBody.color
-
     var defaultColor = Color.TRANSPARENT
 
     var useReadTheme = false
