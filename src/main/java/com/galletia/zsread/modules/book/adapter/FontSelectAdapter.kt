@@ -131,4 +131,12 @@ class FontSelectAdapter : BaseVBAdapter<IFontModel, ItemFontSelectBinding>() {
             }, {})
     }
 
+    /** The chosen font's path handed to [listener] (app.click.ClickHandler kind 5). */
+    val onFontSelected: (String) -> Unit get() = { listener.invoke(it) }
+
+    /** Path of the remote font whose download is running. */
+    var downloadingPath: String? = null
+
+    fun refresh() = notifyDataSetChanged()
+
 }
