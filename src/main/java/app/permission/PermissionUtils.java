@@ -95,6 +95,14 @@ public abstract class PermissionUtils {
         return requestPermissions(obj, new LinkedHashSet(Build.VERSION.SDK_INT >= 30 ? MANAGE_STORAGE_PERMISSIONS : STORAGE_PERMISSIONS), messageProvider).map(new ResultMapper(1));
     }
 
+    /**
+     * Permission to save a file to shared storage: the legacy write permission, which counts as
+     * held on API 29+ (scoped storage).
+     */
+    public static Observable<Boolean> requestFileSavePermission(Object obj) {
+        return requestPermissions(obj, new LinkedHashSet(Collections.singletonList("android.permission.WRITE_EXTERNAL_STORAGE")), messageProvider).map(new ResultMapper(1));
+    }
+
     public static Observable requestReadStoragePermissions(Object obj) {
         LinkedHashSet linkedHashSet;
         int i = Build.VERSION.SDK_INT;

@@ -100,6 +100,9 @@ object SocialLoginManager {
 
     fun getWxApi(): IWXAPI = wxApiLazy.value as IWXAPI
 
+    /** The WeChat API as the share-a-file menu asks for it. */
+    fun getApi(): IWXAPI = getWxApi()
+
     fun getDiffDevOAuth(): IDiffDevOAuth = diffDevOAuthLazy.value as IDiffDevOAuth
 
     fun dispatchAuthEvent(event: SocialAuthEvent) {

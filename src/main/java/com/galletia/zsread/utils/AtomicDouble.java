@@ -16,6 +16,15 @@ public final class AtomicDouble extends Number {
         this.bits.set(Double.doubleToLongBits(d));
     }
 
+    /** The current value, as the download rows read it (value() and Kotlin's .value). */
+    public final double value() {
+        return getBits();
+    }
+
+    public final double getValue() {
+        return getBits();
+    }
+
     @Override
     public final byte byteValue() {
         // Narrowing goes through int, e.g. 300.7 becomes 300 then byte 44; NaN gives 0.

@@ -1,6 +1,7 @@
 package com.galletia.zsread.utils
 
 import android.graphics.Bitmap
+import android.util.Base64
 import android.graphics.Color
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.internal.mlkit_common.q7
@@ -15,6 +16,10 @@ import com.galletia.zsread.modules.dialog.BottomMenuDialog
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.tool.CorpActivity
 import io.reactivex.Observable
+import java.io.File
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import com.galletia.zsread.config.StoragePaths
 import java.util.ArrayList
 import app.permission.PermissionMatcher
 import app.permission.PermissionUtils
@@ -90,6 +95,27 @@ object CoverHelper {
         }
         actionPopup.setMenuItems(listOf("拍照", "相册"))
         actionPopup.itemCallback = ImportBookCoroutine(actionPopup, fragmentActivity, finalPermission, callback, 3)
+    }
+
+    /**
+     * 把网页图片存到封面目录，返回本地路径；下载失败时返回空串。A "data:" image is decoded in place.
+     */
+    fun getCoverImgPath(imgUrl: String): String {
+        return try {
+            val file = File(StoragePaths.coverDirLazy.value, "web_${System.currentTimeMillis()}.jpg")
+            if (imgUrl.startsWith("data:")) {
+                file.writeBytes(Base64.decode(imgUrl.substringAfter(","), Base64.DEFAULT))
+            } else {
+                OkHttpClient().newCall(Request.Builder().url(imgUrl).build()).execute().use { response ->
+                    if (!response.isSuccessful) return ""
+                    file.writeBytes(response.body.bytes())
+                }
+            }
+            file.absolutePath
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ""
+        }
     }
 
     fun cropCover(activity: ActivityContext, localPath: String): Observable<*> {

@@ -1,6 +1,7 @@
 package com.galletia.zsread.modules.book
 
 import android.app.Activity
+import android.content.Context
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.launch
 
@@ -14,5 +15,8 @@ class BookLauncher(val lifecycleScope: LifecycleCoroutineScope) {
             openBookContinuation(bookId, activity)
         }
     }
+
+    /** The same launch for callers that name the screen as `context` (it must be an activity). */
+    fun openBook(context: Context, bookId: String) = openBook(context as Activity, bookId)
 
 }

@@ -130,8 +130,8 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
                 // Extensions are compared ignoring case, so ".TXT" to ".txt" renames nothing.
                 // fileMode is appended with no dot added, so it carries its own, e.g. "book" +
                 // ".epub" gives "book.epub".
-                if (!dialog.fileMode.equals(dialog.oldFileMode, true)) {
-                    val newName = "${dialog.fileNameNoExt}${dialog.fileMode}"
+                if (!dialog.resultMode.equals(dialog.oldFileMode, true)) {
+                    val newName = "${dialog.fileNameNoExt}${dialog.resultMode}"
                     val parentPath = FileUtils.getDirName(path)
                     // When the extension changes, the rename result overwrites isSuccess, so a
                     // failed rename also drops a display-name change.
@@ -518,7 +518,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
                 "保存失败".toastError()
             } else {
                 showToast(3500L, "${size}本书籍已保存至: $destinationDir")
-                LiveEventBus.get(LocalSaveEvent::class.jvmName).post(LocalSaveEvent(size))
+                LiveEventBus.get<LocalSaveEvent>(LocalSaveEvent::class.jvmName).post(LocalSaveEvent(size))
             }
         }
     }

@@ -34,7 +34,7 @@ internal suspend fun ImportBookAndOpenCoroutine(
     } else {
         val uri = Uri.fromFile(File(epubPath))
         val importBook = BookManager.saveImportedBook(uri, true)
-        LiveEventBus.get(BookImportEvent::class.jvmName)
+        LiveEventBus.get<BookImportEvent>(BookImportEvent::class.jvmName)
             .post(BookImportEvent())
         fragment.hideLoadingAlert()
         // A null save result opens with an empty id.

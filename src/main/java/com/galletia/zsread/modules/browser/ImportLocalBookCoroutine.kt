@@ -17,7 +17,7 @@ internal suspend fun ImportLocalBookCoroutine(
 ) {
     val uri = Uri.fromFile(File(localPath))
     val importBook = BookManager.saveImportedBook(uri, true)
-    LiveEventBus.get(BookImportEvent::class.jvmName)
+    LiveEventBus.get<BookImportEvent>(BookImportEvent::class.jvmName)
         .post(BookImportEvent())
     // A null save result opens with an empty id.
     fragment.viewBookHelper.openBook(

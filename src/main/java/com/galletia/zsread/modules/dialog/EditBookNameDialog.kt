@@ -17,7 +17,7 @@ class EditBookNameDialog : BaseCenterDialog<EditBookNameDialogBinding>() {
 
     var initialName = ""
     var filePath = ""
-    private var fileNameNoExt = ""
+    internal var fileNameNoExt = ""
     private var fileMode = ""
     var inputName = ""
     var resultMode = ""
@@ -26,6 +26,21 @@ class EditBookNameDialog : BaseCenterDialog<EditBookNameDialogBinding>() {
         EditBookNameDialogBinding.inflate(layoutInflater, null, false)
     }
     internal var adapter: MultiTypeSettingsAdapter? = null
+
+    /** The name the field starts from, as the download list sets it. */
+    var fileName: String
+        get() = initialName
+        set(value) {
+            initialName = value
+        }
+
+    /** The file's own extension (with its dot), before the user picks a format. */
+    val oldFileMode: String
+        get() = fileMode
+
+    fun setOnSuccess(action: () -> Unit) {
+        onSuccess = Runnable { action() }
+    }
     private val supportedModes: List<String> by lazy {
         listOf<String>(
             ".txt", ".epub", ".pdf", ".djvu", ".djv", ".mobi", ".azw3",

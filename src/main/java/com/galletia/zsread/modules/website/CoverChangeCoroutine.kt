@@ -11,7 +11,7 @@ suspend fun WebImageActivity.coverChangeCoroutine(coverPath: String, book: BookE
     // The write finishes before the event is posted, so listeners see the new cover.
     withContext(Dispatchers.IO) { updateBookCoverCoroutine(book, coverPath) }
     val event = CoverChangedEvent(bookId, coverPath)
-    LiveEventBus.get(CoverChangedEvent::class.jvmName)
+    LiveEventBus.get<CoverChangedEvent>(CoverChangedEvent::class.jvmName)
         .post(event)
     // The screen closes only after saving and notifying.
     finish()

@@ -11,6 +11,7 @@ import com.galletia.zsread.modules.book.ReadLongClickListener
 import com.galletia.zsread.modules.browser.WebImageWebClient
 import com.galletia.zsread.modules.browser.helper.WebViewSetup
 import com.galletia.zsread.modules.dialog.AlertDialog
+import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.utils.ToastHelper
 
 /**

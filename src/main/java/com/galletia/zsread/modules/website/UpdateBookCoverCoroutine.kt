@@ -17,5 +17,5 @@ suspend fun updateBookCoverCoroutine(book: BookEntity, coverPath: String) {
     Mutex()
     AppDatabaseHolder.getDatabase().bookDao.updateCoverCustomById(book.id, coverPath)
     // The "book" data is marked dirty only after the cover path is written by id.
-    DirtyMarker.mark("book")
+    DirtyMarker.markDirty("book")
 }

@@ -40,7 +40,7 @@ import kotlin.reflect.jvm.jvmName
 
 class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
 
-    companion object
+    companion object {}
 
     override val binding: ActivityWebsiteBinding by lazy {
         ActivityWebsiteBinding.inflate(layoutInflater)
@@ -77,7 +77,7 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
                             // the previous result.
                             websiteAdapter?.dataList?.forEach { w ->
                                 if (w.name.contains(searchKey) || w.url.contains(searchKey)) {
-                                    add(w)
+                                    add(w as WebsiteBean)
                                 }
                             }
                         } else {

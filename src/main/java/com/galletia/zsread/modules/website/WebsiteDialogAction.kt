@@ -5,7 +5,7 @@ import app.click.ClickHandler
 import com.google.android.gms.internal.mlkit_common.F6_2
 import com.galletia.zsread.data.website.IWebsite
 import com.galletia.zsread.data.website.WebsiteBean
-import com.galletia.zsread.modules.book.adapter.ViewClickAction
+import com.galletia.zsread.modules.book.adapter.ArchiveSelection
 import com.galletia.zsread.modules.dialog.ActionDispatchRunnable
 import com.galletia.zsread.modules.dialog.BookWebsiteGroupDialog
 import com.galletia.zsread.modules.dialog.DialogManager
@@ -47,8 +47,8 @@ class WebsiteDialogAction(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                dialog.pageCallback = ViewClickAction(website, activity, 24)
-                dialog.retryCallback = ClickHandler(activity, website, dialog, 15)
+                dialog.pageCallback = ArchiveSelection(website, activity, 24)::invoke
+                dialog.retryCallback = ClickHandler(activity, website, dialog, 15)::invoke
             }
             else -> {
                 val dialog = DialogManager.showAlert(activity.supportFragmentManager, false)
