@@ -8,6 +8,8 @@ import app.res.DrawableRes
 enum class ArchiveSelection(val icon: Int, val text: String) {
     ImportFromLocal(DrawableRes.ic_import_local, "本地导入"),
     ImportFromWifi(DrawableRes.ic_import_wifi, "WiFi传书"),
+    ImportFromWebsite(DrawableRes.ic_import_web, "网站导入"),
+    ImportFromUrl(DrawableRes.ic_copy_link, "路径导入"),
     BookshelfGroupManager(DrawableRes.ic_group_manage, "分组管理");
 
     companion object {

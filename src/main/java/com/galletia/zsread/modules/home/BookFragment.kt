@@ -30,6 +30,8 @@ import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.dialog.FileTaskFunction
 import com.galletia.zsread.modules.dialog.OpenCloudSyncDialog
 import com.galletia.zsread.modules.wifi.WifiTransferActivity
+import com.galletia.zsread.modules.website.WebsiteActivity
+import com.galletia.zsread.modules.imports.UrlImportActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.reflect.jvm.jvmName
 
@@ -99,6 +101,9 @@ class BookFragment : BaseFragment<FragmentBookBinding>() {
             ArchiveSelection.BookshelfGroupManager -> {
                 postGroupManage()
             }
+            // The website collection (browse, capture downloads) and the import by a file's address.
+            ArchiveSelection.ImportFromWebsite -> ActivityNavigator.open(activityThis, WebsiteActivity::class.java)
+            ArchiveSelection.ImportFromUrl -> ActivityNavigator.open(activityThis, UrlImportActivity::class.java)
             null -> {
             }
         }
