@@ -162,6 +162,22 @@ class CompletePage(val viewStub: ViewStub?) {
      */
     val readCountColor: Int by lazy { j4_2.c(ColorResources.skin_main_title_color) }
 
+    /** The hit-test rectangle of the PDF reader's completion page (tempRect). */
+    val tmpRect: Rect get() = tempRect
+
+    /**
+     * Parks the page off screen along the PDF's scroll axis: below it when vertical, to its right
+     * otherwise, where a drag on the last page pulls it in (postOffset).
+     */
+    fun onApplyVertical(vertical: Boolean) {
+        val root = binding?.root ?: return
+        root.translationX = if (vertical) 0f else root.width.toFloat()
+        root.translationY = if (vertical) root.height.toFloat() else 0f
+    }
+
+    /** Shows or hides the page through its alpha; the next postOffset shows it again. */
+    fun onApplyVisible(visible: Boolean) = setRootAlpha(visible)
+
     fun postOffset(pageOffset: Float, menuOffset: Float) {
         val b = binding ?: return
         // The offset is applied on the root's next message loop pass, not synchronously.

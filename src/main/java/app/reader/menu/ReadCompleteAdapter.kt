@@ -19,6 +19,11 @@ class ReadCompleteAdapter : BaseVBAdapter<ReadOverModel?, ItemReadCompleteBindin
      */
     var useSkinColors = false
 
+    /** Set by the PDF reader's completion page: its rows take the skin's colours (useSkinColors). */
+    var shouldRefreshColors: Boolean
+        get() = useSkinColors
+        set(value) { useSkinColors = value }
+
     override fun createVBItemView(
         parent: ViewGroup,
         viewType: Int,

@@ -49,7 +49,7 @@ import com.galletia.zsread.modules.theme.ThemeColorManager
 import com.galletia.zsread.utils.ImageLoader
 import java.net.URL
 import java.util.LinkedHashSet
-import menu.MenuClickAction
+import app.reader.menu.ViewClickAction as MenuClickAction
 import quiet.ModelClickAction
 import app.res.ColorResources
 import app.res.DrawableRes

@@ -16,6 +16,11 @@ class ZSWrapTextView @JvmOverloads constructor(
     defStyleAttr: Int = android.R.attr.textViewStyle
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
+    /** Shows a message that breaks over lines; the width then shrinks to its widest line (onMeasure). */
+    fun setSplitText(text: CharSequence?) {
+        setText(text)
+    }
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val layout = layout ?: return

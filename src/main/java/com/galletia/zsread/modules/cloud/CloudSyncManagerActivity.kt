@@ -324,6 +324,9 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
         }
     }
 
+    /** Saves one cloud book to this device (its row's save action, once storage is granted). */
+    fun postBookSave(book: BookEntity) = bookBatchActionLauncher.startBatch(BatchAction.SAVE, listOf(book))
+
     internal fun postDeleteBook(books: List<BookEntity>) {
         if (books.isEmpty()) {
             ToastHelper.showToast("书籍数据异常")

@@ -81,7 +81,7 @@ class QuietDirDialog : BaseCenterDialog<DialogQuietDirAlertBinding>() {
      * Rebuilt on every call, with system directories first and saved custom paths after them.
      * Duplicates are not removed.
      */
-    private fun loadCustomPaths() {
+    fun loadCustomPaths() {
         val systems = ImportFileHelper.quietDirs
         val list = mutableListOf<QuietDirModel>()
         list.addAll(systems)

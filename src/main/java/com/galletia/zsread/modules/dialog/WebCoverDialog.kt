@@ -48,7 +48,7 @@ class WebCoverDialog : BaseCenterDialog<WebCoverDialogBinding>() {
 
         k4_2.a(binding.tvSuccess, DialogButtonAction(this, 1))
 
-        k4_2.a(binding.llAlertAuth, ChapterLayout(5))
+        k4_2.a(binding.llAlertAuth, DialogActionHandler(5))
     }
 
     fun applyContent() {

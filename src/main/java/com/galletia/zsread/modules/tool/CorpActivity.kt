@@ -15,6 +15,9 @@ import com.galletia.zsread.databinding.ActivityCorpBinding
 import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.utils.MonotonicClock
 import java.io.File
+import app.rx.CropHelper
+import com.galletia.zsread.modules.base.internal.IRxOption
+import io.reactivex.Observable
 
 /**
  * Hosts a UCropFragment and hands its result back to the caller through setResult.
@@ -84,6 +87,11 @@ class CorpActivity : BaseActivity<ActivityCorpBinding>(), UCropFragmentCallback 
     companion object {
         @JvmStatic
         fun inflateBinding(activity: CorpActivity) = ActivityCorpBinding.inflate(activity.layoutInflater)
+
+        /** Crops the image at localPath in this screen and emits the cropped file's path ("" for none). */
+        @JvmStatic
+        fun cropImage(option: IRxOption, localPath: String, ratio: Float, maxSize: Int, compressQuality: Int): Observable<*> =
+            CropHelper.cropImage(option, localPath, ratio, maxSize, compressQuality)
 
         private const val EXTRA_MAX_SIZE = "maxSize"
         private const val EXTRA_COMPRESS_QUALITY = "compressQuality"

@@ -47,11 +47,13 @@ class BatchActionLauncher(
             synchronized(state.finishedJobs) {
                 state.finishedJobs.addAll(books.map { it.id })
             }
+            BookSyncSource.tracker = state
             // started is cleared on any completion, including failure or cancellation, so a later
             // batch can run.
             job = state.scope.async { runBatchFetch(books, state, action) }.also { d ->
                 d.invokeOnCompletion { cause ->
 
+                    BookSyncSource.tracker = null
                     state.started.set(false)
 
                 }

@@ -24,6 +24,11 @@ public final class BookSyncSource {
     static {
         sharedState = new ConverterJobState(CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO())));
     }
+    /**
+     * The batch that runs now (BatchActionLauncher sets it while its job runs), or null: the cloud
+     * library leaves the failures of its books to the batch summary.
+     */
+    public static volatile ConverterJobState tracker;
     public static final BookSyncSource INSTANCE = new BookSyncSource();
     public static final BookSyncSource secondaryInstance = new BookSyncSource();
 

@@ -24,4 +24,9 @@ public final class ConverterJobState {
         this.pendingJobs = new LinkedHashSet();
         this.finishedJobs = new LinkedHashSet();
     }
+
+    /** The ids of the books of this batch (added as it starts). */
+    public LinkedHashSet getBookIds() {
+        return finishedJobs;
+    }
 }
