@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteDriver
 import app.callbacks.QrCodeDialog
 import functions.NoArgFunction
 import runtime.KotlinUnit
-import app.permission.ConsumerAdapter
+import app.permission.CallbackConsumer as ConsumerAdapter
 import app.permission.PermissionDialog
 import app.reader2.ChapterFormat
 import app.rx.ActionDispatcher

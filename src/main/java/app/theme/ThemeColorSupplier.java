@@ -20,11 +20,11 @@ public final class ThemeColorSupplier implements NoArgFunction {
         // Every call parses again.
         switch(index){
             case 0:
-                return Color.parseColor(source.backColor);
+                return Color.parseColor(source.getBackColor());
             case 1:
-                return Color.parseColor(source.textColor);
+                return Color.parseColor(source.getTextColor());
             default:
-                return Color.parseColor(source.doneColor);
+                return Color.parseColor(source.getDoneColor());
         }
     }
 }

@@ -16,6 +16,11 @@ import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.tool.CorpActivity
 import io.reactivex.Observable
 import java.util.ArrayList
+import java.io.File
+import com.blankj.utilcode.util.EncryptUtils
+import com.galletia.zsread.config.StoragePaths
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import app.permission.PermissionMatcher
 import app.permission.PermissionUtils
 import app.dialog2.ActivityContext
@@ -91,6 +96,33 @@ object CoverHelper {
         actionPopup.setMenuItems(listOf("拍照", "相册"))
         actionPopup.itemCallback = ImportBookCoroutine(actionPopup, fragmentActivity, finalPermission, callback, 3)
     }
+
+    /**
+     * The camera / album menu for images: callback gets the picked paths (empty when nothing was
+     * picked).
+     */
+    fun pickImages(activity: FragmentActivity, permission: PermissionMatcher, showClose: Boolean, callback: (List<String>) -> Unit) {
+        showCoverPicker(activity, permission, showClose) { result ->
+            callback((result as? List<*>)?.filterIsInstance<String>().orEmpty())
+        }
+    }
+
+    /**
+     * Downloads a web image into the image folder and returns its path; "" when it can't be had.
+     * Blocks: call it off the main thread.
+     */
+    fun getCoverImgPath(url: String): String = runCatching {
+        val request = Request.Builder().url(url).build()
+        webClient.newCall(request).execute().use { response ->
+            val body = response.body
+            if (!response.isSuccessful) return@use ""
+            val file = File(StoragePaths.imageDirLazy.value, EncryptUtils.encryptMD5ToString(url) + ".jpg")
+            file.outputStream().use { body.byteStream().copyTo(it) }
+            file.absolutePath
+        }
+    }.getOrDefault("")
+
+    private val webClient by lazy { OkHttpClient() }
 
     fun cropCover(activity: ActivityContext, localPath: String): Observable<*> {
         if (activity !is BaseActivity<*>) {

@@ -175,6 +175,20 @@ object SPSaveUId : PrefStore("sp-save-user") {
             })
     }
 
+    /** updateConfig's success: the server's config is stored and the caller hears true. */
+    @JvmStatic
+    fun invokeApplyUserConfigUpdate(runResult: (Boolean) -> Unit, config: UserConfig) {
+        userConfig = config
+        runResult.invoke(true)
+    }
+
+    /** updateConfig's failure: logged, and the caller hears false. */
+    @JvmStatic
+    fun invokeReportUpdateError(runResult: (Boolean) -> Unit, error: Throwable) {
+        n0_2.d("", error)
+        runResult.invoke(false)
+    }
+
     fun updateCustomQuietPaths(block: (MutableList<QuietDirModel>) -> Unit) {
         // The block edits a copy, so comparing sizes against the cache shows whether items were
         // added or removed. An edit that keeps the size leaves the cache and the JSON unchanged.

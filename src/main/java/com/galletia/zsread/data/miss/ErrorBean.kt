@@ -17,4 +17,13 @@ class ErrorBean(throwable: Throwable) {
     val code: Int get() = error.code
 
     val msg: String get() = error.msg
+
+    /** The text the empty/error view shows (the miss's message unless a screen sets its own). */
+    var msgContent: CharSequence? = error.msg
+
+    /** The line under it (a hint, a link); none unless a screen sets it. */
+    var desc: CharSequence? = null
+
+    /** Whether a tap on the empty view asks the screen to load again. */
+    var isCanRetry: Boolean = false
 }

@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.account
 
+import com.galletia.zsread.data.miss.ErrorBean
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -53,6 +54,10 @@ class LoginHomeActivity :
 
     companion object {
         private const val STATE_LOGIN_AGREEMENT_ACCEPTED = "state_login_agreement_accepted"
+
+        /** A failed sign-in request: its message is shown. */
+        @JvmStatic
+        fun onLoginError(error: ErrorBean) = ToastHelper.showToast(error.msg)
 
         /** The agreement accepted from the dialog: the tick is set, then the held step runs. */
         @JvmStatic

@@ -115,6 +115,22 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
             }
         }
 
+        /** The list's load-more: the next page of the cloud library. */
+        @JvmStatic
+        fun onLoadMore(activity: CloudSyncManagerActivity) = activity.loadContentData(true)
+
+        /** The search box's clear button: the box is emptied and the whole library loads again. */
+        @JvmStatic
+        fun onClearTextClick(binding: ActivityCloudSyncManagerBinding, activity: CloudSyncManagerActivity, v: View) {
+            binding.etCloudContent.setText("")
+            activity.loadContentData()
+        }
+
+        /** Deletes the confirmed books from the cloud. */
+        @JvmStatic
+        fun onDeleteBooks(activity: CloudSyncManagerActivity, books: List<*>) =
+            activity.postDeleteBook(books.filterIsInstance<BookEntity>())
+
         @JvmStatic
         fun onSelectAllClick(activity: CloudSyncManagerActivity, v: View) = activity.runSelect()
 

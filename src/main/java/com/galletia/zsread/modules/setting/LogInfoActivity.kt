@@ -18,6 +18,7 @@ import com.galletia.zsread.utils.MonotonicClock
 import com.galletia.zsread.utils.ToastHelper
 import debuglog.DebugLogger
 import debuglog.LogFileItem
+import com.galletia.zsread.modules.dialog.BottomMenuDialog
 import java.io.File
 
 /**
@@ -32,6 +33,19 @@ class LogInfoActivity : BaseActivity<ActivityLogInfoBinding>() {
 
         @JvmStatic
         fun onFileItemClick(activity: LogInfoActivity, item: LogFileItem) = activity.showFileMenu(item)
+
+        /** A log file's menu choice (as showFileMenu's): 0 shares the file, 1 copies its path. */
+        @JvmStatic
+        fun onLogMenuSelected(dialog: BottomMenuDialog, activity: LogInfoActivity, item: LogFileItem, position: Int) {
+            dialog.dismissAllowingStateLoss()
+            when (position) {
+                0 -> activity.shareCurrent(item.file, "暂无日志", "current")
+                1 -> {
+                    ClipboardUtils.copyText(item.file.absolutePath)
+                    ToastHelper.showToast("已复制路径")
+                }
+            }
+        }
 
         @JvmStatic
         fun onCopyPathClick(activity: LogInfoActivity, v: View) = activity.copyDirPath()

@@ -60,6 +60,24 @@ object ThemeColorManager : ThemeColors {
     /** The card background. */
     val paddingTop: Int get() = topMap
 
+    /** Text of unselected tabs and plain rows (the content subtitle colour). */
+    val normalTextColor: Int get() = textColor
+
+    /** Hints and empty-state text (the content hint colour). */
+    val subTextColor: Int get() = dividerColor
+
+    /** A pressed control's fill: the second fill step over the first (tintColor). */
+    val pressedColor: Int get() = leftMap
+
+    /** The fill of the background picker's "more" and custom tiles (the first fill step). */
+    val iSizeTextColor: Int get() = tintColor
+
+    /** Text and icons on those tiles, and the fill of the small labels under tiles. */
+    val menuItemLightBg: Int get() = textColor
+
+    /** Text on those labels: the page background (backMainColor), against menuItemLightBg. */
+    val labelTextColor: Int get() = textSize
+
     /**
      * Computed on first access and then cached; cachedValue throws ClassCastException if the value
      * is not a Number.

@@ -19,7 +19,7 @@ import com.galletia.zsread.modules.book.config.ClickAreaItems
 import com.galletia.zsread.modules.book.config.ReadFormat
 import com.galletia.zsread.modules.book.config.ConfigItem
 import com.galletia.zsread.modules.dialog.BookWebsiteGroupManageDialog
-import com.galletia.zsread.modules.dialog.WebsiteGroupEditDialog
+import com.galletia.zsread.modules.dialog.EditContentDialog as WebsiteGroupEditDialog
 import com.galletia.zsread.modules.theme.ThemeColorManager
 import kotlin.reflect.jvm.jvmName
 
