@@ -21,6 +21,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import com.galletia.zsread.config.StoragePaths
 import java.util.ArrayList
+import com.blankj.utilcode.util.EncryptUtils
 import app.permission.PermissionMatcher
 import app.permission.PermissionUtils
 import app.dialog2.ActivityContext
@@ -97,34 +98,32 @@ object CoverHelper {
         actionPopup.itemCallback = ImportBookCoroutine(actionPopup, fragmentActivity, finalPermission, callback, 3)
     }
 
-    /** The camera/album picker; [callback] gets the picked images' paths (empty when none). */
-    fun pickImages(fragmentActivity: FragmentActivity, permission: PermissionMatcher, showClose: Boolean,
-                   callback: (List<String>) -> Unit) {
-        showCoverPicker(fragmentActivity, permission, showClose) { result ->
-            callback(if (result is List<*>) result.mapNotNull { it?.toString() } else listOfNotNull(result.toString().ifEmpty { null }))
+    /**
+     * The camera / album menu for images: callback gets the picked paths (empty when nothing was
+     * picked).
+     */
+    fun pickImages(activity: FragmentActivity, permission: PermissionMatcher, showClose: Boolean, callback: (List<String>) -> Unit) {
+        showCoverPicker(activity, permission, showClose) { result ->
+            callback((result as? List<*>)?.filterIsInstance<String>().orEmpty())
         }
     }
 
     /**
-     * 把网页图片存到封面目录，返回本地路径；下载失败时返回空串。A "data:" image is decoded in place.
+     * Downloads a web image into the image folder and returns its path; "" when it can't be had.
+     * Blocks: call it off the main thread.
      */
-    fun getCoverImgPath(imgUrl: String): String {
-        return try {
-            val file = File(StoragePaths.coverDirLazy.value, "web_${System.currentTimeMillis()}.jpg")
-            if (imgUrl.startsWith("data:")) {
-                file.writeBytes(Base64.decode(imgUrl.substringAfter(","), Base64.DEFAULT))
-            } else {
-                OkHttpClient().newCall(Request.Builder().url(imgUrl).build()).execute().use { response ->
-                    if (!response.isSuccessful) return ""
-                    file.writeBytes(response.body.bytes())
-                }
-            }
+    fun getCoverImgPath(url: String): String = runCatching {
+        val request = Request.Builder().url(url).build()
+        webClient.newCall(request).execute().use { response ->
+            val body = response.body
+            if (!response.isSuccessful) return@use ""
+            val file = File(StoragePaths.imageDirLazy.value, EncryptUtils.encryptMD5ToString(url) + ".jpg")
+            file.outputStream().use { body.byteStream().copyTo(it) }
             file.absolutePath
-        } catch (e: Exception) {
-            e.printStackTrace()
-            ""
         }
-    }
+    }.getOrDefault("")
+
+    private val webClient by lazy { OkHttpClient() }
 
     fun cropCover(activity: ActivityContext, localPath: String): Observable<*> {
         if (activity !is BaseActivity<*>) {

@@ -88,7 +88,7 @@ class CorpActivity : BaseActivity<ActivityCorpBinding>(), UCropFragmentCallback 
         @JvmStatic
         fun inflateBinding(activity: CorpActivity) = ActivityCorpBinding.inflate(activity.layoutInflater)
 
-        /** Crops the image at [localPath] in this screen; emits the cropped file's path ("" without a host). */
+        /** Crops the image at localPath in this screen and emits the cropped file's path ("" for none). */
         @JvmStatic
         fun cropImage(option: IRxOption, localPath: String, ratio: Float, maxSize: Int, compressQuality: Int): Observable<*> =
             CropHelper.cropImage(option, localPath, ratio, maxSize, compressQuality)
