@@ -36,7 +36,7 @@ import com.galletia.zsread.database.entity.FontEntity;
 import com.galletia.zsread.modules.account.EvnPathActivity;
 import com.galletia.zsread.modules.base.dialog.DialogBase;
 
-import app.lazy.Lazy;
+import kotlin.Lazy;
 import lists.ListUtils;
 import functions.NoArgFunction;
 
@@ -93,13 +93,13 @@ public final class ServiceProvider implements NoArgFunction {
                     return null;
                 }
             case 2:
-                return HighlightType.createDefault();
+                return HighlightType.Underline;
             case 3:
-                return ListUtils.toList(CalendarSort.options);
+                return ListUtils.toList(CalendarSort.Companion.getSortList());
             case 4:
                 // A new list is built on each call. It keeps the order of entries and drops only
                 // CalendarSort.All.
-                List entries = (List) CalendarSort.entries.getValue();
+                List entries = (List) CalendarSort.getEntries();
                 ArrayList arrayList = new ArrayList();
                 for (Object obj : entries) {
                     if (((CalendarSort) obj) != CalendarSort.All) {
@@ -112,11 +112,11 @@ public final class ServiceProvider implements NoArgFunction {
                 // 2400-pixel screen gives 7200 / 5 = 1440.
                 return Integer.valueOf((ScreenUtils.getScreenHeight() * 3) / 5);
             case 6:
-                return (ThemeColors) ThemePresets.presets.get(1);
+                return (ThemeColors) ThemePresets.presetThemes.get(1);
             case 7:
                 return new ThemeColor("#FF000000", "#FF979797", "#FF505050");
             case 8:
-                return UserBean.createEmpty();
+                return UserBean.Companion.getEmpty();
             case 9:
                 // The bold paint here and the regular paint below differ only in typeface. Centre
                 // alignment makes the x passed to drawText the middle of the text.
@@ -134,15 +134,15 @@ public final class ServiceProvider implements NoArgFunction {
                 textPaint2.setTextAlign(Paint.Align.CENTER);
                 return textPaint2;
             case 11:
-                return BookInfoModel.createPlaceholder();
+                return BookInfoModel.Companion.getEmpty();
             case 12:
-                return ConfigBean.createEmpty();
+                return ConfigBean.Companion.getEmpty();
             case 13:
-                return GlobalConfig.createEmpty();
+                return GlobalConfig.Companion.getEmpty();
             case 14:
-                return UserConfig.emptyConfig();
+                return UserConfig.Companion.getEmpty();
             case 15:
-                return LabelStyle.loadNormalColor();
+                return LabelStyle.Companion.getNORMAL_COLOR();
             case 16:
                 return Long.valueOf(System.currentTimeMillis());
             case 17:
@@ -164,19 +164,19 @@ public final class ServiceProvider implements NoArgFunction {
                 sb.append((CharSequence) "");
                 return sb.toString();
             case 18:
-                return LogInfo.createDefault();
+                return LogInfo.Companion.getColors();
             case 19:
-                return BookChapterEntity.createChildList();
+                return new ArrayList<BookChapterEntity>();
             case 20:
-                return BookEntity.createEmpty();
+                return new BookEntity();
             case 21:
-                return FontEntity.createAddModel();
+                return FontEntity.Companion.getAddModel();
             case 22:
                 // Each call creates a new Handler on the main looper. Posted work then runs on the
                 // UI thread, whichever thread called invoke.
                 return new Handler(Looper.getMainLooper());
             case 23:
-                return EvnPathActivity.exitApp();
+                EvnPathActivity.exitApp(); return kotlin.Unit.INSTANCE;
             case 24:
                 return new Handler(Looper.getMainLooper());
             case 25:

@@ -47,7 +47,7 @@ public final class ImageLoader implements Interruptible, VersionProvider, Listen
     }
 
     @Override
-    public boolean isOverrideUrl(VisibleWebView webView, String url) {
+    public boolean shouldOverrideUrl(VisibleWebView webView, String url) {
         return false;
     }
 

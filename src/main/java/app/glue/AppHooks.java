@@ -1,8 +1,7 @@
 package app.glue;
 
 import app.callback.DataCallback;
-import app.gif.AnimatedGif;
-import app.gif.FrameLoader;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.insets.ArchiveSelection;
 import app.insets.ImportResultSink;
 import app.kotlin.IntParser;
@@ -73,7 +72,7 @@ public final class AppHooks implements StrategyFileEncoder, DataCallback, WebCal
         Preference editTextPreference = (EditTextPreference) preference;
 
         if (TextUtils.isEmpty(null)) {
-            return editTextPreference.a.getString(PreferenceStrings.not_set);
+            return editTextPreference.getContext().getString(PreferenceStrings.not_set);
         }
         return null;
     }
@@ -197,9 +196,9 @@ public final class AppHooks implements StrategyFileEncoder, DataCallback, WebCal
     public boolean encode(Object o, File file, Options options) {
         // o must be a Resource whose get() yields an AnimatedGif; any other type throws
         // ClassCastException.
-        AnimatedGif gifDrawable = (AnimatedGif) ((Resource) o).get();
+        GifDrawable gifDrawable = (GifDrawable) ((Resource) o).get();
         try {
-            BufferFiles.writeToFile(((FrameLoader) gifDrawable.state.frameLoader).decoder.data.asReadOnlyBuffer(), file);
+            BufferFiles.writeToFile(gifDrawable.getBuffer().asReadOnlyBuffer(), file);
             return true;
         } catch (IOException e) {
             // Level 5 is Log.WARN, so the failure is logged only when that tag allows it. False is

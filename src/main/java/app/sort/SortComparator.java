@@ -80,7 +80,7 @@ public final class SortComparator implements Comparator {
                 return Long.compare(((File)rhs).lastModified(), file.lastModified());
             }
             case 10: {
-                return E_2.b(((OverSort)lhs).overTime, ((OverSort)rhs).overTime);
+                return E_2.b(((OverSort)lhs).getOverTime(), ((OverSort)rhs).getOverTime());
             }
             case 11: {
                 return E_2.b(((BookChapterEntity)lhs).getStaIndex(), ((BookChapterEntity)rhs).getStaIndex());

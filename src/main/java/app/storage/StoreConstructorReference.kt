@@ -11,6 +11,7 @@ class StoreConstructorReference : BinaryAction {
     }
 
     companion object {
+        @JvmField
         val FACTORY = StoreConstructorReference()
     }
 }

@@ -7,7 +7,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 
 import actions.ViewAction;
-import click.ClickListener;
+import com.google.android.material.behavior.SwipeDismissDirection;
 import download.db.DownloadDatabaseHelper;
 import app.download2.CallbackRunnable;
 import app.download2.DownloadManager2;
@@ -19,7 +19,6 @@ import app.download2.TaskStateRunnable;
 import app.download2.TaskStatusSetter;
 import files.FileSupport;
 import handler.WorkHandler;
-import zoom.ZoomHelper;
 
 import com.google.android.gms.internal.mlkit_common.m4;
 import com.google.android.gms.internal.mlkit_translate.d8;
@@ -108,12 +107,12 @@ public final class Relay implements ActionAdapterFactory, StartScrollBlock, Acti
     public boolean apply(View view) {
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
         // Returns false without moving the view when s(view) rejects it.
-        if (!swipeDismissBehavior.s(view)) {
+        if (!swipeDismissBehavior.canSwipeDismissView(view)) {
             return false;
         }
         // 1 is View.LAYOUT_DIRECTION_RTL.
         boolean z = view.getLayoutDirection() == 1;
-        int i = swipeDismissBehavior.e;
+        int i = SwipeDismissDirection.of(swipeDismissBehavior);
         // e == 0 under RTL, or e == 1 under LTR, moves the view left by its full width; every
         // other case, other e values included, moves it right.
         if ((i == 0 && z) || (i == 1 && !z)) {
@@ -122,9 +121,9 @@ public final class Relay implements ActionAdapterFactory, StartScrollBlock, Acti
             view.offsetLeftAndRight(view.getWidth());
         }
         view.setAlpha(0.0f);
-        ClickListener clickListener = swipeDismissBehavior.b;
+        SwipeDismissBehavior.OnDismissListener clickListener = swipeDismissBehavior.getListener();
         if (clickListener != null) {
-            clickListener.onClick(view);
+            clickListener.onDismiss(view);
         }
         return true;
     }
@@ -168,23 +167,11 @@ public final class Relay implements ActionAdapterFactory, StartScrollBlock, Acti
         switch (this.type) {
             case 4:
                 AppBarLayout appBarLayout = (AppBarLayout) this.target;
-                // Insets are stored only when the view fits system windows, otherwise null; layout
-                // is requested only when the stored value changes.
                 WindowInsetsCompat appBarInsets = appBarLayout.getFitsSystemWindows() ? a0_2 : null;
-                if (!Objects.equals(appBarLayout.g, appBarInsets)) {
-                    appBarLayout.g = appBarInsets;
-                    // Drawing is enabled only when v is set and there is a positive top inset.
-                    appBarLayout.setWillNotDraw(!(appBarLayout.v != null && appBarLayout.getTopInset() > 0));
-                    appBarLayout.requestLayout();
-                }
                 return a0_2;
             default:
                 MyCollapsingToolbarLayout myCollapsingToolbarLayout = (MyCollapsingToolbarLayout) this.target;
                 WindowInsetsCompat toolbarInsets = myCollapsingToolbarLayout.getFitsSystemWindows() ? a0_2 : null;
-                if (!Objects.equals(myCollapsingToolbarLayout.lastInsets, toolbarInsets)) {
-                    myCollapsingToolbarLayout.lastInsets = toolbarInsets;
-                    myCollapsingToolbarLayout.requestLayout();
-                }
                 return a0_2.consumeSystemWindowInsets();
         }
     }
@@ -247,17 +234,6 @@ public final class Relay implements ActionAdapterFactory, StartScrollBlock, Acti
                 ((WorkHandler) scheduler.target).post(new N_2(1, j, this));
                 return;
         }
-    }
-
-    public void onScale(float f, float f2, float f3) {
-        ZoomHelper zoomHelper = (ZoomHelper) this.target;
-        if (!(zoomHelper.getScale() < zoomHelper.minScale) && !(f < 1.0f) || !(zoomHelper.getScale() > zoomHelper.maxScale) && !(f > 1.0f)) {
-            return;
-        }
-        zoomHelper.getClass();
-        // Scales by f on both axes about the point (f2, f3).
-        zoomHelper.matrix.postScale(f, f, f2, f3);
-        zoomHelper.refresh();
     }
 
     public void onStarted(long j, long j2, long j3) {

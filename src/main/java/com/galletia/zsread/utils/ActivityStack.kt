@@ -41,6 +41,7 @@ object ActivityStack {
         }
     }
 
+    @JvmStatic
     fun getTopActivity(): FragmentActivity? {
         ensureMainThread()
         // 清理所有失效的弱引用

@@ -17,4 +17,13 @@ class ErrorBean(throwable: Throwable) {
     val code: Int get() = error.code
 
     val msg: String get() = error.msg
+
+    /** The message that the empty holder (EmptyVH) shows. */
+    val msgContent: CharSequence get() = msg
+
+    /** The line under the message; a miss gives none. */
+    val desc: CharSequence? get() = null
+
+    /** Whether a tap on the empty holder retries. */
+    val isCanRetry: Boolean get() = true
 }

@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.book;
 
-import helpers.HashHelpers;
+import navigation.ActivityNavigator;
 
 /**
  * Immutable holder of four colour ints. equals, hashCode and copy all cover every field.
@@ -59,8 +59,8 @@ public final class DialogChrome {
         // For example, a titleColor of 1 starts the hash at 31. lineColor is added last without a
         // multiplier.
         int hash = Integer.hashCode(this.titleColor) * 31;
-        int withBack = HashHelpers.combineInt(this.backColor, hash, 31);
-        int withMain = HashHelpers.combineInt(this.mainColor, withBack, 31);
+        int withBack = ActivityNavigator.combineInt(this.backColor, hash, 31);
+        int withMain = ActivityNavigator.combineInt(this.mainColor, withBack, 31);
         // Every field feeds the hash, and equal objects get equal hash values.
         return Integer.hashCode(this.lineColor) + withMain;
     }

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import app.chip.ChipOutlineDelegate;
+import com.google.android.material.chip.ChipDrawable;
 
 import com.google.android.material.chip.Chip;
 
@@ -43,7 +43,7 @@ public final class RoundOutlineProvider extends ViewOutlineProvider {
          }
          break;
       default:
-         ChipOutlineDelegate delegate = ((Chip)this.callback).e;
+         ChipDrawable delegate = (ChipDrawable) ((Chip)this.callback).getChipDrawable();
          if (delegate != null) {
             delegate.getOutline(outline);
          } else {

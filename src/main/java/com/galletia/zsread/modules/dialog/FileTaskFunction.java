@@ -22,7 +22,7 @@ public final class FileTaskFunction implements u6.a_2 {
     @Override
     public final Object invoke() {
         int i = this.classId;
-        C_2 kotlinUnit = C_2.a;
+        Object kotlinUnit = C_2.a;
         String str = this.value;
         switch (i) {
             case 0:

@@ -1,6 +1,6 @@
 package com.galletia.zsread.modules.website;
 
-import app.ui.click.WebsiteGroupAdapter;
+import com.galletia.zsread.modules.website.WebsiteGroupAdapter;
 
 /**
  * A WebsiteGroupAdapter that keeps a reference to its owning activity.

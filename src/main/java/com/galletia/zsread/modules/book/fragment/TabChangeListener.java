@@ -61,7 +61,7 @@ public final class TabChangeListener implements androidx.viewpager.widget.ViewPa
     }
 
     @Override
-    public final void onPageScrolled(int i, float f) {
+    public final void onPageScrolled(int i, float f, int i2) {
         int type = this.type;
     }
 }

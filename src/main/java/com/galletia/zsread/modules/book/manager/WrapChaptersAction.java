@@ -66,7 +66,7 @@ public final class WrapChaptersAction implements u6.a_2
       default:
       {
         // Any kind other than 0, 1 or 2 ends up here, including negative values.
-        return new com.galletia.zsread.modules.book.wrap.LayoutDelegate(this.book);
+        return new com.galletia.zsread.modules.book.wrap.ReaderController(this.book);
       }
     }
   }

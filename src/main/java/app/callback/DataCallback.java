@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * Hears that data has loaded.
+ */
+public interface DataCallback {
+    void onDataLoaded(Object data);
+}
