@@ -26,11 +26,11 @@ public final class CallbackRunnable implements Runnable {
                 this.task.invoke();
                 return;
             case 1:
-                // Kinds 1 and 2 hand the task to activity helpers instead of invoking it here.
-                CustomBackTextColorActivity.invokeDeleteConfirm(this.task);
+                // Kinds 1 and 2 are the confirmed delete of a colour and the confirmed download.
+                this.task.invoke();
                 return;
             case 2:
-                BrowserActivity.runDownloadAction(this.task);
+                this.task.invoke();
                 return;
             case 3:
                 // The alert flag is cleared before the task runs, so it stays cleared even if the

@@ -42,6 +42,7 @@ class PlatformAdapter(val kind: Int) {
          * Unknown ids fall back to PageStyle.none; if codes repeat, the first entry in
          * PageStyle.all wins.
          */
+        @JvmStatic
         fun findConfigById(id: Int): PageStyle {
             return PageStyle.all.find { it.id == id } ?: PageStyle.none
         }

@@ -35,7 +35,6 @@ public final class ClearIconTextWatcher implements TextWatcher {
         // 4 is View.INVISIBLE, which hides the icon but keeps its layout space; 0 is View.VISIBLE.
         this.clearIcon.setVisibility(str.length() == 0 ? 4 : 0);
         this.onTextChange.invoke(str);
-        int state = EditWebsiteDialog.DEFAULT_STATE;
         this.dialog.updateSaveEnabled();
     }
 }

@@ -426,6 +426,23 @@ object FileSyncManager {
     }
 
     /**
+     * Sets a book's download state (FileTaskFunction starts it over at progress 0).
+     */
+    @JvmStatic
+    fun setDownloadingState(bookId: String, state: DownloadingState) = updateState(bookId, state)
+
+    /**
+     * Downloads a book's file when the book is in the cloud and its file is not here (uploadBook
+     * checks that).
+     */
+    @JvmStatic
+    fun checkSyncDownload(bookId: String) {
+        syncScope?.launch {
+            bookRepo.findBook(bookId)?.let { uploadBook(it) }
+        }
+    }
+
+    /**
      * 消除云空间不足后的状态标记。
      */
     fun clearCloudFull() {

@@ -71,7 +71,7 @@ public final class ReaderDependencyFactory implements NoArgFunction {
                 // 11.
                 return Float.valueOf(((bottom - fontMetrics.top) / 2) - bottom);
             case 6:
-                return ZSReadConfigProxy.createStore();
+                return ZSReadConfig.INSTANCE.getStore();
             case 7:
                 int baseHeight;
                 if (ScreenUtils.isPortrait()) {

@@ -19,6 +19,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 object TranslateModelManager2 : PrefStore("sp_translate_data") {
     /** ML Kit's model manager, made on first use. */
+    @JvmField
     val remoteModelManagerLazy: Lazy<Any?> = q7.b(ReaderDependencyFactory(21))
 
     /**

@@ -51,7 +51,7 @@ import net.nightwhistler.htmlspanner.spans.TextIndentSpan
 import org.jsoup.Jsoup
 
 object BookContentManager {
-    private val initLazy = lazy(ReaderDependencyFactory(26))
+    @JvmField val initLazy = lazy(ReaderDependencyFactory(26))
     private val cacheLazy = lazy(ReaderDependencyFactory(27))
     val cache: SpannedLruCache get() = cacheLazy.value as SpannedLruCache
     val spanTokens = ConcurrentHashMap<String, String>()

@@ -26,7 +26,7 @@ public final class WrapChaptersAction implements u6.a_2
       {
         boolean layoutReady = this.book.layoutReady;
 
-        PageLayoutCache instance = PageLayoutCache.instance;
+        PageLayoutCache instance = PageLayoutCache.INSTANCE;
 
         // Layout work runs only when the layout is not ready yet, so repeated calls stay cheap.
         if (!layoutReady)
@@ -41,7 +41,7 @@ public final class WrapChaptersAction implements u6.a_2
       {
         boolean layoutReady = this.book.layoutReady;
 
-        PageLayoutCache instance = PageLayoutCache.instance;
+        PageLayoutCache instance = PageLayoutCache.INSTANCE;
 
         if (!layoutReady)
         {

@@ -68,20 +68,20 @@ public final class LazyInitializer implements NoArgFunction {
             case 3:
                 return MonotonicClock.monotonicNow();
             case 4:
-                return DownloadTaskActivity.noOpCallback();
+                return (NoArgFunction) () -> KotlinUnit.INSTANCE;
             case 5:
                 return ListFactory.arrayListOf(new DownloadTaskFragment[]{new DownloadTaskFragment()});
             case 6:
-                return DownloadTaskFragment.loadSaveLocalRecords();
+                return kotlin.collections.CollectionsKt.toMutableList(app.database.schema.AppDatabaseHolder.getDatabase().getSaveLocalDao().getAll());
             case 7:
-                CalendarBitmapHelper helper = CalendarBitmapHelper.instance;
+                CalendarBitmapHelper helper = CalendarBitmapHelper.INSTANCE;
                 return Integer.valueOf(102);
             case 8:
-                CalendarBitmapHelper helper2 = CalendarBitmapHelper.instance;
+                CalendarBitmapHelper helper2 = CalendarBitmapHelper.INSTANCE;
                 return Integer.valueOf(51);
             case 9:
-                CalendarBitmapHelper helper3 = CalendarBitmapHelper.instance;
-                TextPaint tp = (TextPaint) CalendarBitmapHelper.textPaint.getValue();
+                CalendarBitmapHelper helper3 = CalendarBitmapHelper.INSTANCE;
+                TextPaint tp = helper3.getTextPaint();
                 Paint.FontMetrics paintFM = tp.getFontMetrics();
                 float paintHeight = paintFM.bottom - paintFM.top;
                 // This is the offset from a vertical centre to the text baseline. For example, top
@@ -107,9 +107,9 @@ public final class LazyInitializer implements NoArgFunction {
                 TextPaint textPaint = new TextPaint(1);
                 textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                 textPaint.setColor(CalendarBitmapHelper.heatTextColor);
-                CalendarBitmapHelper helper4 = CalendarBitmapHelper.instance;
+                CalendarBitmapHelper helper4 = CalendarBitmapHelper.INSTANCE;
                 // setAlpha must follow setColor, because setColor also replaces the alpha.
-                textPaint.setAlpha(((Number) CalendarBitmapHelper.textAlphaLight.getValue()).intValue());
+                textPaint.setAlpha(helper4.getTextAlphaLight());
                 textPaint.setTextSize((float) j4_2.a(15));
                 // Centre alignment makes the x passed to drawText the middle of the text.
                 textPaint.setTextAlign(Paint.Align.CENTER);
@@ -119,17 +119,14 @@ public final class LazyInitializer implements NoArgFunction {
             case 15:
                 return new ConcurrentHashMap();
             case 16:
-                return CloudSyncManagerActivity.createBookRepository();
+                return new BookRepository();
             case 17:
-                return SyncTestActivity.createAdapter();
+                return new com.galletia.zsread.modules.develop.SyncTestAdapter2();
             case 18:
-                int bookCategory = BookDownloadDialog.DEFAULT_FLAG;
                 return new BookRepository();
             case 19:
-                int defaultCount = BookGroupDialog.DEFAULT_ORDER;
                 return new BookGroupRepository();
             case 20:
-                int textColor = EditBookNameDialog.defaultCode;
                 // The extensions keep their leading dot and are lower case.
                 return ListFactory.arrayListOf(new String[]{".epub", ".pdf", ".txt", ".umd"});
             case 21:
@@ -145,19 +142,19 @@ public final class LazyInitializer implements NoArgFunction {
                 }
                 return KotlinUnit.INSTANCE;
             case 22:
-                return BookListFragment.createBookRepository();
+                return new BookRepository();
             case 23:
-                return BookListFragment.createBookGroupViewAdapter();
+                return new app.bookshelf.BookGroupAdapter();
             case 24:
                 return new BookRepository();
             case 25:
                 return new BookGroupRepository();
             case 26:
-                return BookshelfViewModel.provideBookRepository();
+                return new BookRepository();
             case 27:
-                return HomeViewModel.provideBookRepository();
+                return new BookRepository();
             case 28:
-                return FileSelectActivity.createDefaultValue();
+                return new com.galletia.zsread.data.file.ImportQueryEvent();
             default:
                 // Any other kind, including negatives, returns the SPUtils store named
                 // import_sort.

@@ -11,6 +11,7 @@ class ReadCursorPaths(val linePaint: Paint) {
         /**
          * One path shared by every instance, because it lives in the companion object.
          */
+        @JvmField
         val sourcePath: Path = Path()
         val firstLazyPath = lazy(ReadBookLazyFactory(27))
         val secondLazyPath = lazy(ReadBookLazyFactory(28))

@@ -21,15 +21,17 @@ import app.res.ColorResources
 
 object CalendarBitmapHelper {
     // <editor-fold desc="颜色配置" />
+    @JvmField
     var heatColorStep0 = j4_2.c(ColorResources.skin_heat_step0)
     var heatColorStep1 = j4_2.c(ColorResources.skin_heat_step1)
     var heatColorStep2 = j4_2.c(ColorResources.skin_heat_step2)
     var heatColorStep3 = j4_2.c(ColorResources.skin_heat_step3)
+    @JvmField
     var heatTextColor = j4_2.c(ColorResources.skin_heat_text)
     // </editor-fold>
 
     // <editor-fold desc="视觉配置" />
-    private val textAlphaLight: Int by lazy { (0.7f * 255).toInt() }
+    val textAlphaLight: Int by lazy { (0.7f * 255).toInt() }
     private val textAlphaStrong: Int by lazy { 255 }
 
     // 文字基线相对格子中心的偏移，使文字垂直居中
@@ -40,7 +42,7 @@ object CalendarBitmapHelper {
         // descent 10 give +10, which puts the middle of the glyph box on the cell centre.
         0 - (metrics.ascent + textHeight / 2)
     }
-    private val bitmapSrcRect = Rect()
+    @JvmField val bitmapSrcRect = Rect()
     private val doneIconBitmap: Bitmap by lazy { ImageUtils.getBitmap(R.drawable.ic_calendar_done) }
     val cornerRadius: Float by lazy { SizeUtils.dp2px(6f).toFloat() }
     private val fillPaint: Paint by lazy {
@@ -49,7 +51,7 @@ object CalendarBitmapHelper {
             isFilterBitmap = true // 启用双线性过滤
         }
     }
-    internal val textPaint: TextPaint by lazy {
+    val textPaint: TextPaint by lazy {
         TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
             textAlign = Paint.Align.CENTER
             textSize = CalendarBitmapHelper.textSize
