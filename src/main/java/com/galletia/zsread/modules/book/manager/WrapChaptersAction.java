@@ -26,7 +26,7 @@ public final class WrapChaptersAction implements u6.a_2
       {
         boolean layoutReady = this.book.layoutReady;
 
-        PageLayoutCache instance = PageLayoutCache.instance;
+        PageLayoutCache instance = PageLayoutCache.INSTANCE;
 
         // Layout work runs only when the layout is not ready yet, so repeated calls stay cheap.
         if (!layoutReady)
@@ -41,7 +41,7 @@ public final class WrapChaptersAction implements u6.a_2
       {
         boolean layoutReady = this.book.layoutReady;
 
-        PageLayoutCache instance = PageLayoutCache.instance;
+        PageLayoutCache instance = PageLayoutCache.INSTANCE;
 
         if (!layoutReady)
         {
@@ -66,7 +66,7 @@ public final class WrapChaptersAction implements u6.a_2
       default:
       {
         // Any kind other than 0, 1 or 2 ends up here, including negative values.
-        return new com.galletia.zsread.modules.book.wrap.LayoutDelegate(this.book);
+        return new com.galletia.zsread.modules.book.wrap.ReaderController(this.book);
       }
     }
   }
