@@ -31,6 +31,11 @@ object SPData : PrefStore("sp-data-cache") {
 
     var isShownReadGuide by spBoolean(false)
     var isShownFontImportTip by spBoolean(false)
+
+    /** The same flag as isShownFontImportTip (the font import tip was shown once). */
+    var shownFontImportTip: Boolean
+        get() = isShownFontImportTip
+        set(value) { isShownFontImportTip = value }
     var openCloudSyncGuideStatus by spInt(0)
 
     private var chineseTypeStr by spString(TransType.TRADITIONAL_TO_SIMPLE.type)
@@ -249,7 +254,7 @@ object SPData : PrefStore("sp-data-cache") {
         }
     }
 
-    private fun parseColorList(raw: String): List<Int> {
+    internal fun parseColorList(raw: String): List<Int> {
         // An empty string yields an empty list without calling Gson.
         if (raw.isEmpty()) return emptyList()
         return raw.runCatching {

@@ -18,6 +18,7 @@ import com.galletia.zsread.utils.MonotonicClock
 import com.galletia.zsread.utils.ToastHelper
 import debuglog.DebugLogger
 import debuglog.LogFileItem
+import com.galletia.zsread.modules.dialog.BottomMenuDialog
 import java.io.File
 
 /**
@@ -33,6 +34,19 @@ class LogInfoActivity : BaseActivity<ActivityLogInfoBinding>() {
         @JvmStatic
         fun onFileItemClick(activity: LogInfoActivity, item: LogFileItem) = activity.showFileMenu(item)
 
+        /** A log file's menu choice (as showFileMenu's): 0 shares the file, 1 copies its path. */
+        @JvmStatic
+        fun onLogMenuSelected(dialog: BottomMenuDialog, activity: LogInfoActivity, item: LogFileItem, position: Int) {
+            dialog.dismissAllowingStateLoss()
+            when (position) {
+                0 -> activity.shareCurrent(item.file, "暂无日志", "current")
+                1 -> {
+                    ClipboardUtils.copyText(item.file.absolutePath)
+                    ToastHelper.showToast("已复制路径")
+                }
+            }
+        }
+
         @JvmStatic
         fun onCopyPathClick(activity: LogInfoActivity, v: View) = activity.copyDirPath()
 
@@ -41,6 +55,20 @@ class LogInfoActivity : BaseActivity<ActivityLogInfoBinding>() {
 
         @JvmStatic
         fun onClearClick(activity: LogInfoActivity, v: View) = activity.confirmClear()
+
+        /** The confirmed clear: the log files are deleted and the list refreshed. */
+        @JvmStatic
+        fun onClearConfirmed(activity: LogInfoActivity) {
+            DebugLogger.flush()
+            DebugLogger.getLogDirectory()?.let { dir ->
+                File(dir, "zsread.log").delete()
+                File(dir, "zsread.log.1").delete()
+            }
+            DebugLogger.headerWritten = false
+            DebugLogger.verbose = false
+            activity.refreshFiles()
+            ToastHelper.showToast("已清空")
+        }
 
         @JvmStatic
         fun onPauseSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
