@@ -137,7 +137,7 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
             // Rebinds the visible item that shows this download
             val refreshItem = {
                 for ((holder, theme) in adapter.holderThemes) {
-                    if (theme.resource != worker.downloadKey) continue
+                    if (theme?.resource != worker.downloadKey) continue
                     val vbHolder = holder as? BaseVBViewHolder<ItemThemeListBinding>
                     if (vbHolder != null) {
                         adapter.bindItem(vbHolder, vbHolder.vb, theme)
@@ -150,7 +150,7 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
             // a toast names the theme. The item is rebound before and after unzipping.
             when (worker.downloadState.get()) {
                 3 -> {
-                    val theme = adapter.dataList.firstOrNull { it.resource == resource }
+                    val theme = adapter.dataList.firstOrNull { it?.resource == resource }
                     theme?.let { themeData ->
                         refreshItem()
                         ThemeBookManager.unzipThemeResource(worker.downloadFile) { unzipPath ->
