@@ -289,6 +289,6 @@ class ReadSettingDialog : BaseReadMenuFragment<DialogSettingBottomBinding>() {
         }
         updateSystemLightView()
 
-        updateEyeModeIcon(!ZSReadConfig.eyeProtection)
+        updateEyeModeIcon(ZSReadConfig.eyeProtection)
     }
 }
