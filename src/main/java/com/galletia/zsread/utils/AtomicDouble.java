@@ -12,10 +12,6 @@ public final class AtomicDouble extends Number {
         return Double.longBitsToDouble(this.bits.get());
     }
 
-    public final double getValue() {
-        return getBits();
-    }
-
     public final void setBits(double d) {
         this.bits.set(Double.doubleToLongBits(d));
     }
