@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book
 
+import android.view.View
 import com.galletia.zsread.modules.dialog.applyTheme
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -52,6 +53,23 @@ class BookLabelActivity : BaseActivity<ActivityBookLabelBinding>() {
 
         //临时阅读记录点
         var tempPoint: ReadRecordEntity? = null
+
+        // The Java dispatchers' steps (BookLabelCallback, BookLabelSupplier).
+        @JvmStatic
+        fun onLabelChanged(activity: BookLabelActivity, entity: BookHighlightEntity): Any =
+            if (tempLabel?.id == entity.id) activity.initViews() else Unit
+
+        @JvmStatic
+        fun onBookInfoClick(activity: BookLabelActivity, view: View): Any = activity.onBookInfoClick()
+
+        @JvmStatic
+        fun createBinding(activity: BookLabelActivity) = ActivityBookLabelBinding.inflate(activity.layoutInflater)
+
+        @JvmStatic
+        fun createViewBookHelper(activity: BookLabelActivity) = BookLauncher(activity.lifecycleScope)
+
+        @JvmStatic
+        fun createPopupMenuVH(activity: BookLabelActivity) = activity.createPopupMenuVH()
     }
 
     private var coverLoadJob: Job? = null

@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book
 
+import android.view.View
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.core.widget.doAfterTextChanged
@@ -19,7 +20,17 @@ import kotlinx.coroutines.launch
 
 class BookSearchActivity : BaseActivity<ActivityBookSearchBinding>() {
 
-    companion object
+    companion object {
+        // The Java dispatcher's factories (BookSearchSupplier).
+        @JvmStatic
+        fun createViewBookHelper(activity: BookSearchActivity) = BookLauncher(activity.lifecycleScope)
+
+        @JvmStatic
+        fun inflateTitleContent(activity: BookSearchActivity) = LayoutSearchBinding.inflate(activity.layoutInflater)
+
+        @JvmStatic
+        fun inflateBinding(activity: BookSearchActivity) = ActivityBookSearchBinding.inflate(activity.layoutInflater)
+    }
 
     val viewModel by zsViewModels<BookSearchViewModel>()
     var searchKey = ""

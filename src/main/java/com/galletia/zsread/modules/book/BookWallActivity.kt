@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book
 
+import androidx.activity.OnBackPressedCallback
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -33,6 +34,37 @@ import app.theme.ReadStatus
 class BookWallActivity : BaseActivity<ActivityBookWallBinding>() {
     companion object {
         private const val ALL = "全部"
+
+        // The Java dispatchers' steps (BookWallClickListener, BookWallFunction, BookWallTask).
+        @JvmStatic
+        fun exitEditStatus(activity: BookWallActivity, view: View) = activity.setEditStatus(false)
+
+        @JvmStatic
+        fun navigateBack(activity: BookWallActivity, view: View) = activity.onBackPressedDispatcher.onBackPressed()
+
+        @JvmStatic
+        fun showWallDialog(activity: BookWallActivity, view: View) = activity.showWallDialog()
+
+        @JvmStatic
+        fun enterEditStatus(activity: BookWallActivity, book: BookEntity): Any {
+            activity.setEditStatus(true)
+            return true
+        }
+
+        @JvmStatic
+        fun openFilterAlert(activity: BookWallActivity, view: View): Any = activity.showFilterAlert()
+
+        /** Back: in edit mode only leaves editing, otherwise closes the screen. */
+        @JvmStatic
+        fun onBackPressedCallback(activity: BookWallActivity, callback: OnBackPressedCallback): Any =
+            if (activity.wallAdapter.editMode) activity.setEditStatus(false) else activity.finish()
+
+        @JvmStatic
+        fun removeBookItem(activity: BookWallActivity, book: BookEntity, position: Int) = activity.onRemoveBook(book, position)
+
+        @JvmStatic
+        fun confirmRemoveBook(activity: BookWallActivity, book: BookEntity, position: Int) =
+            activity.confirmRemoveBook(book, position)
 
         /** Long press on the wall title (debug builds): clears the shown list and leaves edit mode. */
         fun clearWallBooks(activity: BookWallActivity, view: View): Boolean {

@@ -1,5 +1,7 @@
 package com.galletia.zsread.modules.book
 
+import functions.NoArgFunction
+import android.view.View
 import com.galletia.zsread.modules.dialog.applyTheme
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
@@ -28,7 +30,26 @@ import app.res.ColorResources
  */
 class CustomBackTextColorActivity : ReadDerivedActivity<ActivityCustomBackTextColorBinding>() {
 
-    companion object {}
+    companion object {
+        // The Java dispatchers' steps (CallbackRunnable kind 1, CustomBackTextColorSupplier/Function).
+        @JvmStatic
+        fun invokeDeleteConfirm(task: NoArgFunction) {
+            task.invoke()
+        }
+
+        @JvmStatic
+        fun inflateBinding(activity: CustomBackTextColorActivity) =
+            ActivityCustomBackTextColorBinding.inflate(activity.layoutInflater)
+
+        @JvmStatic
+        fun saveDraftAndFinish(activity: CustomBackTextColorActivity): Any = activity.saveDraftAndFinish()
+
+        @JvmStatic
+        fun onBackClick(activity: CustomBackTextColorActivity, view: View): Any = activity.requestFinish()
+
+        @JvmStatic
+        fun onSaveClick(activity: CustomBackTextColorActivity, view: View): Any = activity.saveDraft()
+    }
 
     override val binding: ActivityCustomBackTextColorBinding by lazy {
         ActivityCustomBackTextColorBinding.inflate(layoutInflater)

@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book
 
+import android.view.View
 import com.galletia.zsread.modules.dialog.applyTheme
 import android.annotation.SuppressLint
 import android.content.Context
@@ -62,6 +63,27 @@ class CustomImageActivity : ReadDerivedActivity<ActivityCustomImageBinding>(), U
         fun start(context: Context, path: String, isNew: Boolean) {
             if (isNew) tempModel = null
             context.startActivity(Intent(context, CustomImageActivity::class.java).putExtra("path", path))
+        }
+
+        // The Java dispatcher's steps (CustomImageCallback).
+        @JvmStatic
+        fun onSelectImageClicked(activity: CustomImageActivity, view: View): Any = activity.selectImage()
+
+        @JvmStatic
+        fun onExitClicked(activity: CustomImageActivity, view: View): Any = activity.onExitClick()
+
+        @JvmStatic
+        fun onCropClicked(activity: CustomImageActivity, view: View): Any = activity.currentFragment?.cropAndSaveImage() ?: Unit
+
+        /** The picked images: the first non-empty path becomes the image being cropped. */
+        @JvmStatic
+        fun onImagesSelected(activity: CustomImageActivity, paths: List<*>): Any {
+            val path = paths.firstOrNull() as String?
+            if (!path.isNullOrEmpty()) {
+                activity.localPath = path
+                activity.requestSwitchImage()
+            }
+            return Unit
         }
     }
 

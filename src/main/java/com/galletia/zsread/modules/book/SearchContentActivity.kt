@@ -46,6 +46,13 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
     companion object {
         const val EXTRA_FOCUS_JUMP_TAG = "focus_jump_tag"
 
+        // The Java dispatcher's factories (SearchContentSupplier).
+        @JvmStatic
+        fun createBinding(activity: SearchContentActivity) = ActivitySearchContentBinding.inflate(activity.layoutInflater)
+
+        @JvmStatic
+        fun loadContentDataCallback(activity: SearchContentActivity): Any = activity.loadContentData()
+
         /** The result list's load-more step (the next page of hits). */
         fun loadPageContentCallback(activity: SearchContentActivity) = activity.loadPageContent(true)
         private const val LOG_TAG = "SearchStackScroll"
