@@ -17,6 +17,7 @@ import com.galletia.zsread.modules.book.BookLabelActivity
 import com.galletia.zsread.modules.book.BookWallActivity
 import com.galletia.zsread.modules.book.CustomImageActivity
 import com.galletia.zsread.modules.book.ViewBookActivity
+import com.galletia.zsread.modules.book.selectedColor
 import com.galletia.zsread.modules.book.fragment.BackAndTextColorDialog
 import com.galletia.zsread.modules.book.fragment.ChapterMenuCallback
 import com.galletia.zsread.modules.book.fragment.ChapterMenuDialog
@@ -47,10 +48,6 @@ class DispatchRunnable(
      */
     override fun run() {
         when (taskType) {
-            0 -> {
-                (first as CopiedFile).setTypeface(second as Typeface?)
-            }
-
             14 -> {
                 (first as BookLabelActivity).requestDelete(BookLabelActivity.tempPoint, second as BookHighlightEntity)
             }
@@ -87,7 +84,7 @@ class DispatchRunnable(
                         // Integer math, for example width 1000, iconSize 40, defaultColor 5 gives
                         // (1000 - 200) / 4 / 5 = 40. This requires defaultColor to be above 1.
                         itemWidth =
-                            (dialogBackAndTextColor.rvColorHistory.width - iconSize * defaultColor) / (defaultColor - 1) / defaultColor
+                            (dialogBackAndTextColor.rvColorHistory.width - tileSize * defaultColor) / (defaultColor - 1) / defaultColor
                         notifyDataSetChanged()
                     }
                 }
@@ -104,7 +101,7 @@ class DispatchRunnable(
                     chapterMenuDialog.expandPending = false
                 } else {
                     behavior.state = 3
-                    chapterMenuDialog.timeDelay(450L, ChapterMenuCallback(chapterMenuDialog, 3))
+                    chapterMenuDialog.timeDelay(450L) { ChapterMenuCallback(chapterMenuDialog, 3)() }
                 }
             }
 
@@ -173,7 +170,7 @@ class DispatchRunnable(
                         // Same formula as taskType 18, but measured on the passed RecyclerView. It
                         // also requires defaultColor to be above 1.
                         itemWidth =
-                            ((second as RecyclerView).width - iconSize * defaultColor) / (defaultColor - 1) / defaultColor
+                            ((second as RecyclerView).width - tileSize * defaultColor) / (defaultColor - 1) / defaultColor
                         notifyDataSetChanged()
                     }
                 }

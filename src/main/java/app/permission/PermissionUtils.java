@@ -70,6 +70,11 @@ public abstract class PermissionUtils {
         return createMatcher(reason);
     }
 
+    /** The same matcher as withReason, for a request made for [reason]. */
+    public static PermissionMatcher request(String reason) {
+        return withReason(reason);
+    }
+
     public static PermissionMatcher createMatcher(String str) {
         // A blank name falls back to the generic placeholder, so messages keep their default
         // wording. For example, "  导入 " becomes "导入".
@@ -93,6 +98,14 @@ public abstract class PermissionUtils {
     public static Observable requestStoragePermissions(Object obj) {
         // On API 30+ all-files access replaces the legacy read/write pair.
         return requestPermissions(obj, new LinkedHashSet(Build.VERSION.SDK_INT >= 30 ? MANAGE_STORAGE_PERMISSIONS : STORAGE_PERMISSIONS), messageProvider).map(new ResultMapper(1));
+    }
+
+    /**
+     * Permission to save a file to shared storage: the legacy write permission, which counts as
+     * held on API 29+ (scoped storage).
+     */
+    public static Observable<Boolean> requestFileSavePermission(Object obj) {
+        return requestPermissions(obj, new LinkedHashSet(Collections.singletonList("android.permission.WRITE_EXTERNAL_STORAGE")), messageProvider).map(new ResultMapper(1));
     }
 
     public static Observable requestReadStoragePermissions(Object obj) {

@@ -76,6 +76,21 @@ abstract class ThemeResolver : ThemeColors {
         var cacheFlagH = 0
         @JvmField
         var cacheFlagI = 0
+
+        /** The reading palette's title colour (cacheFlagA), as themed dialogs name it. */
+        val readTitleColor: Int get() = cacheFlagA
+
+        /** The reading palette's background (cacheFlagD). */
+        val readBackColor: Int get() = cacheFlagD
+
+        /** The reading palette's accent (cacheFlagH). */
+        val readMainColor: Int get() = cacheFlagH
+
+        /** The reading palette's secondary text (cacheFlagC). */
+        val readContentColor: Int get() = cacheFlagC
+
+        /** Themed dialogs' background: the reading palette's background. */
+        val dialogBackground: Int get() = cacheFlagD
         /**
          * Six hue stops 60 degrees apart; normalizeBackground pulls mid-saturation hues toward the
          * nearest one.

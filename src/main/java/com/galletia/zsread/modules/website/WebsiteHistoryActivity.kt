@@ -184,7 +184,7 @@ class WebsiteHistoryActivity : BaseActivity<ActivityWebsiteHistoryBinding>() {
         }
     }
 
-    private fun setEditLayout(editLayout: Boolean) {
+    internal fun setEditLayout(editLayout: Boolean) {
         if (editLayout) {
             if (binding.refreshLayout.isRefreshing) return
             // Pull-to-refresh is disabled while editing so the list cannot change under the

@@ -38,6 +38,11 @@ class FontSelectAdapter : BaseVBAdapter<IFontModel, ItemFontSelectBinding>() {
 
     var listener: BooleanCallback = BooleanCallback { }
 
+    /** The font tap's handler: it gets the chosen font file's path. */
+    var onItemClick: (Any?) -> Unit
+        get() = { listener.invoke(it) }
+        set(value) { listener = BooleanCallback { value(it) } }
+
     override fun createVBItemView(
         parent: ViewGroup,
         viewType: Int,
@@ -125,5 +130,13 @@ class FontSelectAdapter : BaseVBAdapter<IFontModel, ItemFontSelectBinding>() {
                 notifyDataSetChanged()
             }, {})
     }
+
+    /** The chosen font's path handed to [listener] (app.click.ClickHandler kind 5). */
+    val onFontSelected: (String) -> Unit get() = { listener.invoke(it) }
+
+    /** Path of the remote font whose download is running. */
+    var downloadingPath: String? = null
+
+    fun refresh() = notifyDataSetChanged()
 
 }
