@@ -165,7 +165,7 @@ class CustomBackTextColorActivity : ReadDerivedActivity<ActivityCustomBackTextCo
     }
 
     internal fun confirmDeleteColorHistory(onConfirm: () -> Any?) {
-        val dialog = DialogManager.showConfirmDialog(supportFragmentManager, "删除后无法恢复，确定要删除该颜色吗？", "删除", 16)
+        val dialog = DialogManager.show(supportFragmentManager, "删除后无法恢复，确定要删除该颜色吗？", "删除", 16)
         dialog.postViewCreated { dialog.applyTheme() }
         dialog.onSuccess = Runnable { onConfirm() }
     }
@@ -194,7 +194,7 @@ class CustomBackTextColorActivity : ReadDerivedActivity<ActivityCustomBackTextCo
             finish()
             return
         }
-        val dialog = DialogManager.showConfirmDialog(supportFragmentManager, "放弃当前修改？", "放弃", 16)
+        val dialog = DialogManager.show(supportFragmentManager, "放弃当前修改？", "放弃", 16)
         dialog.postViewCreated { dialog.applyTheme() }
         dialog.onSuccess = Runnable { finish() }
     }

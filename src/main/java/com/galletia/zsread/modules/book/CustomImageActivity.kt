@@ -288,7 +288,7 @@ class CustomImageActivity : ReadDerivedActivity<ActivityCustomImageBinding>(), U
 
     /**点击退出*/
     private fun onExitClick() {
-        DialogManager.showConfirmDialog(
+        DialogManager.show(
             supportFragmentManager,
             "确认退出背景定制, 退出后将无法恢复?",
             "退出",

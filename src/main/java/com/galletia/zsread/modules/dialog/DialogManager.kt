@@ -93,11 +93,6 @@ class DialogManager {
             return dialog
         }
 
-        /** The confirm dialog with its confirm text, as the colour screens call it ([defaults] is the caller's unused default-argument mask). */
-        @JvmStatic
-        fun showConfirmDialog(fragmentManager: FragmentManager, message: String, confirmText: String, defaults: Int): ConfirmDialog =
-            showConfirmDialog(fragmentManager, message, confirmText = confirmText)
-
         @JvmStatic
         fun showEditContentDialog(
             fragmentManager: FragmentManager,

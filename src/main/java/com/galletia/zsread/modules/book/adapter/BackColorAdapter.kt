@@ -35,6 +35,18 @@ class BackColorAdapter(val defaultColor: Int, val matchTextColor: Boolean) :
      */
     var selectedColor = 0
     var selectedTextColor = 0
+
+    /** The selected colours as the reading settings sheet sets them: [selectedColor] and [selectedTextColor]. */
+    var backColor: Int
+        get() = selectedColor
+        set(value) {
+            selectedColor = value
+        }
+    var textColor: Int
+        get() = selectedTextColor
+        set(value) {
+            selectedTextColor = value
+        }
     var itemWidth = 0
     val tileSize = j4_2.a(44)
     /**

@@ -27,7 +27,7 @@ class ItemLongClickListener(
                 val position = holder.layoutPosition
                 val ctx = fontAdapter.data as FontSelectFragment
                 val isSelected = font.fontPath == ZSReadConfig.textFont
-                val dialog = DialogManager.showConfirmDialog(
+                val dialog = DialogManager.confirm(
                     ctx.parentFragmentManager,
                     "" + font.fontName + "\"",
                     "",

@@ -24,7 +24,7 @@ import app.book.click.ActionLambda
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as ItemHolder
 
 class ThemeListAdapter(fragment: FragmentActivity?) :
-    BaseVBAdapter<ThemeBackgroundBean?, VBBinding>() {
+    BaseVBAdapter<ThemeBackgroundBean, VBBinding>() {
     /**
      * Keyed by item.resource and read on every bind to show that theme's download state.
      */
@@ -166,7 +166,7 @@ class ThemeListAdapter(fragment: FragmentActivity?) :
         vbHolder: BaseVBViewHolder<VBBinding>,
         binding: VBBinding,
         vbType: Int,
-        entity: ThemeBackgroundBean?
+        entity: ThemeBackgroundBean
     ) {
         bindThemeItem(vbHolder, binding as ItemThemeListBinding, entity)
     }
