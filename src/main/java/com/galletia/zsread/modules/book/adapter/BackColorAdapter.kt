@@ -52,6 +52,7 @@ class BackColorAdapter(val defaultColor: Int, val matchTextColor: Boolean) :
     /**
      * These are placeholder callbacks; the owner is expected to replace them.
      */
+    @JvmField
     var themeCallback: (ThemeColors) -> Any? = DaoCallbackDispatcher(16)
 
     /** A grid of [spanCount] colour pairs; as cards, a tile is selected when both colours match. */
@@ -189,7 +190,7 @@ class BackColorAdapter(val defaultColor: Int, val matchTextColor: Boolean) :
         // Listeners are rebound on every bind so they capture this item and its flags rather than
         // those of a recycled row.
         target.root.setOnLongClickListener(
-            BackColorLongClickListener(isCustomItem, isImageBack, this, item)
+            ChapterLongClickListener(isCustomItem, isImageBack, this, item)
         )
         k4_2.a(target.root, BackColorClickAction(isImageBack, item, this, isMoreItem, isCustomItem))
     }
