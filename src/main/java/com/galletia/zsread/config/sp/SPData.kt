@@ -31,7 +31,6 @@ object SPData : PrefStore("sp-data-cache") {
 
     var isShownReadGuide by spBoolean(false)
     var isShownFontImportTip by spBoolean(false)
-
     var openCloudSyncGuideStatus by spInt(0)
 
     private var chineseTypeStr by spString(TransType.TRADITIONAL_TO_SIMPLE.type)

@@ -48,6 +48,27 @@ class NotebookFragment : BaseFragment<FragmentNotebookBinding>(), OnThemeUpdater
         fun newInstance(type: Int): NotebookFragment =
             NotebookFragment().apply { arguments = Bundle().apply { putInt("type", type) } }
 
+        /** The save button: the selected notes go to a file. */
+        @JvmStatic
+        fun onSaveClicked(fragment: NotebookFragment, view: View): Any {
+            fragment.saveNotebook()
+            return Unit
+        }
+
+        /** The copy button: the selected notes go to the clipboard. */
+        @JvmStatic
+        fun onCopyClicked(fragment: NotebookFragment, view: View): Any {
+            fragment.copyNotebook()
+            return Unit
+        }
+
+        @JvmStatic
+        fun createBinding(fragment: NotebookFragment): FragmentNotebookBinding =
+            FragmentNotebookBinding.inflate(fragment.layoutInflater)
+
+        @JvmStatic
+        fun parentFragmentOf(fragment: NotebookFragment): Any? = fragment.parentFragment
+
         /** The notebook [text] saved under the typed file name (app.task2.DispatchRunnable kind 13). */
         @JvmStatic
         fun onSaveNameConfirmed(dialog: EditContentDialog, text: String, fragment: NotebookFragment) {
