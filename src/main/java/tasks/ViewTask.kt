@@ -14,7 +14,7 @@ class ViewTask(val owner: Any, val view: Any, val kind: Int) : Runnable {
             23 -> {
                 val list = view as RecyclerView
                 val adapter = list.adapter as? BackColorAdapter ?: return
-                val index = adapter.dataList.indexOfFirst { it.backColorInt == ZSReadConfig.backColorInt }
+                val index = adapter.dataList.indexOfFirst { it?.backColorInt == ZSReadConfig.backColorInt }
                 if (index >= 0) list.scrollToPosition(index)
             }
         }

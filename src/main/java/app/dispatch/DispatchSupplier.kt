@@ -49,7 +49,7 @@ class DispatchSupplier(val source: Any, val kind: Int) : NoArgFunction {
             3 -> CorpActivity.inflateBinding(source as CorpActivity)
             4 -> UserInfoActivity.inflateBinding(source as UserInfoActivity)
             5 -> LabelStyle.buildDrawTag(source as LabelStyle)
-            6 -> MonthTreeModel.computeYmCore(source as MonthTreeModel)
+            6 -> (source as MonthTreeModel).ymCore
             7 -> BookChapterEntity.buildPageKey(source as BookChapterEntity)
             8 -> FontEntity.createTypeface(source as FontEntity)
             9 -> DialogAlertPermissionBinding.inflate((source as PermissionDialog).layoutInflater)
