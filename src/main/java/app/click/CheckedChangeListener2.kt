@@ -43,7 +43,7 @@ class CheckedChangeListener2(
                 // While ignoreSwitchChange is set, the change is dropped completely, including the
                 // callback and the refreshes.
                 if (!dialog.ignoreSwitchChange) {
-                    // Switching off resets the timer to NONE at 0:00:00 before the callback runs.
+                    // Switching off stops the timer and clears its chapter and durations before the callback runs.
                     if (!isChecked) {
                         dialog.timerState = StoppedPlaybackState.INSTANCE
                         dialog.chapterTimerValue = 0

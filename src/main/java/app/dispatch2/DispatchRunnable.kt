@@ -81,7 +81,7 @@ class DispatchRunnable(
                 (first as BackAndTextColorDialog).let { viewBookBindingDialog ->
                     val dialogBackAndTextColor = second as DialogBackAndTextColorBinding
                     viewBookBindingDialog.colorAdapter?.apply {
-                        // Integer math, for example width 1000, iconSize 40, defaultColor 5 gives
+                        // Integer math, for example width 1000, tileSize 40, defaultColor 5 gives
                         // (1000 - 200) / 4 / 5 = 40. This requires defaultColor to be above 1.
                         itemWidth =
                             (dialogBackAndTextColor.rvColorHistory.width - tileSize * defaultColor) / (defaultColor - 1) / defaultColor
