@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.browser
 
+import functions.NoArgFunction
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
@@ -544,6 +545,12 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
     companion object {
 
         private const val TAG = "BrowserActivity_TAG"
+
+        /** The confirm button of the download prompt runs the prepared download (app.ui2.CallbackRunnable kind 2). */
+        @JvmStatic
+        fun runDownloadAction(task: NoArgFunction) {
+            task.invoke()
+        }
     }
 
 

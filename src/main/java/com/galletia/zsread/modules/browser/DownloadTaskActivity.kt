@@ -50,6 +50,10 @@ class DownloadTaskActivity : BaseActivity<ActivityDownloadTaskBinding>() {
         WebViewSetup.callback = {}
     }
 
-    companion object
+    companion object {
+        /** The web view callback left behind when the download manager closes (LazyInitializer kind 4). */
+        @JvmStatic
+        fun noOpCallback(): () -> Any? = {}
+    }
 
 }

@@ -729,4 +729,11 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
      * 获取多选选中个数
      */
     val selectNum: Int get() = taskAdapter.getSelectedItems().size
+
+    companion object {
+        /** The saved-to-local records, read as the list's lazy reads them (LazyInitializer kind 6). */
+        @JvmStatic
+        fun loadSaveLocalRecords(): MutableList<SaveLocalRecordEntity> =
+            AppDatabaseHolder.getDatabase().saveLocalDao.getAll().toMutableList()
+    }
 }
