@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.style.ClickableSpan
 import android.view.View
 import com.galletia.zsread.modules.browser.WebContentActivity
+import com.galletia.zsread.modules.browser.start
 import app.theme.FontMoreEntry
 
 /**

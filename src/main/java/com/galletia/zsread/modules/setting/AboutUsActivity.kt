@@ -9,6 +9,7 @@ import com.galletia.zsread.data.config.VersionBean
 import com.galletia.zsread.databinding.ActivityAboutUsBinding
 import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.modules.browser.WebContentActivity
+import com.galletia.zsread.modules.browser.start
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.server.repo.CommonApi
 import app.theme.FontMoreEntry

@@ -3,6 +3,7 @@ package com.galletia.zsread.modules.tts
 import android.view.View
 import com.galletia.zsread.R
 import com.galletia.zsread.modules.browser.WebContentActivity
+import com.galletia.zsread.modules.browser.start
 import app.theme.FontMoreEntry
 
 class DialogClickAction(

@@ -6,6 +6,7 @@ import com.galletia.zsread.data.download.DownloadWorker
 import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.book.helper.SpFontDataKey
 import com.galletia.zsread.modules.browser.WebContentActivity
+import com.galletia.zsread.modules.browser.start
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.imports.FileSelectActivity
 import com.galletia.zsread.modules.theme.ThemeResolver
