@@ -92,7 +92,7 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
 
     private var websiteFavoriteMap = mutableMapOf<String, WebsiteBean>()
     internal var actionHelper: DownloadIconController? = null
-    val hasDownload = AtomicBoolean(false)
+    @JvmField val hasDownload = AtomicBoolean(false)
 
     private fun addWebsite(title: CharSequence?, group: WebsiteGroupBean?, websiteGroupList: List<WebsiteGroupBean>?) {
         val dialog: EditWebsiteDialog = F6_2.a(
