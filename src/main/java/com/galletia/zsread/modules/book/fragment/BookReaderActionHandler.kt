@@ -38,7 +38,7 @@ class BookReaderActionHandler(
 
             3 -> {
                 val entry = FontMoreEntry.MoreFont
-                WebContentActivity.start(owner.requireActivity(), entry.url, entry.title)
+                WebContentActivity.start(owner.requireActivity(), entry.title, entry.url)
             }
 
             4 -> {
