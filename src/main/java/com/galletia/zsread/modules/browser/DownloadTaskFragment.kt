@@ -78,6 +78,11 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
     var clickRecord: DownloadRecordEntity? = null
 
     companion object {
+        /** The saved-to-local records, read as the list's lazy reads them (LazyInitializer kind 6). */
+        @JvmStatic
+        fun loadSaveLocalRecords(): MutableList<SaveLocalRecordEntity> =
+            AppDatabaseHolder.getDatabase().saveLocalDao.getAll().toMutableList()
+
         /** The record's rename sheet (app.dispatch2.DispatchRunnable kind 27). */
         @JvmStatic
         fun openRenameBookMode(fragment: DownloadTaskFragment, record: DownloadRecordEntity) = fragment.alertRenameBookMode(record)
@@ -755,11 +760,4 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
      * 获取多选选中个数
      */
     val selectNum: Int get() = taskAdapter.getSelectedItems().size
-
-    companion object {
-        /** The saved-to-local records, read as the list's lazy reads them (LazyInitializer kind 6). */
-        @JvmStatic
-        fun loadSaveLocalRecords(): MutableList<SaveLocalRecordEntity> =
-            AppDatabaseHolder.getDatabase().saveLocalDao.getAll().toMutableList()
-    }
 }
