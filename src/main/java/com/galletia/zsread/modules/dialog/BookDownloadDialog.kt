@@ -19,6 +19,7 @@ import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
 import com.galletia.zsread.sync.file.DownloadFailedState
 import com.galletia.zsread.sync.file.DownloadSuccessState
 import com.galletia.zsread.sync.file.DownloadingState
+import com.galletia.zsread.sync.file.FileSyncBase
 import com.galletia.zsread.sync.file.FileSyncManager
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
@@ -178,7 +179,24 @@ class BookDownloadDialog : BaseCenterDialog<DialogBookDownloadBinding>() {
         showButtonText("重试")
     }
 
+    /** Shows a book's file sync state on the button (the states FileSyncManager publishes). */
+    internal fun updateState(state: FileSyncBase, book: BookEntity) {
+        when (state) {
+            is DownloadingState -> showProgress(state.progress)
+            is DownloadSuccessState -> {
+                this.state = BookDownloadState.OPEN
+                progress = 100
+                showButtonText("打开")
+            }
+            is DownloadFailedState -> showRetry()
+            else -> {}
+        }
+    }
+
     companion object {
         private const val ARG_BOOK = "arg_book"
+
+        /** The dialog's default flag (as the other dialogs' DEFAULT_STATE). */
+        const val DEFAULT_FLAG = 0
     }
 }

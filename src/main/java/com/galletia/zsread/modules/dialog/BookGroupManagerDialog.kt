@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.click.MultiItemAdapter
+import com.galletia.zsread.utils.BookGroupDialogHelper
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.databinding.DialogBookGroupManagerBinding
 import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
@@ -19,6 +20,9 @@ import kotlinx.coroutines.launch
 class BookGroupManagerDialog : BaseCenterDialog<DialogBookGroupManagerBinding>() {
     override val binding by lazy { DialogBookGroupManagerBinding.inflate(layoutInflater) }
     var groupAdapter: MultiItemAdapter? = null
+
+    /** Shows the create-group dialog (BookGroupDialogAction kind 1). */
+    val dialogHelper: Lazy<BookGroupDialogHelper> = lazy { BookGroupDialogHelper(lifecycleScope) }
 
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.apply {
