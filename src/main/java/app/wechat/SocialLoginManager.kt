@@ -31,9 +31,11 @@ object SocialLoginManager {
     var authListener: WeChatAuthListener? = null
 
     // Auth codes that were already delivered to a callback.
+    @JvmField
     val handledCodes = ArrayList<String?>()
     var weChatState: String = ""
     var qqState: String = ""
+    @JvmField
     val mainHandler = q7.b(ServiceProvider(24))
     val authRunning = AtomicBoolean(false)
     val authId = AtomicLong(0L)
@@ -79,6 +81,7 @@ object SocialLoginManager {
         getWxApi().sendReq(req)
     }
 
+    @JvmStatic
     fun finishLogin(requestId: Long, code: String?) {
         // compareAndSet lets only one caller finish a given flow, and stale request ids are
         // ignored.
@@ -98,8 +101,10 @@ object SocialLoginManager {
         (mainHandler.value as Handler).post(ActionRunnable(listener, dialog, action, code, 0))
     }
 
+    @JvmStatic
     fun getWxApi(): IWXAPI = wxApiLazy.value as IWXAPI
 
+    @JvmStatic
     fun getDiffDevOAuth(): IDiffDevOAuth = diffDevOAuthLazy.value as IDiffDevOAuth
 
     fun dispatchAuthEvent(event: SocialAuthEvent) {
@@ -134,6 +139,7 @@ object SocialLoginManager {
     /**
      * True while a login flow is running and [requestId] is its current id.
      */
+    @JvmStatic
     fun isCurrentAuth(requestId: Long): Boolean =
         authRunning.get() && authId.get() == requestId
 

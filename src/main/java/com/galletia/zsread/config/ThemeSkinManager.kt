@@ -63,11 +63,13 @@ object ThemeSkinManager : PrefStore("sp-theme-skin") {
 
     val localSkinModes: MutableList<SkinModeBean> by lazy { initLazy4() }
 
+    @JvmStatic
     fun initLazy3(): MutableList<SkinThemeBean> = mutableListOf(
         SkinThemeBean(SKIN_DEFAULT, 1, "浅色模式", ""),
         SkinThemeBean(SKIN_NIGHT, 0, "深色模式", "", packageName = "com.galletia.zsread.skin.night")
     )
 
+    @JvmStatic
     fun initLazy4(): MutableList<SkinModeBean> = mutableListOf(
         SkinModeBean(MODE_NORMAL, "标准", "", null),
         SkinModeBean("grey", "黑白", "全局黑白显示", ColorMatrix().apply { setSaturation(0f) }),

@@ -67,6 +67,10 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
     companion object {
         private const val TAG: String = "CloudSyncManagerActivity"
 
+        /** The screen's book repository (its bookRepository lazy). */
+        @JvmStatic
+        fun createBookRepository() = BookRepository()
+
         @JvmStatic
         fun createBinding(activity: CloudSyncManagerActivity) =
             ActivityCloudSyncManagerBinding.inflate(activity.layoutInflater)

@@ -85,5 +85,9 @@ class SyncTestActivity : BaseViewModelActivity<SyncTestViewModel, ActivitySyncTe
     companion object {
         @JvmStatic
         fun createBinding(activity: SyncTestActivity) = ActivitySyncTestBinding.inflate(activity.layoutInflater)
+
+        /** The book list's adapter (the screen's adapter lazy). */
+        @JvmStatic
+        fun createAdapter() = SyncTestAdapter2()
     }
 }

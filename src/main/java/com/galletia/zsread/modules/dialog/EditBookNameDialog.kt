@@ -93,4 +93,9 @@ class EditBookNameDialog : BaseCenterDialog<EditBookNameDialogBinding>() {
             }
         }
     }
+
+    companion object {
+        /** The dialog's default code (as the other dialogs' defaults). */
+        const val defaultCode = 0
+    }
 }

@@ -425,6 +425,18 @@ object FileSyncManager {
         }
     }
 
+    /** Shows a book as downloading (a batch's book, before its download starts). */
+    @JvmStatic
+    fun setDownloadingState(bookId: String, state: DownloadingState) = updateState(bookId, state)
+
+    /** Starts the download of one cloud book (uploadBook) while cloud sync runs. */
+    @JvmStatic
+    fun checkSyncDownload(bookId: String) {
+        syncScope?.launch {
+            bookRepo.findBook(bookId)?.let { uploadBook(it) }
+        }
+    }
+
     /**
      * 消除云空间不足后的状态标记。
      */

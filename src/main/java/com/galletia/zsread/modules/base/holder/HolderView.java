@@ -254,7 +254,7 @@ public class HolderView extends FrameLayout implements OnThemeUpdater {
 
     @Override
     public void refreshThemeColor() {
-        setBackgroundColor(ThemeColorManager.backgroundColor);
+        setBackgroundColor(ThemeColorManager.getBackgroundColor());
     }
 
     // endregion
