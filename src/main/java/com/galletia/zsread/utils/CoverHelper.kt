@@ -1,6 +1,7 @@
 package com.galletia.zsread.utils
 
 import android.graphics.Bitmap
+import android.util.Base64
 import android.graphics.Color
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.internal.mlkit_common.q7
@@ -15,12 +16,12 @@ import com.galletia.zsread.modules.dialog.BottomMenuDialog
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.tool.CorpActivity
 import io.reactivex.Observable
-import java.util.ArrayList
 import java.io.File
-import com.blankj.utilcode.util.EncryptUtils
-import com.galletia.zsread.config.StoragePaths
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import com.galletia.zsread.config.StoragePaths
+import java.util.ArrayList
+import com.blankj.utilcode.util.EncryptUtils
 import app.permission.PermissionMatcher
 import app.permission.PermissionUtils
 import app.dialog2.ActivityContext

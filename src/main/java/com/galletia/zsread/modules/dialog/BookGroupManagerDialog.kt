@@ -1,11 +1,11 @@
 package com.galletia.zsread.modules.dialog
 
+import com.galletia.zsread.utils.BookGroupDialogHelper
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.click.MultiItemAdapter
-import com.galletia.zsread.utils.BookGroupDialogHelper
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.databinding.DialogBookGroupManagerBinding
 import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
@@ -20,6 +20,9 @@ import kotlinx.coroutines.launch
 class BookGroupManagerDialog : BaseCenterDialog<DialogBookGroupManagerBinding>() {
     override val binding by lazy { DialogBookGroupManagerBinding.inflate(layoutInflater) }
     var groupAdapter: MultiItemAdapter? = null
+
+    /** Renames a group from its row's edit icon (app.click.ClickHandler kind 20). */
+    val groupEditor by lazy { BookGroupDialogHelper(lifecycleScope) }
 
     /** Shows the create-group dialog (BookGroupDialogAction kind 1). */
     val dialogHelper: Lazy<BookGroupDialogHelper> = lazy { BookGroupDialogHelper(lifecycleScope) }

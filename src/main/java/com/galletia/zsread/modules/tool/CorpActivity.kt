@@ -14,10 +14,10 @@ import com.galletia.zsread.R
 import com.galletia.zsread.databinding.ActivityCorpBinding
 import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.utils.MonotonicClock
-import java.io.File
-import app.rx.CropHelper
 import com.galletia.zsread.modules.base.internal.IRxOption
+import app.rx.CropHelper
 import io.reactivex.Observable
+import java.io.File
 
 /**
  * Hosts a UCropFragment and hands its result back to the caller through setResult.
