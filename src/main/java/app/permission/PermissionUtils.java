@@ -70,11 +70,6 @@ public abstract class PermissionUtils {
         return createMatcher(reason);
     }
 
-    /** The same matcher as withReason, for a request made for [reason]. */
-    public static PermissionMatcher request(String reason) {
-        return withReason(reason);
-    }
-
     public static PermissionMatcher createMatcher(String str) {
         // A blank name falls back to the generic placeholder, so messages keep their default
         // wording. For example, "  导入 " becomes "导入".

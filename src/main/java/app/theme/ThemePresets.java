@@ -70,9 +70,4 @@ public abstract class ThemePresets {
     public static ThemeColors getDarkTheme() {
         return (ThemeColors) darkThemeLazy.getValue();
     }
-
-    /** The night preset (the dark theme), as the background picker marks it. */
-    public static ThemeColors nightColor() {
-        return getDarkTheme();
-    }
 }

@@ -104,12 +104,9 @@ object SocialLoginManager {
     @JvmStatic
     fun getWxApi(): IWXAPI = wxApiLazy.value as IWXAPI
 
-<<<<<<< HEAD
-=======
     /** The WeChat API as the share-a-file menu asks for it. */
     fun getApi(): IWXAPI = getWxApi()
 
->>>>>>> main
     @JvmStatic
     fun getDiffDevOAuth(): IDiffDevOAuth = diffDevOAuthLazy.value as IDiffDevOAuth
 

@@ -31,11 +31,6 @@ object SPData : PrefStore("sp-data-cache") {
 
     var isShownReadGuide by spBoolean(false)
     var isShownFontImportTip by spBoolean(false)
-
-    /** The same flag as isShownFontImportTip (the font import tip was shown once). */
-    var shownFontImportTip: Boolean
-        get() = isShownFontImportTip
-        set(value) { isShownFontImportTip = value }
     var openCloudSyncGuideStatus by spInt(0)
 
     private var chineseTypeStr by spString(TransType.TRADITIONAL_TO_SIMPLE.type)

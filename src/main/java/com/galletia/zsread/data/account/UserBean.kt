@@ -46,10 +46,6 @@ data class UserBean(
 
     companion object {
         val empty: UserBean by lazy { UserBean() }
-
-        /** A new user with every field at its default (the empty lazy's value). */
-        @JvmStatic
-        fun createEmpty(): UserBean = UserBean()
     }
 
     /**

@@ -35,9 +35,5 @@ data class BookInfoModel(
     companion object {
         // Placeholder shown when no book is available
         val empty by lazy { BookInfoModel(name = "--", author = "--") }
-
-        /** A new placeholder (the empty lazy's value). */
-        @JvmStatic
-        fun createPlaceholder(): BookInfoModel = BookInfoModel(name = "--", author = "--")
     }
 }

@@ -7,10 +7,6 @@ data class ConfigBean(var userConfig: UserConfig? = null, var globalConfig: Glob
         val empty: ConfigBean by lazy {
             ConfigBean()
         }
-
-        /** A new empty config (the empty lazy's value). */
-        @JvmStatic
-        fun createEmpty(): ConfigBean = ConfigBean()
     }
 
     /**

@@ -20,10 +20,6 @@ data class GlobalConfig(
             GlobalConfig()
         }
 
-        /** A new empty config (the empty lazy's value). */
-        @JvmStatic
-        fun createEmpty(): GlobalConfig = GlobalConfig()
-
         const val DEFAULT_UPLOAD_AVATAR_MAX_SIZE = 400
         const val DEFAULT_UPLOAD_AVATAR_QUALITY = 85
         const val DEFAULT_UPLOAD_CUSTOM_COVER_MAX_SIZE = 500

@@ -16,10 +16,6 @@ data class UserConfig(
         val empty: UserConfig by lazy {
             UserConfig()
         }
-
-        /** A new empty config (the empty lazy's value). */
-        @JvmStatic
-        fun emptyConfig(): UserConfig = UserConfig()
     }
 
     /**

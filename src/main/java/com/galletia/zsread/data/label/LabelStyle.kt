@@ -27,10 +27,6 @@ data class LabelStyle(
         val tagIds = AtomicLong(0)
 
         val NORMAL_COLOR: Int by lazy { j4_2.e(ColorResources.main_color) }
-
-        /** The normal label colour (NORMAL_COLOR's value). */
-        @JvmStatic
-        fun loadNormalColor(): Int = j4_2.e(ColorResources.main_color)
     }
 
     /**

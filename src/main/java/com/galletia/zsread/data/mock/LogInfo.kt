@@ -88,14 +88,6 @@ data class LogInfo(
       )
     }
 
-    /** The colour of each log level (the colors lazy's value). */
-    @JvmStatic
-    fun createDefault(): LinkedHashMap<String, Int> = linkedMapOf(
-      LOG_INFO to j4_2.e(ColorResources.zs_green_800),
-      LOG_DEBUG to j4_2.e(ColorResources.zs_deep_orange_800),
-      LOG_ERROR to j4_2.e(ColorResources.zs_red_900)
-    )
-
     fun info(tag: String, msg: String): LogInfo {
       return LogInfo(ids.getAndIncrement().toString(), tag, msg, LOG_INFO, MonotonicClock.monotonicNow())
     }

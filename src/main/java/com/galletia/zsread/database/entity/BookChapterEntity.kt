@@ -122,10 +122,6 @@ data class BookChapterEntity(
 
     companion object
     {
-        /** A new empty child list (the chapterChildren lazy's value). */
-        @JvmStatic
-        fun createChildList(): MutableList<BookChapterEntity> = ArrayList()
-
         @JvmField val CREATOR: Parcelable.Creator<BookChapterEntity> = object : Parcelable.Creator<BookChapterEntity>
         {
             override fun createFromParcel(dest: android.os.Parcel): BookChapterEntity

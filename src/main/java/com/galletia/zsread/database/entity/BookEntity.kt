@@ -167,10 +167,4 @@ data class BookEntity(
 
     private fun maxOfNullable(local: Long?, remote: Long?): Long? =
         if (local != null && remote != null) maxOf(local, remote) else local ?: remote
-
-    companion object {
-        /** A book with every field at its default (a placeholder row). */
-        @JvmStatic
-        fun createEmpty(): BookEntity = BookEntity()
-    }
 }

@@ -18,10 +18,6 @@ data class FontEntity(
     companion object {
         const val ADD_ID = "ADD_ID"
 
-        /** A new import-font entry (the addModel lazy's value). */
-        @JvmStatic
-        fun createAddModel(): FontEntity = FontEntity(ADD_ID, "导入字体", "", 0, 0)
-
         /**
          * Placeholder entry for the import-font action, recognised by isAdd through ADD_ID.
          */

@@ -67,10 +67,6 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
     companion object {
         private const val TAG: String = "CloudSyncManagerActivity"
 
-        /** The screen's book repository (its bookRepository lazy). */
-        @JvmStatic
-        fun createBookRepository() = BookRepository()
-
         @JvmStatic
         fun createBinding(activity: CloudSyncManagerActivity) =
             ActivityCloudSyncManagerBinding.inflate(activity.layoutInflater)
@@ -118,10 +114,6 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
                 activity.postDeleteBook(books)
             }
         }
-
-        /** The list's load-more: the next page of the cloud library. */
-        @JvmStatic
-        fun onLoadMore(activity: CloudSyncManagerActivity) = activity.loadContentData(true)
 
         /** The search box's clear button: the box is emptied and the whole library loads again. */
         @JvmStatic

@@ -85,9 +85,5 @@ class SyncTestActivity : BaseViewModelActivity<SyncTestViewModel, ActivitySyncTe
     companion object {
         @JvmStatic
         fun createBinding(activity: SyncTestActivity) = ActivitySyncTestBinding.inflate(activity.layoutInflater)
-
-        /** The book list's adapter (the screen's adapter lazy). */
-        @JvmStatic
-        fun createAdapter() = SyncTestAdapter2()
     }
 }

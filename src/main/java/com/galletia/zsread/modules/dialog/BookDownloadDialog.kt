@@ -195,8 +195,5 @@ class BookDownloadDialog : BaseCenterDialog<DialogBookDownloadBinding>() {
 
     companion object {
         private const val ARG_BOOK = "arg_book"
-
-        /** The dialog's default flag (as the other dialogs' DEFAULT_STATE). */
-        const val DEFAULT_FLAG = 0
     }
 }

@@ -25,11 +25,6 @@ class BookWebsiteGroupManageDialog : BaseCenterDialog<DialogBookWebsiteGroupMana
 
     override fun getWidthRatio(): Float = 0.8f
 
-    companion object {
-        /** The dialog's default flag (as BookWebsiteGroupDialog.DEFAULT_STATE). */
-        const val DEFAULT_FLAG = 0
-    }
-
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.tvTitle.text = "分组管理"
         binding.rvContent.layoutManager = LinearLayoutManager(view.context)

@@ -128,9 +128,6 @@ class ConfirmDialog : BaseBottomDialog<DialogBottomConfirmBinding>() {
     companion object {
         const val defaultCode = 0
 
-        /** The same default as defaultCode. */
-        const val DEFAULT_FLAG = defaultCode
-
         /** Closes the dialog at once, without the exit animation. */
         @JvmStatic
         fun dismissDirectly(dialog: ConfirmDialog) {

@@ -145,39 +145,6 @@ class DialogManager {
             return dialog
         }
 
-        /**
-         * The bottom confirm dialog with a message and a confirm text ("" keeps the dialog's own);
-         * defaultsMask is the callers' mask of the arguments left at their defaults (16: the cancel
-         * text), which showConfirmDialog's defaults stand for.
-         */
-        @JvmStatic
-        fun show(fragmentManager: FragmentManager, message: String, confirmText: String, defaultsMask: Int): ConfirmDialog =
-            showConfirmDialog(fragmentManager, message, confirmText = confirmText.ifEmpty { null })
-
-        /** The bottom confirm dialog as [show] gives it (confirm text, the cancel text left as it is). */
-        @JvmStatic
-        fun showConfirmDialog(fragmentManager: FragmentManager, message: String, confirmText: String, defaultsMask: Int): ConfirmDialog =
-            show(fragmentManager, message, confirmText, defaultsMask)
-
-        /** The same bottom confirm dialog as [show]. */
-        @JvmStatic
-        fun confirm(fragmentManager: FragmentManager, message: String, confirmText: String, defaultsMask: Int): ConfirmDialog =
-            show(fragmentManager, message, confirmText, defaultsMask)
-
-        /** The alert dialog ([showAlert]); defaultsMask is the callers' mask of defaulted arguments. */
-        @JvmStatic
-        fun show(defaultsMask: Int, fragmentManager: FragmentManager, cancelable: Boolean): AlertDialog =
-            showAlert(fragmentManager, cancelable)
-
-        /** The alert dialog ([showAlert]), to be filled in by the caller. */
-        @JvmStatic
-        fun createAlert(defaultsMask: Int, fragmentManager: FragmentManager, cancelable: Boolean): AlertDialog =
-            showAlert(fragmentManager, cancelable)
-
-        /** The contact-service alert (the help page's customer service link). */
-        @JvmStatic
-        fun showDialog(fragmentManager: FragmentManager) = INSTANCE.showContactServiceDialog(fragmentManager)
-
         @JvmStatic
         fun showVersionAlert(
             fragmentManager: FragmentManager,

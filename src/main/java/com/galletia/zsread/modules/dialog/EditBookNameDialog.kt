@@ -108,9 +108,4 @@ class EditBookNameDialog : BaseCenterDialog<EditBookNameDialogBinding>() {
             }
         }
     }
-
-    companion object {
-        /** The dialog's default code (as the other dialogs' defaults). */
-        const val defaultCode = 0
-    }
 }

@@ -60,10 +60,6 @@ object ThemeColorManager : ThemeColors {
     /** The card background. */
     val paddingTop: Int get() = topMap
 
-    /** The page background (backMainColor) behind the status views. */
-    @JvmStatic
-    val backgroundColor: Int get() = textSize
-
     /** Text of unselected tabs and plain rows (the content subtitle colour). */
     val normalTextColor: Int get() = textColor
 

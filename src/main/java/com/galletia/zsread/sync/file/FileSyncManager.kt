@@ -425,18 +425,6 @@ object FileSyncManager {
         }
     }
 
-    /** Shows a book as downloading (a batch's book, before its download starts). */
-    @JvmStatic
-    fun setDownloadingState(bookId: String, state: DownloadingState) = updateState(bookId, state)
-
-    /** Starts the download of one cloud book (uploadBook) while cloud sync runs. */
-    @JvmStatic
-    fun checkSyncDownload(bookId: String) {
-        syncScope?.launch {
-            bookRepo.findBook(bookId)?.let { uploadBook(it) }
-        }
-    }
-
     /**
      * Sets a book's download state (FileTaskFunction starts it over at progress 0).
      */

@@ -254,11 +254,7 @@ public class HolderView extends FrameLayout implements OnThemeUpdater {
 
     @Override
     public void refreshThemeColor() {
-<<<<<<< HEAD
-        setBackgroundColor(ThemeColorManager.getBackgroundColor());
-=======
         setBackgroundColor(ThemeColorManager.INSTANCE.backgroundColor());
->>>>>>> main
     }
 
     // endregion
