@@ -19,6 +19,9 @@ class FileUnzipActivity : BaseActivity<ActivityBookUnzipBinding>() {
     private lateinit var fragment: FileSelectFragment
 
     companion object {
+        /** The screen's binding (as its viewBinding lazy makes it). */
+        @JvmStatic
+        fun createBinding(activity: FileUnzipActivity) = ActivityBookUnzipBinding.inflate(activity.layoutInflater)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

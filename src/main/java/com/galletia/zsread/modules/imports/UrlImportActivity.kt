@@ -19,6 +19,10 @@ import navigation.ActivityNavigator
 class UrlImportActivity : BaseActivity<ActivityUrlImportBinding>() {
 
     companion object {
+        /** The screen's binding (as its binding lazy makes it). */
+        @JvmStatic
+        fun inflateBinding(activity: UrlImportActivity) = ActivityUrlImportBinding.inflate(activity.layoutInflater)
+
         /** The download button: checks the typed url, then starts its download. */
         fun onDownloadClick(activity: UrlImportActivity, binding: ActivityUrlImportBinding, view: View) {
             val url = activity.downloadUrl
