@@ -66,6 +66,7 @@ class SelectionMenuPopup(val viewStub: ViewStub) {
     val styleColorAdapter: Lazy<MenuLineColorAdapter> = q7.b { MenuLineColorAdapter(this) }
 
     /** 弹窗回调 */
+    @JvmField
     var popupCallback: IPopupCallback = object : IPopupCallback {
         override fun onPopupDismiss() {
         }

@@ -69,7 +69,7 @@ class CustomImageActivity : ReadDerivedActivity<ActivityCustomImageBinding>(), U
     }
 
     var localPath = ""
-    private val padding = j4_2.a(1.5)
+    @JvmField val padding = j4_2.a(1.5)
 
     val previewPadding = j4_2.a(16)
     var ph = 0
@@ -86,6 +86,7 @@ class CustomImageActivity : ReadDerivedActivity<ActivityCustomImageBinding>(), U
     /**主题色*/
     var selectMainColor = Color.BLACK
 
+    @JvmField
     var colorAdapter: CustomColorAdapter? = null
 
     var currentFragment: UCropFragment? = null

@@ -91,6 +91,7 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
 
     private var websiteFavoriteMap = mutableMapOf<String, WebsiteBean>()
     internal var actionHelper: DownloadIconController? = null
+    @JvmField
     val hasDownload = AtomicBoolean(false)
 
     private fun addWebsite(title: CharSequence?, group: WebsiteGroupBean?, websiteGroupList: List<WebsiteGroupBean>?) {

@@ -16,6 +16,7 @@ import app.menu2.MenuPopupWindow
 import app.res.DrawableIds
 
 internal class EditWebsiteDialog : BaseCenterDialog<EditWebsiteDialogBinding>() {
+    @JvmField
     var website: IWebsite? = null
     internal var group: WebsiteGroupBean? = null
     var groups: List<WebsiteGroupBean>? = null

@@ -29,14 +29,18 @@ class ChapterMenuDialog : BaseReadMenuFragment<ChapterBottomDialogBinding>(), Be
      */
     val tabViews by lazy { listOf(getContentBinding().tvCatalog, getContentBinding().tvRemark) }
     var selectedTab: TextView? = null
+    @JvmField
     var chaptersFragment: ChaptersFragment? = null
+    @JvmField
     var bookmarkFragment: BookmarkFragment? = null
     var sortAscending = true
     var slideEnter = false
     /**
      * animating and expandPending are set only when a slide-in starts, and hideRoot clears them.
      */
+    @JvmField
     var animating = false
+    @JvmField
     var expandPending = false
     override fun getBehavior(): MyBottomSheetBehavior? = bottomSheet
     override fun loadContentData() {

@@ -86,7 +86,7 @@ public final class BookContentProvider implements HtmlSpanner.ContentProvider {
         if (bookSource == null) {
             return null;
         }
-        BookImageHandler bookImageHandler = BookImageHandler.INSTANCE;
+        BookImageHandler.Companion bookImageHandler = BookImageHandler.Companion;
         bookImageHandler.getClass();
         if (assetUri.length() == 0) {
             return null;
@@ -141,7 +141,7 @@ public final class BookContentProvider implements HtmlSpanner.ContentProvider {
         if (str.length() <= 0) {
             return "";
         }
-        BookImageHandler.INSTANCE.getClass();
+        BookImageHandler.Companion.getClass();
         Object str2;
         try {
             // Only the file name is kept, so any directory part of the href is ignored and the

@@ -11,6 +11,7 @@ import com.galletia.zsread.database.entity.BookEntity
  */
 object BookContextRunner {
     /** 当前线程绑定的书籍，由 runWithBook 设置与清除 */
+    @JvmField
     val currentBook = ThreadLocal<BookEntity?>()
 
     /**

@@ -67,6 +67,7 @@ object ReadPositionManager {
     var segmentIndex: Int = 0
     val scope = CoroutineScope(SupervisorJob())
     val pendingChapterId = AtomicReference<String?>(null)
+    @JvmStatic
     val currentBook: BookEntity? get() = bookData.value
     val currentChapter: BookChapterEntity? get() = chapters.getOrNull(chapterIndex)
     val chapters = ArrayList<BookChapterEntity>()

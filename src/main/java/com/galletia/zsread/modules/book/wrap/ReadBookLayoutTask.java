@@ -27,7 +27,7 @@ public final class ReadBookLayoutTask implements Runnable {
         // Kind 0 deactivates the stack controller, and every other value activates it.
         switch (this.kind) {
             case 0:
-                ReadStackController stackController = layout.stackController;
+                ReadStackController stackController = layout.getStackController();
                 // stackController may be null, in which case only the three hide calls run.
                 if (stackController != null) {
                     stackController.setActive(false);
@@ -39,7 +39,7 @@ public final class ReadBookLayoutTask implements Runnable {
                 layout.hideBottomDialogRoot();
                 break;
             default:
-                ReadStackController stackController2 = layout.stackController;
+                ReadStackController stackController2 = layout.getStackController();
                 if (stackController2 != null) {
                     stackController2.setActive(true);
                 }

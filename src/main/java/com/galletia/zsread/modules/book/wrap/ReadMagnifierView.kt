@@ -30,6 +30,7 @@ class ReadMagnifierView @JvmOverloads constructor(
     var active = false
     private val animating = AtomicBoolean(false)
     var animator: ValueAnimator? = null
+    @JvmField
     var progress = 0f
     var target: View? = null
     var touchX = -100f

@@ -27,10 +27,11 @@ class BookImageHandler(name: String) : PrefStore(name) {
         val DATA_URI_PATTERN = Regex("data:([^/]*)/([^;]*);base64,(\\S*)")
 
         val imageResolver by lazy(ReadBookLazyFactory(1))
-        val imageFetcher by lazy(ReadBookLazyFactory(2))
+        @JvmField val lazyFetcher = com.google.android.gms.internal.mlkit_common.q7.b(ReadBookLazyFactory(2))
 
         // data URI 取 url 的 md5 前 16 位作文件名、subtype 作扩展名；否则沿用原文件名。
         // 扩展名为空或不短于 8 个字符时用 jpg。
+        @JvmStatic
         fun buildFileName(url: String): String {
             // "img/cover.png" gives "cover.png". "data:image/svg+xml;base64,..." gives 16 md5 hex
             // characters plus ".svg+xml", which is kept because 7 characters is under 8.
@@ -50,6 +51,7 @@ class BookImageHandler(name: String) : PrefStore(name) {
 
         // 优先读取 contentDir 下的缓存文件；data URI 直接解码返回；
         // http/ftp 地址经 Glide 同步下载，其他路径从书源读取，取到后按扩展名格式落盘。
+        @JvmStatic
         fun loadBitmap(book: BookEntity, reader: BookSource, srcPath: String, fileName: String): Bitmap? {
             val bitmapFile = File(book.obtContentDir(), fileName)
             // A cached file is used by name alone, without checking the source again.
