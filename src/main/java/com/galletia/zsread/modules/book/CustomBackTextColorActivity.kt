@@ -149,7 +149,7 @@ class CustomBackTextColorActivity : ReadDerivedActivity<ActivityCustomBackTextCo
         dialog.onSuccess = Runnable { onConfirm() }
     }
 
-    internal fun refreshColorHistories() {
+    fun refreshColorHistories() {
         backColorAdapter?.setNewData(SPData.obtSolidBackColorHistories())
         textColorAdapter?.setNewData(SPData.obtSolidTextColorHistories())
     }

@@ -209,7 +209,7 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
             refreshThemeColor()
     }
 
-    private fun pickCustomBackground() {
+    fun pickCustomBackground() {
         val parent = parentFragment
         // The parent sheet is hidden before the image picker opens.
         if (parent is BackgroundBottomDialogFragment) {

@@ -16,10 +16,10 @@ public final class ThemeListSupplier implements u6.a_2 {
         int n = this.type;
         if (n != 0) {
             if (n != 1) {
-                return ThemeListFragment.onPickBackgroundClick(this.fragment);
+                this.fragment.pickCustomBackground(); return runtime.KotlinUnit.INSTANCE;
             }
-            return ThemeListFragment.readTypeId(this.fragment);
+            return this.fragment.getArguments() != null && this.fragment.getArguments().getString("type") != null ? this.fragment.getArguments().getString("type") : "1";
         }
-        return ThemeListFragment.createBinding(this.fragment);
+        return this.fragment.getBinding();
     }
 }
