@@ -104,6 +104,9 @@ object SocialLoginManager {
     @JvmStatic
     fun getWxApi(): IWXAPI = wxApiLazy.value as IWXAPI
 
+    /** The WeChat API as the share-a-file menu asks for it. */
+    fun getApi(): IWXAPI = getWxApi()
+
     @JvmStatic
     fun getDiffDevOAuth(): IDiffDevOAuth = diffDevOAuthLazy.value as IDiffDevOAuth
 

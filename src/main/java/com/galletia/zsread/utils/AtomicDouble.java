@@ -12,8 +12,21 @@ public final class AtomicDouble extends Number {
         return Double.longBitsToDouble(this.bits.get());
     }
 
+    public final double getValue() {
+        return getBits();
+    }
+
     public final void setBits(double d) {
         this.bits.set(Double.doubleToLongBits(d));
+    }
+
+    /** The current value, as the download rows read it (value() and Kotlin's .value). */
+    public final double value() {
+        return getBits();
+    }
+
+    public final double getValue() {
+        return getBits();
     }
 
     @Override

@@ -18,12 +18,12 @@ class ErrorBean(throwable: Throwable) {
 
     val msg: String get() = error.msg
 
-    /** The message that the empty holder (EmptyVH) shows. */
-    val msgContent: CharSequence get() = msg
+    /** The text the empty/error view shows (the miss's message unless a screen sets its own). */
+    var msgContent: CharSequence? = error.msg
 
-    /** The line under the message; a miss gives none. */
-    val desc: CharSequence? get() = null
+    /** The line under it (a hint, a link); none unless a screen sets it. */
+    var desc: CharSequence? = null
 
-    /** Whether a tap on the empty holder retries. */
-    val isCanRetry: Boolean get() = true
+    /** Whether a tap on the empty view asks the screen to load again. */
+    var isCanRetry: Boolean = false
 }

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import com.google.android.material.chip.ChipDrawable;
+import android.graphics.drawable.Drawable;
 
 import com.google.android.material.chip.Chip;
 
@@ -43,7 +43,7 @@ public final class RoundOutlineProvider extends ViewOutlineProvider {
          }
          break;
       default:
-         ChipDrawable delegate = (ChipDrawable) ((Chip)this.callback).getChipDrawable();
+         Drawable delegate = ((Chip)this.callback).getChipDrawable();
          if (delegate != null) {
             delegate.getOutline(outline);
          } else {

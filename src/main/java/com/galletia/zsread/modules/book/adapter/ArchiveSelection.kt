@@ -74,6 +74,13 @@ import app.theme.PdfAnimOption
 import reader.pagenumber.SwitchItem
 
 import app.user.input.ResultCallbackAdapter
+import app.dialog2.ActivityContext
+import com.galletia.zsread.databinding.FragmentAutoImportsBinding
+import com.galletia.zsread.modules.cloud.CloudSyncManagerActivity
+import com.galletia.zsread.modules.imports.FileSelectFragment
+import com.galletia.zsread.modules.home.viewholder.markBooksDeletedCoroutine
+import com.galletia.zsread.modules.website.MyFavoriteActivity
+import com.galletia.zsread.data.website.WebsiteGroupBean
 
 
 /** Shared click and result callback; [kind] selects which action runs. */
@@ -113,12 +120,12 @@ class ArchiveSelection : (Any?) -> Any? {
             0 -> {
                 val adapter = target as CustomColorAdapter
                 val color = payload as CusColor
-                adapter.selectedColor
+                adapter.getSelectedColor()
                 // The new color is applied before any row is rebound, so every row redraws against
                 // it. All positions are notified, not just the old and new selections.
                 adapter.onColorSelected(color.data)
                 val colors = adapter.dataList.map { it.data }
-                adapter.selectedColor
+                adapter.getSelectedColor()
                 for (position in colors.indices) {
                     adapter.notifyItemChanged(position)
                 }
@@ -127,16 +134,7 @@ class ArchiveSelection : (Any?) -> Any? {
             1 -> {
                 val adapter = target as MultiItemAdapter
                 val font = payload as FontEntity
-                (adapter.data as FontSelectFragment).onFontClick()
-                return Unit
-            }
-            2 -> {
-                val adapter = target as MenuItemAdapter
-                val colorInt = payload as Int?
-                adapter.selectedColor = colorInt
-                adapter.isSelected = true
-                adapter.notifyDataSetChanged()
-                adapter.onSelect.invoke(colorInt)
+                (adapter.data as FontSelectFragment).checkFontImportPermission()
                 return Unit
             }
             3 -> {
@@ -246,7 +244,7 @@ class ArchiveSelection : (Any?) -> Any? {
                 val queryPreviews = source.map { SearchStackItem.from(it) }
                 val focusItem = SearchStackItem.from(model)
                 val event = OpenReadStackEvent(book.id, focusItem, queryPreviews, ReadStackMode.SEARCH)
-                LiveEventBus.get(OpenReadStackEvent::class.jvmName).post(event)
+                LiveEventBus.get<OpenReadStackEvent>(OpenReadStackEvent::class.jvmName).post(event)
                 // The activity is finished after posting, so this screen is gone once the read
                 // stack opens.
                 activity.finish()
@@ -290,7 +288,7 @@ class ArchiveSelection : (Any?) -> Any? {
                 if (agree) {
                     activity.showLoadingAlert("正在保存书籍...")
                     activity.lifecycleScope.launch {
-                        BookSaveTask.save(activity, book)
+                        BookSaveTask(activity, book).run()
                     }
                 } else {
                     ToastHelper.showToast("获取文件存储权限失败, 请开启后重试!")
@@ -371,17 +369,11 @@ class ArchiveSelection : (Any?) -> Any? {
                 val action = arg as IIconNameColorAction
                 // Only DELETE is handled here; every other action is ignored. books may be null.
                 if (action == BookMenuAction.DELETE) {
-                    presenter.scope.launch {
-                        presenter.markBooksDeleted(books)
+                    presenter.lifecycleScope.launch {
+                        markBooksDeletedCoroutine(books.orEmpty().map { it as BookEntity }, presenter)
                     }
                 }
                 return Unit
-            }
-            17 -> {
-                val binding = target as com.galletia.zsread.databinding.ActivityBookImportsBinding
-                val activity = payload as com.galletia.zsread.modules.imports.FileSelectActivity
-                val view = arg as View
-                return com.galletia.zsread.modules.imports.FileSelectActivity.onSelectAllClick(binding, activity, view)
             }
             18 -> {
                 val binding = target as com.galletia.zsread.databinding.FragmentAutoImportsBinding
@@ -429,13 +421,13 @@ class ArchiveSelection : (Any?) -> Any? {
                 val website = target as IWebsite
                 val activity = payload as com.galletia.zsread.modules.website.WebsiteActivity
                 val group = arg as com.galletia.zsread.data.website.WebsiteGroupBean
-                website.setGroupId(group.id)
+                website.groupId = group.id
                 activity.requestUpdateWebsite(website as WebsiteBean)
                 return Unit
             }
             25 -> {
                 val callback = target as (Any?) -> Any?
-                val host = payload as WallMore
+                val host = payload as ActivityContext
                 val results = arg as List<String>
                 // An empty or missing first result reports "" and starts no pick. Errors report
                 // null, so callers can tell a cancel ("") from a failure (null).
@@ -444,7 +436,7 @@ class ArchiveSelection : (Any?) -> Any? {
                     callback.invoke("")
                     return Unit
                 }
-                CoverHelper.pickCover(host, str)
+                CoverHelper.cropCover(host, str)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { path -> callback.invoke(path ?: "") },
@@ -495,3 +487,39 @@ class ArchiveSelection : (Any?) -> Any? {
         }
     }
 }
+
+/** The cloud book search's clear button: empties the box and reloads the list. */
+internal fun CloudSyncManagerActivity.Companion.onClearTextClick(
+    binding: ActivityCloudSyncManagerBinding,
+    activity: CloudSyncManagerActivity,
+    view: View
+) {
+    binding.etCloudContent.setText("")
+    activity.loadContentData()
+}
+
+/** The show/hide toggle of imported files: flips the row's state, then reloads. */
+internal fun FileSelectFragment.Companion.onLookToggleClick(
+    binding: FragmentAutoImportsBinding,
+    fragment: FileSelectFragment,
+    view: View
+) {
+    view.isSelected = !view.isSelected
+    binding.tvImportsLook.text = if (view.isSelected) "显示" else "隐藏"
+    fragment.loadContentData()
+}
+
+/** A new site group saved: it takes the server's id and the add-site dialog opens on it. */
+internal fun MyFavoriteActivity.Companion.onDeleteWebsiteListDone(
+    activity: MyFavoriteActivity,
+    group: WebsiteGroupBean,
+    result: WebsiteGroupBean
+) {
+    ToastHelper.showToast("保存成功")
+    group.setId(result.id)
+    activity.addWebsite("添加网站", listOf(group))
+}
+
+internal fun EditWebsiteDialog.getPopupMenu() = popupMenu
+
+internal fun EditWebsiteDialog.getBinding() = binding
