@@ -49,14 +49,12 @@ abstract class BookSearchAdapter : BaseVBAdapter<BookEntity, ViewBinding>() {
     var keywordsFolded = false
 
     // 当前历史搜索数据。
-    @JvmField
     var keywords: List<SearchKeywordEntity> = emptyList()
 
     // 历史搜索标签布局监听器。
     var keywordLayoutListener: SearchTagLayoutListener? = null
 
     // 折叠时最后一个可见历史搜索下标。
-    @JvmField
     var collapseIndex = 0
 
     // 当前云端图书数量。

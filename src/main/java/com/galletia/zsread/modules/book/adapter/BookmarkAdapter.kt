@@ -21,7 +21,6 @@ class BookmarkAdapter(callback: BookmarkFragment) :
     BaseVBAdapter<BookBookmarkEntity, ItemBookmarkBinding>() {
 
     @JvmField
-    @JvmField
     val callback: BookmarkActionListener = callback
 
     override fun createVBItemView(
