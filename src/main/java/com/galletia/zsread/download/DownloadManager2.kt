@@ -31,7 +31,7 @@ class DownloadManager2(
     /**
      * Untyped provider; getDao casts its result, so a wrong type fails there.
      */
-    val daoProvider: () -> Any = ReadConfigProvider(13)
+    val daoProvider: () -> Any? = ReadConfigProvider(13)
     /**
      * 确保任务存在，若不存在则入队
      */

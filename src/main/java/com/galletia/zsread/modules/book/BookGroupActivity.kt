@@ -28,7 +28,7 @@ import app.permission.PermissionUtils
 
 class BookGroupActivity : BaseActivity<ActivityBookGroupBinding>() {
 
-    companion object
+    companion object {}
 
     private val enterAnim by lazy { AnimationUtils.loadAnimation(activityThis, R.anim.slide_bottom_in) }
 

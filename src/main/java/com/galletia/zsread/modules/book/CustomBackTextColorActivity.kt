@@ -28,7 +28,7 @@ import app.res.ColorResources
  */
 class CustomBackTextColorActivity : ReadDerivedActivity<ActivityCustomBackTextColorBinding>() {
 
-    companion object
+    companion object {}
 
     override val binding: ActivityCustomBackTextColorBinding by lazy {
         ActivityCustomBackTextColorBinding.inflate(layoutInflater)

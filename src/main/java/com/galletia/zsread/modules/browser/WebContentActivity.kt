@@ -10,7 +10,7 @@ import com.galletia.zsread.modules.base.BaseActivity
 
 class WebContentActivity : BaseActivity<ActivityWebContentBinding>() {
 
-    companion object
+    companion object {}
 
     private val webDesc: String? by lazy { intent.getStringExtra("desc") }
 

@@ -21,7 +21,7 @@ import java.lang.reflect.Method
 
 class WebHelpActivity() : BaseActivity<ActivityWebHelpBinding>() {
 
-    companion object
+    companion object {}
 
     override val binding: ActivityWebHelpBinding by lazy {
         ActivityWebHelpBinding.inflate(layoutInflater)

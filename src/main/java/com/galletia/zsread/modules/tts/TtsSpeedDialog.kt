@@ -17,7 +17,7 @@ import kotlin.math.roundToInt
  */
 class TtsSpeedDialog : BaseBottomDialog<DialogTtsSpeedBinding>() {
 
-    companion object
+    companion object {}
 
     private val dialogBinding by lazy { DialogTtsSpeedBinding.inflate(layoutInflater) }
 

@@ -40,7 +40,7 @@ import kotlin.reflect.jvm.jvmName
 
 class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
 
-    companion object
+    companion object {}
 
     override val binding: ActivityWebsiteBinding by lazy {
         ActivityWebsiteBinding.inflate(layoutInflater)

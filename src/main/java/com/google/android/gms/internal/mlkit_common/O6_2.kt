@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.theme.FontMoreEntry
 import com.galletia.zsread.modules.browser.WebContentActivity
+import com.galletia.zsread.modules.browser.start
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.utils.NoUnderlineClickSpan
 import com.galletia.zsread.utils.ToastHelper
@@ -57,7 +58,7 @@ object O6_2 {
     }
 
     private fun open(context: Context, entry: FontMoreEntry) {
-        WebContentActivity.start(context, entry.url, entry.title)
+        WebContentActivity.start(context, entry.title, entry.url)
     }
 
     private fun fail(message: String): Nothing {
