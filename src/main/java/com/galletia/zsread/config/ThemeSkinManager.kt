@@ -63,12 +63,12 @@ object ThemeSkinManager : PrefStore("sp-theme-skin") {
 
     val localSkinModes: MutableList<SkinModeBean> by lazy { initLazy4() }
 
-    fun initLazy3(): MutableList<SkinThemeBean> = mutableListOf(
+    @JvmStatic fun initLazy3(): MutableList<SkinThemeBean> = mutableListOf(
         SkinThemeBean(SKIN_DEFAULT, 1, "浅色模式", ""),
         SkinThemeBean(SKIN_NIGHT, 0, "深色模式", "", packageName = "com.galletia.zsread.skin.night")
     )
 
-    fun initLazy4(): MutableList<SkinModeBean> = mutableListOf(
+    @JvmStatic fun initLazy4(): MutableList<SkinModeBean> = mutableListOf(
         SkinModeBean(MODE_NORMAL, "标准", "", null),
         SkinModeBean("grey", "黑白", "全局黑白显示", ColorMatrix().apply { setSaturation(0f) }),
         SkinModeBean("eye", "护眼", "全局暖色显示，减轻视觉疲劳", getReadEyeComfortMatrix())
