@@ -55,6 +55,9 @@ data class DownloadWorker(val options: DownloadOptions) {
     var errorMsg = ""
         private set
 
+    /** The key that listeners match a download by: its address. */
+    val downloadKey: String get() = options.downloadUrl
+
     private val downloadListener = object : DownloadHelper.OnDownloadCallback {
         override fun onStart(info: DownloadTask) {
             printLog("onStart. tag = ${info.taskId}")
@@ -392,6 +395,10 @@ data class DownloadWorker(val options: DownloadOptions) {
 
     companion object {
         private const val TAG: String = "DownloadWorker"
+
+        /** The saved record's name shown once its download is done (app.kotlin.LambdaDispatcher kind 9). */
+        @JvmStatic
+        fun showDownloadedToast(record: DownloadRecordEntity, name: String) = ToastHelper.showCustomToast(record.name)
 
         const val TYPE_CACHE = 0
         const val TYPE_SHARE = 1

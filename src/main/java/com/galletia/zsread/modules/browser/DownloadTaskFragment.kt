@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.browser
 
+import com.galletia.zsread.modules.dialog.EditContentDialog
 import app.download.listeners.DownloadTaskAdapter
 import android.annotation.SuppressLint
 import android.content.Context
@@ -76,6 +77,31 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
      */
     var clickRecord: DownloadRecordEntity? = null
 
+    companion object {
+        /** The record's rename sheet (app.dispatch2.DispatchRunnable kind 27). */
+        @JvmStatic
+        fun openRenameBookMode(fragment: DownloadTaskFragment, record: DownloadRecordEntity) = fragment.alertRenameBookMode(record)
+
+        /**
+         * The tapped record renamed to the dialog's name with extension [ext] (app.task2.DispatchRunnable
+         * kind 16); an unchanged name writes nothing.
+         */
+        @JvmStatic
+        fun renameClickedRecord(dialog: EditContentDialog, ext: String, fragment: DownloadTaskFragment) {
+            val record = fragment.clickRecord ?: return
+            val newName = "${dialog.subtitle}${if (ext.isNotEmpty()) ".$ext" else ""}"
+            if (newName == record.name) return
+            val parentPath = FileUtils.getDirName(record.path)
+            if (FileUtils.rename(record.path, newName)) {
+                record.name = newName
+                record.originName = newName
+                record.path = File(parentPath, newName).absolutePath
+                AppDatabaseHolder.getDatabase().downloadRecordDao.update(record)
+                fragment.loadContentData()
+            }
+        }
+    }
+
     /**
      * 下载记录列表
      */
@@ -130,8 +156,8 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
                 // Extensions are compared ignoring case, so ".TXT" to ".txt" renames nothing.
                 // fileMode is appended with no dot added, so it carries its own, e.g. "book" +
                 // ".epub" gives "book.epub".
-                if (!dialog.fileMode.equals(dialog.oldFileMode, true)) {
-                    val newName = "${dialog.fileNameNoExt}${dialog.fileMode}"
+                if (!dialog.resultMode.equals(dialog.oldFileMode, true)) {
+                    val newName = "${dialog.fileNameNoExt}${dialog.resultMode}"
                     val parentPath = FileUtils.getDirName(path)
                     // When the extension changes, the rename result overwrites isSuccess, so a
                     // failed rename also drops a display-name change.
@@ -518,7 +544,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
                 "保存失败".toastError()
             } else {
                 showToast(3500L, "${size}本书籍已保存至: $destinationDir")
-                LiveEventBus.get(LocalSaveEvent::class.jvmName).post(LocalSaveEvent(size))
+                LiveEventBus.get<LocalSaveEvent>(LocalSaveEvent::class.jvmName).post(LocalSaveEvent(size))
             }
         }
     }

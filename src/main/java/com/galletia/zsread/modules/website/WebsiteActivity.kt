@@ -77,7 +77,7 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
                             // the previous result.
                             websiteAdapter?.dataList?.forEach { w ->
                                 if (w.name.contains(searchKey) || w.url.contains(searchKey)) {
-                                    add(w)
+                                    add(w as WebsiteBean)
                                 }
                             }
                         } else {

@@ -184,7 +184,7 @@ class WebsiteHistoryActivity : BaseActivity<ActivityWebsiteHistoryBinding>() {
         }
     }
 
-    private fun setEditLayout(editLayout: Boolean) {
+    internal fun setEditLayout(editLayout: Boolean) {
         if (editLayout) {
             if (binding.refreshLayout.isRefreshing) return
             // Pull-to-refresh is disabled while editing so the list cannot change under the
@@ -274,6 +274,14 @@ class WebsiteHistoryActivity : BaseActivity<ActivityWebsiteHistoryBinding>() {
             AppDatabaseHolder.getDatabase().websiteHistoryDao.remove(idList)
             // Reload runs after the delete completes so the removed rows disappear.
             loadContentData()
+        }
+    }
+
+    companion object {
+        /** The confirmed removal of the selected history rows, then edit mode ends. */
+        fun confirmRemoveSelected(activity: WebsiteHistoryActivity) {
+            activity.requestRemove(activity.selectIds.toList())
+            activity.setEditLayout(false)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.mlkit_common
 
+import com.galletia.zsread.modules.browser.openUrl
 import android.content.Context
 import android.graphics.Color
 import android.text.method.LinkMovementMethod
@@ -7,7 +8,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.theme.FontMoreEntry
 import com.galletia.zsread.modules.browser.WebContentActivity
-import com.galletia.zsread.modules.browser.start
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.utils.NoUnderlineClickSpan
 import com.galletia.zsread.utils.ToastHelper
@@ -58,7 +58,7 @@ object O6_2 {
     }
 
     private fun open(context: Context, entry: FontMoreEntry) {
-        WebContentActivity.start(context, entry.title, entry.url)
+        WebContentActivity.openUrl(context, entry.url, entry.title)
     }
 
     private fun fail(message: String): Nothing {
