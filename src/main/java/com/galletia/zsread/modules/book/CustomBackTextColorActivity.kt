@@ -1,5 +1,7 @@
 package com.galletia.zsread.modules.book
 
+import functions.NoArgFunction
+import android.view.View
 import com.galletia.zsread.modules.dialog.applyTheme
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
@@ -28,7 +30,26 @@ import app.res.ColorResources
  */
 class CustomBackTextColorActivity : ReadDerivedActivity<ActivityCustomBackTextColorBinding>() {
 
-    companion object {}
+    companion object {
+        // The Java dispatchers' steps (CallbackRunnable kind 1, CustomBackTextColorSupplier/Function).
+        @JvmStatic
+        fun invokeDeleteConfirm(task: NoArgFunction) {
+            task.invoke()
+        }
+
+        @JvmStatic
+        fun inflateBinding(activity: CustomBackTextColorActivity) =
+            ActivityCustomBackTextColorBinding.inflate(activity.layoutInflater)
+
+        @JvmStatic
+        fun saveDraftAndFinish(activity: CustomBackTextColorActivity): Any = activity.saveDraftAndFinish()
+
+        @JvmStatic
+        fun onBackClick(activity: CustomBackTextColorActivity, view: View): Any = activity.requestFinish()
+
+        @JvmStatic
+        fun onSaveClick(activity: CustomBackTextColorActivity, view: View): Any = activity.saveDraft()
+    }
 
     override val binding: ActivityCustomBackTextColorBinding by lazy {
         ActivityCustomBackTextColorBinding.inflate(layoutInflater)
@@ -144,7 +165,7 @@ class CustomBackTextColorActivity : ReadDerivedActivity<ActivityCustomBackTextCo
     }
 
     internal fun confirmDeleteColorHistory(onConfirm: () -> Any?) {
-        val dialog = DialogManager.showConfirmDialog(supportFragmentManager, "删除后无法恢复，确定要删除该颜色吗？", "删除", 16)
+        val dialog = DialogManager.show(supportFragmentManager, "删除后无法恢复，确定要删除该颜色吗？", "删除", 16)
         dialog.postViewCreated { dialog.applyTheme() }
         dialog.onSuccess = Runnable { onConfirm() }
     }
@@ -173,7 +194,7 @@ class CustomBackTextColorActivity : ReadDerivedActivity<ActivityCustomBackTextCo
             finish()
             return
         }
-        val dialog = DialogManager.showConfirmDialog(supportFragmentManager, "放弃当前修改？", "放弃", 16)
+        val dialog = DialogManager.show(supportFragmentManager, "放弃当前修改？", "放弃", 16)
         dialog.postViewCreated { dialog.applyTheme() }
         dialog.onSuccess = Runnable { finish() }
     }

@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.browser
 
+import functions.NoArgFunction
 import com.galletia.zsread.modules.dialog.EditContentDialog
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -92,7 +93,7 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
 
     private var websiteFavoriteMap = mutableMapOf<String, WebsiteBean>()
     internal var actionHelper: DownloadIconController? = null
-    val hasDownload = AtomicBoolean(false)
+    @JvmField val hasDownload = AtomicBoolean(false)
 
     private fun addWebsite(title: CharSequence?, group: WebsiteGroupBean?, websiteGroupList: List<WebsiteGroupBean>?) {
         val dialog: EditWebsiteDialog = F6_2.a(
@@ -545,6 +546,12 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
     companion object {
 
         private const val TAG = "BrowserActivity_TAG"
+
+        /** The confirm button of the download prompt runs the prepared download (app.ui2.CallbackRunnable kind 2). */
+        @JvmStatic
+        fun runDownloadAction(task: NoArgFunction) {
+            task.invoke()
+        }
 
         /** The new group's name confirmed (app.dispatch2.DispatchRunnable kind 25): the group is created. */
         @JvmStatic

@@ -115,10 +115,6 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
             }
         }
 
-        /** The list's load-more: the next page of the cloud library. */
-        @JvmStatic
-        fun onLoadMore(activity: CloudSyncManagerActivity) = activity.loadContentData(true)
-
         /** The search box's clear button: the box is emptied and the whole library loads again. */
         @JvmStatic
         fun onClearTextClick(binding: ActivityCloudSyncManagerBinding, activity: CloudSyncManagerActivity, v: View) {

@@ -19,6 +19,7 @@ import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
 import com.galletia.zsread.sync.file.DownloadFailedState
 import com.galletia.zsread.sync.file.DownloadSuccessState
 import com.galletia.zsread.sync.file.DownloadingState
+import com.galletia.zsread.sync.file.FileSyncBase
 import com.galletia.zsread.sync.file.FileSyncManager
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
@@ -176,6 +177,20 @@ class BookDownloadDialog : BaseCenterDialog<DialogBookDownloadBinding>() {
         this.state = BookDownloadState.RETRY
         this.progress = 0
         showButtonText("重试")
+    }
+
+    /** Shows a book's file sync state on the button (the states FileSyncManager publishes). */
+    internal fun updateState(state: FileSyncBase, book: BookEntity) {
+        when (state) {
+            is DownloadingState -> showProgress(state.progress)
+            is DownloadSuccessState -> {
+                this.state = BookDownloadState.OPEN
+                progress = 100
+                showButtonText("打开")
+            }
+            is DownloadFailedState -> showRetry()
+            else -> {}
+        }
     }
 
     companion object {

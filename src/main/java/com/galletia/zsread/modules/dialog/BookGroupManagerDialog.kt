@@ -24,6 +24,9 @@ class BookGroupManagerDialog : BaseCenterDialog<DialogBookGroupManagerBinding>()
     /** Renames a group from its row's edit icon (app.click.ClickHandler kind 20). */
     val groupEditor by lazy { BookGroupDialogHelper(lifecycleScope) }
 
+    /** Shows the create-group dialog (BookGroupDialogAction kind 1). */
+    val dialogHelper: Lazy<BookGroupDialogHelper> = lazy { BookGroupDialogHelper(lifecycleScope) }
+
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.apply {
             tvTitle.text = "分组管理"

@@ -44,11 +44,24 @@ class BackColorAdapter(val defaultColor: Int, val matchTextColor: Boolean) :
         get() = selectedTextColor
         set(value) { selectedTextColor = value }
     var selectedTextColor = 0
+
+    /** The selected colours as the reading settings sheet sets them: [selectedColor] and [selectedTextColor]. */
+    var backColor: Int
+        get() = selectedColor
+        set(value) {
+            selectedColor = value
+        }
+    var textColor: Int
+        get() = selectedTextColor
+        set(value) {
+            selectedTextColor = value
+        }
     var itemWidth = 0
     val tileSize = j4_2.a(44)
     /**
      * These are placeholder callbacks; the owner is expected to replace them.
      */
+    @JvmField
     var themeCallback: (ThemeColors) -> Any? = DaoCallbackDispatcher(16)
 
     /** A grid of [spanCount] colour pairs; as cards, a tile is selected when both colours match. */
@@ -186,7 +199,7 @@ class BackColorAdapter(val defaultColor: Int, val matchTextColor: Boolean) :
         // Listeners are rebound on every bind so they capture this item and its flags rather than
         // those of a recycled row.
         target.root.setOnLongClickListener(
-            BackColorLongClickListener(isCustomItem, isImageBack, this, item)
+            ChapterLongClickListener(isCustomItem, isImageBack, this, item)
         )
         k4_2.a(target.root, BackColorClickAction(isImageBack, item, this, isMoreItem, isCustomItem))
     }
