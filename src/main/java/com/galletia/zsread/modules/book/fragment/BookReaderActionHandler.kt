@@ -6,11 +6,7 @@ import com.galletia.zsread.data.download.DownloadWorker
 import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.book.helper.SpFontDataKey
 import com.galletia.zsread.modules.browser.WebContentActivity
-<<<<<<< HEAD
 import com.galletia.zsread.modules.browser.start
-=======
-import com.galletia.zsread.modules.browser.openUrl
->>>>>>> main
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.imports.FileSelectActivity
 import com.galletia.zsread.modules.imports.start
@@ -43,11 +39,7 @@ class BookReaderActionHandler(
 
             3 -> {
                 val entry = FontMoreEntry.MoreFont
-<<<<<<< HEAD
                 WebContentActivity.start(owner.requireActivity(), entry.title, entry.url)
-=======
-                WebContentActivity.openUrl(owner.requireActivity(), entry.url, entry.title)
->>>>>>> main
             }
 
             4 -> {
@@ -57,7 +49,7 @@ class BookReaderActionHandler(
                 } else {
                     DialogManager.showAlert(owner.requireActivity().supportFragmentManager, false).apply {
                         setDialogTitle("授权失败")
-                        message = "获取授权失败, 当前功能无法使用, 请跳转系统权限界面授权后再试"
+                        setMessage("获取授权失败, 当前功能无法使用, 请跳转系统权限界面授权后再试")
                         enableTheme()
                         setConfirmButton("去授权", ActionRunnable(this, 0))
                     }
@@ -135,7 +127,7 @@ class BookReaderActionHandler(
             else -> {
                 DialogManager.showAlert(owner.childFragmentManager, false).apply {
                     setDialogTitle("常见问题")
-                    message = "1、支持的格式：ttf、otf、ttc。这三种导入后可用于阅读。\n\n2、设置字体未生效，通常是书籍内置字体优先展示，在【更多设置】开启【字体全局替换】即可。"
+                    setMessage("1、支持的格式：ttf、otf、ttc。这三种导入后可用于阅读。\n\n2、设置字体未生效，通常是书籍内置字体优先展示，在【更多设置】开启【字体全局替换】即可。")
                     // The cancel button gets empty text and no action.
                     setCancelButton("", null)
                     setConfirmButton("知道了", null)

@@ -52,7 +52,7 @@ class ColorPanelClickAction(
                     val manager = owner.parentFragmentManager
                     // The confirmation appears only when history exists. The deletion runs in the
                     // success callback, not here.
-                    DialogManager.showConfirmDialog(manager, "删除后无法恢复，确认删除所有历史？", "删除", 16).apply {
+                    DialogManager.showConfirmDialog(manager, "删除后无法恢复，确认删除所有历史？", confirmText = "删除").apply {
                         postViewCreated(DialogClickHandler(this, 6))
                     }.onSuccess = PreviewColorTask(owner, 0)
                 } else {
