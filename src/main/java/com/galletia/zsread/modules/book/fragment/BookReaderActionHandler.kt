@@ -6,11 +6,7 @@ import com.galletia.zsread.data.download.DownloadWorker
 import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.book.helper.SpFontDataKey
 import com.galletia.zsread.modules.browser.WebContentActivity
-<<<<<<< HEAD
-import com.galletia.zsread.modules.browser.start
-=======
 import com.galletia.zsread.modules.browser.openUrl
->>>>>>> main
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.imports.FileSelectActivity
 import com.galletia.zsread.modules.imports.start
@@ -43,11 +39,7 @@ class BookReaderActionHandler(
 
             3 -> {
                 val entry = FontMoreEntry.MoreFont
-<<<<<<< HEAD
-                WebContentActivity.start(owner.requireActivity(), entry.title, entry.url)
-=======
                 WebContentActivity.openUrl(owner.requireActivity(), entry.url, entry.title)
->>>>>>> main
             }
 
             4 -> {
