@@ -140,6 +140,25 @@ class DialogManager {
             return dialog
         }
 
+        /**
+         * The bottom confirm dialog with a message and a confirm text ("" keeps the dialog's own);
+         * defaultsMask is the callers' mask of the arguments left at their defaults (16: the cancel
+         * text), which showConfirmDialog's defaults stand for.
+         */
+        @JvmStatic
+        fun show(fragmentManager: FragmentManager, message: String, confirmText: String, defaultsMask: Int): ConfirmDialog =
+            showConfirmDialog(fragmentManager, message, confirmText = confirmText.ifEmpty { null })
+
+        /** The same bottom confirm dialog as [show]. */
+        @JvmStatic
+        fun confirm(fragmentManager: FragmentManager, message: String, confirmText: String, defaultsMask: Int): ConfirmDialog =
+            show(fragmentManager, message, confirmText, defaultsMask)
+
+        /** The same bottom confirm dialog as [show], as the colour screens call it. */
+        @JvmStatic
+        fun showConfirmDialog(fragmentManager: FragmentManager, message: String, confirmText: String, defaultsMask: Int): ConfirmDialog =
+            show(fragmentManager, message, confirmText, defaultsMask)
+
         @JvmStatic
         fun showVersionAlert(
             fragmentManager: FragmentManager,
