@@ -140,6 +140,26 @@ class DialogManager {
             return dialog
         }
 
+        /**
+         * The bottom confirm dialog with a message and a confirm text ("" keeps the dialog's own);
+         * defaultsMask is the callers' mask of the arguments left at their defaults (16: the cancel
+         * text), which showConfirmDialog's defaults stand for. Called in this form by the colour
+         * screens (CustomBackTextColorActivity, CustomImageActivity) and the font list's delete.
+         */
+        @JvmStatic
+        fun show(fragmentManager: FragmentManager, message: String, confirmText: String, defaultsMask: Int): ConfirmDialog =
+            showConfirmDialog(fragmentManager, message, confirmText = confirmText.ifEmpty { null })
+
+        /** The bottom confirm dialog as [show] gives it (ColorPickerCallbacks, ColorPanelClickAction). */
+        @JvmStatic
+        fun showConfirmDialog(fragmentManager: FragmentManager, message: String, confirmText: String, defaultsMask: Int): ConfirmDialog =
+            show(fragmentManager, message, confirmText, defaultsMask)
+
+        /** The same bottom confirm dialog as [show] (ItemLongClickListener's font delete). */
+        @JvmStatic
+        fun confirm(fragmentManager: FragmentManager, message: String, confirmText: String, defaultsMask: Int): ConfirmDialog =
+            show(fragmentManager, message, confirmText, defaultsMask)
+
         @JvmStatic
         fun showVersionAlert(
             fragmentManager: FragmentManager,

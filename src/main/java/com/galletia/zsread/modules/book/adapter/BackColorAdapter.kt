@@ -34,15 +34,6 @@ class BackColorAdapter(val defaultColor: Int, val matchTextColor: Boolean) :
      * means nothing has been set yet.
      */
     var selectedColor = 0
-
-    /** The page colours the reading settings sheet marks as current (selectedColor, selectedTextColor). */
-    var backColor: Int
-        get() = selectedColor
-        set(value) { selectedColor = value }
-
-    var textColor: Int
-        get() = selectedTextColor
-        set(value) { selectedTextColor = value }
     var selectedTextColor = 0
 
     /** The selected colours as the reading settings sheet sets them: [selectedColor] and [selectedTextColor]. */
