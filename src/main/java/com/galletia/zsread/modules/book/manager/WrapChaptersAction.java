@@ -24,14 +24,14 @@ public final class WrapChaptersAction implements u6.a_2
     {
       case 0:
       {
-        boolean layoutReady = this.book.layoutReady;
+        boolean layoutReady = this.book.isLaidOut();
 
         PageLayoutCache instance = PageLayoutCache.INSTANCE;
 
         // Layout work runs only when the layout is not ready yet, so repeated calls stay cheap.
         if (!layoutReady)
         {
-          this.book.ensureLayout();
+          this.book.requestLayout();
         }
 
         return g6.C_2.a;
@@ -39,13 +39,13 @@ public final class WrapChaptersAction implements u6.a_2
 
       case 1:
       {
-        boolean layoutReady = this.book.layoutReady;
+        boolean layoutReady = this.book.isLaidOut();
 
         PageLayoutCache instance = PageLayoutCache.INSTANCE;
 
         if (!layoutReady)
         {
-          this.book.ensureLayout();
+          this.book.requestLayout();
         }
 
         return g6.C_2.a;
@@ -55,7 +55,7 @@ public final class WrapChaptersAction implements u6.a_2
       {
         // Only the visible width comes from the layout; the other five arguments are always zero.
         return new com.galletia.zsread.modules.book.wrap.LayoutController(
-            this.book.visibleWidth,
+            this.book.getVisibleWidth(),
             0,
             0,
             0,

@@ -99,7 +99,7 @@ public final class BlobDownloadJsInterface {
             disposable.dispose();
             blobChunkTask.disposable = null;
         }
-        Observable<String> create = Observable.create(new PermissionTask(this, blobChunkTask, str, 5));
+        Observable create = Observable.create(new PermissionTask(this, blobChunkTask, str, 5));
         // Conversion runs on the io scheduler, and both consumers run on the main thread.
         blobChunkTask.disposable = create.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChunkResultConsumer(this, blobChunkTask, 0), new ChunkResultConsumer(this, blobChunkTask, 1));
     }
