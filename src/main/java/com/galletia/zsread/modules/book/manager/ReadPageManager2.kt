@@ -71,12 +71,15 @@ object ReadPageManager2 {
 
     /** 上一章、当前章、下一章的布局。 */
     @Volatile
+    @JvmField
     var prevLayout: PageLayout? = null
 
     @Volatile
+    @JvmField
     var currentLayout: PageLayout? = null
 
     @Volatile
+    @JvmField
     var nextLayout: PageLayout? = null
     var lastEmptyLogTime: Long = 0L
 
@@ -1482,4 +1485,16 @@ object ReadPageManager2 {
 
     /** Moves the current layout to the page auto reading is on. */
     fun markAutoPage(pageIndex: Int) = setPageIndex(pageIndex)
+
+    @JvmStatic
+    fun isAutoRead(): Boolean = isAutoPaging()
+
+    /**
+     * 滚动模式下视图顶部在该页内的偏移：滚动位置减去页顶部偏移（页不存在时为 0）。
+     */
+    @JvmStatic
+    fun getPageTop(layout: PageLayout, pageIndex: Int): Float {
+        val page = layout.pageRecords.getOrNull(pageIndex) ?: return 0f
+        return ReadPositionManager.scrollOffset - page.pageOffsetTop
+    }
 }

@@ -3,6 +3,7 @@ package com.galletia.zsread.modules.book.manager
 import androidx.lifecycle.MutableLiveData
 import app.database.schema.AppDatabaseHolder
 import com.google.android.gms.internal.mlkit_common.X6
+import com.google.android.gms.internal.mlkit_common.j4_2
 import com.google.android.gms.internal.mlkit_common.i6_2
 import com.google.android.gms.internal.mlkit_common.j6_2
 import com.google.android.gms.internal.mlkit_common.m4
@@ -1288,4 +1289,16 @@ object ReadPositionManager {
         jumpChapterOffsetPage(chapterIndex, page)
         LiveEventBus.get<PageProgressEvent>(PageProgressEvent::class.jvmName).post(PageProgressEvent(page))
     }
+
+    /** 滚动模式下长按靠近顶/底边缘即滚动翻页的边缘带高度。 */
+    @JvmField
+    val edgeThreshold: Float = j4_2.a(40).toFloat()
+
+    /** 滚动模式能否滚入下一章（与 [ReadPageManager2.scrollBy] 的条件一致）。 */
+    @JvmStatic
+    fun canScrollNext(): Boolean = hasNextPage()
+
+    /** 滚动模式能否滚回上一章。 */
+    @JvmStatic
+    fun canScrollPrev(): Boolean = hasReadProgress()
 }

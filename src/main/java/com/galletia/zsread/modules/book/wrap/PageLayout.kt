@@ -1753,4 +1753,19 @@ class PageLayout(
 
     /** Lays [model] out on this layout's lines so it can be drawn. */
     fun addHighlight(model: HighlightModel) = updateHighlightRects(model)
+
+    /** 可视高度。 */
+    fun getViewHeight(): Int = visibleHeight
+
+    /** 当前页的高度（页底部偏移减页顶部偏移；无页时为可视高度）。 */
+    fun getPageHeight(): Int {
+        val page = getCurrentPage() ?: return visibleHeight
+        return page.pageOffsetBottom - page.pageOffsetTop
+    }
+
+    /** 当前首个可见行所在页的索引。 */
+    fun getPageIndex(): Int = getCurrentPage()?.index ?: 0
+
+    /** 取消选择：清空游标行。 */
+    fun cancelSelect() = resetTouchState()
 }

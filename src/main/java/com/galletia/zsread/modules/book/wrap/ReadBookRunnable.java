@@ -46,7 +46,7 @@ public final class ReadBookRunnable implements Runnable {
                         // above the content area.
                         float touchY = view.touchPoint.y - ReadLayoutConfig.contentRect.top;
                         if (ZSReadConfig.INSTANCE.isScrollStatus()) {
-                            PageLayout layout = ReadPageManager2.curLayout;
+                            PageLayout layout = ReadPageManager2.currentLayout;
                             if (layout != null) {
                                 float threshold = ReadPositionManager.edgeThreshold;
                                 int viewHeight = layout.getViewHeight();
@@ -79,7 +79,7 @@ public final class ReadBookRunnable implements Runnable {
                         if (scrollDistance != null) {
                             float distance = scrollDistance;
                             view.longPressPending = false;
-                            PageLayout layout = ReadPageManager2.curLayout;
+                            PageLayout layout = ReadPageManager2.currentLayout;
                             if (layout != null) {
                                 layout.cancelSelect();
                             }
@@ -120,7 +120,7 @@ public final class ReadBookRunnable implements Runnable {
                 view.magnifierView = magnifier;
                 if (magnifier != null) {
                     // Back-link so the magnifier can reach this view.
-                    magnifier.readBookView = view;
+                    magnifier.setTarget(view);
                 }
                 break;
             }
@@ -131,7 +131,7 @@ public final class ReadBookRunnable implements Runnable {
                 view.pickAutoStart();
                 break;
             default:
-                view.autoMarkHelper.refreshAutoMark();
+                view.contentCallback.refreshAutoMark();
                 break;
 
         }
