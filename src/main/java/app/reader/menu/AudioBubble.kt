@@ -19,6 +19,7 @@ import readmenu.BubbleStyle
  */
 class AudioBubble(val stub: ViewStub) {
 
+    @get:JvmName("peekBinding")
     var binding: LayoutAudioControlBinding? = null
         private set
 

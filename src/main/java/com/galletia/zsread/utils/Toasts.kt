@@ -10,6 +10,7 @@ fun showToast(duration: Long, message: String) = ToastHelper.showToastDuration(d
 
 fun toastLong(message: String) = ToastHelper.showToastDuration(3500L, message)
 
+@JvmName("showToastOf")
 fun String.showToast() = ToastHelper.showToast(this)
 
 fun String.toastError() = ToastHelper.showToast(this)

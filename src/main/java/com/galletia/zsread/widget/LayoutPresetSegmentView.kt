@@ -31,6 +31,7 @@ class LayoutPresetSegmentView @JvmOverloads constructor(
     /**
      * Views keep their inflated styling until setSelectedPreset first runs.
      */
+    @set:JvmName("storeSelectedPreset")
     var selectedPreset: LayoutPreset = LayoutPreset.COMFORTABLE
 
     val binding = WidgetLayoutPresetSegmentBinding.inflate(

@@ -56,7 +56,7 @@ data class DownloadWorker(val options: DownloadOptions) {
         private set
 
     /** The key that listeners match a download by: its address. */
-    val downloadKey: String get() = options.downloadUrl
+    @get:JvmName("downloadKeyValue") val downloadKey: String get() = options.downloadUrl
 
     private val downloadListener = object : DownloadHelper.OnDownloadCallback {
         override fun onStart(info: DownloadTask) {

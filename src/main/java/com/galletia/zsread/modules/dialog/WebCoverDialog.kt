@@ -22,6 +22,7 @@ class WebCoverDialog : BaseCenterDialog<WebCoverDialogBinding>() {
 
     val authText: String = ""
 
+    @set:JvmName("setCancelableFlag")
     var cancelable = false
 
     var coverUrl = ""

@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit
  */
 object HttpClientHolder {
 
+    @get:JvmName("clientValue")
     private val client: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)

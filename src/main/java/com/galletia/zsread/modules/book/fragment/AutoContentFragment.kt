@@ -27,6 +27,7 @@ class AutoContentFragment : BaseReadMenuFragment<AutoContentDialogBinding>() {
      * the fragment has a view is not guarded here.
      */
     private val bindingLazy: Lazy<Any?> = lazy(ActionDispatcher(this, 10))
+    @get:JvmName("contentBindingValue")
     private val contentBinding: AutoContentDialogBinding
         get() = bindingLazy.value as AutoContentDialogBinding
 

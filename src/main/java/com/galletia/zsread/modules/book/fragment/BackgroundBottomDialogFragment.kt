@@ -28,6 +28,7 @@ class BackgroundBottomDialogFragment :
     private val contentLazy = q7.b(ActionDispatcher(this, 11))
 
     // binding
+    @get:JvmName("contentBindingValue")
     private val contentBinding: DialogBackgroundBottomBinding
         get() = contentLazy.value as DialogBackgroundBottomBinding
 

@@ -49,6 +49,8 @@ class ClickAreaDialogFragment : BaseReadMenuFragment<ClickAreaConfigDialogBindin
     // Views of the host activity hidden while this dialog is shown, with their former visibility
     val hiddenViews = ArrayList<Pair<View, Int>>()
 
+    @get:JvmName("contentBindingValue")
+
     private val contentBinding: ClickAreaConfigDialogBinding
         get() = contentView
 

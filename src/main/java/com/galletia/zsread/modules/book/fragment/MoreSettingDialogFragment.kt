@@ -23,11 +23,12 @@ class MoreSettingDialogFragment : BaseReadMenuFragment<MoreSettingDialogBinding>
     /**
      * Resolved once, on first access.
      */
+    @get:JvmName("contentBindingValue")
     private val contentBinding: MoreSettingDialogBinding
         get() = bindingLazy
 
     override fun getContentBinding(): MoreSettingDialogBinding = contentBinding
-    private val topOffset: Int by lazy {
+    @get:JvmName("topOffsetValue") private val topOffset: Int by lazy {
         (ReaderDependencyFactory(14).invoke() as Number).toInt()
     }
 

@@ -27,6 +27,7 @@ class MoreSettingDialogFragment2 :
     private val contentLazy = q7.b(ActionDispatcher(this, 18))
 
     // binding
+    @get:JvmName("contentBindingValue")
     private val contentBinding: MoreSettingDialogBinding
         get() = contentLazy.value as MoreSettingDialogBinding
 

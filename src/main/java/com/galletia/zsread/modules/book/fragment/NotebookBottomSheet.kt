@@ -50,6 +50,8 @@ class NotebookBottomSheet : BaseReadMenuFragment<NotebookBottomDialogBinding>(),
     val tabViewsLazy = lazy(NotebookLazyFactory(this, 2))
     val pageChangeListener = TabChangeListener(this, 2)
 
+    @get:JvmName("contentBindingValue")
+
     private val contentBinding: NotebookBottomDialogBinding
         get() = bindingLazy.value as NotebookBottomDialogBinding
 

@@ -24,12 +24,13 @@ class PageAnimDialogFragment2 : BaseReadMenuFragment<DialogPageAnimBottomBinding
 
     // ViewBinding
     private val bindingLazy by lazy { ActionDispatcher(this, 21).invoke() as DialogPageAnimBottomBinding }
+    @get:JvmName("contentBindingValue")
     private val contentBinding: DialogPageAnimBottomBinding
         get() = bindingLazy
 
     override fun getContentBinding(): DialogPageAnimBottomBinding = contentBinding
 
-    private val topOffset: Int by lazy {
+    @get:JvmName("topOffsetValue") private val topOffset: Int by lazy {
         (ReaderDependencyFactory(15).invoke() as Number).toInt()
     }
 

@@ -1259,7 +1259,7 @@ object ReadPositionManager {
     fun saveProgress() = flushProgress()
 
     /** The current page counted over the whole book. */
-    val globalPageOffset: Int get() = getGlobalPageOffset()
+    @get:JvmName("globalPageOffsetValue") val globalPageOffset: Int get() = getGlobalPageOffset()
 
     /** The progress bar moves the reader only once the book's pages are counted. */
     fun isPageSwipeEnabled(): Boolean = isPageCountReady()

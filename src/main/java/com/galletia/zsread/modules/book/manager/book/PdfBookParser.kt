@@ -34,8 +34,8 @@ class PdfBookParser(book: BookEntity) : BookSource(book) {
     @Volatile var pdfRenderer: PdfRenderer? = null
     @Volatile var rendererDescriptor: ParcelFileDescriptor? = null
 
-    @Volatile var pdfiumCore: PdfiumCore? = null
-    @Volatile var pdfiumDocument: PdfiumDocument? = null
+    @get:JvmName("pdfiumCoreOrNull") @Volatile var pdfiumCore: PdfiumCore? = null
+    @get:JvmName("pdfiumDocumentOrNull") @Volatile var pdfiumDocument: PdfiumDocument? = null
     @Volatile var documentDescriptor: ParcelFileDescriptor? = null
 
     @Volatile var pageCount: Int = 0
