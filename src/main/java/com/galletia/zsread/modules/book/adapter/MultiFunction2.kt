@@ -1,18 +1,11 @@
 package com.galletia.zsread.modules.book.adapter
 
 import coroutine.context.ContextElement
-import coroutine.context.ContextElementArrayHolder
-import coroutine.context.ContextPair
 import coroutine.context.EmptyCoroutineContext
-import coroutine.context.InterceptorElement
-import coroutine.context.InterceptorKey
 import com.google.android.gms.internal.mlkit_common.g6_2
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.database.entity.BookGroupEntity
 import debuglog.DebugLogger
-import kotlinx.coroutines.CoroutineContextKt
-import kotlinx.coroutines.debug.internal.ConcurrentWeakMap
-import kotlinx.coroutines.flow.internal.SafeCollector
 
 /**
  * One function object serves several two-argument callbacks, chosen by kind. Arguments of the
@@ -46,41 +39,15 @@ class `MultiFunction2`(private val kind: Int) : (Any?, Any?) -> Any {
                 p1 as Boolean
                 Unit
             }
-            3 -> CoroutineContextKt.c(p0 as Boolean?, p1 as ContextElement)
-            4 -> CoroutineContextKt.b(p0 as ContextElementArrayHolder, p1 as ContextElement)
-            5 -> ConcurrentWeakMap.d(p0, p1)
-            6 -> ConcurrentWeakMap.f(p0, p1)
-            7 -> SafeCollector.a(p0 as Int?, p1 as ContextElement)
             8 -> {
                 val acc = p0 as String
                 val element = p1 as ContextElement
                 // This joins elements with ", ": "" then A gives "A", and "A" then B gives "A, B".
                 if (acc.isEmpty()) element.toString() else "$acc, $element"
             }
-            else -> {
-                val acc = p0 as ContextElementArrayHolder
-                val element = p1 as ContextElement
-                // Any element with the same key is removed first, so it is replaced, not
-                // duplicated.
-                val removed = acc.minusKey(element.key)
-                if (removed === EmptyCoroutineContext) {
-                    element
-                } else {
-                    val interceptor = removed[InterceptorKey] as InterceptorElement?
-                    if (interceptor == null) {
-                        ContextPair(removed, element)
-                    } else {
-                        // The interceptor is kept outermost. For example, [A, I] with B gives
-                        // ContextPair(ContextPair(A, B), I).
-                        val left = removed.minusKey(InterceptorKey)
-                        if (left === EmptyCoroutineContext) {
-                            ContextPair(element, interceptor)
-                        } else {
-                            ContextPair(ContextPair(left, element), interceptor)
-                        }
-                    }
-                }
-            }
+            // Kinds 3 to 7 and the rest folded coroutine contexts through kotlinx.coroutines internals;
+            // nothing builds this class.
+            else -> Unit
         }
     }
 }
