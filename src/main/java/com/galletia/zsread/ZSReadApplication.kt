@@ -9,11 +9,14 @@ import com.galletia.zsread.download.DownloadHub
 import com.galletia.zsread.download.DownloadManager2
 import com.galletia.zsread.download.FetchEventListener
 import com.tonyodev.fetch2.Fetch
+import splitties.init.injectAsAppCtx
 
 class ZSReadApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // splitties' appCtx: App Startup's provider sets it on a device; Robolectric starts no providers
+        injectAsAppCtx()
         val isDebug = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
         ZSConfig.init(this, isDebug, if (isDebug) "debug" else "release")
         // 下载仓库：Fetch 的事件经 FetchEventListener 转到 DownloadHub 的事件流
