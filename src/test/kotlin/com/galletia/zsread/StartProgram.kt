@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.InitializationProvider
 import backend.BackendServer
 import com.galletia.zsread.config.sp.SPData
 import org.junit.Test
@@ -62,6 +63,8 @@ class StartProgram {
         System.setProperty("qiniu.upload.host", backend.baseUrl())
         try {
             val app = RuntimeEnvironment.getApplication()
+            // App Startup's provider, which a device creates with the Application (WorkManager for the sync).
+            Robolectric.setupContentProvider(InitializationProvider::class.java)
             SPData.curPath = backend.baseUrl()
             var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             var tap = System.getProperty("start.tap").orEmpty()

@@ -1,0 +1,49 @@
+package com.galletia.zsread
+
+import android.os.Looper
+import androidx.startup.InitializationProvider
+import backend.BackendServer
+import com.galletia.zsread.config.sp.SPData
+import com.galletia.zsread.config.sp.SPUser
+import com.galletia.zsread.modules.account.vm.LoginViewModel
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The program's start for the job tests: the manifest's App Startup provider (a device creates it before the
+ * Application's onCreate; Robolectric creates no provider: it initializes WorkManager, okhttp and splitties), the backend replacement (stubs/backend) on a free loopback port, the
+ * app's environment path (SPData.curPath, read by ZSConfig in debug builds) and Qiniu's upload host pointed at it,
+ * and a user signed in through the app's own SMS sign-in (LoginViewModel, as LoginCodeActivity drives it).
+ */
+object TestProgram {
+
+    fun start(): BackendServer {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        val backend = BackendServer.start(null)
+        System.setProperty("qiniu.upload.host", backend.baseUrl())
+        SPData.curPath = backend.baseUrl()
+        return backend
+    }
+
+    /** Signs [mobile] in with the code the backend sent it; returns when the sign-in has pulled the config. */
+    fun signIn(backend: BackendServer, mobile: String = "13800000000") {
+        val viewModel = LoginViewModel()
+        viewModel.userMobile = mobile
+        viewModel.requestSmsCode()
+        viewModel.userCode = waitFor("the SMS code") { backend.smsCode(mobile) }
+        viewModel.requestSmsCodeLogin()
+        waitFor("the sign-in") { viewModel.loginResult.value?.takeIf { it && SPUser.isLogin() } }
+    }
+
+    /** Runs the main looper until [result] gives a value (background work goes on meanwhile). */
+    fun <T> waitFor(what: String, timeoutMs: Long = 10_000, result: () -> T?): T {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            result()?.let { return it }
+            if (System.currentTimeMillis() > deadline) fail("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+}
