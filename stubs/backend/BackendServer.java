@@ -88,8 +88,8 @@ public final class BackendServer extends NanoHTTPD {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Boolean> openRoutes = new HashMap<>();
 
-    private BackendServer(File dir) throws IOException {
-        super("127.0.0.1", 0);
+    private BackendServer(File dir, int port) throws IOException {
+        super("127.0.0.1", port);
         store = new BackendStore(dir);
         accounts = new AccountRoutes(this);
         resources = new ResourceRoutes(this);
@@ -99,7 +99,12 @@ public final class BackendServer extends NanoHTTPD {
 
     /** Starts a server on a free loopback port; dir keeps its state between runs, null keeps it in memory. */
     public static BackendServer start(File dir) throws IOException {
-        BackendServer server = new BackendServer(dir);
+        return start(dir, 0);
+    }
+
+    /** Starts a server on the given loopback port (0: a free one). */
+    public static BackendServer start(File dir, int port) throws IOException {
+        BackendServer server = new BackendServer(dir, port);
         server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         log("listening on " + server.baseUrl() + (dir == null ? " (state in memory)" : " (state in " + dir + ")"));
         return server;

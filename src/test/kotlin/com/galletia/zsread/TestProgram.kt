@@ -17,10 +17,17 @@ import org.robolectric.Shadows.shadowOf
  * and a user signed in through the app's own SMS sign-in (LoginViewModel, as LoginCodeActivity drives it).
  */
 object TestProgram {
+    private var last: BackendServer? = null
 
+    /**
+     * Each call starts a backend with empty state on the port of the first one: the app's repositories are objects
+     * that keep the Retrofit client, and so the base URL, they were first made with for the rest of the JVM.
+     */
     fun start(): BackendServer {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        val backend = BackendServer.start(null)
+        last?.stop()
+        val backend = BackendServer.start(null, last?.listeningPort ?: 0)
+        last = backend
         System.setProperty("qiniu.upload.host", backend.baseUrl())
         SPData.curPath = backend.baseUrl()
         return backend
