@@ -1,0 +1,146 @@
+package com.galletia.zsread.modules.account
+
+import android.app.Activity
+import android.os.Looper
+import androidx.startup.InitializationProvider
+import backend.BackendServer
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
+import com.galletia.zsread.TestProgram
+import com.galletia.zsread.config.sp.SPData
+import com.galletia.zsread.config.sp.SPUser
+import com.galletia.zsread.modules.account.AccountProgram.tap
+import com.galletia.zsread.modules.account.AccountProgram.toast
+import com.galletia.zsread.modules.home.HomeActivity
+import com.google.android.gms.internal.mlkit_common.k4_2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Sign-in from the login screens: by SMS code against the backend, and by WeChat (app and QR code) and QQ, whose
+ * SDK stand-ins report that the app is not there, so the user stays signed out with the screen saying why.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    @Test
+    fun smsCodeSignInOpensHome() {
+        val backend = AccountProgram.start()
+        val home = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
+        tap(home.binding.btnLoginOther)
+        val codeIntent = shadowOf(home).nextStartedActivity
+        assertEquals(LoginCodeActivity::class.java.name, codeIntent.component?.className)
+
+        val screen = Robolectric.buildActivity(LoginCodeActivity::class.java, codeIntent).setup().get()
+        val mobile = "13912345678"
+        screen.binding.etContentCall.setText(mobile)
+        tap(screen.binding.btnLoginCode)
+        val code = TestProgram.waitFor("the SMS code") { backend.smsCode(mobile) }
+        TestProgram.waitFor("the countdown") { screen.binding.btnLoginCode.text.toString().takeIf { it.endsWith("S后重新获取") } }
+        screen.binding.etContentCode.setText(code)
+        tap(screen.binding.llLoginAuth)
+        tap(screen.binding.btnLoginSubmit)
+
+        val next = TestProgram.waitFor("the home screen") { shadowOf(screen).nextStartedActivity }
+        assertEquals(HomeActivity::class.java.name, next.component?.className)
+        assertTrue(SPUser.isLogin())
+        assertEquals(mobile, SPUser.user.phone)
+        assertEquals(mobile, SPData.lastLoginPhone)
+        assertEquals("登录成功", toast(screen))
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun wechatAppSignInSaysWechatIsMissing() {
+        AccountProgram.start()
+        val home = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
+        tap(home.binding.llLoginAgreement)
+        tap(home.binding.btnWechatLogin)
+        assertEquals("未安装微信, 请安装后重试", toast(home))
+        assertNull(shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun wechatQrSignInEndsWhenTheQrCodeCannotStart() {
+        AccountProgram.start()
+        val home = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
+        tap(home.binding.llLoginAgreement)
+        tap(home.binding.btnWechatQrcodeLogin)
+        // The signature comes from the backend; the QR session is then refused by the stand-in.
+        TestProgram.waitFor("the QR sign-in's end") { toast(home)?.takeIf { it == "微信扫码登录启动失败" } }
+        assertEquals("微信扫码登录", home.binding.btnWechatQrcodeLogin.text.toString())
+        assertTrue(home.binding.btnWechatQrcodeLogin.isEnabled)
+        assertEquals(View.GONE, home.binding.pbWechatQrcodeLoading.visibility)
+        assertNull(shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun qqSignInStopsAtTheMissingQqApp() {
+        AccountProgram.start()
+        val home = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
+        tap(home.binding.btnLoginOther)
+        val screen = Robolectric.buildActivity(LoginCodeActivity::class.java, shadowOf(home).nextStartedActivity)
+            .setup().get()
+        tap(screen.binding.llLoginAuth)
+        tap(screen.binding.ivLoginQq)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(screen).nextStartedActivity)
+        assertFalse(screen.isFinishing)
+        assertNull(toast(screen))
+    }
+}
+
+/**
+ * TestProgram.start() with one backend for all the tests of the JVM: the app's repositories (AccountApi ...) make
+ * their Retrofit service once, on the base URL of their first call, and Robolectric keeps the app's objects from one
+ * test to the next, so a second backend on another port would not be reached.
+ */
+internal object AccountProgram {
+    private var backend: BackendServer? = null
+
+    fun start(): BackendServer {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        val server = backend ?: BackendServer.start(null).also { backend = it }
+        System.setProperty("qiniu.upload.host", server.baseUrl())
+        SPData.curPath = server.baseUrl()
+        return server
+    }
+
+    /** A tap as the user makes it: the app's click guard drops taps within 200 ms of the last one. */
+    fun tap(view: View) {
+        k4_2.a = 0L
+        assertTrue(view.performClick())
+    }
+
+    /** Taps the row of [list] that shows [text], bound by the list's own adapter as it binds rows on screen. */
+    fun tapRow(list: RecyclerView, text: String) {
+        val adapter = list.adapter!!
+        for (position in 0 until adapter.itemCount) {
+            val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+            adapter.bindViewHolder(holder, position)
+            if (texts(holder.itemView).contains(text)) return tap(holder.itemView)
+        }
+        fail("no row shows $text")
+    }
+
+    /** The texts shown in [view] and its children. */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The text of the toast the app shows on the screen (ToastHelper puts it on the top activity). */
+    fun toast(activity: Activity): String? =
+        activity.window.decorView.findViewWithTag<TextView>("zs_center_toast")?.text?.toString()
+}
