@@ -151,6 +151,15 @@ object DebugLogger {
         headerWritten = true
     }
 
+    /** Appends line to zsread.log in the log directory, the header first. */
+    private fun appendToFile(line: String) {
+        val dir = getLogDirectory() ?: return
+        dir.mkdirs()
+        val file = File(dir, "zsread.log")
+        writeHeader(file)
+        file.appendText("$line\n")
+    }
+
     private class LogWriter : Runnable {
 
         override fun run() {
@@ -158,6 +167,8 @@ object DebugLogger {
                 val item = runCatching {
                     queue.take()
                 }.getOrNull() ?: continue
+                // A line goes to the log file; a failed write loses only that line.
+                if (item is String) runCatching { appendToFile(item) }
                 if (item is CountDownLatch) {
                     // Releases the caller blocked in flush.
                     item.countDown()

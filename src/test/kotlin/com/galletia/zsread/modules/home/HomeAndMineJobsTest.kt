@@ -1,0 +1,136 @@
+package com.galletia.zsread.modules.home
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.wechat.SocialLoginManager
+import com.blankj.utilcode.util.ClipboardUtils
+import com.galletia.zsread.R
+import com.galletia.zsread.TestProgram
+import com.galletia.zsread.modules.setting.JobsBackend
+import com.galletia.zsread.config.sp.SPSaveUId
+import com.galletia.zsread.data.model.MineOptionsModel
+import com.galletia.zsread.modules.dialog.AlertDialog
+import com.galletia.zsread.modules.dialog.ReadTimeDialog
+import com.galletia.zsread.modules.setting.LogInfoActivity
+import com.google.android.gms.internal.mlkit_common.k4_2
+import debuglog.DebugLogger
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** K5, K6 (Mine tab options), K7 (the debug log viewer) and L2 (the daily reading goal) from the home screen. */
+@RunWith(RobolectricTestRunner::class)
+class HomeAndMineJobsTest {
+
+    @Test
+    fun shareAppCopiesTheInvitation() {
+        val backend = JobsBackend.start()
+        TestProgram.signIn(backend)
+        val home = openHome()
+        tapMineOption(home, 5)
+        val text = ClipboardUtils.getText().toString()
+        assertTrue(text.startsWith("你的朋友邀请你体验【枕上读书】"))
+        assertTrue(text.endsWith("https://www.bookreader.example"))
+        assertEquals("分享链接已复制", toast())
+    }
+
+    @Test
+    fun contactSupportReachesTheWeChatStandIn() {
+        val backend = JobsBackend.start()
+        TestProgram.signIn(backend)
+        val home = openHome()
+        tapMineOption(home, 10)
+        val mine = mine(home)
+        val alert = TestProgram.waitFor("the alert") { mine.childFragmentManager.findFragmentByTag("Alert") as AlertDialog? }
+        assertEquals("联系客服", alert.title.toString())
+        assertEquals("即将跳转到微信", alert.message.toString())
+        tap(alert.binding.tvSuccess)
+        // WeChat is not installed here (the SDK stand-in reports API level 0): no chat opens.
+        assertFalse(SocialLoginManager.getWxApi().isWXAppInstalled)
+        assertNull(shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun holdingTheReadTimeOpensTheDebugLog() {
+        val backend = JobsBackend.start()
+        TestProgram.signIn(backend)
+        val home = openHome()
+        val fragment = home.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) as HomeFragment
+        val now = SystemClock.uptimeMillis()
+        fragment.binding.tvTimeCountdown.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        val intent = TestProgram.waitFor("the log screen", 15_000) { shadowOf(home).nextStartedActivity }
+        assertEquals(LogInfoActivity::class.java.name, intent.component!!.className)
+
+        val log = Robolectric.buildActivity(LogInfoActivity::class.java, intent).setup().get()
+        tap(log.binding.llMark)
+        assertEquals("已插入标记", toast())
+        val file = File(DebugLogger.getLogDirectory(), "zsread.log")
+        assertTrue(file.readText().contains("===== mark "))
+        assertEquals(View.VISIBLE, log.binding.rvContent.visibility)
+    }
+
+    @Test
+    fun dailyGoalIsPushedToTheBackend() {
+        val backend = JobsBackend.start()
+        TestProgram.signIn(backend)
+        val home = openHome()
+        val fragment = home.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) as HomeFragment
+        tap(fragment.binding.ivTimeEdit)
+        val dialog = TestProgram.waitFor("the goal dialog") {
+            fragment.childFragmentManager.findFragmentByTag("DayTimeDialog") as ReadTimeDialog?
+        }
+        // Drag the minute wheel down by five rows.
+        val wheel = dialog.binding.wvContentMinute
+        val row = 40 * wheel.resources.displayMetrics.density
+        val start = dialog.minute
+        val t = SystemClock.uptimeMillis()
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 6 * row, 0))
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10f, row, 0))
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10f, row, 0))
+        assertEquals(start + 5, dialog.minute)
+        tap(dialog.binding.btnOk)
+
+        TestProgram.waitFor("the update") { toast()?.takeIf { it == "更新成功" } }
+        assertEquals((start + 5) * 60L, SPSaveUId.userConfig.clockTime)
+        assertEquals("${start + 5}min", fragment.binding.tvTimeEnd.text.toString())
+    }
+
+    private fun openHome() = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
+    private fun mine(home: HomeActivity) = home.supportFragmentManager.findFragmentByTag(MineFragment::class.java.name) as MineFragment
+
+    private fun tapMineOption(home: HomeActivity, id: Int) {
+        home.binding.bottomNav.selectedItemId = R.id.menu_mine
+        val mine = mine(home)
+        val position = TestProgram.waitFor("the Mine options") {
+            mine.mineAdapter?.dataList?.indexOfFirst { (it as MineOptionsModel).id == id }?.takeIf { it >= 0 }
+        }
+        val rv: RecyclerView = mine.binding.rvMineItems
+        val holder = TestProgram.waitFor("option $id") {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            rv.layout(0, 0, 1080, 4000)
+            rv.findViewHolderForAdapterPosition(position)
+        }
+        tap(holder.itemView)
+    }
+
+    /** A tap; the app drops taps within 200 ms of the last one, so each tap of the test counts. */
+    private fun tap(view: View) {
+        k4_2.a = 0
+        assertTrue(view.performClick())
+        TestProgram.waitFor("the tap") { true }
+    }
+}
+
+/** The text of the toast the app shows (ToastHelper puts it on the top activity's window). */
+private fun toast(): String? = com.galletia.zsread.utils.ActivityStack.getTopActivity()?.window?.decorView
+    ?.findViewById<android.widget.TextView>(R.id.toast_center)?.text?.toString()
