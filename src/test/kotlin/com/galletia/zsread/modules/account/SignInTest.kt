@@ -100,21 +100,9 @@ class SignInTest {
     }
 }
 
-/**
- * TestProgram.start() with one backend for all the tests of the JVM: the app's repositories (AccountApi ...) make
- * their Retrofit service once, on the base URL of their first call, and Robolectric keeps the app's objects from one
- * test to the next, so a second backend on another port would not be reached.
- */
+/** The backend of these tests (TestProgram's, on one port for the JVM) and the user's taps. */
 internal object AccountProgram {
-    private var backend: BackendServer? = null
-
-    fun start(): BackendServer {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        val server = backend ?: BackendServer.start(null).also { backend = it }
-        System.setProperty("qiniu.upload.host", server.baseUrl())
-        SPData.curPath = server.baseUrl()
-        return server
-    }
+    fun start(): BackendServer = TestProgram.start()
 
     /** A tap as the user makes it: the app's click guard drops taps within 200 ms of the last one. */
     fun tap(view: View) {

@@ -160,21 +160,9 @@ class SettingJobsTest {
     }
 }
 
-/**
- * The backend replacement for all the job tests of the JVM, started as TestProgram.start() starts it: the app's
- * repositories keep the client and base URL they were first made with, so a second backend on another port would
- * not be reached.
- */
+/** The backend of these tests: TestProgram's, which keeps one port for the JVM. */
 internal object JobsBackend {
-    private var backend: BackendServer? = null
-
-    fun start(): BackendServer {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        val server = backend ?: BackendServer.start(null).also { backend = it }
-        System.setProperty("qiniu.upload.host", server.baseUrl())
-        SPData.curPath = server.baseUrl()
-        return server
-    }
+    fun start(): BackendServer = com.galletia.zsread.TestProgram.start()
 }
 
 /** The text of the toast the app shows (ToastHelper puts it on the top activity's window). */
