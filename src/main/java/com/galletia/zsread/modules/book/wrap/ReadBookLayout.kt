@@ -282,8 +282,7 @@ class ReadBookLayout @JvmOverloads constructor(
 
         /** Shows the read menu's settings sheet (the menu's last tab). */
         fun showReadMenuDialog(layout: ReadBookLayout) {
-            layout.ensureMenu()
-            LiveEventBus.get<OpenChildEvent>(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_MORE_SETTING"))
+            layout.menuController.showSettingDialog(layout.ensureMenu())
         }
     }
 

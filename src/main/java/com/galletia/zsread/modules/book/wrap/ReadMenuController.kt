@@ -14,6 +14,7 @@ import com.galletia.zsread.modules.book.fragment.BaseReadMenuFragment
 import com.galletia.zsread.modules.book.fragment.ChapterMenuDialog
 import com.galletia.zsread.modules.book.fragment.NotebookBottomSheet
 import com.galletia.zsread.modules.book.fragment.ReadProgressDialog
+import com.galletia.zsread.modules.book.fragment.ReadSettingDialog
 import com.galletia.zsread.modules.book.wrap.call.IGuideCallback
 import com.galletia.zsread.modules.book.wrap.call.IMenuCallback
 import debuglog.DebugLogger
@@ -147,6 +148,9 @@ class ReadMenuController(
         // The reselect check above compares against this stored index on the next click.
         layout.readMenu?.updateMenuSelection(index)
     }
+
+    /** The settings sheet (font size, brightness, colours; the rows that open the other sheets). */
+    fun showSettingDialog(menu: ReadMenuOverlay) = showBottomDialog<ReadSettingDialog>(menu)
 
     /**
      * Shows the bottom dialog of type [T] in the menu container, reusing an existing

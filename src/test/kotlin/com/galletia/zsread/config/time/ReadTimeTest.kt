@@ -1,0 +1,54 @@
+package com.galletia.zsread.config.time
+
+import android.os.Looper
+import app.database.schema.AppDatabaseHolder
+import com.galletia.zsread.TestProgram
+import com.galletia.zsread.database.entity.ReadRecordEntity
+import com.galletia.zsread.modules.book.TestBooks
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * L4: reading an open book is recorded: the first 60 s write nothing (the idle cut-off), then a read record of
+ * the book holds the time read. The recorder runs on the IO dispatcher's own (real) clock, so this test reads for
+ * a real minute.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReadTimeTest {
+
+    @Test
+    fun readingTimeIsRecordedAfterTheIdleCutOff() {
+        val backend = TestProgram.start()
+        try {
+            TestProgram.signIn(backend)
+            val book = TestBooks.import(TestBooks.txt(File(TestBooks.dir(), "山居记.txt")))
+            val reader = TestBooks.open(book)
+            try {
+                TestBooks.firstPage()
+                val records = AppDatabaseHolder.getDatabase().readRecordDao
+                read(seconds = 30)
+                assertEquals(emptyList<ReadRecordEntity>(), records.getAll())
+
+                val record = TestProgram.waitFor("the read record", timeoutMs = 45_000) { records.getAll().singleOrNull() }
+                assertEquals(book.bookId, record.bookId)
+                assertTrue("${record.readTime}", record.readTime!! >= 60_000L)
+            } finally {
+                TestBooks.close(reader)
+            }
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Keeps the reader open for [seconds]. */
+    private fun read(seconds: Int) = repeat(seconds * 10) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(100)
+    }
+}

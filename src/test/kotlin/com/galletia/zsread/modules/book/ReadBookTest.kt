@@ -1,0 +1,169 @@
+package com.galletia.zsread.modules.book
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import app.database.schema.AppDatabaseHolder
+import com.galletia.zsread.TestProgram
+import com.galletia.zsread.database.entity.BookEntity
+import com.galletia.zsread.modules.book.manager.BookManager
+import com.galletia.zsread.modules.book.manager.ReadPageManager2
+import com.galletia.zsread.modules.book.manager.ReadPositionManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.time.Duration
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/**
+ * D1: a TXT and an EPUB written here are imported as the program imports a file (BookManager.saveImportedBook)
+ * and opened in ViewBookActivity by their "bookId": the chapters are found, the first page is laid out with the
+ * book's text, a page turn moves the position, and the position saved on leaving is where the book reopens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReadBookTest {
+
+    @Test
+    fun readsTxtAndEpubAndKeepsThePosition() {
+        val backend = TestProgram.start()
+        try {
+            TestProgram.signIn(backend)
+            val dir = TestBooks.dir()
+            val txt = TestBooks.txt(File(dir, "山居记.txt"))
+            readAndReopen(TestBooks.import(txt), "第一章 入山", "山中的雪下了一夜")
+            val epub = TestBooks.epub(File(dir, "海边.epub"))
+            readAndReopen(TestBooks.import(epub), "潮汐", "潮水退去的时候")
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The page's tap grid: the right third turns forward, the left third back, the bottom middle forward. */
+    @Test
+    fun tapZonesTurnThePage() {
+        val backend = TestProgram.start()
+        try {
+            TestProgram.signIn(backend)
+            val reader = TestBooks.open(TestBooks.import(TestBooks.txt(File(TestBooks.dir(), "山居记.txt"))))
+            try {
+                TestBooks.firstPage()
+                val page = reader.get().binding.bookLayout.contentView
+                for ((x, y, expected) in listOf(Triple(5 / 6f, 0.5f, 1), Triple(1 / 6f, 0.5f, 0), Triple(0.5f, 5 / 6f, 1))) {
+                    TestBooks.tap(page, page.width * x, page.height * y)
+                    TestProgram.waitFor("page $expected") { ReadPositionManager.pageIndex.takeIf { it == expected } }
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                }
+            } finally {
+                TestBooks.close(reader)
+            }
+        } finally {
+            backend.stop()
+        }
+    }
+
+    private fun readAndReopen(book: BookEntity, firstChapter: String, text: String) {
+        val reader = TestBooks.open(book)
+        val layout = try {
+            TestProgram.waitFor("the chapters") { ReadPositionManager.chapters.takeIf { ReadPositionManager.currentBook?.id == book.id } }
+            assertEquals(2, ReadPositionManager.chapters.size)
+            assertEquals(firstChapter, ReadPositionManager.chapters[0].title)
+            val layout = TestBooks.firstPage()
+            assertEquals(0, ReadPositionManager.pageIndex)
+            assertTrue(layout.text.toString(), layout.pageRecords[0].lines.joinToString("").contains(text))
+
+            assertTrue(reader.get().binding.bookLayout.contentView.nextPage())
+            TestProgram.waitFor("the page turn") { ReadPositionManager.pageIndex.takeIf { it == 1 } }
+            layout
+        } finally {
+            TestBooks.close(reader)
+        }
+        val saved = TestProgram.waitFor("the saved position") {
+            AppDatabaseHolder.getDatabase().bookDao.findById(book.id)?.takeIf { it.chapterIndex > 0 }
+        }
+        assertEquals(0, saved.chapter)
+        assertEquals(layout.pageRecords[1].staIndex, saved.chapterIndex)
+
+        val reopened = TestBooks.open(saved)
+        try {
+            TestBooks.firstPage()
+            TestProgram.waitFor("the restored page") { ReadPositionManager.pageIndex.takeIf { it == 1 } }
+        } finally {
+            TestBooks.close(reopened)
+        }
+    }
+}
+
+/** Books made for the reader's job tests: a TXT and an EPUB of two chapters each, in the app's files. */
+internal object TestBooks {
+    /** Imports [file] as the program imports a chosen file. */
+    fun import(file: File): BookEntity = runBlocking { BookManager.saveImportedBook(Uri.fromFile(file), true)!! }
+
+    /** Opens [book] in the reader as the shelf does: ViewBookActivity with its "bookId". */
+    fun open(book: BookEntity) = Robolectric.buildActivity(
+        ViewBookActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), ViewBookActivity::class.java).putExtra("bookId", book.id),
+    ).setup()
+
+    /** Leaves the reader as far as it got (a test that failed midway leaves no reader behind for the next). */
+    fun close(reader: ActivityController<ViewBookActivity>) {
+        val state = reader.get().lifecycle.currentState
+        if (state.isAtLeast(Lifecycle.State.RESUMED)) reader.pause()
+        if (state.isAtLeast(Lifecycle.State.STARTED)) reader.stop()
+        if (state != Lifecycle.State.DESTROYED) reader.destroy()
+    }
+
+    /** The chapter on screen once it is laid out in pages. */
+    fun firstPage() = TestProgram.waitFor("the page laid out") {
+        ReadPageManager2.currentLayout?.takeIf {
+            it.isLaidOut && it.pageRecords.size > 1 && it.chapterId == ReadPositionManager.currentChapter?.id
+        }
+    }
+
+    /** A finger's tap at (x, y) on [view]. */
+    fun tap(view: View, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    fun dir(): File = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "books").apply { mkdirs() }
+
+    fun txt(file: File): File = file.apply {
+        writeText("第一章 入山\n" + "山中的雪下了一夜，清晨推门，松枝都压弯了。\n".repeat(60) +
+            "第二章 下山\n" + "下山的路很长，雪没到膝盖。\n".repeat(60))
+    }
+
+    /** An EPUB 2 book; [encrypted] names a file that an added encryption.xml lists as encrypted. */
+    fun epub(file: File, encrypted: String? = null): File = file.also {
+        ZipOutputStream(file.outputStream()).use { zip ->
+            fun put(name: String, text: String) {
+                zip.putNextEntry(ZipEntry(name)); zip.write(text.toByteArray()); zip.closeEntry()
+            }
+            put("mimetype", "application/epub+zip")
+            put("META-INF/container.xml", """<?xml version="1.0"?><container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><rootfiles><rootfile full-path="OEBPS/content.opf" media-type="application/oebps-package+xml"/></rootfiles></container>""")
+            if (encrypted != null) {
+                put("META-INF/encryption.xml", """<encryption xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><EncryptedData xmlns="http://www.w3.org/2001/04/xmlenc#"><CipherData><CipherReference URI="$encrypted"/></CipherData></EncryptedData></encryption>""")
+            }
+            put("OEBPS/content.opf", """<?xml version="1.0" encoding="UTF-8"?><package xmlns="http://www.idpf.org/2007/opf" version="2.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:title>海边</dc:title><dc:creator>林木</dc:creator><dc:identifier id="id">sea-1</dc:identifier><dc:language>zh</dc:language></metadata><manifest><item id="ncx" href="toc.ncx" media-type="application/x-dtbncx+xml"/><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/><item id="c2" href="c2.xhtml" media-type="application/xhtml+xml"/></manifest><spine toc="ncx"><itemref idref="c1"/><itemref idref="c2"/></spine></package>""")
+            put("OEBPS/toc.ncx", """<?xml version="1.0" encoding="UTF-8"?><ncx xmlns="http://www.daisy.org/z3986/2005/ncx/" version="2005-1"><head><meta name="dtb:uid" content="sea-1"/></head><docTitle><text>海边</text></docTitle><navMap><navPoint id="n1" playOrder="1"><navLabel><text>潮汐</text></navLabel><content src="c1.xhtml"/></navPoint><navPoint id="n2" playOrder="2"><navLabel><text>灯塔</text></navLabel><content src="c2.xhtml"/></navPoint></navMap></ncx>""")
+            put("OEBPS/c1.xhtml", xhtml("潮汐", "潮水退去的时候，沙滩上留下一排排细小的贝壳。"))
+            put("OEBPS/c2.xhtml", xhtml("灯塔", "灯塔在夜里一明一暗，像在和远处的船说话。"))
+        }
+    }
+
+    private fun xhtml(title: String, line: String) = """<?xml version="1.0" encoding="UTF-8"?><html xmlns="http://www.w3.org/1999/xhtml"><head><title>$title</title></head><body><h1>$title</h1>""" +
+        "<p>$line</p>".repeat(60) + "</body></html>"
+}
