@@ -13,6 +13,7 @@ import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.book.manager.BookManager
 import com.galletia.zsread.modules.book.manager.ReadPageManager2
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
+import com.galletia.zsread.modules.home.HomeActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -111,18 +112,28 @@ internal object TestBooks {
     /** Imports [file] as the program imports a chosen file. */
     fun import(file: File): BookEntity = runBlocking { BookManager.saveImportedBook(Uri.fromFile(file), true)!! }
 
-    /** Opens [book] in the reader as the shelf does: ViewBookActivity with its "bookId". */
-    fun open(book: BookEntity) = Robolectric.buildActivity(
-        ViewBookActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), ViewBookActivity::class.java).putExtra("bookId", book.id),
-    ).setup()
+    private var home: ActivityController<HomeActivity>? = null
 
-    /** Leaves the reader as far as it got (a test that failed midway leaves no reader behind for the next). */
+    /**
+     * Opens [book] in the reader as the shelf does (ViewBookActivity with its "bookId"), over the home screen the
+     * user comes from (which loads the reading themes and layout on its start).
+     */
+    fun open(book: BookEntity): ActivityController<ViewBookActivity> {
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().pause().stop()
+        return Robolectric.buildActivity(
+            ViewBookActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ViewBookActivity::class.java).putExtra("bookId", book.id),
+        ).setup()
+    }
+
+    /** Leaves the reader as far as it got, and the home screen under it (so no screen outlives its test). */
     fun close(reader: ActivityController<ViewBookActivity>) {
         val state = reader.get().lifecycle.currentState
         if (state.isAtLeast(Lifecycle.State.RESUMED)) reader.pause()
         if (state.isAtLeast(Lifecycle.State.STARTED)) reader.stop()
         if (state != Lifecycle.State.DESTROYED) reader.destroy()
+        home?.destroy()
+        home = null
     }
 
     /** The chapter on screen once it is laid out in pages. */
