@@ -4,18 +4,22 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import androidx.lifecycle.Lifecycle
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.database.entity.BookEntity
+import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.book.manager.BookManager
 import com.galletia.zsread.modules.book.manager.ReadPageManager2
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import com.galletia.zsread.modules.home.HomeActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +32,8 @@ import java.io.File
 import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import readmode.PageVolumeMode
+import readmode.ScreenTimeoutMode
 
 /**
  * D1: a TXT and an EPUB written here are imported as the program imports a file (BookManager.saveImportedBook)
@@ -69,6 +75,45 @@ class ReadBookTest {
                 }
             } finally {
                 TestBooks.close(reader)
+            }
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /**
+     * With volume-key paging on, the volume keys turn the page (off, they leave it); with a 5-minute screen timeout
+     * the screen stays on while the reader is used and goes off after 5 idle minutes.
+     */
+    @Test
+    fun volumeKeysAndScreenTimeout() {
+        val backend = TestProgram.start()
+        try {
+            TestProgram.signIn(backend)
+            ZSReadConfig.pageVolumeMode = PageVolumeMode.Open.value
+            ZSReadConfig.screenTimeoutMode = ScreenTimeoutMode.Minute5.value
+            val reader = TestBooks.open(TestBooks.import(TestBooks.txt(File(TestBooks.dir(), "山居记.txt"))))
+            try {
+                TestBooks.firstPage()
+                val activity = reader.get()
+                fun press(code: Int) = activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+                fun screenOn() = activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
+                assertTrue(press(KeyEvent.KEYCODE_VOLUME_DOWN))
+                TestProgram.waitFor("the next page") { ReadPositionManager.pageIndex.takeIf { it == 1 } }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                assertTrue(press(KeyEvent.KEYCODE_VOLUME_UP))
+                TestProgram.waitFor("the page before") { ReadPositionManager.pageIndex.takeIf { it == 0 } }
+                assertTrue(screenOn())
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+                assertFalse(screenOn())
+
+                ZSReadConfig.pageVolumeMode = PageVolumeMode.Close.value
+                press(KeyEvent.KEYCODE_VOLUME_DOWN)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                assertEquals(0, ReadPositionManager.pageIndex)
+            } finally {
+                TestBooks.close(reader)
+                ZSReadConfig.screenTimeoutMode = ScreenTimeoutMode.FollowSystem.value
             }
         } finally {
             backend.stop()
