@@ -233,7 +233,7 @@ object ZSReadConfig : ZSReadConfigProxy(), IReadSettings {
                     ReadLayoutConfig.refreshThemeLayout()
                     // A layout that fails to restyle is skipped so the remaining cached pages are
                     // still refreshed.
-                    PageLayoutCache.cache.snapshot().values.forEach { layout ->
+                    PageLayoutCache.collectLayouts(displayedLayouts()).forEach { layout ->
                         runCatching {
                             ReadLayoutConfig.upLayoutStyles(layout); layout.requestLayout()
                         }
