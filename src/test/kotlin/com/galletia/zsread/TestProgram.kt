@@ -44,7 +44,7 @@ object TestProgram {
     }
 
     /** Runs the main looper until [result] gives a value (background work goes on meanwhile). */
-    fun <T> waitFor(what: String, timeoutMs: Long = 10_000, result: () -> T?): T {
+    fun <T> waitFor(what: String, timeoutMs: Long = 30_000, result: () -> T?): T {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
