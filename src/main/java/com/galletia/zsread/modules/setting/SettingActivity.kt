@@ -153,6 +153,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
                 add(ActionModel(22, name = "小红书", desc = ""))
                 if (isDevelopModel) {
                     add(ActionModel(30, name = "开发者模式", desc = ""))
+                    add(ActionModel(23, name = "导出同步数据库", desc = ""))
                 }
             }.toMutableList()
         }

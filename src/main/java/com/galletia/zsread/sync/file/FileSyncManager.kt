@@ -367,6 +367,7 @@ object FileSyncManager {
             return
         }
         syncScope?.launch {
+            PendingUploadCheckAction()()
         }
     }
 
@@ -422,6 +423,7 @@ object FileSyncManager {
             return
         }
         syncScope?.launch {
+            downloadBook(bookId, true)
         }
     }
 
