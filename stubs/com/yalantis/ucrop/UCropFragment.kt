@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.yalantis.ucrop.view.UCropView
+import java.io.File
 
 class UCropFragment : Fragment() {
     private var callback: UCropFragmentCallback? = null
@@ -68,7 +69,8 @@ class UCropFragment : Fragment() {
             }
             val output = checkNotNull(output()) { "no destination" }
             val format = args.getString(UCrop.EXTRA_COMPRESSION_FORMAT)?.let { Bitmap.CompressFormat.valueOf(it) } ?: Bitmap.CompressFormat.JPEG
-            requireContext().contentResolver.openOutputStream(output)!!.use {
+            // A file destination (the app's crop folder) is written directly, any other through the resolver.
+            (if (output.scheme == "file") File(output.path!!).outputStream() else requireContext().contentResolver.openOutputStream(output)!!).use {
                 cropped.compress(format, args.getInt(UCrop.EXTRA_COMPRESSION_QUALITY, 90), it)
             }
             UCropResult(

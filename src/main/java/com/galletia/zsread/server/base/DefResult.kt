@@ -1,6 +1,7 @@
 package com.galletia.zsread.server.base
 
 import com.galletia.zsread.data.miss.ErrorBean
+import com.galletia.zsread.utils.ToastHelper
 import io.reactivex.observers.DisposableObserver
 
 /**
@@ -11,7 +12,8 @@ abstract class DefResult : DisposableObserver<Any?>() {
 
     open fun doNext(result: Any?) {}
 
-    open fun doError(error: ErrorBean) {}
+    /** By default the failure's message is shown (the toast subscriptions of BaseActivity and BaseFragment fall back to it). */
+    open fun doError(error: ErrorBean) = ToastHelper.showToast(error.msg)
 
     open fun doFinally(isSuccess: Boolean) {}
 

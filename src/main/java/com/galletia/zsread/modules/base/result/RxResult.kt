@@ -2,6 +2,7 @@ package com.galletia.zsread.modules.base.result
 
 import android.app.Activity
 import android.content.Intent
+import app.rx.ApiCallMapper
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -31,15 +32,16 @@ class RxResult(activity: FragmentActivity) {
 
     /**
      * A stream of results that can also be read as the data they carry; a screen that was not
-     * left with RESULT_OK emits nothing there.
+     * left with RESULT_OK emits nothing as a string.
      */
     class ResultEvent(private val source: Observable<ActivityResult>) : Observable<ActivityResult>() {
         override fun subscribeActual(observer: Observer<in ActivityResult>) {
             source.subscribe(observer)
         }
 
+        /** The result's data through [mapper], as DataResult: back(value), or cancel for a failed result or a null value. */
         fun mapBy(mapper: Function<Any?, Any?>): Observable<Any?> {
-            return filter { it.isSuccess && it.data != null }.map { mapper.apply(it.data) }
+            return map(ApiCallMapper(mapper, 8))
         }
 
         fun asString(): Observable<String> {

@@ -445,7 +445,7 @@ class ArchiveSelection : (Any?) -> Any? {
                 return Unit
             }
             26 -> {
-                val callback = target as ResultCallbackAdapter
+                val callback = target as (Any?) -> Any?
                 val popupHost = payload as IRxOption
                 val urls = arg as List<String>
                 // Same rule as kind 25: no URL reports "", and a crop error reports null.

@@ -1,0 +1,108 @@
+package com.galletia.zsread.modules.user
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import com.galletia.zsread.R
+import com.galletia.zsread.TestProgram
+import com.galletia.zsread.config.sp.SPUser
+import com.galletia.zsread.data.account.UserBean
+import com.galletia.zsread.modules.account.AccountProgram
+import com.galletia.zsread.modules.account.AccountProgram.tap
+import com.galletia.zsread.modules.account.AccountProgram.tapRow
+import com.galletia.zsread.modules.account.AccountProgram.texts
+import com.galletia.zsread.modules.dialog.BottomMenuDialog
+import com.galletia.zsread.modules.home.HomeActivity
+import com.galletia.zsread.modules.home.MineFragment
+import com.galletia.zsread.modules.tool.CorpActivity
+import com.galletia.zsread.server.repo.AccountApi
+import com.zhihu.matisse.ui.MatisseActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/**
+ * The profile (home, 我的, the user line): the nickname is edited in InputContentActivity and saved to the backend;
+ * the avatar is picked from the album, cropped, uploaded and saved.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+
+    @Test
+    fun nicknameIsEditedAndSaved() {
+        val profile = openProfile("13500000001")
+        tapRow(profile.binding.rvContent, "昵称")
+        val request = shadowOf(profile).nextStartedActivityForResult
+        val input = Robolectric.buildActivity(InputContentActivity::class.java, request.intent).setup().get()
+        TestProgram.waitFor("the field") { input.binding.etContent.hint?.toString()?.takeIf { it == "请输入昵称" } }
+        input.binding.etContent.setText("  夜读人  ")
+        tap(input.binding.btnSubmit)
+        assertTrue(input.isFinishing)
+        shadowOf(profile).receiveResult(request.intent, shadowOf(input).resultCode, shadowOf(input).resultIntent)
+
+        TestProgram.waitFor("the saved nickname") { SPUser.user.nickName.takeIf { it == "夜读人" } }
+        TestProgram.waitFor("the row") { texts(profile.binding.root).takeIf { "夜读人" in it } }
+        assertEquals("夜读人", backendUser().nickName)
+    }
+
+    @Test
+    fun avatarIsCroppedUploadedAndSaved() {
+        val profile = openProfile("13500000002")
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
+        tapRow(profile.binding.rvContent, "头像")
+        val menu = TestProgram.waitFor("the menu") {
+            profile.supportFragmentManager.fragments.filterIsInstance<BottomMenuDialog>().firstOrNull()
+        }
+        tapRow(menu.binding.rvMenu, "相册")
+        val pick = TestProgram.waitFor("the album") { shadowOf(profile).nextStartedActivityForResult }
+        assertEquals(MatisseActivity::class.java.name, pick.intent.component?.className)
+
+        // The album: the system picker hands back a picture.
+        val picker = Robolectric.buildActivity(MatisseActivity::class.java, pick.intent).setup().get()
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
+        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo)
+        val system = shadowOf(picker).nextStartedActivityForResult
+        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        shadowOf(profile).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+
+        val crop = TestProgram.waitFor("the crop screen") { shadowOf(profile).nextStartedActivityForResult }
+        val cropper = Robolectric.buildActivity(CorpActivity::class.java, crop.intent).setup().get()
+        tap(cropper.binding.btnOk)
+        assertTrue(cropper.isFinishing)
+        shadowOf(profile).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+
+        val avatar = TestProgram.waitFor("the saved avatar") { SPUser.user.avatar?.takeIf { it.isNotEmpty() } }
+        assertEquals(avatar, backendUser().avatar)
+        assertTrue(avatar.contains("avatar/zsread_user_head_"))
+    }
+
+    /** Signs in, then home, the 我的 tab, the user line: the profile screen. */
+    private fun openProfile(mobile: String): UserInfoActivity {
+        val backend = AccountProgram.start()
+        TestProgram.signIn(backend, mobile)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.binding.bottomNav.selectedItemId = R.id.menu_mine
+        shadowOf(Looper.getMainLooper()).idle()
+        val mine = home.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+        tap(mine.binding.llMineUser)
+        val intent = shadowOf(home).nextStartedActivity
+        return Robolectric.buildActivity(UserInfoActivity::class.java, intent).setup().get()
+    }
+
+    /** The user as the backend holds it, read through the app's own account repository. */
+    private fun backendUser(): UserBean {
+        var user: UserBean? = null
+        AccountApi.userInfo().subscribe { user = it }
+        return TestProgram.waitFor("the backend's user") { user }
+    }
+}
