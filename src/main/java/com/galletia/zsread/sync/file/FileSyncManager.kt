@@ -422,6 +422,7 @@ object FileSyncManager {
             return
         }
         syncScope?.launch {
+            downloadBook(bookId, true)
         }
     }
 

@@ -9,7 +9,6 @@ import com.galletia.zsread.database.entity.ReadDailyEntity
 import com.galletia.zsread.database.entity.ReadRecordEntity
 import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.modules.home.HomeFragment
-import com.galletia.zsread.modules.setting.JobsBackend
 import com.google.android.gms.internal.mlkit_common.k4_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +26,7 @@ class ReadingCalendarJobsTest {
 
     @Test
     fun calendarShowsTheDaysRead() {
-        val backend = JobsBackend.start()
+        val backend = TestProgram.start()
         TestProgram.signIn(backend)
         // The first of this month: 40 minutes read against a 30-minute goal, so the day counts as a check-in.
         val first = LocalDate.now().withDayOfMonth(1)

@@ -1,11 +1,25 @@
 package com.galletia.zsread.modules.cloud
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import org.robolectric.shadows.ShadowNetworkInfo
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import app.database.schema.AppDatabaseHolder
+import app.theme.SyncStatus
+import com.galletia.zsread.config.sp.SPUser
+import com.galletia.zsread.database.entity.BookEntity
+import com.galletia.zsread.databinding.ItemCloudSyncManagerBinding
+import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
+import com.galletia.zsread.server.repo.ResourceApi
+import com.galletia.zsread.utils.BookFileHelper
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
-import com.galletia.zsread.modules.setting.JobsBackend
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.data.model.MineOptionsModel
 import com.galletia.zsread.modules.dialog.AlertDialog
@@ -27,8 +41,12 @@ class CloudSyncJobsTest {
 
     @Test
     fun cloudSyncSettingsToggleAfterTheDisclaimerAndShowTheQuota() {
-        val backend = JobsBackend.start()
+        val backend = TestProgram.start()
         TestProgram.signIn(backend)
+        // The account's first visit (the JVM's other tests may have been here already).
+        SPSaveUId.showCloudAlertVersion = 0
+        SPSaveUId.isShowCloudSyncAlert = true
+        SPSaveUId.isAutoCloudSync = false
         val intent = openMineOption(9)
         assertEquals(CloudSyncActivity::class.java.name, intent.component!!.className)
         val cloud = Robolectric.buildActivity(CloudSyncActivity::class.java, intent).setup().get()
@@ -54,6 +72,84 @@ class CloudSyncJobsTest {
         val sim = SPSaveUId.isSimNetwork
         cloud.binding.tsCloudSim.performClick()
         assertEquals(!sim, SPSaveUId.isSimNetwork)
+    }
+
+    @Test
+    fun cloudLibraryPagesSearchesDownloadsAndDeletes() {
+        val backend = TestProgram.start()
+        TestProgram.signIn(backend)
+        val books = listOf(cloudBook("三体", "第一章 科学边界"), cloudBook("活着", "第一章 福贵"), cloudBook("围城", "第一章 方鸿渐"))
+
+        val intent = openMineOption(9)
+        val cloud = Robolectric.buildActivity(CloudSyncActivity::class.java, intent).setup().get()
+        tap(cloud.binding.llCloudSyncManagement)
+        val manager = Robolectric.buildActivity(CloudSyncManagerActivity::class.java,
+            TestProgram.waitFor("the cloud library") { shadowOf(cloud).nextStartedActivity }).setup().get()
+        val adapter = manager.cloudSyncManagerAdapter
+        fun names() = adapter.dataList.map { (it as BookEntity).name }.toSet()
+        TestProgram.waitFor("the cloud books") { names().takeIf { it == books.map { b -> b.name }.toSet() } }
+
+        // Search by name.
+        manager.binding.etCloudContent.setText("活")
+        manager.binding.etCloudContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        TestProgram.waitFor("the search") { names().takeIf { it == setOf("活着") } }
+        tap(manager.binding.icClearText)
+        TestProgram.waitFor("the whole library") { names().takeIf { it.size == 3 } }
+
+        // Download 三体 to this device, on Wi-Fi: its file comes from the backend.
+        onWifi()
+        val santi = books[0]
+        tap(row(manager.binding.rvContent, adapter.dataList.indexOfFirst { (it as BookEntity).id == santi.id }).btnCloudDown)
+        val downloaded = TestProgram.waitFor("the download", 20_000) {
+            AppDatabaseHolder.getDatabase().bookDao.findById(santi.id)?.takeIf { it.isLocalExist }
+        }
+        assertEquals("第一章 科学边界", File(downloaded.bookPath).readText())
+
+        // Delete 围城 from the cloud: edit, select, delete, confirm.
+        val weicheng = books[2]
+        tap(manager.titleBar.rightText)
+        tap(row(manager.binding.rvContent, adapter.dataList.indexOfFirst { (it as BookEntity).id == weicheng.id }).ivCloudCheck)
+        tap(manager.binding.llActionDel)
+        val confirm = TestProgram.waitFor("the confirmation") { alert(manager) }
+        assertEquals("确认将所选1本书从云端删除吗？删除后将无法恢复。", confirm.message.toString())
+        tap(confirm.binding.tvSuccess)
+        TestProgram.waitFor("the deletion") { names().takeIf { it == setOf("三体", "活着") } }
+        assertEquals(SyncStatus.DELETED.value, AppDatabaseHolder.getDatabase().bookDao.findById(weicheng.id)!!.status)
+    }
+
+    /**
+     * A book imported and uploaded on another device: its file is on the backend (through the app's own resource
+     * calls), its row has no local file and no file address yet (the download looks the resource up).
+     */
+    private fun cloudBook(name: String, text: String): BookEntity {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "$name.txt").apply { writeText(text) }
+        val book = BookEntity(id = "cloud-$name", remoteId = name.hashCode().toLong() and 0xffff, userId = SPUser.userId,
+            name = name, author = "作者", bookExt = "txt", bookSize = file.length(),
+            bookFileHash = BookFileHelper.getFileHash(file.path), bookPath = file.path)
+        val resource = ResourceApi.preUploadResources(listOf(book)).blockingFirst().resources.single()
+        ResourceApi.uploadResourceFile(resource).blockingFirst()
+        ResourceApi.finishResourceUpload(resource).blockingFirst()
+        file.delete()
+        book.resourceId = resource.id.toString()
+        book.bookPath = ""
+        AppDatabaseHolder.getDatabase().bookDao.insert(book)
+        return book
+    }
+
+    private fun onWifi() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+    }
+
+    private fun row(rv: RecyclerView, position: Int): ItemCloudSyncManagerBinding {
+        val holder = TestProgram.waitFor("row $position") {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            rv.layout(0, 0, 1080, 4000)
+            rv.findViewHolderForAdapterPosition(position)
+        }
+        @Suppress("UNCHECKED_CAST")
+        return (holder as BaseVBViewHolder<ItemCloudSyncManagerBinding>).vb
     }
 
     private fun openMineOption(id: Int): Intent {

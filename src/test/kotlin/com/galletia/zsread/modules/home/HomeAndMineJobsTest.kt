@@ -8,7 +8,6 @@ import app.wechat.SocialLoginManager
 import com.blankj.utilcode.util.ClipboardUtils
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
-import com.galletia.zsread.modules.setting.JobsBackend
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.data.model.MineOptionsModel
 import com.galletia.zsread.modules.dialog.AlertDialog
@@ -33,7 +32,7 @@ class HomeAndMineJobsTest {
 
     @Test
     fun shareAppCopiesTheInvitation() {
-        val backend = JobsBackend.start()
+        val backend = TestProgram.start()
         TestProgram.signIn(backend)
         val home = openHome()
         tapMineOption(home, 5)
@@ -45,7 +44,7 @@ class HomeAndMineJobsTest {
 
     @Test
     fun contactSupportReachesTheWeChatStandIn() {
-        val backend = JobsBackend.start()
+        val backend = TestProgram.start()
         TestProgram.signIn(backend)
         val home = openHome()
         tapMineOption(home, 10)
@@ -61,7 +60,7 @@ class HomeAndMineJobsTest {
 
     @Test
     fun holdingTheReadTimeOpensTheDebugLog() {
-        val backend = JobsBackend.start()
+        val backend = TestProgram.start()
         TestProgram.signIn(backend)
         val home = openHome()
         val fragment = home.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) as HomeFragment
@@ -80,7 +79,7 @@ class HomeAndMineJobsTest {
 
     @Test
     fun dailyGoalIsPushedToTheBackend() {
-        val backend = JobsBackend.start()
+        val backend = TestProgram.start()
         TestProgram.signIn(backend)
         val home = openHome()
         val fragment = home.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) as HomeFragment

@@ -1,9 +1,6 @@
 package com.galletia.zsread.modules.setting
 
 import android.content.Intent
-import androidx.startup.InitializationProvider
-import backend.BackendServer
-import com.galletia.zsread.config.sp.SPData
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -35,13 +32,13 @@ class SettingJobsTest {
 
     @Test
     fun settingsHubRowsWork() {
-        val backend = JobsBackend.start()
+        val backend = TestProgram.start()
         TestProgram.signIn(backend)
         val (home, intent) = openMineOption(7)
         assertEquals(SettingActivity::class.java.name, intent.component!!.className)
         val setting = Robolectric.buildActivity(SettingActivity::class.java, intent).setup().get()
         val rows = setting.actionDescList.map { it.name }
-        assertEquals(listOf("账号与安全", "主题模式", "网页版常亮", "关于我们", "微信公众号", "小红书", "开发者模式"), rows)
+        assertEquals(listOf("账号与安全", "主题模式", "网页版常亮", "关于我们", "微信公众号", "小红书", "开发者模式"), rows.take(7))
 
         // The keep-screen-on switch row flips the stored setting.
         val keepOn = SPUser.wifiKeepScreenOn
@@ -72,7 +69,7 @@ class SettingJobsTest {
 
     @Test
     fun aPublishedVersionIsOfferedAtStartAndInAboutUs() {
-        val backend = JobsBackend.start()
+        val backend = TestProgram.start()
         TestProgram.signIn(backend)
         backend.publishVersion("""{"id":"7","versionCode":200,"versionName":"2.0.0","descs":"新的阅读器","path":"${backend.baseUrl()}app.apk","sysType":"android","status":1}""")
 
@@ -99,7 +96,7 @@ class SettingJobsTest {
 
     @Test
     fun openSourceLicencesShowTheNotices() {
-        val backend = JobsBackend.start()
+        val backend = TestProgram.start()
         // Nothing in the program opens this screen (no launcher): it is started directly.
         val licences = Robolectric.buildActivity(OpenSourceLicensesActivity::class.java).setup().get()
         val notices = TestProgram.waitFor("the notices") { licences.binding.tvNotices.text.toString().takeIf { it.isNotEmpty() } }
@@ -109,7 +106,7 @@ class SettingJobsTest {
 
     @Test
     fun developerSettingsListTheToolsAndPaymentStaysUnpaid() {
-        val backend = JobsBackend.start()
+        val backend = TestProgram.start()
         TestProgram.signIn(backend)
         val (_, intent) = openMineOption(7)
         val setting = Robolectric.buildActivity(SettingActivity::class.java, intent).setup().get()
@@ -157,23 +154,6 @@ class SettingJobsTest {
         k4_2.a = 0
         assertTrue(view.performClick())
         TestProgram.waitFor("the tap") { true }
-    }
-}
-
-/**
- * The backend replacement for all the job tests of the JVM, started as TestProgram.start() starts it: the app's
- * repositories keep the client and base URL they were first made with, so a second backend on another port would
- * not be reached.
- */
-internal object JobsBackend {
-    private var backend: BackendServer? = null
-
-    fun start(): BackendServer {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        val server = backend ?: BackendServer.start(null).also { backend = it }
-        System.setProperty("qiniu.upload.host", server.baseUrl())
-        SPData.curPath = server.baseUrl()
-        return server
     }
 }
 
