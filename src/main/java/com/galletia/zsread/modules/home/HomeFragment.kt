@@ -308,7 +308,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel, FragmentHomeBinding>(
                     ToastHelper.showToast("时间不能设置0分钟")
                 } else {
                     val selectedSeconds = selectedMinutes * 60L
-                    val userConfig = SPSaveUId.userConfig
+                    val userConfig = SPSaveUId.userConfig.copy()
                     userConfig.clockTime = selectedSeconds
                     showLoadingAlert("正在更新...")
                     SPSaveUId.updateConfig(userConfig) {

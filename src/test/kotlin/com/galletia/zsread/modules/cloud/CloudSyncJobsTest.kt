@@ -3,28 +3,25 @@ package com.galletia.zsread.modules.cloud
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import org.robolectric.shadows.ShadowNetworkInfo
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import app.database.schema.AppDatabaseHolder
-import app.theme.SyncStatus
-import com.galletia.zsread.config.sp.SPUser
-import com.galletia.zsread.database.entity.BookEntity
-import com.galletia.zsread.databinding.ItemCloudSyncManagerBinding
-import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
-import com.galletia.zsread.server.repo.ResourceApi
-import com.galletia.zsread.utils.BookFileHelper
-import org.robolectric.RuntimeEnvironment
-import java.io.File
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.database.schema.AppDatabaseHolder
+import app.theme.SyncStatus
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.config.sp.SPSaveUId
+import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.data.model.MineOptionsModel
+import com.galletia.zsread.database.entity.BookEntity
+import com.galletia.zsread.databinding.ItemCloudSyncManagerBinding
+import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
 import com.galletia.zsread.modules.dialog.AlertDialog
 import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.modules.home.MineFragment
+import com.galletia.zsread.server.repo.ResourceApi
+import com.galletia.zsread.utils.BookFileHelper
 import com.google.android.gms.internal.mlkit_common.k4_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,7 +30,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.io.File
 
 /** J3 and J4: the cloud sync settings and the cloud library, reached from the Mine tab's "云同步" option. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,14 +77,11 @@ class CloudSyncJobsTest {
     @Test
     fun cloudLibraryPagesSearchesDownloadsAndDeletes() {
         val backend = TestProgram.start()
+        emptyDatabase()
         TestProgram.signIn(backend)
         val books = listOf(cloudBook("三体", "第一章 科学边界"), cloudBook("活着", "第一章 福贵"), cloudBook("围城", "第一章 方鸿渐"))
 
-        val intent = openMineOption(9)
-        val cloud = Robolectric.buildActivity(CloudSyncActivity::class.java, intent).setup().get()
-        tap(cloud.binding.llCloudSyncManagement)
-        val manager = Robolectric.buildActivity(CloudSyncManagerActivity::class.java,
-            TestProgram.waitFor("the cloud library") { shadowOf(cloud).nextStartedActivity }).setup().get()
+        val (_, manager) = openCloudLibrary()
         val adapter = manager.cloudSyncManagerAdapter
         fun names() = adapter.dataList.map { (it as BookEntity).name }.toSet()
         TestProgram.waitFor("the cloud books") { names().takeIf { it == books.map { b -> b.name }.toSet() } }
@@ -115,6 +112,48 @@ class CloudSyncJobsTest {
         tap(confirm.binding.tvSuccess)
         TestProgram.waitFor("the deletion") { names().takeIf { it == setOf("三体", "活着") } }
         assertEquals(SyncStatus.DELETED.value, AppDatabaseHolder.getDatabase().bookDao.findById(weicheng.id)!!.status)
+    }
+
+    @Test
+    fun downloadWaitsForWifiUnlessMobileDataIsAllowedAndDeletingKeepsTheLocalCopy() {
+        val backend = TestProgram.start()
+        emptyDatabase()
+        TestProgram.signIn(backend)
+        val book = cloudBook("三体", "第一章 科学边界")
+        val (cloud, manager) = openCloudLibrary()
+        TestProgram.waitFor("the cloud book") { manager.cloudSyncManagerAdapter.dataList.takeIf { it.size == 1 } }
+
+        // On mobile data (the device's network here) with mobile data not allowed, the download is refused.
+        if (cloud.binding.tsCloudSim.isChecked) cloud.binding.tsCloudSim.performClick()
+        tap(row(manager.binding.rvContent, 0).btnCloudDown)
+        TestProgram.waitFor("the refusal") { toast()?.takeIf { it == "下载失败" } }
+        assertFalse(AppDatabaseHolder.getDatabase().bookDao.findById(book.id)!!.isLocalExist)
+
+        // Allowing mobile data on the cloud sync screen lets it through.
+        cloud.binding.tsCloudSim.performClick()
+        assertTrue(SPSaveUId.isSimNetwork)
+        tap(row(manager.binding.rvContent, 0).btnCloudDown)
+        val local = TestProgram.waitFor("the download", 20_000) {
+            AppDatabaseHolder.getDatabase().bookDao.findById(book.id)?.takeIf { it.isLocalExist }
+        }
+
+        // Deleting a book that is also on this device only takes it out of the cloud: the shelf keeps it.
+        tap(manager.titleBar.rightText)
+        tap(row(manager.binding.rvContent, 0).ivCloudCheck)
+        tap(manager.binding.llActionDel)
+        tap(TestProgram.waitFor("the confirmation") { alert(manager) }.binding.tvSuccess)
+        TestProgram.waitFor("the deletion") { manager.cloudSyncManagerAdapter.dataList.takeIf { it.isEmpty() } }
+        val kept = AppDatabaseHolder.getDatabase().bookDao.findById(book.id)!!
+        assertEquals(SyncStatus.LOCAL_ONLY.value, kept.status)
+        assertEquals("第一章 科学边界", File(local.bookPath).readText())
+    }
+
+    private fun openCloudLibrary(): Pair<CloudSyncActivity, CloudSyncManagerActivity> {
+        val cloud = Robolectric.buildActivity(CloudSyncActivity::class.java, openMineOption(9)).setup().get()
+        tap(cloud.binding.llCloudSyncManagement)
+        val manager = Robolectric.buildActivity(CloudSyncManagerActivity::class.java,
+            TestProgram.waitFor("the cloud library") { shadowOf(cloud).nextStartedActivity }).setup().get()
+        return cloud to manager
     }
 
     /**
@@ -179,3 +218,10 @@ class CloudSyncJobsTest {
         TestProgram.waitFor("the tap") { true }
     }
 }
+
+/** The text of the toast the app shows (ToastHelper puts it on the top activity's window). */
+private fun toast(): String? = com.galletia.zsread.utils.ActivityStack.getTopActivity()?.window?.decorView
+    ?.findViewWithTag<android.widget.TextView>("zs_center_toast")?.text?.toString()
+
+/** The JVM's earlier tests share the app's database (its holder is static): each test here starts from an empty one. */
+private fun emptyDatabase() = kotlin.concurrent.thread { AppDatabaseHolder.getDatabase().clearAllTables() }.join()

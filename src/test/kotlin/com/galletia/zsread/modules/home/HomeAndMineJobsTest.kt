@@ -84,23 +84,57 @@ class HomeAndMineJobsTest {
         val home = openHome()
         val fragment = home.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) as HomeFragment
         tap(fragment.binding.ivTimeEdit)
-        val dialog = TestProgram.waitFor("the goal dialog") {
-            fragment.childFragmentManager.findFragmentByTag("DayTimeDialog") as ReadTimeDialog?
-        }
-        // Drag the minute wheel down by five rows.
-        val wheel = dialog.binding.wvContentMinute
-        val row = 40 * wheel.resources.displayMetrics.density
+        val dialog = TestProgram.waitFor("the goal dialog") { goalDialog(fragment) }
         val start = dialog.minute
-        val t = SystemClock.uptimeMillis()
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 6 * row, 0))
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10f, row, 0))
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10f, row, 0))
+        turnWheel(dialog, 5)
         assertEquals(start + 5, dialog.minute)
         tap(dialog.binding.btnOk)
 
         TestProgram.waitFor("the update") { toast()?.takeIf { it == "更新成功" } }
         assertEquals((start + 5) * 60L, SPSaveUId.userConfig.clockTime)
         assertEquals("${start + 5}min", fragment.binding.tvTimeEnd.text.toString())
+    }
+
+    @Test
+    fun dailyGoalChangesOnlyWhenChosenAndStaysWhenTheBackendFails() {
+        val backend = TestProgram.start()
+        TestProgram.signIn(backend)
+        val home = openHome()
+        val fragment = home.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) as HomeFragment
+        TestProgram.waitFor("the home screen's start-up") { fragment.binding.tvTimeEnd.text.takeIf { it.isNotEmpty() } }
+        val before = SPSaveUId.userConfig.obtClockTimeMinute()
+        val shown = fragment.binding.tvTimeEnd.text.toString()
+        backend.stop()
+
+        // OK without turning the wheel sends nothing (a send would fail now, and say so).
+        tap(fragment.binding.ivTimeEdit)
+        var dialog = TestProgram.waitFor("the goal dialog") { goalDialog(fragment) }
+        tap(dialog.binding.btnOk)
+        TestProgram.waitFor("the dialog to close") { (goalDialog(fragment) == null).takeIf { it } }
+        Thread.sleep(500)
+        TestProgram.waitFor("the main looper") { true }
+        assertNull(toast())
+
+        // A goal the backend can't take is not kept.
+        tap(fragment.binding.ivTimeEdit)
+        dialog = TestProgram.waitFor("the goal dialog") { goalDialog(fragment) }
+        turnWheel(dialog, 3)
+        tap(dialog.binding.btnOk)
+        TestProgram.waitFor("the failure", 20_000) { toast()?.takeIf { it == "更新失败" } }
+        assertEquals(before, SPSaveUId.userConfig.obtClockTimeMinute())
+        assertEquals(shown, fragment.binding.tvTimeEnd.text.toString())
+    }
+
+    private fun goalDialog(fragment: HomeFragment) = fragment.childFragmentManager.findFragmentByTag("DayTimeDialog") as ReadTimeDialog?
+
+    /** Drags the minute wheel up by [rows] rows. */
+    private fun turnWheel(dialog: ReadTimeDialog, rows: Int) {
+        val wheel = dialog.binding.wvContentMinute
+        val row = 40 * wheel.resources.displayMetrics.density
+        val t = SystemClock.uptimeMillis()
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, (rows + 1) * row, 0))
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10f, row, 0))
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10f, row, 0))
     }
 
     private fun openHome() = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -132,4 +166,4 @@ class HomeAndMineJobsTest {
 
 /** The text of the toast the app shows (ToastHelper puts it on the top activity's window). */
 private fun toast(): String? = com.galletia.zsread.utils.ActivityStack.getTopActivity()?.window?.decorView
-    ?.findViewById<android.widget.TextView>(R.id.toast_center)?.text?.toString()
+    ?.findViewWithTag<android.widget.TextView>("zs_center_toast")?.text?.toString()

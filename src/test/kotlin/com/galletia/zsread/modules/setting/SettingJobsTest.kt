@@ -5,7 +5,9 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.click.ActionAdapter
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ClipboardUtils
+import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.config.sp.SPUser
@@ -18,7 +20,8 @@ import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.modules.home.MineFragment
 import com.google.android.gms.internal.mlkit_common.k4_2
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,6 +98,42 @@ class SettingJobsTest {
     }
 
     @Test
+    fun updatesAreOfferedOnlyWhenNewerAndNotIgnoredUnlessForced() {
+        val backend = TestProgram.start()
+        TestProgram.signIn(backend)
+        val installed = AppUtils.getAppVersionCode()
+
+        // The installed version is published: the offer an earlier check left in the cache is withdrawn.
+        backend.publishVersion("""{"id":"1","versionCode":$installed,"versionName":"1.0.0","descs":"当前版本"}""")
+        SPUser.aboutVersionCache = """{"versionCode":${installed + 50},"versionName":"1.5.0","descs":"旧的缓存"}"""
+        val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        assertEquals("更新至最新版", about.binding.tvVersionAction.text.toString())
+        TestProgram.waitFor("the check") { about.binding.tvVersionAction.text.toString().takeIf { it == "已是最新版" } }
+        assertEquals("", SPUser.aboutVersionCache)
+        tap(about.binding.llAppVersion)
+        assertEquals("已是最新版本", toast())
+        assertNull(about.supportFragmentManager.findFragmentByTag("VersionAlert"))
+
+        // A newer version the user chose to ignore is not offered at start (About still shows it).
+        backend.publishVersion("""{"id":"2","versionCode":${installed + 100},"versionName":"2.0.0","descs":"新版"}""")
+        SPSaveUId.ignoreVersion = installed + 100
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val about2 = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        TestProgram.waitFor("the check") { about2.binding.tvVersionAction.text.toString().takeIf { it == "更新至最新版" } }
+        assertNull(home.supportFragmentManager.findFragmentByTag("VersionAlert"))
+
+        // A forced version is offered although ignored, and the offer can't be dismissed.
+        backend.publishVersion("""{"id":"3","versionCode":${installed + 101},"versionName":"2.0.1","descs":"必须更新","isForce":true}""")
+        SPSaveUId.ignoreVersion = installed + 101
+        val home2 = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val forced = TestProgram.waitFor("the forced offer") {
+            home2.supportFragmentManager.findFragmentByTag("VersionAlert") as VersionDialog?
+        }
+        assertEquals("2.0.1", forced.binding.tvVersionName.text.toString())
+        assertFalse(forced.isCancelable)
+    }
+
+    @Test
     fun openSourceLicencesShowTheNotices() {
         val backend = TestProgram.start()
         // Nothing in the program opens this screen (no launcher): it is started directly.
@@ -159,4 +198,4 @@ class SettingJobsTest {
 
 /** The text of the toast the app shows (ToastHelper puts it on the top activity's window). */
 private fun toast(): String? = com.galletia.zsread.utils.ActivityStack.getTopActivity()?.window?.decorView
-    ?.findViewById<android.widget.TextView>(R.id.toast_center)?.text?.toString()
+    ?.findViewWithTag<android.widget.TextView>("zs_center_toast")?.text?.toString()
