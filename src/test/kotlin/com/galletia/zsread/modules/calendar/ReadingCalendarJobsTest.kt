@@ -9,7 +9,6 @@ import com.galletia.zsread.database.entity.ReadDailyEntity
 import com.galletia.zsread.database.entity.ReadRecordEntity
 import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.modules.home.HomeFragment
-import com.galletia.zsread.modules.setting.JobsBackend
 import com.google.android.gms.internal.mlkit_common.k4_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +26,8 @@ class ReadingCalendarJobsTest {
 
     @Test
     fun calendarShowsTheDaysRead() {
-        val backend = JobsBackend.start()
+        val backend = TestProgram.start()
+        emptyDatabase()
         TestProgram.signIn(backend)
         // The first of this month: 40 minutes read against a 30-minute goal, so the day counts as a check-in.
         val first = LocalDate.now().withDayOfMonth(1)
@@ -68,3 +68,6 @@ class ReadingCalendarJobsTest {
         TestProgram.waitFor("the tap") { true }
     }
 }
+
+/** The JVM's earlier tests share the app's database (its holder is static): each test here starts from an empty one. */
+private fun emptyDatabase() = kotlin.concurrent.thread { AppDatabaseHolder.getDatabase().clearAllTables() }.join()
