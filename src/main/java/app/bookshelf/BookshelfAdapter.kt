@@ -6,6 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.database.schema.AppDatabaseHolder
+import app.reader.menu.ViewClickAction
 import app.res.ColorResources
 import com.google.android.gms.internal.mlkit_common.j4_2
 import com.google.android.gms.internal.mlkit_common.k4_2
@@ -117,8 +118,7 @@ class BookshelfAdapter(val fragment: BookListFragment) : BaseVBAdapter<IBookShow
 
             // root 复用唯一 holder，用 layoutPosition 确保拿到最新位置
             k4_2.a(binding.root, BookItemClickListener(this, holder, binding, view, canDown))
-            k4_2.a(binding.ivMore) {
-            }
+            k4_2.a(binding.ivMore, ViewClickAction(this, holder, 11))
             if (!view.isGroup && !inEditMode) {
                 // Returning false leaves the long press unconsumed.
                 binding.root.setOnLongClickListener {

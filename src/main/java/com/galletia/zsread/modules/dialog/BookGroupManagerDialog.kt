@@ -45,10 +45,7 @@ class BookGroupManagerDialog : BaseCenterDialog<DialogBookGroupManagerBinding>()
             k4_2.a(ivClose) {
                 dismissAllowingStateLoss()
             }
-            k4_2.a(llGroupNew) {
-                // The new-group row only closes the dialog here.
-                dismissAllowingStateLoss()
-            }
+            k4_2.a(llGroupNew, BookGroupDialogAction(this@BookGroupManagerDialog, 1))
         }
         // 在 Fragment 的某个生命周期方法或挂起函数中启动协程
         lifecycleScope.launch {

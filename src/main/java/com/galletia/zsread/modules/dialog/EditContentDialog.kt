@@ -31,7 +31,7 @@ class EditContentDialog : BaseCenterDialog<EditContentDialogBinding>() {
     var titleText: String = ""
     var namePlaceholder: String = "请输入名称"
     var inputText: String = ""
-    var saveAction: suspend (name: String) -> Boolean = { _ -> false }
+    var saveAction: suspend (name: String) -> Boolean = { _ -> true }
 
     private val bindingLazy: Lazy<EditContentDialogBinding> = lazy {
         EditContentDialogBinding.inflate(layoutInflater)
