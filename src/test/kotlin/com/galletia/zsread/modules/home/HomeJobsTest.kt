@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.InitializationProvider
 import app.database.schema.AppDatabaseHolder
 import app.theme.BookFilter
 import app.theme.ReadStatus
@@ -15,10 +14,10 @@ import app.theme.SyncStatus
 import backend.BackendServer
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
-import com.galletia.zsread.config.sp.SPData
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.data.file.MediaModel
 import com.galletia.zsread.database.entity.BookEntity
+import com.galletia.zsread.database.entity.BookGroupEntity
 import com.galletia.zsread.database.repository.BookRepository
 import com.galletia.zsread.modules.book.BookGroupActivity
 import com.galletia.zsread.modules.book.BookSearchActivity
@@ -62,27 +61,15 @@ class HomeJobsTest {
     private lateinit var backend: BackendServer
     private val db get() = AppDatabaseHolder.getDatabase()
 
-    companion object {
-        /** One backend for the JVM (see [start]); each test signs in its own account. */
-        private var shared: BackendServer? = null
-        private var accounts = 0
-    }
-
     /**
-     * TestProgram.start, with one backend for all tests of the JVM: the app's repositories make their Retrofit
-     * services once, on the base URL of their first call, and keep them (static objects live on from test to
-     * test in Robolectric's sandbox), so a second backend on another port is never reached. The database holder
-     * lives on too: its tables are emptied, and each test signs in a new phone number, so no test sees another's
-     * books.
+     * The program's start (TestProgram); the database holder is an object that lives on from test to test in
+     * Robolectric's sandbox, so its tables are emptied first and no test sees another's books.
      */
     @Before
     fun start() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        backend = shared ?: BackendServer.start(null).also { shared = it }
-        System.setProperty("qiniu.upload.host", backend.baseUrl())
-        SPData.curPath = backend.baseUrl()
+        backend = TestProgram.start()
         db.clearAllTables()
-        TestProgram.signIn(backend, "1390000%04d".format(++accounts))
+        TestProgram.signIn(backend)
     }
 
     /**
@@ -349,5 +336,73 @@ class HomeJobsTest {
         val books = wall.findViewById<RecyclerView>(R.id.rv_content)!!
         assertEquals(1, books.adapter!!.itemCount)
         assertEquals(1, books.childCount)
+    }
+
+    @Test
+    fun anEmptyShelfHidesItsSortBarAndShowsTheImportPrompt() {
+        val (home, list) = shelf()
+        val page = list.rootView
+        TestProgram.waitFor("the empty prompt") { page.findViewById<View>(R.id.ll_empty)!!.takeIf { it.isShown } }
+        assertEquals(View.GONE, list.visibility)
+        assertEquals(View.GONE, home.findViewById<View>(R.id.ll_book_sort)!!.visibility)
+
+        importTxt("山海")
+        TestProgram.waitFor("the book listed") { list.takeIf { it.isShown } }
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.ll_book_sort)!!.visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.ll_empty)!!.visibility)
+    }
+
+    @Test
+    fun editModeSelectsOnlyBooksAndEndsWithAFilterChange() {
+        val first = importTxt("山海")
+        val second = importTxt("星河")
+        val grouped = importTxt("史记")
+        val group = BookGroupEntity(id = "g1", userId = SPUser.userId, name = "历史")
+        db.bookGroupDao.insert(group)
+        db.bookDao.update(db.bookDao.findById(grouped.id)!!.apply { groupId = group.id })
+        val (home, list) = shelf()
+        TestProgram.waitFor("the group and books") { row(list, "历史")?.takeIf { row(list, second.name) != null } }
+        tap(home, "选择")
+
+        click(row(list, "历史")!!)
+        assertEquals(null, shadowOf(home).nextStartedActivity)
+        assertNotNull(shown(home, "当前无法进入分组"))
+
+        click(home.binding.llSelectAll)
+        assertEquals("取消全选 (已选2)", home.binding.tvSelectAll.text.toString())
+        click(row(list, first.name)!!)
+        assertEquals("全选 (已选1)", home.binding.tvSelectAll.text.toString())
+
+        tap(home, "进度")
+        assertEquals("选择", home.findViewById<TextView>(R.id.tv_book_select)!!.text.toString())
+        assertEquals(View.VISIBLE, home.binding.bottomNav.visibility)
+        assertEquals(View.GONE, home.binding.llBookAction.visibility)
+    }
+
+    @Test
+    fun groupNamesMustBeUnique() {
+        val (home, _) = shelf()
+        click(home.findViewById<View>(R.id.iv_add_local)!!)
+        tap(home, "分组管理")
+        for ((count, name) in listOf(1 to "历史", 2 to "科幻", 2 to "历史")) {
+            tapId(home, R.id.ll_group_new)
+            type(home, name)
+            tap(home, "创建")
+            TestProgram.waitFor("$count groups") { db.bookGroupDao.getAll().takeIf { it.size == count } }
+        }
+        TestProgram.waitFor("the refusal") { shown(home, "分组名重复") }
+        assertEquals(setOf("历史", "科幻"), db.bookGroupDao.getAll().map { it.name }.toSet())
+        tap(home, "取消")
+
+        val rows = TestProgram.waitFor("both groups in the manager") { shown(home, "科幻")?.takeIf { shown(home, "历史") != null } }.rootView
+        val scifi = texts(rows).first { it.text.toString() == "科幻" }.parent as View
+        click(scifi.findViewById<View>(R.id.iv_edit)!!)
+        type(home, "历史")
+        tap(home, "修改")
+        TestProgram.waitFor("the refusal") { shown(home, "分组名重复") }
+        assertEquals(setOf("历史", "科幻"), db.bookGroupDao.getAll().map { it.name }.toSet())
+        type(home, "地理")
+        tap(home, "修改")
+        TestProgram.waitFor("the renamed group") { db.bookGroupDao.getAll().map { it.name }.toSet().takeIf { it == setOf("历史", "地理") } }
     }
 }
