@@ -29,7 +29,7 @@ class ChapterContentCoroutine(private val loader: BookContentLoader, private val
             // kept verbatim in a pre block that preserves line breaks.
             if (trimmed.startsWith("<div>") && trimmed.endsWith("</div>")) {
                 val paragraphs = BookContentLoader.PARAGRAPH_PATTERN.findAll(trimmed)
-                    .map { it.groupValues[0] }
+                    .map { it.groupValues[1] }
                     .toList()
                 // If the pattern finds no paragraphs, the code falls back to the pre block rather
                 // than returning empty HTML.

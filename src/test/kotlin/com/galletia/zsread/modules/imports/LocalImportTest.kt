@@ -42,17 +42,12 @@ class LocalImportTest {
         val backend = TestProgram.start()
         try {
             TestProgram.signIn(backend)
-            val book = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "山居笔记.txt")
-            book.parentFile!!.mkdirs()
-            book.writeText(sampleText("山居笔记"))
+            val book = downloaded("山居笔记.txt").apply { writeText(sampleText("山居笔记")) }
             registerMediaIndex()
 
             val picker = openLocalImport()
-            val page = TestProgram.waitFor("the scan") {
-                picker.supportFragmentManager.fragments.filterIsInstance<FileSelectFragment>()
-                    .firstOrNull { it.showType == FileSelectFragment.AUTO && it.importsAdapter?.dataList?.any { m -> m?.path == book.path } == true }
-            }
-            TestProgram.waitFor("the row") { findText(page.binding.rvContent, "山居笔记.txt") }!!.let(::tap)
+            val page = scanned(picker, book.name)
+            tap(findText(page.binding.rvContent, book.name)!!)
             assertEquals("已选 1 项", page.binding.tvImportsCount.text.toString())
             tap(page.binding.btnImportSubmit)
 
@@ -66,26 +61,44 @@ class LocalImportTest {
     }
 }
 
+/** The picker's scan page (智能导入) once its list shows every file of [names]. */
+internal fun scanned(picker: FileSelectActivity, vararg names: String): FileSelectFragment =
+    TestProgram.waitFor("the scan") {
+        picker.supportFragmentManager.fragments.filterIsInstance<FileSelectFragment>().firstOrNull { page ->
+            page.showType == FileSelectFragment.AUTO && names.all { findText(page.binding.rvContent, it) != null }
+        }
+    }
+
+/** The file [name] in shared storage's Download folder. */
+internal fun downloaded(name: String) =
+    File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name).apply { parentFile!!.mkdirs() }
+
 /** The book named [name] on the shelf (the program's BookDao), or null. */
 internal fun shelfBook(name: String): BookEntity? =
     AppDatabaseHolder.getDatabase().bookDao.getAllValid().firstOrNull { it.name == name }
 
-/** A TXT book with two chapters. */
-internal fun sampleText(title: String) =
-    "$title\n\n第一章 开始\n" + "这是第一章的内容。".repeat(400) + "\n\n第二章 结束\n" + "这是第二章的内容。".repeat(400) + "\n"
+/** A TXT book with two chapters (over 10 KB: the picker leaves smaller files out). */
+internal fun sampleText(title: String) = "$title\n\n" + listOf("第一章 开始", "第二章 结束").joinToString("") { chapter ->
+    "$chapter\n\n" + (1..150).joinToString("") { "　　${chapter.takeLast(2)}：这是第${it}段内容。\n" } + "\n"
+}
 
 /** The signed-in home screen on its shelf tab, then the "+" menu's 本地导入 (all-files access granted): the file picker. */
 internal fun openLocalImport(): FileSelectActivity {
     // A device has its shared storage volume; Robolectric's Environment lists none until one is added.
     ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().absolutePath)
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+    return follow(shelfMenu("本地导入"), FileSelectActivity::class.java)
+}
+
+/** The signed-in home screen on its shelf tab, with the "+" menu's item [item] tapped. */
+internal fun shelfMenu(item: String): HomeActivity {
     val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     home.binding.bottomNav.selectedItemId = R.id.menu_book
     val shelf = home.supportFragmentManager.findFragmentByTag(BookFragment::class.java.name) as BookFragment
     TestProgram.waitFor("the shelf") { shelf.isResumed.takeIf { it } }
     tap(shelf.binding.ivAddLocal)
-    tap(TestProgram.waitFor("the + menu") { findText(home.window.decorView, "本地导入") })
-    return follow(home, FileSelectActivity::class.java)
+    tap(TestProgram.waitFor("the + menu") { findText(home.window.decorView, item) })
+    return home
 }
 
 /** The next screen [from] started, created as the program starts it. */

@@ -1,0 +1,113 @@
+package com.galletia.zsread.modules.wifi
+
+import android.app.Activity
+import android.net.Uri
+import app.database.schema.AppDatabaseHolder
+import app.status.NetworkStatusManager
+import com.galletia.zsread.R
+import com.galletia.zsread.TestProgram
+import com.galletia.zsread.modules.book.manager.BookManager
+import com.galletia.zsread.modules.home.HomeActivity
+import com.galletia.zsread.modules.home.MineFragment
+import com.galletia.zsread.modules.imports.findText
+import com.galletia.zsread.modules.imports.follow
+import com.galletia.zsread.modules.imports.sampleText
+import com.galletia.zsread.modules.imports.shelfBook
+import com.galletia.zsread.modules.imports.shelfMenu
+import com.galletia.zsread.modules.imports.tap
+import com.galletia.zsread.plugins.wifitransfer.WifiTransferService
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
+import java.io.File
+import java.net.ConnectException
+import java.util.concurrent.Callable
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Executors
+
+/**
+ * Wi-Fi transfer (the shelf's "+" menu, WiFi传书): WifiTransferActivity starts WifiTransferService's NanoHTTPD server;
+ * the test, as a browser on the LAN, gets the upload page and posts a book in two chunks over loopback.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WifiUploadTest {
+
+    @Test
+    fun chunkedUploadLandsOnTheShelf() = withServer({ shelfMenu("WiFi传书") }) { screen, service ->
+        assertTrue(screen.binding.tvServerUrl.text.endsWith(":${service.port}/up") ||
+            screen.binding.tvServerUrl.text.endsWith("/up?k=${service.token}"))
+        val page = call(service, Request.Builder().url(url(service, "/up")))
+        assertTrue(page.contains("js/"))
+
+        val bytes = sampleText("围城").toByteArray()
+        val half = bytes.size / 2
+        val parts = listOf(bytes.copyOfRange(0, half), bytes.copyOfRange(half, bytes.size))
+        val answers = parts.mapIndexed { i, part ->
+            val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "围城.txt", part.toRequestBody("application/octet-stream".toMediaType())).build()
+            json(call(service, Request.Builder().post(body).url(url(service,
+                "/api/upload?fileName=%E5%9B%B4%E5%9F%8E.txt&fileSize=${bytes.size}&chunkTotal=2&chunkIndex=$i&uploadId=u1"))))
+        }
+        assertFalse(answers[0]["complete"].asBoolean)
+        assertEquals(1, answers[0]["received"].asInt)
+        assertTrue(answers[1]["success"].asBoolean && answers[1]["complete"].asBoolean)
+        val book = shelfBook("围城.txt")!!
+        assertTrue(File(book.bookPath).readBytes().contentEquals(bytes))
+    }
+}
+
+/**
+ * Signs in, opens the transfer screen from [from], runs the service it starts, waits until the screen shows
+ * the running server, then runs [block]; the server is stopped after.
+ */
+internal fun withServer(from: () -> Activity, prepare: () -> Unit = {}, block: (WifiTransferActivity, WifiTransferService) -> Unit) {
+    val backend = TestProgram.start()
+    var service: WifiTransferService? = null
+    try {
+        TestProgram.signIn(backend)
+        // The phone's free space (Robolectric's StatFs reports none), which the upload checks.
+        val import = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "import")
+        ShadowStatFs.registerStats(import, 1 shl 20, 1 shl 19, 1 shl 19)
+        prepare()
+        val screen = follow(from(), WifiTransferActivity::class.java)
+        val start = shadowOf(screen).nextStartedService
+        assertEquals(WifiTransferService.ACTION_START, start.action)
+        service = Robolectric.buildService(WifiTransferService::class.java, start).create().startCommand(0, 1).get()
+        TestProgram.waitFor("the running server") { screen.binding.tvServerUrl.text.toString().takeIf { it != "--" } }
+        block(screen, service!!)
+    } finally {
+        service?.stopServer()
+        backend.stop()
+    }
+}
+
+private val client = OkHttpClient()
+private val worker = Executors.newSingleThreadExecutor()
+
+/** The server's [path] on this machine's loopback, with the page's access token. */
+internal fun url(service: WifiTransferService, path: String, query: String = "") =
+    "http://127.0.0.1:${service.port}$path?${if (query.isEmpty()) "" else "$query&"}k=${service.token}"
+
+/** Sends the request from another thread, as a browser does, while the app's main thread runs. */
+internal fun call(service: WifiTransferService, request: Request.Builder): String {
+    val answer = worker.submit(Callable { client.newCall(request.header("X-Wifi-Token", service.token).build()).execute().use { it.body!!.string() } })
+    TestProgram.waitFor("the server's answer", 20_000) { answer.takeIf { it.isDone } }
+    return try { answer.get() } catch (e: ExecutionException) { throw e.cause!! }
+}
+
+internal fun json(text: String): JsonObject = JsonParser.parseString(text).asJsonObject
