@@ -943,7 +943,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
             return
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            bookBookmarkRepository.save(book, event)
+            saveBookmark(event, book)
         }
     }
 

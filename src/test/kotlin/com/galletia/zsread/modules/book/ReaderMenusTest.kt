@@ -6,10 +6,19 @@ import android.net.Uri
 import android.view.MotionEvent
 import com.galletia.zsread.modules.book.fragment.ChapterMenuDialog
 import androidx.fragment.app.FragmentActivity
+import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.TestProgram
+import com.blankj.utilcode.util.ClipboardUtils
+import com.galletia.zsread.database.entity.BookHighlightEntity
+import com.galletia.zsread.modules.book.fragment.NotebookBottomSheet
+import com.galletia.zsread.utils.DeviceIdUtils
+import app.theme.HighlightType
+import com.galletia.zsread.config.sp.SPUser
+import com.galletia.zsread.modules.dialog.ConfirmDialog
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.book.manager.BookManager
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,8 +31,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** A TXT made here, imported as the program's importers do, opened from the shelf's launch path in ViewBookActivity. */
-internal fun openTxtBook(chapters: Int = 3): Pair<BookEntity, ViewBookActivity> {
+/** A TXT made here, imported as the program's importers do, opened in ViewBookActivity with its "bookId" as the shelf opens it; [job] runs on it. */
+internal fun readTxtBook(chapters: Int = 3, job: (BookEntity, ViewBookActivity) -> Any?) {
+    val backend = TestProgram.start()
     val app = RuntimeEnvironment.getApplication()
     val file = File(app.getExternalFilesDir(null), "测试书.txt")
     file.parentFile!!.mkdirs()
@@ -32,9 +42,35 @@ internal fun openTxtBook(chapters: Int = 3): Pair<BookEntity, ViewBookActivity> 
     })
     val book = runBlocking { BookManager.saveImportedBook(Uri.fromFile(file), true) }!!
     val intent = Intent(app, ViewBookActivity::class.java).putExtra("bookId", book.id)
-    val activity = Robolectric.buildActivity(ViewBookActivity::class.java, intent).setup().get()
-    TestProgram.waitFor("the book's chapters") { ReadPositionManager.chapters.takeIf { it.size == chapters } }
-    return book to activity
+    val reader = Robolectric.buildActivity(ViewBookActivity::class.java, intent).setup()
+    try {
+        TestProgram.waitFor("the book's chapters") { ReadPositionManager.chapters.takeIf { it.size == chapters } }
+        job(book, reader.get())
+    } finally {
+        reader.pause().stop().destroy()
+        backend.stop()
+    }
+}
+
+/** A highlight of [text] (with an idea [remark]) in the book's first chapter, saved as the reader saves one. */
+internal fun highlight(book: BookEntity, text: String, remark: String = ""): BookHighlightEntity {
+    val chapter = ReadPositionManager.chapters[0]
+    val row = BookHighlightEntity(
+        DeviceIdUtils.generateUpperId(), userId = SPUser.userId, bookId = book.bookId,
+        type = if (remark.isEmpty()) HighlightType.Underline.value else HighlightType.Idea.value,
+        chapter = chapter.chapterNo, chapterName = chapter.title, chapterIndex = chapter.chapterNo,
+        chapterStart = 10, chapterEnd = 10 + text.length, underline = text, remark = remark, bookName = book.name
+    )
+    val saved = kotlinx.coroutines.GlobalScope.async { saveHighlight(row) }
+    TestProgram.waitFor("the highlight's save") { saved.takeIf { it.isCompleted } }.getCompletionExceptionOrNull()?.let { throw it }
+    return row
+}
+
+/** A user's tap: the app's click guard (k4_2.a) drops a second tap within 200 ms of the last, as a person's taps never come. */
+internal fun tap(view: android.view.View) {
+    Thread.sleep(210)
+    assertTrue(view.performClick())
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
 }
 
 /** Taps the middle of the page, as a reader does to call up the menu, and waits for it. */
@@ -52,9 +88,7 @@ internal fun ViewBookActivity.tapMenu() {
 class ReaderMenusTest {
     @Test
     fun tableOfContentsJumpsToTheTappedChapter() {
-        val backend = TestProgram.start()
-        try {
-            val (_, activity) = openTxtBook()
+        readTxtBook { _, activity ->
             activity.tapMenu()
             activity.binding.bookLayout.readMenu!!.ensureBinding().llReadChapters.performClick()
             val dialog = TestProgram.waitFor("the chapter list") {
@@ -69,8 +103,30 @@ class ReaderMenusTest {
             TestProgram.waitFor("the jump") { ReadPositionManager.chapterIndex.takeIf { it == 2 } }
             assertEquals("第3章", ReadPositionManager.currentChapter!!.title)
             TestProgram.waitFor("the list to close") { dialog.takeIf { !it.isVisible } }
-        } finally {
-            backend.stop()
+        }
+    }
+
+    @Test
+    fun notebookListsTheBooksNotesAndCopiesThem() {
+        readTxtBook { book, activity ->
+            highlight(book, "山高水长")
+            highlight(book, "风清月白", "好句子")
+            activity.tapMenu()
+            activity.binding.bookLayout.readMenu!!.ensureBinding().llReadNotebook.performClick()
+            val sheet = TestProgram.waitFor("the notebook") {
+                activity.supportFragmentManager.findFragmentByTag("NotebookBottomSheet") as NotebookBottomSheet?
+            }
+            TestProgram.waitFor("the notes") {
+                sheet.notebookFragment?.binding?.rvContent?.takeIf { it.childCount == 2 }
+            }
+            assertEquals(2, sheet.notebookFragment!!.getTotalCount())
+            tap(sheet.getContentBinding().tvExportNotebook)
+            tap(sheet.getContentBinding().tvActionLeft)
+            assertEquals(2, sheet.notebookFragment!!.getSelectedCount())
+            tap(sheet.notebookFragment!!.binding.tvNoteCopy)
+            val clip = ClipboardUtils.getText().toString()
+            assertTrue(clip, clip.contains("测试书") && clip.contains("山高水长") && clip.contains("风清月白") && clip.contains("好句子"))
+            assertEquals(0, sheet.notebookFragment!!.getSelectedCount())
         }
     }
 }

@@ -31,6 +31,11 @@ import com.galletia.zsread.modules.tts.TtsAudioController
 import com.galletia.zsread.modules.tts.ZSAudioManager
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.theme.ThemePresets
+import com.galletia.zsread.config.sp.SPUser
+import com.galletia.zsread.database.entity.BookBookmarkEntity
+import com.galletia.zsread.event.bean.BookmarkActionEvent
+import com.galletia.zsread.modules.book.helper.BookmarkCache
+import com.galletia.zsread.utils.DeviceIdUtils
 
 /**
  * The reading screen's page area: the page view ([contentView]) and, over it, the read menu, the
@@ -175,8 +180,24 @@ class ReadBookLayout @JvmOverloads constructor(
         contentView.invalidate()
     }
 
+    /** The menu's bookmark button: removes the page's bookmarks, or bookmarks the page at its first line. */
     override fun switchMarkStatus() {
-        menuController.switchMarkStatus()
+        val layout = ReadPageManager2.currentLayout ?: return
+        val content = layout.chapterContent ?: return
+        val page = layout.getCurrentPage() ?: return
+        val chapter = content.chapter
+        val marks = BookmarkCache.getCachedBookmarks(content.book.bookId)
+            .filter { it.chapter == chapter.chapterNo && it.chapterPosition in page.staIndex..page.endIndex }
+        val events = marks.map { BookmarkActionEvent(it, true) }.ifEmpty {
+            val bookmark = BookBookmarkEntity(
+                DeviceIdUtils.generateUpperId(), userId = SPUser.userId, bookId = content.book.bookId,
+                chapter = chapter.chapterNo, chapterName = chapter.title, chapterIndex = chapter.chapterNo,
+                underline = page.lines.firstOrNull { it.isNotBlank() }.orEmpty().trim(),
+                bookName = content.book.name, chapterPosition = page.staIndex
+            )
+            listOf(BookmarkActionEvent(bookmark, false))
+        }
+        events.forEach { LiveEventBus.get<BookmarkActionEvent>(BookmarkActionEvent::class.java.name).post(it) }
     }
 
     // ---------------- listen bubble ----------------
