@@ -4,11 +4,13 @@ import android.os.Looper
 import androidx.startup.InitializationProvider
 import backend.BackendServer
 import com.galletia.zsread.config.sp.SPData
+import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.modules.account.vm.LoginViewModel
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import kotlin.concurrent.thread
 
 /**
  * The program's start for the job tests: the manifest's App Startup provider (a device creates it before the
@@ -21,10 +23,12 @@ object TestProgram {
 
     /**
      * Each call starts a backend with empty state on the port of the first one: the app's repositories are objects
-     * that keep the Retrofit client, and so the base URL, they were first made with for the rest of the JVM.
+     * that keep the Retrofit client, and so the base URL, they were first made with for the rest of the JVM. The
+     * app's database (an object too, kept from test to test) is emptied, as on a fresh install.
      */
     fun start(): BackendServer {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        thread { AppDatabaseHolder.getDatabase().clearAllTables() }.join()
         last?.stop()
         val backend = BackendServer.start(null, last?.listeningPort ?: 0)
         last = backend
