@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.ClipboardUtils
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
+import com.galletia.zsread.config.StoragePaths
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.data.base.ActionModel
 import com.galletia.zsread.data.model.IdName
@@ -18,6 +19,10 @@ import com.galletia.zsread.modules.dialog.AlertDialog
 import com.galletia.zsread.modules.dialog.VersionDialog
 import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.modules.home.MineFragment
+import com.galletia.zsread.modules.browser.WebContentActivity
+import com.galletia.zsread.utils.UploadHelper
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 import com.google.android.gms.internal.mlkit_common.k4_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,7 +79,10 @@ class SettingJobsTest {
     fun aPublishedVersionIsOfferedAtStartAndInAboutUs() {
         val backend = TestProgram.start()
         TestProgram.signIn(backend)
-        backend.publishVersion("""{"id":"7","versionCode":200,"versionName":"2.0.0","descs":"新的阅读器","path":"${backend.baseUrl()}app.apk","sysType":"android","status":1}""")
+        // The release's package is put on the file host through the app's own uploader.
+        val apk = File(RuntimeEnvironment.getApplication().cacheDir, "zsread_2.0.0.apk").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        UploadHelper.fetchToken().flatMap { UploadHelper.uploadFile(it as String, "apk/zsread_2.0.0.apk", apk.path, false) }.blockingFirst()
+        backend.publishVersion("""{"id":"7","versionCode":200,"versionName":"2.0.0","descs":"新的阅读器","path":"${backend.baseUrl()}apk/zsread_2.0.0.apk","sysType":"android","status":1}""")
 
         // HomeActivity checks the version at start and offers the new one.
         val (home, _) = openMineOption(7)
@@ -95,6 +103,22 @@ class SettingJobsTest {
             about.supportFragmentManager.findFragmentByTag("VersionAlert") as VersionDialog?
         }
         assertEquals("2.0.0", dialog.binding.tvVersionName.text.toString())
+
+        // 立即更新 downloads the package in the background (to be installed once there).
+        tap(dialog.binding.tvVersionUpdate)
+        assertEquals("正在后台下载新版本，完成后自动安装", toast())
+        val downloaded = TestProgram.waitFor("the package", 20_000) {
+            File(StoragePaths.appFilesPathLazy.value).listFiles()
+                ?.firstOrNull { it.name.startsWith("zsread_app_2.0.0_") && it.length() == apk.length() }
+        }
+        assertTrue(downloaded.readBytes().contentEquals(apk.readBytes()))
+
+        // The agreements, the ICP number and the copyright.
+        assertEquals("ICP备案号: 蜀ICP备2023032499号-2A", about.binding.tvAboutIcp.text.toString())
+        assertTrue(about.binding.tvAboutCopyright.text.toString().contains("2023-${java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)}"))
+        tap(about.binding.llUserAgreement)
+        val agreement = TestProgram.waitFor("the agreement") { shadowOf(about).nextStartedActivity }
+        assertEquals(WebContentActivity::class.java.name, agreement.component!!.className)
     }
 
     @Test
@@ -114,9 +138,11 @@ class SettingJobsTest {
         assertEquals("已是最新版本", toast())
         assertNull(about.supportFragmentManager.findFragmentByTag("VersionAlert"))
 
-        // A newer version the user chose to ignore is not offered at start (About still shows it).
+        // A newer version the user closed is not offered at the next start (About still shows it).
         backend.publishVersion("""{"id":"2","versionCode":${installed + 100},"versionName":"2.0.0","descs":"新版"}""")
-        SPSaveUId.ignoreVersion = installed + 100
+        val first = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        tap(TestProgram.waitFor("the offer") { first.supportFragmentManager.findFragmentByTag("VersionAlert") as VersionDialog? }.binding.ivVersionClose)
+        assertEquals(installed + 100, SPSaveUId.ignoreVersion)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val about2 = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
         TestProgram.waitFor("the check") { about2.binding.tvVersionAction.text.toString().takeIf { it == "更新至最新版" } }
