@@ -1,5 +1,7 @@
 package com.galletia.zsread.modules.home
 
+import android.content.Intent
+import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -11,6 +13,7 @@ import com.galletia.zsread.TestProgram
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.data.model.MineOptionsModel
 import com.galletia.zsread.modules.dialog.AlertDialog
+import com.galletia.zsread.modules.dialog.ConfirmDialog
 import com.galletia.zsread.modules.dialog.ReadTimeDialog
 import com.galletia.zsread.modules.setting.LogInfoActivity
 import com.google.android.gms.internal.mlkit_common.k4_2
@@ -70,11 +73,35 @@ class HomeAndMineJobsTest {
         assertEquals(LogInfoActivity::class.java.name, intent.component!!.className)
 
         val log = Robolectric.buildActivity(LogInfoActivity::class.java, intent).setup().get()
+        assertEquals("日志", log.findViewById<android.widget.TextView>(R.id.tv_title_name)!!.text.toString())
         tap(log.binding.llMark)
         assertEquals("已插入标记", toast())
         val file = File(DebugLogger.getLogDirectory(), "zsread.log")
         assertTrue(file.readText().contains("===== mark "))
         assertEquals(View.VISIBLE, log.binding.rvContent.visibility)
+
+        // Share hands a copy of the log to the system's share sheet.
+        tap(log.titleBar.rightText)
+        val chooser = TestProgram.waitFor("the share sheet") { shadowOf(log).nextStartedActivity }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.toString().endsWith(".txt"))
+
+        // Pausing stops file logging; clearing (confirmed) deletes the log.
+        log.binding.sbPause.performClick()
+        assertTrue(DebugLogger.fileLoggingPaused)
+        DebugLogger.logToFile("ZSTest", "info", "while paused")
+        DebugLogger.flush()
+        assertFalse(file.readText().contains("while paused"))
+        tap(log.binding.tvClear)
+        tap(TestProgram.waitFor("the confirmation") {
+            log.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().firstOrNull()
+        }.binding.tvConfirm)
+        assertFalse(file.exists())
+        assertEquals(View.VISIBLE, log.binding.tvEmpty.visibility)
+        log.binding.sbPause.performClick()
+        assertFalse(DebugLogger.fileLoggingPaused)
     }
 
     @Test

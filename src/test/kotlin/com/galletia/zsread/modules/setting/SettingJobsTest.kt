@@ -167,6 +167,7 @@ class SettingJobsTest {
         val notices = TestProgram.waitFor("the notices") { licences.binding.tvNotices.text.toString().takeIf { it.isNotEmpty() } }
         assertTrue(notices.startsWith("开源许可声明"))
         assertTrue(notices.contains("androidx.appcompat:appcompat"))
+        assertEquals("开源许可", licences.findViewById<android.widget.TextView>(R.id.tv_title_name)!!.text.toString())
     }
 
     @Test
