@@ -367,6 +367,7 @@ object FileSyncManager {
             return
         }
         syncScope?.launch {
+            PendingUploadCheckAction()()
         }
     }
 
