@@ -206,6 +206,9 @@ class HomeJobsTest {
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(BookGroupActivity::class.java.name, intent.component!!.className)
         assertEquals(BookFilter.ProgressDone, intent.getSerializableExtra("filter"))
+        val doneBooks = Robolectric.buildActivity(BookGroupActivity::class.java, intent).setup().get()
+        TestProgram.waitFor("the finished book in its view") { shown(doneBooks, done.name) }
+        assertEquals(null, shown(doneBooks, unread.name))
     }
 
     @Test
@@ -282,7 +285,9 @@ class HomeJobsTest {
         click(TestProgram.waitFor("the group on the shelf") { row(list, "历史") })
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(BookGroupActivity::class.java.name, intent.component!!.className)
-        assertEquals(group.id, (intent.getParcelableExtra<android.os.Parcelable>("group") as com.galletia.zsread.database.entity.BookGroupEntity).id)
+        assertEquals(group.id, (intent.getParcelableExtra<android.os.Parcelable>("group") as BookGroupEntity).id)
+        val opened = Robolectric.buildActivity(BookGroupActivity::class.java, intent).setup().get()
+        TestProgram.waitFor("the group's book") { shown(opened, book.name) }
 
         click(row(list, "历史")!!.findViewById<View>(R.id.iv_more)!!)
         tap(home, "删除分组")
@@ -404,5 +409,17 @@ class HomeJobsTest {
         type(home, "地理")
         tap(home, "修改")
         TestProgram.waitFor("the renamed group") { db.bookGroupDao.getAll().map { it.name }.toSet().takeIf { it == setOf("历史", "地理") } }
+    }
+
+    @Test
+    fun savingABookWhoseFileIsGoneSaysSo() {
+        val book = importTxt("山海")
+        val (home, list) = shelf()
+        val saved = File(File(book.bookPath).parentFile, "gone.txt")
+        assertTrue(File(book.bookPath).renameTo(saved))
+        click(TestProgram.waitFor("the book's row") { row(list, book.name) }.findViewById<View>(R.id.iv_more)!!)
+        tap(home, "保存到本地")
+        TestProgram.waitFor("the note") { shown(home, "书籍文件不存在") }
+        assertEquals(null, windows(home).firstNotNullOfOrNull { w -> texts(w).firstOrNull { it.isShown && it.text.startsWith("已保存至: ") } })
     }
 }
