@@ -109,7 +109,7 @@ class BookLabelActivity : BaseActivity<ActivityBookLabelBinding>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         titleBar.setTitle("")
         titleBar.titleText?.gravity = Gravity.CENTER
-        titleBar.setBackgroundColor(j4_2.a(9))
+        titleBar.setBackgroundColor(ColorResources.transparent)
         titleBar.setRightImage(DrawableIds.ic_label_more) { onActivityCreatedClick() }
         initViews()
     }

@@ -66,9 +66,9 @@ internal fun highlight(book: BookEntity, text: String, remark: String = ""): Boo
     return row
 }
 
-/** A user's tap: the app's click guard (k4_2.a) drops a second tap within 200 ms of the last, as a person's taps never come. */
+/** A user's tap: the app's click guards (k4_2.a, DebouncedClickListener) drop taps within 200-250 ms, as a person's never come. */
 internal fun tap(view: android.view.View) {
-    Thread.sleep(210)
+    Thread.sleep(300)
     assertTrue(view.performClick())
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
 }
@@ -82,6 +82,32 @@ internal fun ViewBookActivity.tapMenu() {
     view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
     view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
     TestProgram.waitFor("the read menu") { binding.bookLayout.readMenu?.takeIf { it.isOverlayVisible() } }
+}
+
+/** The clickable view that shows [text] under [root] (a menu row, a button), tapped. */
+internal fun tapText(root: android.view.View, text: String) {
+    fun find(v: android.view.View): android.view.View? = when {
+        v is android.widget.TextView && v.text.toString().trim() == text && v.isShown -> v
+        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+        else -> null
+    }
+    var view = TestProgram.waitFor("\"$text\" on screen") { find(root) }
+    while (!view.hasOnClickListeners()) view = view.parent as android.view.View
+    tap(view)
+}
+
+/** The screen [from] started, created as Android creates it. */
+internal fun <T : Activity> next(from: Activity, type: Class<T>): T {
+    val intent = shadowOf(from).nextStartedActivity
+    assertEquals(type.name, intent.component!!.className)
+    return Robolectric.buildActivity(type, intent).setup().get()
+}
+
+/** Answers the app's confirm dialog (DialogManager.showConfirmDialog) with its confirm button. */
+internal fun confirm(fragments: androidx.fragment.app.FragmentManager) {
+    val dialog = TestProgram.waitFor("the confirm dialog") { fragments.findFragmentByTag("ConfirmBottomDialog") as ConfirmDialog? }
+    TestProgram.waitFor("the dialog's view") { dialog.view }
+    tap(dialog.binding.tvConfirm)
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -127,6 +153,40 @@ class ReaderMenusTest {
             val clip = ClipboardUtils.getText().toString()
             assertTrue(clip, clip.contains("测试书") && clip.contains("山高水长") && clip.contains("风清月白") && clip.contains("好句子"))
             assertEquals(0, sheet.notebookFragment!!.getSelectedCount())
+        }
+    }
+
+    @Test
+    fun noteCardShowsTheIdeaAndDeletesIt() {
+        readTxtBook { book, activity ->
+            val idea = highlight(book, "山高水长", "好句子")
+            BookLabelLauncher.startBookLabel(activity, book, idea)
+            val card = next(activity, BookLabelActivity::class.java)
+            assertEquals("山高水长", card.binding.tvInfoDesc.text.toString())
+            assertEquals("好句子", card.binding.tvInfoBody.text.toString())
+            tap(card.titleBar.rightImage!!)
+            tapText(card.window.decorView, "删除")
+            confirm(card.supportFragmentManager)
+            TestProgram.waitFor("the card to close") { card.takeIf { it.isFinishing } }
+            assertTrue(AppDatabaseHolder.getDatabase().bookHighlightDao.findWithBook(SPUser.userId, book.bookId).isEmpty())
+        }
+    }
+
+    @Test
+    fun ideaEditSavesTheNewText() {
+        readTxtBook { book, activity ->
+            val idea = highlight(book, "山高水长", "好句子")
+            BookLabelLauncher.startBookLabel(activity, book, idea)
+            val card = next(activity, BookLabelActivity::class.java)
+            tap(card.titleBar.rightImage!!)
+            tapText(card.window.decorView, "编辑")
+            val editor = next(card, IdeaEditActivity::class.java)
+            assertEquals("好句子", editor.binding.etEditBody.text.toString())
+            editor.binding.etEditBody.setText("山和水都很远")
+            tap(editor.titleBar.rightText!!)
+            TestProgram.waitFor("the editor to close") { editor.takeIf { it.isFinishing } }
+            assertEquals("山和水都很远", AppDatabaseHolder.getDatabase().bookHighlightDao.findById(idea.id)!!.remark)
+            TestProgram.waitFor("the card's new text") { card.binding.tvInfoBody.text.toString().takeIf { it == "山和水都很远" } }
         }
     }
 }
