@@ -34,6 +34,8 @@ import java.io.File
 /** A TXT made here, imported as the program's importers do, opened in ViewBookActivity with its "bookId" as the shelf opens it; [job] runs on it. */
 internal fun readTxtBook(chapters: Int = 3, job: (BookEntity, ViewBookActivity) -> Any?) {
     val backend = TestProgram.start()
+    // The database object outlives a test in Robolectric's sandbox: each job starts from no rows.
+    AppDatabaseHolder.getDatabase().clearAllTables()
     val app = RuntimeEnvironment.getApplication()
     val file = File(app.getExternalFilesDir(null), "测试书.txt")
     file.parentFile!!.mkdirs()
