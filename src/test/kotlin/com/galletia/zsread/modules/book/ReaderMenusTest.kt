@@ -191,4 +191,27 @@ class ReaderMenusTest {
             TestProgram.waitFor("the card's new text") { card.binding.tvInfoBody.text.toString().takeIf { it == "山和水都很远" } }
         }
     }
+
+    @Test
+    fun notebookSearchFindsTheNotesWithTheWord() {
+        readTxtBook { book, activity ->
+            highlight(book, "山高水长")
+            highlight(book, "风清月白", "山间明月")
+            highlight(book, "云淡风轻")
+            activity.tapMenu()
+            activity.binding.bookLayout.readMenu!!.ensureBinding().llReadNotebook.performClick()
+            val sheet = TestProgram.waitFor("the notebook") {
+                activity.supportFragmentManager.findFragmentByTag("NotebookBottomSheet") as NotebookBottomSheet?
+            }
+            TestProgram.waitFor("the sheet's view") { sheet.view }
+            tap(sheet.getContentBinding().tvSearch)
+            val search = next(activity, SearchNotebookActivity::class.java)
+            search.binding.etSearchEdit.setText("山")
+            search.binding.etSearchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+            val hits = TestProgram.waitFor("the hits") { search.binding.rvContent.takeIf { it.childCount == 2 } }
+            val texts = (0 until 2).map { search.notebookAdapter!!.dataList[it].underline }
+            assertEquals(setOf("山高水长", "风清月白"), texts.toSet())
+            assertEquals(2, hits.childCount)
+        }
+    }
 }
