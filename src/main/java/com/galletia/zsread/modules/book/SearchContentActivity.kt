@@ -134,6 +134,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
             }
 
             etSearchEdit.addTextChangedListener {
+                keyword = it?.toString().orEmpty()
                 // A null text counts as length 0, so the clear icon stays hidden.
                 val visible = (it?.length ?: 0) > 0
                 ivClearText.isGone = !visible

@@ -40,7 +40,7 @@ internal fun readTxtBook(chapters: Int = 3, job: (BookEntity, ViewBookActivity) 
     val file = File(app.getExternalFilesDir(null), "测试书.txt")
     file.parentFile!!.mkdirs()
     file.writeText((1..chapters).joinToString("\n") { n ->
-        "第${n}章 标题$n\n" + (1..30).joinToString("\n") { "山高水长，风清月白，卷${n}段落${it}。" }
+        "第${n}章 标题$n\n" + (1..30).joinToString("\n") { "山高水长，风清月白，卷${n}段落${it}。" + if (n == 2 && it == 5) "桃花开在溪边。" else "" }
     })
     val book = runBlocking { BookManager.saveImportedBook(Uri.fromFile(file), true) }!!
     val intent = Intent(app, ViewBookActivity::class.java).putExtra("bookId", book.id)
@@ -212,6 +212,20 @@ class ReaderMenusTest {
             val texts = (0 until 2).map { search.notebookAdapter!!.dataList[it].underline }
             assertEquals(setOf("山高水长", "风清月白"), texts.toSet())
             assertEquals(2, hits.childCount)
+        }
+    }
+
+    @Test
+    fun searchInTheBookFindsTheWordsChapter() {
+        readTxtBook { _, activity ->
+            activity.tapMenu()
+            tap(activity.binding.bookLayout.readMenu!!.titleProxy!!.menuImage!!)
+            val search = next(activity, SearchContentActivity::class.java)
+            search.binding.etSearchEdit.setText("桃花")
+            search.binding.etSearchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+            val hit = TestProgram.waitFor("the hit") { search.contentAdapter?.dataList?.singleOrNull() }
+            assertEquals("第2章", hit.chapter)
+            assertTrue(hit.content, hit.content.contains("桃花开在溪边"))
         }
     }
 }
