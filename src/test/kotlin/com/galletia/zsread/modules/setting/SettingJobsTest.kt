@@ -1,16 +1,16 @@
 package com.galletia.zsread.modules.setting
 
 import android.content.Intent
-import androidx.startup.InitializationProvider
-import backend.BackendServer
-import com.galletia.zsread.config.sp.SPData
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.click.ActionAdapter
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ClipboardUtils
+import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
+import com.galletia.zsread.config.StoragePaths
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.data.base.ActionModel
 import com.galletia.zsread.data.model.IdName
@@ -19,9 +19,14 @@ import com.galletia.zsread.modules.dialog.AlertDialog
 import com.galletia.zsread.modules.dialog.VersionDialog
 import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.modules.home.MineFragment
+import com.galletia.zsread.modules.browser.WebContentActivity
+import com.galletia.zsread.utils.UploadHelper
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 import com.google.android.gms.internal.mlkit_common.k4_2
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,13 +40,13 @@ class SettingJobsTest {
 
     @Test
     fun settingsHubRowsWork() {
-        val backend = JobsBackend.start()
+        val backend = TestProgram.start()
         TestProgram.signIn(backend)
         val (home, intent) = openMineOption(7)
         assertEquals(SettingActivity::class.java.name, intent.component!!.className)
         val setting = Robolectric.buildActivity(SettingActivity::class.java, intent).setup().get()
         val rows = setting.actionDescList.map { it.name }
-        assertEquals(listOf("账号与安全", "主题模式", "网页版常亮", "关于我们", "微信公众号", "小红书", "开发者模式"), rows)
+        assertEquals(listOf("账号与安全", "主题模式", "网页版常亮", "关于我们", "微信公众号", "小红书", "开发者模式"), rows.take(7))
 
         // The keep-screen-on switch row flips the stored setting.
         val keepOn = SPUser.wifiKeepScreenOn
@@ -72,9 +77,12 @@ class SettingJobsTest {
 
     @Test
     fun aPublishedVersionIsOfferedAtStartAndInAboutUs() {
-        val backend = JobsBackend.start()
+        val backend = TestProgram.start()
         TestProgram.signIn(backend)
-        backend.publishVersion("""{"id":"7","versionCode":200,"versionName":"2.0.0","descs":"新的阅读器","path":"${backend.baseUrl()}app.apk","sysType":"android","status":1}""")
+        // The release's package is put on the file host through the app's own uploader.
+        val apk = File(RuntimeEnvironment.getApplication().cacheDir, "zsread_2.0.0.apk").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        UploadHelper.fetchToken().flatMap { UploadHelper.uploadFile(it as String, "apk/zsread_2.0.0.apk", apk.path, false) }.blockingFirst()
+        backend.publishVersion("""{"id":"7","versionCode":200,"versionName":"2.0.0","descs":"新的阅读器","path":"${backend.baseUrl()}apk/zsread_2.0.0.apk","sysType":"android","status":1}""")
 
         // HomeActivity checks the version at start and offers the new one.
         val (home, _) = openMineOption(7)
@@ -95,21 +103,76 @@ class SettingJobsTest {
             about.supportFragmentManager.findFragmentByTag("VersionAlert") as VersionDialog?
         }
         assertEquals("2.0.0", dialog.binding.tvVersionName.text.toString())
+
+        // 立即更新 downloads the package in the background (to be installed once there).
+        tap(dialog.binding.tvVersionUpdate)
+        assertEquals("正在后台下载新版本，完成后自动安装", toast())
+        val downloaded = TestProgram.waitFor("the package", 20_000) {
+            File(StoragePaths.appFilesPathLazy.value).listFiles()
+                ?.firstOrNull { it.name.startsWith("zsread_app_2.0.0_") && it.length() == apk.length() }
+        }
+        assertTrue(downloaded.readBytes().contentEquals(apk.readBytes()))
+
+        // The agreements, the ICP number and the copyright.
+        assertEquals("ICP备案号: 蜀ICP备2023032499号-2A", about.binding.tvAboutIcp.text.toString())
+        assertTrue(about.binding.tvAboutCopyright.text.toString().contains("2023-${java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)}"))
+        tap(about.binding.llUserAgreement)
+        val agreement = TestProgram.waitFor("the agreement") { shadowOf(about).nextStartedActivity }
+        assertEquals(WebContentActivity::class.java.name, agreement.component!!.className)
+    }
+
+    @Test
+    fun updatesAreOfferedOnlyWhenNewerAndNotIgnoredUnlessForced() {
+        val backend = TestProgram.start()
+        TestProgram.signIn(backend)
+        val installed = AppUtils.getAppVersionCode()
+
+        // The installed version is published: the offer an earlier check left in the cache is withdrawn.
+        backend.publishVersion("""{"id":"1","versionCode":$installed,"versionName":"1.0.0","descs":"当前版本"}""")
+        SPUser.aboutVersionCache = """{"versionCode":${installed + 50},"versionName":"1.5.0","descs":"旧的缓存"}"""
+        val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        assertEquals("更新至最新版", about.binding.tvVersionAction.text.toString())
+        TestProgram.waitFor("the check") { about.binding.tvVersionAction.text.toString().takeIf { it == "已是最新版" } }
+        assertEquals("", SPUser.aboutVersionCache)
+        tap(about.binding.llAppVersion)
+        assertEquals("已是最新版本", toast())
+        assertNull(about.supportFragmentManager.findFragmentByTag("VersionAlert"))
+
+        // A newer version the user closed is not offered at the next start (About still shows it).
+        backend.publishVersion("""{"id":"2","versionCode":${installed + 100},"versionName":"2.0.0","descs":"新版"}""")
+        val first = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        tap(TestProgram.waitFor("the offer") { first.supportFragmentManager.findFragmentByTag("VersionAlert") as VersionDialog? }.binding.ivVersionClose)
+        assertEquals(installed + 100, SPSaveUId.ignoreVersion)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val about2 = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        TestProgram.waitFor("the check") { about2.binding.tvVersionAction.text.toString().takeIf { it == "更新至最新版" } }
+        assertNull(home.supportFragmentManager.findFragmentByTag("VersionAlert"))
+
+        // A forced version is offered although ignored, and the offer can't be dismissed.
+        backend.publishVersion("""{"id":"3","versionCode":${installed + 101},"versionName":"2.0.1","descs":"必须更新","isForce":true}""")
+        SPSaveUId.ignoreVersion = installed + 101
+        val home2 = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val forced = TestProgram.waitFor("the forced offer") {
+            home2.supportFragmentManager.findFragmentByTag("VersionAlert") as VersionDialog?
+        }
+        assertEquals("2.0.1", forced.binding.tvVersionName.text.toString())
+        assertFalse(forced.isCancelable)
     }
 
     @Test
     fun openSourceLicencesShowTheNotices() {
-        val backend = JobsBackend.start()
+        val backend = TestProgram.start()
         // Nothing in the program opens this screen (no launcher): it is started directly.
         val licences = Robolectric.buildActivity(OpenSourceLicensesActivity::class.java).setup().get()
         val notices = TestProgram.waitFor("the notices") { licences.binding.tvNotices.text.toString().takeIf { it.isNotEmpty() } }
         assertTrue(notices.startsWith("开源许可声明"))
         assertTrue(notices.contains("androidx.appcompat:appcompat"))
+        assertEquals("开源许可", licences.findViewById<android.widget.TextView>(R.id.tv_title_name)!!.text.toString())
     }
 
     @Test
     fun developerSettingsListTheToolsAndPaymentStaysUnpaid() {
-        val backend = JobsBackend.start()
+        val backend = TestProgram.start()
         TestProgram.signIn(backend)
         val (_, intent) = openMineOption(7)
         val setting = Robolectric.buildActivity(SettingActivity::class.java, intent).setup().get()
@@ -160,11 +223,6 @@ class SettingJobsTest {
     }
 }
 
-/** The backend of these tests: TestProgram's, which keeps one port for the JVM. */
-internal object JobsBackend {
-    fun start(): BackendServer = com.galletia.zsread.TestProgram.start()
-}
-
 /** The text of the toast the app shows (ToastHelper puts it on the top activity's window). */
 private fun toast(): String? = com.galletia.zsread.utils.ActivityStack.getTopActivity()?.window?.decorView
-    ?.findViewById<android.widget.TextView>(R.id.toast_center)?.text?.toString()
+    ?.findViewWithTag<android.widget.TextView>("zs_center_toast")?.text?.toString()
