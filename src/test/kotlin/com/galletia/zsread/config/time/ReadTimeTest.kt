@@ -5,6 +5,7 @@ import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.database.entity.ReadRecordEntity
 import com.galletia.zsread.modules.book.TestBooks
+import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,7 +37,8 @@ class ReadTimeTest {
                 assertEquals(emptyList<ReadRecordEntity>(), records.getAll())
 
                 val record = TestProgram.waitFor("the read record", timeoutMs = 45_000) { records.getAll().singleOrNull() }
-                assertEquals(book.bookId, record.bookId)
+                // The opened book's id on the server (0 until the sync has uploaded it).
+                assertEquals(ReadPositionManager.currentBook!!.bookId, record.bookId)
                 assertTrue("${record.readTime}", record.readTime!! >= 60_000L)
             } finally {
                 TestBooks.close(reader)

@@ -54,7 +54,7 @@ class WebReadingTest {
             val shelf = json(call(service, Request.Builder().url(url(service, "/api/bookshelf"))))
             val id = shelf["books"].asJsonArray.map { it.asJsonObject }.single { it["name"].asString == "城南旧事.txt" }["id"].asString
             val toc = json(call(service, Request.Builder().url(url(service, "/api/books/$id/toc"))))["toc"].asJsonArray
-            val second = toc.map { it.asJsonObject }.single { it["title"].asString == "第二章" }["index"].asInt
+            val second = toc.map { it.asJsonObject }.single { it["title"].asString == "第二章 结束" }["index"].asInt
             val content = json(call(service, Request.Builder().url(url(service, "/api/books/$id/content", "index=$second"))))
             assertTrue(content["html"].asString.contains("<p>结束：这是第100段内容。</p>"))
 
@@ -65,7 +65,7 @@ class WebReadingTest {
             val row = AppDatabaseHolder.getDatabase().bookDao.getAllValid().single { it.id == id }
             assertEquals(toc.size() - 1, row.chapter)
             assertEquals(5, row.chapterIndex)
-            assertEquals("第二章", row.chapterName)
+            assertEquals("第二章 结束", row.chapterName)
         }
     }
 

@@ -32,7 +32,7 @@ class WarmupTest {
             }
             val cache = book.obtContentDir()
             cache.listFiles { f -> f.name.endsWith(".zsc") }!!.forEach { it.delete() }
-            // A new process: the engine object starts Idle (the test sandbox keeps it between test classes).
+            // The next start of the app: its engine starts Idle (the home screen under the first reading has run it).
             WarmupHolder.engine.apply { state = EngineState.Idle; paused = false; readers = 0 }
 
             val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
