@@ -12,7 +12,7 @@ enum class ChapterFormat(val regex: String) {
     /** 第N章/节/回 */
     Primary("${INDENT}第\\s*${NUM}+\\s*[章节回].{0,40}$"),
     /** 正文中任意位置的“第N章”，行首由调用方另行核对 */
-    Chapter3("第\\s*${NUM}+?\\s*章.{0,40}"),
+    Chapter3("第\\s*${NUM}+?\\s*章"),
     /** 序章、楔子、番外等 */
     Chapter15("${INDENT}(?:序章|序言|楔子|引子|正文|终章|后记|尾声|番外).{0,30}$"),
     /** 第N卷/部/集 */

@@ -21,7 +21,7 @@ class ChapterDetectorTest {
         val format = ChapterDetector.detectChapterFormat(text)
         assertEquals(ChapterFormat.Chapter3, format)
         // "第二天" is not a heading: only 第…章 counts.
-        assertEquals(listOf("第一章 初见", "第二章 重逢", "第十二章 别离"), headings(format, text))
+        assertEquals(listOf("第一章", "第二章", "第十二章"), headings(format, text))
     }
 
     @Test

@@ -43,7 +43,7 @@ class ReadBookTest {
             TestProgram.signIn(backend)
             val dir = TestBooks.dir()
             val txt = TestBooks.txt(File(dir, "山居记.txt"))
-            readAndReopen(TestBooks.import(txt), "第一章 入山", "山中的雪下了一夜")
+            readAndReopen(TestBooks.import(txt), "第一章", "山中的雪下了一夜")
             val epub = TestBooks.epub(File(dir, "海边.epub"))
             readAndReopen(TestBooks.import(epub), "潮汐", "潮水退去的时候")
         } finally {
