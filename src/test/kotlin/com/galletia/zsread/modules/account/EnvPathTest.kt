@@ -21,7 +21,7 @@ class EnvPathTest {
 
     @Test
     fun savedBaseUrlIsKeptAndUsed() {
-        val backend = AccountProgram.start()
+        val backend = TestProgram.start()
         val login = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
         assertTrue(ZSConfig.isDebug())
         assertEquals("请求路径: ${backend.baseUrl()}", login.binding.tvLoginEnv.text.toString())

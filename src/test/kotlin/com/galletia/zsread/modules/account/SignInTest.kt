@@ -2,8 +2,6 @@ package com.galletia.zsread.modules.account
 
 import android.app.Activity
 import android.os.Looper
-import androidx.startup.InitializationProvider
-import backend.BackendServer
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +10,9 @@ import com.galletia.zsread.TestProgram
 import com.galletia.zsread.config.sp.SPData
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.modules.account.AccountProgram.tap
+import com.galletia.zsread.modules.account.AccountProgram.settle
 import com.galletia.zsread.modules.account.AccountProgram.toast
+import com.galletia.zsread.modules.dialog.ConfirmDialog
 import com.galletia.zsread.modules.home.HomeActivity
 import com.google.android.gms.internal.mlkit_common.k4_2
 import org.junit.Assert.assertEquals
@@ -35,13 +35,14 @@ class SignInTest {
 
     @Test
     fun smsCodeSignInOpensHome() {
-        val backend = AccountProgram.start()
+        val backend = TestProgram.start()
         val home = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
         tap(home.binding.btnLoginOther)
         val codeIntent = shadowOf(home).nextStartedActivity
         assertEquals(LoginCodeActivity::class.java.name, codeIntent.component?.className)
 
         val screen = Robolectric.buildActivity(LoginCodeActivity::class.java, codeIntent).setup().get()
+        settle()
         val mobile = "13912345678"
         screen.binding.etContentCall.setText(mobile)
         tap(screen.binding.btnLoginCode)
@@ -62,7 +63,7 @@ class SignInTest {
 
     @Test
     fun wechatAppSignInSaysWechatIsMissing() {
-        AccountProgram.start()
+        TestProgram.start()
         val home = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
         tap(home.binding.llLoginAgreement)
         tap(home.binding.btnWechatLogin)
@@ -72,7 +73,7 @@ class SignInTest {
 
     @Test
     fun wechatQrSignInEndsWhenTheQrCodeCannotStart() {
-        AccountProgram.start()
+        TestProgram.start()
         val home = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
         tap(home.binding.llLoginAgreement)
         tap(home.binding.btnWechatQrcodeLogin)
@@ -86,7 +87,7 @@ class SignInTest {
 
     @Test
     fun qqSignInStopsAtTheMissingQqApp() {
-        AccountProgram.start()
+        TestProgram.start()
         val home = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
         tap(home.binding.btnLoginOther)
         val screen = Robolectric.buildActivity(LoginCodeActivity::class.java, shadowOf(home).nextStartedActivity)
@@ -98,24 +99,45 @@ class SignInTest {
         assertFalse(screen.isFinishing)
         assertNull(toast(screen))
     }
+
+    @Test
+    fun signInRefusesWrongInputAndWaitsForTheAgreement() {
+        val backend = TestProgram.start()
+        val screen = Robolectric.buildActivity(LoginCodeActivity::class.java).setup().get()
+        settle()
+        val phone = screen.binding.etContentCall
+        val code = screen.binding.etContentCode
+        phone.setText("")
+        tap(screen.binding.btnLoginCode)
+        assertEquals("请输入您的手机号", toast(screen))
+        phone.setText("1391234")
+        tap(screen.binding.btnLoginCode)
+        assertEquals("手机号格式错误, 请检查后重试", toast(screen))
+        phone.setText("13912340000")
+        tap(screen.binding.btnLoginSubmit)
+        assertEquals("请输入验证码", toast(screen))
+        code.setText("123")
+        tap(screen.binding.btnLoginSubmit)
+        assertEquals("验证码格式错误, 请检查后重试", toast(screen))
+        assertNull(backend.smsCode("13912340000"))
+
+        // A well-formed code while the agreement is not ticked: the agreement is asked for first.
+        code.setText("000000")
+        tap(screen.binding.btnLoginSubmit)
+        val ask = TestProgram.waitFor("the agreement") {
+            screen.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().firstOrNull()
+        }
+        assertEquals("请先阅读并同意《用户协议》和《隐私政策》", ask.message)
+        tap(ask.binding.tvConfirm)
+        assertTrue(screen.binding.ivLoginAuth.isSelected)
+        // No code was sent to this number: the backend refuses it, and the screen stays.
+        TestProgram.waitFor("the refusal") { toast(screen)?.takeIf { it == "验证码不正确" } }
+        assertNull(shadowOf(screen).nextStartedActivity)
+    }
 }
 
-/**
- * TestProgram.start() with one backend for all the tests of the JVM: the app's repositories (AccountApi ...) make
- * their Retrofit service once, on the base URL of their first call, and Robolectric keeps the app's objects from one
- * test to the next, so a second backend on another port would not be reached.
- */
+/** The account tests' helpers: taps, rows and toasts as the user meets them. */
 internal object AccountProgram {
-    private var backend: BackendServer? = null
-
-    fun start(): BackendServer {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        val server = backend ?: BackendServer.start(null).also { backend = it }
-        System.setProperty("qiniu.upload.host", server.baseUrl())
-        SPData.curPath = server.baseUrl()
-        return server
-    }
-
     /** A tap as the user makes it: the app's click guard drops taps within 200 ms of the last one. */
     fun tap(view: View) {
         k4_2.a = 0L
@@ -138,6 +160,12 @@ internal object AccountProgram {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** Lets a screen's delayed start-up work run (BaseActivity.timeDelay: e.g. the sign-in filling in the last number after 50 ms). */
+    fun settle() {
+        Thread.sleep(150)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The text of the toast the app shows on the screen (ToastHelper puts it on the top activity). */

@@ -2,8 +2,6 @@ package com.galletia.zsread.modules.setting
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -26,6 +24,7 @@ import app.theme.ActionId
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +42,7 @@ class AccountSettingsTest {
 
     @Test
     fun phoneIsChangedWithACodeAndBindingsAreListed() {
-        val backend = AccountProgram.start()
+        val backend = TestProgram.start()
         TestProgram.signIn(backend, "13600000001")
         var bound: Any? = null
         AccountApi.socialUserBind(ActionId.QQ.type, "qq-openid-1", "state").subscribe({ bound = it }, { bound = it })
@@ -76,7 +75,7 @@ class AccountSettingsTest {
 
     @Test
     fun logOffDeletesTheAccount() {
-        val backend = AccountProgram.start()
+        val backend = TestProgram.start()
         TestProgram.signIn(backend, "13600000003")
         val userId = SPUser.userId
         val safe = open(AccountSafeActivity::class.java, openSettings(), "账号与安全")
@@ -97,7 +96,7 @@ class AccountSettingsTest {
 
     @Test
     fun logoutStopsSyncAndOpensLogin() {
-        val backend = AccountProgram.start()
+        val backend = TestProgram.start()
         TestProgram.signIn(backend, "13600000004")
         assertTrue(FileSyncManager.syncEnabled.get())
         val settings = openSettings()
@@ -114,16 +113,37 @@ class AccountSettingsTest {
     }
 
     @Test
-    fun testPaymentsAreAnsweredUnpaid() {
-        val backend = AccountProgram.start()
+    fun bindPhoneRefusesTheSameNumberAndOneAnotherAccountHas() {
+        val backend = TestProgram.start()
+        TestProgram.signIn(backend, "13600000007")
+        TestProgram.signIn(backend, "13600000006")
+        val bind = Robolectric.buildActivity(BindPhoneActivity::class.java).setup().get()
+        assertEquals("更换手机号", bind.binding.tvBindTitle.text.toString())
+
+        bind.binding.etContentCall.setText("13600000006")
+        tap(bind.binding.btnLoginCode)
+        assertEquals("输入手机号不能与当前已绑定的手机号相同!", toast(bind))
+        assertNull(backend.smsCode("13600000006"))
+
+        bind.binding.etContentCall.setText("13600000007")
+        tap(bind.binding.btnLoginCode)
+        val refused = alert(bind)
+        assertEquals("绑定失败", refused.title.toString())
+        assertEquals("该手机号136 0000 0007已注册，已注册的账号无法绑定，请使用新手机号重新绑定。", refused.message.toString())
+        assertNull(backend.smsCode("13600000007"))
+        assertEquals("13600000006", SPUser.user.phone)
+        assertFalse(bind.isFinishing)
+    }
+
+    /** The WeChat Pay row is SettingJobsTest's; the Alipay one goes through the app's own Alipay step. */
+    @Test
+    fun alipayTestPaymentIsAnsweredUnpaid() {
+        val backend = TestProgram.start()
         TestProgram.signIn(backend, "13600000005")
         val dev = open(DevSettingActivity::class.java, openSettings(), "开发者模式")
-        tapRow(dev.binding.rvContent, "测试微信开通会员")
-        TestProgram.waitFor("the WeChat Pay answer") { toast(dev)?.takeIf { it == "未支付" } }
-        // The first answer's toast goes, so that the second one is seen.
-        dev.window.decorView.findViewWithTag<View>("zs_center_toast").let { (it.parent as ViewGroup).removeView(it) }
         tapRow(dev.binding.rvContent, "测试支付宝开通会员")
         TestProgram.waitFor("the Alipay answer") { toast(dev)?.takeIf { it == "未支付" } }
+        assertNull(shadowOf(dev).nextStartedActivity)
     }
 
     /** Home, the 我的 tab, its 设置 row: the settings screen. */

@@ -12,6 +12,7 @@ import com.galletia.zsread.modules.account.AccountProgram
 import com.galletia.zsread.modules.account.AccountProgram.tap
 import com.galletia.zsread.modules.account.AccountProgram.tapRow
 import com.galletia.zsread.modules.account.AccountProgram.texts
+import com.galletia.zsread.modules.account.AccountProgram.toast
 import com.galletia.zsread.modules.dialog.BottomMenuDialog
 import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.modules.home.MineFragment
@@ -19,6 +20,7 @@ import com.galletia.zsread.modules.tool.CorpActivity
 import com.galletia.zsread.server.repo.AccountApi
 import com.zhihu.matisse.ui.MatisseActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,8 +33,9 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /**
- * The profile (home, 我的, the user line): the nickname is edited in InputContentActivity and saved to the backend;
- * the avatar is picked from the album, cropped, uploaded and saved.
+ * The profile (home, 我的, the user line): the nickname and the motto are edited in InputContentActivity (which
+ * refuses a blank text and keeps the length it is given) and saved to the backend; the avatar is picked from the
+ * album, cropped, uploaded and saved.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
@@ -86,9 +89,31 @@ class ProfileTest {
         assertTrue(avatar.contains("avatar/zsread_user_head_"))
     }
 
+    @Test
+    fun mottoInputRefusesBlankAndKeepsItsLength() {
+        val profile = openProfile("13500000003")
+        tapRow(profile.binding.rvContent, "读书宣言")
+        val request = shadowOf(profile).nextStartedActivityForResult
+        val input = Robolectric.buildActivity(InputContentActivity::class.java, request.intent).setup().get()
+        TestProgram.waitFor("the field") { input.binding.etContent.hint?.toString()?.takeIf { it == "请输入读书宣言" } }
+        assertEquals(4, input.binding.etContent.minLines)
+        input.binding.etContent.setText("   ")
+        tap(input.binding.btnSubmit)
+        assertEquals("读书宣言不能为空", toast(input))
+        assertFalse(input.isFinishing)
+
+        // 45 characters typed: the field keeps 40.
+        input.binding.etContent.setText("书".repeat(45))
+        assertEquals("40/40", input.binding.tvCount.text.toString())
+        tap(input.binding.btnSubmit)
+        shadowOf(profile).receiveResult(request.intent, shadowOf(input).resultCode, shadowOf(input).resultIntent)
+        TestProgram.waitFor("the saved motto") { SPUser.user.userMark?.takeIf { it == "书".repeat(40) } }
+        assertEquals("书".repeat(40), backendUser().userMark)
+    }
+
     /** Signs in, then home, the 我的 tab, the user line: the profile screen. */
     private fun openProfile(mobile: String): UserInfoActivity {
-        val backend = AccountProgram.start()
+        val backend = TestProgram.start()
         TestProgram.signIn(backend, mobile)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.binding.bottomNav.selectedItemId = R.id.menu_mine

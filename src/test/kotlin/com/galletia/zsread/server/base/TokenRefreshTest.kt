@@ -28,7 +28,7 @@ class TokenRefreshTest {
 
     @Test
     fun refusedTokenIsRefreshedOrTheUserSignsInAgain() {
-        val backend = AccountProgram.start()
+        val backend = TestProgram.start()
         TestProgram.signIn(backend, "13700000006")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 
