@@ -1,5 +1,7 @@
 package com.galletia.zsread.modules.home
 
+import android.content.Intent
+import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -8,10 +10,10 @@ import app.wechat.SocialLoginManager
 import com.blankj.utilcode.util.ClipboardUtils
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
-import com.galletia.zsread.modules.setting.JobsBackend
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.data.model.MineOptionsModel
 import com.galletia.zsread.modules.dialog.AlertDialog
+import com.galletia.zsread.modules.dialog.ConfirmDialog
 import com.galletia.zsread.modules.dialog.ReadTimeDialog
 import com.galletia.zsread.modules.setting.LogInfoActivity
 import com.google.android.gms.internal.mlkit_common.k4_2
@@ -33,7 +35,7 @@ class HomeAndMineJobsTest {
 
     @Test
     fun shareAppCopiesTheInvitation() {
-        val backend = JobsBackend.start()
+        val backend = TestProgram.start()
         TestProgram.signIn(backend)
         val home = openHome()
         tapMineOption(home, 5)
@@ -45,7 +47,7 @@ class HomeAndMineJobsTest {
 
     @Test
     fun contactSupportReachesTheWeChatStandIn() {
-        val backend = JobsBackend.start()
+        val backend = TestProgram.start()
         TestProgram.signIn(backend)
         val home = openHome()
         tapMineOption(home, 10)
@@ -61,7 +63,7 @@ class HomeAndMineJobsTest {
 
     @Test
     fun holdingTheReadTimeOpensTheDebugLog() {
-        val backend = JobsBackend.start()
+        val backend = TestProgram.start()
         TestProgram.signIn(backend)
         val home = openHome()
         val fragment = home.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) as HomeFragment
@@ -71,37 +73,95 @@ class HomeAndMineJobsTest {
         assertEquals(LogInfoActivity::class.java.name, intent.component!!.className)
 
         val log = Robolectric.buildActivity(LogInfoActivity::class.java, intent).setup().get()
+        assertEquals("日志", log.findViewById<android.widget.TextView>(R.id.tv_title_name)!!.text.toString())
         tap(log.binding.llMark)
         assertEquals("已插入标记", toast())
         val file = File(DebugLogger.getLogDirectory(), "zsread.log")
         assertTrue(file.readText().contains("===== mark "))
         assertEquals(View.VISIBLE, log.binding.rvContent.visibility)
+
+        // Share hands a copy of the log to the system's share sheet.
+        tap(log.titleBar.rightText)
+        val chooser = TestProgram.waitFor("the share sheet") { shadowOf(log).nextStartedActivity }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.toString().endsWith(".txt"))
+
+        // Pausing stops file logging; clearing (confirmed) deletes the log.
+        log.binding.sbPause.performClick()
+        assertTrue(DebugLogger.fileLoggingPaused)
+        DebugLogger.logToFile("ZSTest", "info", "while paused")
+        DebugLogger.flush()
+        assertFalse(file.readText().contains("while paused"))
+        tap(log.binding.tvClear)
+        tap(TestProgram.waitFor("the confirmation") {
+            log.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().firstOrNull()
+        }.binding.tvConfirm)
+        assertFalse(file.exists())
+        assertEquals(View.VISIBLE, log.binding.tvEmpty.visibility)
+        log.binding.sbPause.performClick()
+        assertFalse(DebugLogger.fileLoggingPaused)
     }
 
     @Test
     fun dailyGoalIsPushedToTheBackend() {
-        val backend = JobsBackend.start()
+        val backend = TestProgram.start()
         TestProgram.signIn(backend)
         val home = openHome()
         val fragment = home.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) as HomeFragment
         tap(fragment.binding.ivTimeEdit)
-        val dialog = TestProgram.waitFor("the goal dialog") {
-            fragment.childFragmentManager.findFragmentByTag("DayTimeDialog") as ReadTimeDialog?
-        }
-        // Drag the minute wheel down by five rows.
-        val wheel = dialog.binding.wvContentMinute
-        val row = 40 * wheel.resources.displayMetrics.density
+        val dialog = TestProgram.waitFor("the goal dialog") { goalDialog(fragment) }
         val start = dialog.minute
-        val t = SystemClock.uptimeMillis()
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 6 * row, 0))
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10f, row, 0))
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10f, row, 0))
+        turnWheel(dialog, 5)
         assertEquals(start + 5, dialog.minute)
         tap(dialog.binding.btnOk)
 
         TestProgram.waitFor("the update") { toast()?.takeIf { it == "更新成功" } }
         assertEquals((start + 5) * 60L, SPSaveUId.userConfig.clockTime)
         assertEquals("${start + 5}min", fragment.binding.tvTimeEnd.text.toString())
+    }
+
+    @Test
+    fun dailyGoalChangesOnlyWhenChosenAndStaysWhenTheBackendFails() {
+        val backend = TestProgram.start()
+        TestProgram.signIn(backend)
+        val home = openHome()
+        val fragment = home.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) as HomeFragment
+        TestProgram.waitFor("the home screen's start-up") { fragment.binding.tvTimeEnd.text.takeIf { it.isNotEmpty() } }
+        val before = SPSaveUId.userConfig.obtClockTimeMinute()
+        val shown = fragment.binding.tvTimeEnd.text.toString()
+        backend.stop()
+
+        // OK without turning the wheel sends nothing (a send would fail now, and say so).
+        tap(fragment.binding.ivTimeEdit)
+        var dialog = TestProgram.waitFor("the goal dialog") { goalDialog(fragment) }
+        tap(dialog.binding.btnOk)
+        TestProgram.waitFor("the dialog to close") { (goalDialog(fragment) == null).takeIf { it } }
+        Thread.sleep(500)
+        TestProgram.waitFor("the main looper") { true }
+        assertNull(toast())
+
+        // A goal the backend can't take is not kept.
+        tap(fragment.binding.ivTimeEdit)
+        dialog = TestProgram.waitFor("the goal dialog") { goalDialog(fragment) }
+        turnWheel(dialog, 3)
+        tap(dialog.binding.btnOk)
+        TestProgram.waitFor("the failure", 20_000) { toast()?.takeIf { it == "更新失败" } }
+        assertEquals(before, SPSaveUId.userConfig.obtClockTimeMinute())
+        assertEquals(shown, fragment.binding.tvTimeEnd.text.toString())
+    }
+
+    private fun goalDialog(fragment: HomeFragment) = fragment.childFragmentManager.findFragmentByTag("DayTimeDialog") as ReadTimeDialog?
+
+    /** Drags the minute wheel up by [rows] rows. */
+    private fun turnWheel(dialog: ReadTimeDialog, rows: Int) {
+        val wheel = dialog.binding.wvContentMinute
+        val row = 40 * wheel.resources.displayMetrics.density
+        val t = SystemClock.uptimeMillis()
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, (rows + 1) * row, 0))
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10f, row, 0))
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10f, row, 0))
     }
 
     private fun openHome() = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -133,4 +193,4 @@ class HomeAndMineJobsTest {
 
 /** The text of the toast the app shows (ToastHelper puts it on the top activity's window). */
 private fun toast(): String? = com.galletia.zsread.utils.ActivityStack.getTopActivity()?.window?.decorView
-    ?.findViewById<android.widget.TextView>(R.id.toast_center)?.text?.toString()
+    ?.findViewWithTag<android.widget.TextView>("zs_center_toast")?.text?.toString()
