@@ -34,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** K1, K3, K4 and K8: the settings hub and the screens it opens. */
+/** K1, K3, K4 and K8: the settings hub and the screens it opens (the test payments: AccountSettingsTest). */
 @RunWith(RobolectricTestRunner::class)
 class SettingJobsTest {
 
@@ -171,7 +171,7 @@ class SettingJobsTest {
     }
 
     @Test
-    fun developerSettingsListTheToolsAndPaymentStaysUnpaid() {
+    fun developerSettingsListTheToolsAndOpenTheAboutScheme() {
         val backend = TestProgram.start()
         TestProgram.signIn(backend)
         val (_, intent) = openMineOption(7)
@@ -185,11 +185,6 @@ class SettingJobsTest {
         // The scheme row asks the system for the app's about page.
         tapRow(dev.binding.rvContent, 4)
         assertEquals("readerapp://app.example/aboutUs", TestProgram.waitFor("the scheme") { shadowOf(dev).nextStartedActivity }.dataString)
-
-        // A test payment goes to the backend, which answers unpaid: no WeChat payment starts.
-        tapRow(dev.binding.rvContent, 2)
-        TestProgram.waitFor("the payment's answer") { toast()?.takeIf { it == "未支付" } }
-        assertEquals(null, shadowOf(dev).nextStartedActivity)
     }
 
     private fun openMineOption(id: Int): Pair<HomeActivity, Intent> {
