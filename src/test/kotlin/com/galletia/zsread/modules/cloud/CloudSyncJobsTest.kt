@@ -148,6 +148,35 @@ class CloudSyncJobsTest {
         assertEquals("第一章 科学边界", File(local.bookPath).readText())
     }
 
+    @Test
+    fun cloudLibraryLoadsTwentyBooksAPageAndTheNextAtTheListsEnd() {
+        val backend = TestProgram.start()
+        emptyDatabase()
+        TestProgram.signIn(backend)
+        // 23 books in the cloud, the newest first (their metadata is known, so no file is looked up).
+        val now = System.currentTimeMillis()
+        for (i in 1..23) {
+            AppDatabaseHolder.getDatabase().bookDao.insert(BookEntity(id = "page-$i", remoteId = 5000L + i, userId = SPUser.userId,
+                name = "书$i", bookExt = "txt", bookSize = 100L, bookFileHash = "hash-$i", resourceId = "${7000 + i}",
+                createTime = now - i * 60_000L, updateTime = now))
+        }
+        val (_, manager) = openCloudLibrary()
+        val adapter = manager.cloudSyncManagerAdapter
+        fun names() = adapter.dataList.map { (it as BookEntity).name }
+        TestProgram.waitFor("the first page") { names().takeIf { it.size == 20 } }
+        assertEquals((1..20).map { "书$it" }, names())
+
+        // Reaching the end of the list loads the rest; a short page ends the loading.
+        row(manager.binding.rvContent, 19)
+        TestProgram.waitFor("the second page") { names().takeIf { it.size == 23 } }
+        assertEquals((1..23).map { "书$it" }, names())
+        row(manager.binding.rvContent, 22)
+        Thread.sleep(300)
+        TestProgram.waitFor("the main looper") { true }
+        assertEquals(23, names().size)
+        assertEquals(3, manager.current)
+    }
+
     private fun openCloudLibrary(): Pair<CloudSyncActivity, CloudSyncManagerActivity> {
         val cloud = Robolectric.buildActivity(CloudSyncActivity::class.java, openMineOption(9)).setup().get()
         tap(cloud.binding.llCloudSyncManagement)
@@ -183,6 +212,7 @@ class CloudSyncJobsTest {
 
     private fun row(rv: RecyclerView, position: Int): ItemCloudSyncManagerBinding {
         val holder = TestProgram.waitFor("row $position") {
+            rv.scrollToPosition(position)
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
             rv.layout(0, 0, 1080, 4000)
             rv.findViewHolderForAdapterPosition(position)
