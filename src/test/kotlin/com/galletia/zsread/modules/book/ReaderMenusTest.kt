@@ -34,11 +34,13 @@ import java.io.File
 /** A TXT made here, imported as the program's importers do, opened in ViewBookActivity with its "bookId" as the shelf opens it; [job] runs on it. */
 internal fun readTxtBook(chapters: Int = 3, job: (BookEntity, ViewBookActivity) -> Any?) {
     val backend = TestProgram.start()
+    // The database object outlives a test in Robolectric's sandbox: each job starts from no rows.
+    AppDatabaseHolder.getDatabase().clearAllTables()
     val app = RuntimeEnvironment.getApplication()
     val file = File(app.getExternalFilesDir(null), "测试书.txt")
     file.parentFile!!.mkdirs()
     file.writeText((1..chapters).joinToString("\n") { n ->
-        "第${n}章 标题$n\n" + (1..30).joinToString("\n") { "山高水长，风清月白，卷${n}段落${it}。" }
+        "第${n}章 标题$n\n" + (1..30).joinToString("\n") { "山高水长，风清月白，卷${n}段落${it}。" + if (n == 2 && it == 5) "桃花开在溪边。" else "" }
     })
     val book = runBlocking { BookManager.saveImportedBook(Uri.fromFile(file), true) }!!
     val intent = Intent(app, ViewBookActivity::class.java).putExtra("bookId", book.id)
@@ -66,9 +68,9 @@ internal fun highlight(book: BookEntity, text: String, remark: String = ""): Boo
     return row
 }
 
-/** A user's tap: the app's click guard (k4_2.a) drops a second tap within 200 ms of the last, as a person's taps never come. */
+/** A user's tap: the app's click guards (k4_2.a, DebouncedClickListener) drop taps within 200-250 ms, as a person's never come. */
 internal fun tap(view: android.view.View) {
-    Thread.sleep(210)
+    Thread.sleep(300)
     assertTrue(view.performClick())
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
 }
@@ -82,6 +84,32 @@ internal fun ViewBookActivity.tapMenu() {
     view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
     view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
     TestProgram.waitFor("the read menu") { binding.bookLayout.readMenu?.takeIf { it.isOverlayVisible() } }
+}
+
+/** The clickable view that shows [text] under [root] (a menu row, a button), tapped. */
+internal fun tapText(root: android.view.View, text: String) {
+    fun find(v: android.view.View): android.view.View? = when {
+        v is android.widget.TextView && v.text.toString().trim() == text && v.isShown -> v
+        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+        else -> null
+    }
+    var view = TestProgram.waitFor("\"$text\" on screen") { find(root) }
+    while (!view.hasOnClickListeners()) view = view.parent as android.view.View
+    tap(view)
+}
+
+/** The screen [from] started, created as Android creates it. */
+internal fun <T : Activity> next(from: Activity, type: Class<T>): T {
+    val intent = shadowOf(from).nextStartedActivity
+    assertEquals(type.name, intent.component!!.className)
+    return Robolectric.buildActivity(type, intent).setup().get()
+}
+
+/** Answers the app's confirm dialog (DialogManager.showConfirmDialog) with its confirm button. */
+internal fun confirm(fragments: androidx.fragment.app.FragmentManager) {
+    val dialog = TestProgram.waitFor("the confirm dialog") { fragments.findFragmentByTag("ConfirmBottomDialog") as ConfirmDialog? }
+    TestProgram.waitFor("the dialog's view") { dialog.view }
+    tap(dialog.binding.tvConfirm)
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -127,6 +155,77 @@ class ReaderMenusTest {
             val clip = ClipboardUtils.getText().toString()
             assertTrue(clip, clip.contains("测试书") && clip.contains("山高水长") && clip.contains("风清月白") && clip.contains("好句子"))
             assertEquals(0, sheet.notebookFragment!!.getSelectedCount())
+        }
+    }
+
+    @Test
+    fun noteCardShowsTheIdeaAndDeletesIt() {
+        readTxtBook { book, activity ->
+            val idea = highlight(book, "山高水长", "好句子")
+            BookLabelLauncher.startBookLabel(activity, book, idea)
+            val card = next(activity, BookLabelActivity::class.java)
+            assertEquals("山高水长", card.binding.tvInfoDesc.text.toString())
+            assertEquals("好句子", card.binding.tvInfoBody.text.toString())
+            tap(card.titleBar.rightImage!!)
+            tapText(card.window.decorView, "删除")
+            confirm(card.supportFragmentManager)
+            TestProgram.waitFor("the card to close") { card.takeIf { it.isFinishing } }
+            assertTrue(AppDatabaseHolder.getDatabase().bookHighlightDao.findWithBook(SPUser.userId, book.bookId).isEmpty())
+        }
+    }
+
+    @Test
+    fun ideaEditSavesTheNewText() {
+        readTxtBook { book, activity ->
+            val idea = highlight(book, "山高水长", "好句子")
+            BookLabelLauncher.startBookLabel(activity, book, idea)
+            val card = next(activity, BookLabelActivity::class.java)
+            tap(card.titleBar.rightImage!!)
+            tapText(card.window.decorView, "编辑")
+            val editor = next(card, IdeaEditActivity::class.java)
+            assertEquals("好句子", editor.binding.etEditBody.text.toString())
+            editor.binding.etEditBody.setText("山和水都很远")
+            tap(editor.titleBar.rightText!!)
+            TestProgram.waitFor("the editor to close") { editor.takeIf { it.isFinishing } }
+            assertEquals("山和水都很远", AppDatabaseHolder.getDatabase().bookHighlightDao.findById(idea.id)!!.remark)
+            TestProgram.waitFor("the card's new text") { card.binding.tvInfoBody.text.toString().takeIf { it == "山和水都很远" } }
+        }
+    }
+
+    @Test
+    fun notebookSearchFindsTheNotesWithTheWord() {
+        readTxtBook { book, activity ->
+            highlight(book, "山高水长")
+            highlight(book, "风清月白", "山间明月")
+            highlight(book, "云淡风轻")
+            activity.tapMenu()
+            activity.binding.bookLayout.readMenu!!.ensureBinding().llReadNotebook.performClick()
+            val sheet = TestProgram.waitFor("the notebook") {
+                activity.supportFragmentManager.findFragmentByTag("NotebookBottomSheet") as NotebookBottomSheet?
+            }
+            TestProgram.waitFor("the sheet's view") { sheet.view }
+            tap(sheet.getContentBinding().tvSearch)
+            val search = next(activity, SearchNotebookActivity::class.java)
+            search.binding.etSearchEdit.setText("山")
+            search.binding.etSearchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+            val hits = TestProgram.waitFor("the hits") { search.binding.rvContent.takeIf { it.childCount == 2 } }
+            val texts = (0 until 2).map { search.notebookAdapter!!.dataList[it].underline }
+            assertEquals(setOf("山高水长", "风清月白"), texts.toSet())
+            assertEquals(2, hits.childCount)
+        }
+    }
+
+    @Test
+    fun searchInTheBookFindsTheWordsChapter() {
+        readTxtBook { _, activity ->
+            activity.tapMenu()
+            tap(activity.binding.bookLayout.readMenu!!.titleProxy!!.menuImage!!)
+            val search = next(activity, SearchContentActivity::class.java)
+            search.binding.etSearchEdit.setText("桃花")
+            search.binding.etSearchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+            val hit = TestProgram.waitFor("the hit") { search.contentAdapter?.dataList?.singleOrNull() }
+            assertEquals("第2章", hit.chapter)
+            assertTrue(hit.content, hit.content.contains("桃花开在溪边"))
         }
     }
 }
