@@ -27,7 +27,6 @@ class ReadingCalendarJobsTest {
     @Test
     fun calendarShowsTheDaysRead() {
         val backend = TestProgram.start()
-        emptyDatabase()
         TestProgram.signIn(backend)
         // The first of this month: 40 minutes read against a 30-minute goal, so the day counts as a check-in.
         val first = LocalDate.now().withDayOfMonth(1)
@@ -68,6 +67,3 @@ class ReadingCalendarJobsTest {
         TestProgram.waitFor("the tap") { true }
     }
 }
-
-/** The JVM's earlier tests share the app's database (its holder is static): each test here starts from an empty one. */
-private fun emptyDatabase() = kotlin.concurrent.thread { AppDatabaseHolder.getDatabase().clearAllTables() }.join()

@@ -77,7 +77,6 @@ class CloudSyncJobsTest {
     @Test
     fun cloudLibraryPagesSearchesDownloadsAndDeletes() {
         val backend = TestProgram.start()
-        emptyDatabase()
         TestProgram.signIn(backend)
         val books = listOf(cloudBook("三体", "第一章 科学边界"), cloudBook("活着", "第一章 福贵"), cloudBook("围城", "第一章 方鸿渐"))
 
@@ -117,7 +116,6 @@ class CloudSyncJobsTest {
     @Test
     fun downloadWaitsForWifiUnlessMobileDataIsAllowedAndDeletingKeepsTheLocalCopy() {
         val backend = TestProgram.start()
-        emptyDatabase()
         TestProgram.signIn(backend)
         val book = cloudBook("三体", "第一章 科学边界")
         val (cloud, manager) = openCloudLibrary()
@@ -151,7 +149,6 @@ class CloudSyncJobsTest {
     @Test
     fun cloudLibraryLoadsTwentyBooksAPageAndTheNextAtTheListsEnd() {
         val backend = TestProgram.start()
-        emptyDatabase()
         TestProgram.signIn(backend)
         // 23 books in the cloud, the newest first (their metadata is known, so no file is looked up).
         val now = System.currentTimeMillis()
@@ -252,6 +249,3 @@ class CloudSyncJobsTest {
 /** The text of the toast the app shows (ToastHelper puts it on the top activity's window). */
 private fun toast(): String? = com.galletia.zsread.utils.ActivityStack.getTopActivity()?.window?.decorView
     ?.findViewWithTag<android.widget.TextView>("zs_center_toast")?.text?.toString()
-
-/** The JVM's earlier tests share the app's database (its holder is static): each test here starts from an empty one. */
-private fun emptyDatabase() = kotlin.concurrent.thread { AppDatabaseHolder.getDatabase().clearAllTables() }.join()

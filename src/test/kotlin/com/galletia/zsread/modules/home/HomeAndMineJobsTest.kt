@@ -3,7 +3,6 @@ package com.galletia.zsread.modules.home
 import android.content.Intent
 import android.net.Uri
 import android.os.SystemClock
-import androidx.core.content.FileProvider
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -81,9 +80,7 @@ class HomeAndMineJobsTest {
         assertTrue(file.readText().contains("===== mark "))
         assertEquals(View.VISIBLE, log.binding.rvContent.visibility)
 
-        // Share hands a copy of the log to the system's share sheet. (FileProvider keeps each authority's roots in a
-        // static cache, made with the JVM's first test's directories: forgotten here, as a new process would.)
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // Share hands a copy of the log to the system's share sheet.
         tap(log.titleBar.rightText)
         val chooser = TestProgram.waitFor("the share sheet") { shadowOf(log).nextStartedActivity }
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
