@@ -31,6 +31,7 @@ object BookImportDedupManager {
             n0_2.a("createBookImportDedupDB. dbName = $dbName", "BookImportDedupDB")
             val database = Room.databaseBuilder(appCtx, BookImportDedupDatabase::class.java, dbName)
                 .fallbackToDestructiveMigration(true)
+                .allowMainThreadQueries()
                 .build()
             ImportDedupHolder.database = database
             ImportDedupHolder.databaseName = userId

@@ -36,6 +36,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,15 +62,19 @@ class HomeJobsTest {
     private lateinit var backend: BackendServer
     private val db get() = AppDatabaseHolder.getDatabase()
 
-    /**
-     * The program's start (TestProgram); the database holder is an object that lives on from test to test in
-     * Robolectric's sandbox, so its tables are emptied first and no test sees another's books.
-     */
+    /** What the app threw on its main thread (a crash on a device; Robolectric only prints it). */
+    private val crashes = mutableListOf<Throwable>()
+
     @Before
     fun start() {
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
         backend = TestProgram.start()
-        db.clearAllTables()
         TestProgram.signIn(backend)
+    }
+
+    @After
+    fun noCrash() {
+        crashes.firstOrNull()?.let { throw AssertionError("the app crashed", it) }
     }
 
     /**
