@@ -8,8 +8,10 @@ import com.blankj.utilcode.util.FileUtils
 import com.galletia.zsread.config.ZSConfig
 import com.galletia.zsread.data.file.MediaModel
 import com.galletia.zsread.database.entity.BookEntity
+import com.galletia.zsread.database.repository.BookRepository
 import com.galletia.zsread.modules.book.manager.BookManager
 import com.galletia.zsread.modules.book.manager.book.EpubEncryptionChecker
+import com.galletia.zsread.modules.imports.helper.BookCloudImportHelper
 import com.galletia.zsread.utils.BookFileHelper
 import com.galletia.zsread.utils.FileTypeSniffer
 import app.database.schema.AppDatabaseHolder
@@ -84,7 +86,10 @@ object ExternalBookImporter {
             m4.g("ExternalImport", "check failed ${check.reason} ${check.detail}")
             return ImportFailure("书籍解析失败")
         }
-        return ImportSuccess(book)
+        // 与本地导入一样先提交到云端书架：打开书籍需要云端 id
+        val synced = BookCloudImportHelper.syncBookWithGroup(book) ?: return ImportFailure("导入失败")
+        BookRepository.bookDao().insertCloudSynced(listOf(synced))
+        return ImportSuccess(synced)
     }
 
     /** 书架上同一内容或同名的书 */
