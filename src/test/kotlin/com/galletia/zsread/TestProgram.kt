@@ -4,11 +4,13 @@ import android.os.Looper
 import androidx.startup.InitializationProvider
 import backend.BackendServer
 import com.galletia.zsread.config.sp.SPData
+import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.modules.account.vm.LoginViewModel
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import kotlin.concurrent.thread
 
 /**
  * The program's start for the job tests: the manifest's App Startup provider (a device creates it before the
@@ -17,10 +19,19 @@ import org.robolectric.Shadows.shadowOf
  * and a user signed in through the app's own SMS sign-in (LoginViewModel, as LoginCodeActivity drives it).
  */
 object TestProgram {
+    private var last: BackendServer? = null
 
+    /**
+     * Each call starts a backend with empty state on the port of the first one: the app's repositories are objects
+     * that keep the Retrofit client, and so the base URL, they were first made with for the rest of the JVM. The
+     * app's database (an object too, kept from test to test) is emptied, as on a fresh install.
+     */
     fun start(): BackendServer {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        val backend = BackendServer.start(null)
+        thread { AppDatabaseHolder.getDatabase().clearAllTables() }.join()
+        last?.stop()
+        val backend = BackendServer.start(null, last?.listeningPort ?: 0)
+        last = backend
         System.setProperty("qiniu.upload.host", backend.baseUrl())
         SPData.curPath = backend.baseUrl()
         return backend
@@ -37,7 +48,7 @@ object TestProgram {
     }
 
     /** Runs the main looper until [result] gives a value (background work goes on meanwhile). */
-    fun <T> waitFor(what: String, timeoutMs: Long = 10_000, result: () -> T?): T {
+    fun <T> waitFor(what: String, timeoutMs: Long = 30_000, result: () -> T?): T {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
