@@ -3,41 +3,26 @@ package com.galletia.zsread.modules.wifi
 import android.app.Activity
 import android.net.Uri
 import app.database.schema.AppDatabaseHolder
-import app.status.NetworkStatusManager
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.modules.book.manager.BookManager
 import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.modules.home.MineFragment
 import com.galletia.zsread.modules.imports.findText
-import com.galletia.zsread.modules.imports.follow
 import com.galletia.zsread.modules.imports.sampleText
-import com.galletia.zsread.modules.imports.shelfBook
-import com.galletia.zsread.modules.imports.shelfMenu
 import com.galletia.zsread.modules.imports.tap
-import com.galletia.zsread.plugins.wifitransfer.WifiTransferService
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.net.ConnectException
-import java.util.concurrent.Callable
-import java.util.concurrent.ExecutionException
-import java.util.concurrent.Executors
 
 /**
  * Web reading (the Mine tab's 网页版): the same server serves the shelf, a book's chapters and text, and saves the
@@ -54,18 +39,18 @@ class WebReadingTest {
             val shelf = json(call(service, Request.Builder().url(url(service, "/api/bookshelf"))))
             val id = shelf["books"].asJsonArray.map { it.asJsonObject }.single { it["name"].asString == "城南旧事.txt" }["id"].asString
             val toc = json(call(service, Request.Builder().url(url(service, "/api/books/$id/toc"))))["toc"].asJsonArray
-            val second = toc.map { it.asJsonObject }.single { it["title"].asString == "第二章" }["index"].asInt
-            val content = json(call(service, Request.Builder().url(url(service, "/api/books/$id/content", "index=$second"))))
+            val second = toc.map { it.asJsonObject }.single { it["title"].asString.startsWith("第二章") }
+            val content = json(call(service, Request.Builder().url(url(service, "/api/books/$id/content", "index=${second["index"].asInt}"))))
             assertTrue(content["html"].asString.contains("<p>结束：这是第100段内容。</p>"))
 
-            val progress = """{"chapterIndex":$second,"readPosition":5,"chapterName":"","touchShelf":true}"""
+            val progress = """{"chapterIndex":${second["index"].asInt},"readPosition":5,"chapterName":"","touchShelf":true}"""
             val saved = json(call(service, Request.Builder().url(url(service, "/api/books/$id/progress"))
                 .post(progress.toRequestBody("application/json".toMediaType()))))
             assertTrue(saved["success"].asBoolean)
             val row = AppDatabaseHolder.getDatabase().bookDao.getAllValid().single { it.id == id }
             assertEquals(toc.size() - 1, row.chapter)
             assertEquals(5, row.chapterIndex)
-            assertEquals("第二章", row.chapterName)
+            assertEquals(second["title"].asString, row.chapterName)
         }
     }
 

@@ -1,24 +1,14 @@
 package com.galletia.zsread.modules.wifi
 
 import android.app.Activity
-import android.net.Uri
-import app.database.schema.AppDatabaseHolder
-import app.status.NetworkStatusManager
-import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
-import com.galletia.zsread.modules.book.manager.BookManager
-import com.galletia.zsread.modules.home.HomeActivity
-import com.galletia.zsread.modules.home.MineFragment
-import com.galletia.zsread.modules.imports.findText
 import com.galletia.zsread.modules.imports.follow
 import com.galletia.zsread.modules.imports.sampleText
 import com.galletia.zsread.modules.imports.shelfBook
 import com.galletia.zsread.modules.imports.shelfMenu
-import com.galletia.zsread.modules.imports.tap
 import com.galletia.zsread.plugins.wifitransfer.WifiTransferService
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -35,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
-import java.net.ConnectException
+import java.net.ServerSocket
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
@@ -87,6 +77,9 @@ internal fun withServer(from: () -> Activity, prepare: () -> Unit = {}, block: (
         val screen = follow(from(), WifiTransferActivity::class.java)
         val start = shadowOf(screen).nextStartedService
         assertEquals(WifiTransferService.ACTION_START, start.action)
+        assertEquals(8080, start.getIntExtra(WifiTransferService.EXTRA_PORT, 0))
+        // The screen asks for port 8080; test classes run four JVMs at once on this machine, so each takes a free port.
+        start.putExtra(WifiTransferService.EXTRA_PORT, ServerSocket(0).use { it.localPort })
         service = Robolectric.buildService(WifiTransferService::class.java, start).create().startCommand(0, 1).get()
         TestProgram.waitFor("the running server") { screen.binding.tvServerUrl.text.toString().takeIf { it != "--" } }
         block(screen, service!!)
