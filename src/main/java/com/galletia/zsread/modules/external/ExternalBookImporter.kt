@@ -80,13 +80,14 @@ object ExternalBookImporter {
             val existing = findExisting(file, pending.contentHash)
             if (existing != null) return NeedsDuplicateConfirmation(existing, pending)
         }
-        val book = BookManager.saveImportedBook(Uri.fromFile(file), true) ?: return ImportFailure("导入失败")
+        // Built, checked and committed to the cloud shelf before its row is stored, as the local import does.
+        val book = runCatching { BookManager.importBook(Uri.fromFile(file)).second }.getOrNull() ?: return ImportFailure("导入失败")
         val check = BookFileChecker.check(book)
         if (!check.ok) {
             m4.g("ExternalImport", "check failed ${check.reason} ${check.detail}")
             return ImportFailure("书籍解析失败")
         }
-        // 与本地导入一样先提交到云端书架：打开书籍需要云端 id
+        // 打开书籍需要云端 id
         val synced = BookCloudImportHelper.syncBookWithGroup(book) ?: return ImportFailure("导入失败")
         BookRepository.bookDao().insertCloudSynced(listOf(synced))
         return ImportSuccess(synced)

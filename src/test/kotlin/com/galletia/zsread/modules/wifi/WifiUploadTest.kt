@@ -1,6 +1,7 @@
 package com.galletia.zsread.modules.wifi
 
 import android.app.Activity
+import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.modules.imports.follow
 import com.galletia.zsread.modules.imports.sampleText
@@ -26,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import java.net.ServerSocket
+import java.net.URLEncoder
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
@@ -47,18 +49,38 @@ class WifiUploadTest {
         val bytes = sampleText("围城").toByteArray()
         val half = bytes.size / 2
         val parts = listOf(bytes.copyOfRange(0, half), bytes.copyOfRange(half, bytes.size))
-        val answers = parts.mapIndexed { i, part ->
-            val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", "围城.txt", part.toRequestBody("application/octet-stream".toMediaType())).build()
-            json(call(service, Request.Builder().post(body).url(url(service,
-                "/api/upload?fileName=%E5%9B%B4%E5%9F%8E.txt&fileSize=${bytes.size}&chunkTotal=2&chunkIndex=$i&uploadId=u1"))))
-        }
+        val answers = parts.mapIndexed { i, part -> upload(service, "围城.txt", part, bytes.size, 2, i, "u1") }
         assertFalse(answers[0]["complete"].asBoolean)
         assertEquals(1, answers[0]["received"].asInt)
         assertTrue(answers[1]["success"].asBoolean && answers[1]["complete"].asBoolean)
         val book = shelfBook("围城.txt")!!
         assertTrue(File(book.bookPath).readBytes().contentEquals(bytes))
     }
+
+    @Test
+    fun uploadRefusesOtherFilesAndMismatchedChunksAndRenamesRepeats() = withServer({ shelfMenu("WiFi传书") }) { _, service ->
+        val bytes = sampleText("骆驼祥子").toByteArray()
+        assertEquals("unsupported format: exe", upload(service, "setup.exe", bytes, bytes.size, 1, 0, "x1")["error"].asString)
+        // The first chunk fixes the upload's name and chunk count; a later chunk naming others is refused.
+        assertTrue(upload(service, "骆驼祥子.txt", bytes, bytes.size * 2, 2, 0, "x2")["success"].asBoolean)
+        assertEquals("invalid chunk", upload(service, "骆驼祥子.txt", bytes, bytes.size * 3, 3, 1, "x2")["error"].asString)
+        assertEquals("invalid chunk", upload(service, "骆驼祥子.txt", bytes, bytes.size, 1, 1, "x3")["error"].asString)
+
+        assertEquals("骆驼祥子.txt", upload(service, "骆驼祥子.txt", bytes, bytes.size, 1, 0, "x4")["name"].asString)
+        // The same book again: stored under a new name, and the shelf keeps one copy (the phone asks about duplicates).
+        val again = upload(service, "骆驼祥子.txt", bytes, bytes.size, 1, 0, "x5")
+        assertTrue(again["success"].asBoolean)
+        assertEquals("骆驼祥子(1).txt", again["name"].asString)
+        assertEquals(1, AppDatabaseHolder.getDatabase().bookDao.getAllValid().size)
+    }
+}
+
+/** Posts [part] as chunk [index] of [total] of the upload [id] of the file [name] ([size] bytes), as the page does. */
+internal fun upload(service: WifiTransferService, name: String, part: ByteArray, size: Int, total: Int, index: Int, id: String): JsonObject {
+    val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+        .addFormDataPart("file", name, part.toRequestBody("application/octet-stream".toMediaType())).build()
+    val query = "fileName=${URLEncoder.encode(name, "UTF-8")}&fileSize=$size&chunkTotal=$total&chunkIndex=$index&uploadId=$id"
+    return json(call(service, Request.Builder().post(body).url(url(service, "/api/upload", query))))
 }
 
 /**
