@@ -8,8 +8,10 @@ import com.blankj.utilcode.util.FileUtils
 import com.galletia.zsread.config.ZSConfig
 import com.galletia.zsread.data.file.MediaModel
 import com.galletia.zsread.database.entity.BookEntity
+import com.galletia.zsread.database.repository.BookRepository
 import com.galletia.zsread.modules.book.manager.BookManager
 import com.galletia.zsread.modules.book.manager.book.EpubEncryptionChecker
+import com.galletia.zsread.modules.imports.helper.BookCloudImportHelper
 import com.galletia.zsread.utils.BookFileHelper
 import com.galletia.zsread.utils.FileTypeSniffer
 import app.database.schema.AppDatabaseHolder
@@ -78,13 +80,17 @@ object ExternalBookImporter {
             val existing = findExisting(file, pending.contentHash)
             if (existing != null) return NeedsDuplicateConfirmation(existing, pending)
         }
-        val book = BookManager.saveImportedBook(Uri.fromFile(file), true) ?: return ImportFailure("导入失败")
+        // Built, checked and committed to the cloud shelf before its row is stored, as the local import does.
+        val book = runCatching { BookManager.importBook(Uri.fromFile(file)).second }.getOrNull() ?: return ImportFailure("导入失败")
         val check = BookFileChecker.check(book)
         if (!check.ok) {
             m4.g("ExternalImport", "check failed ${check.reason} ${check.detail}")
             return ImportFailure("书籍解析失败")
         }
-        return ImportSuccess(book)
+        // 打开书籍需要云端 id
+        val synced = BookCloudImportHelper.syncBookWithGroup(book) ?: return ImportFailure("导入失败")
+        BookRepository.bookDao().insertCloudSynced(listOf(synced))
+        return ImportSuccess(synced)
     }
 
     /** 书架上同一内容或同名的书 */
