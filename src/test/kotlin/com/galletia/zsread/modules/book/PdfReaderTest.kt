@@ -3,11 +3,13 @@ package com.galletia.zsread.modules.book
 import android.content.Intent
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.TestProgram
+import app.theme.ReadStatus
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +24,20 @@ import java.io.File
  * that Robolectric doesn't run (its file-descriptor hand-over fails), so the book's row is put in as the import
  * writes it.
  */
+/** A PDF of three pages made with PDFBox, with its book row as the import writes it. */
+private fun pdfBook(manualReading: Boolean = false): BookEntity {
+    val file = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "三页.pdf")
+    PDDocument().use { doc -> repeat(3) { doc.addPage(PDPage()) }; doc.save(file) }
+    val book = BookEntity(id = "pdf-1", bookPath = file.path, bookExt = "pdf", bookSize = file.length(), name = "三页", manualReading = manualReading)
+    AppDatabaseHolder.getDatabase().bookDao.insert(book)
+    return book
+}
+
+private fun openPdf(book: BookEntity) = Robolectric.buildActivity(
+    ViewPdfActivity::class.java,
+    Intent(RuntimeEnvironment.getApplication(), ViewPdfActivity::class.java).putExtra("bookId", book.id)
+).setup()
+
 @RunWith(RobolectricTestRunner::class)
 class PdfReaderTest {
     @Test
@@ -29,13 +45,8 @@ class PdfReaderTest {
         val backend = TestProgram.start()
         AppDatabaseHolder.getDatabase().clearAllTables()
         try {
-            val app = RuntimeEnvironment.getApplication()
-            val file = File(app.getExternalFilesDir(null), "三页.pdf")
-            PDDocument().use { doc -> repeat(3) { doc.addPage(PDPage()) }; doc.save(file) }
-            val book = BookEntity(id = "pdf-1", bookPath = file.path, bookExt = "pdf", bookSize = file.length(), name = "三页")
-            AppDatabaseHolder.getDatabase().bookDao.insert(book)
-            val intent = Intent(app, ViewPdfActivity::class.java).putExtra("bookId", book.id)
-            val reader = Robolectric.buildActivity(ViewPdfActivity::class.java, intent).setup()
+            val book = pdfBook()
+            val reader = openPdf(book)
             val pdf = reader.get().pdfView()
             TestProgram.waitFor("the pages") { pdf.pageCount.takeIf { it == 3 } }
             pdf.jumpTo(1)
@@ -45,6 +56,31 @@ class PdfReaderTest {
             TestProgram.waitFor("the saved page") {
                 AppDatabaseHolder.getDatabase().bookDao.findById(book.id)?.takeIf { it.chapterIndex == 1 }
             }
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** D11: the last page shows the finish page; a book read "manually" is marked finished by its button. */
+    @Test
+    fun lastPageShowsTheFinishPageThatMarksTheBookFinished() {
+        val backend = TestProgram.start()
+        try {
+            val book = pdfBook(manualReading = true)
+            val reader = openPdf(book)
+            val pdf = reader.get().pdfView()
+            TestProgram.waitFor("the pages") { pdf.pageCount.takeIf { it == 3 } }
+            pdf.jumpTo(2)
+            val finish = TestProgram.waitFor("the finish page") {
+                reader.get().binding.pdfRoot.scrollHandle?.binding?.takeIf { it.root.visibility == android.view.View.VISIBLE }
+            }
+            assertNotEquals(ReadStatus.FINISH.value, AppDatabaseHolder.getDatabase().bookDao.findById(book.id)!!.readStatus)
+            tap(finish.btnMarkFinished)
+            val done = TestProgram.waitFor("the finished book") {
+                AppDatabaseHolder.getDatabase().bookDao.findById(book.id)?.takeIf { it.readStatus == ReadStatus.FINISH.value }
+            }
+            assertEquals(false, done.manualReading)
+            reader.pause().stop().destroy()
         } finally {
             backend.stop()
         }

@@ -75,6 +75,11 @@ internal fun tap(view: android.view.View) {
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
 }
 
+/** The chapter on screen once it is laid out in pages. */
+internal fun firstPage() = TestProgram.waitFor("the page laid out") {
+    com.galletia.zsread.modules.book.manager.ReadPageManager2.currentLayout?.takeIf { it.isLaidOut && it.pageRecords.size > 1 }
+}
+
 /** Taps the middle of the page, as a reader does to call up the menu, and waits for it. */
 internal fun ViewBookActivity.tapMenu() {
     val view = binding.bookLayout.contentView
@@ -126,11 +131,40 @@ class ReaderMenusTest {
                 dialog.chaptersFragment?.binding?.rvContent?.takeIf { it.childCount == 3 }
             }
             val titles = (0 until 3).map { (list.getChildAt(it).findViewById<android.widget.TextView>(com.galletia.zsread.R.id.tv_chapter_name))!!.text.toString() }
-            assertEquals(listOf("第1章", "第2章", "第3章"), titles)
+            assertEquals(listOf("第1章 标题1", "第2章 标题2", "第3章 标题3"), titles)
             list.getChildAt(2).performClick()
             TestProgram.waitFor("the jump") { ReadPositionManager.chapterIndex.takeIf { it == 2 } }
-            assertEquals("第3章", ReadPositionManager.currentChapter!!.title)
+            assertEquals("第3章 标题3", ReadPositionManager.currentChapter!!.title)
             TestProgram.waitFor("the list to close") { dialog.takeIf { !it.isVisible } }
+        }
+    }
+
+    @Test
+    fun bookmarkAddedFromTheMenuIsListedAndRemoved() {
+        readTxtBook { book, activity ->
+            firstPage()
+            val dao = AppDatabaseHolder.getDatabase().bookBookmarkDao
+            activity.tapMenu()
+            tap(activity.binding.bookLayout.readMenu!!.titleProxy!!.rightImage!!)
+            val mark = TestProgram.waitFor("the bookmark row") { dao.findWithBook(SPUser.userId, book.bookId).singleOrNull() }
+            assertEquals("第1章 标题1", mark.chapterName)
+            assertEquals(0, mark.chapterPosition)
+            assertTrue(mark.underline, mark.underline.startsWith("第1章 标题1"))
+
+            activity.tapMenu()
+            activity.binding.bookLayout.readMenu!!.ensureBinding().llReadChapters.performClick()
+            val dialog = TestProgram.waitFor("the chapter sheet") {
+                activity.supportFragmentManager.findFragmentByTag("ChapterMenuDialog") as ChapterMenuDialog?
+            }
+            dialog.getContentBinding().tvRemark.performClick()
+            val list = TestProgram.waitFor("the bookmark list") {
+                dialog.bookmarkFragment?.binding?.rvContent?.takeIf { it.childCount == 1 }
+            }
+            val row = list.getChildAt(0)
+            assertEquals(mark.underline, row.findViewById<android.widget.TextView>(com.galletia.zsread.R.id.tv_book_body)!!.text.toString())
+            row.performLongClick()
+            confirm(dialog.bookmarkFragment!!.parentFragmentManager)
+            TestProgram.waitFor("the bookmark's removal") { dao.findWithBook(SPUser.userId, book.bookId).takeIf { it.isEmpty() } }
         }
     }
 
@@ -224,7 +258,7 @@ class ReaderMenusTest {
             search.binding.etSearchEdit.setText("桃花")
             search.binding.etSearchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
             val hit = TestProgram.waitFor("the hit") { search.contentAdapter?.dataList?.singleOrNull() }
-            assertEquals("第2章", hit.chapter)
+            assertEquals("第2章 标题2", hit.chapter)
             assertTrue(hit.content, hit.content.contains("桃花开在溪边"))
         }
     }
