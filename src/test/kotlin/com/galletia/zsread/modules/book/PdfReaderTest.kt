@@ -43,7 +43,6 @@ class PdfReaderTest {
     @Test
     fun pdfPagesAreCountedAndThePageChangeIsSaved() {
         val backend = TestProgram.start()
-        AppDatabaseHolder.getDatabase().clearAllTables()
         try {
             val book = pdfBook()
             val reader = openPdf(book)

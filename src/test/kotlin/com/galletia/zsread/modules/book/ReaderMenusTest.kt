@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.MotionEvent
 import com.galletia.zsread.modules.book.fragment.ChapterMenuDialog
-import androidx.fragment.app.FragmentActivity
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.TestProgram
 import com.blankj.utilcode.util.ClipboardUtils
@@ -21,7 +20,6 @@ import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,8 +32,6 @@ import java.io.File
 /** A TXT made here, imported as the program's importers do, opened in ViewBookActivity with its "bookId" as the shelf opens it; [job] runs on it. */
 internal fun readTxtBook(chapters: Int = 3, job: (BookEntity, ViewBookActivity) -> Any?) {
     val backend = TestProgram.start()
-    // The database object outlives a test in Robolectric's sandbox: each job starts from no rows.
-    AppDatabaseHolder.getDatabase().clearAllTables()
     val app = RuntimeEnvironment.getApplication()
     val file = File(app.getExternalFilesDir(null), "测试书.txt")
     file.parentFile!!.mkdirs()
@@ -117,6 +113,10 @@ internal fun confirm(fragments: androidx.fragment.app.FragmentManager) {
     tap(dialog.binding.tvConfirm)
 }
 
+/**
+ * The reader's menus, one test a job: D6 chapter list and jump, F3 bookmarks, F4 notebook and its copy, F5 note card,
+ * F2 idea edit, G2 notes search, G1 search in the book. Each reads a TXT made and imported here in ViewBookActivity.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ReaderMenusTest {
     @Test
@@ -255,6 +255,8 @@ class ReaderMenusTest {
             activity.tapMenu()
             tap(activity.binding.bookLayout.readMenu!!.titleProxy!!.menuImage!!)
             val search = next(activity, SearchContentActivity::class.java)
+            // The screen's own first load (empty keyword) runs 100 ms after it opens; the user types after it.
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
             search.binding.etSearchEdit.setText("桃花")
             search.binding.etSearchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
             val hit = TestProgram.waitFor("the hit") { search.contentAdapter?.dataList?.singleOrNull() }
