@@ -1,18 +1,26 @@
 package com.galletia.zsread.sync.file
 
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.database.schema.AppDatabaseHolder
+import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.database.repository.BookRepository
+import com.galletia.zsread.modules.home.BookFragment
+import com.galletia.zsread.modules.home.BookListFragment
+import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.server.repo.BookApi
 import com.galletia.zsread.utils.BookFileHelper
 import com.galletia.zsread.utils.DeviceIdUtils
+import com.google.android.gms.internal.mlkit_common.k4_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import splitties.init.appCtx
 import java.io.File
@@ -20,7 +28,7 @@ import java.io.File
 /**
  * Cloud book file sync (J2): with automatic cloud sync on, a shelf book's file is uploaded when the user signs in
  * (pre-upload by hash, Qiniu upload, finish), the cloud library's page lists it, and on a second device profile the
- * cloud-only book is downloaded when the user asks for it.
+ * cloud-only book is downloaded when the user taps it on the shelf.
  */
 @RunWith(RobolectricTestRunner::class)
 class FileSyncTest {
@@ -54,7 +62,18 @@ class FileSyncTest {
             val cloudOnly = TestProgram.waitFor("the book's pull") {
                 BookRepository.bookDao().getAllValid().firstOrNull { it.name == book.name && it.isCanDownload }
             }
-            FileSyncManager.syncBook(cloudOnly.id)
+            // The user taps the cloud-only book on the shelf (k4_2 drops a click within 200 ms of the last one).
+            k4_2.a = 0L
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            home.binding.bottomNav.selectedItemId = R.id.menu_book
+            TestProgram.waitFor("the book on the shelf") {
+                home.supportFragmentManager.fragments.filterIsInstance<BookFragment>().firstOrNull()
+                    ?.childFragmentManager?.fragments?.filterIsInstance<BookListFragment>()?.firstOrNull()
+                    ?.view?.findViewById<RecyclerView>(R.id.rv_bookshelf)?.let { list ->
+                        (0 until list.childCount).map { list.getChildAt(it) }
+                            .firstOrNull { it.findViewById<TextView>(R.id.tv_name)?.text == book.name }
+                    }
+            }.performClick()
 
             val path = TestProgram.waitFor("the download") {
                 BookRepository.bookDao().findById(cloudOnly.id)?.bookPath?.takeIf { it.isNotEmpty() }
