@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.MotionEvent
 import com.galletia.zsread.modules.book.fragment.ChapterMenuDialog
-import androidx.fragment.app.FragmentActivity
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.TestProgram
 import com.blankj.utilcode.util.ClipboardUtils
@@ -21,7 +20,6 @@ import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,8 +32,6 @@ import java.io.File
 /** A TXT made here, imported as the program's importers do, opened in ViewBookActivity with its "bookId" as the shelf opens it; [job] runs on it. */
 internal fun readTxtBook(chapters: Int = 3, job: (BookEntity, ViewBookActivity) -> Any?) {
     val backend = TestProgram.start()
-    // The database object outlives a test in Robolectric's sandbox: each job starts from no rows.
-    AppDatabaseHolder.getDatabase().clearAllTables()
     val app = RuntimeEnvironment.getApplication()
     val file = File(app.getExternalFilesDir(null), "测试书.txt")
     file.parentFile!!.mkdirs()
@@ -75,6 +71,11 @@ internal fun tap(view: android.view.View) {
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
 }
 
+/** The chapter on screen once it is laid out in pages. */
+internal fun firstPage() = TestProgram.waitFor("the page laid out") {
+    com.galletia.zsread.modules.book.manager.ReadPageManager2.currentLayout?.takeIf { it.isLaidOut && it.pageRecords.size > 1 }
+}
+
 /** Taps the middle of the page, as a reader does to call up the menu, and waits for it. */
 internal fun ViewBookActivity.tapMenu() {
     val view = binding.bookLayout.contentView
@@ -112,6 +113,10 @@ internal fun confirm(fragments: androidx.fragment.app.FragmentManager) {
     tap(dialog.binding.tvConfirm)
 }
 
+/**
+ * The reader's menus, one test a job: D6 chapter list and jump, F3 bookmarks, F4 notebook and its copy, F5 note card,
+ * F2 idea edit, G2 notes search, G1 search in the book. Each reads a TXT made and imported here in ViewBookActivity.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ReaderMenusTest {
     @Test
@@ -131,6 +136,35 @@ class ReaderMenusTest {
             TestProgram.waitFor("the jump") { ReadPositionManager.chapterIndex.takeIf { it == 2 } }
             assertEquals("第3章 标题3", ReadPositionManager.currentChapter!!.title)
             TestProgram.waitFor("the list to close") { dialog.takeIf { !it.isVisible } }
+        }
+    }
+
+    @Test
+    fun bookmarkAddedFromTheMenuIsListedAndRemoved() {
+        readTxtBook { book, activity ->
+            firstPage()
+            val dao = AppDatabaseHolder.getDatabase().bookBookmarkDao
+            activity.tapMenu()
+            tap(activity.binding.bookLayout.readMenu!!.titleProxy!!.rightImage!!)
+            val mark = TestProgram.waitFor("the bookmark row") { dao.findWithBook(SPUser.userId, book.bookId).singleOrNull() }
+            assertEquals("第1章 标题1", mark.chapterName)
+            assertEquals(0, mark.chapterPosition)
+            assertTrue(mark.underline, mark.underline.startsWith("第1章 标题1"))
+
+            activity.tapMenu()
+            activity.binding.bookLayout.readMenu!!.ensureBinding().llReadChapters.performClick()
+            val dialog = TestProgram.waitFor("the chapter sheet") {
+                activity.supportFragmentManager.findFragmentByTag("ChapterMenuDialog") as ChapterMenuDialog?
+            }
+            dialog.getContentBinding().tvRemark.performClick()
+            val list = TestProgram.waitFor("the bookmark list") {
+                dialog.bookmarkFragment?.binding?.rvContent?.takeIf { it.childCount == 1 }
+            }
+            val row = list.getChildAt(0)
+            assertEquals(mark.underline, row.findViewById<android.widget.TextView>(com.galletia.zsread.R.id.tv_book_body)!!.text.toString())
+            row.performLongClick()
+            confirm(dialog.bookmarkFragment!!.parentFragmentManager)
+            TestProgram.waitFor("the bookmark's removal") { dao.findWithBook(SPUser.userId, book.bookId).takeIf { it.isEmpty() } }
         }
     }
 
@@ -221,6 +255,8 @@ class ReaderMenusTest {
             activity.tapMenu()
             tap(activity.binding.bookLayout.readMenu!!.titleProxy!!.menuImage!!)
             val search = next(activity, SearchContentActivity::class.java)
+            // The screen's own first load (empty keyword) runs 100 ms after it opens; the user types after it.
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
             search.binding.etSearchEdit.setText("桃花")
             search.binding.etSearchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
             val hit = TestProgram.waitFor("the hit") { search.contentAdapter?.dataList?.singleOrNull() }

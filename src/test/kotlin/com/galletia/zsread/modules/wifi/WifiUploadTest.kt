@@ -1,24 +1,15 @@
 package com.galletia.zsread.modules.wifi
 
 import android.app.Activity
-import android.net.Uri
 import app.database.schema.AppDatabaseHolder
-import app.status.NetworkStatusManager
-import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
-import com.galletia.zsread.modules.book.manager.BookManager
-import com.galletia.zsread.modules.home.HomeActivity
-import com.galletia.zsread.modules.home.MineFragment
-import com.galletia.zsread.modules.imports.findText
 import com.galletia.zsread.modules.imports.follow
 import com.galletia.zsread.modules.imports.sampleText
 import com.galletia.zsread.modules.imports.shelfBook
 import com.galletia.zsread.modules.imports.shelfMenu
-import com.galletia.zsread.modules.imports.tap
 import com.galletia.zsread.plugins.wifitransfer.WifiTransferService
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -35,7 +26,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
-import java.net.ConnectException
+import java.net.ServerSocket
+import java.net.URLEncoder
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
@@ -57,18 +49,38 @@ class WifiUploadTest {
         val bytes = sampleText("围城").toByteArray()
         val half = bytes.size / 2
         val parts = listOf(bytes.copyOfRange(0, half), bytes.copyOfRange(half, bytes.size))
-        val answers = parts.mapIndexed { i, part ->
-            val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", "围城.txt", part.toRequestBody("application/octet-stream".toMediaType())).build()
-            json(call(service, Request.Builder().post(body).url(url(service,
-                "/api/upload?fileName=%E5%9B%B4%E5%9F%8E.txt&fileSize=${bytes.size}&chunkTotal=2&chunkIndex=$i&uploadId=u1"))))
-        }
+        val answers = parts.mapIndexed { i, part -> upload(service, "围城.txt", part, bytes.size, 2, i, "u1") }
         assertFalse(answers[0]["complete"].asBoolean)
         assertEquals(1, answers[0]["received"].asInt)
         assertTrue(answers[1]["success"].asBoolean && answers[1]["complete"].asBoolean)
         val book = shelfBook("围城.txt")!!
         assertTrue(File(book.bookPath).readBytes().contentEquals(bytes))
     }
+
+    @Test
+    fun uploadRefusesOtherFilesAndMismatchedChunksAndRenamesRepeats() = withServer({ shelfMenu("WiFi传书") }) { _, service ->
+        val bytes = sampleText("骆驼祥子").toByteArray()
+        assertEquals("unsupported format: exe", upload(service, "setup.exe", bytes, bytes.size, 1, 0, "x1")["error"].asString)
+        // The first chunk fixes the upload's name and chunk count; a later chunk naming others is refused.
+        assertTrue(upload(service, "骆驼祥子.txt", bytes, bytes.size * 2, 2, 0, "x2")["success"].asBoolean)
+        assertEquals("invalid chunk", upload(service, "骆驼祥子.txt", bytes, bytes.size * 3, 3, 1, "x2")["error"].asString)
+        assertEquals("invalid chunk", upload(service, "骆驼祥子.txt", bytes, bytes.size, 1, 1, "x3")["error"].asString)
+
+        assertEquals("骆驼祥子.txt", upload(service, "骆驼祥子.txt", bytes, bytes.size, 1, 0, "x4")["name"].asString)
+        // The same book again: stored under a new name, and the shelf keeps one copy (the phone asks about duplicates).
+        val again = upload(service, "骆驼祥子.txt", bytes, bytes.size, 1, 0, "x5")
+        assertTrue(again["success"].asBoolean)
+        assertEquals("骆驼祥子(1).txt", again["name"].asString)
+        assertEquals(1, AppDatabaseHolder.getDatabase().bookDao.getAllValid().size)
+    }
+}
+
+/** Posts [part] as chunk [index] of [total] of the upload [id] of the file [name] ([size] bytes), as the page does. */
+internal fun upload(service: WifiTransferService, name: String, part: ByteArray, size: Int, total: Int, index: Int, id: String): JsonObject {
+    val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+        .addFormDataPart("file", name, part.toRequestBody("application/octet-stream".toMediaType())).build()
+    val query = "fileName=${URLEncoder.encode(name, "UTF-8")}&fileSize=$size&chunkTotal=$total&chunkIndex=$index&uploadId=$id"
+    return json(call(service, Request.Builder().post(body).url(url(service, "/api/upload", query))))
 }
 
 /**
@@ -87,6 +99,9 @@ internal fun withServer(from: () -> Activity, prepare: () -> Unit = {}, block: (
         val screen = follow(from(), WifiTransferActivity::class.java)
         val start = shadowOf(screen).nextStartedService
         assertEquals(WifiTransferService.ACTION_START, start.action)
+        assertEquals(8080, start.getIntExtra(WifiTransferService.EXTRA_PORT, 0))
+        // The screen asks for port 8080; test classes run four JVMs at once on this machine, so each takes a free port.
+        start.putExtra(WifiTransferService.EXTRA_PORT, ServerSocket(0).use { it.localPort })
         service = Robolectric.buildService(WifiTransferService::class.java, start).create().startCommand(0, 1).get()
         TestProgram.waitFor("the running server") { screen.binding.tvServerUrl.text.toString().takeIf { it != "--" } }
         block(screen, service!!)

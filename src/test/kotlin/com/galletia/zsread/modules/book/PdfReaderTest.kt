@@ -1,0 +1,87 @@
+package com.galletia.zsread.modules.book
+
+import android.content.Intent
+import app.database.schema.AppDatabaseHolder
+import com.galletia.zsread.TestProgram
+import app.theme.ReadStatus
+import com.galletia.zsread.database.entity.BookEntity
+import com.galletia.zsread.modules.book.manager.ReadPositionManager
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+
+/**
+ * D2: a PDF of three pages, made here with PDFBox, read in ViewPdfActivity: the PDF view (pdfium's replacement in
+ * stubs/) counts its pages, a page change moves the reading position and the position is saved to the book's row.
+ * The importer's own check (PdfBookParser.hasContent) opens the file with the platform's PdfRenderer, native code
+ * that Robolectric doesn't run (its file-descriptor hand-over fails), so the book's row is put in as the import
+ * writes it.
+ */
+/** A PDF of three pages made with PDFBox, with its book row as the import writes it. */
+private fun pdfBook(manualReading: Boolean = false): BookEntity {
+    val file = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "三页.pdf")
+    PDDocument().use { doc -> repeat(3) { doc.addPage(PDPage()) }; doc.save(file) }
+    val book = BookEntity(id = "pdf-1", bookPath = file.path, bookExt = "pdf", bookSize = file.length(), name = "三页", manualReading = manualReading)
+    AppDatabaseHolder.getDatabase().bookDao.insert(book)
+    return book
+}
+
+private fun openPdf(book: BookEntity) = Robolectric.buildActivity(
+    ViewPdfActivity::class.java,
+    Intent(RuntimeEnvironment.getApplication(), ViewPdfActivity::class.java).putExtra("bookId", book.id)
+).setup()
+
+@RunWith(RobolectricTestRunner::class)
+class PdfReaderTest {
+    @Test
+    fun pdfPagesAreCountedAndThePageChangeIsSaved() {
+        val backend = TestProgram.start()
+        try {
+            val book = pdfBook()
+            val reader = openPdf(book)
+            val pdf = reader.get().pdfView()
+            TestProgram.waitFor("the pages") { pdf.pageCount.takeIf { it == 3 } }
+            pdf.jumpTo(1)
+            TestProgram.waitFor("the page change") { ReadPositionManager.pageIndex.takeIf { it == 1 } }
+            assertEquals("1/3", ReadPositionManager.progressText)
+            reader.pause().stop().destroy()
+            TestProgram.waitFor("the saved page") {
+                AppDatabaseHolder.getDatabase().bookDao.findById(book.id)?.takeIf { it.chapterIndex == 1 }
+            }
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** D11: the last page shows the finish page; a book read "manually" is marked finished by its button. */
+    @Test
+    fun lastPageShowsTheFinishPageThatMarksTheBookFinished() {
+        val backend = TestProgram.start()
+        try {
+            val book = pdfBook(manualReading = true)
+            val reader = openPdf(book)
+            val pdf = reader.get().pdfView()
+            TestProgram.waitFor("the pages") { pdf.pageCount.takeIf { it == 3 } }
+            pdf.jumpTo(2)
+            val finish = TestProgram.waitFor("the finish page") {
+                reader.get().binding.pdfRoot.scrollHandle?.binding?.takeIf { it.root.visibility == android.view.View.VISIBLE }
+            }
+            assertNotEquals(ReadStatus.FINISH.value, AppDatabaseHolder.getDatabase().bookDao.findById(book.id)!!.readStatus)
+            tap(finish.btnMarkFinished)
+            val done = TestProgram.waitFor("the finished book") {
+                AppDatabaseHolder.getDatabase().bookDao.findById(book.id)?.takeIf { it.readStatus == ReadStatus.FINISH.value }
+            }
+            assertEquals(false, done.manualReading)
+            reader.pause().stop().destroy()
+        } finally {
+            backend.stop()
+        }
+    }
+}
