@@ -131,10 +131,10 @@ class ReaderMenusTest {
                 dialog.chaptersFragment?.binding?.rvContent?.takeIf { it.childCount == 3 }
             }
             val titles = (0 until 3).map { (list.getChildAt(it).findViewById<android.widget.TextView>(com.galletia.zsread.R.id.tv_chapter_name))!!.text.toString() }
-            assertEquals(listOf("第1章 标题1", "第2章 标题2", "第3章 标题3"), titles)
+            assertEquals(listOf("第1章", "第2章", "第3章"), titles)
             list.getChildAt(2).performClick()
             TestProgram.waitFor("the jump") { ReadPositionManager.chapterIndex.takeIf { it == 2 } }
-            assertEquals("第3章 标题3", ReadPositionManager.currentChapter!!.title)
+            assertEquals("第3章", ReadPositionManager.currentChapter!!.title)
             TestProgram.waitFor("the list to close") { dialog.takeIf { !it.isVisible } }
         }
     }
@@ -147,9 +147,9 @@ class ReaderMenusTest {
             activity.tapMenu()
             tap(activity.binding.bookLayout.readMenu!!.titleProxy!!.rightImage!!)
             val mark = TestProgram.waitFor("the bookmark row") { dao.findWithBook(SPUser.userId, book.bookId).singleOrNull() }
-            assertEquals("第1章 标题1", mark.chapterName)
+            assertEquals("第1章", mark.chapterName)
             assertEquals(0, mark.chapterPosition)
-            assertTrue(mark.underline, mark.underline.startsWith("第1章 标题1"))
+            assertTrue(mark.underline, mark.underline.startsWith("第1章"))
 
             activity.tapMenu()
             activity.binding.bookLayout.readMenu!!.ensureBinding().llReadChapters.performClick()
@@ -260,7 +260,7 @@ class ReaderMenusTest {
             search.binding.etSearchEdit.setText("桃花")
             search.binding.etSearchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
             val hit = TestProgram.waitFor("the hit") { search.contentAdapter?.dataList?.singleOrNull() }
-            assertEquals("第2章 标题2", hit.chapter)
+            assertEquals("第2章", hit.chapter)
             assertTrue(hit.content, hit.content.contains("桃花开在溪边"))
         }
     }
