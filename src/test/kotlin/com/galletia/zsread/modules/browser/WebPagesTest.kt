@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.modules.MainActivity
+import com.galletia.zsread.modules.home.BookFragment
 import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.modules.home.MineFragment
 import org.junit.Assert.assertEquals
@@ -125,4 +126,16 @@ internal fun <T : Activity> follow(from: Activity, type: Class<T>): T {
     val intent: Intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("no screen started")
     assertEquals(type.name, intent.component!!.className)
     return Robolectric.buildActivity(type, intent).setup().get()
+}
+
+/** Opens the home screen's bookshelf, taps its add menu's [item] and returns the screen it starts. */
+internal fun <T : android.app.Activity> openFromBookshelf(item: String, type: Class<T>): T {
+    val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    home.binding.bottomNav.selectedItemId = R.id.menu_book
+    idleMain()
+    val shelf = home.supportFragmentManager.fragments.first { it is BookFragment } as BookFragment
+    tap(shelf.binding.ivAddLocal)
+    layout(home.window.decorView)
+    tapText(home.window.decorView, item)
+    return follow(home, type)
 }

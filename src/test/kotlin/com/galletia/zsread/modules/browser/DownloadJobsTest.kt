@@ -1,0 +1,135 @@
+package com.galletia.zsread.modules.browser
+
+import android.view.inputmethod.EditorInfo
+import app.database.schema.AppDatabaseHolder
+import com.galletia.zsread.TestProgram
+import com.galletia.zsread.database.entity.DownloadRecordEntity
+import com.galletia.zsread.modules.imports.UrlImportActivity
+import com.galletia.zsread.modules.website.WebsiteActivity
+import fi.iki.elonen.NanoHTTPD
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowStatFs
+import android.os.Environment
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/** The browser's captured download (H1), the import by address (C5) and the download manager's unzip (H4), on loopback files. */
+@RunWith(RobolectricTestRunner::class)
+class DownloadJobsTest {
+
+    private val book = "第一章 开始\n从前有座山。\n第二章 后来\n山里有座庙。\n".repeat(20).toByteArray()
+
+    /** A loopback web host of [files] (path to bytes). */
+    private class Host(private val files: Map<String, ByteArray>) : NanoHTTPD("127.0.0.1", 0) {
+        init {
+            start(SOCKET_READ_TIMEOUT, true)
+        }
+
+        fun url(path: String) = "http://127.0.0.1:$listeningPort/$path"
+
+        override fun serve(session: IHTTPSession): Response {
+            val body = files[session.uri.removePrefix("/")] ?: return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "")
+            return newFixedLengthResponse(Response.Status.OK, getMimeTypeForFile(session.uri), ByteArrayInputStream(body), body.size.toLong())
+        }
+    }
+
+    /** The phone's storage: mounted, with room for downloads (the download manager checks both before it starts). */
+    @Before
+    fun mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowStatFs.registerStats("/", 1 shl 20, 1 shl 20, 1 shl 20)
+    }
+
+    private fun doneRecord(name: String): DownloadRecordEntity =
+        TestProgram.waitFor("the finished download of $name", 20_000) {
+            AppDatabaseHolder.getDatabase().downloadRecordDao.list().firstOrNull { it.done && it.name == name && File(it.path).isFile }
+        }
+
+    private fun shelfBook(title: String) = TestProgram.waitFor("\"$title\" on the shelf", 20_000) {
+        AppDatabaseHolder.getDatabase().bookDao.getAll().firstOrNull { it.name == title }
+    }
+
+    @Test
+    fun browserCapturesADownloadLinkIntoTheShelf() {
+        val backend = TestProgram.start()
+        val host = Host(mapOf("index.html" to "<a href=\"novel.txt\">下载</a>".toByteArray(), "novel.txt" to book))
+        try {
+            TestProgram.signIn(backend)
+            val sites = openFromBookshelf("网站导入", WebsiteActivity::class.java)
+            sites.binding.etSearch.setText(host.url("index.html"))
+            sites.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_GO)
+            val browser = follow(sites, BrowserActivity::class.java)
+            val web = shadowOf(browser.binding.webView.view as android.webkit.WebView)
+            assertEquals(host.url("index.html"), TestProgram.waitFor("the page") { web.lastLoadedUrl })
+
+            // The page's link answers with a file: the WebView hands it to the download listener.
+            web.downloadListener.onDownloadStart(host.url("novel.txt"), "", "attachment; filename=\"novel.txt\"", "text/plain", book.size.toLong())
+            idleMain()
+            tapText(shownDialog(browser.supportFragmentManager).requireView(), "下载")
+            assertTrue(File(doneRecord("novel.txt").path).readBytes().contentEquals(book))
+            shelfBook("novel.txt")
+        } finally {
+            host.stop()
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun urlImportDownloadsABookOntoTheShelf() {
+        val backend = TestProgram.start()
+        val host = Host(mapOf("story.txt" to book))
+        try {
+            TestProgram.signIn(backend)
+            val screen = openFromBookshelf("路径导入", UrlImportActivity::class.java)
+            screen.binding.etUrlContent.setText(host.url("story.txt"))
+            tap(screen.binding.btnUrlDownload)
+            assertEquals("", screen.binding.etUrlContent.text.toString())
+            doneRecord("story.txt")
+            shelfBook("story.txt")
+        } finally {
+            host.stop()
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun downloadManagerUnzipsAFinishedArchiveAndAddsItsBook() {
+        val backend = TestProgram.start()
+        val zip = ByteArrayOutputStream().also { out ->
+            ZipOutputStream(out).use { it.putNextEntry(ZipEntry("tale.txt")); it.write(book); it.closeEntry() }
+        }.toByteArray()
+        val host = Host(mapOf("tale.zip" to zip))
+        try {
+            TestProgram.signIn(backend)
+            val screen = openFromBookshelf("路径导入", UrlImportActivity::class.java)
+            screen.binding.etUrlContent.setText(host.url("tale.zip"))
+            tap(screen.binding.btnUrlDownload)
+            doneRecord("tale.zip")
+
+            tap(screen.titleBar.rightText)
+            val manager = follow(screen, DownloadTaskActivity::class.java)
+            val rows = manager.supportFragmentManager.fragments.filterIsInstance<DownloadTaskFragment>().first().binding.rvDownload
+            TestProgram.waitFor("the archive's row") { layout(rows); findText(rows, "tale.zip") }
+            tapText(rows, "tale.zip")
+            tapText(shownDialog(manager.supportFragmentManager).requireView(), "解压")
+            assertTrue(File(doneRecord("tale.txt").path).readBytes().contentEquals(book))
+
+            TestProgram.waitFor("the book's row") { layout(rows); findText(rows, "tale.txt") }
+            tapText(rows, "tale.txt")
+            shelfBook("tale.txt")
+        } finally {
+            host.stop()
+            backend.stop()
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.galletia.zsread.modules.website
+
+import com.galletia.zsread.TestProgram
+import com.galletia.zsread.data.website.WebsiteBean
+import com.galletia.zsread.data.website.WebsiteGroupBean
+import com.galletia.zsread.modules.browser.shownDialog
+import com.galletia.zsread.modules.browser.tap
+import com.galletia.zsread.modules.browser.tapText
+import com.galletia.zsread.server.repo.BookApi
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Favourites (H3): the user's favourite sites are listed by day and several are deleted at once. */
+@RunWith(RobolectricTestRunner::class)
+class FavoritesHistoryTest {
+
+    @Test
+    fun favouritesAreListedAndDeletedTogether() {
+        val backend = TestProgram.start()
+        try {
+            TestProgram.signIn(backend)
+            for (name in listOf("书站", "小说站")) {
+                BookApi.createWebsite(WebsiteBean(name, "http://127.0.0.1/$name").apply { groupId = WebsiteGroupBean.MY_FAVORITE.id }).blockingFirst()
+            }
+            val screen = Robolectric.buildActivity(MyFavoriteActivity::class.java).setup().get()
+            TestProgram.waitFor("the favourites") { screen.titleBar.titleText.text.toString().takeIf { it == "我的收藏（2）" } }
+            tap(screen.titleBar.rightText)
+            tap(screen.titleBar.leftText)
+            assertEquals("已选2个", screen.titleBar.titleText.text.toString())
+            tap(screen.binding.tvDelete)
+            tapText(shownDialog(screen.supportFragmentManager).requireView(), "删除")
+            TestProgram.waitFor("the emptied list") { screen.titleBar.titleText.text.toString().takeIf { it == "我的收藏（0）" } }
+            assertEquals(0, BookApi.pageWebsite(WebsiteGroupBean.MY_FAVORITE.id).blockingFirst().list.size)
+        } finally {
+            backend.stop()
+        }
+    }
+}
