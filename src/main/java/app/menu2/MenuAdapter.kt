@@ -6,6 +6,7 @@ import android.view.ViewGroup
 
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.data.local.MenuItem
+import app.reader.menu.ViewClickAction
 import com.galletia.zsread.databinding.ItemMenuItemBinding
 import com.galletia.zsread.modules.base.adapter.BaseVBAdapter
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
@@ -33,7 +34,7 @@ class MenuAdapter(val popupWindow: MenuPopupWindow) : BaseVBAdapter<Any?, VBBind
         binding.ivMenuIcon.isSelected = !showUnselected
         binding.tvMenuName.text = menuItem.desc
         // 点击菜单项后关闭弹窗
-        k4_2.a(binding.root) { popupWindow.dismiss() }
+        k4_2.a(binding.root, ViewClickAction(this, menuItem, 17))
     }
 
     override fun createVBItemView(parent: ViewGroup, viewType: Int, inflater: LayoutInflater): VBBinding {

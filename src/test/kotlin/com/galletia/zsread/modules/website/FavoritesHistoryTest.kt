@@ -1,8 +1,12 @@
 package com.galletia.zsread.modules.website
 
+import app.database.schema.AppDatabaseHolder
+import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.data.website.WebsiteBean
 import com.galletia.zsread.data.website.WebsiteGroupBean
+import com.galletia.zsread.database.entity.WebsiteHistoryEntity
+import com.galletia.zsread.modules.browser.layout
 import com.galletia.zsread.modules.browser.shownDialog
 import com.galletia.zsread.modules.browser.tap
 import com.galletia.zsread.modules.browser.tapText
@@ -12,8 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** Favourites (H3): the user's favourite sites are listed by day and several are deleted at once. */
+/** Favourites and browsing history (H3): the rows are listed and several are deleted at once. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesHistoryTest {
 
@@ -34,6 +40,30 @@ class FavoritesHistoryTest {
             tapText(shownDialog(screen.supportFragmentManager).requireView(), "删除")
             TestProgram.waitFor("the emptied list") { screen.titleBar.titleText.text.toString().takeIf { it == "我的收藏（0）" } }
             assertEquals(0, BookApi.pageWebsite(WebsiteGroupBean.MY_FAVORITE.id).blockingFirst().list.size)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun historyRowsAreListedAndTheSelectedOnesDeleted() {
+        val backend = TestProgram.start()
+        try {
+            TestProgram.signIn(backend)
+            val dao = AppDatabaseHolder.getDatabase().websiteHistoryDao
+            for (i in 1..3) dao.insert(WebsiteHistoryEntity(localId = "h$i", name = "页面$i", url = "http://127.0.0.1/p$i"))
+            val screen = Robolectric.buildActivity(WebsiteHistoryActivity::class.java).setup().get()
+            TestProgram.waitFor("the history") { screen.titleBar.titleText.text.toString().takeIf { it == "历史记录（3）" } }
+            tap(screen.titleBar.rightImage!!)
+            tapText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "编辑")
+            val rows = screen.binding.rvList
+            layout(rows)
+            tap(rows.getChildAt(0).findViewById<android.view.View>(R.id.iv_check)!!)
+            assertEquals("已选1个", screen.titleBar.titleText.text.toString())
+            tap(screen.binding.tvDelete)
+            tapText(shownDialog(screen.supportFragmentManager).requireView(), "删除")
+            TestProgram.waitFor("the deletion") { dao.getAll().takeIf { it.size == 2 } }
+            assertEquals(listOf("h2", "h1"), dao.getAll().map { it.localId })
         } finally {
             backend.stop()
         }
