@@ -25,6 +25,17 @@ import com.galletia.zsread.modules.book.config.PageStyle
 import com.galletia.zsread.modules.book.manager.ReadPageManager2
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import com.galletia.zsread.modules.book.wrap.call.IContentCallback
+import com.galletia.zsread.modules.book.wrap.call.IPopupCallback
+import app.reader.menu.WordLookupListener
+import app.reader.model.MenuDataHolder
+import app.theme.HighlightType
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.ClipboardUtils
+import com.galletia.zsread.event.bean.LabelActionEvent
+import com.galletia.zsread.modules.book.IdeaEditLauncher
+import com.galletia.zsread.modules.book.saveHighlight
+import kotlinx.coroutines.launch
 import com.galletia.zsread.modules.book.wrap.call.ILayoutCallback
 import com.galletia.zsread.modules.theme.ThemeBookManager
 import com.galletia.zsread.modules.tts.TtsAudioController
@@ -46,7 +57,7 @@ import com.galletia.zsread.utils.DeviceIdUtils
 class ReadBookLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : FrameLayout(context, attrs), IContentCallback {
+) : FrameLayout(context, attrs), IContentCallback, IPopupCallback {
 
     val binding: LayoutReadBookBinding by lazy { ReadBookLayoutAction(this, 0).invoke() as LayoutReadBookBinding }
 
@@ -61,7 +72,7 @@ class ReadBookLayout @JvmOverloads constructor(
     var readStack: ReadStackController? = ReadStackController(binding.viewStubStack, menuController)
     val stackController: ReadStackController?
         get() = readStack
-    val selectionPopup by lazy { SelectionMenuPopup(binding.viewStubPopup) }
+    val selectionPopup by lazy { SelectionMenuPopup(binding.viewStubPopup).also { it.popupCallback = this } }
     val linkPopup by lazy { ReadBookViewStub(this, binding.viewStubLink) }
     val completePage by lazy { CompletePage(binding.viewStubOver) }
     /** The first-read tap-zone guide, answered by the menu controller. */
@@ -264,7 +275,42 @@ class ReadBookLayout @JvmOverloads constructor(
         popup.positive = positive
         popup.highlightBounds = highlightMenuContext
         popup.selectedText = entity.underline
+        popup.selectionActive = contentView.isSelecting()
         popup.inflateBinding().root.visibility = View.VISIBLE
+        popup.menuAdapter.value.notifyDataSetChanged()
+    }
+
+    // ---------------- selection popup host ----------------
+
+    override fun onPopupDismiss() = hideContentPopup()
+
+    /** The popup's items on the selection, or on the saved highlight under it (no active selection). */
+    override fun onInterceptItem(entity: BookHighlightEntity?, item: MenuDataHolder): Boolean {
+        val popup = selectionPopup
+        val text = popup.selectedText
+        val activity = context as FragmentActivity
+        when (item) {
+            MenuDataHolder.Copy -> ClipboardUtils.copyText(text)
+            MenuDataHolder.Underline -> entity?.let {
+                if (!popup.selectionActive && it.type == HighlightType.Underline.value) {
+                    LiveEventBus.get<LabelActionEvent>(LabelActionEvent::class.java.name).post(LabelActionEvent(it, 2))
+                } else {
+                    it.type = HighlightType.Underline.value
+                    activity.lifecycleScope.launch { saveHighlight(it) }
+                }
+            }
+            MenuDataHolder.Idea -> IdeaEditLauncher.startIdeaEdit(activity, entity, false)
+            MenuDataHolder.Tran -> layoutCallback.requestTranslate(text)
+            MenuDataHolder.Search -> menuController.openBookSearch(text)
+            MenuDataHolder.Dictionary -> WordLookupListener(popup, 3).invoke(null)
+            MenuDataHolder.Web -> WordLookupListener(popup, 2).invoke(null)
+            MenuDataHolder.AiDictionary -> layoutCallback.requestDicContent(text)
+        }
+        return true
+    }
+
+    override fun onSelectColor(defColor: Int, block: (Int) -> Any?) {
+        block(defColor)
     }
 
     override fun showIdeaContentAlert(entity: BookHighlightEntity) {
