@@ -123,7 +123,7 @@ internal fun shownDialog(manager: FragmentManager): DialogFragment {
 
 /** The screen [from] started, of [type], created as the program starts it. */
 internal fun <T : Activity> follow(from: Activity, type: Class<T>): T {
-    val intent: Intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("no screen started")
+    val intent: Intent = TestProgram.waitFor("a screen started") { shadowOf(from).nextStartedActivity }
     assertEquals(type.name, intent.component!!.className)
     return Robolectric.buildActivity(type, intent).setup().get()
 }
