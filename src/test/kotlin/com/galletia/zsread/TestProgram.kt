@@ -1,12 +1,17 @@
 package com.galletia.zsread
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.startup.InitializationProvider
 import backend.BackendServer
 import com.galletia.zsread.config.sp.SPData
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.modules.account.vm.LoginViewModel
+import com.galletia.zsread.utils.ActivityStack
+import com.google.android.gms.internal.mlkit_common.k4_2
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -46,6 +51,17 @@ object TestProgram {
         viewModel.requestSmsCodeLogin()
         waitFor("the sign-in") { viewModel.loginResult.value?.takeIf { it && SPUser.isLogin() } }
     }
+
+    /** A user's tap: the app's click guard (k4_2.a) drops taps within 200 ms of the last one, so each tap of a test counts. */
+    fun tap(view: View) {
+        k4_2.a = 0
+        assertTrue(view.performClick())
+        waitFor("the tap") { true }
+    }
+
+    /** The text of the toast the app shows (ToastHelper puts it on the top activity's window). */
+    fun toast(): String? = ActivityStack.getTopActivity()?.window?.decorView
+        ?.findViewWithTag<TextView>("zs_center_toast")?.text?.toString()
 
     /** Runs the main looper until [result] gives a value (background work goes on meanwhile). */
     fun <T> waitFor(what: String, timeoutMs: Long = 30_000, result: () -> T?): T {

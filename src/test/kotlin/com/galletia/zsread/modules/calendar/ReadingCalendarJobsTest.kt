@@ -4,12 +4,12 @@ import android.view.View
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
+import com.galletia.zsread.TestProgram.tap
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.database.entity.ReadDailyEntity
 import com.galletia.zsread.database.entity.ReadRecordEntity
 import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.modules.home.HomeFragment
-import com.google.android.gms.internal.mlkit_common.k4_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -58,12 +58,5 @@ class ReadingCalendarJobsTest {
         assertEquals("阅读天数", days.binding.tvTitleName.text.toString())
         val heat = days.supportFragmentManager.fragments.filterIsInstance<HeatTimesFragment>().single()
         TestProgram.waitFor("the heat map") { heat.listAdapter?.dataList?.takeIf { it.isNotEmpty() } }
-    }
-
-    /** A tap; the app drops taps within 200 ms of the last one, so each tap of the test counts. */
-    private fun tap(view: View) {
-        k4_2.a = 0
-        assertTrue(view.performClick())
-        TestProgram.waitFor("the tap") { true }
     }
 }

@@ -11,6 +11,8 @@ import app.database.schema.AppDatabaseHolder
 import app.theme.SyncStatus
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
+import com.galletia.zsread.TestProgram.tap
+import com.galletia.zsread.TestProgram.toast
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.data.model.MineOptionsModel
@@ -22,7 +24,6 @@ import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.modules.home.MineFragment
 import com.galletia.zsread.server.repo.ResourceApi
 import com.galletia.zsread.utils.BookFileHelper
-import com.google.android.gms.internal.mlkit_common.k4_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -237,15 +238,4 @@ class CloudSyncJobsTest {
 
     private fun alert(activity: AppCompatActivity) =
         activity.supportFragmentManager.findFragmentByTag("Alert") as AlertDialog?
-
-    /** A tap; the app drops taps within 200 ms of the last one, so each tap of the test counts. */
-    private fun tap(view: android.view.View) {
-        k4_2.a = 0
-        assertTrue(view.performClick())
-        TestProgram.waitFor("the tap") { true }
-    }
 }
-
-/** The text of the toast the app shows (ToastHelper puts it on the top activity's window). */
-private fun toast(): String? = com.galletia.zsread.utils.ActivityStack.getTopActivity()?.window?.decorView
-    ?.findViewWithTag<android.widget.TextView>("zs_center_toast")?.text?.toString()

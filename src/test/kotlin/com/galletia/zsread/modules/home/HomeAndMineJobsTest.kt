@@ -10,13 +10,14 @@ import app.wechat.SocialLoginManager
 import com.blankj.utilcode.util.ClipboardUtils
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
+import com.galletia.zsread.TestProgram.tap
+import com.galletia.zsread.TestProgram.toast
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.data.model.MineOptionsModel
 import com.galletia.zsread.modules.dialog.AlertDialog
 import com.galletia.zsread.modules.dialog.ConfirmDialog
 import com.galletia.zsread.modules.dialog.ReadTimeDialog
 import com.galletia.zsread.modules.setting.LogInfoActivity
-import com.google.android.gms.internal.mlkit_common.k4_2
 import debuglog.DebugLogger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -182,15 +183,4 @@ class HomeAndMineJobsTest {
         }
         tap(holder.itemView)
     }
-
-    /** A tap; the app drops taps within 200 ms of the last one, so each tap of the test counts. */
-    private fun tap(view: View) {
-        k4_2.a = 0
-        assertTrue(view.performClick())
-        TestProgram.waitFor("the tap") { true }
-    }
 }
-
-/** The text of the toast the app shows (ToastHelper puts it on the top activity's window). */
-private fun toast(): String? = com.galletia.zsread.utils.ActivityStack.getTopActivity()?.window?.decorView
-    ?.findViewWithTag<android.widget.TextView>("zs_center_toast")?.text?.toString()

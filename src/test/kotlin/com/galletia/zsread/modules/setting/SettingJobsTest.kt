@@ -10,6 +10,8 @@ import com.blankj.utilcode.util.ClipboardUtils
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
+import com.galletia.zsread.TestProgram.tap
+import com.galletia.zsread.TestProgram.toast
 import com.galletia.zsread.config.StoragePaths
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.data.base.ActionModel
@@ -23,7 +25,6 @@ import com.galletia.zsread.modules.browser.WebContentActivity
 import com.galletia.zsread.utils.UploadHelper
 import org.robolectric.RuntimeEnvironment
 import java.io.File
-import com.google.android.gms.internal.mlkit_common.k4_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -209,15 +210,4 @@ class SettingJobsTest {
 
     private fun alert(activity: AppCompatActivity) =
         activity.supportFragmentManager.findFragmentByTag("Alert") as AlertDialog?
-
-    /** A tap; the app drops taps within 200 ms of the last one, so each tap of the test counts. */
-    private fun tap(view: View) {
-        k4_2.a = 0
-        assertTrue(view.performClick())
-        TestProgram.waitFor("the tap") { true }
-    }
 }
-
-/** The text of the toast the app shows (ToastHelper puts it on the top activity's window). */
-private fun toast(): String? = com.galletia.zsread.utils.ActivityStack.getTopActivity()?.window?.decorView
-    ?.findViewWithTag<android.widget.TextView>("zs_center_toast")?.text?.toString()

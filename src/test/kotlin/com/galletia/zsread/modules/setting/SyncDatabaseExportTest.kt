@@ -3,10 +3,8 @@ package com.galletia.zsread.modules.setting
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.galletia.zsread.TestProgram
+import com.galletia.zsread.modules.browser.findText
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.database.repository.BookRepository
 import org.junit.Assert.assertEquals
@@ -52,11 +50,5 @@ class SyncDatabaseExportTest {
         } finally {
             backend.stop()
         }
-    }
-
-    private fun findText(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        return null
     }
 }
