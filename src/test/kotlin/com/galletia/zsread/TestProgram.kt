@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import kotlin.concurrent.thread
 
 /**
@@ -63,7 +64,10 @@ object TestProgram {
     fun toast(): String? = ActivityStack.getTopActivity()?.window?.decorView
         ?.findViewWithTag<TextView>("zs_center_toast")?.text?.toString()
 
-    /** Runs the main looper until [result] gives a value (background work goes on meanwhile). */
+    /**
+     * Runs the main looper until [result] gives a value (background work goes on meanwhile); its clock moves on with
+     * the waiting, so posted frames (a list's layout) and delayed posts run as they would on a device.
+     */
     fun <T> waitFor(what: String, timeoutMs: Long = 30_000, result: () -> T?): T {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (true) {
@@ -71,6 +75,7 @@ object TestProgram {
             result()?.let { return it }
             if (System.currentTimeMillis() > deadline) fail("timed out waiting for $what")
             Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
     }
 }
