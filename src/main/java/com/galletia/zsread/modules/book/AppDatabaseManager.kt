@@ -6,6 +6,10 @@ import com.galletia.zsread.modules.book.manager.ReadPageManager2
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import com.galletia.zsread.utils.KeywordSearchCollector
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /** Hits of one page of a full-text search. */
 const val PAGE_SIZE = 20
@@ -21,12 +25,15 @@ fun interface SearchCallback {
 /**
  * Full-text search in the open book: the hits of [keyword] in chapter order, handed out a page at
  * a time. Chapters are scanned only as far as a page needs, and the hits found so far are kept
- * for the next page of the same search.
+ * for the next page of the same search. One search runs at a time, and a chapter's hits are kept
+ * only once it is scanned whole: a search cancelled by a newer one (the user searching again)
+ * leaves no part of a chapter behind to be listed twice, and hands out no page.
  */
 class AppDatabaseManager {
     private var searchKey = ""
     private val hits = ArrayList<SearchModel>()
     private var nextChapter = 0
+    private val lock = Mutex()
 
     /**
      * Page [pageIndex] of [pageSize] hits, given to [callback]; returns how many hits the page has,
@@ -40,8 +47,8 @@ class AppDatabaseManager {
         pageIndex: Int,
         pageSize: Int,
         callback: SearchCallback
-    ): Int {
-        val book = ReadPositionManager.currentBook ?: return 0.also { callback.onResult(emptyList()) }
+    ): Int = lock.withLock {
+        val book = ReadPositionManager.currentBook ?: return@withLock 0.also { callback.onResult(emptyList()) }
         val chapters = ReadPositionManager.chapters.toList()
         val key = "${book.id}|$keyword"
         if (key != searchKey) {
@@ -55,13 +62,16 @@ class AppDatabaseManager {
                 val content = BookContentManager.obtainCurrentChapterContent(
                     book, chapters[nextChapter], ReadPageManager2.htmlSpanner
                 )
-                KeywordSearchCollector.collect(this, nextChapter, content, keyword, hits)
+                val found = ArrayList<SearchModel>()
+                KeywordSearchCollector.collect(this, nextChapter, content, keyword, found)
+                hits.addAll(found)
                 nextChapter++
             }
         }
         val page = hits.drop(pageIndex * pageSize).take(pageSize)
+        currentCoroutineContext().ensureActive()
         callback.onResult(page)
-        return page.size
+        page.size
     }
 
     companion object {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.MotionEvent
+import androidx.lifecycle.lifecycleScope
 import com.galletia.zsread.modules.book.fragment.ChapterMenuDialog
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.TestProgram
@@ -255,11 +256,14 @@ class ReaderMenusTest {
             activity.tapMenu()
             tap(activity.binding.bookLayout.readMenu!!.titleProxy!!.menuImage!!)
             val search = next(activity, SearchContentActivity::class.java)
-            // The screen's own first load (empty keyword) runs 100 ms after it opens; the user types after it.
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+            // The user types and searches twice (the second search cancels the first as it runs; the screen's own
+            // delayed first load may overlap too); once the screen's jobs are done, the chapter is listed once.
             search.binding.etSearchEdit.setText("桃花")
             search.binding.etSearchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
-            val hit = TestProgram.waitFor("the hit") { search.contentAdapter?.dataList?.singleOrNull() }
+            search.binding.etSearchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+            val jobs = search.lifecycleScope.coroutineContext[kotlinx.coroutines.Job]!!.children
+            val hits = TestProgram.waitFor("the hits") { search.contentAdapter?.dataList?.takeIf { it.isNotEmpty() && jobs.none() } }
+            val hit = hits.single()
             assertEquals("第2章", hit.chapter)
             assertTrue(hit.content, hit.content.contains("桃花开在溪边"))
         }
