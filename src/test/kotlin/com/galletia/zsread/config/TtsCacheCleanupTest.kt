@@ -4,7 +4,7 @@ import android.os.Environment
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.modules.MainActivity
 import com.galletia.zsread.modules.browser.idleMain
-import com.galletia.zsread.modules.browser.tap
+import com.galletia.zsread.TestProgram.tap
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith

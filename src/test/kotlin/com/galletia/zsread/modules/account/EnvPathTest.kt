@@ -35,7 +35,7 @@ class EnvPathTest {
         assertEquals(backend.baseUrl(), screen.binding.etContent.text.toString())
         val chosen = "http://dev.books.example/"
         screen.binding.etContent.setText(chosen)
-        AccountProgram.tap(screen.binding.btnSave)
+        TestProgram.tap(screen.binding.btnSave)
         // The screen then closes the app after 200 ms so that the next start reads the path: the test ends it first.
         controller.pause().stop().destroy()
 

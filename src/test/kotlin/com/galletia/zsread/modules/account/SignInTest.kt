@@ -2,6 +2,8 @@ package com.galletia.zsread.modules.account
 
 import android.app.Activity
 import android.os.Looper
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.job
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -9,12 +11,11 @@ import android.widget.TextView
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.config.sp.SPData
 import com.galletia.zsread.config.sp.SPUser
-import com.galletia.zsread.modules.account.AccountProgram.tap
+import com.galletia.zsread.TestProgram.tap
 import com.galletia.zsread.modules.account.AccountProgram.settle
 import com.galletia.zsread.modules.account.AccountProgram.toast
 import com.galletia.zsread.modules.dialog.ConfirmDialog
 import com.galletia.zsread.modules.home.HomeActivity
-import com.google.android.gms.internal.mlkit_common.k4_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -42,7 +43,7 @@ class SignInTest {
         assertEquals(LoginCodeActivity::class.java.name, codeIntent.component?.className)
 
         val screen = Robolectric.buildActivity(LoginCodeActivity::class.java, codeIntent).setup().get()
-        settle()
+        settle(screen)
         val mobile = "13912345678"
         screen.binding.etContentCall.setText(mobile)
         tap(screen.binding.btnLoginCode)
@@ -104,7 +105,7 @@ class SignInTest {
     fun signInRefusesWrongInputAndWaitsForTheAgreement() {
         val backend = TestProgram.start()
         val screen = Robolectric.buildActivity(LoginCodeActivity::class.java).setup().get()
-        settle()
+        settle(screen)
         val phone = screen.binding.etContentCall
         val code = screen.binding.etContentCode
         phone.setText("")
@@ -138,12 +139,6 @@ class SignInTest {
 
 /** The account tests' helpers: taps, rows and toasts as the user meets them. */
 internal object AccountProgram {
-    /** A tap as the user makes it: the app's click guard drops taps within 200 ms of the last one. */
-    fun tap(view: View) {
-        k4_2.a = 0L
-        assertTrue(view.performClick())
-    }
-
     /** Taps the row of [list] that shows [text], bound by the list's own adapter as it binds rows on screen. */
     fun tapRow(list: RecyclerView, text: String) {
         val adapter = list.adapter!!
@@ -163,9 +158,8 @@ internal object AccountProgram {
     }
 
     /** Lets a screen's delayed start-up work run (BaseActivity.timeDelay: e.g. the sign-in filling in the last number after 50 ms). */
-    fun settle() {
-        Thread.sleep(150)
-        shadowOf(Looper.getMainLooper()).idle()
+    fun settle(screen: androidx.activity.ComponentActivity) {
+        TestProgram.waitFor("the screen's delayed work") { screen.takeIf { it.lifecycleScope.coroutineContext.job.children.none() } }
     }
 
     /** The text of the toast the app shows on the screen (ToastHelper puts it on the top activity). */

@@ -1,6 +1,7 @@
 package com.galletia.zsread.modules.book
 
 import android.graphics.Bitmap
+import com.galletia.zsread.TestProgram.tap
 import android.graphics.Color
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.modules.theme.ThemeCacheManager

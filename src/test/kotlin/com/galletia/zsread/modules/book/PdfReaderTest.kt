@@ -1,6 +1,7 @@
 package com.galletia.zsread.modules.book
 
 import android.content.Intent
+import com.galletia.zsread.TestProgram.tap
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.TestProgram
 import app.theme.ReadStatus

@@ -1,6 +1,7 @@
 package com.galletia.zsread.modules.book
 
 import android.view.View
+import com.galletia.zsread.TestProgram.tap
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.config.StoragePaths
@@ -73,11 +74,5 @@ class ReaderLookTest {
         } finally {
             backend.stop()
         }
-    }
-
-    /** A tap on [view] a moment after the last one (the app's click handler drops taps within 200 ms). */
-    private fun tap(view: View) {
-        Thread.sleep(250)
-        view.performClick()
     }
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.galletia.zsread.modules.book.fragment.ChapterMenuDialog
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.TestProgram
+import com.galletia.zsread.TestProgram.tap
 import com.blankj.utilcode.util.ClipboardUtils
 import com.galletia.zsread.database.entity.BookHighlightEntity
 import com.galletia.zsread.modules.book.fragment.NotebookBottomSheet
@@ -63,13 +64,6 @@ internal fun highlight(book: BookEntity, text: String, remark: String = ""): Boo
     val saved = kotlinx.coroutines.GlobalScope.async { saveHighlight(row) }
     TestProgram.waitFor("the highlight's save") { saved.takeIf { it.isCompleted } }.getCompletionExceptionOrNull()?.let { throw it }
     return row
-}
-
-/** A user's tap: the app's click guards (k4_2.a, DebouncedClickListener) drop taps within 200-250 ms, as a person's never come. */
-internal fun tap(view: android.view.View) {
-    Thread.sleep(300)
-    assertTrue(view.performClick())
-    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
 }
 
 /** The chapter on screen once it is laid out in pages. */

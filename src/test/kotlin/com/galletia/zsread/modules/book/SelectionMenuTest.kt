@@ -1,6 +1,7 @@
 package com.galletia.zsread.modules.book
 
 import android.os.Looper
+import com.galletia.zsread.TestProgram.tap
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewConfiguration

@@ -1,6 +1,7 @@
 package com.galletia.zsread.modules.browser
 
 import android.view.inputmethod.EditorInfo
+import com.galletia.zsread.TestProgram.tap
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.database.entity.DownloadRecordEntity

@@ -1,6 +1,7 @@
 package com.galletia.zsread.modules.browser
 
 import android.app.Activity
+import com.galletia.zsread.TestProgram.tap
 import android.content.Intent
 import android.os.Looper
 import android.text.Spanned
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Static pages (H5) and the help centre (H6), reached from the program's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,14 +98,6 @@ internal fun findText(root: View, text: String): TextView? {
     if (root is TextView && root.text.toString() == text) return root
     if (root is ViewGroup) for (i in 0 until root.childCount) findText(root.getChildAt(i), text)?.let { return it }
     return null
-}
-
-/** Taps [view] as a user does, past the app's click debounces (wall-clock, 200 and 250 ms). */
-internal fun tap(view: View) {
-    Thread.sleep(260)
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-    view.performClick()
-    idleMain()
 }
 
 /** Taps the view showing [text] under [root], or its nearest ancestor that takes clicks. */

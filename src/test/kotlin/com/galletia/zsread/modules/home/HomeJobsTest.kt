@@ -1,7 +1,6 @@
 package com.galletia.zsread.modules.home
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,6 +13,7 @@ import app.theme.SyncStatus
 import backend.BackendServer
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
+import com.galletia.zsread.TestProgram.tap as click
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.data.file.MediaModel
 import com.galletia.zsread.database.entity.BookEntity
@@ -27,7 +27,6 @@ import com.galletia.zsread.modules.imports.FileSelectFragment
 import com.galletia.zsread.modules.imports.ImportStatus
 import com.galletia.zsread.modules.imports.importBook
 import com.galletia.zsread.server.base.HttpClientHolder
-import com.google.android.gms.internal.mlkit_common.k4_2
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -47,7 +46,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
@@ -134,13 +132,6 @@ class HomeJobsTest {
         click(TestProgram.waitFor("view $id on screen") { windows(activity).firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf { v -> v.isShown } } })
     }
 
-    /** Clicks [view] as a user who waits between taps (the app drops a click within 200 ms of the last, k4_2). */
-    private fun click(view: View) {
-        k4_2.a = 0L
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-    }
-
     private fun type(activity: Activity, text: String) =
         TestProgram.waitFor("an input") { windows(activity).firstNotNullOfOrNull { w -> edits(w).firstOrNull { it.isShown } } }
             .setText(text)
@@ -193,7 +184,7 @@ class HomeJobsTest {
         }
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.binding.bottomNav.selectedItemId = R.id.menu_mine
-        TestProgram.waitFor("the read days") { shown(home, "已阅读 2 天") ?: null.also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) } }
+        TestProgram.waitFor("the read days") { shown(home, "已阅读 2 天") }
     }
 
     @Test

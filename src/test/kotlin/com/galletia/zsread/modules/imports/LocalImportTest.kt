@@ -125,9 +125,7 @@ internal fun tap(view: View) {
     var v: View? = view
     while (v != null && !v.isClickable) v = v.parent as? View
     assertNotNull("nothing clickable holds the view", v)
-    Thread.sleep(250) // the app drops a click within 200 ms of the last one (k4_2)
-    v!!.performClick()
-    TestProgram.waitFor("the tap") { true }
+    TestProgram.tap(v!!)
 }
 
 /**

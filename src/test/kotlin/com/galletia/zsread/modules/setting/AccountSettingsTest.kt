@@ -10,7 +10,7 @@ import com.galletia.zsread.TestProgram
 import com.galletia.zsread.config.ZSConfig
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.modules.account.AccountProgram
-import com.galletia.zsread.modules.account.AccountProgram.tap
+import com.galletia.zsread.TestProgram.tap
 import com.galletia.zsread.modules.account.AccountProgram.tapRow
 import com.galletia.zsread.modules.account.AccountProgram.texts
 import com.galletia.zsread.modules.account.AccountProgram.toast

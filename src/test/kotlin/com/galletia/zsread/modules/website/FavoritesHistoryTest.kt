@@ -8,7 +8,7 @@ import com.galletia.zsread.data.website.WebsiteGroupBean
 import com.galletia.zsread.database.entity.WebsiteHistoryEntity
 import com.galletia.zsread.modules.browser.layout
 import com.galletia.zsread.modules.browser.shownDialog
-import com.galletia.zsread.modules.browser.tap
+import com.galletia.zsread.TestProgram.tap
 import com.galletia.zsread.modules.browser.tapText
 import com.galletia.zsread.server.repo.BookApi
 import org.junit.Assert.assertEquals
