@@ -44,7 +44,7 @@ internal fun readTxtBook(chapters: Int = 3, job: (BookEntity, ViewBookActivity) 
     val intent = Intent(app, ViewBookActivity::class.java).putExtra("bookId", book.id)
     val reader = Robolectric.buildActivity(ViewBookActivity::class.java, intent).setup()
     try {
-        TestProgram.waitFor("the book's chapters") { ReadPositionManager.chapters.takeIf { it.size == chapters } }
+        TestProgram.waitFor("the book's chapters") { ReadPositionManager.chapters.takeIf { it.size == chapters && ReadPositionManager.currentBook?.id == book.id } }
         job(book, reader.get())
     } finally {
         reader.pause().stop().destroy()
@@ -68,7 +68,7 @@ internal fun highlight(book: BookEntity, text: String, remark: String = ""): Boo
 
 /** The chapter on screen once it is laid out in pages. */
 internal fun firstPage() = TestProgram.waitFor("the page laid out") {
-    com.galletia.zsread.modules.book.manager.ReadPageManager2.currentLayout?.takeIf { it.isLaidOut && it.pageRecords.size > 1 }
+    com.galletia.zsread.modules.book.manager.ReadPageManager2.currentLayout?.takeIf { it.isLaidOut && it.pageRecords.size > 1 && it.chapterId == ReadPositionManager.currentChapter?.id }
 }
 
 /** Taps the middle of the page, as a reader does to call up the menu, and waits for it. */

@@ -54,7 +54,7 @@ private fun signedInReader(job: (ViewBookActivity) -> Unit) {
     val book = runBlocking { BookManager.saveImportedBook(Uri.fromFile(file), true) }!!
     val reader = Robolectric.buildActivity(ViewBookActivity::class.java, Intent(app, ViewBookActivity::class.java).putExtra("bookId", book.id)).setup()
     try {
-        TestProgram.waitFor("the book's chapters") { ReadPositionManager.chapters.takeIf { it.size == 2 } }
+        TestProgram.waitFor("the book's chapters") { ReadPositionManager.chapters.takeIf { it.size == 2 && ReadPositionManager.currentBook?.id == book.id } }
         job(reader.get())
     } finally {
         reader.pause().stop().destroy()
