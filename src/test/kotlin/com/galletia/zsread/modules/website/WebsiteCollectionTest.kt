@@ -1,12 +1,16 @@
 package com.galletia.zsread.modules.website
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.core.view.isVisible
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.data.website.WebsiteBean
 import com.galletia.zsread.data.website.WebsiteGroupBean
+import com.galletia.zsread.modules.browser.BrowserActivity
 import com.galletia.zsread.modules.browser.findText
 import com.galletia.zsread.modules.browser.openFromBookshelf
 import com.galletia.zsread.modules.browser.layout
@@ -14,6 +18,8 @@ import com.galletia.zsread.modules.browser.shownDialog
 import com.galletia.zsread.modules.browser.tapText
 import com.galletia.zsread.server.repo.BookApi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,7 +64,75 @@ class WebsiteCollectionTest {
     }
 
     @Test
-    fun siteIsEditedAndDeletedFromItsRowMenu() {
+    fun siteIsEditedDeletedAndMovedFromItsRowMenu() {
+        val backend = TestProgram.start()
+        try {
+            TestProgram.signIn(backend)
+            val (novels, comics) = listOf("小说", "漫画").map { name -> BookApi.createWebsiteGroup(WebsiteGroupBean().apply { this.name = name }).blockingFirst() }
+            for (name in listOf("书站", "旧站", "漫画站")) {
+                BookApi.createWebsite(WebsiteBean(name, "http://127.0.0.1/$name").apply { groupId = novels.id }).blockingFirst()
+            }
+            val screen = openFromBookshelf("网站导入", WebsiteActivity::class.java)
+            TestProgram.waitFor("the sites") { screen.websiteAdapter?.dataList?.takeIf { it.size == 3 } }
+
+            rowMenu(screen.binding.rvContent, "书站", "编辑")
+            val dialog = shownDialog(screen.supportFragmentManager).requireView()
+            dialog.findViewById<EditText>(R.id.et_name)!!.setText("新书站")
+            tapText(dialog, "确定")
+            TestProgram.waitFor("the saved name") { siteNames(novels.id).takeIf { "新书站" in it } }
+
+            rowMenu(screen.binding.rvContent, "旧站", "删除")
+            tapText(shownDialog(screen.supportFragmentManager).requireView(), "删除")
+            TestProgram.waitFor("the list after the deletion") { screen.websiteAdapter?.dataList?.takeIf { it.size == 2 } }
+
+            // Moving a site to another group shows that group.
+            rowMenu(screen.binding.rvContent, "漫画站", "分组到")
+            val groups = shownDialog(screen.supportFragmentManager).requireView()
+            TestProgram.waitFor("the groups to move to") { findText(groups, "漫画") }
+            layout(groups)
+            tapText(groups, "漫画")
+            TestProgram.waitFor("the other group's list") { screen.websiteAdapter?.dataList?.singleOrNull()?.takeIf { screen.websiteGroup == comics } }
+            assertEquals(listOf("新书站"), siteNames(novels.id))
+            assertEquals(listOf("漫画站"), siteNames(comics.id))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun searchBarFiltersTheListAndOpensAddressesOrABingSearch() {
+        val backend = TestProgram.start()
+        try {
+            TestProgram.signIn(backend)
+            val group = BookApi.createWebsiteGroup(WebsiteGroupBean().apply { name = "小说" }).blockingFirst()
+            BookApi.createWebsite(WebsiteBean("书站", "http://127.0.0.1/books").apply { groupId = group.id }).blockingFirst()
+            BookApi.createWebsite(WebsiteBean("漫画站", "http://127.0.0.1/comics").apply { groupId = group.id }).blockingFirst()
+            val screen = openFromBookshelf("网站导入", WebsiteActivity::class.java)
+            val search = screen.binding.etSearch
+            TestProgram.waitFor("the sites") { screen.websiteAdapter?.dataList?.takeIf { it.size == 2 } }
+
+            search.setText("comics")
+            assertEquals(listOf("漫画站"), screen.websiteAdapter!!.dataList.map { it.name })
+            search.setText("")
+            TestProgram.waitFor("the reloaded group") { screen.websiteAdapter?.dataList?.takeIf { it.size == 2 } }
+
+            layout(screen.binding.rvContent)
+            tapText(screen.binding.rvContent, "书站")
+            assertEquals("http://127.0.0.1/books", startedUrl(screen))
+
+            search.setText("小说 推荐")
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            assertEquals("https://www.bing.com/search?q=%E5%B0%8F%E8%AF%B4+%E6%8E%A8%E8%8D%90", startedUrl(screen))
+            search.setText("example.com/books")
+            search.onEditorAction(EditorInfo.IME_ACTION_GO)
+            assertEquals("https://example.com/books", startedUrl(screen))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun editModeDeletesTheSelectedSites() {
         val backend = TestProgram.start()
         try {
             TestProgram.signIn(backend)
@@ -67,18 +141,45 @@ class WebsiteCollectionTest {
                 BookApi.createWebsite(WebsiteBean(name, "http://127.0.0.1/$name").apply { groupId = group.id }).blockingFirst()
             }
             val screen = openFromBookshelf("网站导入", WebsiteActivity::class.java)
-            TestProgram.waitFor("the sites") { screen.websiteAdapter?.dataList?.takeIf { it.size == 2 } }
+            TestProgram.waitFor("the sites") { screen.websiteAdapter?.dataList?.takeIf { it.size == 2 && !screen.binding.refreshLayout.isRefreshing } }
+            layout(screen.binding.rvContent)
+            assertTrue(row(screen.binding.rvContent, "书站").performLongClick())
+            TestProgram.tap(screen.binding.tvDelete)
+            assertEquals("请选择网站", TestProgram.toast())
 
-            rowMenu(screen.binding.rvContent, "书站", "编辑")
-            val dialog = shownDialog(screen.supportFragmentManager).requireView()
-            dialog.findViewById<EditText>(R.id.et_name)!!.setText("新书站")
-            tapText(dialog, "确定")
-            TestProgram.waitFor("the saved name") { siteNames(group.id).takeIf { "新书站" in it } }
-
-            rowMenu(screen.binding.rvContent, "漫画站", "删除")
+            TestProgram.tap(screen.titleBar.leftText)
+            assertEquals("已选2个", screen.titleBar.titleText.text.toString())
+            TestProgram.tap(screen.binding.tvDelete)
             tapText(shownDialog(screen.supportFragmentManager).requireView(), "删除")
-            TestProgram.waitFor("the list after the deletion") { screen.websiteAdapter?.dataList?.singleOrNull() }
-            assertEquals(listOf("新书站"), siteNames(group.id))
+            TestProgram.waitFor("the emptied list") { screen.websiteAdapter?.dataList?.takeIf { it.isEmpty() } }
+            assertEquals(emptyList<String>(), siteNames(group.id))
+            assertFalse(screen.binding.tvDelete.isVisible)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun addDialogRefusesAMissingNameOrAMalformedAddress() {
+        val backend = TestProgram.start()
+        try {
+            TestProgram.signIn(backend)
+            val group = BookApi.createWebsiteGroup(WebsiteGroupBean().apply { name = "小说" }).blockingFirst()
+            val screen = openFromBookshelf("网站导入", WebsiteActivity::class.java)
+            TestProgram.waitFor("the group") { screen.websiteGroup }
+            TestProgram.tap(screen.binding.llAddWebsite)
+            val dialog = shownDialog(screen.supportFragmentManager)
+            val view = dialog.requireView()
+            val hint = view.findViewById<TextView>(R.id.tv_hint)!!
+            view.findViewById<EditText>(R.id.et_path)!!.setText("http://127.0.0.1/books")
+            tapText(view, "确定")
+            assertEquals("请填写网址名称", hint.text.toString())
+            view.findViewById<EditText>(R.id.et_name)!!.setText("书站")
+            view.findViewById<EditText>(R.id.et_path)!!.setText("not an address")
+            tapText(view, "确定")
+            assertEquals("请输入正确的网址", hint.text.toString())
+            assertTrue(dialog.isAdded)
+            assertEquals(emptyList<String>(), siteNames(group.id))
         } finally {
             backend.stop()
         }
@@ -114,6 +215,13 @@ class WebsiteCollectionTest {
         } finally {
             backend.stop()
         }
+    }
+
+    /** The address the screen last opened in the in-app browser. */
+    private fun startedUrl(screen: WebsiteActivity): String {
+        val intent = TestProgram.waitFor("the browser") { shadowOf(screen).nextStartedActivity }
+        assertEquals(BrowserActivity::class.java.name, intent.component!!.className)
+        return intent.getStringExtra("url")!!
     }
 
     private fun siteNames(groupId: String) = BookApi.pageWebsite(groupId).blockingFirst().list.map { it.name }
