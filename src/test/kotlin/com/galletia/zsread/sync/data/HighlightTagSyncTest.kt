@@ -1,0 +1,103 @@
+package com.galletia.zsread.sync.data
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.ViewConfiguration
+import app.database.schema.AppDatabaseHolder
+import app.theme.SyncState
+import com.galletia.zsread.TestProgram
+import com.galletia.zsread.config.sp.SPUser
+import com.galletia.zsread.database.entity.BookHighlightTagEntity
+import com.galletia.zsread.database.entity.BookTagEntity
+import com.galletia.zsread.database.repository.DirtyMarker
+import com.galletia.zsread.modules.book.ViewBookActivity
+import com.galletia.zsread.modules.book.config.ReadLayoutConfig
+import com.galletia.zsread.modules.book.firstPage
+import com.galletia.zsread.modules.book.manager.BookManager
+import com.galletia.zsread.modules.book.manager.ReadPositionManager
+import com.galletia.zsread.modules.book.tapText
+import com.galletia.zsread.utils.DeviceIdUtils
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** As SelectionMenuTest's: a long press on the page's [line]-th line until the selection popup shows. */
+private fun ViewBookActivity.selectOnLine(line: Int) {
+    val rect = firstPage().lineRecords[line].showRect
+    val view = binding.bookLayout.contentView
+    val x = ReadLayoutConfig.contentRect.left + firstPage().offsetX + rect.centerX()
+    val y = ReadLayoutConfig.contentRect.top + rect.centerY()
+    val now = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50L))
+    view.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, x, y, 0))
+    TestProgram.waitFor("the selection popup") { binding.bookLayout.selectionPopup.takeIf { it.isPopupVisible } }
+}
+
+/**
+ * F6 highlight tags. No screen of the program makes or attaches a tag (nothing calls bookTagDao or
+ * bookHighlightTagDao but the sync), so the tag and its link to a highlight underlined in the reader are written
+ * through the program's DAOs and marked dirty as its other writers do; the sync's tag nodes send them to the backend
+ * and a second device (database cleared, same user signed in) pulls them back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HighlightTagSyncTest {
+
+    @Test
+    fun taggedHighlightGoesUpAndComesBackOnAnotherDevice() {
+        val backend = TestProgram.start()
+        try {
+            TestProgram.signIn(backend)
+            val app = RuntimeEnvironment.getApplication()
+            val file = File(app.getExternalFilesDir(null), "标签之书.txt")
+            file.parentFile!!.mkdirs()
+            file.writeText("第1章\n" + (1..30).joinToString("\n") { "山高水长，风清月白，段落$it。" })
+            val book = runBlocking { BookManager.saveImportedBook(Uri.fromFile(file), true) }!!
+            val reader = Robolectric.buildActivity(ViewBookActivity::class.java, Intent(app, ViewBookActivity::class.java).putExtra("bookId", book.id)).setup()
+            TestProgram.waitFor("the book's chapters") { ReadPositionManager.chapters.takeIf { it.isNotEmpty() } }
+            reader.get().selectOnLine(2)
+            tapText(reader.get().binding.bookLayout.selectionPopup.inflateBinding().root, "划线")
+            val db = AppDatabaseHolder.getDatabase()
+            val highlight = TestProgram.waitFor("the highlight row") { db.bookHighlightDao.findWithBook(SPUser.userId, book.bookId).singleOrNull() }
+            reader.pause().stop().destroy()
+
+            val tag = BookTagEntity(DeviceIdUtils.generateUpperId(), userId = SPUser.userId, name = "山水", deviceId = DeviceIdUtils.getDeviceId())
+            db.bookTagDao.insert(tag)
+            db.bookHighlightTagDao.insert(BookHighlightTagEntity(DeviceIdUtils.generateUpperId(), userId = SPUser.userId,
+                bookId = highlight.bookId, highlightId = highlight.id, tagId = tag.id, deviceId = DeviceIdUtils.getDeviceId()))
+            runBlocking {
+                DirtyMarker.markDirty("bookTag")
+                DirtyMarker.markDirty("bookHighlightTag")
+            }
+            val tagRemoteId = TestProgram.waitFor("the tag's upload") {
+                db.bookTagDao.getAll().single().takeIf { it.syncState == SyncState.SYNCED.value }?.remoteId
+            }
+            val linkRemoteId = TestProgram.waitFor("the highlight tag's upload") {
+                db.bookHighlightTagDao.getAll().single().takeIf { it.syncState == SyncState.SYNCED.value }?.remoteId
+            }
+
+            SPUser.logout()
+            db.clearAllTables()
+            TestProgram.signIn(backend)
+
+            val pulledTag = TestProgram.waitFor("the tag's pull") { db.bookTagDao.getAll().singleOrNull() }
+            assertEquals(listOf(tagRemoteId, "山水", SPUser.userId), listOf(pulledTag.remoteId, pulledTag.name, pulledTag.userId))
+            // The link comes back as the first device wrote it: its highlight's and tag's ids on that device.
+            val pulledLink = TestProgram.waitFor("the highlight tag's pull") { db.bookHighlightTagDao.getAll().singleOrNull() }
+            assertEquals(listOf(linkRemoteId, highlight.id, tag.id, highlight.bookId),
+                listOf(pulledLink.remoteId, pulledLink.highlightId, pulledLink.tagId, pulledLink.bookId))
+        } finally {
+            backend.stop()
+        }
+    }
+}
