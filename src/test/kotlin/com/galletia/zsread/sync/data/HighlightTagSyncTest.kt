@@ -100,4 +100,26 @@ class HighlightTagSyncTest {
             backend.stop()
         }
     }
+
+    /** The tag pull goes page by page (50 rows a page) until the backend has no more. */
+    @Test
+    fun tagsBeyondOnePageAllComeBack() {
+        val backend = TestProgram.start()
+        try {
+            TestProgram.signIn(backend)
+            val db = AppDatabaseHolder.getDatabase()
+            db.bookTagDao.insertList((1..51).map { BookTagEntity(DeviceIdUtils.generateUpperId(), userId = SPUser.userId, name = "标签$it", sort = it) })
+            runBlocking { DirtyMarker.markDirty("bookTag") }
+            TestProgram.waitFor("the tags' upload") { db.bookTagDao.getPendingSyncItems().isEmpty().takeIf { it } }
+
+            SPUser.logout()
+            db.clearAllTables()
+            TestProgram.signIn(backend)
+
+            val pulled = TestProgram.waitFor("the tags' pull") { db.bookTagDao.getAll().takeIf { it.size >= 51 } }
+            assertEquals((1..51).map { "标签$it" }, pulled.sortedBy { it.sort }.map { it.name })
+        } finally {
+            backend.stop()
+        }
+    }
 }
