@@ -79,7 +79,8 @@ class WebsiteCollectionTest {
             val dialog = shownDialog(screen.supportFragmentManager).requireView()
             dialog.findViewById<EditText>(R.id.et_name)!!.setText("新书站")
             tapText(dialog, "确定")
-            TestProgram.waitFor("the saved name") { siteNames(novels.id).takeIf { "新书站" in it } }
+            TestProgram.waitFor("the saved site's reload") { true.takeIf { TestProgram.toast() == "保存成功" && !screen.binding.refreshLayout.isRefreshing } }
+            assertEquals(setOf("新书站", "旧站", "漫画站"), siteNames(novels.id).toSet())
 
             rowMenu(screen.binding.rvContent, "旧站", "删除")
             tapText(shownDialog(screen.supportFragmentManager).requireView(), "删除")
