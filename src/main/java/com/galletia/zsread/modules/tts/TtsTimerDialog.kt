@@ -113,6 +113,9 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
             // the already selected chip opens the picker.
             if (!binding.tvDurationCustom.isSelected) {
                 selectDurationTimer(binding.tvDurationCustom.tag as? Int ?: 2 * 60 * 60)
+                customDurationSeconds = durationSeconds
+                selectCustomDuration()
+                updateCustomDurationText()
             } else {
                 TtsCustomTimeDialog.show(childFragmentManager) { hour, minute ->
                     val totalSeconds = hour * 3600 + minute * 60
