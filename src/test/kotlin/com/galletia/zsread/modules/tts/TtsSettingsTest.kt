@@ -1,11 +1,13 @@
 package com.galletia.zsread.modules.tts
 
+import android.content.Intent
 import android.os.SystemClock
 import android.speech.tts.TextToSpeech
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.modules.book.AudioManagerActivity
@@ -52,7 +54,8 @@ class TtsSettingsTest {
                 val controller = TtsAudioController.instance!!
                 val fragments = screen.supportFragmentManager
 
-                // Speed: the bar's 16 steps run 0.5..2.0; the finger lifts on 1.5.
+                // Speed: the bar's 16 steps run 0.5..2.0; the finger lifts on 1.5, and the chapter's length shrinks with it.
+                val length = controller.totalDurationMs.also { assertTrue(it > 0) }
                 TestProgram.tap(screen.binding.llAudioSpeed)
                 val bar = sheet<TtsSpeedDialog>(fragments, "TtsSpeedDialog").binding.barSpeed
                 TestProgram.waitFor("the bar laid out") { bar.width.takeIf { it > 0 } }
@@ -61,6 +64,7 @@ class TtsSettingsTest {
                 assertEquals(1.5f, SPUser.ttsSpeechRate)
                 assertEquals(1.5f, controller.speechRate)
                 assertEquals("倍速x1.5", screen.binding.tvAudioSpeed.text.toString())
+                assertEquals(length / 1.5, controller.totalDurationMs.toDouble(), 1.0)
 
                 // Timer: stop after 3 chapters, then a custom 45 minutes in its place.
                 TestProgram.tap(screen.binding.llAudioTimer)
@@ -111,11 +115,60 @@ class TtsSettingsTest {
         }
     }
 
-    /** The sheet [tag] once its view is made. */
-    private fun <T : DialogFragment> sheet(fragments: FragmentManager, tag: String): T = TestProgram.waitFor(tag) {
-        @Suppress("UNCHECKED_CAST")
-        (fragments.findFragmentByTag(tag) as T?)?.takeIf { it.view != null }
+    /**
+     * The sleep timer's rules: a timer chosen on the listen screen before listening starts is taken by the service
+     * as it starts; a duration chosen then replaces it, the reopened sheet shows it and switching the sheet off
+     * clears it; the service's countdown-close action, once run out, stops the service and closes the listen screen.
+     */
+    @Test
+    fun sleepTimerRules() {
+        val backend = TestProgram.start()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val listen = Robolectric.buildActivity(AudioManagerActivity::class.java, Intent(app, AudioManagerActivity::class.java)).setup()
+            val screen = listen.get()
+            val fragments = screen.supportFragmentManager
+            TestProgram.tap(screen.binding.llAudioTimer)
+            val timer = sheet<TtsTimerDialog>(fragments, "TtsTimerDialog")
+            TestProgram.tap(timer.binding.tvChapter5)
+            val service = Robolectric.buildService(ZSReaderAudioService::class.java).create()
+            val controller = TtsAudioController.instance!!
+            assertEquals(5, controller.sleepTimer.anchorChar)
+
+            TestProgram.tap(timer.binding.tvDuration90)
+            assertEquals(0, controller.sleepTimer.anchorChar)
+            assertTrue(controller.sleepTimer.elapsedMs > MonotonicClock.monotonicNow() + 89 * 60_000L)
+            timer.dismiss()
+            TestProgram.tap(screen.binding.llAudioTimer)
+            val reopened = sheet<TtsTimerDialog>(fragments, "TtsTimerDialog") { it !== timer }
+            assertTrue(reopened.binding.switchTimer.isChecked && reopened.binding.tvDuration90.isSelected)
+            reopened.binding.switchTimer.performClick()
+            assertEquals(-1L, controller.sleepTimer.elapsedMs)
+            TestProgram.waitFor("the timer entry shown") {
+                screen.binding.tvAudioTimer.text.takeIf { it == screen.getString(R.string.tts_timer_entry) }
+            }
+            reopened.dismiss()
+
+            service.withIntent(
+                Intent(app, ZSReaderAudioService::class.java).setAction("com.galletia.zsread.audio.action.SET_COUNTDOWN_CLOSE")
+                    .putExtra("extra_countdown", 2_000L)
+            ).startCommand(0, 1)
+            TestProgram.waitFor("the countdown run out") { shadowOf(service.get()).isStoppedBySelf.takeIf { it } }
+            TestProgram.waitFor("the listen screen closed") { screen.isFinishing.takeIf { it } }
+            assertEquals(-1L, TtsAudioController.sleepTimerEndMillis.value)
+            listen.pause().stop().destroy()
+            service.destroy()
+        } finally {
+            backend.stop()
+        }
     }
+
+    /** The sheet [tag] once its view is made. */
+    private fun <T : DialogFragment> sheet(fragments: FragmentManager, tag: String, which: (T) -> Boolean = { true }): T =
+        TestProgram.waitFor(tag) {
+            @Suppress("UNCHECKED_CAST")
+            (fragments.findFragmentByTag(tag) as T?)?.takeIf { it.view != null && which(it) }
+        }
 
     /** A finger put down at (x0, y0), moved to (x1, y1) and lifted there. */
     private fun touch(view: View, x0: Float, y0: Float, x1: Float, y1: Float) {
