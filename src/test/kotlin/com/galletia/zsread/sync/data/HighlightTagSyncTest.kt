@@ -68,7 +68,7 @@ class HighlightTagSyncTest {
             reader.get().selectOnLine(2)
             tapText(reader.get().binding.bookLayout.selectionPopup.inflateBinding().root, "划线")
             val db = AppDatabaseHolder.getDatabase()
-            val highlight = TestProgram.waitFor("the highlight row") { db.bookHighlightDao.findWithBook(SPUser.userId, book.bookId).singleOrNull() }
+            val highlight = TestProgram.waitFor("the highlight row") { db.bookHighlightDao.getAll().singleOrNull() }
             reader.pause().stop().destroy()
 
             val tag = BookTagEntity(DeviceIdUtils.generateUpperId(), userId = SPUser.userId, name = "山水", deviceId = DeviceIdUtils.getDeviceId())
