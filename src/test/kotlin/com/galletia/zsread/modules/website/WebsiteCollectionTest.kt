@@ -187,7 +187,7 @@ class WebsiteCollectionTest {
     }
 
     @Test
-    fun groupsAreRenamedAndDeletedInTheGroupManager() {
+    fun groupsAreCreatedRenamedAndDeletedInTheGroupManager() {
         val backend = TestProgram.start()
         try {
             TestProgram.signIn(backend)
@@ -200,9 +200,15 @@ class WebsiteCollectionTest {
             val manager = shownDialog(screen.supportFragmentManager)
             val rows = manager.requireView().findViewById<RecyclerView>(R.id.rv_content)!!
             TestProgram.waitFor("the manager's rows") { rows.adapter?.itemCount?.takeIf { it == 2 } }
+            TestProgram.tap(manager.requireView().findViewById<View>(R.id.ll_group_new)!!)
+            var dialog = shownDialog(manager.childFragmentManager).requireView()
+            firstEditText(dialog).setText("轻小说")
+            tapText(dialog, "创建")
+            TestProgram.waitFor("the created group's row") { rows.adapter?.itemCount?.takeIf { it == 3 } }
+
             layout(rows)
             TestProgram.tap(row(rows, "漫画").findViewById<View>(R.id.iv_edit)!!)
-            var dialog = shownDialog(manager.childFragmentManager).requireView()
+            dialog = shownDialog(manager.childFragmentManager).requireView()
             firstEditText(dialog).setText("动漫")
             tapText(dialog, "修改")
             TestProgram.waitFor("the renamed group") { groupNames().takeIf { "动漫" in it } }
@@ -211,8 +217,8 @@ class WebsiteCollectionTest {
             TestProgram.tap(row(rows, "小说").findViewById<View>(R.id.tv_delete)!!)
             dialog = shownDialog(manager.childFragmentManager).requireView()
             tapText(dialog, "删除")
-            TestProgram.waitFor("the group list after the deletion") { screen.websiteGroupList.map { it.name }.takeIf { it == listOf("动漫") } }
-            assertEquals(listOf("动漫"), groupNames())
+            TestProgram.waitFor("the group list after the deletion") { screen.websiteGroupList.map { it.name }.toSet().takeIf { it == setOf("动漫", "轻小说") } }
+            assertEquals(setOf("动漫", "轻小说"), groupNames().toSet())
         } finally {
             backend.stop()
         }
