@@ -40,7 +40,7 @@ class BookActionDialog :
             rvActions.adapter = MultiItemAdapter(BookActionDialogClickAction(this@BookActionDialog, 0)).also { adapter = it }
 
             k4_2.a(tvBookDetails) {
-                // TODO: 打开书籍详情
+                BookActionDialogClickAction(this@BookActionDialog, 1).invoke(it)
             }
         }
 
