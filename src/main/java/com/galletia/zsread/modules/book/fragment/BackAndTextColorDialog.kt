@@ -108,8 +108,10 @@ class BackAndTextColorDialog : BaseReadMenuFragment<DialogBackAndTextColorBindin
         // This is the only place the draft is saved. Cancel and down only hide, and hideRoot drops
         // the preview.
         k4_2.a(contentBinding.tvSuccess) {
+            ZSReadConfig.clearPreviewConfig(false)
             ZSReadConfig.backColorInt = draftColor.backColorInt
             ZSReadConfig.textColorInt = draftColor.textColorInt
+            ZSReadConfig.requestStyles()
             hideRoot()
         }
         k4_2.a(contentBinding.ivColorClear) {

@@ -1,0 +1,76 @@
+package com.galletia.zsread.modules.book.fragment
+
+import android.view.View
+import app.theme.TextThemeColor
+import com.galletia.zsread.TestProgram
+import com.galletia.zsread.config.StoragePaths
+import com.galletia.zsread.modules.book.TestBooks
+import com.galletia.zsread.modules.book.adapter.BackColorAdapter
+import com.galletia.zsread.modules.book.config.ZSReadConfig
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/**
+ * D4's custom colours: in the reader's settings sheet the background list's custom tile opens the colour panel
+ * (BackAndTextColorDialog); a touch on the colour wheel under each tab (背景, 字体) and 完成 make them the page's
+ * background and text colours, kept in the saved reading config.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CustomColorTest {
+
+    @Test
+    fun wheelColoursBecomeThePagesColours() {
+        val backend = TestProgram.start()
+        TestProgram.signIn(backend)
+        val reader = TestBooks.open(TestBooks.import(TestBooks.txt(File(TestBooks.dir(), "山居记.txt"))))
+        try {
+            TestBooks.firstPage()
+            val activity = reader.get()
+            val page = activity.binding.bookLayout.contentView
+            TestBooks.tap(page, page.width / 2f, page.height / 2f)
+            TestProgram.tap(TestProgram.waitFor("the menu") { activity.binding.bookLayout.readMenu?.binding }.llReadSettings)
+            val settings = TestProgram.waitFor("the settings sheet") {
+                activity.supportFragmentManager.findFragmentByTag("ReadSettingDialog") as ReadSettingDialog?
+            }
+            val tiles = settings.getContentBinding().layoutBack.rvSettingColor
+            val custom = (tiles.adapter as BackColorAdapter).dataList.indexOfFirst { it is TextThemeColor }
+            TestProgram.tap(TestProgram.waitFor("the custom tile") { tiles.findViewHolderForAdapterPosition(custom)?.itemView })
+
+            val dialog = TestProgram.waitFor("the colour panel") {
+                (activity.supportFragmentManager.findFragmentByTag("BackAndTextColorDialog") as BackAndTextColorDialog?)?.takeIf { it.isResumed }
+            }
+            val panel = dialog.contentBinding
+            val wheel = TestProgram.waitFor("the wheel laid out") { panel.cpColorBody.takeIf { it.width > 0 } }
+            touch(wheel, wheel.width - 2f, wheel.height / 2f)
+            assertEquals("back=#FFFF0202 text=#FF222222", dialog.colorSummary())
+            TestProgram.tap(panel.tvTabFont)
+            // The wheel's edge: full saturation, at the brightness the slider holds for the text (dark).
+            touch(wheel, 2f, wheel.height / 2f)
+            TestProgram.tap(panel.tvSuccess)
+
+            assertEquals(null, ZSReadConfig.previewConfig)
+            assertEquals("#FFFF0202", hex(ZSReadConfig.backColorInt))
+            assertEquals("#FF002222", hex(ZSReadConfig.textColorInt))
+            val saved = File(StoragePaths.downloadDirLazy.value as String, "none.json")
+            TestProgram.waitFor("the saved config") {
+                saved.takeIf { it.isFile }?.readText()?.takeIf {
+                    it.contains("\"back\":\"#ffff0202\"", true) && it.contains("\"textColor\":\"#ff002222\"", true)
+                }
+            }
+        } finally {
+            TestBooks.close(reader)
+            backend.stop()
+        }
+    }
+
+    /** A finger put down and lifted at (x, y) on [view]. */
+    private fun touch(view: View, x: Float, y: Float) {
+        TestBooks.tap(view, x, y)
+        TestProgram.waitFor("the touch") { true }
+    }
+
+    private fun hex(color: Int) = String.format("#%08X", color)
+}
