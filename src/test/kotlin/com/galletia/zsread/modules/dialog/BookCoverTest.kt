@@ -129,7 +129,38 @@ class BookCoverTest {
         }
         val cover = TestProgram.waitFor("the new cover") { db().findById(book.id)!!.coverCustom?.takeIf { it.isNotEmpty() } }
         assertTrue(cover, File(cover).isFile)
-        assertTrue(screen.isFinishing)
+        TestProgram.waitFor("the screen closed") { screen.takeIf { it.isFinishing } }
+    }
+
+    /** Restore (tvRestore) is offered only for a book with its own cover, and gives the book's cover back. */
+    @Test
+    fun restoreIsOfferedOnlyForACustomCover() {
+        openCoverDialog().apply { assertEquals(View.GONE, binding.tvRestore.visibility) }.dismiss()
+        db().updateCoverCustomById(book.id, "http://files.books.example/cover/mine.jpg")
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.binding.bottomNav.selectedItemId = R.id.menu_book
+        val restore = openCoverDialog().binding.tvRestore
+        assertTrue(restore.isShown)
+        TestProgram.tap(restore)
+        TestProgram.waitFor("the book's own cover") { db().findById(book.id)!!.coverCustom?.takeIf { it.isEmpty() } }
+    }
+
+    /** The web image screen closes for a book that is gone, and says so when the chosen image can't be downloaded. */
+    @Test
+    fun webImagesOfAMissingBookOrAFailedDownload() {
+        val app = RuntimeEnvironment.getApplication()
+        val gone = Robolectric.buildActivity(WebImageActivity::class.java, Intent(app, WebImageActivity::class.java).putExtra("bookId", "gone")).setup().get()
+        TestProgram.waitFor("the screen closed") { gone.takeIf { it.isFinishing } }
+        TestProgram.waitFor("the note") { TestProgram.toast()?.takeIf { it == "未找到书籍信息" } }
+
+        val screen = Robolectric.buildActivity(WebImageActivity::class.java, Intent(app, WebImageActivity::class.java).putExtra("bookId", book.id)).setup().get()
+        val web = shadowOf(screen.binding.webView.view as android.webkit.WebView)
+        web.setHitTestResult(ShadowWebView.createHitTestResult(5, backend.baseUrl() + "no/such.png"))
+        assertTrue(web.onLongClickListener.onLongClick(screen.binding.webView.view))
+        TestProgram.tap(shown<WebCoverDialog>(screen.supportFragmentManager).binding.tvSuccess)
+        TestProgram.waitFor("the failure") { TestProgram.toast()?.takeIf { it == "下载失败" } }
+        assertTrue(generateSequence { shadowOf(screen).nextStartedActivityForResult }.none { it.intent.component?.className == CorpActivity::class.java.name })
+        assertEquals("", db().findById(book.id)!!.coverCustom.orEmpty())
     }
 
     private fun db() = AppDatabaseHolder.getDatabase().bookDao
