@@ -35,6 +35,7 @@ import net.nightwhistler.htmlspanner.spans.NoTextIndentSpan
 import net.nightwhistler.htmlspanner.spans.RubyReadingSpan
 import net.nightwhistler.htmlspanner.spans.TextIndentSpan
 import net.nightwhistler.htmlspanner.spans.TocEntrySpan
+import net.nightwhistler.htmlspanner.spans.ZSContentSpan
 import net.nightwhistler.htmlspanner.spans.ZSImageSpan
 import net.nightwhistler.htmlspanner.spans.ZSInlineImageSpan
 import net.nightwhistler.htmlspanner.spans.ZSUrlSpan
@@ -394,6 +395,13 @@ object HtmlTagRenderer {
                     builder.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     builder.setSpan(NoTextIndentSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
+            }
+
+            // An element with an id is a link's target; a note (its epub:type, role or class names one) shows in the link popup.
+            val id = element.attr("id")
+            if (id.isNotEmpty()) {
+                val note = "${element.attr("epub:type")} ${element.attr("role")} ${element.className()}".contains("note")
+                builder.setSpan(ZSContentSpan(id, note), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
             // Because colour is inherited, child elements have already set the same span over

@@ -11,6 +11,7 @@ import com.galletia.zsread.databinding.LayoutShowLinkBinding
 import com.galletia.zsread.modules.tts.SwitchAction
 import com.galletia.zsread.utils.ValueProvider
 import app.reader.model.HtmlLink
+import app.task2.DispatchRunnable
 import reader.animation.AnimationEndListener
 
 /**
@@ -50,6 +51,20 @@ abstract class LinkPopup(val stub: ViewStub) : ViewTreeObserver.OnGlobalLayoutLi
             binding = cached
         }
         return cached
+    }
+
+    /**
+     * Shows [link]'s text in the card, over or under the link's first line ([HtmlLink.lazyValue], in the popup's
+     * coordinates) once the card is measured; [sourceWordIndex] is where the reader goes back to after a jump.
+     */
+    fun show(link: HtmlLink, sourceWordIndex: Int?) {
+        linkInfo = link
+        progressBeforeJump = sourceWordIndex
+        val bound = getBinding()
+        bound.tvLinkContent.text = link.content
+        link.lazyValue.firstOrNull()?.roundOut(linkBounds)
+        bound.root.visibility = View.INVISIBLE
+        bound.root.post(DispatchRunnable(this, bound, Rect(linkBounds), 22))
     }
 
     fun setVisible(visible: Boolean) {

@@ -9,6 +9,7 @@ import com.galletia.zsread.download.DownloadHub
 import com.galletia.zsread.download.DownloadManager2
 import com.galletia.zsread.download.FetchEventListener
 import com.tonyodev.fetch2.Fetch
+import net.nightwhistler.htmlspanner.HtmlConfig
 import splitties.init.injectAsAppCtx
 
 class ZSReadApplication : Application() {
@@ -19,6 +20,7 @@ class ZSReadApplication : Application() {
         injectAsAppCtx()
         val isDebug = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
         ZSConfig.init(this, isDebug, if (isDebug) "debug" else "release")
+        HtmlConfig.init(this, isDebug)
         // 下载仓库：Fetch 的事件经 FetchEventListener 转到 DownloadHub 的事件流
         val fetch = Fetch()
         DownloadHub.repository = DownloadManager2(fetch, DownloadHub.scope, DownloadHub._event).also {

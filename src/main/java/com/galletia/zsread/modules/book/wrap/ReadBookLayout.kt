@@ -331,8 +331,7 @@ class ReadBookLayout @JvmOverloads constructor(
     /** Follows a link: a footnote shows in the link popup, any other target opens its page. */
     override fun jumpLinkDest(dest: HtmlLink, sourceWordIndex: Int?) {
         if (dest.isFootnote) {
-            linkPopup.linkInfo = dest
-            linkPopup.setVisible(true)
+            linkPopup.show(dest, sourceWordIndex)
             return
         }
         notifyBackProgressBeforeJump(sourceWordIndex)

@@ -1,0 +1,134 @@
+package com.galletia.zsread.modules.book
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import com.galletia.zsread.R
+import com.galletia.zsread.TestProgram
+import com.galletia.zsread.config.ZSReadStarter
+import com.galletia.zsread.modules.book.config.ReadLayoutConfig
+import com.galletia.zsread.modules.book.fragment.ImagePreviewFragment
+import com.galletia.zsread.modules.book.wrap.PageLayout
+import net.nightwhistler.htmlspanner.HtmlSpanner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import javax.imageio.ImageIO
+
+/** An EPUB with a picture alone in its paragraph, a note link "[1]" and the note it points to. */
+private fun epubWithPictureAndNote(file: File): File = file.also {
+    val picture = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(400, 100, BufferedImage.TYPE_INT_RGB), "png", it) }
+    ZipOutputStream(file.outputStream()).use { zip ->
+        fun put(name: String, bytes: ByteArray) {
+            zip.putNextEntry(ZipEntry(name)); zip.write(bytes); zip.closeEntry()
+        }
+        put("mimetype", "application/epub+zip".toByteArray())
+        put("META-INF/container.xml", """<?xml version="1.0"?><container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><rootfiles><rootfile full-path="OEBPS/content.opf" media-type="application/oebps-package+xml"/></rootfiles></container>""".toByteArray())
+        put("OEBPS/content.opf", """<?xml version="1.0" encoding="UTF-8"?><package xmlns="http://www.idpf.org/2007/opf" version="2.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:title>潮汐图说</dc:title><dc:creator>林木</dc:creator><dc:identifier id="id">tide-1</dc:identifier><dc:language>zh</dc:language></metadata><manifest><item id="ncx" href="toc.ncx" media-type="application/x-dtbncx+xml"/><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/><item id="pic" href="images/tide.png" media-type="image/png"/></manifest><spine toc="ncx"><itemref idref="c1"/></spine></package>""".toByteArray())
+        put("OEBPS/toc.ncx", """<?xml version="1.0" encoding="UTF-8"?><ncx xmlns="http://www.daisy.org/z3986/2005/ncx/" version="2005-1"><head><meta name="dtb:uid" content="tide-1"/></head><docTitle><text>潮汐图说</text></docTitle><navMap><navPoint id="n1" playOrder="1"><navLabel><text>潮汐</text></navLabel><content src="c1.xhtml"/></navPoint></navMap></ncx>""".toByteArray())
+        put("OEBPS/images/tide.png", picture.toByteArray())
+        put("OEBPS/c1.xhtml", ("""<?xml version="1.0" encoding="UTF-8"?><html xmlns="http://www.w3.org/1999/xhtml" xmlns:epub="http://www.idpf.org/2007/ops"><head><title>潮汐</title></head><body><h1>潮汐</h1>""" +
+            """<p>海水每天涨落两次<a href="#n1" epub:type="noteref">[1]</a>，渔人据此出海。</p><p><img src="images/tide.png"/></p>""" +
+            "<p>潮水退去的时候，沙滩上留下一排排细小的贝壳。</p>".repeat(40) +
+            """<aside epub:type="footnote" id="n1"><p>[1] 潮汐由月亮和太阳的引力造成。</p></aside></body></html>""").toByteArray())
+    }
+}
+
+/**
+ * The device's media store as far as a save to the album uses it (Robolectric has none): each inserted picture is a
+ * row whose file lies under the shared storage's relative path.
+ */
+class MediaStoreStandIn : ContentProvider() {
+    private val files = mutableMapOf<Uri, File>()
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        val dir = File(Environment.getExternalStorageDirectory(), values!!.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        val file = File(dir.apply { mkdirs() }, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        return ContentUris.withAppendedId(uri, files.size + 1L).also {
+            files[it] = file
+            // The picture's bytes go to its file (a file descriptor's close needs JVM options the build does not set).
+            shadowOf(context!!.contentResolver).registerOutputStreamSupplier(it) { FileOutputStream(file) }
+        }
+    }
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
+        MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA)).apply { files[uri]?.let { addRow(arrayOf(it.path)) } }
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 1
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun getType(uri: Uri) = "image/*"
+}
+
+/** A finger's tap on the [index]-th char of the chapter on screen (its first page). */
+private fun ViewBookActivity.tapChar(page: PageLayout, index: Int) {
+    val line = page.lineRecords.first { index >= it.staIndex && index < it.endIndex }
+    val (left, right) = page.getCharHorizontalBounds(index)
+    val x = ReadLayoutConfig.contentRect.left + page.offsetX + ReadLayoutConfig.contentPadding / 2 + (left + right) / 2
+    TestBooks.tap(binding.bookLayout.contentView, x, ReadLayoutConfig.contentRect.top + line.showRect.centerY())
+}
+
+/**
+ * D10: in an EPUB opened from the shelf, a tap on the note link "[1]" shows the note's text in the link popup (a tap
+ * beside the card closes it); a tap on the picture opens it in the image preview, whose save action writes it to the
+ * album.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ImageLinkPreviewTest {
+    @Test
+    fun noteLinkShowsItsTextAndPictureOpensAndSaves() {
+        val backend = TestProgram.start()
+        try {
+            TestProgram.signIn(backend)
+            // The start a user who agreed to the terms gets (the launch page's agree button): the book's pictures
+            // load through the HTML content provider it sets.
+            ZSReadStarter.initAgreementConfig(RuntimeEnvironment.getApplication())
+            TestProgram.waitFor("the agreed start's set-up") { HtmlSpanner.getProvider() }
+            Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
+            val reader = TestBooks.open(TestBooks.import(epubWithPictureAndNote(File(TestBooks.dir(), "潮汐图说.epub"))))
+            try {
+                val activity = reader.get()
+                val page = TestBooks.firstPage()
+                activity.tapChar(page, page.text.indexOf("[1]") + 1)
+                val popup = activity.binding.bookLayout.linkPopup.getBinding()
+                TestProgram.waitFor("the link popup") { popup.root.takeIf { it.visibility == View.VISIBLE } }
+                assertEquals("[1] 潮汐由月亮和太阳的引力造成。", popup.tvLinkContent.text.toString().trim())
+                TestProgram.tap(popup.root)
+                TestProgram.waitFor("the popup closed") { popup.root.takeIf { it.visibility == View.GONE } }
+
+                activity.tapChar(page, page.text.indexOf('\uFFFC'))
+                val preview = TestProgram.waitFor("the image preview") {
+                    activity.supportFragmentManager.findFragmentById(R.id.img_preview_root) as? ImagePreviewFragment
+                }
+                val src = File(preview.requireArguments().getString("src")!!)
+                assertEquals("tide.png", src.name)
+                assertEquals(View.VISIBLE, activity.binding.imgPreviewRoot.visibility)
+                TestProgram.tap(preview.binding.tvDownload)
+                val toast = TestProgram.toast()!!
+                assertTrue(toast, toast.startsWith("图片已保存至: "))
+                val saved = File(toast.removePrefix("图片已保存至: "))
+                assertTrue(saved.isFile)
+                assertEquals(400, BitmapFactory.decodeFile(saved.path).width)
+            } finally {
+                TestBooks.close(reader)
+            }
+        } finally {
+            backend.stop()
+        }
+    }
+}
