@@ -52,11 +52,11 @@ class DownloadJobsTest {
     }
 
     private fun doneRecord(name: String): DownloadRecordEntity =
-        TestProgram.waitFor("the finished download of $name", 20_000) {
+        TestProgram.waitFor("the finished download of $name") {
             AppDatabaseHolder.getDatabase().downloadRecordDao.list().firstOrNull { it.done && it.name == name && File(it.path).isFile }
         }
 
-    private fun shelfBook(title: String) = TestProgram.waitFor("\"$title\" on the shelf", 20_000) {
+    private fun shelfBook(title: String) = TestProgram.waitFor("\"$title\" on the shelf") {
         AppDatabaseHolder.getDatabase().bookDao.getAll().firstOrNull { it.name == title }
     }
 

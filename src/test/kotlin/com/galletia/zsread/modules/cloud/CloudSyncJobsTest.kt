@@ -97,7 +97,7 @@ class CloudSyncJobsTest {
         onWifi()
         val santi = books[0]
         tap(row(manager.binding.rvContent, adapter.dataList.indexOfFirst { (it as BookEntity).id == santi.id }).btnCloudDown)
-        val downloaded = TestProgram.waitFor("the download", 20_000) {
+        val downloaded = TestProgram.waitFor("the download") {
             AppDatabaseHolder.getDatabase().bookDao.findById(santi.id)?.takeIf { it.isLocalExist }
         }
         assertEquals("第一章 科学边界", File(downloaded.bookPath).readText())
@@ -132,7 +132,7 @@ class CloudSyncJobsTest {
         cloud.binding.tsCloudSim.performClick()
         assertTrue(SPSaveUId.isSimNetwork)
         tap(row(manager.binding.rvContent, 0).btnCloudDown)
-        val local = TestProgram.waitFor("the download", 20_000) {
+        val local = TestProgram.waitFor("the download") {
             AppDatabaseHolder.getDatabase().bookDao.findById(book.id)?.takeIf { it.isLocalExist }
         }
 

@@ -48,7 +48,7 @@ class ExternalParkTest {
             TestProgram.signIn(backend)
             val home = Robolectric.buildActivity(HomeActivity::class.java,
                 Intent(app, HomeActivity::class.java).putExtra(HomeActivity.EXTRA_EXTERNAL_IMPORT, true)).setup().get()
-            val reader = TestProgram.waitFor("the reader", 20_000) { shadowOf(home).nextStartedActivity }
+            val reader = TestProgram.waitFor("the reader") { shadowOf(home).nextStartedActivity }
             assertEquals(ViewBookActivity::class.java.name, reader.component?.className)
             assertEquals(shelfBook("城南.txt")!!.id, reader.getStringExtra("bookId"))
             TestProgram.waitFor("the parked book to clear") { true.takeIf { ExternalBookPendingStore.pending == null } }

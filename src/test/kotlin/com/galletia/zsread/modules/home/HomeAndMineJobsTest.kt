@@ -148,7 +148,7 @@ class HomeAndMineJobsTest {
         dialog = TestProgram.waitFor("the goal dialog") { goalDialog(fragment) }
         turnWheel(dialog, 3)
         tap(dialog.binding.btnOk)
-        TestProgram.waitFor("the failure", 20_000) { toast()?.takeIf { it == "更新失败" } }
+        TestProgram.waitFor("the failure") { toast()?.takeIf { it == "更新失败" } }
         assertEquals(before, SPSaveUId.userConfig.obtClockTimeMinute())
         assertEquals(shown, fragment.binding.tvTimeEnd.text.toString())
     }

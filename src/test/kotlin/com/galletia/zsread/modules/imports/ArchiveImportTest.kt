@@ -35,7 +35,7 @@ class ArchiveImportTest {
             tap(TestProgram.waitFor("the archive's books") { findText(page.binding.rvContent, "边城.txt") })
             tap(page.binding.btnImportSubmit)
 
-            val book = TestProgram.waitFor("the book row", 20_000) { shelfBook("边城.txt") }
+            val book = TestProgram.waitFor("the book row") { shelfBook("边城.txt") }
             assertTrue(File(book.bookPath).readBytes().contentEquals(text))
             TestProgram.waitFor("the result") { dialogText("成功：1 本\n失败：0 本\n重复：0 本") }
             assertTrue(shelfBook("说明.txt") == null)

@@ -47,7 +47,7 @@ class ConvertImportTest {
             tap(findText(page.binding.rvContent, "旧书.mobi")!!)
             tap(page.binding.btnImportSubmit)
 
-            TestProgram.waitFor("the result", 20_000) { dialogText("成功：1 本\n失败：1 本\n重复：0 本") }
+            TestProgram.waitFor("the result") { dialogText("成功：1 本\n失败：1 本\n重复：0 本") }
             val book = shelfBook("读书笔记")
             assertNotNull(book)
             assertTrue(book!!.bookPath.endsWith(".epub"))

@@ -51,7 +51,7 @@ class LocalImportTest {
             assertEquals("已选 1 项", page.binding.tvImportsCount.text.toString())
             tap(page.binding.btnImportSubmit)
 
-            val row = TestProgram.waitFor("the book row", 20_000) { shelfBook("山居笔记.txt") }
+            val row = TestProgram.waitFor("the book row") { shelfBook("山居笔记.txt") }
             assertTrue(File(row.bookPath).isFile)
             assertNotNull(row.bookFileHash)
             TestProgram.waitFor("the result") { dialogText("成功：1 本\n失败：0 本\n重复：0 本") }

@@ -108,7 +108,7 @@ class SettingJobsTest {
         // 立即更新 downloads the package in the background (to be installed once there).
         tap(dialog.binding.tvVersionUpdate)
         assertEquals("正在后台下载新版本，完成后自动安装", toast())
-        val downloaded = TestProgram.waitFor("the package", 20_000) {
+        val downloaded = TestProgram.waitFor("the package") {
             File(StoragePaths.appFilesPathLazy.value).listFiles()
                 ?.firstOrNull { it.name.startsWith("zsread_app_2.0.0_") && it.length() == apk.length() }
         }

@@ -121,7 +121,7 @@ internal fun url(service: WifiTransferService, path: String, query: String = "")
 /** Sends the request from another thread, as a browser does, while the app's main thread runs. */
 internal fun call(service: WifiTransferService, request: Request.Builder): String {
     val answer = worker.submit(Callable { client.newCall(request.header("X-Wifi-Token", service.token).build()).execute().use { it.body!!.string() } })
-    TestProgram.waitFor("the server's answer", 20_000) { answer.takeIf { it.isDone } }
+    TestProgram.waitFor("the server's answer") { answer.takeIf { it.isDone } }
     return try { answer.get() } catch (e: ExecutionException) { throw e.cause!! }
 }
 
