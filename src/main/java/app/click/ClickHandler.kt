@@ -285,7 +285,7 @@ class ClickHandler(
                 .post(WebsiteGroupChangeEvent())
             // The group id of the edited bean is replaced with the chosen group's id before it is
             // handed back. The change event is posted first.
-            dialog.pageCallback.invoke(bean.apply { id = selectedGroup.id })
+            dialog.retryCallback.invoke(bean.apply { id = selectedGroup.id })
             editDialog.dismissAllowingStateLoss()
             Unit
         }

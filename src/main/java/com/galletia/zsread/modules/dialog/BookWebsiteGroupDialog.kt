@@ -49,9 +49,7 @@ class BookWebsiteGroupDialog : BaseCenterDialog<DialogBookWebsiteGroupBinding>()
             k4_2.a(ivClose) {
                 dismissAllowingStateLoss()
             }
-            k4_2.a(llGroupNew) {
-                dismissAllowingStateLoss()
-            }
+            k4_2.a(llGroupNew, GroupListAction(this@BookWebsiteGroupDialog, 1))
         }
         // Results are delivered on the main thread because they touch the adapter; a failed
         // request leaves the adapter unchanged.

@@ -12,6 +12,7 @@ import com.galletia.zsread.data.website.WebsiteBean
 import com.galletia.zsread.data.website.WebsiteGroupBean
 import com.galletia.zsread.databinding.EditWebsiteDialogBinding
 import com.galletia.zsread.modules.base.dialog.BaseCenterDialog
+import com.galletia.zsread.modules.book.adapter.ArchiveSelection
 import app.menu2.MenuPopupWindow
 import app.res.DrawableIds
 
@@ -68,8 +69,7 @@ internal class EditWebsiteDialog : BaseCenterDialog<EditWebsiteDialogBinding>() 
         k4_2.a(binding.ivPath) {
             binding.etPath.setText("")
         }
-        k4_2.a(binding.llSelectGroup) {
-        }
+        k4_2.a(binding.llSelectGroup, ArchiveSelection(this, binding, 13))
         updateViews()
         k4_2.a(binding.tvCancel) {
             onCancel?.run()
