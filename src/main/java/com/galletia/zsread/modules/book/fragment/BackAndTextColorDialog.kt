@@ -85,7 +85,9 @@ class BackAndTextColorDialog : BaseReadMenuFragment<DialogBackAndTextColorBindin
         contentBinding.cpColorBody.attachLightSwatch(contentBinding.asColorLight)
         // The picked color replaces only the half for the current tab (0 = background, 1 = text).
         // The other half is kept.
-        contentBinding.cpColorBody.colorListener = ColorListener { color: Int, _: Boolean ->
+        contentBinding.cpColorBody.colorListener = ColorListener { color: Int, fromUser: Boolean ->
+            // The wheel's echo of setInitialColor (fromUser false) is no pick (ColorWheelListener's rule).
+            if (!fromUser) return@ColorListener
             draftColor = if (selectedTab == 0) {
                 BFColor(color, draftColor.textColorInt)
             } else {

@@ -8,6 +8,7 @@ import com.galletia.zsread.modules.book.TestBooks
 import com.galletia.zsread.modules.book.adapter.BackColorAdapter
 import com.galletia.zsread.modules.book.config.ZSReadConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +23,42 @@ import java.io.File
 class CustomColorTest {
 
     @Test
-    fun wheelColoursBecomeThePagesColours() {
+    fun wheelColoursBecomeThePagesColours() = withPanel { dialog ->
+        val panel = dialog.contentBinding
+        val wheel = TestProgram.waitFor("the wheel laid out") { panel.cpColorBody.takeIf { it.width > 0 } }
+        touch(wheel, wheel.width - 2f, wheel.height / 2f)
+        assertEquals("back=#FFF40202 text=#FF222222", dialog.colorSummary())
+        TestProgram.tap(panel.tvTabFont)
+        // The wheel's edge: full saturation, at the brightness the slider holds for the text (dark).
+        touch(wheel, 2f, wheel.height / 2f)
+        TestProgram.tap(panel.tvSuccess)
+
+        assertEquals(null, ZSReadConfig.previewConfig)
+        assertEquals("#FFF40202", hex(ZSReadConfig.backColorInt))
+        assertEquals("#FF002222", hex(ZSReadConfig.textColorInt))
+        val saved = File(StoragePaths.downloadDirLazy.value as String, "none.json")
+        TestProgram.waitFor<String>("the saved config") {
+            saved.takeIf { it.isFile }?.readText()?.takeIf {
+                it.contains("\"back\":\"#fff40202\"", true) && it.contains("\"textColor\":\"#ff002222\"", true)
+            }
+        }
+    }
+
+    /** 取消 after a pick: the page shows the pick only while the panel is open, and keeps its own colours. */
+    @Test
+    fun cancelKeepsThePagesColours() = withPanel { dialog ->
+        val before = ZSReadConfig.backColorInt
+        val wheel = TestProgram.waitFor("the wheel laid out") { dialog.contentBinding.cpColorBody.takeIf { it.width > 0 } }
+        touch(wheel, 2f, wheel.height / 2f)
+        assertEquals(hex(dialog.draftColor.backColorInt), hex(ZSReadConfig.backColorInt))
+        assertNotEquals(hex(before), hex(ZSReadConfig.backColorInt))
+        TestProgram.tap(dialog.contentBinding.tvCancel)
+        assertEquals(null, ZSReadConfig.previewConfig)
+        assertEquals(hex(before), hex(ZSReadConfig.backColorInt))
+    }
+
+    /** Opens a book, then the menu's 设置 sheet and its background list's custom tile: the colour panel. */
+    private fun withPanel(block: (BackAndTextColorDialog) -> Unit) {
         val backend = TestProgram.start()
         TestProgram.signIn(backend)
         val reader = TestBooks.open(TestBooks.import(TestBooks.txt(File(TestBooks.dir(), "山居记.txt"))))
@@ -38,28 +74,9 @@ class CustomColorTest {
             val tiles = settings.getContentBinding().layoutBack.rvSettingColor
             val custom = (tiles.adapter as BackColorAdapter).dataList.indexOfFirst { it is TextThemeColor }
             TestProgram.tap(TestProgram.waitFor("the custom tile") { tiles.findViewHolderForAdapterPosition(custom)?.itemView })
-
-            val dialog = TestProgram.waitFor("the colour panel") {
+            block(TestProgram.waitFor("the colour panel") {
                 (activity.supportFragmentManager.findFragmentByTag("BackAndTextColorDialog") as BackAndTextColorDialog?)?.takeIf { it.isResumed }
-            }
-            val panel = dialog.contentBinding
-            val wheel = TestProgram.waitFor("the wheel laid out") { panel.cpColorBody.takeIf { it.width > 0 } }
-            touch(wheel, wheel.width - 2f, wheel.height / 2f)
-            assertEquals("back=#FFFF0202 text=#FF222222", dialog.colorSummary())
-            TestProgram.tap(panel.tvTabFont)
-            // The wheel's edge: full saturation, at the brightness the slider holds for the text (dark).
-            touch(wheel, 2f, wheel.height / 2f)
-            TestProgram.tap(panel.tvSuccess)
-
-            assertEquals(null, ZSReadConfig.previewConfig)
-            assertEquals("#FFFF0202", hex(ZSReadConfig.backColorInt))
-            assertEquals("#FF002222", hex(ZSReadConfig.textColorInt))
-            val saved = File(StoragePaths.downloadDirLazy.value as String, "none.json")
-            TestProgram.waitFor("the saved config") {
-                saved.takeIf { it.isFile }?.readText()?.takeIf {
-                    it.contains("\"back\":\"#ffff0202\"", true) && it.contains("\"textColor\":\"#ff002222\"", true)
-                }
-            }
+            })
         } finally {
             TestBooks.close(reader)
             backend.stop()
