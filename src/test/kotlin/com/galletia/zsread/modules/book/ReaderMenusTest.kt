@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.MotionEvent
+import androidx.lifecycle.lifecycleScope
 import com.galletia.zsread.modules.book.fragment.ChapterMenuDialog
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.TestProgram
+import com.galletia.zsread.TestProgram.tap
 import com.blankj.utilcode.util.ClipboardUtils
 import com.galletia.zsread.database.entity.BookHighlightEntity
 import com.galletia.zsread.modules.book.fragment.NotebookBottomSheet
@@ -42,7 +44,7 @@ internal fun readTxtBook(chapters: Int = 3, job: (BookEntity, ViewBookActivity) 
     val intent = Intent(app, ViewBookActivity::class.java).putExtra("bookId", book.id)
     val reader = Robolectric.buildActivity(ViewBookActivity::class.java, intent).setup()
     try {
-        TestProgram.waitFor("the book's chapters") { ReadPositionManager.chapters.takeIf { it.size == chapters } }
+        TestProgram.waitFor("the book's chapters") { ReadPositionManager.chapters.takeIf { it.size == chapters && ReadPositionManager.currentBook?.id == book.id } }
         job(book, reader.get())
     } finally {
         reader.pause().stop().destroy()
@@ -64,16 +66,9 @@ internal fun highlight(book: BookEntity, text: String, remark: String = ""): Boo
     return row
 }
 
-/** A user's tap: the app's click guards (k4_2.a, DebouncedClickListener) drop taps within 200-250 ms, as a person's never come. */
-internal fun tap(view: android.view.View) {
-    Thread.sleep(300)
-    assertTrue(view.performClick())
-    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-}
-
 /** The chapter on screen once it is laid out in pages. */
 internal fun firstPage() = TestProgram.waitFor("the page laid out") {
-    com.galletia.zsread.modules.book.manager.ReadPageManager2.currentLayout?.takeIf { it.isLaidOut && it.pageRecords.size > 1 }
+    com.galletia.zsread.modules.book.manager.ReadPageManager2.currentLayout?.takeIf { it.isLaidOut && it.pageRecords.size > 1 && it.chapterId == ReadPositionManager.currentChapter?.id }
 }
 
 /** Taps the middle of the page, as a reader does to call up the menu, and waits for it. */
@@ -255,11 +250,14 @@ class ReaderMenusTest {
             activity.tapMenu()
             tap(activity.binding.bookLayout.readMenu!!.titleProxy!!.menuImage!!)
             val search = next(activity, SearchContentActivity::class.java)
-            // The screen's own first load (empty keyword) runs 100 ms after it opens; the user types after it.
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+            // The user types and searches twice (the second search cancels the first as it runs; the screen's own
+            // delayed first load may overlap too); once the screen's jobs are done, the chapter is listed once.
             search.binding.etSearchEdit.setText("桃花")
             search.binding.etSearchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
-            val hit = TestProgram.waitFor("the hit") { search.contentAdapter?.dataList?.singleOrNull() }
+            search.binding.etSearchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+            val jobs = search.lifecycleScope.coroutineContext[kotlinx.coroutines.Job]!!.children
+            val hits = TestProgram.waitFor("the hits") { search.contentAdapter?.dataList?.takeIf { it.isNotEmpty() && jobs.none() } }
+            val hit = hits.single()
             assertEquals("第2章", hit.chapter)
             assertTrue(hit.content, hit.content.contains("桃花开在溪边"))
         }
