@@ -15,6 +15,8 @@ import com.galletia.zsread.TestProgram
 import com.galletia.zsread.config.ZSReadStarter
 import com.galletia.zsread.modules.book.config.ReadLayoutConfig
 import com.galletia.zsread.modules.book.fragment.ImagePreviewFragment
+import com.galletia.zsread.modules.book.manager.ReadPageManager2
+import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import com.galletia.zsread.modules.book.wrap.PageLayout
 import net.nightwhistler.htmlspanner.HtmlSpanner
 import org.junit.Assert.assertEquals
@@ -33,24 +35,29 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import javax.imageio.ImageIO
 
-/** An EPUB with a picture alone in its paragraph, a note link "[1]" and the note it points to. */
-private fun epubWithPictureAndNote(file: File): File = file.also {
+/** An EPUB of [chapters] (each a body's HTML, file c<n>.xhtml), with a picture at images/tide.png. */
+private fun epub(file: File, vararg chapters: String): File = file.also {
     val picture = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(400, 100, BufferedImage.TYPE_INT_RGB), "png", it) }
+    val files = chapters.indices.map { "c${it + 1}.xhtml" }
     ZipOutputStream(file.outputStream()).use { zip ->
         fun put(name: String, bytes: ByteArray) {
             zip.putNextEntry(ZipEntry(name)); zip.write(bytes); zip.closeEntry()
         }
         put("mimetype", "application/epub+zip".toByteArray())
         put("META-INF/container.xml", """<?xml version="1.0"?><container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><rootfiles><rootfile full-path="OEBPS/content.opf" media-type="application/oebps-package+xml"/></rootfiles></container>""".toByteArray())
-        put("OEBPS/content.opf", """<?xml version="1.0" encoding="UTF-8"?><package xmlns="http://www.idpf.org/2007/opf" version="2.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:title>潮汐图说</dc:title><dc:creator>林木</dc:creator><dc:identifier id="id">tide-1</dc:identifier><dc:language>zh</dc:language></metadata><manifest><item id="ncx" href="toc.ncx" media-type="application/x-dtbncx+xml"/><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/><item id="pic" href="images/tide.png" media-type="image/png"/></manifest><spine toc="ncx"><itemref idref="c1"/></spine></package>""".toByteArray())
-        put("OEBPS/toc.ncx", """<?xml version="1.0" encoding="UTF-8"?><ncx xmlns="http://www.daisy.org/z3986/2005/ncx/" version="2005-1"><head><meta name="dtb:uid" content="tide-1"/></head><docTitle><text>潮汐图说</text></docTitle><navMap><navPoint id="n1" playOrder="1"><navLabel><text>潮汐</text></navLabel><content src="c1.xhtml"/></navPoint></navMap></ncx>""".toByteArray())
+        put("OEBPS/content.opf", ("""<?xml version="1.0" encoding="UTF-8"?><package xmlns="http://www.idpf.org/2007/opf" version="2.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:title>潮汐图说</dc:title><dc:creator>林木</dc:creator><dc:identifier id="id">${file.name}</dc:identifier><dc:language>zh</dc:language></metadata><manifest><item id="ncx" href="toc.ncx" media-type="application/x-dtbncx+xml"/>""" +
+            files.joinToString("") { """<item id="$it" href="$it" media-type="application/xhtml+xml"/>""" } +
+            """<item id="pic" href="images/tide.png" media-type="image/png"/></manifest><spine toc="ncx">""" + files.joinToString("") { """<itemref idref="$it"/>""" } + "</spine></package>").toByteArray())
+        put("OEBPS/toc.ncx", ("""<?xml version="1.0" encoding="UTF-8"?><ncx xmlns="http://www.daisy.org/z3986/2005/ncx/" version="2005-1"><head><meta name="dtb:uid" content="${file.name}"/></head><docTitle><text>潮汐图说</text></docTitle><navMap>""" +
+            files.mapIndexed { n, it -> """<navPoint id="n$n" playOrder="${n + 1}"><navLabel><text>第${n + 1}章</text></navLabel><content src="$it"/></navPoint>""" }.joinToString("") + "</navMap></ncx>").toByteArray())
         put("OEBPS/images/tide.png", picture.toByteArray())
-        put("OEBPS/c1.xhtml", ("""<?xml version="1.0" encoding="UTF-8"?><html xmlns="http://www.w3.org/1999/xhtml" xmlns:epub="http://www.idpf.org/2007/ops"><head><title>潮汐</title></head><body><h1>潮汐</h1>""" +
-            """<p>海水每天涨落两次<a href="#n1" epub:type="noteref">[1]</a>，渔人据此出海。</p><p><img src="images/tide.png"/></p>""" +
-            "<p>潮水退去的时候，沙滩上留下一排排细小的贝壳。</p>".repeat(40) +
-            """<aside epub:type="footnote" id="n1"><p>[1] 潮汐由月亮和太阳的引力造成。</p></aside></body></html>""").toByteArray())
+        files.forEachIndexed { n, name ->
+            put("OEBPS/$name", ("""<?xml version="1.0" encoding="UTF-8"?><html xmlns="http://www.w3.org/1999/xhtml" xmlns:epub="http://www.idpf.org/2007/ops"><head><title>第${n + 1}章</title></head><body><h1>第${n + 1}章</h1>${chapters[n]}</body></html>""").toByteArray())
+        }
     }
 }
+
+private val filler = "<p>潮水退去的时候，沙滩上留下一排排细小的贝壳。</p>".repeat(40)
 
 /**
  * The device's media store as far as a save to the album uses it (Robolectric has none): each inserted picture is a
@@ -75,12 +82,13 @@ class MediaStoreStandIn : ContentProvider() {
     override fun getType(uri: Uri) = "image/*"
 }
 
-/** A finger's tap on the [index]-th char of the chapter on screen (its first page). */
+/** A finger's tap on the [index]-th char of the chapter on screen, on the page shown. */
 private fun ViewBookActivity.tapChar(page: PageLayout, index: Int) {
     val line = page.lineRecords.first { index >= it.staIndex && index < it.endIndex }
     val (left, right) = page.getCharHorizontalBounds(index)
     val x = ReadLayoutConfig.contentRect.left + page.offsetX + ReadLayoutConfig.contentPadding / 2 + (left + right) / 2
-    TestBooks.tap(binding.bookLayout.contentView, x, ReadLayoutConfig.contentRect.top + line.showRect.centerY())
+    val y = ReadLayoutConfig.contentRect.top + line.showRect.centerY() - page.getPageState().translateY
+    TestBooks.tap(binding.bookLayout.contentView, x, y)
 }
 
 /**
@@ -100,7 +108,9 @@ class ImageLinkPreviewTest {
             ZSReadStarter.initAgreementConfig(RuntimeEnvironment.getApplication())
             TestProgram.waitFor("the agreed start's set-up") { HtmlSpanner.getProvider() }
             Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
-            val reader = TestBooks.open(TestBooks.import(epubWithPictureAndNote(File(TestBooks.dir(), "潮汐图说.epub"))))
+            val reader = TestBooks.open(TestBooks.import(epub(File(TestBooks.dir(), "潮汐图说.epub"),
+                """<p>海水每天涨落两次<a href="#n1" epub:type="noteref">[1]</a>，渔人据此出海。</p><p><img src="images/tide.png"/></p>$filler""" +
+                    """<aside epub:type="footnote" id="n1"><p>[1] 潮汐由月亮和太阳的引力造成。</p></aside>""")))
             try {
                 val activity = reader.get()
                 val page = TestBooks.firstPage()
@@ -124,6 +134,34 @@ class ImageLinkPreviewTest {
                 val saved = File(toast.removePrefix("图片已保存至: "))
                 assertTrue(saved.isFile)
                 assertEquals(400, BitmapFactory.decodeFile(saved.path).width)
+            } finally {
+                TestBooks.close(reader)
+            }
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** A link to what is no note turns to its target's page (found by its id). */
+    @Test
+    fun linkToAPlaceFurtherOnTurnsThere() {
+        val backend = TestProgram.start()
+        try {
+            TestProgram.signIn(backend)
+            val half = "<p>潮水退去的时候，沙滩上留下一排排细小的贝壳。</p>".repeat(20)
+            val reader = TestBooks.open(TestBooks.import(epub(File(TestBooks.dir(), "潮汐去处.epub"),
+                """$half<p>详见<a href="#far">后文</a>。</p>$filler<p id="far">远处的一段。</p>""")))
+            try {
+                val activity = reader.get()
+                val page = TestBooks.firstPage()
+                // From the book's very first page a jump is refused (ReadPageManager2.setPageIndex: no progress yet).
+                assertTrue(activity.binding.bookLayout.contentView.nextPage())
+                TestProgram.waitFor("the second page") { ReadPositionManager.pageIndex.takeIf { it == 1 } }
+                assertEquals(1, page.getPageIndexForOffset(page.text.indexOf("后文")))
+                activity.tapChar(page, page.text.indexOf("后文"))
+                val far = page.getPageIndexForOffset(page.text.indexOf("远处的一段"))
+                assertTrue(far > 1)
+                TestProgram.waitFor("the page of #far") { ReadPositionManager.pageIndex.takeIf { it == far } }
             } finally {
                 TestBooks.close(reader)
             }
