@@ -36,6 +36,8 @@ class DataSyncTest {
                 BookRepository.bookDao().findById(book.id)?.takeIf { it.syncState == SyncState.SYNCED.value }?.remoteId
             }
 
+            // The first device's sync round ends before it signs out (a pull still running would write its cursor into the cleared database).
+            TestProgram.waitFor("the first device's sync round") { (!SyncManager.started.get()).takeIf { it } }
             SPUser.logout()
             AppDatabaseHolder.getDatabase().clearAllTables()
             TestProgram.signIn(backend)

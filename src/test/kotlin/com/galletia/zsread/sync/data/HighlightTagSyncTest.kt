@@ -86,6 +86,8 @@ class HighlightTagSyncTest {
                 db.bookHighlightTagDao.getAll().single().takeIf { it.syncState == SyncState.SYNCED.value }?.remoteId
             }
 
+            // The first device's sync round ends before it signs out (a pull still running would write its cursor into the cleared database).
+            TestProgram.waitFor("the first device's sync round") { (!SyncManager.started.get()).takeIf { it } }
             SPUser.logout()
             db.clearAllTables()
             TestProgram.signIn(backend)
@@ -112,6 +114,8 @@ class HighlightTagSyncTest {
             runBlocking { DirtyMarker.markDirty("bookTag") }
             TestProgram.waitFor("the tags' upload") { db.bookTagDao.getPendingSyncItems().isEmpty().takeIf { it } }
 
+            // The first device's sync round ends before it signs out (a pull still running would write its cursor into the cleared database).
+            TestProgram.waitFor("the first device's sync round") { (!SyncManager.started.get()).takeIf { it } }
             SPUser.logout()
             db.clearAllTables()
             TestProgram.signIn(backend)

@@ -1,5 +1,6 @@
 package com.galletia.zsread.sync.file
 
+import com.galletia.zsread.sync.data.SyncManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.database.schema.AppDatabaseHolder
@@ -56,6 +57,8 @@ class FileSyncTest {
             }
             assertEquals(book.name, listed.name)
 
+            // The first device's sync round ends before it signs out (a pull still running would write its cursor into the cleared database).
+            TestProgram.waitFor("the first device's sync round") { (!SyncManager.started.get()).takeIf { it } }
             SPUser.logout()
             AppDatabaseHolder.getDatabase().clearAllTables()
             TestProgram.signIn(backend)
