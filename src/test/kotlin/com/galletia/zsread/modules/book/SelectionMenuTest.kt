@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** A long press on the page's [line]-th line, held until the selection starts, then let go: the selection popup shows its text. */
-private fun ViewBookActivity.selectOnLine(line: Int): String {
+internal fun ViewBookActivity.selectOnLine(line: Int): String {
     val page = firstPage()
     val view = binding.bookLayout.contentView
     val rect = page.lineRecords[line].showRect

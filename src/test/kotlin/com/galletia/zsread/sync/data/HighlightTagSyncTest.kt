@@ -2,10 +2,6 @@ package com.galletia.zsread.sync.data
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.ViewConfiguration
 import app.database.schema.AppDatabaseHolder
 import app.theme.SyncState
 import com.galletia.zsread.TestProgram
@@ -14,8 +10,7 @@ import com.galletia.zsread.database.entity.BookHighlightTagEntity
 import com.galletia.zsread.database.entity.BookTagEntity
 import com.galletia.zsread.database.repository.DirtyMarker
 import com.galletia.zsread.modules.book.ViewBookActivity
-import com.galletia.zsread.modules.book.config.ReadLayoutConfig
-import com.galletia.zsread.modules.book.firstPage
+import com.galletia.zsread.modules.book.selectOnLine
 import com.galletia.zsread.modules.book.manager.BookManager
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import com.galletia.zsread.modules.book.tapText
@@ -27,22 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
-
-/** As SelectionMenuTest's: a long press on the page's [line]-th line until the selection popup shows. */
-private fun ViewBookActivity.selectOnLine(line: Int) {
-    val rect = firstPage().lineRecords[line].showRect
-    val view = binding.bookLayout.contentView
-    val x = ReadLayoutConfig.contentRect.left + firstPage().offsetX + rect.centerX()
-    val y = ReadLayoutConfig.contentRect.top + rect.centerY()
-    val now = SystemClock.uptimeMillis()
-    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50L))
-    view.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, x, y, 0))
-    TestProgram.waitFor("the selection popup") { binding.bookLayout.selectionPopup.takeIf { it.isPopupVisible } }
-}
 
 /**
  * F6 highlight tags. No screen of the program makes or attaches a tag (nothing calls bookTagDao or
