@@ -18,7 +18,7 @@ import java.time.Duration
 /**
  * L4: reading an open book is recorded: the first 60 s write nothing (the idle cut-off), then a read record of
  * the book holds the time read. The recorder runs on the IO dispatcher's own (real) clock, so this test reads for
- * a real minute.
+ * a real minute. The reading stops counting 10 minutes after the last touch on the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReadTimeTest {
@@ -40,6 +40,13 @@ class ReadTimeTest {
                 // The opened book's id on the server (0 until the sync has uploaded it).
                 assertEquals(ReadPositionManager.currentBook!!.bookId, record.bookId)
                 assertTrue("${record.readTime}", record.readTime!! >= 60_000L)
+
+                // A touch on the page 8 minutes on: 3 minutes later (past 10 since the book opened) it still counts.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(8))
+                val page = reader.get().binding.bookLayout.contentView
+                TestBooks.tap(page, page.width / 2f, page.height / 2f)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3))
+                assertTrue(ReadTimeHelper.readTimer!!.isReading())
             } finally {
                 TestBooks.close(reader)
             }

@@ -18,10 +18,12 @@ import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.modules.dialog.ConfirmDialog
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.book.manager.BookManager
+import com.galletia.zsread.modules.book.manager.ReadPageManager2
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -140,13 +142,18 @@ class ReaderMenusTest {
             firstPage()
             val dao = AppDatabaseHolder.getDatabase().bookBookmarkDao
             activity.tapMenu()
-            tap(activity.binding.bookLayout.readMenu!!.titleProxy!!.rightImage!!)
+            val icon = activity.binding.bookLayout.readMenu!!.titleProxy!!.rightImage!!
+            assertFalse(icon.isSelected)
+            tap(icon)
             val mark = TestProgram.waitFor("the bookmark row") { dao.findWithBook(SPUser.userId, book.bookId).singleOrNull() }
             assertEquals("第1章", mark.chapterName)
             assertEquals(0, mark.chapterPosition)
             assertTrue(mark.underline, mark.underline.startsWith("第1章"))
 
+            // Once the page shows its mark, so does the menu's icon.
+            TestProgram.waitFor("the page's mark") { ReadPageManager2.currentLayout?.takeIf { it.pageHasBookmark(0) } }
             activity.tapMenu()
+            assertTrue(icon.isSelected)
             activity.binding.bookLayout.readMenu!!.ensureBinding().llReadChapters.performClick()
             val dialog = TestProgram.waitFor("the chapter sheet") {
                 activity.supportFragmentManager.findFragmentByTag("ChapterMenuDialog") as ChapterMenuDialog?

@@ -4,9 +4,11 @@ import android.content.Intent
 import android.speech.tts.TextToSpeech
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.modules.book.AudioManagerActivity
-import com.galletia.zsread.modules.book.AudioManagerNavigator
 import com.galletia.zsread.modules.book.TestBooks
+import com.galletia.zsread.modules.book.tapMenu
+import androidx.fragment.app.DialogFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,10 +16,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.io.File
 
-/** E1: from the reader, the listen screen starts the audio service, which speaks the chapter; its pause action stops it. */
+/**
+ * E1: in the opened book, the read menu's listen button starts the audio service, which speaks the chapter (a long
+ * press on it opens the speed dialog); the listen bubble over the page pauses it, opens the listen screen (whose bar,
+ * dragged to its middle, seeks to the chapter's middle) and closes it, which stops the service.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ListenBookTest {
     @Test
@@ -27,15 +34,20 @@ class ListenBookTest {
             TestProgram.signIn(backend)
             val book = TestBooks.import(TestBooks.txt(File(TestBooks.dir(), "山居记.txt")))
             val reader = TestBooks.open(book)
+            var service: ServiceController<ZSReaderAudioService>? = null
             try {
                 TestBooks.firstPage()
-                AudioManagerNavigator.launch(reader.get(), book.id)
+                val layout = reader.get().binding.bookLayout
+                reader.get().tapMenu()
+                val menu = layout.readMenu!!.ensureBinding()
+                assertTrue(menu.apBookListen.performLongClick())
+                val speed = TestProgram.waitFor("the speed dialog") { reader.get().supportFragmentManager.findFragmentByTag("TtsSpeedDialog") as DialogFragment? }
+                speed.dismiss()
+                TestProgram.tap(menu.apBookListen)
                 val app = RuntimeEnvironment.getApplication()
-                val listen = Robolectric.buildActivity(AudioManagerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-                listen.get().binding.btnAudioPlay.performClick()
                 val start: Intent = TestProgram.waitFor("the service started") { shadowOf(app).nextStartedService }
                 assertEquals("com.galletia.zsread.audio.action.START_PLAYBACK", start.action)
-                val service = Robolectric.buildService(ZSReaderAudioService::class.java, start).create().startCommand(0, 1)
+                service = Robolectric.buildService(ZSReaderAudioService::class.java, start).create().startCommand(0, 1)
                 // The engine stand-in reports it is ready, as a device's engine does once bound.
                 val tts = TestProgram.waitFor("the engine bound") { ShadowTextToSpeech.getLastTextToSpeechInstance() }
                 shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
@@ -45,12 +57,29 @@ class ListenBookTest {
                 assertTrue(spoken, spoken.isNotBlank() && TestBooks.firstPage().text.contains(spoken.trim()))
                 // 3 = starting: the stand-in engine reports no utterance start, which would make it 1.
                 TestProgram.waitFor("playing") { TtsAudioController.playState.value?.takeIf { it == 1 || it == 3 } }
-                service.withIntent(Intent(app, ZSReaderAudioService::class.java).setAction("com.galletia.zsread.audio.action.PAUSE_PLAYBACK"))
-                    .startCommand(0, 2)
+
+                TestProgram.tap(menu.viewClickMask)
+                val bubble = TestProgram.waitFor("the listen bubble") { layout.audioControl?.takeIf { it.isBubbleVisible() } }
+                TestProgram.tap(bubble.getBinding().ivAudioPlay)
                 TestProgram.waitFor("paused") { TtsAudioController.playState.value?.takeIf { it == 2 } }
+                TestProgram.tap(bubble.getBinding().ivAudioListen)
+                val opened = shadowOf(app).nextStartedActivity
+                assertEquals(AudioManagerActivity::class.java.name, opened.component!!.className)
+                val listen = Robolectric.buildActivity(AudioManagerActivity::class.java, opened).setup()
+                val bar = TestProgram.waitFor("the timeline") { listen.get().binding.sbAudioProgress.takeIf { it.isEnabled && it.width > 0 } }
+                val before = TtsAudioController.timelineFlow.value
+                TestBooks.tap(bar, bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) / 2f, bar.height / 2f)
+                val time = TestProgram.waitFor("the seek") { TtsAudioController.timelineFlow.value?.takeIf { it !== before } }
+                assertEquals(0.5, time.elapsedMs.toDouble() / time.totalMs, 0.02)
+                assertEquals((time.elapsedMs * 1000 / time.totalMs).toInt(), bar.progress)
                 listen.pause().stop().destroy()
-                service.destroy()
+
+                TestProgram.tap(bubble.getBinding().ivAudioClose)
+                assertEquals(ZSReaderAudioService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+                assertFalse(bubble.isBubbleVisible())
             } finally {
+                // Its end leaves nothing playing for a rerun.
+                service?.destroy()
                 TestBooks.close(reader)
             }
         } finally {

@@ -5,6 +5,7 @@ import android.graphics.Path
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.text.TextPaint
+import app.storage.KeyValueStore
 import com.blankj.utilcode.util.SizeUtils
 import com.google.android.gms.internal.mlkit_common.j4_2
 import com.galletia.zsread.modules.book.wrap.PageLayout
@@ -185,6 +186,10 @@ object ReadLayoutConfig {
         visible.set(contentRect)
         visibleWidth = maxOf(contentRect.width(), 0)
         visibleHeight = maxOf(contentRect.height(), 0)
+        // Saved for the book warm-up, which lays chapters out at this size (ReaderContentSizeHelper).
+        val store = ActionAdapterFactory.storeLazy.value as KeyValueStore
+        store.putInt(visibleWidth, "visible_w")
+        store.putInt(visibleHeight, "visible_h")
 
         // 自动阅读进度条：页脚正中，宽为正文宽的三分之一
         val barHeight = j4_2.a(3)

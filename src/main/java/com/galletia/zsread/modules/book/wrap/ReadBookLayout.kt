@@ -103,6 +103,8 @@ class ReadBookLayout @JvmOverloads constructor(
     /** The read menu's overlay, inflated on first use. */
     fun ensureMenu(): ReadMenuOverlay = readMenu ?: ReadMenuOverlay(binding.viewStubMenu).also {
         it.menuCallback = menuController
+        it.callbackWrap = ReadBookLayoutAction(this, 5)
+        it.secondaryWrap = ReadBookLayoutAction(this, 6)
         readMenu = it
     }
 
@@ -110,7 +112,11 @@ class ReadBookLayout @JvmOverloads constructor(
 
     override fun showReadMenu() {
         menuShowRequested = true
-        ensureMenu().showOverlay()
+        val menu = ensureMenu()
+        // The bookmark icon shows whether the page on screen is marked (as the page's drawn mark does).
+        menu.titleSelected = ReadPageManager2.currentLayout?.pageHasBookmark(ReadPositionManager.pageIndex) == true
+        menu.titleProxy?.rightImage?.isSelected = menu.titleSelected
+        menu.showOverlay()
     }
 
     override fun hideReadMenu() {
@@ -215,7 +221,12 @@ class ReadBookLayout @JvmOverloads constructor(
 
     /** Shows the listen bubble while this book is read aloud, with its playing state. */
     fun updateAudioControls() {
-        val bubble = audioControl ?: AudioBubble(binding.viewStubAudio).also { audioControl = it }
+        val bubble = audioControl ?: AudioBubble(binding.viewStubAudio).also {
+            audioControl = it
+            it.listenAction = { ReadBookLayoutAction(this, 7)() }
+            it.playAction = { ReadBookLayoutAction(this, 8)() }
+            it.closeAction = { ReadBookLayoutAction(this, 9)() }
+        }
         val book = ReadPositionManager.currentBook
         val reading = book != null && ReadPositionManager.isCurrentTts(book.id)
         if (reading && !isReadMenuShowing()) {
