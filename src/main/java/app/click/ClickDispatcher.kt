@@ -15,7 +15,6 @@ import com.galletia.zsread.config.time.ActionDispatcher
 import com.galletia.zsread.data.account.LoginBean
 import com.galletia.zsread.data.account.UserItemModel
 import com.galletia.zsread.data.base.ActionModel
-import com.galletia.zsread.data.internal.IIconNameColorAction
 import com.galletia.zsread.data.model.SkinModeBean
 import com.galletia.zsread.data.theme.SkinThemeBean
 import com.galletia.zsread.data.translate.TranslateModel
@@ -62,7 +61,6 @@ import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.dialog.ConfirmDialog
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.modules.dialog.ActionDispatchRunnable
-import com.galletia.zsread.modules.dialog.MenuListDialog
 import com.galletia.zsread.modules.setting.ThemeActivityModeAdapter
 import com.galletia.zsread.modules.setting.TranslatePackageLambda as TranslateListAdapter
 import com.galletia.zsread.modules.theme.DialogColors
@@ -203,7 +201,6 @@ class ClickDispatcher(
         18 -> (owner as ConfirmDialog).applyTheme((target as AudioManagerActivity).getListenTheme())
         19 -> BookGroupActivity.onViewClick(owner as BookGroupActivity, target as ActivityBookGroupBinding, value as View)
         20 -> BookGroupActivity.onMoreAction(owner as BookGroupActivity, target as BookGroupMoreDialog, value as MoreAction)
-        21 -> BookGroupActivity.onMenuAction(owner as BookGroupActivity, target as MenuListDialog, value as IIconNameColorAction)
         22 -> BookLabelActivity.onItemSelected(owner as BookLabelActivity, target as ArrayList<BookHighlightEntity>, value as Int)
         23 -> BookLabelActivity.onBookLoaded(owner as BookLabelActivity, target as BookHighlightEntity, value as BookEntity)
         24 -> SearchContentActivity.clearSearchTextClick(owner as ActivitySearchContentBinding, target as SearchContentActivity, value as View)

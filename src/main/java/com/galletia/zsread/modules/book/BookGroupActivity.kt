@@ -1,7 +1,7 @@
 package com.galletia.zsread.modules.book
 
-import com.galletia.zsread.data.internal.IIconNameColorAction
 import android.view.View
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.animation.AnimationUtils
@@ -21,6 +21,7 @@ import com.galletia.zsread.modules.dialog.BookSelectDialog
 import com.galletia.zsread.modules.dialog.MenuListDialog
 import com.galletia.zsread.modules.home.BookListFragment
 import com.galletia.zsread.modules.imports.FileSelectLauncher
+import com.galletia.zsread.modules.wifi.WifiTransferActivity
 import com.galletia.zsread.utils.ToastHelper
 import dialog.bookgroup.BookGroupMoreDialog
 import app.theme.BookFilter
@@ -42,25 +43,13 @@ class BookGroupActivity : BaseActivity<ActivityBookGroupBinding>() {
         fun onMoreAction(activity: BookGroupActivity, dialog: BookGroupMoreDialog, action: MoreAction) {
             when (action) {
                 MoreAction.MORE_EDITOR -> activity.setGroupEditStatus(true)
-                MoreAction.MORE_IMPORT -> {
-                    BookManager.bookDir = activity.group?.id
-                    activity.tryGotoLocal()
-                }
+                MoreAction.MORE_IMPORT -> activity.showImportDialog()
                 MoreAction.MORE_TOPS -> activity.postGroupTopStatus(true)
                 MoreAction.MORE_CANCEL_TOP -> activity.postGroupTopStatus(false)
                 MoreAction.MORE_RENAME -> activity.onRenameAction()
                 MoreAction.MORE_GROUP_DEL -> activity.postDeleteGroup()
                 else -> Unit
             }
-            dialog.dismissAllowingStateLoss()
-        }
-
-        /** A row of the import menu (ClickDispatcher kind 21). */
-        @JvmStatic
-        fun onMenuAction(activity: BookGroupActivity, dialog: MenuListDialog, action: IIconNameColorAction) {
-            if (action == ImportSource.Local || action == ImportSource.Wifi) BookManager.bookDir = activity.group?.id
-            if (action == ImportSource.Local) activity.tryGotoLocal()
-            if (action == ImportSource.Table) activity.tryTableImport()
             dialog.dismissAllowingStateLoss()
         }
     }
@@ -246,7 +235,7 @@ class BookGroupActivity : BaseActivity<ActivityBookGroupBinding>() {
                 menuDialog.dismissAllowingStateLoss()
             } else if (it == ImportSource.Wifi) {
                 BookManager.bookDir = group?.id
-                // Wi-Fi import only records the target directory here; nothing is launched.
+                startActivity(Intent(activityThis, WifiTransferActivity::class.java).putExtra("library_landing", false))
                 menuDialog.dismissAllowingStateLoss()
             } else if (it == ImportSource.Table) {
                 tryTableImport()
@@ -273,10 +262,7 @@ class BookGroupActivity : BaseActivity<ActivityBookGroupBinding>() {
         moreDialog.callback = {
             when (it) {
                 MoreAction.MORE_EDITOR -> setGroupEditStatus(true)
-                MoreAction.MORE_IMPORT -> {
-                    BookManager.bookDir = group?.id
-                    tryGotoLocal()
-                }
+                MoreAction.MORE_IMPORT -> showImportDialog()
                 MoreAction.MORE_TOPS -> postGroupTopStatus(true)
                 MoreAction.MORE_CANCEL_TOP -> postGroupTopStatus(false)
                 MoreAction.MORE_RENAME -> onRenameAction()

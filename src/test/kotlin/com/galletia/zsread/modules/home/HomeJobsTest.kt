@@ -26,6 +26,7 @@ import com.galletia.zsread.modules.book.ViewBookActivity
 import com.galletia.zsread.modules.imports.FileSelectFragment
 import com.galletia.zsread.modules.imports.ImportStatus
 import com.galletia.zsread.modules.imports.importBook
+import com.galletia.zsread.modules.wifi.WifiTransferActivity
 import com.galletia.zsread.server.base.HttpClientHolder
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -267,6 +268,7 @@ class HomeJobsTest {
     @Test
     fun createOpenAndDeleteAGroup() {
         val book = importTxt("山海")
+        val added = listOf(importTxt("星河"), importTxt("史记"))
         val (home, list) = shelf()
         click(home.findViewById<View>(R.id.iv_add_local)!!)
         tap(home, "分组管理")
@@ -284,6 +286,21 @@ class HomeJobsTest {
         assertEquals(group.id, (intent.getParcelableExtra<android.os.Parcelable>("group") as BookGroupEntity).id)
         val opened = Robolectric.buildActivity(BookGroupActivity::class.java, intent).setup().get()
         TestProgram.waitFor("the group's book") { shown(opened, book.name) }
+        assertEquals("the batch bar outside edit mode", false, opened.findViewById<View>(R.id.ll_batch_download)!!.isShown)
+
+        // The group's more menu -> 导入书籍 -> 从书架导入: two shelf books picked into the group.
+        tapId(opened, R.id.iv_title_right)
+        tap(opened, "导入书籍")
+        tap(opened, "从书架导入")
+        added.forEach { tap(opened, it.name) }
+        tapId(opened, R.id.btn_import)
+        TestProgram.waitFor("both books in the group") { Unit.takeIf { added.all { db.bookDao.findById(it.id)!!.groupId == group.id } } }
+        TestProgram.waitFor("both on the group's screen") { shown(opened, added[1].name) }
+        Thread.sleep(300) // the title bar's buttons take one tap in 250 ms
+        tapId(opened, R.id.iv_title_right)
+        tap(opened, "导入书籍")
+        tap(opened, "WiFi传书")
+        assertEquals(WifiTransferActivity::class.java.name, TestProgram.waitFor("the Wi-Fi transfer") { shadowOf(opened).nextStartedActivity }.component!!.className)
 
         click(row(list, "历史")!!.findViewById<View>(R.id.iv_more)!!)
         tap(home, "删除分组")
