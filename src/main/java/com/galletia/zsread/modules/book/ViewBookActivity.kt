@@ -991,7 +991,8 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
                 AppDatabaseHolder.getDatabase().ideaDraftDao.delete(query)
             }
             label.remark = dialog.resultText
-            updateLabelStyle(label)
+            // A new idea has no row yet: it is saved, an edited one updated.
+            if (create) lifecycleScope.launch { saveHighlight(label) } else updateLabelStyle(label)
         }
     }
 

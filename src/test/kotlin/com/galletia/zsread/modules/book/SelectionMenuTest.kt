@@ -6,7 +6,11 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import app.database.schema.AppDatabaseHolder
+import app.theme.HighlightColor
 import app.theme.HighlightType
+import app.reader.model.MenuDataHolder
+import com.galletia.zsread.modules.book.fragment.ContentEditDialog
+import com.galletia.zsread.modules.book.fragment.IdeaDialogFragment
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.modules.book.config.ReadLayoutConfig
@@ -28,19 +32,56 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** A long press on the page's [line]-th line, held until the selection starts, then let go: the selection popup shows its text. */
+/**
+ * A long press on the page's [line]-th line where it is drawn (a full page spreads its lines by lineOffsets), held
+ * until the selection starts, then let go: the selection popup shows its text, selected on that line.
+ */
 internal fun ViewBookActivity.selectOnLine(line: Int): String {
     val page = firstPage()
     val view = binding.bookLayout.contentView
     val rect = page.lineRecords[line].showRect
     val x = ReadLayoutConfig.contentRect.left + page.offsetX + rect.centerX()
-    val y = ReadLayoutConfig.contentRect.top + rect.centerY()
+    val y = ReadLayoutConfig.contentRect.top + rect.centerY() + page.lineOffsets[line - page.firstLineIndex]
     val now = SystemClock.uptimeMillis()
     view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50L))
     view.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, x, y, 0))
     val popup = binding.bookLayout.selectionPopup
-    return TestProgram.waitFor("the selection popup") { popup.selectedText.takeIf { popup.isPopupVisible && it.isNotEmpty() } }
+    val text = TestProgram.waitFor("the selection popup") { popup.selectedText.takeIf { popup.isPopupVisible && it.isNotEmpty() } }
+    assertEquals(line, page.selectionHelper.getStartCursorInfo().line)
+    return text
+}
+
+/** A tap on the page at (x, y) of the page view. */
+private fun ViewBookActivity.tapPage(x: Float, y: Float) {
+    val now = SystemClock.uptimeMillis()
+    binding.bookLayout.contentView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+    binding.bookLayout.contentView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+    TestProgram.waitFor("the tap") { true }
+}
+
+/** A tap on the page where the saved highlight [id] is drawn. */
+private fun ViewBookActivity.tapHighlight(id: String) {
+    val page = firstPage()
+    val model = TestProgram.waitFor("the highlight on the page") { page.highlightModels.firstOrNull { it.id == id && it.rects.isNotEmpty() } }
+    val rect = model.rects[0]
+    val offset = page.lineOffsets[model.lineStart - page.firstLineIndex]
+    tapPage(ReadLayoutConfig.contentRect.left + page.offsetX + rect.centerX(), ReadLayoutConfig.contentRect.top + rect.centerY() + offset)
+}
+
+/** The selection popup's swatch of [colour] in its colour row, tapped. */
+private fun ViewBookActivity.tapColour(colour: HighlightColor) {
+    val row = binding.bookLayout.selectionPopup.inflateBinding().rvMenuStyleColor
+    tap(TestProgram.waitFor("the colour row") { row.getChildAt(HighlightColor.colors.indexOf(colour))?.takeIf { it.isShown } })
+}
+
+/** The idea editor that 写想法 opens, once it shows [text]. */
+private fun ViewBookActivity.ideaEditor(text: String): ContentEditDialog {
+    val editor = TestProgram.waitFor("the idea editor") { (supportFragmentManager.findFragmentByTag("ContentEditDialog") as ContentEditDialog?)?.takeIf { it.view != null } }
+    // The editor puts its opening text in 200 ms after it shows.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+    TestProgram.waitFor("the editor's text") { editor.binding.etContentEdit.text.toString().takeIf { it == text } }
+    return editor
 }
 
 /** As readTxtBook, for a signed-in user (the translation asks the backend with the user's token). */
@@ -65,28 +106,77 @@ private fun signedInReader(job: (ViewBookActivity) -> Unit) {
 /** The selection popup's item [title], tapped. */
 private fun ViewBookActivity.tapPopupItem(title: String) {
     val popup = binding.bookLayout.selectionPopup.inflateBinding()
-    if (title !in listOf("复制", "划线", "写想法", "翻译")) tap(popup.llMenuMore)
+    if (MenuDataHolder.lastItems.none { title == it.title || title == it.activeTitle }) tap(popup.llMenuMore)
     tapText(popup.root, title)
 }
 
 /**
- * The selection popup's jobs from a long press on the reader's page: F1 underline saved, D7 word look-up pages,
- * D8 AI translation shown from the backend.
+ * The selection popup's jobs from a long press on the reader's page: F1 underline saved, recoloured and removed, F2 idea
+ * written, D7 word look-up pages, D8 AI translation shown from the backend.
  */
 @RunWith(RobolectricTestRunner::class)
 class SelectionMenuTest {
     @Test
-    fun underlineOfASelectionIsSaved() {
+    fun underlineIsSavedOnceAndOpenedFromThePageToRecolourOrRemove() {
         readTxtBook { book, activity ->
-            val text = activity.selectOnLine(2)
+            val popup = activity.binding.bookLayout.selectionPopup
+            fun rows() = AppDatabaseHolder.getDatabase().bookHighlightDao.findWithBook(SPUser.userId, book.bookId)
+            // A tap clears a selection and its popup.
+            activity.selectOnLine(8)
+            activity.tapPage(activity.binding.bookLayout.contentView.width / 2f, activity.binding.bookLayout.contentView.height / 2f)
+            assertTrue(!popup.isPopupVisible && !activity.binding.bookLayout.contentView.isSelecting())
+
+            val text = activity.selectOnLine(13)
             activity.tapPopupItem("划线")
-            val row = TestProgram.waitFor("the highlight row") {
-                AppDatabaseHolder.getDatabase().bookHighlightDao.findWithBook(SPUser.userId, book.bookId).singleOrNull()
-            }
+            val row = TestProgram.waitFor("the highlight row") { rows().singleOrNull() }
             assertEquals(text, row.underline)
             assertEquals(HighlightType.Underline.value, row.type)
             assertEquals(ReadPositionManager.chapters[0].title, row.chapterName)
             assertEquals(text, ReadPageManager2.currentLayout!!.text.substring(row.chapterStart, row.chapterEnd))
+
+            // The same text underlined again, in yellow: still one row.
+            activity.selectOnLine(13)
+            activity.tapColour(HighlightColor.Yellow)
+            activity.tapPopupItem("划线")
+            TestProgram.waitFor("one yellow row") { rows().singleOrNull()?.takeIf { it.id == row.id && it.color == HighlightColor.Yellow.value } }
+
+            // A tap on the underline opens the popup for it: a colour recolours it, 删除划线 removes it.
+            activity.tapHighlight(row.id)
+            TestProgram.waitFor("the underline's popup") { popup.highlightEntity?.takeIf { popup.isPopupVisible && it.id == row.id } }
+            activity.tapColour(HighlightColor.Green)
+            TestProgram.waitFor("the green row") { rows().singleOrNull()?.takeIf { it.color == HighlightColor.Green.value } }
+            activity.tapPopupItem("删除划线")
+            TestProgram.waitFor("the row removed") { true.takeIf { rows().isEmpty() } }
+        }
+    }
+
+    @Test
+    fun ideaWrittenOnASelectionIsSavedAndADraftKept() {
+        readTxtBook { book, activity ->
+            activity.selectOnLine(5)
+            activity.tapPopupItem("写想法")
+            var editor = activity.ideaEditor("")
+            editor.binding.etContentEdit.setText("先记一笔")
+            // Closed without sending (as the back key closes it): the text stays as a draft.
+            editor.dialog!!.cancel()
+            TestProgram.waitFor("the editor closed") { true.takeIf { activity.supportFragmentManager.findFragmentByTag("ContentEditDialog") == null } }
+
+            activity.selectOnLine(5)
+            activity.tapPopupItem("写想法")
+            editor = activity.ideaEditor("先记一笔")
+            editor.binding.etContentEdit.setText("山和水都很远")
+            tap(editor.binding.btnSubmit)
+            val row = TestProgram.waitFor("the idea row") {
+                AppDatabaseHolder.getDatabase().bookHighlightDao.findWithBook(SPUser.userId, book.bookId).singleOrNull()
+            }
+            assertEquals(HighlightType.Idea.value, row.type)
+            assertEquals("山和水都很远", row.remark)
+
+            // A tap on the idea, 查看想法: its text in the idea card.
+            activity.tapHighlight(row.id)
+            activity.tapPopupItem("查看想法")
+            val card = TestProgram.waitFor("the idea card") { (activity.supportFragmentManager.findFragmentByTag("IdeaDialogFragment") as IdeaDialogFragment?)?.takeIf { it.view != null } }
+            assertEquals("山和水都很远", card.binding.tvMessage.text.toString())
         }
     }
 

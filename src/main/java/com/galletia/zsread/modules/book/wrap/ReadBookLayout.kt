@@ -33,7 +33,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ClipboardUtils
 import com.galletia.zsread.event.bean.LabelActionEvent
-import com.galletia.zsread.modules.book.IdeaEditLauncher
+import android.os.Bundle
+import app.task2.DispatchRunnable
+import com.galletia.zsread.modules.book.fragment.IdeaDialogFragment
 import com.galletia.zsread.modules.book.saveHighlight
 import kotlinx.coroutines.launch
 import com.galletia.zsread.modules.book.wrap.call.ILayoutCallback
@@ -299,7 +301,10 @@ class ReadBookLayout @JvmOverloads constructor(
                     activity.lifecycleScope.launch { saveHighlight(it) }
                 }
             }
-            MenuDataHolder.Idea -> IdeaEditLauncher.startIdeaEdit(activity, entity, false)
+            MenuDataHolder.Idea -> entity?.let {
+                if (!popup.selectionActive && it.type == HighlightType.Idea.value) showIdeaContentAlert(it)
+                else LiveEventBus.get<LabelActionEvent>(LabelActionEvent::class.java.name).post(LabelActionEvent(it.copy(type = HighlightType.Idea.value), 4))
+            }
             MenuDataHolder.Tran -> layoutCallback.requestTranslate(text)
             MenuDataHolder.Search -> menuController.openBookSearch(text)
             MenuDataHolder.Dictionary -> WordLookupListener(popup, 3).invoke(null)
@@ -313,8 +318,12 @@ class ReadBookLayout @JvmOverloads constructor(
         block(defColor)
     }
 
+    /** The idea's text, with its copy, edit, delete and open-note actions. */
     override fun showIdeaContentAlert(entity: BookHighlightEntity) {
-        showContentPopup(entity, RectF(), true)
+        val fm = layoutCallback.obtFragmentManager() ?: return
+        val dialog = IdeaDialogFragment().apply { arguments = Bundle().apply { putString("message", entity.remark) } }
+        dialog.onSuccess = DispatchRunnable(dialog, entity, fm, 15)
+        dialog.show(fm, "IdeaDialogFragment")
     }
 
     override val isAutoSettingsHoldingPause: Boolean
