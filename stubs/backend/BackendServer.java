@@ -1,9 +1,10 @@
 /*
  * Replacement of the app's own backend (it cannot be had), part 2 of 6: the HTTP server. It serves, on a free
  * loopback port, the endpoints of app.remote.api (paths, queries and bodies as the Retrofit interfaces and the
- * repositories of com.galletia.zsread.server.repo send them), Qiniu's form upload at "/" and the stored files by
- * key. Every API answer is HTTP 200 with the envelope {"code":0,"msg":"","data":...}; a failure has another code
- * and a msg, and a missing or expired access token ("Authorization: Bearer <accessToken>") answers code 401.
+ * repositories of com.galletia.zsread.server.repo send them), Qiniu's form upload at "/", the app's web pages
+ * (ContentRoutes.PAGES at /h5/<code>.html, plain HTML titled with the code) and the stored files by key. Every
+ * API answer is HTTP 200 with the envelope {"code":0,"msg":"","data":...}; a failure has another code and a msg,
+ * and a missing or expired access token ("Authorization: Bearer <accessToken>") answers code 401.
  * Start: BackendServer.start(dir) (dir may be null: memory only), baseUrl(), stop(); or run main [dir].
  */
 package backend;
@@ -164,6 +165,11 @@ public final class BackendServer extends NanoHTTPD {
                 synchronized (store) {
                     return resources.formUpload(session);
                 }
+            }
+            String page = path.matches("/h5/\\w+\\.html") ? path.substring(4, path.length() - 5) : null;
+            if (method == Method.GET && ContentRoutes.PAGES.contains(page)) {
+                return newFixedLengthResponse(Response.Status.OK, "text/html;charset=UTF-8",
+                        "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page + "</title></head><body><h1>" + page + "</h1></body></html>");
             }
             String key = method.name() + " " + path;
             Handler handler = routes.get(key);

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.temporal.IsoFields;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -26,6 +27,10 @@ final class ContentRoutes {
     /** HighlightType.Underline and HighlightType.Idea. */
     private static final int UNDERLINE = 0;
     private static final int IDEA = 1;
+
+    /** The app's web pages (FontMoreEntry's codes): agreements, the cloud disclaimer and the help pages. */
+    static final List<String> PAGES = Arrays.asList("yhxy", "yszc", "cloud_sync_disclaimer", "more_font", "listen_help",
+            "help_home", "ai_dictionary");
 
     private final BackendStore store;
 
@@ -201,7 +206,7 @@ final class ContentRoutes {
         return page;
     }
 
-    /** A synced read daily (times in milliseconds) as ReadDailyTimeModel (times in seconds). */
+    /** A synced read daily as ReadDailyTimeModel (times in seconds, as the app sends them). */
     private static JsonObject dailyTime(JsonObject daily) {
         JsonObject out = new JsonObject();
         String localId = BackendStore.string(daily, "localId");
@@ -209,8 +214,8 @@ final class ContentRoutes {
         for (String key : new String[]{"day", "week", "year", "done", "doneTime", "userId"}) {
             if (daily.has(key)) out.add(key, daily.get(key));
         }
-        out.addProperty("readTime", BackendStore.number(daily, "readTime") / 1000);
-        out.addProperty("clockTime", BackendStore.number(daily, "clockTime") / 1000);
+        out.addProperty("readTime", BackendStore.number(daily, "readTime"));
+        out.addProperty("clockTime", BackendStore.number(daily, "clockTime"));
         out.addProperty("createdTime", BackendStore.format(BackendStore.number(daily, "createTime")));
         out.addProperty("updatedTime", BackendStore.format(BackendStore.number(daily, "updateTime")));
         return out;
@@ -250,9 +255,9 @@ final class ContentRoutes {
             if (type == IDEA) thoughts++;
         }
         JsonObject out = new JsonObject();
-        out.addProperty("readTimeTotal", readTime / 1000);
+        out.addProperty("readTimeTotal", readTime);
         out.addProperty("readDayTotal", readDays);
-        out.addProperty("audioTimeTotal", audioTime / 1000);
+        out.addProperty("audioTimeTotal", audioTime);
         out.addProperty("cloudBookTotal", cloudBooks);
         out.addProperty("readBookTotal", finished);
         out.addProperty("readBookTotalYear", finishedThisYear);

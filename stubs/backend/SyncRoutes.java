@@ -4,6 +4,7 @@
  * dailies) it keeps each user's records and serves batch-save-or-update (a record is matched by its id, else by
  * its localId, and the fields sent overwrite the stored ones; a new record gets an id), update-list (changed
  * after updateTime) and update-page (changed after updateTime and up to a snapshot time, by id after lastId).
+ * Saved read records make their days' read dailies (the day's reading time against the user's goal).
  */
 package backend;
 
@@ -11,6 +12,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.temporal.IsoFields;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -19,6 +22,9 @@ import java.util.Map;
 final class SyncRoutes {
     /** SyncStatus.DELETED: the record is deleted but kept, so that other devices learn of it. */
     static final int DELETED = 2;
+    /** RecordType.TYPE_READ and TYPE_LISTEN: read records of reading and listening time. */
+    private static final int RECORD_READ = 0;
+    private static final int RECORD_LISTEN = 1;
 
     private final BackendStore store;
 
@@ -62,6 +68,9 @@ final class SyncRoutes {
         server.route("POST " + prefix + "/batch-save-or-update", false, c -> {
             JsonArray saved = new JsonArray();
             for (JsonElement item : c.list()) saved.add(save(c.userId, kind, item.getAsJsonObject()));
+            if (kind.equals("readRecord")) {
+                for (JsonElement record : saved) readDaily(c.userId, BackendStore.string(record.getAsJsonObject(), "day"));
+            }
             return saved;
         });
         server.route("GET " + prefix + "/update-list", false, c ->
@@ -114,6 +123,52 @@ final class SyncRoutes {
         entry.add("r", record);
         entry.addProperty("t", store.tick());
         return record;
+    }
+
+    /**
+     * Works the day's read daily out from the user's live read and listen records (times in seconds, as the app
+     * sends them) against the user's daily goal, and keeps it as a synced daily that the app pulls.
+     */
+    private void readDaily(String userId, String day) {
+        if (day == null || day.isEmpty()) return;
+        long now = System.currentTimeMillis();
+        long readTime = 0, created = now;
+        for (JsonObject record : live(store, userId, "readRecord")) {
+            long type = BackendStore.number(record, "type");
+            if (day.equals(BackendStore.string(record, "day")) && (type == RECORD_READ || type == RECORD_LISTEN)) {
+                readTime += BackendStore.number(record, "readTime");
+                created = Math.min(created, BackendStore.number(record, "createTime"));
+            }
+        }
+        JsonObject old = null;
+        for (JsonObject daily : live(store, userId, "readDaily")) {
+            if (("daily-" + day).equals(BackendStore.string(daily, "localId"))) old = daily;
+        }
+        long goal = BackendStore.number(ContentRoutes.userConfig(store, userId), "clockTime");
+        long clockTime = Math.max(60, goal > 0 ? goal : 1800);
+        LocalDate date = LocalDate.parse(day);
+        JsonObject daily = new JsonObject();
+        daily.addProperty("localId", "daily-" + day);
+        daily.addProperty("year", date.getYear());
+        daily.addProperty("month", date.getMonthValue());
+        daily.addProperty("week", date.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR));
+        daily.addProperty("day", day);
+        daily.addProperty("readTime", readTime);
+        daily.addProperty("clockTime", clockTime);
+        daily.addProperty("done", readTime >= clockTime);
+        if (readTime >= clockTime && (old == null || BackendStore.number(old, "doneTime") == 0)) {
+            daily.addProperty("doneTime", now);
+            daily.addProperty("doneDate", BackendStore.format(now));
+        }
+        daily.addProperty("status", 0);
+        if (old == null) {
+            // Created when the day's first record was (the app lists a month's dailies by their creation).
+            daily.addProperty("createTime", created);
+            daily.addProperty("createdTime", BackendStore.format(created));
+        }
+        daily.addProperty("updateTime", now);
+        daily.addProperty("updatedTime", BackendStore.format(now));
+        save(userId, "readDaily", daily);
     }
 
     /** The user's records of a kind changed after `after` and up to `upTo`, oldest change first. */

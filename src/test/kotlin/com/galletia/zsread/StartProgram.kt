@@ -27,7 +27,8 @@ import java.io.File
  *     mvn -B -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.tap=同意]
  *
  * Robolectric creates the manifest's Application and the launcher activity as Android would; the backend
- * replacement (stubs/backend) runs on this machine and the app's environment path (SPData.curPath) points at it.
+ * replacement (stubs/backend) runs on this machine and the app's environment path (SPData.curPath) and file host
+ * (SPData.fileHost) point at it.
  * The runner runs the main looper, follows the screens the program starts, prints the texts visible on each
  * and writes the last one to target/start/screen.png. start.tap names the text of a view to tap on the first
  * screen (the agreement's 同意). The app's data and the backend's state stay in target/start/ between runs.
@@ -66,6 +67,7 @@ class StartProgram {
             // App Startup's provider, which a device creates with the Application (WorkManager for the sync).
             Robolectric.setupContentProvider(InitializationProvider::class.java)
             SPData.curPath = backend.baseUrl()
+            SPData.fileHost = backend.baseUrl()
             var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             var tap = System.getProperty("start.tap").orEmpty()
             var screen: Activity? = null

@@ -21,8 +21,8 @@ import kotlin.concurrent.thread
 /**
  * The program's start for the job tests: the manifest's App Startup provider (a device creates it before the
  * Application's onCreate; Robolectric creates no provider: it initializes WorkManager, okhttp and splitties), the backend replacement (stubs/backend) on a free loopback port, the
- * app's environment path (SPData.curPath, read by ZSConfig in debug builds) and Qiniu's upload host pointed at it,
- * and a user signed in through the app's own SMS sign-in (LoginViewModel, as LoginCodeActivity drives it).
+ * app's environment path (SPData.curPath, read by ZSConfig in debug builds), its file host (SPData.fileHost) and
+ * Qiniu's upload host pointed at it, and a user signed in through the app's own SMS sign-in (LoginViewModel, as LoginCodeActivity drives it).
  */
 object TestProgram {
     private var last: BackendServer? = null
@@ -40,6 +40,7 @@ object TestProgram {
         last = backend
         System.setProperty("qiniu.upload.host", backend.baseUrl())
         SPData.curPath = backend.baseUrl()
+        SPData.fileHost = backend.baseUrl()
         return backend
     }
 

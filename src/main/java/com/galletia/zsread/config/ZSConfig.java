@@ -169,4 +169,13 @@ public final class ZSConfig {
         }
         return LiveBaseUrl;
     }
+
+    /**
+     * The host uploaded files are served from. When {@code isDebug} is true, SPData.fileHost
+     * takes priority (as SPData.curPath does for the API); otherwise the given host.
+     */
+    public static String getFileHost(String givenHost) {
+        String savedHost = SPData.INSTANCE.getFileHost();
+        return ZSConfig.isDebug() && !savedHost.isEmpty() ? savedHost : givenHost;
+    }
 }

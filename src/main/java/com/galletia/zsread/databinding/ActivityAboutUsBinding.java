@@ -14,6 +14,7 @@ import com.google.android.gms.internal.mlkit_common.N_2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.res.ViewIds;
+import com.galletia.zsread.R;
 import app.res.LayoutRes;
 
 /**
@@ -26,6 +27,8 @@ public final class ActivityAboutUsBinding implements VBBinding {
     public final LinearLayoutCompat llAppVersion;
 
     public final LinearLayoutCompat llCloudSyncDisclaimer;
+
+    public final LinearLayoutCompat llOpenSourceLicenses;
 
     public final LinearLayoutCompat llPrivacyPolicy;
 
@@ -87,6 +90,7 @@ public final class ActivityAboutUsBinding implements VBBinding {
     private ActivityAboutUsBinding(LinearLayoutCompat rootView,
                                    LinearLayoutCompat llAppVersion,
                                    LinearLayoutCompat llCloudSyncDisclaimer,
+                                   LinearLayoutCompat llOpenSourceLicenses,
                                    LinearLayoutCompat llPrivacyPolicy,
                                    LinearLayoutCompat llUserAgreement,
                                    LinearLayoutCompat llVersionDesc,
@@ -99,6 +103,7 @@ public final class ActivityAboutUsBinding implements VBBinding {
         this.rootView = rootView;
         this.llAppVersion = llAppVersion;
         this.llCloudSyncDisclaimer = llCloudSyncDisclaimer;
+        this.llOpenSourceLicenses = llOpenSourceLicenses;
         this.llPrivacyPolicy = llPrivacyPolicy;
         this.llUserAgreement = llUserAgreement;
         this.llVersionDesc = llVersionDesc;
@@ -127,6 +132,12 @@ public final class ActivityAboutUsBinding implements VBBinding {
             id = ViewIds.ll_cloud_sync_disclaimer;
             LinearLayoutCompat llCloudSyncDisclaimer = (LinearLayoutCompat) N_2.a(id, rootView);
             if (llCloudSyncDisclaimer == null) {
+                break missingId;
+            }
+
+            id = R.id.ll_open_source_licenses;
+            LinearLayoutCompat llOpenSourceLicenses = (LinearLayoutCompat) N_2.a(id, rootView);
+            if (llOpenSourceLicenses == null) {
                 break missingId;
             }
 
@@ -199,7 +210,7 @@ public final class ActivityAboutUsBinding implements VBBinding {
             // The root cast assumes the layout's top view is a LinearLayoutCompat. Any other root
             // type throws a ClassCastException here.
             return new ActivityAboutUsBinding((LinearLayoutCompat) rootView, llAppVersion,
-                    llCloudSyncDisclaimer, llPrivacyPolicy, llUserAgreement, llVersionDesc,
+                    llCloudSyncDisclaimer, llOpenSourceLicenses, llPrivacyPolicy, llUserAgreement, llVersionDesc,
                     srlRefresh, tvAboutCopyright, tvAboutFrom, tvAboutIcp, tvVersion,
                     tvVersionAction, tvVersionDesc, tvVersionPic);
         }

@@ -1,6 +1,7 @@
 package com.galletia.zsread.utils
 
 import com.blankj.utilcode.util.SPUtils
+import com.galletia.zsread.config.ZSConfig
 import com.google.android.gms.internal.mlkit_common.n0_2
 import com.qiniu.android.storage.UploadManager
 import com.galletia.zsread.data.miss.BaseMiss
@@ -21,7 +22,7 @@ class FileUploadSubscriber(
 
     @Throws(Exception::class)
     override fun subscribe(emitter: ObservableEmitter<String>) {
-        val fileUrl = "http://files.books.example/$fileKey"
+        val fileUrl = ZSConfig.getFileHost("http://files.books.example/") + fileKey
         // 检查远程是否存在
         if (checkRemote) {
             val remoteExists = Observable.create(PermissionTaskHandler(fileUrl, localPath, 12)).blockingFirst() as Boolean

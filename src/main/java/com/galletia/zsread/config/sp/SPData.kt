@@ -53,6 +53,9 @@ object SPData : PrefStore("sp-data-cache") {
 
     var curPath by spString("")
 
+    /** The uploaded files' host in a debug build (ZSConfig.getFileHost); empty: the host the code gives. */
+    var fileHost by spString("")
+
     var logSearchKey by spString()
 
     var logTopStatus by spBoolean()

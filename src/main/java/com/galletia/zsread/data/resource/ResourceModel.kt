@@ -1,6 +1,7 @@
 package com.galletia.zsread.data.resource
 
 import com.blankj.utilcode.util.FileUtils
+import com.galletia.zsread.config.ZSConfig
 import com.google.gson.annotations.SerializedName
 import com.galletia.zsread.utils.DeviceIdUtils
 import java.io.File
@@ -74,7 +75,7 @@ data class ResourceModel(
                 size = fileSize,
                 tag = DeviceIdUtils.generateUpperId(),
                 link = "$URL_PATH$fileHash.$fileExtension",
-                domainUrl = "http://files.reader.example/",
+                domainUrl = ZSConfig.getFileHost("http://files.reader.example/"),
                 hash = fileHash,
                 name = fileName,
                 status = 1,

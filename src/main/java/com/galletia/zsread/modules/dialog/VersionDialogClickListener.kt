@@ -5,14 +5,8 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.data.config.VersionBean
-import com.galletia.zsread.download.DownloadHub
-import com.galletia.zsread.download.CompletedEvent
 import com.galletia.zsread.utils.AppUpdateDownloader
 import com.galletia.zsread.utils.ToastHelper
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.launch
 
 /**
  * Argument order picks the behaviour: (version, dialog) gives kind 1, (dialog, version) gives kind
@@ -57,25 +51,11 @@ class VersionDialogClickListener : (View) -> Unit {
             val flag = version.versionCode.toString()
             val bizIdTasks = AppUpdateDownloader.bizIdTasks
             val taskJob = bizIdTasks.get(flag)
-            // One watcher per version code: a still-active job means this version is already
-            // downloading, so no second one starts.
+            // One watcher per version code (startVersionDownload's, which installs the finished
+            // package): a still-active job means this version is already downloading, so no second
+            // one starts.
             val taskRun = taskJob != null && taskJob.isActive
             if (!taskRun) {
-                // UNDISPATCHED starts collecting before startVersionDownload runs, so an early
-                // Completed event is not missed.
-                bizIdTasks.set(
-                    flag, (AppUpdateDownloader.downloadService as CoroutineScope).launch(
-                        start = CoroutineStart.UNDISPATCHED
-                    ) {
-                        // Install once the background download of this version finishes
-                        DownloadHub.events
-                            .filter { it.tag == flag }
-                            .collect { event ->
-                                if (event is CompletedEvent) {
-                                    AppUtils.installApp(event.path)
-                                }
-                            }
-                    })
                 AppUpdateDownloader.startVersionDownload(version)
                 ToastHelper.showToast("正在后台下载新版本，完成后自动安装")
             }

@@ -1,7 +1,5 @@
 package com.galletia.zsread.modules.dialog
 
-import com.blankj.utilcode.util.AppUtils
-import com.blankj.utilcode.util.FileUtils
 import com.galletia.zsread.data.config.VersionBean
 import com.galletia.zsread.download.DownloadHub
 import com.galletia.zsread.download.CompletedEvent
@@ -20,12 +18,8 @@ internal suspend fun VersionDialog.versionDownloadCoroutine(
     val registrationCollector = FlowCollector<DownloadTask2> { value ->
         when (value) {
             is CompletedEvent -> {
+                // AppUpdateDownloader's watcher of this version installs the package.
                 ToastHelper.showToast("新版本下载完成，正在安装")
-                val filePath: String = value.path
-                // Installs only when the reported file exists.
-                if (filePath.isNotEmpty() && FileUtils.isFileExists(filePath)) {
-                    AppUtils.installApp(filePath)
-                }
             }
             is FailedEvent -> {
                 ToastHelper.showToast(value.reason)

@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.setting
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.core.view.isVisible
 import com.blankj.utilcode.util.AppUtils
@@ -115,6 +116,7 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
         k4_2.a(vllone.llPrivacyPolicy, AboutUsDispatcher(this, 1))
         k4_2.a(vllone.llUserAgreement, AboutUsDispatcher(this, 2))
         k4_2.a(vllone.llCloudSyncDisclaimer, AboutUsDispatcher(this, 3))
+        k4_2.a(vllone.llOpenSourceLicenses) { startActivity(Intent(this, OpenSourceLicensesActivity::class.java)) }
 
         vllone.tvAboutFrom.text = FROM_DESC
         vllone.tvAboutIcp.text = "ICP备案号: $ICP_CONTENT"

@@ -6,10 +6,14 @@ import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.TestProgram.tap
 import com.galletia.zsread.config.sp.SPUser
-import com.galletia.zsread.database.entity.ReadDailyEntity
 import com.galletia.zsread.database.entity.ReadRecordEntity
 import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.modules.home.HomeFragment
+import com.galletia.zsread.server.base.HttpClientHolder
+import com.galletia.zsread.sync.data.SyncManager
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,8 +21,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.ZoneId
+import java.util.Date
+import java.util.Locale
 
 /** L3: the reading calendar, from the home screen's calendar, shows the days the user read. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,13 +35,23 @@ class ReadingCalendarJobsTest {
     fun calendarShowsTheDaysRead() {
         val backend = TestProgram.start()
         TestProgram.signIn(backend)
-        // The first of this month: 40 minutes read against a 30-minute goal, so the day counts as a check-in.
-        val first = LocalDate.now().withDayOfMonth(1)
-        val created = first.atTime(21, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
-        AppDatabaseHolder.getDatabase().readDailyDao.insert(ReadDailyEntity(
-            id = "daily-1", userId = SPUser.userId, year = first.year, month = first.monthValue, day = first.toString(),
-            readTime = 40 * 60_000L, done = true, clockTime = 30 * 60_000L, createTime = created, updateTime = created,
-        ))
+        TestProgram.waitFor("the sign-in's sync round") { (!SyncManager.started.get()).takeIf { it } }
+        // 40 minutes read today against the 30-minute goal (so the day counts as a check-in), synced as a read
+        // record (times in seconds, as the app sends them); the backend works the day's daily out of it.
+        val now = System.currentTimeMillis()
+        val today = LocalDate.now()
+        val start = maxOf(now - 45 * 60_000L, today.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
+        val time = { millis: Long -> SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date(millis)) }
+        val request = Request.Builder().url(backend.baseUrl() + "app-api/book/read-record/batch-save-or-update").post(
+            """[{"localId":"r1","userId":"${SPUser.userId}","type":0,"day":"$today","startTime":"${time(start)}","endTime":"${time(start + 40 * 60_000L)}",
+               "readTime":2400,"status":0,"createTime":$now,"updateTime":$now,"createdTime":"${time(now)}","updatedTime":"${time(now)}"}]"""
+                .toRequestBody("application/json".toMediaType())).build()
+        HttpClientHolder.getClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+        // The home screen pulls the record and the day's daily; the next time it opens, the calendar has them.
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        TestProgram.waitFor("today's record") { AppDatabaseHolder.getDatabase().readRecordDao.getAll().firstOrNull() }
+        val daily = TestProgram.waitFor("today's daily") { AppDatabaseHolder.getDatabase().readDailyDao.today(today.toString()).firstOrNull() }
+        assertEquals(40 * 60_000L, daily.readTime)
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val fragment = home.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) as HomeFragment

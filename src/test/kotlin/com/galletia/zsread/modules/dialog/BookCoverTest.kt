@@ -88,7 +88,7 @@ class BookCoverTest {
 
         val cover = TestProgram.waitFor("the new cover") { db().findById(book.id)!!.coverCustom?.takeIf { it.isNotEmpty() } }
         assertTrue(cover, cover.contains("cover/zsread_book_custom_corver_"))
-        val held = URL(backend.baseUrl() + cover.substringAfter(".example/")).readBytes()
+        val held = URL(cover).readBytes()
         assertArrayEquals(photo.readBytes(), held)
     }
 

@@ -178,13 +178,14 @@ class HomeJobsTest {
         listOf("2025-03-01" to 1200, "2025-03-02" to 2400).forEachIndexed { i, (day, seconds) ->
             post(
                 "api/read/daily/batch-save-or-update",
-                """[{"localId":"d$i","userId":"${SPUser.userId}","year":2025,"month":3,"day":"$day","readTime":${seconds * 1000L},
-                   "done":false,"doneTime":0,"clockTime":1800000,"status":0,"createTime":$now,"updateTime":$now}]"""
+                """[{"localId":"d$i","userId":"${SPUser.userId}","year":2025,"month":3,"day":"$day","readTime":$seconds,
+                   "done":false,"doneTime":0,"clockTime":1800,"status":0,"createTime":$now,"updateTime":$now}]"""
             )
         }
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.binding.bottomNav.selectedItemId = R.id.menu_mine
         TestProgram.waitFor("the read days") { shown(home, "已阅读 2 天") }
+        TestProgram.waitFor("the hour read") { shown(home, "1小时") }
     }
 
     @Test

@@ -22,9 +22,11 @@ import com.galletia.zsread.modules.dialog.VersionDialog
 import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.modules.home.MineFragment
 import com.galletia.zsread.modules.browser.WebContentActivity
+import com.galletia.zsread.utils.AppUpdateDownloader
 import com.galletia.zsread.utils.UploadHelper
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -97,6 +99,7 @@ class SettingJobsTest {
         val setting = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         tapRow(setting.binding.rvContent, setting.actionDescList.indexOfFirst { it.id == 2 })
         val about = Robolectric.buildActivity(AboutUsActivity::class.java, shadowOf(setting).nextStartedActivity).setup().get()
+        assertEquals("V1.0.0", about.binding.tvVersion.text.toString())
         TestProgram.waitFor("the update") { about.binding.tvVersionAction.text.toString().takeIf { it == "更新至最新版" } }
         assertEquals("新的阅读器", about.binding.tvVersionDesc.text.toString())
         tap(about.binding.llAppVersion)
@@ -113,6 +116,8 @@ class SettingJobsTest {
                 ?.firstOrNull { it.name.startsWith("zsread_app_2.0.0_") && it.length() == apk.length() }
         }
         assertTrue(downloaded.readBytes().contentEquals(apk.readBytes()))
+        // The version's watcher (it installs the package and reports the download) ends with the download.
+        TestProgram.waitFor("the watcher's end") { AppUpdateDownloader.bizIdTasks.isEmpty().takeIf { it } }
 
         // The agreements, the ICP number and the copyright.
         assertEquals("ICP备案号: 蜀ICP备2023032499号-2A", about.binding.tvAboutIcp.text.toString())
@@ -120,6 +125,7 @@ class SettingJobsTest {
         tap(about.binding.llUserAgreement)
         val agreement = TestProgram.waitFor("the agreement") { shadowOf(about).nextStartedActivity }
         assertEquals(WebContentActivity::class.java.name, agreement.component!!.className)
+        assertTrue(URL(agreement.getStringExtra("path")).readText().contains("<title>yhxy</title>"))
     }
 
     @Test
@@ -163,8 +169,14 @@ class SettingJobsTest {
     @Test
     fun openSourceLicencesShowTheNotices() {
         val backend = TestProgram.start()
-        // Nothing in the program opens this screen (no launcher): it is started directly.
-        val licences = Robolectric.buildActivity(OpenSourceLicensesActivity::class.java).setup().get()
+        TestProgram.signIn(backend)
+        val (_, intent) = openMineOption(7)
+        val setting = Robolectric.buildActivity(SettingActivity::class.java, intent).setup().get()
+        tapRow(setting.binding.rvContent, setting.actionDescList.indexOfFirst { it.id == 2 })
+        val about = Robolectric.buildActivity(AboutUsActivity::class.java, shadowOf(setting).nextStartedActivity).setup().get()
+        tap(about.binding.llOpenSourceLicenses)
+        val next = TestProgram.waitFor("the licences") { shadowOf(about).nextStartedActivity }
+        val licences = Robolectric.buildActivity(OpenSourceLicensesActivity::class.java, next).setup().get()
         val notices = TestProgram.waitFor("the notices") { licences.binding.tvNotices.text.toString().takeIf { it.isNotEmpty() } }
         assertTrue(notices.startsWith("开源许可声明"))
         assertTrue(notices.contains("androidx.appcompat:appcompat"))
@@ -183,9 +195,11 @@ class SettingJobsTest {
         assertEquals(15, tools.size)
         assertEquals("测试微信开通会员", tools[2])
 
-        // The scheme row asks the system for the app's about page.
+        // The scheme row asks the system for the app's about page, which the app's about screen answers.
         tapRow(dev.binding.rvContent, 4)
-        assertEquals("readerapp://app.example/aboutUs", TestProgram.waitFor("the scheme") { shadowOf(dev).nextStartedActivity }.dataString)
+        val scheme = TestProgram.waitFor("the scheme") { shadowOf(dev).nextStartedActivity }
+        assertEquals("readerapp://app.example/aboutUs", scheme.dataString)
+        assertEquals(AboutUsActivity::class.java.name, dev.packageManager.resolveActivity(scheme, 0)?.activityInfo?.name)
     }
 
     private fun openMineOption(id: Int): Pair<HomeActivity, Intent> {

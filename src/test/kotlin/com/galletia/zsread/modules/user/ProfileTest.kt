@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.awt.image.BufferedImage
 import java.io.File
+import java.net.URL
 import javax.imageio.ImageIO
 
 /**
@@ -55,6 +56,18 @@ class ProfileTest {
         TestProgram.waitFor("the saved nickname") { SPUser.user.nickName.takeIf { it == "夜读人" } }
         TestProgram.waitFor("the row") { texts(profile.binding.root).takeIf { "夜读人" in it } }
         assertEquals("夜读人", backendUser().nickName)
+
+        // The motto edited next is saved as the motto only: the nickname's edit is over.
+        tapRow(profile.binding.rvContent, "读书宣言")
+        val next = shadowOf(profile).nextStartedActivityForResult
+        val motto = Robolectric.buildActivity(InputContentActivity::class.java, next.intent).setup().get()
+        TestProgram.waitFor("the field") { motto.binding.etContent.hint?.toString()?.takeIf { it == "请输入读书宣言" } }
+        motto.binding.etContent.setText("开卷有益")
+        tap(motto.binding.btnSubmit)
+        shadowOf(profile).receiveResult(next.intent, shadowOf(motto).resultCode, shadowOf(motto).resultIntent)
+        TestProgram.waitFor("the saved motto") { backendUser().takeIf { it.userMark == "开卷有益" } }
+        assertEquals("夜读人", backendUser().nickName)
+        assertEquals("夜读人", SPUser.user.nickName)
     }
 
     @Test
@@ -87,6 +100,8 @@ class ProfileTest {
         val avatar = TestProgram.waitFor("the saved avatar") { SPUser.user.avatar?.takeIf { it.isNotEmpty() } }
         assertEquals(avatar, backendUser().avatar)
         assertTrue(avatar.contains("avatar/zsread_user_head_"))
+        // The avatar's address serves the uploaded picture.
+        assertTrue(URL(avatar).readBytes().isNotEmpty())
     }
 
     @Test

@@ -17,10 +17,11 @@ class RxResult(activity: FragmentActivity) {
     val fragment: ResultFragment = obtainFragment(activity)
 
     /**
-     * Starts the screen and emits the result that comes back for this request code.
+     * Starts the screen and emits the result that comes back for this request code, then ends: a
+     * later start with the same code gets its own stream.
      */
     fun start(intent: Intent, requestCode: Int): ResultEvent {
-        return ResultEvent(fragment.request(intent, requestCode).filter { it.requestCode == requestCode })
+        return ResultEvent(fragment.request(intent, requestCode).filter { it.requestCode == requestCode }.take(1))
     }
 
     /**

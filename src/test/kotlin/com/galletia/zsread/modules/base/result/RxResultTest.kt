@@ -31,8 +31,15 @@ class RxResultTest {
 
         val fragment = rxResult.fragment
         fragment.onActivityResult(13, Activity.RESULT_OK, Intent().putExtra(RxResult.RESULT_DATA, "other"))
-        fragment.onActivityResult(12, Activity.RESULT_CANCELED, null)
         fragment.onActivityResult(12, Activity.RESULT_OK, Intent().putExtra(RxResult.RESULT_DATA, "新的名字"))
+        // The stream ended with its own result: a later start's result is that start's only.
+        fragment.onActivityResult(12, Activity.RESULT_OK, Intent().putExtra(RxResult.RESULT_DATA, "later"))
+        assertEquals(listOf("新的名字"), received)
+
+        // A cancelled screen gives nothing, and ends its stream.
+        rxResult.start(Intent(activity, ActivityContext::class.java), 12).asString().subscribe { received.add(it) }
+        fragment.onActivityResult(12, Activity.RESULT_CANCELED, null)
+        fragment.onActivityResult(12, Activity.RESULT_OK, Intent().putExtra(RxResult.RESULT_DATA, "after"))
         assertEquals(listOf("新的名字"), received)
 
         // The helper finds the same result fragment again instead of adding a second one.
