@@ -349,6 +349,8 @@ class MineFragment : BaseViewModelFragment<MineViewModel, FragmentMineBinding>(F
 
         AccountApi.userInfo().run {
             bindDefaultSub { userBean ->
+                // A reply that lands after the sign-out does not sign the user back in.
+                if (!SPUser.isLogin()) return@bindDefaultSub
                 SPUser.user = userBean
 
                 updateUserInfo()
