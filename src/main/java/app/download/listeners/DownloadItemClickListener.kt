@@ -45,7 +45,8 @@ class DownloadItemClickListener(
                     editClickListener.invoke(binding.ivTaskEdit)
                 } else if (isDownloaded) {
                     if (isParseFailed) {
-                        ToastHelper.showToast("文件格式解析失败")
+                        // A type that could not be told (a ".temp" name) is given one by the user.
+                        (adapter as DownloadFragmentHolder).fragment.alertBookModeUnknown(downloadRecord)
                     } else if (!isSupported) {
                         ToastHelper.showToast("文件格式不支持，无法打开")
                     } else {

@@ -1,6 +1,7 @@
 package com.galletia.zsread.config
 
 import android.content.Context
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ListenableWorker
@@ -8,8 +9,10 @@ import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import app.database.schema.AppDatabaseHolder
+import app.ui2.MainHandlerUtils
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.event.bean.BookChangedEvent
+import com.galletia.zsread.event.bean.CloudSettingChangedEvent
 import com.galletia.zsread.sync.data.DataSyncWorker
 import com.galletia.zsread.sync.data.DirtyObserverCoroutine
 import com.galletia.zsread.sync.data.PeriodicSyncCoroutine
@@ -51,6 +54,8 @@ object ZSReadStarter {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val agreementInit = AtomicBoolean(false)
     private val bookChangedObserver = BookChangedObserver()
+    /** 云同步设置变化（如开启云同步）时立即同步，在开关的点击处理完之后（需先同意免责声明时，勾选会在同一次点击中撤回） */
+    private val cloudSettingObserver = Observer<Any> { MainHandlerUtils.postToMainThread { FileSyncManager.startAutoSync() } }
     private var dataSyncJob: Job? = null
 
     /** 听书缓存目录 */
@@ -123,6 +128,7 @@ object ZSReadStarter {
         syncScope.launch { FileSyncManager.watchDownloadEvents() }
         syncScope.launch { FileSyncManager.pollingLoop(SYNC_INTERVAL) }
         LiveEventBus.get<Any>(BookChangedEvent::class.java.name).observeForever(bookChangedObserver)
+        LiveEventBus.get<Any>(CloudSettingChangedEvent::class.java.name).observeForever(cloudSettingObserver)
         schedule(CLOUD_SYNC_WORK, FileSyncWorker::class.java)
     }
 
@@ -133,6 +139,7 @@ object ZSReadStarter {
         FileSyncManager.syncScope = null
         FileSyncManager.ioScope = null
         LiveEventBus.get<Any>(BookChangedEvent::class.java.name).removeObserver(bookChangedObserver)
+        LiveEventBus.get<Any>(CloudSettingChangedEvent::class.java.name).removeObserver(cloudSettingObserver)
         WorkManager.getInstance(ZSConfig.getContext()).cancelUniqueWork(CLOUD_SYNC_WORK)
     }
 

@@ -270,11 +270,7 @@ class WebsiteHistoryActivity : BaseActivity<ActivityWebsiteHistoryBinding>() {
 
     fun requestRemove(idList: List<String>) {
         showLoadingAlert("正在删除网站...")
-        lifecycleScope.launch {
-            AppDatabaseHolder.getDatabase().websiteHistoryDao.remove(idList)
-            // Reload runs after the delete completes so the removed rows disappear.
-            loadContentData()
-        }
+        lifecycleScope.launch { RemoveWebsiteHistoryCoroutine(idList, this@WebsiteHistoryActivity)() }
     }
 
     companion object {

@@ -5,6 +5,7 @@ import com.galletia.zsread.TestProgram.tap
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.database.entity.DownloadRecordEntity
+import com.galletia.zsread.modules.dialog.EditBookNameDialog
 import com.galletia.zsread.modules.imports.UrlImportActivity
 import com.galletia.zsread.modules.website.WebsiteActivity
 import fi.iki.elonen.NanoHTTPD
@@ -24,7 +25,7 @@ import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** The browser's captured download (H1), the import by address (C5) and the download manager's unzip (H4), on loopback files. */
+/** The browser's captured download (H1), the import by address (C5) and the download manager's unzip and format choice (H4), on loopback files. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadJobsTest {
 
@@ -109,13 +110,19 @@ class DownloadJobsTest {
         val zip = ByteArrayOutputStream().also { out ->
             ZipOutputStream(out).use { it.putNextEntry(ZipEntry("tale.txt")); it.write(book); it.closeEntry() }
         }.toByteArray()
-        val host = Host(mapOf("tale.zip" to zip))
+        // A file whose type can't be told (its name ends ".bin", its bytes match no known format); a fresh name each
+        // run, as the download folder outlives a test in this JVM.
+        val blob = "blob${System.nanoTime()}"
+        val host = Host(mapOf("tale.zip" to zip, "$blob.bin" to ByteArray(200) { (it % 7 + 1).toByte() }))
         try {
             TestProgram.signIn(backend)
             val screen = openFromBookshelf("路径导入", UrlImportActivity::class.java)
             screen.binding.etUrlContent.setText(host.url("tale.zip"))
             tap(screen.binding.btnUrlDownload)
             doneRecord("tale.zip")
+            screen.binding.etUrlContent.setText(host.url("$blob.bin"))
+            tap(screen.binding.btnUrlDownload)
+            doneRecord("$blob.temp")
 
             tap(screen.titleBar.rightText)
             val manager = follow(screen, DownloadTaskActivity::class.java)
@@ -128,6 +135,18 @@ class DownloadJobsTest {
             TestProgram.waitFor("the book's row") { layout(rows); findText(rows, "tale.txt") }
             tapText(rows, "tale.txt")
             shelfBook("tale.txt")
+
+            // The file kept as "….temp" is given a format by the user.
+            TestProgram.waitFor("the unknown file's row") { layout(rows); findText(rows, "$blob.temp") }
+            tapText(rows, "$blob.temp")
+            tapText(shownDialog(manager.supportFragmentManager).requireView(), "去修改")
+            val rename = shownDialog(manager.supportFragmentManager) as EditBookNameDialog
+            TestProgram.waitFor("the formats") { layout(rename.requireView()); findText(rename.requireView(), ".txt") }
+            tapText(rename.requireView(), ".txt")
+            tap(rename.binding.tvSuccess)
+            TestProgram.waitFor("the file's new format") {
+                AppDatabaseHolder.getDatabase().downloadRecordDao.list().firstOrNull { it.path.endsWith("/$blob.txt") && File(it.path).isFile }
+            }
         } finally {
             host.stop()
             backend.stop()

@@ -3,6 +3,8 @@ package com.galletia.zsread.modules.cloud
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AppCompatActivity
@@ -19,6 +21,9 @@ import com.galletia.zsread.data.model.MineOptionsModel
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.databinding.ItemCloudSyncManagerBinding
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
+import com.galletia.zsread.modules.book.TestBooks
+import com.galletia.zsread.modules.browser.WebContentActivity
+import com.galletia.zsread.modules.browser.follow
 import com.galletia.zsread.modules.dialog.AlertDialog
 import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.modules.home.MineFragment
@@ -36,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 
-/** J3 and J4: the cloud sync settings and the cloud library, reached from the Mine tab's "云同步" option. */
+/** J3 and J4: the cloud sync settings (turning sync on uploads the shelf's books at once, J2) and the cloud library, reached from the Mine tab's "云同步" option. */
 @RunWith(RobolectricTestRunner::class)
 class CloudSyncJobsTest {
 
@@ -48,6 +53,10 @@ class CloudSyncJobsTest {
         SPSaveUId.showCloudAlertVersion = 0
         SPSaveUId.isShowCloudSyncAlert = true
         SPSaveUId.isAutoCloudSync = false
+        onWifi()
+        // A book imported before cloud sync is turned on.
+        val book = TestBooks.import(TestBooks.txt(File(TestBooks.dir(), "山居记.txt")))
+        TestProgram.waitFor("the book's row synced") { AppDatabaseHolder.getDatabase().bookDao.findById(book.id)?.bookFileHash }
         val intent = openMineOption(9)
         assertEquals(CloudSyncActivity::class.java.name, intent.component!!.className)
         val cloud = Robolectric.buildActivity(CloudSyncActivity::class.java, intent).setup().get()
@@ -64,10 +73,19 @@ class CloudSyncJobsTest {
         tap(cloud.binding.tsCloudSync)
         val disclaimer = TestProgram.waitFor("the disclaimer") { alert(cloud)?.takeIf { it.title.toString() == "开启云同步" } }
         assertFalse(cloud.binding.tsCloudSync.isChecked)
+        // Its link opens the disclaimer's page.
+        val message = disclaimer.binding.tvMessage
+        (message.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single().onClick(message) }
+        val page = follow(cloud, WebContentActivity::class.java)
+        assertEquals(backend.baseUrl() + "h5/cloud_sync_disclaimer.html", shadowOf(page.binding.wvContent).lastLoadedUrl)
         tap(disclaimer.binding.tvSuccess)
         TestProgram.waitFor("auto sync on") { SPSaveUId.isAutoCloudSync.takeIf { it } }
         assertTrue(cloud.binding.tsCloudSync.isChecked)
         assertFalse(SPSaveUId.isShowCloudSyncAlert)
+        // Turning it on uploads the shelf's book at once (the sync loop's next round is minutes away).
+        TestProgram.waitFor("the book's upload") {
+            AppDatabaseHolder.getDatabase().bookDao.findById(book.id)?.resourceId?.takeIf { it.isNotEmpty() }
+        }
 
         // Mobile data is a plain switch.
         val sim = SPSaveUId.isSimNetwork

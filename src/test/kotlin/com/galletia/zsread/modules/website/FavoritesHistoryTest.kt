@@ -1,20 +1,25 @@
 package com.galletia.zsread.modules.website
 
+import android.app.Activity
+import androidx.fragment.app.DialogFragment
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.data.website.WebsiteBean
 import com.galletia.zsread.data.website.WebsiteGroupBean
 import com.galletia.zsread.database.entity.WebsiteHistoryEntity
+import com.galletia.zsread.modules.browser.findText
+import com.galletia.zsread.modules.browser.follow
 import com.galletia.zsread.modules.browser.layout
+import com.galletia.zsread.modules.browser.openFromBookshelf
 import com.galletia.zsread.modules.browser.shownDialog
 import com.galletia.zsread.TestProgram.tap
 import com.galletia.zsread.modules.browser.tapText
 import com.galletia.zsread.server.repo.BookApi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,8 +36,10 @@ class FavoritesHistoryTest {
             for (name in listOf("书站", "小说站")) {
                 BookApi.createWebsite(WebsiteBean(name, "http://127.0.0.1/$name").apply { groupId = WebsiteGroupBean.MY_FAVORITE.id }).blockingFirst()
             }
-            val screen = Robolectric.buildActivity(MyFavoriteActivity::class.java).setup().get()
+            val screen = openFromSites(openFromBookshelf("网站导入", WebsiteActivity::class.java), MyFavoriteActivity::class.java)
             TestProgram.waitFor("the favourites") { screen.titleBar.titleText.text.toString().takeIf { it == "我的收藏（2）" } }
+            // The list stands inside the pull-to-refresh layout (else the layout shows its error text in its place).
+            assertNull(findText(screen.window.decorView, screen.getString(R.string.srl_content_empty)))
             tap(screen.titleBar.rightText)
             tap(screen.titleBar.leftText)
             assertEquals("已选2个", screen.titleBar.titleText.text.toString())
@@ -52,20 +59,34 @@ class FavoritesHistoryTest {
             TestProgram.signIn(backend)
             val dao = AppDatabaseHolder.getDatabase().websiteHistoryDao
             for (i in 1..3) dao.insert(WebsiteHistoryEntity(localId = "h$i", name = "页面$i", url = "http://127.0.0.1/p$i"))
-            val screen = Robolectric.buildActivity(WebsiteHistoryActivity::class.java).setup().get()
+            // The favourites first, then the history, from the same website screen.
+            val sites = openFromBookshelf("网站导入", WebsiteActivity::class.java)
+            openFromSites(sites, MyFavoriteActivity::class.java).finish()
+            val screen = openFromSites(sites, WebsiteHistoryActivity::class.java)
             TestProgram.waitFor("the history") { screen.titleBar.titleText.text.toString().takeIf { it == "历史记录（3）" } }
+            assertNull(findText(screen.window.decorView, screen.getString(R.string.srl_content_empty)))
             tap(screen.titleBar.rightImage!!)
             tapText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "编辑")
             val rows = screen.binding.rvList
             layout(rows)
             tap(rows.getChildAt(0).findViewById<android.view.View>(R.id.iv_check)!!)
-            assertEquals("已选1个", screen.titleBar.titleText.text.toString())
+            tap(rows.getChildAt(1).findViewById<android.view.View>(R.id.iv_check)!!)
+            assertEquals("已选2个", screen.titleBar.titleText.text.toString())
             tap(screen.binding.tvDelete)
             tapText(shownDialog(screen.supportFragmentManager).requireView(), "删除")
-            TestProgram.waitFor("the deletion") { dao.getAll().takeIf { it.size == 2 } }
-            assertEquals(listOf("h2", "h1"), dao.getAll().map { it.localId })
+            TestProgram.waitFor("the deletion") { screen.titleBar.titleText.text.toString().takeIf { it == "历史记录（1）" } }
+            assertEquals(listOf("h1"), dao.getAll().map { it.localId })
+            // The deleting spinner ends with the deletion.
+            TestProgram.waitFor("the spinner's end") { screen.supportFragmentManager.fragments.none { it is DialogFragment }.takeIf { it } }
         } finally {
             backend.stop()
         }
+    }
+
+    /** Opens the website screen's menu, taps its favourites or history entry and returns the screen it starts. */
+    private fun <T : Activity> openFromSites(sites: WebsiteActivity, type: Class<T>): T {
+        tap(sites.binding.ivMenu)
+        tap(if (type == MyFavoriteActivity::class.java) sites.binding.btnMyFavorite else sites.binding.btnHistory)
+        return follow(sites, type)
     }
 }
