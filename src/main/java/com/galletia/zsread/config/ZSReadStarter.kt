@@ -17,7 +17,6 @@ import com.galletia.zsread.sync.file.FileSyncManager
 import com.galletia.zsread.sync.file.FileSyncWorker
 import com.galletia.zsread.sync.file.pollingLoop
 import com.galletia.zsread.sync.file.watchDownloadEvents
-import com.google.android.gms.internal.mlkit_common.q7
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.mmkv.MMKV
 import cn.feng.skin.manager.loader.SkinManager
@@ -53,9 +52,6 @@ object ZSReadStarter {
     private val bookChangedObserver = BookChangedObserver()
     private var dataSyncJob: Job? = null
 
-    /** 听书缓存目录 */
-    private val ttsCacheDir = q7.b(LazyConfigFactory(0))
-
     /** 初始化阅读光标的波形曲线 */
     fun initWavePath() {
         buildWavePath()
@@ -79,8 +75,9 @@ object ZSReadStarter {
         initHtmlConfig()
         AppDatabaseHolder.getDatabase()
         checkSkinVersions { ThemeSkinManager.onSetChanged(HashSet(it)) }
-        File(ttsCacheDir.value as String).listFiles(FileAgeFilter(System.currentTimeMillis() - TTS_FILE_EXPIRE))
-            ?.forEach { it.delete() }
+        // The listening code writes its audio folders deep under cacheDir/tts_cache (TtsAudioCache.cacheFileFor).
+        val expired = FileAgeFilter(System.currentTimeMillis() - TTS_FILE_EXPIRE)
+        File(context.cacheDir, "tts_cache").walk().filter { expired.accept(it) }.forEach { it.delete() }
     }
 
     /** 进入首页：预加载主题，已登录时开启同步 */

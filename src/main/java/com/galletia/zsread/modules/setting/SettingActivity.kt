@@ -140,6 +140,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
             return buildList {
                 add(ActionModel(0, name = "账号与安全", desc = ""))
                 add(ActionModel(1, name = "主题模式", desc = ""))
+                add(ActionModel(3, name = "离线翻译包", desc = ""))
                 add(
                     ActionModel(
                         4,

@@ -38,9 +38,10 @@ object TtsCacheUtils {
             val cacheDir = File(context.cacheDir, "tts_cache/v2")
             cacheDir.mkdirs()
             if (!cacheDir.exists()) return
-            // Only regular files up to five levels deep count toward the total.
+            // Only regular files up to seven levels deep count toward the total: the segment files
+            // lie at b/<book>/c/<chapter>/p/<segment>/ (TtsAudioCache.cacheFileFor).
             val files = cacheDir.walk(FileWalkDirection.TOP_DOWN)
-                .maxDepth(5)
+                .maxDepth(7)
                 .filter { it.isFile }
                 .toList()
             var totalSize = files.sumOf { it.length() }

@@ -94,7 +94,7 @@ private fun ViewBookActivity.tapChar(page: PageLayout, index: Int) {
 /**
  * D10: in an EPUB opened from the shelf, a tap on the note link "[1]" shows the note's text in the link popup (a tap
  * beside the card closes it); a tap on the picture opens it in the image preview, whose save action writes it to the
- * album.
+ * album; a tap on the preview's picture closes it, back to the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImageLinkPreviewTest {
@@ -134,6 +134,10 @@ class ImageLinkPreviewTest {
                 val saved = File(toast.removePrefix("图片已保存至: "))
                 assertTrue(saved.isFile)
                 assertEquals(400, BitmapFactory.decodeFile(saved.path).width)
+                // A tap on the picture closes the preview and leaves the page open.
+                TestProgram.tap(preview.binding.photoView)
+                assertTrue(activity.binding.imgPreviewRoot.visibility != View.VISIBLE)
+                assertTrue(!activity.isFinishing)
             } finally {
                 TestBooks.close(reader)
             }

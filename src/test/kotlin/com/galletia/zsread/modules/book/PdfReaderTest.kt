@@ -1,11 +1,15 @@
 package com.galletia.zsread.modules.book
 
 import android.content.Intent
+import android.view.MotionEvent
+import android.view.View
+import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram.tap
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.TestProgram
 import app.theme.ReadStatus
 import com.galletia.zsread.database.entity.BookEntity
+import com.galletia.zsread.modules.book.fragment.ReadProgressDialog
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
@@ -20,7 +24,8 @@ import java.io.File
 
 /**
  * D2: a PDF of three pages, made here with PDFBox, read in ViewPdfActivity: the PDF view (pdfium's replacement in
- * stubs/) counts its pages, a page change moves the reading position and the position is saved to the book's row.
+ * stubs/) counts its pages, a page change (or a drag on the menu's progress bar) moves the reading position and the
+ * position is saved to the book's row.
  * The importer's own check (PdfBookParser.hasContent) opens the file with the platform's PdfRenderer, native code
  * that Robolectric doesn't run (its file-descriptor hand-over fails), so the book's row is put in as the import
  * writes it.
@@ -56,6 +61,31 @@ class PdfReaderTest {
             TestProgram.waitFor("the saved page") {
                 AppDatabaseHolder.getDatabase().bookDao.findById(book.id)?.takeIf { it.chapterIndex == 1 }
             }
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The progress sheet's bar: a drag to its middle turns to the second of the three pages. */
+    @Test
+    fun progressSliderTurnsToTheDraggedPage() {
+        val backend = TestProgram.start()
+        try {
+            val reader = openPdf(pdfBook())
+            val activity = reader.get()
+            val pdf = activity.pdfView()
+            TestProgram.waitFor("the pages") { pdf.pageCount.takeIf { it == 3 } }
+            TestBooks.tap(pdf, pdf.width / 2f, pdf.height / 2f)
+            tap(TestProgram.waitFor("the menu") { activity.findViewById<View>(R.id.ll_read_progress)?.takeIf { it.isShown } })
+            val dialog = TestProgram.waitFor("the progress sheet") {
+                activity.supportFragmentManager.findFragmentByTag("ReadProgressDialog") as ReadProgressDialog?
+            }
+            val bar = TestProgram.waitFor("the progress bar") { dialog.getContentBinding().sbProgress.takeIf { it.width > 0 && dialog.isVisible } }
+            bar.touch(MotionEvent.ACTION_DOWN, 0f)
+            bar.touch(MotionEvent.ACTION_MOVE, 0.5f)
+            bar.touch(MotionEvent.ACTION_UP, 0.5f)
+            TestProgram.waitFor("the second page") { ReadPositionManager.pageIndex.takeIf { it == 1 } }
+            reader.pause().stop().destroy()
         } finally {
             backend.stop()
         }

@@ -12,6 +12,7 @@ import com.galletia.zsread.TestProgram.tap
 import com.blankj.utilcode.util.ClipboardUtils
 import com.galletia.zsread.database.entity.BookHighlightEntity
 import com.galletia.zsread.modules.book.fragment.NotebookBottomSheet
+import com.galletia.zsread.modules.book.fragment.ReadProgressDialog
 import com.galletia.zsread.utils.DeviceIdUtils
 import app.theme.HighlightType
 import com.galletia.zsread.config.sp.SPUser
@@ -52,9 +53,9 @@ internal fun readTxtBook(chapters: Int = 3, job: (BookEntity, ViewBookActivity) 
     }
 }
 
-/** A highlight of [text] (with an idea [remark]) in the book's first chapter, saved as the reader saves one. */
-internal fun highlight(book: BookEntity, text: String, remark: String = ""): BookHighlightEntity {
-    val chapter = ReadPositionManager.chapters[0]
+/** A highlight of [text] (with an idea [remark]) in the book's chapter [index], saved as the reader saves one. */
+internal fun highlight(book: BookEntity, text: String, remark: String = "", index: Int = 0): BookHighlightEntity {
+    val chapter = ReadPositionManager.chapters[index]
     val row = BookHighlightEntity(
         DeviceIdUtils.generateUpperId(), userId = SPUser.userId, bookId = book.bookId,
         type = if (remark.isEmpty()) HighlightType.Underline.value else HighlightType.Idea.value,
@@ -69,6 +70,21 @@ internal fun highlight(book: BookEntity, text: String, remark: String = ""): Boo
 /** The chapter on screen once it is laid out in pages. */
 internal fun firstPage() = TestProgram.waitFor("the page laid out") {
     com.galletia.zsread.modules.book.manager.ReadPageManager2.currentLayout?.takeIf { it.isLaidOut && it.pageRecords.size > 1 && it.chapterId == ReadPositionManager.currentChapter?.id }
+}
+
+/** Waits for the reader to show chapter [index] on the page that holds [offset]; that page's text. */
+internal fun waitForJump(index: Int, offset: Int) = TestProgram.waitFor("the jump to chapter ${index + 1}, offset $offset") {
+    val layout = com.galletia.zsread.modules.book.manager.ReadPageManager2.currentLayout
+    layout?.pageRecords?.getOrNull(ReadPositionManager.pageIndex)?.takeIf {
+        ReadPositionManager.chapterIndex == index && layout.chapterId == ReadPositionManager.currentChapter?.id && offset in it.staIndex..it.endIndex
+    }?.lines?.joinToString("")
+}
+
+/** A finger's [action] at [at] (0 to 1) along the progress bar's track. */
+internal fun com.galletia.zsread.widget.seeker.ReadProgressBar.touch(action: Int, at: Float) {
+    val thumb = height / 2f - com.google.android.gms.internal.mlkit_common.j4_2.a(2)
+    val now = android.os.SystemClock.uptimeMillis()
+    dispatchTouchEvent(MotionEvent.obtain(now, now, action, thumb + (width - 2 * thumb) * at, height / 2f, 0))
 }
 
 /** Taps the middle of the page, as a reader does to call up the menu, and waits for it. */
@@ -109,8 +125,10 @@ internal fun confirm(fragments: androidx.fragment.app.FragmentManager) {
 }
 
 /**
- * The reader's menus, one test a job: D6 chapter list and jump, F3 bookmarks, F4 notebook and its copy, F5 note card,
- * F2 idea edit, G2 notes search, G1 search in the book. Each reads a TXT made and imported here in ViewBookActivity.
+ * The reader's menus, one test a job: D6 chapter list and jump, and its progress slider, F3 bookmarks, F4 notebook and
+ * its copy, F5 note card, F2 idea edit, G2 notes search, G1 search in the book. Each reads a TXT made and imported here
+ * in ViewBookActivity. The reader jumps to a note, hit or page only once the whole book's pages are counted (more than
+ * ten), so those tests read twelve chapters.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReaderMenusTest {
@@ -131,6 +149,29 @@ class ReaderMenusTest {
             TestProgram.waitFor("the jump") { ReadPositionManager.chapterIndex.takeIf { it == 2 } }
             assertEquals("第3章", ReadPositionManager.currentChapter!!.title)
             TestProgram.waitFor("the list to close") { dialog.takeIf { !it.isVisible } }
+        }
+    }
+
+    @Test
+    fun progressSliderTurnsToTheDraggedPage() {
+        readTxtBook(12) { _, activity ->
+            firstPage()
+            TestProgram.waitFor("the book's pages counted") { ReadPositionManager.isPageCountReady().takeIf { it } }
+            activity.tapMenu()
+            activity.binding.bookLayout.readMenu!!.ensureBinding().llReadProgress.performClick()
+            val dialog = TestProgram.waitFor("the progress sheet") {
+                activity.supportFragmentManager.findFragmentByTag("ReadProgressDialog") as ReadProgressDialog?
+            }
+            val bar = TestProgram.waitFor("the progress bar") { dialog.getContentBinding().sbProgress.takeIf { it.width > 0 && dialog.isVisible } }
+            // The thumb stands at the page read (page 1 of the book); the user drags it a quarter along.
+            val total = ReadProgressDialog.currentPageIndex()
+            bar.touch(MotionEvent.ACTION_DOWN, 1f / total)
+            bar.touch(MotionEvent.ACTION_MOVE, 0.25f)
+            val page = total / 4
+            assertEquals("$page $total", dialog.getContentBinding().run { "${tvProgressProgress.text} ${tvProgressTotal.text}" })
+            bar.touch(MotionEvent.ACTION_UP, 0.25f)
+            // The jump looks the chapter up with pages counted from 0; the reader numbers them from 1.
+            TestProgram.waitFor("page $page of $total") { ReadPositionManager.globalPageOffset.takeIf { it in page..page + 1 } }
         }
     }
 
@@ -165,9 +206,9 @@ class ReaderMenusTest {
 
     @Test
     fun notebookListsTheBooksNotesAndCopiesThem() {
-        readTxtBook { book, activity ->
+        readTxtBook(12) { book, activity ->
             highlight(book, "山高水长")
-            highlight(book, "风清月白", "好句子")
+            val idea = highlight(book, "风清月白", "好句子", 2)
             activity.tapMenu()
             activity.binding.bookLayout.readMenu!!.ensureBinding().llReadNotebook.performClick()
             val sheet = TestProgram.waitFor("the notebook") {
@@ -184,6 +225,10 @@ class ReaderMenusTest {
             val clip = ClipboardUtils.getText().toString()
             assertTrue(clip, clip.contains("测试书") && clip.contains("山高水长") && clip.contains("风清月白") && clip.contains("好句子"))
             assertEquals(0, sheet.notebookFragment!!.getSelectedCount())
+            // A tap on the idea's row turns the page to it.
+            val notebook = sheet.notebookFragment!!
+            tap(notebook.binding.rvContent.getChildAt(notebook.notebookAdapter!!.dataList.indexOfFirst { it.id == idea.id }))
+            waitForJump(2, idea.chapterStart)
         }
     }
 
@@ -223,9 +268,9 @@ class ReaderMenusTest {
 
     @Test
     fun notebookSearchFindsTheNotesWithTheWord() {
-        readTxtBook { book, activity ->
+        readTxtBook(12) { book, activity ->
             highlight(book, "山高水长")
-            highlight(book, "风清月白", "山间明月")
+            val idea = highlight(book, "风清月白", "山间明月", 2)
             highlight(book, "云淡风轻")
             activity.tapMenu()
             activity.binding.bookLayout.readMenu!!.ensureBinding().llReadNotebook.performClick()
@@ -241,12 +286,14 @@ class ReaderMenusTest {
             val texts = (0 until 2).map { search.notebookAdapter!!.dataList[it].underline }
             assertEquals(setOf("山高水长", "风清月白"), texts.toSet())
             assertEquals(2, hits.childCount)
+            tap(hits.getChildAt(search.notebookAdapter!!.dataList.indexOfFirst { it.id == idea.id }))
+            waitForJump(2, idea.chapterStart)
         }
     }
 
     @Test
     fun searchInTheBookFindsTheWordsChapter() {
-        readTxtBook { _, activity ->
+        readTxtBook(12) { _, activity ->
             activity.tapMenu()
             tap(activity.binding.bookLayout.readMenu!!.titleProxy!!.menuImage!!)
             val search = next(activity, SearchContentActivity::class.java)
@@ -260,6 +307,9 @@ class ReaderMenusTest {
             val hit = hits.single()
             assertEquals("第2章", hit.chapter)
             assertTrue(hit.content, hit.content.contains("桃花开在溪边"))
+            tap(search.binding.rvContent.getChildAt(0))
+            val page = waitForJump(1, hit.position)
+            assertTrue(page, page.contains("桃花开在溪边"))
         }
     }
 }

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** K1, K3, K4 and K8: the settings hub and the screens it opens (the test payments: AccountSettingsTest). */
+/** K1, K3, K4 and K8: the settings hub and the screens it opens (D9's offline translation packs among them; the test payments: AccountSettingsTest). */
 @RunWith(RobolectricTestRunner::class)
 class SettingJobsTest {
 
@@ -47,7 +47,7 @@ class SettingJobsTest {
         assertEquals(SettingActivity::class.java.name, intent.component!!.className)
         val setting = Robolectric.buildActivity(SettingActivity::class.java, intent).setup().get()
         val rows = setting.actionDescList.map { it.name }
-        assertEquals(listOf("账号与安全", "主题模式", "网页版常亮", "关于我们", "微信公众号", "小红书", "开发者模式"), rows.take(7))
+        assertEquals(listOf("账号与安全", "主题模式", "离线翻译包", "网页版常亮", "关于我们", "微信公众号", "小红书", "开发者模式"), rows.take(8))
 
         // The keep-screen-on switch row flips the stored setting.
         val keepOn = SPUser.wifiKeepScreenOn
@@ -69,7 +69,7 @@ class SettingJobsTest {
 
         // The other rows open their screens.
         for ((id, screen) in listOf(0 to AccountSafeActivity::class.java, 1 to ThemeActivity::class.java,
-            2 to AboutUsActivity::class.java, 30 to DevSettingActivity::class.java)) {
+            2 to AboutUsActivity::class.java, 3 to TranslatePackageActivity::class.java, 30 to DevSettingActivity::class.java)) {
             tapRow(setting.binding.rvContent, setting.actionDescList.indexOfFirst { it.id == id })
             val next = TestProgram.waitFor("row $id's screen") { shadowOf(setting).nextStartedActivity }
             assertEquals(screen.name, next.component!!.className)

@@ -63,6 +63,7 @@ class BackColorClickAction(
                             // to requestThemeIntercept.
                             adapter.selectedColor = color.backColorInt
                             adapter.selectedTextColor = color.textColorInt
+                            ThemeBookManager.setThemeColor(color)
                             ZSReadConfig.requestStyles(true)
                             adapter.notifyDataSetChanged()
                         }
@@ -83,6 +84,7 @@ class BackColorClickAction(
             ) {
                 adapter.selectedColor = backItem.backColorInt
                 adapter.selectedTextColor = backItem.textColorInt
+                ThemeBookManager.setThemeColor(backItem)
                 ZSReadConfig.requestStyles(true)
                 adapter.notifyDataSetChanged()
             }

@@ -17,7 +17,7 @@ class ImagePreviewFragment : BaseFragment<ImagePreviewAlertBinding>() {
     var contextRef: WeakReference<Any>? = null
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
-        k4_2.a(binding.photoView) { activity?.onBackPressed() }
+        k4_2.a(binding.photoView, DispatchLambda(this, 1))
         val imgSrcValue: String = arguments?.getString("src") ?: ""
         // The save format comes from the path suffix, ignoring case, so "a.PNG" counts as PNG. All
         // other suffixes are saved as JPEG.

@@ -195,11 +195,10 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
             binding.btnBack.alpha = if (isReadCenter) 0f else 1f
             // 更新进度条
             if (pageCount > 0) {
-                // Percentage of the total. For example, page 30 of 120 gives 25.
-                val progress = (currPageIndex * 1f / pageCount * 100).toInt()
-                // 进度变化超过1时才更新
-                if (progress !in binding.sbProgress.getProgress() -1..binding.sbProgress.getProgress() +1) {
-                    binding.sbProgress.setProgress(progress)
+                // The bar counts pages, as the drag preview and the jump read its value.
+                binding.sbProgress.setValue(pageCount)
+                if (currPageIndex != binding.sbProgress.getProgress()) {
+                    binding.sbProgress.setProgress(currPageIndex)
                 }
             }
         }

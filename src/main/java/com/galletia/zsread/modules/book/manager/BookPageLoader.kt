@@ -19,7 +19,7 @@ suspend fun BookPageLoader(book: BookEntity, controller: PageController, version
         // Indexing runs on the Default dispatcher, so the caller's thread is not held while pages
         // are indexed.
         withContext(Dispatchers.Default) {
-            ChapterPageIndexer(book, controller, versionMD5)
+            ChapterPageIndexer(book, controller, versionMD5).index(this)
         }
     }
     // A failed index only clears loading and logs the error. The totals step below is skipped on

@@ -434,11 +434,7 @@ object ReadPositionManager {
             // must run before restoreProgress, whose updateChapterIndex resyncs segmentIndex
             // against the segments.
             withContext(Dispatchers.Main) {
-                chapters.clear()
-                chapters.addAll(list)
-                bookData.value = book
-                rebuildSegments(book)
-                restoreProgress(book, "init")
+                initBookCoroutine(list, book)
             }
         } else {
             ReadPageManager.initLocalStore(book)
