@@ -156,14 +156,15 @@ class SelectionMenuTest {
             activity.selectOnLine(5)
             activity.tapPopupItem("写想法")
             var editor = activity.ideaEditor("")
-            editor.binding.etContentEdit.setText("先记一笔")
-            // Closed without sending (as the back key closes it): the text stays as a draft.
-            editor.dialog!!.cancel()
-            TestProgram.waitFor("the editor closed") { true.takeIf { activity.supportFragmentManager.findFragmentByTag("ContentEditDialog") == null } }
-
-            activity.selectOnLine(5)
-            activity.tapPopupItem("写想法")
-            editor = activity.ideaEditor("先记一笔")
+            // Closed without sending (as the back key closes it): the text stays as a draft, a reopened draft's too.
+            for (draft in listOf("先记一笔", "先记两笔")) {
+                editor.binding.etContentEdit.setText(draft)
+                editor.dialog!!.cancel()
+                TestProgram.waitFor("the editor closed") { true.takeIf { activity.supportFragmentManager.findFragmentByTag("ContentEditDialog") == null } }
+                activity.selectOnLine(5)
+                activity.tapPopupItem("写想法")
+                editor = activity.ideaEditor(draft)
+            }
             editor.binding.etContentEdit.setText("山和水都很远")
             tap(editor.binding.btnSubmit)
             val row = TestProgram.waitFor("the idea row") {

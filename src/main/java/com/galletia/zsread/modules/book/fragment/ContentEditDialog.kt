@@ -109,7 +109,9 @@ class ContentEditDialog : BaseBottomDialog<DialogContentEditBinding>() {
         if (!submitted) {
             draft?.let {
                 it.content = (bindingLazy.value as DialogContentEditBinding).etContentEdit.text.toString()
-                AppDatabaseHolder.getDatabase().ideaDraftDao.insert(it)
+                val dao = AppDatabaseHolder.getDatabase().ideaDraftDao
+                // A draft reopened from the table is stored already: it is updated, a new one inserted.
+                if (dao.find(it.bookId, it.chapterIndex, it.staIndex, it.endIndex) != null) dao.update(it) else dao.insert(it)
             }
         }
         super.onDestroyView()
