@@ -14,6 +14,7 @@ import com.galletia.zsread.TestProgram
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.book.manager.BookManager
+import com.galletia.zsread.modules.book.manager.ReadPageManager
 import com.galletia.zsread.modules.book.manager.ReadPageManager2
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import com.galletia.zsread.modules.home.HomeActivity
@@ -173,6 +174,9 @@ internal object TestBooks {
 
     /** Leaves the reader as far as it got, and the home screen under it (so no screen outlives its test). */
     fun close(reader: ActivityController<ViewBookActivity>) {
+        // The chapter open and the page count end on the main looper, which the next test starts afresh: one cut off
+        // here would keep the open lock (ReadPositionManager.mutex) and the next reader would lay out nothing.
+        runCatching { TestProgram.waitFor("the reader's work") { true.takeIf { !ReadPositionManager.mutex.isLocked && ReadPageManager.scopeJob?.isActive != true } } }
         val state = reader.get().lifecycle.currentState
         if (state.isAtLeast(Lifecycle.State.RESUMED)) reader.pause()
         if (state.isAtLeast(Lifecycle.State.STARTED)) reader.stop()

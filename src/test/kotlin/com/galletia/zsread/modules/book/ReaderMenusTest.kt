@@ -50,7 +50,7 @@ internal fun readTxtBook(chapters: Int = 3, job: (BookEntity, ViewBookActivity) 
         TestProgram.waitFor("the book's chapters") { ReadPositionManager.chapters.takeIf { it.size == chapters && ReadPositionManager.currentBook?.id == book.id } }
         job(book, reader.get())
     } finally {
-        reader.pause().stop().destroy()
+        TestBooks.close(reader)
         backend.stop()
     }
 }

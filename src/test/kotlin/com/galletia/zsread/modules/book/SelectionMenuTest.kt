@@ -98,7 +98,7 @@ private fun signedInReader(job: (ViewBookActivity) -> Unit) {
         TestProgram.waitFor("the book's chapters") { ReadPositionManager.chapters.takeIf { it.size == 2 && ReadPositionManager.currentBook?.id == book.id } }
         job(reader.get())
     } finally {
-        reader.pause().stop().destroy()
+        TestBooks.close(reader)
         backend.stop()
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri
 import app.database.schema.AppDatabaseHolder
 import app.theme.SyncState
 import com.galletia.zsread.TestProgram
+import com.galletia.zsread.modules.book.TestBooks
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.database.entity.BookHighlightTagEntity
 import com.galletia.zsread.database.entity.BookTagEntity
@@ -49,7 +50,7 @@ class HighlightTagSyncTest {
             tapText(reader.get().binding.bookLayout.selectionPopup.inflateBinding().root, "划线")
             val db = AppDatabaseHolder.getDatabase()
             val highlight = TestProgram.waitFor("the highlight row") { db.bookHighlightDao.getAll().singleOrNull() }
-            reader.pause().stop().destroy()
+            TestBooks.close(reader)
 
             val tag = BookTagEntity(DeviceIdUtils.generateUpperId(), userId = SPUser.userId, name = "山水", deviceId = DeviceIdUtils.getDeviceId())
             db.bookTagDao.insert(tag)
