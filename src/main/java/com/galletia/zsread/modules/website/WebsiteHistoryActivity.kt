@@ -220,7 +220,7 @@ class WebsiteHistoryActivity : BaseActivity<ActivityWebsiteHistoryBinding>() {
             binding.refreshLayout.isEnabled = true
             titleBar.leftText?.visibility = View.GONE
             titleBar.setBackVisible(true)
-            titleBar.setTitle("历史记录(${this.websiteList?.size ?: 0})")
+            titleBar.setTitle("历史记录（${this.websiteList?.size ?: 0}）")
             titleBar.setRightTextVisible(false)
             titleBar.setRightImageVisible(true)
             // Leaving edit mode restores the grouped adapter and regroups, since rows may have

@@ -18,6 +18,7 @@ import com.galletia.zsread.modules.book.manager.ReadPageManager
 import com.galletia.zsread.modules.book.manager.ReadPageManager2
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import com.galletia.zsread.modules.home.HomeActivity
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -175,14 +176,24 @@ internal object TestBooks {
     /** Leaves the reader as far as it got, and the home screen under it (so no screen outlives its test). */
     fun close(reader: ActivityController<ViewBookActivity>) {
         // The chapter open and the page count end on the main looper, which the next test starts afresh: one cut off
-        // here would keep the open lock (ReadPositionManager.mutex) and the next reader would lay out nothing.
-        runCatching { TestProgram.waitFor("the reader's work") { true.takeIf { !ReadPositionManager.mutex.isLocked && ReadPageManager.scopeJob?.isActive != true } } }
+        // here would keep the open lock (ReadPositionManager.mutex) and the next reader would lay out nothing. An open
+        // still queued takes the lock later, so the reader's own jobs are waited for, before and after leaving it.
+        fun settle() = runCatching {
+            TestProgram.waitFor("the reader's work") {
+                true.takeIf {
+                    !ReadPositionManager.mutex.isLocked && ReadPageManager.scopeJob?.isActive != true &&
+                        ReadPositionManager.scope.coroutineContext[Job]!!.children.none { it.isActive }
+                }
+            }
+        }
+        settle()
         val state = reader.get().lifecycle.currentState
         if (state.isAtLeast(Lifecycle.State.RESUMED)) reader.pause()
         if (state.isAtLeast(Lifecycle.State.STARTED)) reader.stop()
         if (state != Lifecycle.State.DESTROYED) reader.destroy()
         home?.destroy()
         home = null
+        settle()
     }
 
     /** The chapter on screen once it is laid out in pages. */
