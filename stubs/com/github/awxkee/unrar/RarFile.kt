@@ -24,13 +24,7 @@ class RarFile(private val path: String) {
         try {
             Archive(File(path)).use { archive ->
                 for (header in archive.fileHeaders) {
-                    val target = File(root, header.fileName.replace('\\', '/')).canonicalFile
-                    if (!target.path.startsWith(root.path + File.separator)) continue
-                    if (header.isDirectory) {
-                        target.mkdirs()
-                        continue
-                    }
-                    target.parentFile?.mkdirs()
+                    val target = fileFor(root, header.fileName, header.isDirectory) ?: continue
                     FileOutputStream(target).use { out -> archive.extractFile(header, Tee(out, callback)) }
                 }
             }
@@ -47,18 +41,24 @@ class RarFile(private val path: String) {
         RandomAccessFile(path, "r").use { file ->
             SevenZip.openInArchive(null, RandomAccessFileInStream(file)).use { archive ->
                 for (item in archive.simpleInterface.archiveItems) {
-                    val target = File(root, item.path.replace('\\', '/')).canonicalFile
-                    if (!target.path.startsWith(root.path + File.separator)) continue
-                    if (item.isFolder) {
-                        target.mkdirs()
-                        continue
-                    }
-                    target.parentFile?.mkdirs()
+                    val target = fileFor(root, item.path, item.isFolder) ?: continue
                     val result = FileOutputStream(target).use { out -> Tee(out, callback).let { tee -> item.extractSlow { tee.write(it); it.size } } }
                     if (result != ExtractOperationResult.OK) throw IOException("${item.path}: $result")
                 }
             }
         }
+    }
+
+    /** Where entry [name] goes below [root], its folders made; null for a folder (made here) or a name outside [root]. */
+    private fun fileFor(root: File, name: String, isFolder: Boolean): File? {
+        val target = File(root, name.replace('\\', '/')).canonicalFile
+        if (!target.path.startsWith(root.path + File.separator)) return null
+        if (isFolder) {
+            target.mkdirs()
+            return null
+        }
+        target.parentFile?.mkdirs()
+        return target
     }
 
     private class Tee(private val out: OutputStream, private val callback: UnrarCallback?) : OutputStream() {

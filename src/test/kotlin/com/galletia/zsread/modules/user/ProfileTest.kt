@@ -44,27 +44,21 @@ class ProfileTest {
     @Test
     fun nicknameIsEditedAndSaved() {
         val profile = openProfile("13500000001")
-        tapRow(profile.binding.rvContent, "昵称")
-        val request = shadowOf(profile).nextStartedActivityForResult
-        val input = Robolectric.buildActivity(InputContentActivity::class.java, request.intent).setup().get()
-        TestProgram.waitFor("the field") { input.binding.etContent.hint?.toString()?.takeIf { it == "请输入昵称" } }
-        input.binding.etContent.setText("  夜读人  ")
-        tap(input.binding.btnSubmit)
-        assertTrue(input.isFinishing)
-        shadowOf(profile).receiveResult(request.intent, shadowOf(input).resultCode, shadowOf(input).resultIntent)
+        editRow(profile, "昵称", "请输入昵称") { input ->
+            input.binding.etContent.setText("  夜读人  ")
+            tap(input.binding.btnSubmit)
+            assertTrue(input.isFinishing)
+        }
 
         TestProgram.waitFor("the saved nickname") { SPUser.user.nickName.takeIf { it == "夜读人" } }
         TestProgram.waitFor("the row") { texts(profile.binding.root).takeIf { "夜读人" in it } }
         assertEquals("夜读人", backendUser().nickName)
 
         // The motto edited next is saved as the motto only: the nickname's edit is over.
-        tapRow(profile.binding.rvContent, "读书宣言")
-        val next = shadowOf(profile).nextStartedActivityForResult
-        val motto = Robolectric.buildActivity(InputContentActivity::class.java, next.intent).setup().get()
-        TestProgram.waitFor("the field") { motto.binding.etContent.hint?.toString()?.takeIf { it == "请输入读书宣言" } }
-        motto.binding.etContent.setText("开卷有益")
-        tap(motto.binding.btnSubmit)
-        shadowOf(profile).receiveResult(next.intent, shadowOf(motto).resultCode, shadowOf(motto).resultIntent)
+        editRow(profile, "读书宣言", "请输入读书宣言") { motto ->
+            motto.binding.etContent.setText("开卷有益")
+            tap(motto.binding.btnSubmit)
+        }
         TestProgram.waitFor("the saved motto") { backendUser().takeIf { it.userMark == "开卷有益" } }
         assertEquals("夜读人", backendUser().nickName)
         assertEquals("夜读人", SPUser.user.nickName)
@@ -107,23 +101,33 @@ class ProfileTest {
     @Test
     fun mottoInputRefusesBlankAndKeepsItsLength() {
         val profile = openProfile("13500000003")
-        tapRow(profile.binding.rvContent, "读书宣言")
-        val request = shadowOf(profile).nextStartedActivityForResult
-        val input = Robolectric.buildActivity(InputContentActivity::class.java, request.intent).setup().get()
-        TestProgram.waitFor("the field") { input.binding.etContent.hint?.toString()?.takeIf { it == "请输入读书宣言" } }
-        assertEquals(4, input.binding.etContent.minLines)
-        input.binding.etContent.setText("   ")
-        tap(input.binding.btnSubmit)
-        assertEquals("读书宣言不能为空", toast(input))
-        assertFalse(input.isFinishing)
+        editRow(profile, "读书宣言", "请输入读书宣言") { input ->
+            assertEquals(4, input.binding.etContent.minLines)
+            input.binding.etContent.setText("   ")
+            tap(input.binding.btnSubmit)
+            assertEquals("读书宣言不能为空", toast(input))
+            assertFalse(input.isFinishing)
 
-        // 45 characters typed: the field keeps 40.
-        input.binding.etContent.setText("书".repeat(45))
-        assertEquals("40/40", input.binding.tvCount.text.toString())
-        tap(input.binding.btnSubmit)
-        shadowOf(profile).receiveResult(request.intent, shadowOf(input).resultCode, shadowOf(input).resultIntent)
+            // 45 characters typed: the field keeps 40.
+            input.binding.etContent.setText("书".repeat(45))
+            assertEquals("40/40", input.binding.tvCount.text.toString())
+            tap(input.binding.btnSubmit)
+        }
         TestProgram.waitFor("the saved motto") { SPUser.user.userMark?.takeIf { it == "书".repeat(40) } }
         assertEquals("书".repeat(40), backendUser().userMark)
+    }
+
+    /**
+     * Taps the profile's [row], opens the input screen it starts once that shows [hint], lets [edit] use it and hands
+     * its result back to the profile.
+     */
+    private fun editRow(profile: UserInfoActivity, row: String, hint: String, edit: (InputContentActivity) -> Unit) {
+        tapRow(profile.binding.rvContent, row)
+        val request = shadowOf(profile).nextStartedActivityForResult
+        val input = Robolectric.buildActivity(InputContentActivity::class.java, request.intent).setup().get()
+        TestProgram.waitFor("the field") { input.binding.etContent.hint?.toString()?.takeIf { it == hint } }
+        edit(input)
+        shadowOf(profile).receiveResult(request.intent, shadowOf(input).resultCode, shadowOf(input).resultIntent)
     }
 
     /** Signs in, then home, the 我的 tab, the user line: the profile screen. */
