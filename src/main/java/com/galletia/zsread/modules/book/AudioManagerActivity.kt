@@ -232,7 +232,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         titleBar.findViews()
         titleBar.setTitle("听书")
         titleBar.setRightImagePadding(j4_2.a(9))
-        titleBar.setRightImage(R.drawable.ic_label_more) {
+        titleBar.setRightImage(R.drawable.ic_more) {
             TtsMoreSettingsDialog().show(supportFragmentManager, "TtsMoreSettingsDialog")
         }
     }

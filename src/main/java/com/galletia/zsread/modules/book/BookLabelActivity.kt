@@ -110,7 +110,7 @@ class BookLabelActivity : BaseActivity<ActivityBookLabelBinding>() {
         titleBar.setTitle("")
         titleBar.titleText?.gravity = Gravity.CENTER
         titleBar.setBackgroundColor(ColorResources.transparent)
-        titleBar.setRightImage(DrawableIds.ic_label_more) { onActivityCreatedClick() }
+        titleBar.setRightImage(DrawableIds.ic_more) { onActivityCreatedClick() }
         initViews()
     }
 

@@ -134,6 +134,19 @@ internal fun confirm(fragments: androidx.fragment.app.FragmentManager) {
  */
 @RunWith(RobolectricTestRunner::class)
 class ReaderMenusTest {
+    /** The guide over the first opened book names, in each of its three tap zones, what a tap there does. */
+    @Test
+    fun readGuideNamesItsTapZones() {
+        readTxtBook { _, activity ->
+            val guide = TestProgram.waitFor("the read guide") { activity.binding.bookLayout.readGuide.binding?.takeIf { it.root.isShown && it.root.width > 0 } }
+            val words = (0 until guide.root.childCount).map { guide.root.getChildAt(it) }.filterIsInstance<android.widget.TextView>()
+            for ((zone, word) in listOf(guide.viewPrevPage to "上一页", guide.viewOpenMenu to "菜单", guide.viewNextPage to "下一页")) {
+                val label = words.single { it.text.toString() == word }
+                assertTrue(word, label.isShown && label.left >= zone.left && label.right <= zone.right)
+            }
+        }
+    }
+
     @Test
     fun tableOfContentsJumpsToTheTappedChapter() {
         readTxtBook { _, activity ->
