@@ -20,7 +20,7 @@ class PopupLayoutListener(
     val binding: LayoutReadPopupBinding,
     val bounds: RectF,
     val show: Boolean,
-    val wrap: HighlightMenuContext,
+    val wrap: HighlightMenuContext?,
     val mode: Int,
 ) : View.OnLayoutChangeListener {
 

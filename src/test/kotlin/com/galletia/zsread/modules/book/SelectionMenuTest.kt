@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book
 
+import android.graphics.RectF
 import android.os.Looper
 import com.galletia.zsread.TestProgram.tap
 import android.os.SystemClock
@@ -103,6 +104,20 @@ private fun signedInReader(job: (ViewBookActivity) -> Unit) {
     }
 }
 
+/** The selection popup's panel lies within the window and beside the page's [line], leaving it in sight. */
+private fun ViewBookActivity.assertPopupBeside(line: Int) {
+    val page = firstPage()
+    val lineRect = RectF(page.lineRecords[line].showRect)
+    lineRect.offset(ReadLayoutConfig.contentRect.left + page.offsetX, ReadLayoutConfig.contentRect.top + page.lineOffsets[line - page.firstLineIndex].toFloat())
+    val at = IntArray(2).also { binding.bookLayout.contentView.getLocationOnScreen(it) }
+    lineRect.offset(at[0].toFloat(), at[1].toFloat())
+    val panel = TestProgram.waitFor("the popup placed") { binding.bookLayout.selectionPopup.inflateBinding().llMenuRoot.takeIf { it.isShown && !it.isLayoutRequested } }
+    panel.getLocationOnScreen(at)
+    val panelRect = RectF(at[0].toFloat(), at[1].toFloat(), at[0] + panel.width.toFloat(), at[1] + panel.height.toFloat())
+    assertTrue("$panelRect covers line $line at $lineRect", panelRect.bottom <= lineRect.top || panelRect.top >= lineRect.bottom)
+    assertTrue("$panelRect is outside the window", panelRect.top >= 0 && panelRect.bottom <= window.decorView.height)
+}
+
 /** The selection popup's item [title], tapped. */
 private fun ViewBookActivity.tapPopupItem(title: String) {
     val popup = binding.bookLayout.selectionPopup.inflateBinding()
@@ -147,6 +162,27 @@ class SelectionMenuTest {
             TestProgram.waitFor("the green row") { rows().singleOrNull()?.takeIf { it.color == HighlightColor.Green.value } }
             activity.tapPopupItem("删除划线")
             TestProgram.waitFor("the row removed") { true.takeIf { rows().isEmpty() } }
+        }
+    }
+
+    @Test
+    fun popupSitsAboveOrBelowTheSelectedLine() {
+        readTxtBook { book, activity ->
+            val page = firstPage()
+            val top = page.getFirstVisibleLine() + 1
+            val bottom = page.getLastVisibleLine() - 1
+            activity.selectOnLine(top)
+            activity.assertPopupBeside(top)
+            // A tap clears it before the next long press.
+            activity.tapPage(activity.binding.bookLayout.contentView.width / 2f, activity.binding.bookLayout.contentView.height / 2f)
+            activity.selectOnLine(bottom)
+            activity.assertPopupBeside(bottom)
+            // A tap on a saved underline near the bottom opens its popup beside it too.
+            activity.tapPopupItem("划线")
+            val row = TestProgram.waitFor("the highlight row") { AppDatabaseHolder.getDatabase().bookHighlightDao.findWithBook(SPUser.userId, book.bookId).singleOrNull() }
+            activity.tapHighlight(row.id)
+            TestProgram.waitFor("the underline's popup") { activity.binding.bookLayout.selectionPopup.highlightEntity?.takeIf { it.id == row.id } }
+            activity.assertPopupBeside(bottom)
         }
     }
 

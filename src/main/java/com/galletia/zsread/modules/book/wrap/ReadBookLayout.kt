@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import app.reader.menu.AudioBubble
 import app.reader.menu.CompletePage
+import app.reader.menu.PopupLayoutListener
 import app.reader.menu.ReadMenuOverlay
 import app.reader.menu.ReadStackController
 import app.reader.menu.SelectionMenuPopup
@@ -289,7 +290,10 @@ class ReadBookLayout @JvmOverloads constructor(
         popup.highlightBounds = highlightMenuContext
         popup.selectedText = entity.underline
         popup.selectionActive = contentView.isSelecting()
-        popup.inflateBinding().root.visibility = View.VISIBLE
+        val b = popup.inflateBinding()
+        // Shown by the listener once the menu is laid out and placed by the anchor.
+        b.root.visibility = View.INVISIBLE
+        b.root.addOnLayoutChangeListener(PopupLayoutListener(++popup.popupOffset, popup, b, viewOffset, positive, highlightMenuContext, 0))
         popup.menuAdapter.value.notifyDataSetChanged()
     }
 
