@@ -123,6 +123,13 @@ public final class BackendServer extends NanoHTTPD {
         }
     }
 
+    /** The keys of the files uploaded so far (Qiniu's form upload) that start with prefix. */
+    public List<String> fileKeys(String prefix) throws IOException {
+        synchronized (store) {
+            return store.fileKeys(prefix);
+        }
+    }
+
     /** Publishes an app version (a VersionBean as JSON) for version check and latest version. */
     public void publishVersion(String versionJson) throws IOException {
         publish("versions", versionJson);

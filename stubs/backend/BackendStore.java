@@ -128,6 +128,19 @@ final class BackendStore {
         Files.write(f.toPath(), bytes);
     }
 
+    /** The stored files' keys that start with prefix. */
+    List<String> fileKeys(String prefix) throws IOException {
+        List<String> keys = new ArrayList<>(memoryFiles.keySet());
+        File files = new File(dir, "files");
+        if (dir != null && files.isDirectory()) {
+            try (java.util.stream.Stream<java.nio.file.Path> walk = Files.walk(files.toPath())) {
+                walk.filter(Files::isRegularFile).forEach(f -> keys.add(files.toPath().relativize(f).toString().replace(File.separatorChar, '/')));
+            }
+        }
+        keys.removeIf(key -> !key.startsWith(prefix));
+        return keys;
+    }
+
     /** A stored file's bytes, or null. */
     byte[] file(String key) throws IOException {
         if (dir == null) return memoryFiles.get(key);

@@ -129,7 +129,7 @@ class PickerResultHandler(val first: Any?, val second: Any?, val kind: Int) : Fu
                         }
                     }
                     return rxResult.getResultEvent(301)
-                        .mapBy(ResultMapper(14))
+                        .mapBy(ResultMapper(14)).take(1L)
                 } else {
                     PermissionDeniedHelper.handlePermissionResult(activity, permissionResult,
                         showDisableView)

@@ -232,13 +232,14 @@ object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
     }
 
     fun refreshDailyAllData(scope: CoroutineScope) {
-        // Only the first caller gets past this until release() resets the flag, so repeated calls
-        // do nothing.
+        // Only the first caller gets past this until release() or an empty preload resets the flag,
+        // so repeated calls do nothing.
         if (!loadAllLock.compareAndSet(false, true)) {
             return
         }
         scope.launch(Dispatchers.IO) {
             requestDailyChanged()
+            preloadMonthDaily()
         }
     }
 
@@ -248,11 +249,7 @@ object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
             if (forced) {
                 requestDailyChanged()
             }
-            // This is a snapshot of the map, in no defined day order.
-            val dailies = dailyTimeMap.values.toList()
-            withContext(Dispatchers.Main) {
-                block(dailies)
-            }
+            loadReadTimes(params, forced, userId, block)
         }
     }
 

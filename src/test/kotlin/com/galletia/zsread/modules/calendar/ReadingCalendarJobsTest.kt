@@ -2,14 +2,17 @@ package com.galletia.zsread.modules.calendar
 
 import android.view.View
 import app.database.schema.AppDatabaseHolder
+import backend.BackendServer
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.TestProgram.tap
 import com.galletia.zsread.config.sp.SPUser
+import com.galletia.zsread.config.time.ReadTimeConverter
 import com.galletia.zsread.database.entity.ReadRecordEntity
 import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.modules.home.HomeFragment
 import com.galletia.zsread.server.base.HttpClientHolder
+import com.galletia.zsread.server.repo.DailyTimeApi
 import com.galletia.zsread.sync.data.SyncManager
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -32,34 +35,66 @@ import java.util.Locale
 class ReadingCalendarJobsTest {
 
     @Test
+    fun calendarShowsReadingDoneAfterTheHomeScreenWasMade() {
+        val backend = TestProgram.start()
+        TestProgram.signIn(backend)
+        TestProgram.waitFor("the sign-in's sync round") { (!SyncManager.started.get()).takeIf { it } }
+        val before = DailyTimeApi.dailyData.value
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        TestProgram.waitFor("the home screen's days") { DailyTimeApi.dailyData.value?.takeIf { it !== before } }
+        // 25 minutes read once the home screen exists; back on it (as from the reader) it pulls the day's record and
+        // daily, and counts them when back once more.
+        val today = recordRead(backend, 25)
+        home.pause().resume()
+        TestProgram.waitFor("the day's daily") { AppDatabaseHolder.getDatabase().readDailyDao.today(today.toString()).firstOrNull() }
+        home.pause().resume()
+        TestProgram.waitFor("today's minutes") { ReadTimeConverter.todayReadTimeLive.value?.takeIf { it == 25 * 60_000L } }
+
+        val calendar = openCalendar(home.get())
+        TestProgram.waitFor("the day's minutes") { calendar.binding.tvCalendarSum.text.toString().takeIf { it.startsWith("25分钟") } }
+        assertTrue(calendar.binding.tvCalendarDay.text.toString().startsWith("1天\n阅读天数"))
+    }
+
+    /**
+     * [minutes] read today, synced as a read record (times in seconds, as the app sends them); the backend works the
+     * day's daily out of it.
+     */
+    private fun recordRead(backend: BackendServer, minutes: Int): LocalDate {
+        val now = System.currentTimeMillis()
+        val today = LocalDate.now()
+        val start = maxOf(now - (minutes + 5) * 60_000L, today.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
+        val time = { millis: Long -> SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date(millis)) }
+        val request = Request.Builder().url(backend.baseUrl() + "app-api/book/read-record/batch-save-or-update").post(
+            """[{"localId":"r1","userId":"${SPUser.userId}","type":0,"day":"$today","startTime":"${time(start)}","endTime":"${time(start + minutes * 60_000L)}",
+               "readTime":${minutes * 60},"status":0,"createTime":$now,"updateTime":$now,"createdTime":"${time(now)}","updatedTime":"${time(now)}"}]"""
+                .toRequestBody("application/json".toMediaType())).build()
+        HttpClientHolder.getClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+        return today
+    }
+
+    /** The 阅读 tab's calendar, tapped on [home]. */
+    private fun openCalendar(home: HomeActivity): CalendarActivity {
+        val fragment = home.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) as HomeFragment
+        tap(fragment.binding.viewCalendarMask)
+        val intent = TestProgram.waitFor("the calendar") { shadowOf(home).nextStartedActivity }
+        assertEquals(CalendarActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(CalendarActivity::class.java, intent).setup().get()
+    }
+
+    @Test
     fun calendarShowsTheDaysRead() {
         val backend = TestProgram.start()
         TestProgram.signIn(backend)
         TestProgram.waitFor("the sign-in's sync round") { (!SyncManager.started.get()).takeIf { it } }
-        // 40 minutes read today against the 30-minute goal (so the day counts as a check-in), synced as a read
-        // record (times in seconds, as the app sends them); the backend works the day's daily out of it.
-        val now = System.currentTimeMillis()
-        val today = LocalDate.now()
-        val start = maxOf(now - 45 * 60_000L, today.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
-        val time = { millis: Long -> SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date(millis)) }
-        val request = Request.Builder().url(backend.baseUrl() + "app-api/book/read-record/batch-save-or-update").post(
-            """[{"localId":"r1","userId":"${SPUser.userId}","type":0,"day":"$today","startTime":"${time(start)}","endTime":"${time(start + 40 * 60_000L)}",
-               "readTime":2400,"status":0,"createTime":$now,"updateTime":$now,"createdTime":"${time(now)}","updatedTime":"${time(now)}"}]"""
-                .toRequestBody("application/json".toMediaType())).build()
-        HttpClientHolder.getClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+        // 40 minutes read today against the 30-minute goal (so the day counts as a check-in).
+        val today = recordRead(backend, 40)
         // The home screen pulls the record and the day's daily; the next time it opens, the calendar has them.
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         TestProgram.waitFor("today's record") { AppDatabaseHolder.getDatabase().readRecordDao.getAll().firstOrNull() }
         val daily = TestProgram.waitFor("today's daily") { AppDatabaseHolder.getDatabase().readDailyDao.today(today.toString()).firstOrNull() }
         assertEquals(40 * 60_000L, daily.readTime)
 
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val fragment = home.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) as HomeFragment
-        tap(fragment.binding.viewCalendarMask)
-        val intent = TestProgram.waitFor("the calendar") { shadowOf(home).nextStartedActivity }
-        assertEquals(CalendarActivity::class.java.name, intent.component!!.className)
-
-        val calendar = Robolectric.buildActivity(CalendarActivity::class.java, intent).setup().get()
+        val calendar = openCalendar(Robolectric.buildActivity(HomeActivity::class.java).setup().get())
         TestProgram.waitFor("the month's summary") { calendar.binding.tvReadClock.text.toString().takeIf { it == "打卡成功1天" } }
         assertTrue(calendar.binding.tvCalendarDay.text.toString().startsWith("1天\n阅读天数"))
         val records = TestProgram.waitFor("the day's records") {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import backend.BackendServer
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.config.sp.SPUser
@@ -67,35 +68,24 @@ class ProfileTest {
     @Test
     fun avatarIsCroppedUploadedAndSaved() {
         val profile = openProfile("13500000002")
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
-        tapRow(profile.binding.rvContent, "头像")
-        val menu = TestProgram.waitFor("the menu") {
-            profile.supportFragmentManager.fragments.filterIsInstance<BottomMenuDialog>().firstOrNull()
-        }
-        tapRow(menu.binding.rvMenu, "相册")
-        val pick = TestProgram.waitFor("the album") { shadowOf(profile).nextStartedActivityForResult }
-        assertEquals(MatisseActivity::class.java.name, pick.intent.component?.className)
-
-        // The album: the system picker hands back a picture.
-        val picker = Robolectric.buildActivity(MatisseActivity::class.java, pick.intent).setup().get()
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
-        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo)
-        val system = shadowOf(picker).nextStartedActivityForResult
-        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        shadowOf(profile).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-
-        val crop = TestProgram.waitFor("the crop screen") { shadowOf(profile).nextStartedActivityForResult }
-        val cropper = Robolectric.buildActivity(CorpActivity::class.java, crop.intent).setup().get()
-        tap(cropper.binding.btnOk)
-        assertTrue(cropper.isFinishing)
-        shadowOf(profile).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
-
-        val avatar = TestProgram.waitFor("the saved avatar") { SPUser.user.avatar?.takeIf { it.isNotEmpty() } }
+        val avatar = pickAvatar(profile, null)
         assertEquals(avatar, backendUser().avatar)
         assertTrue(avatar.contains("avatar/zsread_user_head_"))
         // The avatar's address serves the uploaded picture.
         assertTrue(URL(avatar).readBytes().isNotEmpty())
+    }
+
+    @Test
+    fun secondAlbumAvatarIsCroppedAndUploadedOnce() {
+        val backend = TestProgram.start()
+        val profile = openProfile("13500000004", backend)
+        val first = pickAvatar(profile, null)
+        val second = pickAvatar(profile, first)
+        // One crop screen per pick (pickAvatar took each) and one upload per pick.
+        val started = generateSequence { shadowOf(profile).nextStartedActivityForResult }.map { it.intent.component?.className }
+        assertFalse(CorpActivity::class.java.name in started.toList())
+        assertEquals(2, backend.fileKeys("avatar/").size)
+        assertEquals(second, backendUser().avatar)
     }
 
     @Test
@@ -118,6 +108,38 @@ class ProfileTest {
     }
 
     /**
+     * Taps the profile's 头像, 相册, hands back a picture from the album and the crop screen's result; returns the saved
+     * avatar once it is no longer [previous].
+     */
+    private fun pickAvatar(profile: UserInfoActivity, previous: String?): String {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
+        tapRow(profile.binding.rvContent, "头像")
+        val menu = TestProgram.waitFor("the menu") {
+            profile.supportFragmentManager.fragments.filterIsInstance<BottomMenuDialog>().lastOrNull { it.isAdded }
+        }
+        tapRow(menu.binding.rvMenu, "相册")
+        val pick = TestProgram.waitFor("the album") { shadowOf(profile).nextStartedActivityForResult }
+        assertEquals(MatisseActivity::class.java.name, pick.intent.component?.className)
+
+        // The album: the system picker hands back a picture.
+        val picker = Robolectric.buildActivity(MatisseActivity::class.java, pick.intent).setup().get()
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
+        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo)
+        val system = shadowOf(picker).nextStartedActivityForResult
+        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        shadowOf(profile).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+
+        val crop = TestProgram.waitFor("the crop screen") { shadowOf(profile).nextStartedActivityForResult }
+        assertEquals(CorpActivity::class.java.name, crop.intent.component?.className)
+        val cropper = Robolectric.buildActivity(CorpActivity::class.java, crop.intent).setup().get()
+        tap(cropper.binding.btnOk)
+        assertTrue(cropper.isFinishing)
+        shadowOf(profile).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        return TestProgram.waitFor("the saved avatar") { SPUser.user.avatar?.takeIf { it.isNotEmpty() && it != previous } }
+    }
+
+    /**
      * Taps the profile's [row], opens the input screen it starts once that shows [hint], lets [edit] use it and hands
      * its result back to the profile.
      */
@@ -131,8 +153,7 @@ class ProfileTest {
     }
 
     /** Signs in, then home, the 我的 tab, the user line: the profile screen. */
-    private fun openProfile(mobile: String): UserInfoActivity {
-        val backend = TestProgram.start()
+    private fun openProfile(mobile: String, backend: BackendServer = TestProgram.start()): UserInfoActivity {
         TestProgram.signIn(backend, mobile)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.binding.bottomNav.selectedItemId = R.id.menu_mine
