@@ -67,6 +67,7 @@ import com.galletia.zsread.modules.book.fragment.LayoutSettingsFragment
 import com.galletia.zsread.modules.book.fragment.MoreSettingDialogFragment2
 import com.galletia.zsread.modules.book.fragment.PageAnimDialogFragment
 import com.galletia.zsread.modules.book.fragment.ReadHeaderFooterDialog
+import com.galletia.zsread.modules.book.helper.BookmarkCache
 import com.galletia.zsread.modules.book.helper.HighlightObserver2
 import com.galletia.zsread.modules.book.helper.TranslateModelManager2
 import com.galletia.zsread.modules.book.manager.ReadPageManager2
@@ -486,6 +487,11 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
             if (ZSConfig.isDebug()) {
                 n0_2.a("chapterData. chapter = $chapter", TAG)
             }
+        }
+
+        // The highlight poll and reloads post the book's refilled highlights; the pages redraw with them.
+        HighlightObserver2.highlightsLiveData.observe(this) {
+            lifecycleScope.launch { ReadPageManager2.requestHighlightRefresh() }
         }
 
         LiveEventBus.get("BATTERY_CHANGED", Int::class.javaObjectType).observe(this) {
@@ -939,6 +945,9 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         if (event.remove) {
             lifecycleScope.launch(Dispatchers.IO) {
                 bookBookmarkRepository.remove(book, event)
+                // As saveBookmark: the cache is reloaded and the pages' marks redrawn without it.
+                BookmarkCache.loadBookmarks(book.bookId)
+                ReadPageManager2.requestHighlightRefresh()
             }
             return
         }
@@ -1014,7 +1023,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         bookLabel ?: return
 
         lifecycleScope.launch(Dispatchers.IO) {
-            bookHighlightRepository.delete(bookLabel)
+            deleteBookHighlightSuspend(bookLabel)
         }
     }
 

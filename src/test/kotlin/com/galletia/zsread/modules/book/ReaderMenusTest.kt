@@ -34,20 +34,23 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** A TXT made here, imported as the program's importers do, opened in ViewBookActivity with its "bookId" as the shelf opens it; [job] runs on it. */
-internal fun readTxtBook(chapters: Int = 3, job: (BookEntity, ViewBookActivity) -> Any?) {
+/**
+ * A TXT made here (with [preface] before its first chapter, which the reader lists as 前言), imported as the program's
+ * importers do, opened in ViewBookActivity with its "bookId" as the shelf opens it; [job] runs on it.
+ */
+internal fun readTxtBook(chapters: Int = 3, preface: String = "", job: (BookEntity, ViewBookActivity) -> Any?) {
     val backend = TestProgram.start()
     val app = RuntimeEnvironment.getApplication()
     val file = File(app.getExternalFilesDir(null), "测试书.txt")
     file.parentFile!!.mkdirs()
-    file.writeText((1..chapters).joinToString("\n") { n ->
+    file.writeText(preface + (1..chapters).joinToString("\n") { n ->
         "第${n}章 标题$n\n" + (1..30).joinToString("\n") { "山高水长，风清月白，卷${n}段落${it}。" + if (n == 2 && it == 5) "桃花开在溪边。" else "" }
     })
     val book = runBlocking { BookManager.saveImportedBook(Uri.fromFile(file), true) }!!
     val intent = Intent(app, ViewBookActivity::class.java).putExtra("bookId", book.id)
     val reader = Robolectric.buildActivity(ViewBookActivity::class.java, intent).setup()
     try {
-        TestProgram.waitFor("the book's chapters") { ReadPositionManager.chapters.takeIf { it.size == chapters && ReadPositionManager.currentBook?.id == book.id } }
+        TestProgram.waitFor("the book's chapters") { ReadPositionManager.chapters.takeIf { it.size == chapters + (if (preface.isEmpty()) 0 else 1) && ReadPositionManager.currentBook?.id == book.id } }
         job(book, reader.get())
     } finally {
         TestBooks.close(reader)
@@ -154,10 +157,11 @@ class ReaderMenusTest {
         }
     }
 
+    /** The slider opens the page it is let go on: a quarter along, a chapter's last page, and page 1 (the preface). */
     @Test
     fun progressSliderTurnsToTheDraggedPage() {
-        readTxtBook(12) { _, activity ->
-            firstPage()
+        readTxtBook(12, "写在前面：山居小记。\n") { _, activity ->
+            TestProgram.waitFor("the preface laid out") { ReadPageManager2.currentLayout?.takeIf { it.isLaidOut } }
             TestProgram.waitFor("the book's pages counted") { ReadPositionManager.isPageCountReady().takeIf { it } }
             activity.tapMenu()
             activity.binding.bookLayout.readMenu!!.ensureBinding().llReadProgress.performClick()
@@ -165,15 +169,55 @@ class ReaderMenusTest {
                 activity.supportFragmentManager.findFragmentByTag("ReadProgressDialog") as ReadProgressDialog?
             }
             val bar = TestProgram.waitFor("the progress bar") { dialog.getContentBinding().sbProgress.takeIf { it.width > 0 && dialog.isVisible } }
-            // The thumb stands at the page read (page 1 of the book); the user drags it a quarter along.
-            val total = ReadProgressDialog.currentPageIndex()
-            bar.touch(MotionEvent.ACTION_DOWN, 1f / total)
-            bar.touch(MotionEvent.ACTION_MOVE, 0.25f)
-            val page = total / 4
-            assertEquals("$page $total", dialog.getContentBinding().run { "${tvProgressProgress.text} ${tvProgressTotal.text}" })
-            bar.touch(MotionEvent.ACTION_UP, 0.25f)
-            // The jump looks the chapter up with pages counted from 0; the reader numbers them from 1.
-            TestProgram.waitFor("page $page of $total") { ReadPositionManager.globalPageOffset.takeIf { it in page..page + 1 } }
+            // The user drags the thumb from where it stands (the page read) to [page] and lets go there. The book's page
+            // total follows the chapters as they are laid out.
+            fun release(page: Int) {
+                val total = ReadProgressDialog.currentPageIndex()
+                bar.touch(MotionEvent.ACTION_DOWN, bar.getProgress().toFloat() / total)
+                bar.touch(MotionEvent.ACTION_MOVE, (page + 0.5f) / total)
+                assertEquals("$page $total", dialog.getContentBinding().run { "${tvProgressProgress.text} ${tvProgressTotal.text}" })
+                bar.touch(MotionEvent.ACTION_UP, (page + 0.5f) / total)
+                TestProgram.waitFor("page $page of $total") { ReadPositionManager.globalPageOffset.takeIf { it == page } }
+            }
+            release(ReadProgressDialog.currentPageIndex() / 4)
+            release(ReadPositionManager.getChapterStartPage(ReadPositionManager.chapters[2]) - 1)
+            assertEquals(1, ReadPositionManager.chapterIndex)
+            release(1)
+            assertEquals("前言", ReadPositionManager.currentChapter!!.title)
+        }
+    }
+
+    /** Two adjacent pages marked by the menu's icon: unmarking one keeps the other, and the icon follows at once and on reopening. */
+    @Test
+    fun bookmarksOfAdjacentPagesAreUnmarkedOneByOne() {
+        readTxtBook { book, activity ->
+            val layout = firstPage()
+            val view = activity.binding.bookLayout.contentView
+            fun marks() = AppDatabaseHolder.getDatabase().bookBookmarkDao.findWithBook(SPUser.userId, book.bookId).map { it.chapterPosition }.sorted()
+            // On [page] (turned to by a tap on its side), the menu's icon shows whether it is [marked]; a tap on it turns
+            // at once, and the page's mark follows.
+            fun switchMark(page: Int, marked: Boolean) {
+                if (page != ReadPositionManager.pageIndex) {
+                    TestBooks.tap(view, view.width * (if (page > ReadPositionManager.pageIndex) 5 / 6f else 1 / 6f), view.height / 2f)
+                    TestProgram.waitFor("page $page") { ReadPositionManager.pageIndex.takeIf { it == page } }
+                    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+                }
+                activity.tapMenu()
+                val icon = activity.binding.bookLayout.readMenu!!.titleProxy!!.rightImage!!
+                assertEquals(marked, icon.isSelected)
+                Thread.sleep(300) // the title bar's buttons take one tap in 250 ms
+                tap(icon)
+                assertEquals(!marked, icon.isSelected)
+                TestProgram.waitFor("page $page's mark") { layout.takeIf { it.pageHasBookmark(page) != marked } }
+            }
+            switchMark(0, false)
+            switchMark(1, false)
+            val (first, second) = layout.pageRecords.map { it.staIndex }
+            assertEquals(listOf(first, second), marks())
+            switchMark(0, true)
+            assertEquals(listOf(second), marks())
+            switchMark(1, true)
+            assertEquals(listOf<Int>(), marks())
         }
     }
 
@@ -243,6 +287,8 @@ class ReaderMenusTest {
     fun noteCardShowsTheIdeaAndDeletesIt() {
         readTxtBook { book, activity ->
             val idea = highlight(book, "山高水长", "好句子")
+            val page = firstPage()
+            TestProgram.waitFor("the idea drawn") { page.highlightModels.firstOrNull { it.id == idea.id } }
             BookLabelLauncher.startBookLabel(activity, book, idea)
             val card = next(activity, BookLabelActivity::class.java)
             assertEquals("山高水长", card.binding.tvInfoDesc.text.toString())
@@ -252,6 +298,7 @@ class ReaderMenusTest {
             confirm(card.supportFragmentManager)
             TestProgram.waitFor("the card to close") { card.takeIf { it.isFinishing } }
             assertTrue(AppDatabaseHolder.getDatabase().bookHighlightDao.findWithBook(SPUser.userId, book.bookId).isEmpty())
+            TestProgram.waitFor("the idea no longer drawn") { true.takeIf { page.highlightModels.none { it.id == idea.id } } }
         }
     }
 

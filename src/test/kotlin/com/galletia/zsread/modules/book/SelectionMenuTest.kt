@@ -150,6 +150,26 @@ class SelectionMenuTest {
         }
     }
 
+    /** The page draws an underline as it now is: recoloured, in its new colour; removed by 删除划线, not at all. */
+    @Test
+    fun recolouredOrRemovedUnderlineIsRedrawn() {
+        readTxtBook { book, activity ->
+            val page = firstPage()
+            activity.selectOnLine(13)
+            activity.tapPopupItem("划线")
+            val row = TestProgram.waitFor("the highlight row") { AppDatabaseHolder.getDatabase().bookHighlightDao.findWithBook(SPUser.userId, book.bookId).singleOrNull() }
+            activity.tapHighlight(row.id)
+            activity.tapColour(HighlightColor.Green)
+            val model = TestProgram.waitFor("the underline drawn green") { page.highlightModels.firstOrNull { it.id == row.id && it.color == HighlightColor.Green.value } }
+            activity.tapPopupItem("删除划线")
+            TestProgram.waitFor("the underline no longer drawn") { true.takeIf { page.highlightModels.none { it.id == row.id } } }
+            // A tap where it was opens nothing.
+            val offset = page.lineOffsets[model.lineStart - page.firstLineIndex]
+            activity.tapPage(ReadLayoutConfig.contentRect.left + page.offsetX + model.rects[0].centerX(), ReadLayoutConfig.contentRect.top + model.rects[0].centerY() + offset)
+            assertTrue(!activity.binding.bookLayout.selectionPopup.isPopupVisible)
+        }
+    }
+
     @Test
     fun ideaWrittenOnASelectionIsSavedAndADraftKept() {
         readTxtBook { book, activity ->

@@ -1272,9 +1272,9 @@ object ReadPositionManager {
         LiveEventBus.get<PageProgressEvent>(PageProgressEvent::class.jvmName).post(PageProgressEvent(page))
     }
 
-    /** Opens [page], counted over the whole book, in the chapter that holds it. */
+    /** Opens [page] of the whole book, counted from 1 as the bar counts (the chapters' page ranges count from 0). */
     fun jumpToGlobalPage(page: Int) {
-        val chapter = getChapterAtPage(page) ?: return
+        val chapter = getChapterAtPage((page - 1).coerceAtLeast(0)) ?: return
         jumpChapterOffsetPage(chapters.indexOf(chapter), page - getChapterStartPage(chapter))
         LiveEventBus.get<PageProgressEvent>(PageProgressEvent::class.jvmName).post(PageProgressEvent(page))
     }

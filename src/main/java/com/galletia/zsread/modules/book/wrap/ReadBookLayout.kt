@@ -206,7 +206,7 @@ class ReadBookLayout @JvmOverloads constructor(
         val page = layout.getCurrentPage() ?: return
         val chapter = content.chapter
         val marks = BookmarkCache.getCachedBookmarks(content.book.bookId)
-            .filter { it.chapter == chapter.chapterNo && it.chapterPosition in page.staIndex..page.endIndex }
+            .filter { it.chapter == chapter.chapterNo && it.chapterPosition in page.staIndex until page.endIndex }
         val events = marks.map { BookmarkActionEvent(it, true) }.ifEmpty {
             val bookmark = BookBookmarkEntity(
                 DeviceIdUtils.generateUpperId(), userId = SPUser.userId, bookId = content.book.bookId,
@@ -217,6 +217,8 @@ class ReadBookLayout @JvmOverloads constructor(
             listOf(BookmarkActionEvent(bookmark, false))
         }
         events.forEach { LiveEventBus.get<BookmarkActionEvent>(BookmarkActionEvent::class.java.name).post(it) }
+        // The menu's icon shows the page's new state at once.
+        readMenu?.titleProxy?.rightImage?.isSelected = marks.isEmpty()
     }
 
     // ---------------- listen bubble ----------------
