@@ -132,6 +132,12 @@ class BookshelfAdapter(val fragment: BookListFragment) : BaseVBAdapter<IBookShow
             // 空内容 item
             binding.ivMore.isVisible = false
             binding.llBody.isVisible = false
+            // The count row spans the grid alone: no cover or its marks.
+            binding.imageCover.isVisible = false
+            binding.groupCover.isVisible = false
+            binding.ivReadTops.isVisible = false
+            binding.llMask.isVisible = false
+            binding.ivChecked.isVisible = false
             binding.tvCount.isVisible = true
             // dataList.size counts groups as well as books. For example, 3 books and 2 groups show
             // 5.

@@ -75,5 +75,7 @@ class ReadingCalendarJobsTest {
         assertEquals("阅读天数", days.binding.tvTitleName.text.toString())
         val heat = days.supportFragmentManager.fragments.filterIsInstance<HeatTimesFragment>().single()
         TestProgram.waitFor("the heat map") { heat.listAdapter?.dataList?.takeIf { it.isNotEmpty() } }
+        val warning = ArrayList<View>().also { days.window.decorView.findViewsWithText(it, "SmartRefreshLayout", View.FIND_VIEWS_WITH_TEXT) }
+        assertEquals("the refresh layout's warning", emptyList<View>(), warning)
     }
 }

@@ -44,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.text.SimpleDateFormat
@@ -207,6 +208,25 @@ class HomeJobsTest {
         val doneBooks = Robolectric.buildActivity(BookGroupActivity::class.java, intent).setup().get()
         TestProgram.waitFor("the finished book in its view") { shown(doneBooks, done.name) }
         assertEquals(null, shown(doneBooks, unread.name))
+    }
+
+    /** Drawn with native graphics, so that texts have their real sizes. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theShelfGridShowsEachTitleAndTheAddMenuOnlyDimsIt() {
+        val book = importTxt("山居记长长的书名")
+        val (home, list) = shelf()
+        val cell = TestProgram.waitFor("the book's cell") { row(list, book.name) }
+        val name = cell.findViewById<TextView>(R.id.tv_name)!!
+        assertTrue("the title on ${name.lineCount} lines", name.lineCount in 1..2 && name.width >= name.paint.measureText("山居记长"))
+        val sync = cell.findViewById<TextView>(R.id.tv_sync_status)!!
+        assertTrue("云端 ${sync.width} px wide", sync.isShown && sync.width >= sync.paint.measureText(sync.text.toString()))
+        val count = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<View>(R.id.tv_count)!!.isShown }
+        assertEquals("the count row's cover", false, count.findViewById<View>(R.id.image_cover)!!.isShown)
+
+        click(home.findViewById<View>(R.id.iv_add_local)!!)
+        val backdrop = TestProgram.waitFor("the add menu") { home.window.decorView.findViewById<View>(R.id.rv_menu)?.takeIf { it.isShown } }.parent.parent as View
+        assertTrue("the backdrop's alpha", (backdrop.background as android.graphics.drawable.ColorDrawable).alpha < 255)
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.galletia.zsread.modules.setting
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +19,7 @@ import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.data.base.ActionModel
 import com.galletia.zsread.data.model.IdName
 import com.galletia.zsread.data.model.MineOptionsModel
+import com.galletia.zsread.databinding.ItemActionBinding
 import com.galletia.zsread.modules.dialog.AlertDialog
 import com.galletia.zsread.modules.dialog.VersionDialog
 import com.galletia.zsread.modules.home.HomeActivity
@@ -75,6 +78,25 @@ class SettingJobsTest {
             tapRow(setting.binding.rvContent, setting.actionDescList.indexOfFirst { it.id == id })
             val next = TestProgram.waitFor("row $id's screen") { shadowOf(setting).nextStartedActivity }
             assertEquals(screen.name, next.component!!.className)
+        }
+    }
+
+    @Test
+    fun settingsScreensShowTheirRowsReadably() {
+        val backend = TestProgram.start()
+        TestProgram.signIn(backend)
+        val setting = Robolectric.buildActivity(SettingActivity::class.java, openMineOption(7).second).setup().get()
+        // Every row is on screen above 退出登录, its arrow or switch on its name's line, with no fixed 卡片.
+        val logout = setting.binding.btnLogout
+        rowsReadable(setting, setting.binding.rvContent).forEach { assertTrue(it.tvName.text.toString(), top(it.root) + it.root.height <= top(logout)) }
+
+        for ((id, screen) in listOf(0 to AccountSafeActivity::class.java, 2 to AboutUsActivity::class.java, 3 to TranslatePackageActivity::class.java)) {
+            tapRow(setting.binding.rvContent, setting.actionDescList.indexOfFirst { it.id == id })
+            val next = Robolectric.buildActivity(screen, TestProgram.waitFor("row $id's screen") { shadowOf(setting).nextStartedActivity }).setup().get()
+            TestProgram.waitFor("row $id's screen laid out") { next.window.decorView.takeIf { it.height > 0 } }
+            assertEquals("the refresh layout's warning", emptyList<View>(), texts(next, "SmartRefreshLayout"))
+            if (next is AccountSafeActivity) TestProgram.waitFor("the account's rows") { rowsReadable(next, next.binding.rvContent).takeIf { it.size == 4 } }
+            if (next is AboutUsActivity) assertTrue("the update label in the version row", rect(next.binding.llAppVersion).contains(rect(next.binding.tvVersionAction)))
         }
     }
 
@@ -220,6 +242,23 @@ class SettingJobsTest {
             rv.findViewHolderForAdapterPosition(position)
         }
         tap(holder.itemView)
+    }
+
+    private fun texts(activity: Activity, text: String) = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+
+    private fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+
+    private fun rect(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
+
+    /** The rows laid out in [rv]: no 卡片 on screen, each row's arrow or switch beside its name. */
+    private fun rowsReadable(activity: Activity, rv: RecyclerView): List<ItemActionBinding> {
+        val rows = TestProgram.waitFor("the rows laid out") { (0 until rv.childCount).map { ItemActionBinding.bind(rv.getChildAt(it)) }.takeIf { it.isNotEmpty() } }
+        assertEquals(emptyList<View>(), texts(activity, "卡片"))
+        for (row in rows) {
+            val end = if (row.swAction.isShown) row.swAction else row.ivNext
+            assertTrue(row.tvName.text.toString(), top(end) < top(row.tvName) + row.tvName.height && top(row.tvName) < top(end) + end.height)
+        }
+        return rows
     }
 
     private fun alert(activity: AppCompatActivity) =
