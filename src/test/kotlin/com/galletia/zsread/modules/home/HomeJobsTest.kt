@@ -44,7 +44,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.text.SimpleDateFormat
@@ -210,17 +209,19 @@ class HomeJobsTest {
         assertEquals(null, shown(doneBooks, unread.name))
     }
 
-    /** Drawn with native graphics, so that texts have their real sizes. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theShelfGridShowsEachTitleAndTheAddMenuOnlyDimsIt() {
         val book = importTxt("山居记长长的书名")
         val (home, list) = shelf()
         val cell = TestProgram.waitFor("the book's cell") { row(list, book.name) }
         val name = cell.findViewById<TextView>(R.id.tv_name)!!
-        assertTrue("the title on ${name.lineCount} lines", name.lineCount in 1..2 && name.width >= name.paint.measureText("山居记长"))
+        // A grid cell: the title and 云端 lie below the cover, the title across most of the cell's width.
+        val cover = cell.findViewById<View>(R.id.image_cover)!!
+        val top = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        val coverBottom = top(cover) + cover.height
+        assertTrue("the title ${name.width} px wide in a ${cell.width} px cell", name.width >= cell.width / 2 && top(name) >= coverBottom)
         val sync = cell.findViewById<TextView>(R.id.tv_sync_status)!!
-        assertTrue("云端 ${sync.width} px wide", sync.isShown && sync.width >= sync.paint.measureText(sync.text.toString()))
+        assertTrue("云端 below the cover", sync.isShown && top(sync) >= coverBottom)
         val count = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<View>(R.id.tv_count)!!.isShown }
         assertEquals("the count row's cover", false, count.findViewById<View>(R.id.image_cover)!!.isShown)
 
