@@ -5,6 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewStub
+import android.widget.TextView
+import androidx.core.view.children
 import app.res.DrawableIds
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.config.time.ReadingTimer
@@ -119,6 +121,8 @@ class AudioBubble(val stub: ViewStub) {
             k4_2.f(bound.ivAudioListen, iconTint)
             k4_2.f(bound.ivAudioPlay, iconTint)
             k4_2.f(bound.ivAudioClose, iconTint)
+            // The 听书 label (no id) takes the icons' colour.
+            bound.audioBubbleContainer.children.filterIsInstance<TextView>().forEach { it.setTextColor(iconTint) }
         }
     }
 

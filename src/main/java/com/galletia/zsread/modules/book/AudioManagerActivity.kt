@@ -231,6 +231,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
     private fun setupTitleBar() {
         titleBar.findViews()
         titleBar.setTitle("听书")
+        titleBar.setBackgroundColor(R.color.transparent)
         titleBar.setRightImagePadding(j4_2.a(9))
         titleBar.setRightImage(R.drawable.ic_label_more) {
             TtsMoreSettingsDialog().show(supportFragmentManager, "TtsMoreSettingsDialog")

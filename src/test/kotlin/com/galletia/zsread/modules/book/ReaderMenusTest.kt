@@ -25,6 +25,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -217,13 +218,18 @@ class ReaderMenusTest {
             highlight(book, "山高水长")
             val idea = highlight(book, "风清月白", "好句子", 2)
             activity.tapMenu()
-            activity.binding.bookLayout.readMenu!!.ensureBinding().llReadNotebook.performClick()
+            // The menu's title bar shows no layout placeholder where the reader sets no title.
+            val menu = activity.binding.bookLayout.readMenu!!.ensureBinding()
+            assertNotEquals("标题", menu.root.findViewById<android.widget.TextView>(com.galletia.zsread.R.id.tv_title_name)!!.text.toString())
+            menu.llReadNotebook.performClick()
             val sheet = TestProgram.waitFor("the notebook") {
                 activity.supportFragmentManager.findFragmentByTag("NotebookBottomSheet") as NotebookBottomSheet?
             }
             TestProgram.waitFor("the notes") {
                 sheet.notebookFragment?.binding?.rvContent?.takeIf { it.childCount == 2 }
             }
+            // Only the tabs the notebook fills and joins are shown.
+            assertFalse(sheet.getContentBinding().tvTabLabel.isShown)
             assertEquals(2, sheet.notebookFragment!!.getTotalCount())
             tap(sheet.getContentBinding().tvExportNotebook)
             tap(sheet.getContentBinding().tvActionLeft)

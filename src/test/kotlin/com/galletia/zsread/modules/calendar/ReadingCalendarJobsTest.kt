@@ -1,6 +1,8 @@
 package com.galletia.zsread.modules.calendar
 
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
@@ -75,5 +77,46 @@ class ReadingCalendarJobsTest {
         assertEquals("阅读天数", days.binding.tvTitleName.text.toString())
         val heat = days.supportFragmentManager.fragments.filterIsInstance<HeatTimesFragment>().single()
         TestProgram.waitFor("the heat map") { heat.listAdapter?.dataList?.takeIf { it.isNotEmpty() } }
+    }
+
+    /**
+     * The 阅读 tab's title row keeps 今日阅读 (a CJK glyph is 1em wide) and its two buttons on the screen beside the
+     * 周/月 switch, and the tab's week strip and the calendar's month grid show each date whole.
+     */
+    @Test
+    fun datesAndTheTitleRowAreShownWhole() {
+        val backend = TestProgram.start()
+        TestProgram.signIn(backend)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val fragment = home.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) as HomeFragment
+        val screen = home.window.decorView.width
+        fragment.binding.apply {
+            TestProgram.waitFor("the week strip") { rvBookTimes.takeIf { it.childCount == 7 } }
+            assertTrue(tvHintTitle.width >= tvHintTitle.textSize * tvHintTitle.text.length)
+            for (icon in listOf(ivTimeEdit, ivCalendarGoto)) {
+                val at = IntArray(2).also { icon.getLocationOnScreen(it) }
+                assertTrue(at[0] >= 0 && at[0] + icon.width <= screen)
+            }
+            assertWhole(rvBookTimes, R.id.text_week)
+        }
+        tap(fragment.binding.viewCalendarMask)
+        val next = TestProgram.waitFor("the calendar") { shadowOf(home).nextStartedActivity }
+        val calendar = Robolectric.buildActivity(CalendarActivity::class.java, next).setup().get()
+        val grid = TestProgram.waitFor("the month") { calendar.binding.rvCalendar.takeIf { it.childCount >= 28 } }
+        assertTrue(assertWhole(grid, R.id.tv_read_name).any { it.text.length == 2 })
+    }
+
+    /**
+     * Each shown date under [list] sits in the middle of its cell, whose room holds its digits at its text size (a
+     * digit is about 0.6em wide; the test's text measure counts characters, not glyphs); the dates.
+     */
+    private fun assertWhole(list: RecyclerView, id: Int): List<TextView> {
+        val dates = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.takeIf { v -> v.isShown } }
+        for (date in dates) {
+            val cell = date.parent as View
+            assertTrue(date.text.toString(), cell.width - cell.paddingLeft - cell.paddingRight >= date.textSize * 0.6f * date.text.length)
+            assertEquals(date.text.toString(), cell.width / 2f, (date.left + date.right) / 2f, 2f)
+        }
+        return dates
     }
 }

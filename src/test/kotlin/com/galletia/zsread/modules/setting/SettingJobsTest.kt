@@ -2,6 +2,7 @@ package com.galletia.zsread.modules.setting
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.click.ActionAdapter
@@ -75,6 +76,29 @@ class SettingJobsTest {
             tapRow(setting.binding.rvContent, setting.actionDescList.indexOfFirst { it.id == id })
             val next = TestProgram.waitFor("row $id's screen") { shadowOf(setting).nextStartedActivity }
             assertEquals(screen.name, next.component!!.className)
+        }
+    }
+
+    /** D9's packs: each row shows its language and hint, and its download or remove button, with no layout placeholder. */
+    @Test
+    fun offlinePackRowsShowTheirOwnHintAndButtons() {
+        val backend = TestProgram.start()
+        TestProgram.signIn(backend)
+        val setting = Robolectric.buildActivity(SettingActivity::class.java, openMineOption(7).second).setup().get()
+        tapRow(setting.binding.rvContent, setting.actionDescList.indexOfFirst { it.id == 3 })
+        val packs = Robolectric.buildActivity(TranslatePackageActivity::class.java, shadowOf(setting).nextStartedActivity).setup().get()
+        val list = TestProgram.waitFor("the packs") {
+            packs.findViewById<RecyclerView>(R.id.rv_content)!!.apply {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 1080, 4000)
+            }.takeIf { it.childCount > 1 }
+        }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        assertTrue(rows.any { it.findViewById<TextView>(R.id.tv_lang_temp)!!.let { hint -> hint.isShown && hint.text == "(英语)" } })
+        for (row in rows) {
+            val shown = listOf(R.id.tv_lang_hint, R.id.tv_lang_temp).map { row.findViewById<TextView>(it)!! }.filter { it.isShown }
+            assertFalse(shown.any { it.text == "离线翻译包" })
+            assertTrue(listOf(R.id.iv_lang_down, R.id.iv_lang_move, R.id.lv_lang_down).any { row.findViewById<View>(it)!!.isShown })
         }
     }
 

@@ -1,6 +1,12 @@
 package com.galletia.zsread.modules.tts
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.widget.TextView
+import androidx.core.view.children
+import app.reader.menu.LayeredShadowDrawable
 import android.speech.tts.TextToSpeech
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.modules.book.AudioManagerActivity
@@ -9,6 +15,7 @@ import com.galletia.zsread.modules.book.tapMenu
 import androidx.fragment.app.DialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +67,18 @@ class ListenBookTest {
 
                 TestProgram.tap(menu.viewClickMask)
                 val bubble = TestProgram.waitFor("the listen bubble") { layout.audioControl?.takeIf { it.isBubbleVisible() } }
+                // Its label and buttons are drawn on the bubble, in the buttons' colour against its fill.
+                TestProgram.waitFor("the bubble laid out") { bubble.getBinding().audioBubbleContainer.takeIf { it.width > 0 } }
+                bubble.getBinding().apply {
+                    val fill = Rect().also { audioBubbleContainer.getGlobalVisibleRect(it) }
+                    for (button in listOf(ivAudioListen, ivAudioPlay, ivAudioClose)) {
+                        assertTrue(fill.contains(Rect().also { button.getGlobalVisibleRect(it) }))
+                    }
+                    val label = audioBubbleContainer.children.filterIsInstance<TextView>().single()
+                    assertEquals("听书", label.text.toString())
+                    assertEquals(bubble.tint, label.currentTextColor)
+                    assertNotEquals((audioBubbleContainer.background as LayeredShadowDrawable).fillColor, bubble.tint)
+                }
                 TestProgram.tap(bubble.getBinding().ivAudioPlay)
                 TestProgram.waitFor("paused") { TtsAudioController.playState.value?.takeIf { it == 2 } }
                 TestProgram.tap(bubble.getBinding().ivAudioListen)
@@ -67,6 +86,14 @@ class ListenBookTest {
                 assertEquals(AudioManagerActivity::class.java.name, opened.component!!.className)
                 val listen = Robolectric.buildActivity(AudioManagerActivity::class.java, opened).setup()
                 val bar = TestProgram.waitFor("the timeline") { listen.get().binding.sbAudioProgress.takeIf { it.isEnabled && it.width > 0 } }
+                // The title bar lets the screen's backdrop through under its light name and buttons, and the step
+                // buttons draw their icons at least 24dp wide.
+                assertEquals(0, Color.alpha((listen.get().titleBar.titleBackground.background as ColorDrawable).color))
+                listen.get().binding.apply {
+                    for (button in listOf(ivAudioPrev, ivAudioRewind, ivAudioForward, ivAudioNext)) {
+                        assertTrue(button.width - button.paddingLeft - button.paddingRight >= 24 * button.resources.displayMetrics.density)
+                    }
+                }
                 val before = TtsAudioController.timelineFlow.value
                 TestBooks.tap(bar, bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) / 2f, bar.height / 2f)
                 val time = TestProgram.waitFor("the seek") { TtsAudioController.timelineFlow.value?.takeIf { it !== before } }

@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.website
 
+import android.graphics.Rect
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -37,6 +38,10 @@ class WebsiteCollectionTest {
             TestProgram.signIn(backend)
             val screen = openFromBookshelf("网站导入", WebsiteActivity::class.java)
             TestProgram.waitFor("the groups' load") { true.takeIf { !screen.binding.refreshLayout.isRefreshing } }
+            // A new user has the add button on the screen.
+            val add = Rect()
+            assertTrue(screen.binding.llAddWebsite.isShown && screen.binding.llAddWebsite.getGlobalVisibleRect(add))
+            assertTrue(add.height() > 0 && add.bottom <= screen.window.decorView.height)
 
             // No group yet: adding a site first asks for a group's name.
             TestProgram.tap(screen.binding.llAddWebsite)
@@ -53,6 +58,15 @@ class WebsiteCollectionTest {
             dialog.findViewById<EditText>(R.id.et_path)!!.setText("http://127.0.0.1/books")
             tapText(dialog, "确定")
             TestProgram.waitFor("the site in the list") { screen.websiteAdapter?.dataList?.singleOrNull() }
+            // The site's row shows its icon beside its name.
+            layout(screen.binding.rvContent)
+            val siteRow = row(screen.binding.rvContent, "书站")
+            val (icon, name) = listOf(R.id.iv_web_icon, R.id.tv_web_name).map { id ->
+                val view = siteRow.findViewById<View>(id)!!
+                val at = IntArray(2).also { view.getLocationInWindow(it) }
+                Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+            }
+            assertTrue("$icon $name", icon.right <= name.left && icon.top < name.bottom && name.top < icon.bottom)
 
             val group: WebsiteGroupBean = BookApi.pageWebsiteGroup().blockingFirst().list.single()
             assertEquals("小说", group.name)
