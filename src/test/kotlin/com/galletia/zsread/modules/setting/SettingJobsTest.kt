@@ -91,10 +91,7 @@ class SettingJobsTest {
         tapRow(setting.binding.rvContent, setting.actionDescList.indexOfFirst { it.id == 3 })
         val packs = Robolectric.buildActivity(TranslatePackageActivity::class.java, shadowOf(setting).nextStartedActivity).setup().get()
         val list = TestProgram.waitFor("the packs") {
-            packs.findViewById<RecyclerView>(R.id.rv_content)!!.apply {
-                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-                layout(0, 0, 1080, 4000)
-            }.takeIf { it.childCount > 1 }
+            packs.findViewById<RecyclerView>(R.id.rv_content)!!.takeIf { it.childCount > 1 }
         }
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         assertTrue(rows.any { it.findViewById<TextView>(R.id.tv_lang_temp)!!.let { hint -> hint.isShown && hint.text == "(英语)" } })
