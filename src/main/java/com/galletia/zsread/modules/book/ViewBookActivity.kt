@@ -1016,6 +1016,8 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
 
         lifecycleScope.launch(Dispatchers.IO) {
             AppDatabaseHolder.getDatabase().bookHighlightDao.update(bookLabel)
+            // The cache is refilled at once, so the pages redraw in the new style.
+            HighlightObserver2.loadHighlights(bookLabel.bookId)
         }
     }
 
