@@ -1,5 +1,6 @@
 package com.galletia.zsread
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -60,6 +61,9 @@ object TestProgram {
         assertTrue(view.performClick())
         waitFor("the tap") { true }
     }
+
+    /** The views on [activity]'s window that show [text] (the refresh layout's warning, a layout's placeholder). */
+    fun texts(activity: Activity, text: String) = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
 
     /** The text of the toast the app shows (ToastHelper puts it on the top activity's window). */
     fun toast(): String? = ActivityStack.getTopActivity()?.window?.decorView

@@ -112,8 +112,7 @@ class ReadingCalendarJobsTest {
         assertEquals("阅读天数", days.binding.tvTitleName.text.toString())
         val heat = days.supportFragmentManager.fragments.filterIsInstance<HeatTimesFragment>().single()
         TestProgram.waitFor("the heat map") { heat.listAdapter?.dataList?.takeIf { it.isNotEmpty() } }
-        val warning = ArrayList<View>().also { days.window.decorView.findViewsWithText(it, "SmartRefreshLayout", View.FIND_VIEWS_WITH_TEXT) }
-        assertEquals("the refresh layout's warning", emptyList<View>(), warning)
+        assertEquals("the refresh layout's warning", emptyList<View>(), TestProgram.texts(days, "SmartRefreshLayout"))
     }
 
     /**
@@ -136,9 +135,7 @@ class ReadingCalendarJobsTest {
             }
             assertWhole(rvBookTimes, R.id.text_week)
         }
-        tap(fragment.binding.viewCalendarMask)
-        val next = TestProgram.waitFor("the calendar") { shadowOf(home).nextStartedActivity }
-        val calendar = Robolectric.buildActivity(CalendarActivity::class.java, next).setup().get()
+        val calendar = openCalendar(home)
         val grid = TestProgram.waitFor("the month") { calendar.binding.rvCalendar.takeIf { it.childCount >= 28 } }
         assertTrue(assertWhole(grid, R.id.tv_read_name).any { it.text.length == 2 })
     }

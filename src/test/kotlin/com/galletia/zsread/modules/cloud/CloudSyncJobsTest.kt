@@ -123,8 +123,7 @@ class CloudSyncJobsTest {
         // Delete 围城 from the cloud: edit, select, delete, confirm.
         val weicheng = books[2]
         tap(manager.titleBar.rightText)
-        val warning = ArrayList<View>().also { manager.window.decorView.findViewsWithText(it, "SmartRefreshLayout", View.FIND_VIEWS_WITH_TEXT) }
-        assertEquals("the refresh layout's warning", emptyList<View>(), warning)
+        assertEquals("the refresh layout's warning", emptyList<View>(), TestProgram.texts(manager, "SmartRefreshLayout"))
         tap(row(manager.binding.rvContent, adapter.dataList.indexOfFirst { (it as BookEntity).id == weicheng.id }).ivCloudCheck)
         tap(manager.binding.llActionDel)
         val confirm = TestProgram.waitFor("the confirmation") { alert(manager) }

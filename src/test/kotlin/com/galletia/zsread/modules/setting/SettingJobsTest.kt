@@ -115,7 +115,7 @@ class SettingJobsTest {
             tapRow(setting.binding.rvContent, setting.actionDescList.indexOfFirst { it.id == id })
             val next = Robolectric.buildActivity(screen, TestProgram.waitFor("row $id's screen") { shadowOf(setting).nextStartedActivity }).setup().get()
             TestProgram.waitFor("row $id's screen laid out") { next.window.decorView.takeIf { it.height > 0 } }
-            assertEquals("the refresh layout's warning", emptyList<View>(), texts(next, "SmartRefreshLayout"))
+            assertEquals("the refresh layout's warning", emptyList<View>(), TestProgram.texts(next, "SmartRefreshLayout"))
             if (next is AccountSafeActivity) TestProgram.waitFor("the account's rows") { rowsReadable(next, next.binding.rvContent).takeIf { it.size == 4 } }
             if (next is AboutUsActivity) assertTrue("the update label in the version row", rect(next.binding.llAppVersion).contains(rect(next.binding.tvVersionAction)))
         }
@@ -265,8 +265,6 @@ class SettingJobsTest {
         tap(holder.itemView)
     }
 
-    private fun texts(activity: Activity, text: String) = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
-
     private fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
 
     private fun rect(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
@@ -274,7 +272,7 @@ class SettingJobsTest {
     /** The rows laid out in [rv]: no 卡片 on screen, each row's arrow or switch beside its name. */
     private fun rowsReadable(activity: Activity, rv: RecyclerView): List<ItemActionBinding> {
         val rows = TestProgram.waitFor("the rows laid out") { (0 until rv.childCount).map { ItemActionBinding.bind(rv.getChildAt(it)) }.takeIf { it.isNotEmpty() } }
-        assertEquals(emptyList<View>(), texts(activity, "卡片"))
+        assertEquals(emptyList<View>(), TestProgram.texts(activity, "卡片"))
         for (row in rows) {
             val end = if (row.swAction.isShown) row.swAction else row.ivNext
             assertTrue(row.tvName.text.toString(), top(end) < top(row.tvName) + row.tvName.height && top(row.tvName) < top(end) + end.height)
