@@ -184,12 +184,15 @@ class ReaderMenusTest {
             }
             val bar = TestProgram.waitFor("the progress bar") { dialog.getContentBinding().sbProgress.takeIf { it.width > 0 && dialog.isVisible } }
             // The user drags the thumb from where it stands (the page read) to [page] and lets go there. The book's page
-            // total follows the chapters as they are laid out.
+            // total follows the chapters as they are laid out, also while a jump's chapter is counted: a drag that the
+            // new total moved is made again on it.
             fun release(page: Int) {
-                val total = ReadProgressDialog.currentPageIndex()
-                bar.touch(MotionEvent.ACTION_DOWN, bar.getProgress().toFloat() / total)
-                bar.touch(MotionEvent.ACTION_MOVE, (page + 0.5f) / total)
-                assertEquals("$page $total", dialog.getContentBinding().run { "${tvProgressProgress.text} ${tvProgressTotal.text}" })
+                val total = TestProgram.waitFor("the thumb on page $page") {
+                    val total = ReadProgressDialog.currentPageIndex()
+                    bar.touch(MotionEvent.ACTION_DOWN, bar.getProgress().toFloat() / total)
+                    bar.touch(MotionEvent.ACTION_MOVE, (page + 0.5f) / total)
+                    total.takeIf { dialog.getContentBinding().run { "${tvProgressProgress.text} ${tvProgressTotal.text}" } == "$page $total" }
+                }
                 bar.touch(MotionEvent.ACTION_UP, (page + 0.5f) / total)
                 TestProgram.waitFor("page $page of $total") { ReadPositionManager.globalPageOffset.takeIf { it == page } }
             }
