@@ -433,6 +433,8 @@ class HomeJobsTest {
         TestProgram.waitFor("the refusal") { shown(home, "分组名重复") }
         assertEquals(setOf("历史", "科幻"), db.bookGroupDao.getAll().map { it.name }.toSet())
         tap(home, "取消")
+        // The rename's refusal below is its own, not this one still shown (a 修改 tapped while the first is saved is dropped).
+        TestProgram.waitFor("the refusal gone") { true.takeIf { shown(home, "分组名重复") == null } }
 
         val rows = TestProgram.waitFor("both groups in the manager") { shown(home, "科幻")?.takeIf { shown(home, "历史") != null } }.rootView
         val scifi = texts(rows).first { it.text.toString() == "科幻" }.parent as View
