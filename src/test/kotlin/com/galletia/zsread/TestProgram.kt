@@ -2,6 +2,8 @@ package com.galletia.zsread
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.startup.InitializationProvider
@@ -59,6 +61,22 @@ object TestProgram {
     fun tap(view: View) {
         k4_2.a = 0
         assertTrue(view.performClick())
+        waitFor("the tap") { true }
+    }
+
+    /**
+     * A finger's tap where [view] is drawn: the touch goes to its window's root at the view's middle, so a view that
+     * is hidden, 0 px wide or covered by another gets nothing (a click on the view object would still reach it).
+     */
+    fun tapDrawn(view: View) {
+        assertTrue("${view.javaClass.simpleName} is not drawn", view.isShown && view.width > 0 && view.height > 0)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        k4_2.a = 0
+        val now = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
         waitFor("the tap") { true }
     }
 
