@@ -111,6 +111,7 @@ class HomeAndMineJobsTest {
         TestProgram.signIn(backend)
         val home = openHome()
         val fragment = home.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) as HomeFragment
+        TestProgram.waitFor("the home screen's start-up") { fragment.binding.tvTimeEnd.text.takeIf { it.isNotEmpty() } }
         tap(fragment.binding.ivTimeEdit)
         val dialog = TestProgram.waitFor("the goal dialog") { goalDialog(fragment) }
         val start = dialog.minute
