@@ -117,6 +117,7 @@ object ZSReadStarter {
     /** 开启云文件同步：下载事件监听、定时自动同步、书籍变更时同步，以及后台的 FileSyncWorker */
     fun startCloudSync() {
         if (!FileSyncManager.syncEnabled.compareAndSet(false, true)) return
+        FileSyncManager.runningState.value = true
         val job = SupervisorJob()
         val syncScope = CoroutineScope(job + Dispatchers.Default)
         FileSyncManager.syncJob = job
@@ -131,6 +132,7 @@ object ZSReadStarter {
 
     fun stopCloudSync() {
         if (!FileSyncManager.syncEnabled.compareAndSet(true, false)) return
+        FileSyncManager.runningState.value = false
         FileSyncManager.syncJob?.cancel()
         FileSyncManager.syncJob = null
         FileSyncManager.syncScope = null
