@@ -94,7 +94,7 @@ class SignInTest {
         val screen = Robolectric.buildActivity(LoginCodeActivity::class.java, shadowOf(home).nextStartedActivity)
             .setup().get()
         tap(screen.binding.llLoginAuth)
-        tap(screen.binding.ivLoginQq)
+        TestProgram.tapDrawn(screen.binding.ivLoginQq)
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(screen).nextStartedActivity)
         assertFalse(screen.isFinishing)

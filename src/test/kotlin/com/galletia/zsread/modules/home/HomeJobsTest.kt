@@ -270,7 +270,7 @@ class HomeJobsTest {
         val book = importTxt("山海")
         importTxt("星河")
         val (home, list) = shelf()
-        val more = { click(TestProgram.waitFor("the book's row") { row(list, book.name) ?: row(list, "海经") }.findViewById<View>(R.id.iv_more)!!) }
+        val more = { TestProgram.tapDrawn(TestProgram.waitFor("the book's row") { row(list, book.name) ?: row(list, "海经") }.findViewById<View>(R.id.iv_more)!!) }
         more()
         tap(home, "置顶")
         TestProgram.waitFor("the book pinned") { db.bookDao.findById(book.id)!!.sort.takeIf { it >= 1 } }

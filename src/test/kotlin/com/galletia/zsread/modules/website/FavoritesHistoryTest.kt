@@ -85,8 +85,8 @@ class FavoritesHistoryTest {
 
     /** Opens the website screen's menu, taps its favourites or history entry and returns the screen it starts. */
     private fun <T : Activity> openFromSites(sites: WebsiteActivity, type: Class<T>): T {
-        tap(sites.binding.ivMenu)
-        tap(if (type == MyFavoriteActivity::class.java) sites.binding.btnMyFavorite else sites.binding.btnHistory)
+        TestProgram.tapDrawn(sites.binding.ivMenu)
+        TestProgram.tapDrawn(if (type == MyFavoriteActivity::class.java) sites.binding.btnMyFavorite else sites.binding.btnHistory)
         return follow(sites, type)
     }
 }
