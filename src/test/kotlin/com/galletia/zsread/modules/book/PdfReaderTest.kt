@@ -11,6 +11,9 @@ import app.theme.ReadStatus
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.book.fragment.ReadProgressDialog
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
+import com.galletia.zsread.modules.home.HomeActivity
+import com.galletia.zsread.modules.imports.findText
+import com.galletia.zsread.modules.imports.tap as tapHolder
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.junit.Assert.assertEquals
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 
 /**
@@ -31,10 +36,10 @@ import java.io.File
  * writes it.
  */
 /** A PDF of three pages made with PDFBox, with its book row as the import writes it. */
-private fun pdfBook(manualReading: Boolean = false): BookEntity {
-    val file = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "三页.pdf")
+private fun pdfBook(manualReading: Boolean = false, name: String = "三页", remoteId: Long? = null): BookEntity {
+    val file = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "$name.pdf")
     PDDocument().use { doc -> repeat(3) { doc.addPage(PDPage()) }; doc.save(file) }
-    val book = BookEntity(id = "pdf-1", bookPath = file.path, bookExt = "pdf", bookSize = file.length(), name = "三页", manualReading = manualReading)
+    val book = BookEntity(id = "pdf-$name", remoteId = remoteId, bookPath = file.path, bookExt = "pdf", bookSize = file.length(), name = name, manualReading = manualReading)
     AppDatabaseHolder.getDatabase().bookDao.insert(book)
     return book
 }
@@ -111,6 +116,38 @@ class PdfReaderTest {
             }
             assertEquals(false, done.manualReading)
             reader.pause().stop().destroy()
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** Issue 38: a PDF opened from the shelf after another was read to its third page opens at its own first page. */
+    @Test
+    fun aSecondPdfOpensAtItsOwnPage() {
+        val backend = TestProgram.start()
+        try {
+            TestProgram.signIn(backend)
+            pdfBook(name = "甲", remoteId = 1)
+            val second = pdfBook(name = "乙", remoteId = 2)
+            val shelf = Robolectric.buildActivity(HomeActivity::class.java).setup()
+            val home = shelf.get()
+            home.binding.bottomNav.selectedItemId = R.id.menu_book
+            fun openFromShelf(name: String): ActivityController<ViewPdfActivity> {
+                tapHolder(TestProgram.waitFor("$name on the shelf") { findText(home.window.decorView, name) })
+                val reader = Robolectric.buildActivity(ViewPdfActivity::class.java, TestProgram.waitFor("the reader") { shadowOf(home).nextStartedActivity }).setup()
+                TestProgram.waitFor("the pages") { reader.takeIf { it.get().pdfView().pageCount == 3 } }
+                return reader
+            }
+            val first = openFromShelf("甲")
+            first.get().pdfView().jumpTo(2)
+            TestProgram.waitFor("the third page") { ReadPositionManager.pageIndex.takeIf { it == 2 } }
+            first.get().onBackPressedDispatcher.onBackPressed()
+            first.pause().stop().destroy()
+            val reader = openFromShelf("乙")
+            TestProgram.waitFor("the first page") { ReadPositionManager.pageIndex.takeIf { it == 0 && reader.get().pdfView().currentPage == 0 } }
+            reader.pause().stop().destroy()
+            shelf.pause().stop().destroy()
+            assertEquals(0, AppDatabaseHolder.getDatabase().bookDao.findById(second.id)!!.chapterIndex)
         } finally {
             backend.stop()
         }

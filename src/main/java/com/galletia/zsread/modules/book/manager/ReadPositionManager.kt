@@ -338,9 +338,7 @@ object ReadPositionManager {
             ReadPageManager.initLocalStore(book)
             val pdfChapters = AppDatabaseHolder.getDatabase().bookChapterDao.findBookChapters(book.id) ?: ArrayList()
             withContext(Dispatchers.Main) {
-                chapters.clear()
-                chapters.addAll(pdfChapters)
-                bookData.value = book
+                PdfChapterInit(pdfChapters, book).run()
             }
         } else if (currentBook?.id != book.id) {
             ReadPageManager.initLocalStore(book)
