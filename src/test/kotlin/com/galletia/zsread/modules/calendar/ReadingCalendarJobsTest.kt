@@ -1,13 +1,15 @@
 package com.galletia.zsread.modules.calendar
 
+import android.graphics.RectF
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.database.schema.AppDatabaseHolder
 import backend.BackendServer
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
-import com.galletia.zsread.TestProgram.tap
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.config.time.ReadTimeConverter
 import com.galletia.zsread.database.entity.ReadRecordEntity
@@ -74,10 +76,10 @@ class ReadingCalendarJobsTest {
         return today
     }
 
-    /** The 阅读 tab's calendar, tapped on [home]. */
+    /** The 阅读 tab's calendar, tapped where it is drawn on [home]. */
     private fun openCalendar(home: HomeActivity): CalendarActivity {
         val fragment = home.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) as HomeFragment
-        tap(fragment.binding.viewCalendarMask)
+        TestProgram.tapDrawn(fragment.binding.viewCalendarMask)
         val intent = TestProgram.waitFor("the calendar") { shadowOf(home).nextStartedActivity }
         assertEquals(CalendarActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(CalendarActivity::class.java, intent).setup().get()
@@ -105,19 +107,27 @@ class ReadingCalendarJobsTest {
         assertTrue(records.any { it.readTime == 40 * 60_000L })
 
         // The title bar's heat-map button opens the reading-days page for the month shown.
-        tap(calendar.findViewById<View>(R.id.iv_calender_heat)!!)
+        TestProgram.tapDrawn(calendar.findViewById<View>(R.id.iv_calender_heat)!!)
         val next = TestProgram.waitFor("the reading days") { shadowOf(calendar).nextStartedActivity }
         assertEquals(ReadContentActivity::class.java.name, next.component!!.className)
         val days = Robolectric.buildActivity(ReadContentActivity::class.java, next).setup().get()
         assertEquals("阅读天数", days.binding.tvTitleName.text.toString())
+        assertEquals("a shape over the title", null, days.binding.ivTitleBg.drawable)
         val heat = days.supportFragmentManager.fragments.filterIsInstance<HeatTimesFragment>().single()
         TestProgram.waitFor("the heat map") { heat.listAdapter?.dataList?.takeIf { it.isNotEmpty() } }
+        // Each month's grid is drawn across its row.
+        val grid = TestProgram.waitFor("a month's grid") { days.findViewById<ImageView>(R.id.iv_read_image)?.takeIf { it.drawable is BitmapDrawable } }
+        val row = grid.parent as View
+        val drawn = RectF(grid.drawable.bounds).also { grid.imageMatrix.mapRect(it) }
+        assertEquals(row.width - row.paddingLeft - row.paddingRight, grid.width)
+        assertTrue(drawn.width() >= grid.width - 3 * grid.resources.displayMetrics.density)
         assertEquals("the refresh layout's warning", emptyList<View>(), TestProgram.texts(days, "SmartRefreshLayout"))
     }
 
     /**
      * The 阅读 tab's title row keeps 今日阅读 (a CJK glyph is 1em wide) and its two buttons on the screen beside the
-     * 周/月 switch, and the tab's week strip and the calendar's month grid show each date whole.
+     * 周/月 switch, the chart's 周/月 switch fits its row, and the tab's week strip and the calendar's month grid show
+     * each date whole.
      */
     @Test
     fun datesAndTheTitleRowAreShownWhole() {
@@ -134,6 +144,7 @@ class ReadingCalendarJobsTest {
                 assertTrue(at[0] >= 0 && at[0] + icon.width <= screen)
             }
             assertWhole(rvBookTimes, R.id.text_week)
+            assertTrue(swtChartData.right <= (swtChartData.parent as View).width && tvChartTitle.width > 0)
         }
         val calendar = openCalendar(home)
         val grid = TestProgram.waitFor("the month") { calendar.binding.rvCalendar.takeIf { it.childCount >= 28 } }
