@@ -9,11 +9,11 @@ import com.blankj.utilcode.util.SizeUtils
  * 4 marker (background fill). Back is the marker, which the menu shows as a colour block
  * instead of an icon.
  */
-enum class LineStyle(val id: Int, private val icon: Int, private val paddingDp: Float) {
-    Underline(1, DrawableRes.ic_menu_read_under, 6f),
-    Wave(2, DrawableRes.ic_menu_wave_color, 6f),
-    Dashed(3, DrawableRes.ic_menu_line_color, 6f),
-    Back(4, DrawableRes.ic_menu_read_mark, 0f);
+enum class LineStyle(val id: Int, private val icon: Int, private val paddingDp: Float, val title: String) {
+    Underline(1, DrawableRes.ic_menu_read_under, 6f, "下划线"),
+    Wave(2, DrawableRes.ic_menu_wave_color, 6f, "波浪线"),
+    Dashed(3, DrawableRes.ic_menu_line_color, 6f, "虚线"),
+    Back(4, DrawableRes.ic_menu_read_mark, 0f, "马克笔");
 
     /** Icon shown in the style row (Back shows a colour block and keeps this icon hidden). */
     fun iconResId(): Int = icon

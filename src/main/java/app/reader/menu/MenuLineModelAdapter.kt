@@ -42,6 +42,7 @@ class MenuLineModelAdapter(val host: SelectionMenuPopup) : BaseVBAdapter<Any?, V
             viewMenuBg.isVisible = isBackground
             ivMenuLine.isVisible = !isBackground
             ivMenuLine.setImageResource(item.iconResId())
+            tvMenuName.text = item.title
 
             // Only the horizontal padding depends on the style. The vertical padding keeps the
             // layout's values.

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -30,14 +31,18 @@ public final class ItemMenuLineModelBinding implements VBBinding {
   public final AppCompatImageView ivMenuLine;
 
   @NonNull
+  public final TextView tvMenuName;
+
+  @NonNull
   public final View viewMenuBg;
 
   private ItemMenuLineModelBinding(@NonNull FrameLayout rootView,
       @NonNull AppCompatImageView ivMenuFont, @NonNull AppCompatImageView ivMenuLine,
-      @NonNull View viewMenuBg) {
+      @NonNull TextView tvMenuName, @NonNull View viewMenuBg) {
     this.rootView = rootView;
     this.ivMenuFont = ivMenuFont;
     this.ivMenuLine = ivMenuLine;
+    this.tvMenuName = tvMenuName;
     this.viewMenuBg = viewMenuBg;
   }
 
@@ -84,6 +89,12 @@ public final class ItemMenuLineModelBinding implements VBBinding {
         break missingId;
       }
 
+      id = ViewIds.tv_menu_name;
+      TextView tvMenuName = (TextView) N_2.a(id, rootView);
+      if (tvMenuName == null) {
+        break missingId;
+      }
+
       id = ViewIds.view_menu_bg;
       // This stays a plain View, so no cast can fail for view_menu_bg.
       View viewMenuBg = N_2.a(id, rootView);
@@ -93,7 +104,7 @@ public final class ItemMenuLineModelBinding implements VBBinding {
 
       // Throws ClassCastException if the layout root is not a FrameLayout.
       return new ItemMenuLineModelBinding((FrameLayout) rootView, ivMenuFont, ivMenuLine,
-          viewMenuBg);
+          tvMenuName, viewMenuBg);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

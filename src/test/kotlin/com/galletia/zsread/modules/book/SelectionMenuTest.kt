@@ -118,10 +118,10 @@ private fun ViewBookActivity.assertPopupBeside(line: Int) {
     assertTrue("$panelRect is outside the window", panelRect.top >= 0 && panelRect.bottom <= window.decorView.height)
 }
 
-/** The selection popup's item [title], tapped. */
+/** The selection popup's item [title], tapped (更多 first, unless the popup still shows the more list). */
 private fun ViewBookActivity.tapPopupItem(title: String) {
     val popup = binding.bookLayout.selectionPopup.inflateBinding()
-    if (MenuDataHolder.lastItems.none { title == it.title || title == it.activeTitle }) tap(popup.llMenuMore)
+    if (MenuDataHolder.lastItems.none { title == it.title || title == it.activeTitle } && popup.ivMenuMore.isShown) TestProgram.tapDrawn(popup.llMenuMore)
     tapText(popup.root, title)
 }
 
@@ -237,10 +237,14 @@ class SelectionMenuTest {
         }
     }
 
+    /** On a narrow screen: the tests' text is drawn narrower than a phone's, and there the popup's first row fills its width as on a phone. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "+w280dp")
     fun wordLookUpOpensTheEncyclopediaAndTheAiDictionary() {
         readTxtBook { _, activity ->
             val text = activity.selectOnLine(3)
+            // The line styles' cells name their styles.
+            for (word in listOf("下划线", "波浪线", "虚线", "马克笔")) TestProgram.waitFor(word) { TestProgram.texts(activity, word).singleOrNull()?.takeIf { it.isShown } }
             activity.tapPopupItem("百科")
             val baike = shadowOf(activity).nextStartedActivity
             assertEquals(WebContentActivity::class.java.name, baike.component!!.className)
