@@ -39,13 +39,13 @@ import java.io.File
  * A TXT made here (with [preface] before its first chapter, which the reader lists as 前言), imported as the program's
  * importers do, opened in ViewBookActivity with its "bookId" as the shelf opens it; [job] runs on it.
  */
-internal fun readTxtBook(chapters: Int = 3, preface: String = "", job: (BookEntity, ViewBookActivity) -> Any?) {
+internal fun readTxtBook(chapters: Int = 3, preface: String = "", lines: Int = 30, job: (BookEntity, ViewBookActivity) -> Any?) {
     val backend = TestProgram.start()
     val app = RuntimeEnvironment.getApplication()
     val file = File(app.getExternalFilesDir(null), "测试书.txt")
     file.parentFile!!.mkdirs()
     file.writeText(preface + (1..chapters).joinToString("\n") { n ->
-        "第${n}章 标题$n\n" + (1..30).joinToString("\n") { "山高水长，风清月白，卷${n}段落${it}。" + if (n == 2 && it == 5) "桃花开在溪边。" else "" }
+        "第${n}章 标题$n\n" + (1..lines).joinToString("\n") { "山高水长，风清月白，卷${n}段落${it}。" + if (n == 2 && it == 5) "桃花开在溪边。" else "" }
     })
     val book = runBlocking { BookManager.saveImportedBook(Uri.fromFile(file), true) }!!
     val intent = Intent(app, ViewBookActivity::class.java).putExtra("bookId", book.id)
@@ -59,14 +59,14 @@ internal fun readTxtBook(chapters: Int = 3, preface: String = "", job: (BookEnti
     }
 }
 
-/** A highlight of [text] (with an idea [remark]) in the book's chapter [index], saved as the reader saves one. */
-internal fun highlight(book: BookEntity, text: String, remark: String = "", index: Int = 0): BookHighlightEntity {
+/** A highlight of [text] (with an idea [remark]) at [start] of the book's chapter [index], saved as the reader saves one. */
+internal fun highlight(book: BookEntity, text: String, remark: String = "", index: Int = 0, start: Int = 10): BookHighlightEntity {
     val chapter = ReadPositionManager.chapters[index]
     val row = BookHighlightEntity(
         DeviceIdUtils.generateUpperId(), userId = SPUser.userId, bookId = book.bookId,
         type = if (remark.isEmpty()) HighlightType.Underline.value else HighlightType.Idea.value,
         chapter = chapter.chapterNo, chapterName = chapter.title, chapterIndex = chapter.chapterNo,
-        chapterStart = 10, chapterEnd = 10 + text.length, underline = text, remark = remark, bookName = book.name
+        chapterStart = start, chapterEnd = start + text.length, underline = text, remark = remark, bookName = book.name
     )
     val saved = kotlinx.coroutines.GlobalScope.async { saveHighlight(row) }
     TestProgram.waitFor("the highlight's save") { saved.takeIf { it.isCompleted } }.getCompletionExceptionOrNull()?.let { throw it }
@@ -274,9 +274,11 @@ class ReaderMenusTest {
 
     @Test
     fun notebookListsTheBooksNotesAndCopiesThem() {
-        readTxtBook(12) { book, activity ->
+        // Three long chapters (over ten pages each): the jump's chapter takes longer to lay out than the reader's own
+        // layout pass as the notebook closes, and the idea sits on a late page of it, far from the page being read.
+        readTxtBook(3, lines = 9000) { book, activity ->
             highlight(book, "山高水长")
-            val idea = highlight(book, "风清月白", "好句子", 2)
+            val idea = highlight(book, "风清月白", "好句子", 2, 150006)
             activity.tapMenu()
             // The menu's title bar shows no layout placeholder where the reader sets no title.
             val menu = activity.binding.bookLayout.readMenu!!.ensureBinding()
@@ -298,7 +300,7 @@ class ReaderMenusTest {
             val clip = ClipboardUtils.getText().toString()
             assertTrue(clip, clip.contains("测试书") && clip.contains("山高水长") && clip.contains("风清月白") && clip.contains("好句子"))
             assertEquals(0, sheet.notebookFragment!!.getSelectedCount())
-            // A tap on the idea's row turns the page to it.
+            // A tap on the idea's row turns the page to it, and the page holds as the reader lays itself out again.
             val notebook = sheet.notebookFragment!!
             tap(notebook.binding.rvContent.getChildAt(notebook.notebookAdapter!!.dataList.indexOfFirst { it.id == idea.id }))
             waitForJump(2, idea.chapterStart)
