@@ -295,9 +295,15 @@ class ReaderMenusTest {
             assertEquals(2, sheet.notebookFragment!!.getTotalCount())
             // The tabs' words stand apart and each is tapped where it is drawn; no layout filler (菜单, 笔记) shows.
             val c = sheet.getContentBinding()
-            listOf(c.tvTabAll, c.tvTabUnderline, c.tvTabIdea, c.tvSearch).zipWithNext { a, b -> assertTrue(b.left + b.totalPaddingLeft > a.right - a.totalPaddingRight) }
-            for ((tab, title) in listOf(c.tvTabUnderline to "划线(1)", c.tvTabIdea to "想法(1)", c.tvTabAll to "全部(2)")) { TestProgram.tapDrawn(tab); TestProgram.waitFor(title) { tab.takeIf { it.text.toString() == title } } }
-            fun shows(v: android.view.View, text: String): Boolean = v.isShown && (v as? android.widget.TextView)?.text?.toString() == text || v is android.view.ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) }
+            listOf(c.tvTabAll, c.tvTabUnderline, c.tvTabIdea, c.tvSearch).zipWithNext { a, b ->
+                assertTrue(b.left + b.totalPaddingLeft > a.right - a.totalPaddingRight)
+            }
+            for ((tab, title) in listOf(c.tvTabUnderline to "划线(1)", c.tvTabIdea to "想法(1)", c.tvTabAll to "全部(2)")) {
+                TestProgram.tapDrawn(tab)
+                TestProgram.waitFor(title) { tab.takeIf { it.text.toString() == title } }
+            }
+            fun shows(v: android.view.View, text: String): Boolean = v.isShown && (v as? android.widget.TextView)?.text?.toString() == text ||
+                v is android.view.ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) }
             assertFalse(shows(sheet.binding.root, "菜单") || shows(sheet.binding.root, "笔记"))
             tap(sheet.getContentBinding().tvExportNotebook)
             tap(sheet.getContentBinding().tvActionLeft)
