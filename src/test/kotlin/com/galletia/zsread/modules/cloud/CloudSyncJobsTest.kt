@@ -6,9 +6,9 @@ import android.net.NetworkInfo
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import android.widget.TextView
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.database.schema.AppDatabaseHolder
 import app.theme.SyncStatus
@@ -26,10 +26,11 @@ import com.galletia.zsread.modules.book.TestBooks
 import com.galletia.zsread.modules.browser.WebContentActivity
 import com.galletia.zsread.modules.browser.follow
 import com.galletia.zsread.modules.dialog.AlertDialog
-import com.galletia.zsread.modules.home.BookFragment
 import com.galletia.zsread.modules.home.BookListFragment
 import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.modules.home.MineFragment
+import com.galletia.zsread.modules.home.row as shelfRow
+import com.galletia.zsread.modules.home.shelf
 import com.galletia.zsread.server.repo.ResourceApi
 import com.galletia.zsread.utils.BookFileHelper
 import org.junit.Assert.assertEquals
@@ -175,20 +176,13 @@ class CloudSyncJobsTest {
         TestProgram.signIn(backend)
         val books = listOf(cloudBook("三体", "第一章 科学边界"), cloudBook("活着", "第一章 福贵"))
         onWifi()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.binding.bottomNav.selectedItemId = R.id.menu_book
-        val shelf = TestProgram.waitFor("the shelf") {
-            home.supportFragmentManager.fragments.filterIsInstance<BookFragment>().firstOrNull()
-                ?.childFragmentManager?.fragments?.filterIsInstance<BookListFragment>()?.firstOrNull()?.takeIf { it.view != null }
-        }
-        val list = shelf.requireView().findViewById<RecyclerView>(R.id.rv_bookshelf)!!
-        fun row(name: String) = (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.tv_name)?.text == name }
+        val (home, list) = shelf()
+        val shelf = FragmentManager.findFragment<BookListFragment>(list)
 
         // 选择 → both books → 批量下载 → 确认.
-        TestProgram.waitFor("the books on the shelf") { books.map { row(it.name) }.takeIf { null !in it } }
+        TestProgram.waitFor("the books on the shelf") { books.map { shelfRow(list, it.name) }.takeIf { null !in it } }
         tap(home.findViewById<View>(R.id.tv_book_select)!!)
-        books.forEach { tap(row(it.name)!!) }
+        books.forEach { tap(shelfRow(list, it.name)!!) }
         tap(home.binding.llBatchDownload)
         val alert = { shelf.childFragmentManager.findFragmentByTag("Alert") as AlertDialog? }
         tap(TestProgram.waitFor("the confirmation") { alert() }.binding.tvSuccess)

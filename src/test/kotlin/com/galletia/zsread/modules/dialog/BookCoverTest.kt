@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.RecyclerView
 import app.database.schema.AppDatabaseHolder
 import backend.BackendServer
 import com.galletia.zsread.R
@@ -15,8 +14,8 @@ import com.galletia.zsread.TestProgram
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.book.TestBooks
 import com.galletia.zsread.modules.book.fragment.BookDetailsDialog
-import com.galletia.zsread.modules.home.BookFragment
-import com.galletia.zsread.modules.home.BookListFragment
+import com.galletia.zsread.modules.home.row
+import com.galletia.zsread.modules.home.shelfList
 import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.modules.tool.CorpActivity
 import com.galletia.zsread.modules.website.WebImageActivity
@@ -167,15 +166,9 @@ class BookCoverTest {
 
     /** The book's row menu (its "more" button on the shelf). */
     private fun openMenu(): BookActionDialog {
-        val list = TestProgram.waitFor("the shelf list") {
-            home.supportFragmentManager.fragments.filterIsInstance<BookFragment>().firstOrNull()
-                ?.childFragmentManager?.fragments?.filterIsInstance<BookListFragment>()?.firstOrNull()
-                ?.view?.findViewById<RecyclerView>(R.id.rv_bookshelf)
-        }
-        val row = TestProgram.waitFor("the book's row") {
-            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tv_name)?.text == book.name }
-        }
-        TestProgram.tap(row.findViewById<View>(R.id.iv_more)!!)
+        val list = shelfList(home)
+        val bookRow = TestProgram.waitFor("the book's row") { row(list, book.name) }
+        TestProgram.tap(bookRow.findViewById<View>(R.id.iv_more)!!)
         return shown()
     }
 

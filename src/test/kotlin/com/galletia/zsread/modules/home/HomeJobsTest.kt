@@ -51,6 +51,24 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
+/** HomeActivity with its shelf tab chosen in the bottom bar; the shelf's list. */
+internal fun shelf(): Pair<HomeActivity, RecyclerView> {
+    val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    home.binding.bottomNav.selectedItemId = R.id.menu_book
+    return home to shelfList(home)
+}
+
+/** The shelf tab's book list on [home]. */
+internal fun shelfList(home: HomeActivity): RecyclerView = TestProgram.waitFor("the shelf list") {
+    home.supportFragmentManager.fragments.filterIsInstance<BookFragment>().firstOrNull()
+        ?.childFragmentManager?.fragments?.filterIsInstance<BookListFragment>()?.firstOrNull()
+        ?.view?.findViewById<RecyclerView>(R.id.rv_bookshelf)
+}
+
+/** The shelf's row (book or group) shown as [name] in [list]. */
+internal fun row(list: RecyclerView, name: String): View? = (0 until list.childCount).map { list.getChildAt(it) }
+    .firstOrNull { it.findViewById<TextView>(R.id.tv_name)?.let { v -> v.isShown && v.text == name } == true }
+
 /**
  * The home screen's jobs from the program's start: the shelf (tab 1: B1-B7, B9 through the Me tab) on TXT books
  * imported through the program's importer, the reading dashboard (tab 0, L1) and the Me tab's totals (tab 2, L5)
@@ -92,18 +110,6 @@ class HomeJobsTest {
         return imported.single()
     }
 
-    /** HomeActivity with its shelf tab chosen in the bottom bar; the shelf's list. */
-    private fun shelf(): Pair<HomeActivity, RecyclerView> {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.binding.bottomNav.selectedItemId = R.id.menu_book
-        val list = TestProgram.waitFor("the shelf list") {
-            home.supportFragmentManager.fragments.filterIsInstance<BookFragment>().firstOrNull()
-                ?.childFragmentManager?.fragments?.filterIsInstance<BookListFragment>()?.firstOrNull()
-                ?.view?.findViewById<RecyclerView>(R.id.rv_bookshelf)
-        }
-        return home to list
-    }
-
     /** The windows on screen, the latest dialog first. */
     private fun windows(activity: Activity): List<View> =
         ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.reversed() +
@@ -139,9 +145,6 @@ class HomeJobsTest {
 
     private fun edits(root: View): List<EditText> =
         if (root is EditText) listOf(root) else if (root is ViewGroup) (0 until root.childCount).flatMap { edits(root.getChildAt(it)) } else emptyList()
-
-    private fun row(list: RecyclerView, name: String): View? = (0 until list.childCount).map { list.getChildAt(it) }
-        .firstOrNull { it.findViewById<TextView>(R.id.tv_name)?.let { v -> v.isShown && v.text == name } == true }
 
     private fun names(list: RecyclerView): List<String> = (0 until list.childCount).mapNotNull {
         list.getChildAt(it).findViewById<TextView>(R.id.tv_name)?.takeIf { v -> v.isShown }?.text?.toString()

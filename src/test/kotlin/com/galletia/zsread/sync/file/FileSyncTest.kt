@@ -1,18 +1,14 @@
 package com.galletia.zsread.sync.file
 
 import com.galletia.zsread.sync.data.SyncManager
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.database.schema.AppDatabaseHolder
-import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.database.repository.BookRepository
-import com.galletia.zsread.modules.home.BookFragment
-import com.galletia.zsread.modules.home.BookListFragment
-import com.galletia.zsread.modules.home.HomeActivity
+import com.galletia.zsread.modules.home.row
+import com.galletia.zsread.modules.home.shelf
 import com.galletia.zsread.server.repo.BookApi
 import com.galletia.zsread.utils.BookFileHelper
 import com.galletia.zsread.utils.DeviceIdUtils
@@ -21,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import splitties.init.appCtx
 import java.io.File
@@ -67,16 +62,8 @@ class FileSyncTest {
             }
             // The user taps the cloud-only book on the shelf (k4_2 drops a click within 200 ms of the last one).
             k4_2.a = 0L
-            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-            home.binding.bottomNav.selectedItemId = R.id.menu_book
-            TestProgram.waitFor("the book on the shelf") {
-                home.supportFragmentManager.fragments.filterIsInstance<BookFragment>().firstOrNull()
-                    ?.childFragmentManager?.fragments?.filterIsInstance<BookListFragment>()?.firstOrNull()
-                    ?.view?.findViewById<RecyclerView>(R.id.rv_bookshelf)?.let { list ->
-                        (0 until list.childCount).map { list.getChildAt(it) }
-                            .firstOrNull { it.findViewById<TextView>(R.id.tv_name)?.text == book.name }
-                    }
-            }.performClick()
+            val (_, list) = shelf()
+            TestProgram.waitFor("the book on the shelf") { row(list, book.name) }.performClick()
 
             val path = TestProgram.waitFor("the download") {
                 BookRepository.bookDao().findById(cloudOnly.id)?.bookPath?.takeIf { it.isNotEmpty() }
