@@ -44,7 +44,7 @@ class StartProgram {
                 val os = System.getProperty("os.name").lowercase()
                 val arch = System.getProperty("os.arch")
                 val native = (os.contains("linux") || os.contains("windows")) && arch in setOf("amd64", "x86_64") ||
-                    os.contains("mac")
+                    os.contains("linux") && arch == "aarch64" || os.contains("mac")
                 if (native && System.getProperty("robolectric.graphicsMode") == null) {
                     System.setProperty("robolectric.graphicsMode", "NATIVE")
                 }
