@@ -80,6 +80,11 @@ class DownloadJobsTest {
             tapText(shownDialog(browser.supportFragmentManager).requireView(), "下载")
             assertTrue(File(doneRecord("novel.txt").path).readBytes().contentEquals(book))
             shelfBook("novel.txt")
+
+            // The bar's download entry opens the download list.
+            TestProgram.tapDrawn(browser.binding.flPageDown)
+            val rows = follow(browser, DownloadTaskActivity::class.java).supportFragmentManager.fragments.filterIsInstance<DownloadTaskFragment>().first().binding.rvDownload
+            TestProgram.waitFor("the download's row") { layout(rows); findText(rows, "novel.txt") }
         } finally {
             host.stop()
             backend.stop()
@@ -141,9 +146,8 @@ class DownloadJobsTest {
             tapText(rows, "$blob.temp")
             tapText(shownDialog(manager.supportFragmentManager).requireView(), "去修改")
             val rename = shownDialog(manager.supportFragmentManager) as EditBookNameDialog
-            TestProgram.waitFor("the formats") { layout(rename.requireView()); findText(rename.requireView(), ".txt") }
-            tapText(rename.requireView(), ".txt")
-            tap(rename.binding.tvSuccess)
+            TestProgram.tapDrawn(TestProgram.waitFor("the formats") { findText(rename.requireView(), ".txt") })
+            TestProgram.tapDrawn(rename.binding.tvSuccess)
             TestProgram.waitFor("the file's new format") {
                 AppDatabaseHolder.getDatabase().downloadRecordDao.list().firstOrNull { it.path.endsWith("/$blob.txt") && File(it.path).isFile }
             }
