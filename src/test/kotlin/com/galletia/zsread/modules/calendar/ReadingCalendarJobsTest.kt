@@ -13,6 +13,7 @@ import com.galletia.zsread.TestProgram
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.config.time.ReadTimeConverter
 import com.galletia.zsread.database.entity.ReadRecordEntity
+import com.galletia.zsread.modules.browser.findText
 import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.modules.home.HomeFragment
 import com.galletia.zsread.server.base.HttpClientHolder
@@ -127,12 +128,16 @@ class ReadingCalendarJobsTest {
     /**
      * The 阅读 tab's title row keeps 今日阅读 (a CJK glyph is 1em wide) and its two buttons on the screen beside the
      * 周/月 switch, the chart's 周/月 switch fits its row, and the tab's week strip and the calendar's month grid show
-     * each date whole.
+     * each date whole. The calendar's header reads month, then "/ year"; a tap on it opens the month panel, 上一年
+     * pages the panel to the year the user joined, and a month picked there goes to the header and the grid.
      */
     @Test
     fun datesAndTheTitleRowAreShownWhole() {
         val backend = TestProgram.start()
         TestProgram.signIn(backend)
+        // The user joined a year ago, so the month panel has a year to page back to.
+        val joined = LocalDate.now().minusYears(1)
+        SPUser.user = SPUser.user.copy(createTime = joined.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val fragment = home.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) as HomeFragment
         val screen = home.window.decorView.width
@@ -148,7 +153,20 @@ class ReadingCalendarJobsTest {
         }
         val calendar = openCalendar(home)
         val grid = TestProgram.waitFor("the month") { calendar.binding.rvCalendar.takeIf { it.childCount >= 28 } }
-        assertTrue(assertWhole(grid, R.id.tv_read_name).any { it.text.length == 2 })
+        val dates = assertWhole(grid, R.id.tv_read_name).map { it.text.toString() }
+        assertTrue(dates.any { it.length == 2 })
+        val header = { calendar.binding.run { listOf(tvReadMonth, tvReadYears) }
+            .sortedBy { IntArray(2).also { at -> it.getLocationOnScreen(at) }[0] }.joinToString(" ") { it.text } }
+        assertEquals("%02d / %d".format(LocalDate.now().monthValue, LocalDate.now().year), header())
+        calendar.binding.apply {
+            TestProgram.tapDrawn(llCalenderDate)
+            assertTrue(llLayoutYear.isShown)
+            TestProgram.tapDrawn(tvPreYear)
+            assertEquals("${joined.year}年", tvCalendarYear.text.toString())
+            TestProgram.tapDrawn(TestProgram.waitFor("the year's months") { findText(rvCalendarYear, "${joined.monthValue}月")?.takeIf { it.isShown } })
+        }
+        assertEquals("%02d / %d".format(joined.monthValue, joined.year), header())
+        TestProgram.waitFor("the month's dates") { assertWhole(grid, R.id.tv_read_name).takeIf { it.map { d -> d.text.toString() } != dates } }
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.galletia.zsread.modules.website
 
 import android.app.Activity
+import android.graphics.Rect
+import android.view.View
 import androidx.fragment.app.DialogFragment
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.R
@@ -17,7 +19,9 @@ import com.galletia.zsread.TestProgram.tap
 import com.galletia.zsread.modules.browser.tapText
 import com.galletia.zsread.server.repo.BookApi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,10 +44,16 @@ class FavoritesHistoryTest {
             TestProgram.waitFor("the favourites") { screen.titleBar.titleText.text.toString().takeIf { it == "我的收藏（2）" } }
             // The list stands inside the pull-to-refresh layout (else the layout shows its error text in its place).
             assertNull(findText(screen.window.decorView, screen.getString(R.string.srl_content_empty)))
+            // A row lays its icon, name and 更多 across one line; 删除 shows only in edit mode.
+            val name = TestProgram.waitFor("a row") { findText(screen.window.decorView, "书站")?.takeIf { it.isShown } }
+            val row = listOf(R.id.iv_web_icon, R.id.tv_web_name, R.id.iv_web_more).map { (name.parent as View).findViewById<View>(it)!! }
+                .map { IntArray(2).also { at -> it.getLocationOnScreen(at) }.let { at -> Rect(at[0], at[1], at[0] + it.width, at[1] + it.height) } }
+            assertTrue(row[0].right <= row[1].left && row[1].right <= row[2].left && row.maxOf { it.top } < row.minOf { it.bottom })
+            assertFalse(screen.binding.tvDelete.isShown)
             tap(screen.titleBar.rightText)
             tap(screen.titleBar.leftText)
             assertEquals("已选2个", screen.titleBar.titleText.text.toString())
-            tap(screen.binding.tvDelete)
+            TestProgram.tapDrawn(screen.binding.tvDelete)
             tapText(shownDialog(screen.supportFragmentManager).requireView(), "删除")
             TestProgram.waitFor("the emptied list") { screen.titleBar.titleText.text.toString().takeIf { it == "我的收藏（0）" } }
             assertEquals(0, BookApi.pageWebsite(WebsiteGroupBean.MY_FAVORITE.id).blockingFirst().list.size)
@@ -65,6 +75,7 @@ class FavoritesHistoryTest {
             val screen = openFromSites(sites, WebsiteHistoryActivity::class.java)
             TestProgram.waitFor("the history") { screen.titleBar.titleText.text.toString().takeIf { it == "历史记录（3）" } }
             assertNull(findText(screen.window.decorView, screen.getString(R.string.srl_content_empty)))
+            assertFalse(screen.binding.tvDelete.isShown)
             tap(screen.titleBar.rightImage!!)
             tapText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "编辑")
             val rows = screen.binding.rvList
@@ -72,7 +83,7 @@ class FavoritesHistoryTest {
             tap(rows.getChildAt(0).findViewById<android.view.View>(R.id.iv_check)!!)
             tap(rows.getChildAt(1).findViewById<android.view.View>(R.id.iv_check)!!)
             assertEquals("已选2个", screen.titleBar.titleText.text.toString())
-            tap(screen.binding.tvDelete)
+            TestProgram.tapDrawn(screen.binding.tvDelete)
             tapText(shownDialog(screen.supportFragmentManager).requireView(), "删除")
             TestProgram.waitFor("the deletion") { screen.titleBar.titleText.text.toString().takeIf { it == "历史记录（1）" } }
             assertEquals(listOf("h1"), dao.getAll().map { it.localId })
