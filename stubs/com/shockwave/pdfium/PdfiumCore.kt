@@ -59,8 +59,9 @@ class PdfiumCore(context: Context) {
         val g = image.createGraphics()
         try {
             g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON)
-            g.color = Color.WHITE
-            g.fillRect(0, 0, width, height)
+            // PDFBox clears each page with the background colour (black on a fresh image) before drawing its ink
+            g.background = Color.WHITE
+            g.clearRect(0, 0, width, height)
             g.translate(startX, startY)
             synchronized(doc) {
                 val (w, h) = pagePoints(doc.document.getPage(pageIndex))

@@ -1,6 +1,7 @@
 package com.galletia.zsread.modules.book
 
 import android.content.Intent
+import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
 import com.galletia.zsread.R
@@ -14,10 +15,16 @@ import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import com.galletia.zsread.modules.home.HomeActivity
 import com.galletia.zsread.modules.imports.findText
 import com.galletia.zsread.modules.imports.tap as tapHolder
+import com.github.barteksc.pdfviewer.PDFView
+import com.github.barteksc.pdfviewer.model.PagePart
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.PDPageContentStream
+import org.apache.pdfbox.pdmodel.font.PDType1Font
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,10 +42,21 @@ import java.io.File
  * that Robolectric doesn't run (its file-descriptor hand-over fails), so the book's row is put in as the import
  * writes it.
  */
-/** A PDF of three pages made with PDFBox, with its book row as the import writes it. */
+/** A PDF of three pages of text lines made with PDFBox, with its book row as the import writes it. */
 private fun pdfBook(manualReading: Boolean = false, name: String = "三页", remoteId: Long? = null): BookEntity {
     val file = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "$name.pdf")
-    PDDocument().use { doc -> repeat(3) { doc.addPage(PDPage()) }; doc.save(file) }
+    PDDocument().use { doc ->
+        repeat(3) {
+            val page = PDPage().also { doc.addPage(it) }
+            PDPageContentStream(doc, page).use { ink ->
+                ink.beginText(); ink.setFont(PDType1Font(Standard14Fonts.FontName.HELVETICA), 24f); ink.setLeading(30f)
+                ink.newLineAtOffset(0f, 760f)
+                repeat(25) { ink.showText("Page ink ".repeat(12)); ink.newLine() }
+                ink.endText()
+            }
+        }
+        doc.save(file)
+    }
     val book = BookEntity(id = "pdf-$name", remoteId = remoteId, bookPath = file.path, bookExt = "pdf", bookSize = file.length(), name = name, manualReading = manualReading)
     AppDatabaseHolder.getDatabase().bookDao.insert(book)
     return book
@@ -145,6 +163,13 @@ class PdfReaderTest {
             first.pause().stop().destroy()
             val reader = openFromShelf("乙")
             TestProgram.waitFor("the first page") { ReadPositionManager.pageIndex.takeIf { it == 0 && reader.get().pdfView().currentPage == 0 } }
+            // Issue 3: the page is drawn as white paper with dark ink, not a black block
+            // (the view's own getCurrentBitmap can't call the package-private CacheManager's method on a desktop JVM)
+            val cache = PDFView::class.java.getDeclaredField("cacheManager").apply { isAccessible = true }.get(reader.get().pdfView())
+            val parts = cache.javaClass.getMethod("getPageParts").apply { isAccessible = true }
+            val page = TestProgram.waitFor("the drawn page") { (parts.invoke(cache) as List<*>).filterIsInstance<PagePart>().firstOrNull { it.page == 0 }?.renderedBitmap }
+            val pixels = IntArray(page.width * page.height).also { page.getPixels(it, 0, page.width, 0, 0, page.width, page.height) }
+            assertTrue("white paper, dark ink", pixels.count { it == Color.WHITE } > pixels.size / 2 && pixels.any { Color.red(it) < 64 })
             reader.pause().stop().destroy()
             shelf.pause().stop().destroy()
             assertEquals(0, AppDatabaseHolder.getDatabase().bookDao.findById(second.id)!!.chapterIndex)
