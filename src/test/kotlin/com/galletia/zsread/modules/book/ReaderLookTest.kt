@@ -1,7 +1,7 @@
 package com.galletia.zsread.modules.book
 
 import android.view.View
-import com.galletia.zsread.TestProgram.tap
+import android.widget.TextView
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.config.StoragePaths
@@ -11,6 +11,8 @@ import com.galletia.zsread.modules.book.fragment.ReadSettingDialog
 import com.galletia.zsread.modules.book.manager.ReadPageManager2
 import com.galletia.zsread.modules.book.model.LayoutPreset
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,8 +20,8 @@ import java.io.File
 
 /**
  * D4: the reader's look through its own menus: a tap on the page's centre opens the menu, its 设置 tab the
- * settings sheet; the font size's "+" and the spacing preset 宽松 (under 边距) lay the page out again with the
- * new size and spacing, and both are kept in the saved reading config.
+ * settings sheet; the font size's 增大 and 减小 and the presets 宽松 (spacing) and 紧凑 (margins) of the 排版 sheet
+ * (under 边距) lay the page out again with the new size and spacing, and all are kept in the saved reading config.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReaderLookTest {
@@ -43,29 +45,46 @@ class ReaderLookTest {
                 val size = ZSReadConfig.textSize
                 val scale = activity.resources.displayMetrics.scaledDensity
                 assertEquals(size * scale, before.textPaint.textSize, 1f)
-                tap(settings.getContentBinding().numFontSize.findViewById<View>(R.id.fl_next)!!)
+                val num = settings.getContentBinding().numFontSize
+                TestProgram.tapDrawn(num.findViewById<View>(R.id.fl_next)!!)
                 assertEquals(size + 1, ZSReadConfig.textSize)
                 val larger = TestProgram.waitFor("the page laid out again larger") {
                     ReadPageManager2.currentLayout?.takeIf { it !== before && it.isLaidOut }
                 }
                 assertEquals((size + 1) * scale, larger.textPaint.textSize, 1f)
+                // 减小, beside the shown size, brings it below the first size.
+                repeat(2) { TestProgram.tapDrawn(num.findViewById<View>(R.id.fl_prev)!!) }
+                assertEquals(size - 1, ZSReadConfig.textSize)
+                val shown = num.findViewById<TextView>(R.id.tv_data)!!
+                assertTrue(shown.isShown && shown.width > 0 && shown.text == "${size - 1}")
+                val spacingBefore = TestProgram.waitFor("the page laid out again smaller") {
+                    ReadPageManager2.currentLayout?.takeIf { it.isLaidOut && it.textPaint.textSize < (size - 0.5f) * scale }
+                }.lineSpacing
 
-                tap(settings.getContentBinding().layoutFont.llSettingPadding)
+                TestProgram.tapDrawn(settings.getContentBinding().layoutFont.llSettingPadding)
                 val layoutSheet = TestProgram.waitFor("the layout sheet") {
                     activity.supportFragmentManager.findFragmentByTag("LayoutSettingsFragment") as LayoutSettingsFragment?
                 }
-                val spacingBefore = larger.lineSpacing
-                tap(layoutSheet.contentBinding.segmentLineParagraph.binding.tvLoose)
+                // Each segment's presets show above its bars, which show only for 自定义.
+                val sheet = layoutSheet.contentBinding
+                TestProgram.tapDrawn(sheet.segmentLineParagraph.binding.tvLoose)
                 val loose = LayoutPreset.LOOSE.spacingFor()
                 assertEquals(loose.lineSpacing, ZSReadConfig.lineSpacingExtra)
+                assertFalse(sheet.barLineSpacing.isShown)
                 TestProgram.waitFor("the page laid out with the loose spacing") {
                     ReadPageManager2.currentLayout?.takeIf { it.isLaidOut && it.lineSpacing > spacingBefore }
                 }
+                TestProgram.tapDrawn(sheet.segmentPageMargin.binding.tvCompact)
+                val compact = LayoutPreset.COMPACT.paddingFor()
+                assertEquals(compact.horizontal, ZSReadConfig.paddingLeft)
+                TestProgram.tapDrawn(sheet.segmentLineParagraph.binding.tvCustom)
+                assertTrue(sheet.barLineSpacing.isShown && sheet.barParagraphSpacing.isShown)
+                assertEquals(loose.lineSpacing, ZSReadConfig.lineSpacingExtra)
 
                 val saved = File(StoragePaths.downloadDirLazy.value as String, "none.json")
                 TestProgram.waitFor("the saved config") {
                     saved.takeIf { it.isFile }?.readText()?.takeIf {
-                        "\"textSize\":${size + 1}" in it && "\"lineSpacingExtra\":${loose.lineSpacing}" in it
+                        "\"textSize\":${size - 1}" in it && "\"lineSpacingExtra\":${loose.lineSpacing}" in it && "\"paddingLeft\":${compact.horizontal}" in it
                     }
                 }
             } finally {

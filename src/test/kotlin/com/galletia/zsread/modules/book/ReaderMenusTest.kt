@@ -86,11 +86,12 @@ internal fun waitForJump(index: Int, offset: Int) = TestProgram.waitFor("the jum
     }?.lines?.joinToString("")
 }
 
-/** A finger's [action] at [at] (0 to 1) along the progress bar's track. */
+/** A finger's [action] at [at] (0 to 1) along the progress bar's track where it is drawn (through the window's root). */
 internal fun com.galletia.zsread.widget.seeker.ReadProgressBar.touch(action: Int, at: Float) {
     val thumb = height / 2f - com.google.android.gms.internal.mlkit_common.j4_2.a(2)
+    val xy = IntArray(2).also { getLocationInWindow(it) }
     val now = android.os.SystemClock.uptimeMillis()
-    dispatchTouchEvent(MotionEvent.obtain(now, now, action, thumb + (width - 2 * thumb) * at, height / 2f, 0))
+    rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, xy[0] + thumb + (width - 2 * thumb) * at, xy[1] + height / 2f, 0))
 }
 
 /** Taps the middle of the page, as a reader does to call up the menu, and waits for it. */
@@ -183,6 +184,9 @@ class ReaderMenusTest {
                 activity.supportFragmentManager.findFragmentByTag("ReadProgressDialog") as ReadProgressDialog?
             }
             val bar = TestProgram.waitFor("the progress bar") { dialog.getContentBinding().sbProgress.takeIf { it.width > 0 && dialog.isVisible } }
+            // The page preview (章节名 / 页码 / 总页数) shows only while the thumb is dragged.
+            val preview = dialog.getContentBinding().cvProgressRoot
+            assertFalse(preview.isShown)
             // The user drags the thumb from where it stands (the page read) to [page] and lets go there. The book's page
             // total follows the chapters as they are laid out, also while a jump's chapter is counted: a drag that the
             // new total moved is made again on it.
@@ -191,7 +195,7 @@ class ReaderMenusTest {
                     val total = ReadProgressDialog.currentPageIndex()
                     bar.touch(MotionEvent.ACTION_DOWN, bar.getProgress().toFloat() / total)
                     bar.touch(MotionEvent.ACTION_MOVE, (page + 0.5f) / total)
-                    total.takeIf { dialog.getContentBinding().run { "${tvProgressProgress.text} ${tvProgressTotal.text}" } == "$page $total" }
+                    total.takeIf { preview.isShown && dialog.getContentBinding().run { "${tvProgressProgress.text} ${tvProgressTotal.text}" } == "$page $total" }
                 }
                 bar.touch(MotionEvent.ACTION_UP, (page + 0.5f) / total)
                 TestProgram.waitFor("page $page of $total") { ReadPositionManager.globalPageOffset.takeIf { it == page } }
