@@ -29,10 +29,14 @@ class LayoutPresetSegmentView @JvmOverloads constructor(
     private val presetViews = linkedMapOf<LayoutPreset, TextView>()
 
     /**
-     * Views keep their inflated styling until setSelectedPreset first runs.
+     * Views keep their inflated styling until a preset is first set.
      */
     @set:JvmName("storeSelectedPreset")
     var selectedPreset: LayoutPreset = LayoutPreset.COMFORTABLE
+        set(value) {
+            field = value
+            refreshSelection()
+        }
 
     val binding = WidgetLayoutPresetSegmentBinding.inflate(
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,

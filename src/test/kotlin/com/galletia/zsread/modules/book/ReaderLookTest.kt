@@ -67,6 +67,8 @@ class ReaderLookTest {
                 }
                 // Each segment's presets show above its bars, which show only for 自定义.
                 val sheet = layoutSheet.contentBinding
+                // The margins in effect (32, 宽松) show as the margin segment's choice.
+                assertTrue(sheet.segmentPageMargin.binding.tvLoose.elevation > 0f)
                 TestProgram.tapDrawn(sheet.segmentLineParagraph.binding.tvLoose)
                 val loose = LayoutPreset.LOOSE.spacingFor()
                 assertEquals(loose.lineSpacing, ZSReadConfig.lineSpacingExtra)
