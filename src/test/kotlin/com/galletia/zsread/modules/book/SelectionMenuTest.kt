@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book
 
+import android.graphics.Canvas
 import android.graphics.RectF
 import android.os.Looper
 import com.galletia.zsread.TestProgram.tap
@@ -9,12 +10,15 @@ import android.view.ViewConfiguration
 import app.database.schema.AppDatabaseHolder
 import app.theme.HighlightColor
 import app.theme.HighlightType
+import app.theme.LineStyle
 import app.reader.model.MenuDataHolder
 import com.galletia.zsread.modules.book.fragment.ContentEditDialog
 import com.galletia.zsread.modules.book.fragment.IdeaDialogFragment
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.modules.book.config.ReadLayoutConfig
+import com.galletia.zsread.modules.book.config.ReaderLazyProviders
+import com.galletia.zsread.modules.book.wrap.ReadCursorPaths
 import com.galletia.zsread.modules.book.manager.ReadPageManager2
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import com.galletia.zsread.modules.browser.WebContentActivity
@@ -142,12 +146,15 @@ class SelectionMenuTest {
             assertTrue(!popup.isPopupVisible && !activity.binding.bookLayout.contentView.isSelecting())
 
             val text = activity.selectOnLine(13)
+            val selected = firstPage().selectionHelper.let { RectF(it.getStartCursorInfo().rect).apply { union(it.getEndCursorInfo().rect) } }
             activity.tapPopupItem("划线")
             val row = TestProgram.waitFor("the highlight row") { rows().singleOrNull() }
             assertEquals(text, row.underline)
             assertEquals(HighlightType.Underline.value, row.type)
             assertEquals(ReadPositionManager.chapters[0].title, row.chapterName)
-            assertEquals(text, ReadPageManager2.currentLayout!!.text.substring(row.chapterStart, row.chapterEnd))
+            // Its end is the last selected character's (inclusive), and it is drawn under the selected text alone.
+            assertEquals(text, ReadPageManager2.currentLayout!!.text.substring(row.chapterStart, row.chapterEnd + 1))
+            assertEquals(listOf(selected), TestProgram.waitFor("the underline drawn") { firstPage().highlightModels.firstOrNull { it.id == row.id }?.rects?.takeIf { it.isNotEmpty() } })
 
             // The same text underlined again, in yellow: still one row.
             activity.selectOnLine(13)
@@ -174,8 +181,16 @@ class SelectionMenuTest {
             activity.tapPopupItem("划线")
             val row = TestProgram.waitFor("the highlight row") { AppDatabaseHolder.getDatabase().bookHighlightDao.findWithBook(SPUser.userId, book.bookId).singleOrNull() }
             activity.tapHighlight(row.id)
-            activity.tapColour(HighlightColor.Green)
-            val model = TestProgram.waitFor("the underline drawn green") { page.highlightModels.firstOrNull { it.id == row.id && it.color == HighlightColor.Green.value } }
+            // On the more list (its card as wide as on the first): 波浪线, then green; the wave is drawn green.
+            val popup = activity.binding.bookLayout.selectionPopup.inflateBinding()
+            TestProgram.tapDrawn(popup.llMenuMore)
+            TestProgram.tapDrawn(TestProgram.waitFor("the style row") { popup.rvMenuStyleMode.getChildAt(LineStyle.Wave.ordinal) })
+            TestProgram.tapDrawn(popup.rvMenuStyleColor.getChildAt(HighlightColor.colors.indexOf(HighlightColor.Green)))
+            val model = TestProgram.waitFor("the wave drawn green") { page.highlightModels.firstOrNull { it.id == row.id && it.color == HighlightColor.Green.value && it.style == LineStyle.Wave.id } }
+            // Robolectric's legacy graphics cut no wave path (PathMeasure.getSegment), so the paint the page draws it with is checked.
+            page.drawHighlight(Canvas(), model)
+            assertEquals(HighlightColor.Green.value, (ReaderLazyProviders.wrapperLazy.value as ReadCursorPaths).linePaint.color)
+            TestProgram.tapDrawn(popup.ivMenuLast)
             activity.tapPopupItem("删除划线")
             TestProgram.waitFor("the underline no longer drawn") { true.takeIf { page.highlightModels.none { it.id == row.id } } }
             // A tap where it was opens nothing.
@@ -256,6 +271,10 @@ class SelectionMenuTest {
             val dictionary = shadowOf(activity).nextStartedActivity
             assertEquals(WebContentActivity::class.java.name, dictionary.component!!.className)
             assertTrue(dictionary.getStringExtra("path")!!.endsWith("h5/ai_dictionary.html"))
+            // Still on the more list: 有道词典, tapped where it is drawn.
+            val word = activity.selectOnLine(5)
+            TestProgram.tapDrawn(activity.binding.bookLayout.selectionPopup.inflateBinding().tvYoudaoDictionary)
+            assertEquals("https://dict.youdao.com/result?word=" + Uri.encode(word) + "&lang=en", shadowOf(activity).nextStartedActivity.getStringExtra("path"))
         }
     }
 

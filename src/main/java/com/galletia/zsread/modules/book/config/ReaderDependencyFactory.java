@@ -57,7 +57,7 @@ public final class ReaderDependencyFactory implements NoArgFunction {
             case 1:
                 return new ReaderContentSizeHelper(new ActionAdapterFactory());
             case 2:
-                return new ReadCursorPaths(ReadLayoutConfig.cursorPaint);
+                return new ReadCursorPaths(ReadLayoutConfig.sharedPaint);
             case 3:
                 int powerIconId = DrawableIds.ic_power_level;
                 return ZSConfig.getContext().getResources().getDrawable(powerIconId);
