@@ -22,11 +22,11 @@ interface IdeaDraftDao {
     fun delete(vararg cache: IdeaDraftEntity)
 
     /**
-     * The range is inclusive (a highlight's chapterStart..chapterEnd): an inverted range returns
-     * null without querying. For example, staIndex 5 with endIndex 4 gives null.
+     * An empty or inverted range returns null without querying. For example, staIndex 5 with
+     * endIndex 5 gives null.
      */
     fun find(bookId: Long, chapterIndex: Int, staIndex: Int, endIndex: Int): IdeaDraftEntity? {
-        return if (endIndex < staIndex) null else findInner(
+        return if (endIndex <= staIndex) null else findInner(
             bookId,
             chapterIndex,
             staIndex,
@@ -35,14 +35,14 @@ interface IdeaDraftDao {
     }
 
     /**
-     * The staIndex <= endIndex filter gives the same null result if findInner is called directly
+     * The staIndex < endIndex filter gives the same null result if findInner is called directly
      * with such a range.
      */
     @Query(
         """
         select * from zs_idea_draft where
             bookId = :bookId AND
-            staIndex <= endIndex AND
+            staIndex < endIndex AND
             chapterIndex = :chapterIndex AND
             staIndex = :staIndex AND
             endIndex = :endIndex

@@ -108,7 +108,7 @@ public class IdeaDraftDao_Impl(
   ): IdeaDraftEntity? {
     // Placeholders 1 to 4 are bookId, chapterIndex, staIndex and endIndex, in that order. The
     // bindings below rely on this order.
-    val _sql: String = "\n        select * from zs_idea_draft where\n            bookId = ? AND\n            staIndex <= endIndex AND\n            chapterIndex = ? AND\n            staIndex = ? AND\n            endIndex = ?\n    "
+    val _sql: String = "\n        select * from zs_idea_draft where\n            bookId = ? AND\n            staIndex < endIndex AND\n            chapterIndex = ? AND\n            staIndex = ? AND\n            endIndex = ?\n    "
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {

@@ -66,7 +66,7 @@ internal fun highlight(book: BookEntity, text: String, remark: String = "", inde
         DeviceIdUtils.generateUpperId(), userId = SPUser.userId, bookId = book.bookId,
         type = if (remark.isEmpty()) HighlightType.Underline.value else HighlightType.Idea.value,
         chapter = chapter.chapterNo, chapterName = chapter.title, chapterIndex = chapter.chapterNo,
-        chapterStart = start, chapterEnd = start + text.length, underline = text, remark = remark, bookName = book.name
+        chapterStart = start, chapterEnd = start + text.length - 1, underline = text, remark = remark, bookName = book.name
     )
     val saved = kotlinx.coroutines.GlobalScope.async { saveHighlight(row) }
     TestProgram.waitFor("the highlight's save") { saved.takeIf { it.isCompleted } }.getCompletionExceptionOrNull()?.let { throw it }

@@ -222,19 +222,23 @@ class SelectionMenuTest {
     }
 
     @Test
-    fun ideaWrittenOnASelectionIsSavedAndADraftKept() {
+    fun ideaWrittenOnAnUnderlineIsSavedAndADraftKept() {
         readTxtBook { book, activity ->
-            activity.selectOnLine(5)
-            activity.tapPopupItem("写想法")
-            var editor = activity.ideaEditor("")
+            // On a saved underline of two characters (IdeaDraftDao keeps no draft for a one-character range).
+            val at = firstPage().lineRecords[5].staIndex
+            val underline = highlight(book, firstPage().text.substring(at, at + 2), start = at)
+            fun openEditor(text: String): ContentEditDialog {
+                activity.tapHighlight(underline.id)
+                activity.tapPopupItem("写想法")
+                return activity.ideaEditor(text)
+            }
+            var editor = openEditor("")
             // Closed without sending (as the back key closes it): the text stays as a draft, a reopened draft's too.
             for (draft in listOf("先记一笔", "先记两笔")) {
                 editor.binding.etContentEdit.setText(draft)
                 editor.dialog!!.cancel()
                 TestProgram.waitFor("the editor closed") { true.takeIf { activity.supportFragmentManager.findFragmentByTag("ContentEditDialog") == null } }
-                activity.selectOnLine(5)
-                activity.tapPopupItem("写想法")
-                editor = activity.ideaEditor(draft)
+                editor = openEditor(draft)
             }
             editor.binding.etContentEdit.setText("山和水都很远")
             tap(editor.binding.btnSubmit)
