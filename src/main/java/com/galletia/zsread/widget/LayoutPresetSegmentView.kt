@@ -29,14 +29,10 @@ class LayoutPresetSegmentView @JvmOverloads constructor(
     private val presetViews = linkedMapOf<LayoutPreset, TextView>()
 
     /**
-     * Views keep their inflated styling until a preset is first set.
+     * Views keep their inflated styling until setSelectedPreset first runs.
      */
     @set:JvmName("storeSelectedPreset")
     var selectedPreset: LayoutPreset = LayoutPreset.COMFORTABLE
-        set(value) {
-            field = value
-            refreshSelection()
-        }
 
     val binding = WidgetLayoutPresetSegmentBinding.inflate(
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,

@@ -151,8 +151,8 @@ class LayoutSettingsFragment :
         val restoredMarginPreset = LayoutPreset.presets.filter { it != LayoutPreset.CUSTOM }
             .firstOrNull { it.paddingFor() == currentMargin } ?: LayoutPreset.CUSTOM
 
-        segmentLineParagraph.selectedPreset = restoredSpacingPreset
-        segmentPageMargin.selectedPreset = restoredMarginPreset
+        segmentLineParagraph.setSelectedPreset(restoredSpacingPreset)
+        segmentPageMargin.setSelectedPreset(restoredMarginPreset)
 
         // Visibility is also set here, so the custom rows match the restored preset whether or not
         // selecting it ran the listener.
