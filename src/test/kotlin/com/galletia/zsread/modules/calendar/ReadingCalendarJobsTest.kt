@@ -2,6 +2,8 @@ package com.galletia.zsread.modules.calendar
 
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,6 +21,7 @@ import com.galletia.zsread.modules.home.HomeFragment
 import com.galletia.zsread.server.base.HttpClientHolder
 import com.galletia.zsread.server.repo.DailyTimeApi
 import com.galletia.zsread.sync.data.SyncManager
+import com.google.android.material.shape.MaterialShapeDrawable
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -153,6 +156,10 @@ class ReadingCalendarJobsTest {
         }
         val calendar = openCalendar(home)
         val grid = TestProgram.waitFor("the month") { calendar.binding.rvCalendar.takeIf { it.childCount >= 28 } }
+        // The grid, summary and year arrows stand on the screen's own background, not the blue of the rings' read part.
+        val behind = generateSequence<View>(grid) { it.parent as? View }.first { it.background != null }.background
+        val colour = { d: Drawable -> (d as? MaterialShapeDrawable)?.fillColor?.defaultColor ?: (d as ColorDrawable).color }
+        assertEquals(Integer.toHexString(colour(calendar.window.decorView.background)), Integer.toHexString(colour(behind)))
         val dates = assertWhole(grid, R.id.tv_read_name).map { it.text.toString() }
         assertTrue(dates.any { it.length == 2 })
         val header = { calendar.binding.run { listOf(tvReadMonth, tvReadYears) }
