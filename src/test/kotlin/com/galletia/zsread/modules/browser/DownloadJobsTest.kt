@@ -3,6 +3,7 @@ package com.galletia.zsread.modules.browser
 import android.view.inputmethod.EditorInfo
 import com.galletia.zsread.TestProgram.tap
 import app.database.schema.AppDatabaseHolder
+import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.database.entity.DownloadRecordEntity
 import com.galletia.zsread.modules.dialog.EditBookNameDialog
@@ -85,6 +86,11 @@ class DownloadJobsTest {
             TestProgram.tapDrawn(browser.binding.flPageDown)
             val rows = follow(browser, DownloadTaskActivity::class.java).supportFragmentManager.fragments.filterIsInstance<DownloadTaskFragment>().first().binding.rvDownload
             TestProgram.waitFor("the download's row") { layout(rows); findText(rows, "novel.txt") }
+
+            // The bar's 菜单 shows the image that carries its word and opens the site menu where it is drawn.
+            assertEquals(R.mipmap.ic_item_menu, shadowOf(browser.binding.ivMenu.drawable).createdFromResId)
+            TestProgram.tapDrawn(browser.binding.ivMenu)
+            assertTrue(browser.binding.llMenu.isShown)
         } finally {
             host.stop()
             backend.stop()
