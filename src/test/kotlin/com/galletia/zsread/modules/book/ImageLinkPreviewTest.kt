@@ -86,7 +86,7 @@ class MediaStoreStandIn : ContentProvider() {
 private fun ViewBookActivity.tapChar(page: PageLayout, index: Int) {
     val line = page.lineRecords.first { index >= it.staIndex && index < it.endIndex }
     val (left, right) = page.getCharHorizontalBounds(index)
-    val x = ReadLayoutConfig.contentRect.left + page.offsetX + ReadLayoutConfig.contentPadding / 2 + (left + right) / 2
+    val x = ReadLayoutConfig.contentRect.left + page.offsetX + (left + right) / 2
     val y = ReadLayoutConfig.contentRect.top + line.showRect.centerY() - page.getPageState().translateY
     TestBooks.tap(binding.bookLayout.contentView, x, y)
 }

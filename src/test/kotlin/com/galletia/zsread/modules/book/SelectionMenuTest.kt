@@ -1,6 +1,7 @@
 package com.galletia.zsread.modules.book
 
 import android.graphics.Canvas
+import android.graphics.PointF
 import android.graphics.RectF
 import android.os.Looper
 import com.galletia.zsread.TestProgram.tap
@@ -37,41 +38,65 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/**
- * A long press on the page's [line]-th line where it is drawn (a full page spreads its lines by lineOffsets), held
- * until the selection starts, then let go: the selection popup shows its text, selected on that line.
- */
-internal fun ViewBookActivity.selectOnLine(line: Int): String {
+/** Where the page's [index]-th character is drawn: its middle, in the page view (a full page spreads its lines by lineOffsets). */
+private fun charMiddle(index: Int): PointF {
     val page = firstPage()
-    val view = binding.bookLayout.contentView
-    val rect = page.lineRecords[line].showRect
-    val x = ReadLayoutConfig.contentRect.left + page.offsetX + rect.centerX()
-    val y = ReadLayoutConfig.contentRect.top + rect.centerY() + page.lineOffsets[line - page.firstLineIndex]
+    val line = page.lineRecords.indexOfFirst { index >= it.staIndex && index < it.endIndex }
+    val (left, right) = page.getCharHorizontalBounds(index)
+    val y = page.lineRecords[line].showRect.centerY() + page.lineOffsets[line - page.firstLineIndex]
+    return PointF(ReadLayoutConfig.contentRect.left + page.offsetX + (left + right) / 2, ReadLayoutConfig.contentRect.top + y)
+}
+
+/** A finger's [action] on the page at [at] of the page view. */
+private fun ViewBookActivity.touchPage(action: Int, at: PointF) {
     val now = SystemClock.uptimeMillis()
-    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+    binding.bookLayout.contentView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at.x, at.y, 0))
+}
+
+/**
+ * A long press on the middle of the page's [line]-th line's [at]-th character where it is drawn, held until the selection
+ * starts, then a drag to the middle of its [to]-th character and let go: the selection popup shows its text, exactly the
+ * characters from the one pressed to the one let go on.
+ */
+internal fun ViewBookActivity.selectOnLine(line: Int, at: Int = 2, to: Int = at): String {
+    val start = firstPage().lineRecords[line].staIndex
+    touchPage(MotionEvent.ACTION_DOWN, charMiddle(start + at))
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50L))
-    view.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, x, y, 0))
+    if (to != at) touchPage(MotionEvent.ACTION_MOVE, charMiddle(start + to))
+    touchPage(MotionEvent.ACTION_UP, charMiddle(start + to))
     val popup = binding.bookLayout.selectionPopup
     val text = TestProgram.waitFor("the selection popup") { popup.selectedText.takeIf { popup.isPopupVisible && it.isNotEmpty() } }
-    assertEquals(line, page.selectionHelper.getStartCursorInfo().line)
+    assertEquals(firstPage().text.substring(start + at, start + to + 1), text)
     return text
+}
+
+/**
+ * A drag of the selection's end handle (with [start], its start handle), taken on its outer part where it is drawn, to the
+ * middle of the page's [index]-th character: the text the selection popup then shows.
+ */
+private fun ViewBookActivity.dragHandle(start: Boolean, index: Int): String {
+    val helper = firstPage().selectionHelper
+    val cursor = if (start) helper.getStartCursorInfo() else helper.getEndCursorInfo()
+    val rect = helper.adjustRectForScroll(cursor.line, cursor.rect)
+    val reach = helper.cursorMargin * (if (start) -0.75f else 0.75f)
+    val left = ReadLayoutConfig.contentRect.left + firstPage().offsetX
+    touchPage(MotionEvent.ACTION_DOWN, PointF(left + (if (start) rect.left else rect.right) + reach, ReadLayoutConfig.contentRect.top + (if (start) rect.top else rect.bottom) + reach))
+    touchPage(MotionEvent.ACTION_MOVE, charMiddle(index))
+    touchPage(MotionEvent.ACTION_UP, charMiddle(index))
+    return binding.bookLayout.selectionPopup.selectedText
 }
 
 /** A tap on the page at (x, y) of the page view. */
 private fun ViewBookActivity.tapPage(x: Float, y: Float) {
-    val now = SystemClock.uptimeMillis()
-    binding.bookLayout.contentView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-    binding.bookLayout.contentView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+    touchPage(MotionEvent.ACTION_DOWN, PointF(x, y))
+    touchPage(MotionEvent.ACTION_UP, PointF(x, y))
     TestProgram.waitFor("the tap") { true }
 }
 
-/** A tap on the page where the saved highlight [id] is drawn. */
+/** A tap on the page on the first character of the saved highlight [id]. */
 private fun ViewBookActivity.tapHighlight(id: String) {
-    val page = firstPage()
-    val model = TestProgram.waitFor("the highlight on the page") { page.highlightModels.firstOrNull { it.id == id && it.rects.isNotEmpty() } }
-    val rect = model.rects[0]
-    val offset = page.lineOffsets[model.lineStart - page.firstLineIndex]
-    tapPage(ReadLayoutConfig.contentRect.left + page.offsetX + rect.centerX(), ReadLayoutConfig.contentRect.top + rect.centerY() + offset)
+    val model = TestProgram.waitFor("the highlight on the page") { firstPage().highlightModels.firstOrNull { it.id == id && it.rects.isNotEmpty() } }
+    charMiddle(model.startIndex).let { tapPage(it.x, it.y) }
 }
 
 /** The selection popup's swatch of [colour] in its colour row, tapped. */
@@ -140,8 +165,12 @@ class SelectionMenuTest {
         readTxtBook { book, activity ->
             val popup = activity.binding.bookLayout.selectionPopup
             fun rows() = AppDatabaseHolder.getDatabase().bookHighlightDao.findWithBook(SPUser.userId, book.bookId)
+            // A press and a drag select the characters under the finger; so do drags of the end and the start handle.
+            activity.selectOnLine(3, 2, 5)
+            val (above, line) = firstPage().lineRecords.slice(2..3).map { it.staIndex }
+            assertEquals(firstPage().text.substring(line + 2, line + 9), activity.dragHandle(false, line + 8))
+            assertEquals(firstPage().text.substring(above + 1, line + 9), activity.dragHandle(true, above + 1))
             // A tap clears a selection and its popup.
-            activity.selectOnLine(8)
             activity.tapPage(activity.binding.bookLayout.contentView.width / 2f, activity.binding.bookLayout.contentView.height / 2f)
             assertTrue(!popup.isPopupVisible && !activity.binding.bookLayout.contentView.isSelecting())
 
@@ -194,8 +223,7 @@ class SelectionMenuTest {
             activity.tapPopupItem("删除划线")
             TestProgram.waitFor("the underline no longer drawn") { true.takeIf { page.highlightModels.none { it.id == row.id } } }
             // A tap where it was opens nothing.
-            val offset = page.lineOffsets[model.lineStart - page.firstLineIndex]
-            activity.tapPage(ReadLayoutConfig.contentRect.left + page.offsetX + model.rects[0].centerX(), ReadLayoutConfig.contentRect.top + model.rects[0].centerY() + offset)
+            charMiddle(model.startIndex).let { activity.tapPage(it.x, it.y) }
             assertTrue(!activity.binding.bookLayout.selectionPopup.isPopupVisible)
         }
     }
@@ -225,7 +253,7 @@ class SelectionMenuTest {
     fun ideaWrittenOnAnUnderlineIsSavedAndADraftKept() {
         readTxtBook { book, activity ->
             // On a saved underline of two characters (IdeaDraftDao keeps no draft for a one-character range).
-            val at = firstPage().lineRecords[5].staIndex
+            val at = firstPage().lineRecords[5].staIndex + 2
             val underline = highlight(book, firstPage().text.substring(at, at + 2), start = at)
             fun openEditor(text: String): ContentEditDialog {
                 activity.tapHighlight(underline.id)

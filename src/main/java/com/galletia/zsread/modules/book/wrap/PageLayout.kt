@@ -230,9 +230,8 @@ class PageLayout(
                 if (!z_2.a(chars, offset)) {
                     val charWidth = textRun.paint.measureText(chars, offset, offset + 1)
                     val nextX = runX + charWidth + (if (gapIdx < gapFlags.size && gapFlags[gapIdx]) gapWidth else 0f)
-                    // A char is hit while x is left of its midpoint, so a tap on its right half
-                    // resolves to the next char.
-                    if (charWidth / 2 + runX > x) return offset
+                    // A char is hit while x is left of its right edge (the gap after it included).
+                    if (nextX > x) return offset
                     gapIdx++
                     runX = nextX
                 }
@@ -799,7 +798,8 @@ class PageLayout(
      */
     fun handleTouchMove(x: Float, y: Float): Boolean {
         val h = selectionHelper
-        // Only x is shifted into layout coordinates; y is used as given.
+        // Only the centring offset is taken off x (the left margin stays, findTextPosition takes it
+        // off); y is used as given.
         val rawX = x - offsetX
         if (!h.areCursorsVisible()) return false
 
@@ -814,13 +814,14 @@ class PageLayout(
             val endRect = (ordered.second as TouchLine).rect
             val size = h.cursorMargin
             val slop = h.cursorMinGap
-            val left = startRect.left
+            // The rects are the layout's; the hit boxes are moved by the left margin to rawX's space.
+            val left = startRect.left + ReadLayoutConfig.contentPadding / 2
             val top = startRect.top
             // The start handle's hit box sits above and left of the start rect's top-left corner,
             // widened by slop. For example, size 40, slop 10 and corner (100, 200) give (50, 150,
             // 110, 210). The end box mirrors this at the end rect's bottom-right.
             val startHit = RectF(left - size - slop, top - size - slop, left + slop, top + slop)
-            val right = endRect.right
+            val right = endRect.right + ReadLayoutConfig.contentPadding / 2
             val bottom = endRect.bottom
             val endHit = RectF(right - slop, bottom - slop, right + size + slop, bottom + size + slop)
             Pair(startHit, endHit)
