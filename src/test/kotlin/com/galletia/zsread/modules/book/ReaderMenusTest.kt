@@ -12,7 +12,10 @@ import com.galletia.zsread.TestProgram.tap
 import com.blankj.utilcode.util.ClipboardUtils
 import com.galletia.zsread.database.entity.BookHighlightEntity
 import com.galletia.zsread.modules.book.fragment.NotebookBottomSheet
+import com.galletia.zsread.modules.book.fragment.LayoutSettingsFragment
 import com.galletia.zsread.modules.book.fragment.ReadProgressDialog
+import com.galletia.zsread.modules.book.fragment.ReadSettingDialog
+import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.utils.DeviceIdUtils
 import app.theme.HighlightType
 import com.galletia.zsread.config.sp.SPUser
@@ -149,6 +152,46 @@ class ReaderMenusTest {
                 val label = words.single { it.text.toString() == word }
                 assertTrue(word, label.isShown && label.left >= zone.left && label.right <= zone.right)
             }
+        }
+    }
+
+    /**
+     * A reader sheet takes the touches on itself (设置's 亮度 label) and lies over the listen button (a touch at 90% of
+     * 排版's 上下 bar sets the margin and starts no listening); a touch beside it closes it.
+     */
+    @Test
+    fun sheetsTakeTheTouchesOnThem() {
+        readTxtBook { _, activity ->
+            firstPage()
+            activity.tapMenu()
+            val menu = activity.binding.bookLayout.readMenu!!.ensureBinding()
+            TestProgram.tapDrawn(menu.llReadSettings)
+            val settings = TestProgram.waitFor("the settings sheet") {
+                (activity.supportFragmentManager.findFragmentByTag("ReadSettingDialog") as ReadSettingDialog?)?.takeIf { it.getContentBinding().root.isShown }
+            }
+            TestProgram.tapDrawn(settings.getContentBinding().tvSettingTitleLight)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            assertTrue(settings.isRootVisible())
+            TestProgram.tapDrawn(settings.getContentBinding().layoutFont.llSettingPadding)
+            val layout = TestProgram.waitFor("the layout sheet") {
+                (activity.supportFragmentManager.findFragmentByTag("LayoutSettingsFragment") as LayoutSettingsFragment?)?.takeIf { it.contentBinding.root.isShown }
+            }
+            TestProgram.tapDrawn(layout.contentBinding.segmentPageMargin.binding.tvCustom)
+            val bar = layout.contentBinding.barPageVertical
+            val at = IntArray(2).also { bar.getLocationInWindow(it) }
+            com.google.android.gms.internal.mlkit_common.k4_2.a = 0
+            TestBooks.tap(bar.rootView, at[0] + bar.width * 0.9f, at[1] + bar.height / 2f)
+            TestProgram.waitFor("the touch") { true }
+            assertTrue("${ZSReadConfig.paddingTop}", ZSReadConfig.paddingTop >= 72)
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService)
+            val card = layout.contentBinding.root
+            card.getLocationInWindow(at)
+            TestBooks.tap(card.rootView, at[0] + card.width / 2f, at[1] - 20f)
+            TestProgram.waitFor("the layout sheet closed") { layout.takeIf { !it.isRootVisible() } }
+            // With no sheet open, the listen button takes its touch again.
+            TestProgram.waitFor("the sheets' place emptied") { menu.takeIf { !it.container.isShown } }
+            TestProgram.tapDrawn(menu.apBookListen)
+            TestProgram.waitFor("listening started") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
         }
     }
 

@@ -64,6 +64,8 @@ abstract class BaseReadMenuFragment<CVB : ViewBinding> : BaseFragment<LayoutBook
             rootBinding.viewRoot.addView(this.getContentBinding().root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         } else {
             rootBinding.viewRoot.addView(getContentBinding().root)
+            // The sheet takes the touches on itself, so only a touch beside it reaches viewMask.
+            getContentBinding().root.isClickable = true
         }
 
         // 计算顶部留白高度，并设置到占位视图
