@@ -1,12 +1,17 @@
 package com.galletia.zsread.modules.book
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.config.StoragePaths
+import com.galletia.zsread.modules.book.config.PageStyle
 import com.galletia.zsread.modules.book.config.ZSReadConfig
+import com.galletia.zsread.modules.book.fragment.HeaderFooterChoiceDialog
 import com.galletia.zsread.modules.book.fragment.LayoutSettingsFragment
+import com.galletia.zsread.modules.book.fragment.ReadHeaderFooterDialog
 import com.galletia.zsread.modules.book.fragment.ReadSettingDialog
 import com.galletia.zsread.modules.book.manager.ReadPageManager2
 import com.galletia.zsread.modules.book.model.LayoutPreset
@@ -21,7 +26,8 @@ import java.io.File
 /**
  * D4: the reader's look through its own menus: a tap on the page's centre opens the menu, its 设置 tab the
  * settings sheet; the font size's 增大 and 减小 and the presets 宽松 (spacing) and 紧凑 (margins) of the 排版 sheet
- * (under 边距) lay the page out again with the new size and spacing, and all are kept in the saved reading config.
+ * (under 边距) lay the page out again with the new size and spacing; the 页眉/页脚 sheet (under 排版) scrolls to the
+ * 页脚's 右, which takes 书名; all are kept in the saved reading config.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReaderLookTest {
@@ -83,10 +89,37 @@ class ReaderLookTest {
                 assertTrue(sheet.barLineSpacing.isShown && sheet.barParagraphSpacing.isShown)
                 assertEquals(loose.lineSpacing, ZSReadConfig.lineSpacingExtra)
 
+                // 设置 → 排版 (页眉/页脚): its rows stand one under another in the scrolling view; a finger drags it up
+                // to the 页脚's 右, which takes 书名 from its choices: the row shows it and the reading config keeps it.
+                TestBooks.tap(page, page.width / 2f, page.height / 2f)
+                TestProgram.tapDrawn(TestProgram.waitFor("the menu again") { activity.binding.bookLayout.readMenu?.binding?.llReadSettings?.takeIf { it.isShown } })
+                TestProgram.tapDrawn(settings.getContentBinding().layoutFont.llSettingLayout)
+                val tips = TestProgram.waitFor("the 页眉/页脚 sheet") {
+                    (activity.supportFragmentManager.findFragmentByTag("HeaderFooterDialog") as ReadHeaderFooterDialog?)?.takeIf { it.binding.llRows.height > 0 }
+                }
+                val rows = tips.binding.scrollRows
+                val at = IntArray(2).also { rows.getLocationInWindow(it) }
+                val now = SystemClock.uptimeMillis()
+                listOf(MotionEvent.ACTION_DOWN to rows.height - 1f, MotionEvent.ACTION_MOVE to rows.height / 2f, MotionEvent.ACTION_MOVE to 1f, MotionEvent.ACTION_UP to 1f).forEachIndexed { i, (action, y) ->
+                    rows.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 100L, action, at[0] + rows.width / 2f, at[1] + y, 0))
+                }
+                val footerRight = tips.valueViews.last().parent as View
+                // Drawn one under another (the 页脚's 右 straight below the 页眉), not side by side.
+                val (h, f) = listOf(tips.rowViews.first().parent as View, footerRight).map { IntArray(2).also(it::getLocationInWindow) }
+                assertTrue(f[0] == h[0] && f[1] > h[1])
+                TestProgram.tapDrawn(footerRight)
+                val choices = TestProgram.waitFor("the 页脚右侧 choices") {
+                    (tips.childFragmentManager.findFragmentByTag("HeaderFooterChoiceDialog") as HeaderFooterChoiceDialog?)?.takeIf { it.binding.llChoices.isShown }
+                }
+                TestProgram.tapDrawn(choices.binding.llChoices.getChildAt(PageStyle.bookName.ordinal))
+                assertEquals(PageStyle.bookName.id, ZSReadConfig.tipFooterRight)
+                assertEquals("书名", tips.valueViews.last().text)
+
                 val saved = File(StoragePaths.downloadDirLazy.value as String, "none.json")
                 TestProgram.waitFor("the saved config") {
                     saved.takeIf { it.isFile }?.readText()?.takeIf {
-                        "\"textSize\":${size - 1}" in it && "\"lineSpacingExtra\":${loose.lineSpacing}" in it && "\"paddingLeft\":${compact.horizontal}" in it
+                        "\"textSize\":${size - 1}" in it && "\"lineSpacingExtra\":${loose.lineSpacing}" in it && "\"paddingLeft\":${compact.horizontal}" in it &&
+                            "\"tipFooterRight\":${PageStyle.bookName.id}" in it
                     }
                 }
             } finally {
