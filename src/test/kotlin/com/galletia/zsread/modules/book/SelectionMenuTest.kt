@@ -72,7 +72,7 @@ internal fun ViewBookActivity.selectOnLine(line: Int, at: Int = 2, to: Int = at)
 
 /**
  * A drag of the selection's end handle (with [start], its start handle), taken on its outer part where it is drawn, to the
- * middle of the page's [index]-th character: the text the selection popup then shows.
+ * middle of the page's [index]-th character, through its neighbour as a finger moves: the text the selection popup then shows.
  */
 private fun ViewBookActivity.dragHandle(start: Boolean, index: Int): String {
     val helper = firstPage().selectionHelper
@@ -81,6 +81,7 @@ private fun ViewBookActivity.dragHandle(start: Boolean, index: Int): String {
     val reach = helper.cursorMargin * (if (start) -0.75f else 0.75f)
     val left = ReadLayoutConfig.contentRect.left + firstPage().offsetX
     touchPage(MotionEvent.ACTION_DOWN, PointF(left + (if (start) rect.left else rect.right) + reach, ReadLayoutConfig.contentRect.top + (if (start) rect.top else rect.bottom) + reach))
+    touchPage(MotionEvent.ACTION_MOVE, charMiddle(if (start) index + 1 else index - 1))
     touchPage(MotionEvent.ACTION_MOVE, charMiddle(index))
     touchPage(MotionEvent.ACTION_UP, charMiddle(index))
     return binding.bookLayout.selectionPopup.selectedText
@@ -166,8 +167,8 @@ class SelectionMenuTest {
             val popup = activity.binding.bookLayout.selectionPopup
             fun rows() = AppDatabaseHolder.getDatabase().bookHighlightDao.findWithBook(SPUser.userId, book.bookId)
             // A press and a drag select the characters under the finger; so do drags of the end and the start handle.
-            activity.selectOnLine(3, 2, 5)
-            val (above, line) = firstPage().lineRecords.slice(2..3).map { it.staIndex }
+            activity.selectOnLine(9, 2, 5)
+            val (above, line) = firstPage().lineRecords.slice(8..9).map { it.staIndex }
             assertEquals(firstPage().text.substring(line + 2, line + 9), activity.dragHandle(false, line + 8))
             assertEquals(firstPage().text.substring(above + 1, line + 9), activity.dragHandle(true, above + 1))
             // A tap clears a selection and its popup.

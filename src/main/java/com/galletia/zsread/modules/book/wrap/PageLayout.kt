@@ -799,7 +799,7 @@ class PageLayout(
     fun handleTouchMove(x: Float, y: Float): Boolean {
         val h = selectionHelper
         // Only the centring offset is taken off x (the left margin stays, findTextPosition takes it
-        // off); y is used as given.
+        // off).
         val rawX = x - offsetX
         if (!h.areCursorsVisible()) return false
 
@@ -810,8 +810,10 @@ class PageLayout(
             // ordered.first is the selection start and ordered.second the end, whichever of
             // downLine and moveLine holds each.
             val ordered = v6_2.a(h.getStartCursorInfo(), h.getEndCursorInfo())
-            val startRect = (ordered.first as TouchLine).rect
-            val endRect = (ordered.second as TouchLine).rect
+            // The rects as the handles are drawn (spread by lineOffsets), moved to y's space by the page's translateY.
+            val (startRect, endRect) = listOf(ordered.first as TouchLine, ordered.second as TouchLine).map {
+                h.adjustRectForScroll(it.line, it.rect).apply { offset(0f, -getPageState().translateY.toFloat()) }
+            }
             val size = h.cursorMargin
             val slop = h.cursorMinGap
             // The rects are the layout's; the hit boxes are moved by the left margin to rawX's space.
