@@ -816,7 +816,7 @@ class PageLayout(
             }
             val size = h.cursorMargin
             val slop = h.cursorMinGap
-            // The rects are the layout's; the hit boxes are moved by the left margin to rawX's space.
+            // The rects' x is the layout's; the hit boxes are moved by the left margin to rawX's space.
             val left = startRect.left + ReadLayoutConfig.contentPadding / 2
             val top = startRect.top
             // The start handle's hit box sits above and left of the start rect's top-left corner,
