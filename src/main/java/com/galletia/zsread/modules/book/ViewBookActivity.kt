@@ -294,6 +294,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
             viewModel.initBook(activityThis, intent) { book -> handleBookReady(book) }
         }
         binding.bookLayout.setCallback(androidx.core.view.c_2(this as Any?, 27))
+        lifecycleScope.launch { loadReadBook() }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -496,13 +497,13 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
 
         LiveEventBus.get("BATTERY_CHANGED", Int::class.javaObjectType).observe(this) {
             lifecycleScope.launch(Dispatchers.IO) {
-                withContext(Dispatchers.Main) { invalidateReadPage() }
+                withContext(Dispatchers.Main) { refreshBookContentSuspend(); invalidateReadPage() }
             }
         }
 
         LiveEventBus.get("TIME_CHANGED", Long::class.javaObjectType).observe(this) {
             lifecycleScope.launch(Dispatchers.IO) {
-                withContext(Dispatchers.Main) { invalidateReadPage() }
+                withContext(Dispatchers.Main) { refreshBookContentSuspend(); invalidateReadPage() }
             }
         }
 
@@ -615,7 +616,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
             // redraws once.
             upStyleJob?.cancel()
             upStyleJob = lifecycleScope.launch(Dispatchers.Main) {
-                refreshBottomDialog()
+                refreshBookView()
                 invalidateReadPage()
             }
         }

@@ -1,6 +1,8 @@
 package com.galletia.zsread.modules.book
 
 import android.content.Intent
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -12,6 +14,7 @@ import androidx.lifecycle.Lifecycle
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.database.entity.BookEntity
+import com.galletia.zsread.modules.book.config.PageStyle
 import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.book.manager.BookManager
 import com.galletia.zsread.modules.book.manager.ReadPageManager
@@ -31,7 +34,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Date
+import java.util.Locale
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import readmode.PageVolumeMode
@@ -122,6 +130,37 @@ class ReadBookTest {
         }
     }
 
+    /** A 时间 tip shows the time once the book opens and, when the clock has moved, the new time at the next time tick. */
+    @Test
+    fun timeTipFollowsTheClock() {
+        val backend = TestProgram.start()
+        val zone = TimeZone.getDefault()
+        try {
+            TestProgram.signIn(backend)
+            ZSReadConfig.tipFooterLeft = PageStyle.time.id
+            fun clock() = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date())
+            fun shown(time: String) = TestBooks.drawnTexts().map { it.first }.let { time in it || clock() in it }
+            val opened = clock()
+            val reader = TestBooks.open(TestBooks.import(TestBooks.txt(File(TestBooks.dir(), "山居记.txt"))))
+            try {
+                TestBooks.firstPage()
+                assertTrue(TestBooks.drawnTexts().toString(), shown(opened))
+                // The phone's clock moves on 5½ hours (a new zone); a minute later the system's time tick comes.
+                TimeZone.setDefault(SimpleTimeZone(zone.getOffset(Date().time) + 19_800_000, "moved"))
+                val moved = clock()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+                RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
+                TestProgram.waitFor("the new time") { true.takeIf { shown(moved) } }
+            } finally {
+                TestBooks.close(reader)
+            }
+        } finally {
+            TimeZone.setDefault(zone)
+            ZSReadConfig.tipFooterLeft = PageStyle.none.id
+            backend.stop()
+        }
+    }
+
     private fun readAndReopen(book: BookEntity, firstChapter: String, text: String) {
         val reader = TestBooks.open(book)
         val layout = try {
@@ -201,6 +240,13 @@ internal object TestBooks {
         ReadPageManager2.currentLayout?.takeIf {
             it.isLaidOut && it.pageRecords.size > 1 && it.chapterId == ReadPositionManager.currentChapter?.id
         }
+    }
+
+    /** The texts the page draws, each with its place (x, y). */
+    fun drawnTexts() = ArrayList<Triple<String, Float, Float>>().also { drawn ->
+        ReadPageManager2.drawPage(object : Canvas() {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { drawn += Triple(text, x, y) }
+        }, 0)
     }
 
     /** A finger's tap at (x, y) on [view]. */

@@ -114,6 +114,10 @@ class ReaderLookTest {
                 TestProgram.tapDrawn(choices.binding.llChoices.getChildAt(PageStyle.bookName.ordinal))
                 assertEquals(PageStyle.bookName.id, ZSReadConfig.tipFooterRight)
                 assertEquals("书名", tips.valueViews.last().text)
+                // Closed, the sheet leaves the page with the book's name at its footer's right.
+                TestProgram.tapDrawn(tips.binding.ivClose)
+                TestProgram.waitFor("the sheet closed") { true.takeIf { !tips.isAdded } }
+                TestBooks.drawnTexts().let { assertTrue("$it", it.any { (text, x, y) -> text.startsWith("山居记") && x > page.width / 2 && y > page.height / 2 }) }
 
                 val saved = File(StoragePaths.downloadDirLazy.value as String, "none.json")
                 TestProgram.waitFor("the saved config") {
