@@ -11,6 +11,7 @@ import com.galletia.zsread.modules.imports.UrlImportActivity
 import com.galletia.zsread.modules.website.WebsiteActivity
 import fi.iki.elonen.NanoHTTPD
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,6 +75,8 @@ class DownloadJobsTest {
             val browser = follow(sites, BrowserActivity::class.java)
             val web = shadowOf(browser.binding.webView.view as android.webkit.WebView)
             assertEquals(host.url("index.html"), TestProgram.waitFor("the page") { web.lastLoadedUrl })
+            // A plain page shows no download card: it shows only while a blob download runs.
+            assertFalse(browser.binding.cvDownload.isShown)
 
             // The page's link answers with a file: the WebView hands it to the download listener.
             web.downloadListener.onDownloadStart(host.url("novel.txt"), "", "attachment; filename=\"novel.txt\"", "text/plain", book.size.toLong())
