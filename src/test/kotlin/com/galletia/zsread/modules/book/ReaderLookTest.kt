@@ -111,6 +111,7 @@ class ReaderLookTest {
                 val choices = TestProgram.waitFor("the 页脚右侧 choices") {
                     (tips.childFragmentManager.findFragmentByTag("HeaderFooterChoiceDialog") as HeaderFooterChoiceDialog?)?.takeIf { it.binding.llChoices.isShown }
                 }
+                assertTrue((0 until choices.binding.llChoices.childCount).map { choices.binding.llChoices.getChildAt(it) }.any { r -> r.findViewById<View>(R.id.iv_check)!!.let { c -> c.isShown && r.findViewById<View>(R.id.tv_choice)!!.let { w -> c.top < w.bottom && w.top < c.bottom } } })
                 TestProgram.tapDrawn(choices.binding.llChoices.getChildAt(PageStyle.bookName.ordinal))
                 assertEquals(PageStyle.bookName.id, ZSReadConfig.tipFooterRight)
                 assertEquals("书名", tips.valueViews.last().text)
