@@ -5,8 +5,10 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.database.schema.AppDatabaseHolder
 import backend.BackendServer
@@ -21,6 +23,7 @@ import com.galletia.zsread.modules.home.HomeFragment
 import com.galletia.zsread.server.base.HttpClientHolder
 import com.galletia.zsread.server.repo.DailyTimeApi
 import com.galletia.zsread.sync.data.SyncManager
+import com.galletia.zsread.widget.time.ReadWeekView
 import com.google.android.material.shape.MaterialShapeDrawable
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -64,20 +67,20 @@ class ReadingCalendarJobsTest {
     }
 
     /**
-     * [minutes] read today, synced as a read record (times in seconds, as the app sends them); the backend works the
-     * day's daily out of it.
+     * [minutes] read [day] (today unless told), synced as a read record (times in seconds, as the app sends them); the
+     * backend works the day's daily out of it.
      */
-    private fun recordRead(backend: BackendServer, minutes: Int): LocalDate {
+    private fun recordRead(backend: BackendServer, minutes: Int, day: LocalDate = LocalDate.now()): LocalDate {
         val now = System.currentTimeMillis()
-        val today = LocalDate.now()
-        val start = maxOf(now - (minutes + 5) * 60_000L, today.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
+        val dayStart = day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        val start = minOf(maxOf(now - (minutes + 5) * 60_000L, dayStart), dayStart + 12 * 3_600_000L)
         val time = { millis: Long -> SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date(millis)) }
         val request = Request.Builder().url(backend.baseUrl() + "app-api/book/read-record/batch-save-or-update").post(
-            """[{"localId":"r1","userId":"${SPUser.userId}","type":0,"day":"$today","startTime":"${time(start)}","endTime":"${time(start + minutes * 60_000L)}",
+            """[{"localId":"r1","userId":"${SPUser.userId}","type":0,"day":"$day","startTime":"${time(start)}","endTime":"${time(start + minutes * 60_000L)}",
                "readTime":${minutes * 60},"status":0,"createTime":$now,"updateTime":$now,"createdTime":"${time(now)}","updatedTime":"${time(now)}"}]"""
                 .toRequestBody("application/json".toMediaType())).build()
         HttpClientHolder.getClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
-        return today
+        return day
     }
 
     /** The 阅读 tab's calendar, tapped where it is drawn on [home]. */
@@ -102,8 +105,13 @@ class ReadingCalendarJobsTest {
         val daily = TestProgram.waitFor("today's daily") { AppDatabaseHolder.getDatabase().readDailyDao.today(today.toString()).firstOrNull() }
         assertEquals(40 * 60_000L, daily.readTime)
 
-        val calendar = openCalendar(Robolectric.buildActivity(HomeActivity::class.java).setup().get())
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val week = (home.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) as HomeFragment).binding.rvBookTimes
+        assertInRing(TestProgram.waitFor("today's check in the week") { (0 until week.childCount).map { week.getChildAt(it).findViewById<View>(R.id.icon_done)!! }.firstOrNull { it.isShown } })
+        val calendar = openCalendar(home)
         TestProgram.waitFor("the month's summary") { calendar.binding.tvReadClock.text.toString().takeIf { it == "打卡成功1天" } }
+        val month = calendar.binding.rvCalendar
+        assertInRing(TestProgram.waitFor("today's check") { (0 until month.childCount).map { month.getChildAt(it).findViewById<View>(R.id.ic_read_done)!! }.firstOrNull { it.isShown } })
         assertTrue(calendar.binding.tvCalendarDay.text.toString().startsWith("1天\n阅读天数"))
         val records = TestProgram.waitFor("the day's records") {
             calendar.contentAdapter?.dataList?.filterIsInstance<ReadRecordEntity>()?.takeIf { it.isNotEmpty() }
@@ -141,6 +149,7 @@ class ReadingCalendarJobsTest {
         // The user joined a year ago, so the month panel has a year to page back to.
         val joined = LocalDate.now().minusYears(1)
         SPUser.user = SPUser.user.copy(createTime = joined.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
+        recordRead(backend, 40, joined)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val fragment = home.supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) as HomeFragment
         val screen = home.window.decorView.width
@@ -174,6 +183,23 @@ class ReadingCalendarJobsTest {
         }
         assertEquals("%02d / %d".format(joined.monthValue, joined.year), header())
         TestProgram.waitFor("the month's dates") { assertWhole(grid, R.id.tv_read_name).takeIf { it.map { d -> d.text.toString() } != dates } }
+        // The day read then met its goal: its ring is filled and its date (white) stands in it.
+        assertInRing(TestProgram.waitFor("the day read") { (0 until grid.childCount).map { grid.getChildAt(it) }
+            .firstOrNull { it.findViewById<ReadWeekView>(R.id.rwv_read_week)!!.drawState == 3 }?.findViewById<TextView>(R.id.tv_read_name) })
+    }
+
+    /**
+     * [shown] (a date, today's check) is shown inside the ring its cell draws (a square of the ring view's shorter
+     * side, at its top left), and drawn after the ring's fill.
+     */
+    private fun assertInRing(shown: View) {
+        val cell = shown.parent as ViewGroup
+        val ring = cell.children.first { it is ReadWeekView }
+        val side = minOf(ring.width, ring.height)
+        val (r, s) = listOf(ring, shown).map { v -> IntArray(2).also { v.getLocationOnScreen(it) } }
+        assertTrue("${s.toList()} ${shown.width}x${shown.height} in ${r.toList()} $side", shown.isShown && s[0] >= r[0] && s[1] >= r[1]
+                && s[0] + shown.width <= r[0] + side && s[1] + shown.height <= r[1] + side)
+        assertTrue("drawn under the ring", cell.indexOfChild(shown) > cell.indexOfChild(ring))
     }
 
     /**
