@@ -195,6 +195,39 @@ class ReaderMenusTest {
         }
     }
 
+    /** 设置 and its 字体, 翻页, 更多设置 and 排版 sheets lie whole on screen, and each closes by a tap on its 收起. */
+    @Test
+    fun settingsSheetsLieOnScreenAndCloseByTheirDownArrow() {
+        readTxtBook { _, activity ->
+            firstPage()
+            // Drawn whole: no part cut off by the screen's edge or by a parent's bounds.
+            fun assertOnScreen(view: android.view.View) {
+                val (drawn, at) = android.graphics.Rect() to IntArray(2).also { view.getLocationInWindow(it) }
+                assertTrue("${view.width}x${view.height} at ${at.toList()}, drawn $drawn", view.getGlobalVisibleRect(drawn) && drawn.width() == view.width && drawn.height() == view.height)
+            }
+            for ((tag, button) in listOf<Pair<String, (com.galletia.zsread.databinding.DialogSettingBottomBinding) -> android.view.View>>(
+                "FontSelectFragment" to { it.layoutFont.llSettingWord }, "PageAnimDialogFragment" to { it.layoutMore.flSettingPageAnim },
+                "MoreSettingDialogFragment2" to { it.layoutMore.flSettingMoreOption }, "LayoutSettingsFragment" to { it.layoutFont.llSettingPadding }
+            )) {
+                activity.tapMenu()
+                TestProgram.tapDrawn(activity.binding.bookLayout.readMenu!!.ensureBinding().llReadSettings)
+                val settings = TestProgram.waitFor("the settings sheet") {
+                    (activity.supportFragmentManager.findFragmentByTag("ReadSettingDialog") as ReadSettingDialog?)?.takeIf { it.getContentBinding().root.isShown }
+                }
+                assertOnScreen(settings.getContentBinding().root)
+                TestProgram.tapDrawn(button(settings.getContentBinding()))
+                val sheet = TestProgram.waitFor(tag) {
+                    (activity.supportFragmentManager.findFragmentByTag(tag) as com.galletia.zsread.modules.book.fragment.BaseReadMenuFragment<*>?)?.takeIf { it.isRootVisible() && it.view != null }
+                }
+                val close = sheet.getContentBinding().root.findViewById<android.view.View>(com.galletia.zsread.R.id.iv_read_down)!!
+                assertOnScreen(sheet.getContentBinding().root)
+                assertOnScreen(close)
+                TestProgram.tapDrawn(close)
+                TestProgram.waitFor("$tag closed") { sheet.takeIf { !it.isRootVisible() } }
+            }
+        }
+    }
+
     @Test
     fun tableOfContentsJumpsToTheTappedChapter() {
         readTxtBook { _, activity ->

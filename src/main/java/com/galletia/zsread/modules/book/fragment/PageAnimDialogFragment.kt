@@ -1,7 +1,6 @@
 package com.galletia.zsread.modules.book.fragment
 
 import app.ui.click.MultiItemAdapter
-import android.content.res.Resources
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
@@ -13,20 +12,17 @@ import com.google.android.gms.internal.mlkit_common.j4_2
 import com.google.android.gms.internal.mlkit_common.k4_2
 import com.galletia.zsread.R
 import com.galletia.zsread.databinding.DialogPageAnimBottomBinding
+import com.galletia.zsread.modules.book.config.ReaderDependencyFactory
 import com.galletia.zsread.modules.theme.ThemeColorManager
 
 class PageAnimDialogFragment: BaseReadMenuFragment<DialogPageAnimBottomBinding>() {
     private val binding2 by lazy { DialogPageAnimBottomBinding.inflate(layoutInflater) }
     private var fontAdapter: MultiItemAdapter? = null
     /**
-     * Computed once on first use. For example, a 2400 px screen with a 600 px bottom menu gives a
-     * top offset of 1800.
+     * The sheet's top gap, computed once on first use: 40% of the screen height, as the PDF
+     * reader's 翻页 sheet (PageAnimDialogFragment2) has it.
      */
-    private val layoutId by lazy {
-        (Resources.getSystem().displayMetrics.heightPixels.toFloat() - resources.getDimension(
-            R.dimen.read_bottom_bar_height
-        )).toInt()
-    }
+    private val layoutId by lazy { (ReaderDependencyFactory(15).invoke() as Number).toInt() }
 
     override fun getTopOffset(): Int {
         return layoutId
