@@ -37,6 +37,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlin.math.ceil
+import kotlin.math.hypot
 
 /** Where the page's [index]-th character is drawn: its middle, in the page view (a full page spreads its lines by lineOffsets). */
 private fun charMiddle(index: Int): PointF {
@@ -47,22 +49,31 @@ private fun charMiddle(index: Int): PointF {
     return PointF(ReadLayoutConfig.contentRect.left + page.offsetX + (left + right) / 2, ReadLayoutConfig.contentRect.top + y)
 }
 
-/** A finger's [action] on the page at [at] of the page view. */
+/** A finger's [action] on the page at [at] of the page view, through the window's root (a view drawn over it takes it). */
 private fun ViewBookActivity.touchPage(action: Int, at: PointF) {
+    // A new reader's first-read guide lies over the page until a tap on it clears it (上一页: the book's first page stays).
+    binding.bookLayout.readGuide.binding?.takeIf { it.root.isShown }?.let { TestProgram.tapDrawn(it.viewPrevPage) }
     val now = SystemClock.uptimeMillis()
-    binding.bookLayout.contentView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at.x, at.y, 0))
+    val xy = IntArray(2).also { binding.bookLayout.contentView.getLocationInWindow(it) }
+    window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, xy[0] + at.x, xy[1] + at.y, 0))
+}
+
+/** A finger's drag on the page through [points], as a finger sends it: a MOVE every 12 px or less and one at each point. */
+private fun ViewBookActivity.dragThrough(points: List<PointF>) = points.zipWithNext { from, to ->
+    val steps = ceil(hypot(to.x - from.x, to.y - from.y) / 12f).toInt().coerceAtLeast(1)
+    for (i in 1..steps) touchPage(MotionEvent.ACTION_MOVE, PointF(from.x + (to.x - from.x) * i / steps, from.y + (to.y - from.y) * i / steps))
 }
 
 /**
  * A long press on the middle of the page's [line]-th line's [at]-th character where it is drawn, held until the selection
- * starts, then a drag to the middle of its [to]-th character and let go: the selection popup shows its text, exactly the
- * characters from the one pressed to the one let go on.
+ * starts, then a drag through each character to the middle of its [to]-th (past the line's end, on a later line) and let
+ * go: the selection popup shows its text, exactly the characters from the one pressed to the one let go on.
  */
 internal fun ViewBookActivity.selectOnLine(line: Int, at: Int = 2, to: Int = at): String {
     val start = firstPage().lineRecords[line].staIndex
     touchPage(MotionEvent.ACTION_DOWN, charMiddle(start + at))
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50L))
-    if (to != at) touchPage(MotionEvent.ACTION_MOVE, charMiddle(start + to))
+    dragThrough((at..to).map { charMiddle(start + it) })
     touchPage(MotionEvent.ACTION_UP, charMiddle(start + to))
     val popup = binding.bookLayout.selectionPopup
     val text = TestProgram.waitFor("the selection popup") { popup.selectedText.takeIf { popup.isPopupVisible && it.isNotEmpty() } }
@@ -72,7 +83,7 @@ internal fun ViewBookActivity.selectOnLine(line: Int, at: Int = 2, to: Int = at)
 
 /**
  * A drag of the selection's end handle (with [start], its start handle), taken on its outer part where it is drawn, to the
- * middle of the page's [index]-th character, through its neighbour as a finger moves: the text the selection popup then shows.
+ * middle of the page's [index]-th character, through each character on the way: the text the selection popup then shows.
  */
 private fun ViewBookActivity.dragHandle(start: Boolean, index: Int): String {
     val helper = firstPage().selectionHelper
@@ -80,9 +91,9 @@ private fun ViewBookActivity.dragHandle(start: Boolean, index: Int): String {
     val rect = helper.adjustRectForScroll(cursor.line, cursor.rect)
     val reach = helper.cursorMargin * (if (start) -0.75f else 0.75f)
     val left = ReadLayoutConfig.contentRect.left + firstPage().offsetX
-    touchPage(MotionEvent.ACTION_DOWN, PointF(left + (if (start) rect.left else rect.right) + reach, ReadLayoutConfig.contentRect.top + (if (start) rect.top else rect.bottom) + reach))
-    touchPage(MotionEvent.ACTION_MOVE, charMiddle(if (start) index + 1 else index - 1))
-    touchPage(MotionEvent.ACTION_MOVE, charMiddle(index))
+    val down = PointF(left + (if (start) rect.left else rect.right) + reach, ReadLayoutConfig.contentRect.top + (if (start) rect.top else rect.bottom) + reach)
+    touchPage(MotionEvent.ACTION_DOWN, down)
+    dragThrough(listOf(down) + (if (index < cursor.index) cursor.index downTo index else cursor.index..index).map { charMiddle(it) })
     touchPage(MotionEvent.ACTION_UP, charMiddle(index))
     return binding.bookLayout.selectionPopup.selectedText
 }
@@ -166,9 +177,10 @@ class SelectionMenuTest {
         readTxtBook { book, activity ->
             val popup = activity.binding.bookLayout.selectionPopup
             fun rows() = AppDatabaseHolder.getDatabase().bookHighlightDao.findWithBook(SPUser.userId, book.bookId)
-            // A press and a drag select the characters under the finger; so do drags of the end and the start handle.
-            activity.selectOnLine(9, 2, 5)
-            val (above, line) = firstPage().lineRecords.slice(8..9).map { it.staIndex }
+            // A press and a drag onto the next line select the characters under the finger; so do drags of the end handle
+            // back onto the pressed line and of the start handle onto the line above.
+            val (above, line, next) = firstPage().lineRecords.slice(8..10).map { it.staIndex }
+            activity.selectOnLine(9, 2, next + 3 - line)
             assertEquals(firstPage().text.substring(line + 2, line + 9), activity.dragHandle(false, line + 8))
             assertEquals(firstPage().text.substring(above + 1, line + 9), activity.dragHandle(true, above + 1))
             // A tap clears a selection and its popup.
@@ -237,6 +249,10 @@ class SelectionMenuTest {
             val bottom = page.getLastVisibleLine() - 1
             activity.selectOnLine(top)
             activity.assertPopupBeside(top)
+            // The card below the line clears the end handle: a drag of it where it is drawn, onto the next line, takes it.
+            val (line, next) = page.lineRecords.slice(top..top + 1).map { it.staIndex }
+            assertEquals(page.text.substring(line + 2, next + 2), activity.dragHandle(false, next + 1))
+            activity.assertPopupBeside(top + 1)
             // A tap clears it before the next long press.
             activity.tapPage(activity.binding.bookLayout.contentView.width / 2f, activity.binding.bookLayout.contentView.height / 2f)
             activity.selectOnLine(bottom)
