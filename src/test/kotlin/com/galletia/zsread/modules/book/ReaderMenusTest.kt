@@ -2,10 +2,15 @@ package com.galletia.zsread.modules.book
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.view.MotionEvent
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.galletia.zsread.modules.book.fragment.ChapterMenuDialog
+import com.galletia.zsread.R
+import com.galletia.zsread.databinding.DialogSettingBottomBinding
+import com.galletia.zsread.modules.book.fragment.BaseReadMenuFragment
 import app.database.schema.AppDatabaseHolder
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.TestProgram.tap
@@ -201,11 +206,11 @@ class ReaderMenusTest {
         readTxtBook { _, activity ->
             firstPage()
             // Drawn whole: no part cut off by the screen's edge or by a parent's bounds.
-            fun assertOnScreen(view: android.view.View) {
-                val (drawn, at) = android.graphics.Rect() to IntArray(2).also { view.getLocationInWindow(it) }
+            fun assertOnScreen(view: View) {
+                val (drawn, at) = Rect() to IntArray(2).also { view.getLocationInWindow(it) }
                 assertTrue("${view.width}x${view.height} at ${at.toList()}, drawn $drawn", view.getGlobalVisibleRect(drawn) && drawn.width() == view.width && drawn.height() == view.height)
             }
-            for ((tag, button) in listOf<Pair<String, (com.galletia.zsread.databinding.DialogSettingBottomBinding) -> android.view.View>>(
+            for ((tag, button) in listOf<Pair<String, (DialogSettingBottomBinding) -> View>>(
                 "FontSelectFragment" to { it.layoutFont.llSettingWord }, "PageAnimDialogFragment" to { it.layoutMore.flSettingPageAnim },
                 "MoreSettingDialogFragment2" to { it.layoutMore.flSettingMoreOption }, "LayoutSettingsFragment" to { it.layoutFont.llSettingPadding }
             )) {
@@ -217,9 +222,9 @@ class ReaderMenusTest {
                 assertOnScreen(settings.getContentBinding().root)
                 TestProgram.tapDrawn(button(settings.getContentBinding()))
                 val sheet = TestProgram.waitFor(tag) {
-                    (activity.supportFragmentManager.findFragmentByTag(tag) as com.galletia.zsread.modules.book.fragment.BaseReadMenuFragment<*>?)?.takeIf { it.isRootVisible() && it.view != null }
+                    (activity.supportFragmentManager.findFragmentByTag(tag) as BaseReadMenuFragment<*>?)?.takeIf { it.isRootVisible() && it.view != null }
                 }
-                val close = sheet.getContentBinding().root.findViewById<android.view.View>(com.galletia.zsread.R.id.iv_read_down)!!
+                val close = sheet.getContentBinding().root.findViewById<View>(R.id.iv_read_down)!!
                 assertOnScreen(sheet.getContentBinding().root)
                 assertOnScreen(close)
                 TestProgram.tapDrawn(close)
