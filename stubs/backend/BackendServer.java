@@ -2,9 +2,10 @@
  * Replacement of the app's own backend (it cannot be had), part 2 of 6: the HTTP server. It serves, on a free
  * loopback port, the endpoints of app.remote.api (paths, queries and bodies as the Retrofit interfaces and the
  * repositories of com.galletia.zsread.server.repo send them), Qiniu's form upload at "/", the app's web pages
- * (ContentRoutes.PAGES at /h5/<code>.html, plain HTML titled with the code) and the stored files by key. Every
- * API answer is HTTP 200 with the envelope {"code":0,"msg":"","data":...}; a failure has another code and a msg,
- * and a missing or expired access token ("Authorization: Bearer <accessToken>") answers code 401.
+ * (ContentRoutes.PAGES at /h5/<code>.html, plain HTML titled with the code), the stored files by key and the
+ * reading fonts (ResourceRoutes.font). Every API answer is HTTP 200 with the envelope {"code":0,"msg":"","data":...};
+ * a failure has another code and a msg, and a missing or expired access token ("Authorization: Bearer <accessToken>")
+ * answers code 401.
  * Start: BackendServer.start(dir) (dir may be null: memory only), baseUrl(), stop(); or run main [dir].
  */
 package backend;
@@ -204,6 +205,8 @@ public final class BackendServer extends NanoHTTPD {
     }
 
     private byte[] fileOf(String path) throws IOException {
+        byte[] font = ResourceRoutes.font(path);
+        if (font != null) return font;
         synchronized (store) {
             return store.file(path.substring(1));
         }

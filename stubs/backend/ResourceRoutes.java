@@ -3,7 +3,8 @@
  * api/resource/token gives a Qiniu-style upload token ("<accessKey>:<signature>:<policy>", signed by this server,
  * valid one hour); POST "/" takes Qiniu's form upload (multipart fields token, key, file) and answers
  * {"hash","key"}, 401 for a bad token, 614 "file exists" for a key held with other bytes; GET /<key> serves the
- * stored file. pre-upload, upload (finish), detail and list keep each user's resources and cloud space.
+ * stored file. pre-upload, upload (finish), detail and list keep each user's resources and cloud space. GET
+ * /font/<name> serves the reading fonts (FontModelType.fileName): each is the one stand-in font in font/ (its README).
  */
 package backend;
 
@@ -13,6 +14,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -32,6 +35,10 @@ import fi.iki.elonen.NanoHTTPD;
 final class ResourceRoutes {
     /** Status of a resource whose file is uploaded. */
     private static final int UPLOADED = 2;
+
+    /** The reading fonts' file names (FontModelType.fileName). */
+    private static final List<String> FONTS = Arrays.asList("syht.ttf", "syst.ttf", "xlwk.ttf", "xlzk.ttf", "hyjt.ttf",
+            "pxzs.ttf", "cqxj.ttf", "hksj.ttf", "hksz.ttf");
 
     private final BackendServer server;
     private final BackendStore store;
@@ -147,6 +154,14 @@ final class ResourceRoutes {
         if (parts.length != 3 || !sign(parts[2]).equals(parts[1])) return false;
         JsonObject policy = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[2]), StandardCharsets.UTF_8)).getAsJsonObject();
         return BackendStore.number(policy, "deadline") * 1000 > System.currentTimeMillis();
+    }
+
+    /** The bytes of the reading font at path ("/font/<name>"), or null for another path or name. */
+    static byte[] font(String path) throws IOException {
+        if (!path.startsWith("/font/") || !FONTS.contains(path.substring(6))) return null;
+        try (InputStream in = ResourceRoutes.class.getResourceAsStream("font/DejaVuSansMono.ttf")) {
+            return in.readAllBytes();
+        }
     }
 
     /** Qiniu's form upload. */

@@ -179,13 +179,13 @@ class ClickHandler(
             val adapter = item as FontSelectAdapter
             val model = holder as IFontModel
             // An existing local file always wins. A remote font with no local file is downloaded
-            // into the font directory instead of being selected, and downloadingPath records which
-            // one is in flight.
+            // into the font directory instead of being selected, and filterText records which
+            // one is in flight, so it is applied once its file is in.
             if (fontPath.isNotEmpty() && FileUtils.isFileExists(fontPath)) {
                 adapter.onFontSelected.invoke(fontPath)
                 adapter.refresh()
             } else if (model.isRemote) {
-                adapter.downloadingPath = model.path
+                adapter.filterText = model.path
                 DownloadTasks.download(model.path, 0, StoragePaths.fontDirLazy.value)
                     .start()
             } else {

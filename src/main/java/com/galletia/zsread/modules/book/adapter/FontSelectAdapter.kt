@@ -16,6 +16,7 @@ import com.galletia.zsread.modules.book.model.FontModelType
 import com.galletia.zsread.modules.theme.ThemeColorManager
 import color.ColorAlphaHelper
 import callback.BooleanCallback
+import app.click.ClickHandler
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -111,9 +112,7 @@ class FontSelectAdapter : BaseVBAdapter<IFontModel, ItemFontSelectBinding>() {
                 View.VISIBLE
             }
 
-        k4_2.a(binding.root) {
-            listener.invoke(true)
-        }
+        k4_2.a(binding.root, ClickHandler(currentFontPathKey, this, model, 5))
     }
 
     /**
@@ -133,9 +132,6 @@ class FontSelectAdapter : BaseVBAdapter<IFontModel, ItemFontSelectBinding>() {
 
     /** The chosen font's path handed to [listener] (app.click.ClickHandler kind 5). */
     val onFontSelected: (String) -> Unit get() = { listener.invoke(it) }
-
-    /** Path of the remote font whose download is running. */
-    var downloadingPath: String? = null
 
     fun refresh() = notifyDataSetChanged()
 
