@@ -487,4 +487,42 @@ class ReaderMenusTest {
             assertTrue(page, page.contains("桃花开在溪边"))
         }
     }
+
+    /** In 翻页 the chosen row's mark stands beside its word; in 更多设置 each switch or value ends its name's line, the subtitle under the name. */
+    @Test
+    fun pageAnimAndMoreSettingsRowsStandOnTheirNamesLine() {
+        readTxtBook { _, activity ->
+            firstPage()
+            fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+            fun sameLine(a: Rect, b: Rect) = a.top < b.bottom && b.top < a.bottom
+            fun rows(tag: String, button: (DialogSettingBottomBinding) -> View, list: Int, check: (List<View>) -> Unit) {
+                activity.tapMenu()
+                TestProgram.tapDrawn(activity.binding.bookLayout.readMenu!!.ensureBinding().llReadSettings)
+                val settings = TestProgram.waitFor("the settings sheet") {
+                    (activity.supportFragmentManager.findFragmentByTag("ReadSettingDialog") as ReadSettingDialog?)?.takeIf { it.getContentBinding().root.isShown }
+                }
+                TestProgram.tapDrawn(button(settings.getContentBinding()))
+                val sheet = TestProgram.waitFor(tag) {
+                    (activity.supportFragmentManager.findFragmentByTag(tag) as BaseReadMenuFragment<*>?)?.takeIf { it.isRootVisible() && it.view != null }
+                }
+                val rv = TestProgram.waitFor("$tag's rows") { sheet.getContentBinding().root.findViewById<android.view.ViewGroup>(list)!!.takeIf { it.childCount > 1 } }
+                check((0 until rv.childCount).map { rv.getChildAt(it) })
+                TestProgram.tapDrawn(sheet.getContentBinding().root.findViewById(R.id.iv_read_down)!!)
+                TestProgram.waitFor("$tag closed") { sheet.takeIf { !it.isRootVisible() } }
+            }
+            rows("PageAnimDialogFragment", { it.layoutMore.flSettingPageAnim }, R.id.rv_font) { rows ->
+                val chosen = rows.single { it.findViewById<View>(R.id.iv_page_done)!!.isShown }
+                val (mark, word) = listOf(R.id.iv_page_done, R.id.tv_page_desc).map { box(chosen.findViewById(it)!!) }
+                assertTrue("$mark $word", sameLine(mark, word) && !Rect.intersects(mark, word))
+            }
+            rows("MoreSettingDialogFragment2", { it.layoutMore.flSettingMoreOption }, R.id.rv_content_more) { rows ->
+                for (row in rows) {
+                    val (name, subtitle, switch, value) = listOf(R.id.tv_more_name, R.id.tv_more_subtitle, R.id.sb_more_open, R.id.ll_more_desc).map { row.findViewById<View>(it)!! }
+                    val end = box(if (switch.isShown) switch else value)
+                    val (n, s) = box(name) to box(subtitle)
+                    assertTrue("$n $end $s", sameLine(n, end) && end.left >= n.right && (!subtitle.isShown || s.top >= n.bottom && s.right <= end.left))
+                }
+            }
+        }
+    }
 }
