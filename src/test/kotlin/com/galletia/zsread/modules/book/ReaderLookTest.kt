@@ -1,5 +1,6 @@
 package com.galletia.zsread.modules.book
 
+import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -9,11 +10,13 @@ import com.galletia.zsread.TestProgram
 import com.galletia.zsread.config.StoragePaths
 import com.galletia.zsread.modules.book.config.PageStyle
 import com.galletia.zsread.modules.book.config.ZSReadConfig
+import com.galletia.zsread.modules.book.fragment.FontSelectFragment
 import com.galletia.zsread.modules.book.fragment.HeaderFooterChoiceDialog
 import com.galletia.zsread.modules.book.fragment.LayoutSettingsFragment
 import com.galletia.zsread.modules.book.fragment.ReadHeaderFooterDialog
 import com.galletia.zsread.modules.book.fragment.ReadSettingDialog
 import com.galletia.zsread.modules.book.manager.ReadPageManager2
+import com.galletia.zsread.modules.book.model.FontModelType
 import com.galletia.zsread.modules.book.model.LayoutPreset
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import kotlin.math.abs
 
 /**
  * D4: the reader's look through its own menus: a tap on the page's centre opens the menu, its 设置 tab the
@@ -126,6 +130,40 @@ class ReaderLookTest {
                         "\"textSize\":${size - 1}" in it && "\"lineSpacingExtra\":${loose.lineSpacing}" in it && "\"paddingLeft\":${compact.horizontal}" in it &&
                             "\"tipFooterRight\":${PageStyle.bookName.id}" in it
                     }
+                }
+            } finally {
+                TestBooks.close(reader)
+            }
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** 设置 → 字体: each library font's name (its icon) is drawn centred on its pill, both whole on screen. */
+    @Test
+    fun libraryFontsShowTheirNamesOnTheirPills() {
+        val backend = TestProgram.start()
+        try {
+            TestProgram.signIn(backend)
+            val reader = TestBooks.open(TestBooks.import(TestBooks.txt(File(TestBooks.dir(), "山居记.txt"))))
+            try {
+                TestBooks.firstPage()
+                val activity = reader.get()
+                val page = activity.binding.bookLayout.contentView
+                TestBooks.tap(page, page.width / 2f, page.height / 2f)
+                TestProgram.tapDrawn(TestProgram.waitFor("the menu") { activity.binding.bookLayout.readMenu?.binding?.llReadSettings?.takeIf { it.isShown } })
+                val settings = TestProgram.waitFor("the settings sheet") {
+                    (activity.supportFragmentManager.findFragmentByTag("ReadSettingDialog") as ReadSettingDialog?)?.takeIf { it.getContentBinding().root.isShown }
+                }
+                TestProgram.tapDrawn(settings.getContentBinding().layoutFont.llSettingWord)
+                val list = TestProgram.waitFor("the font library") {
+                    (activity.supportFragmentManager.findFragmentByTag("FontSelectFragment") as FontSelectFragment?)?.getContentBinding()?.rvFontLibrary
+                        ?.takeIf { it.isShown && it.childCount == FontModelType.defaultFonts.size }
+                }
+                fun drawn(v: View) = Rect().also { assertTrue("$it", v.isShown && v.getGlobalVisibleRect(it) && it.width() == v.width && it.height() == v.height) }
+                for (row in (0 until list.childCount).map(list::getChildAt).filter { FontModelType.defaultFonts[list.getChildAdapterPosition(it)].localIcon != null }) {
+                    val (pill, icon) = listOf(R.id.fsv_font, R.id.iv_icon).map { drawn(row.findViewById(it)!!) }
+                    assertTrue("$icon on $pill", pill.contains(icon) && abs(pill.centerX() - icon.centerX()) <= 1 && abs(pill.centerY() - icon.centerY()) <= 1)
                 }
             } finally {
                 TestBooks.close(reader)
