@@ -1,6 +1,9 @@
 package com.galletia.zsread.modules.book
 
+import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.drawable.Drawable
 import android.graphics.PointF
 import android.graphics.RectF
 import android.os.Looper
@@ -211,6 +214,42 @@ class SelectionMenuTest {
             TestProgram.waitFor("the green row") { rows().singleOrNull()?.takeIf { it.color == HighlightColor.Green.value } }
             activity.tapPopupItem("删除划线")
             TestProgram.waitFor("the row removed") { true.takeIf { rows().isEmpty() } }
+        }
+    }
+
+    /**
+     * A long press dragged back onto the line above: the page (drawn on a canvas that notes its selection rects) shades
+     * every selected character, and a drag of the start handle from where it is drawn moves the start, keeping the end.
+     */
+    @Test
+    fun backwardSelectionIsShadedWholeAndItsStartHandleDrawnAtItsFirstCharacter() {
+        readTxtBook { _, activity ->
+            val page = firstPage()
+            val (above, line) = page.lineRecords.slice(8..9).map { it.staIndex }
+            activity.touchPage(MotionEvent.ACTION_DOWN, charMiddle(line + 5))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50L))
+            activity.dragThrough((line + 5 downTo above + 3).map { charMiddle(it) })
+            activity.touchPage(MotionEvent.ACTION_UP, charMiddle(above + 3))
+            val popup = activity.binding.bookLayout.selectionPopup
+            assertEquals(page.text.substring(above + 3, line + 6), TestProgram.waitFor("the popup") { popup.selectedText.takeIf { popup.isPopupVisible && it.isNotEmpty() } })
+            val shaded = mutableListOf<RectF>()
+            activity.binding.bookLayout.contentView.draw(object : Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+                override fun drawRect(left: Float, top: Float, right: Float, bottom: Float, paint: Paint) {
+                    if (paint === ReadLayoutConfig.selectionPaint) shaded += RectF(left, top, right, bottom)
+                }
+                override fun drawRect(rect: RectF, paint: Paint) = drawRect(rect.left, rect.top, rect.right, rect.bottom, paint)
+            })
+            // The selection layer draws in the page's text space (the page view's less the content's corner and centring); a
+            // paragraph's line break is not drawn.
+            val origin = PointF(ReadLayoutConfig.contentRect.left + page.offsetX, ReadLayoutConfig.contentRect.top.toFloat())
+            for (i in (above + 3..line + 5).filter { !page.text[it].isWhitespace() }) charMiddle(i).let { at -> assertTrue("$i unshaded in $shaded", shaded.any { it.contains(at.x - origin.x, at.y - origin.y) }) }
+            val handle = (page.selectionHelper.startCursorDrawable.value as Drawable).bounds
+            // Taken on its outer part where it is drawn, as dragHandle takes a handle.
+            val down = PointF(origin.x + handle.left + handle.width() / 4f, origin.y + handle.top + handle.height() / 4f)
+            activity.touchPage(MotionEvent.ACTION_DOWN, down)
+            activity.dragThrough(listOf(down) + (above + 3 downTo above + 1).map { charMiddle(it) })
+            activity.touchPage(MotionEvent.ACTION_UP, charMiddle(above + 1))
+            assertEquals(page.text.substring(above + 1, line + 6), popup.selectedText)
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import com.google.android.gms.internal.mlkit_common.j4_2
 import com.google.android.gms.internal.mlkit_common.u6_2
+import com.google.android.gms.internal.mlkit_common.v6_2
 import com.google.android.gms.internal.mlkit_language_id_common.I_2
 import com.galletia.zsread.modules.book.config.ReadLayoutConfig
 import com.galletia.zsread.modules.book.config.ZSReadConfig
@@ -45,7 +46,7 @@ class ReaderController(val bookView: PageLayout) {
      * roundOut grows fractional edges outward.
      */
     fun drawCursors(canvas: Canvas) {
-        val (startInfo, endInfo) = getStartCursorInfo() to getEndCursorInfo()
+        val (startInfo, endInfo) = v6_2.a(getStartCursorInfo(), getEndCursorInfo())
         val firstVisible = bookView.getFirstVisibleLine()
         val lastVisible = bookView.getLastVisibleLine()
         val margin = cursorMargin
@@ -80,7 +81,7 @@ class ReaderController(val bookView: PageLayout) {
     }
 
     fun drawSelection(canvas: Canvas) {
-        val (startInfo, endInfo) = getStartCursorInfo() to getEndCursorInfo()
+        val (startInfo, endInfo) = v6_2.a(getStartCursorInfo(), getEndCursorInfo())
         val startIndex = startInfo.index
         val startRect = startInfo.rect
         val endIndex = endInfo.index
