@@ -149,16 +149,9 @@ class ReaderLookTest {
             try {
                 TestBooks.firstPage()
                 val activity = reader.get()
-                val page = activity.binding.bookLayout.contentView
-                TestBooks.tap(page, page.width / 2f, page.height / 2f)
-                TestProgram.tapDrawn(TestProgram.waitFor("the menu") { activity.binding.bookLayout.readMenu?.binding?.llReadSettings?.takeIf { it.isShown } })
-                val settings = TestProgram.waitFor("the settings sheet") {
-                    (activity.supportFragmentManager.findFragmentByTag("ReadSettingDialog") as ReadSettingDialog?)?.takeIf { it.getContentBinding().root.isShown }
-                }
-                TestProgram.tapDrawn(settings.getContentBinding().layoutFont.llSettingWord)
+                val sheet = activity.tapSheet<FontSelectFragment>(activity.tapSettings(), "FontSelectFragment") { it.layoutFont.llSettingWord }
                 val list = TestProgram.waitFor("the font library") {
-                    (activity.supportFragmentManager.findFragmentByTag("FontSelectFragment") as FontSelectFragment?)?.getContentBinding()?.rvFontLibrary
-                        ?.takeIf { it.isShown && it.childCount == FontModelType.defaultFonts.size }
+                    sheet.getContentBinding().rvFontLibrary.takeIf { it.isShown && it.childCount == FontModelType.defaultFonts.size }
                 }
                 fun drawn(v: View) = Rect().also { assertTrue("$it", v.isShown && v.getGlobalVisibleRect(it) && it.width() == v.width && it.height() == v.height) }
                 for (row in (0 until list.childCount).map(list::getChildAt).filter { FontModelType.defaultFonts[list.getChildAdapterPosition(it)].localIcon != null }) {

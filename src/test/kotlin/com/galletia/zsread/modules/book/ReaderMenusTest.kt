@@ -113,6 +113,21 @@ internal fun ViewBookActivity.tapMenu() {
     TestProgram.waitFor("the read menu") { binding.bookLayout.readMenu?.takeIf { it.isOverlayVisible() } }
 }
 
+/** Calls up the menu and taps its 设置 where it is drawn; waits for the settings sheet. */
+internal fun ViewBookActivity.tapSettings(): ReadSettingDialog {
+    tapMenu()
+    TestProgram.tapDrawn(binding.bookLayout.readMenu!!.ensureBinding().llReadSettings)
+    return TestProgram.waitFor("the settings sheet") {
+        (supportFragmentManager.findFragmentByTag("ReadSettingDialog") as ReadSettingDialog?)?.takeIf { it.getContentBinding().root.isShown }
+    }
+}
+
+/** Taps the button [button] picks on [settings] where it is drawn; waits for the sheet it opens, tagged [tag]. */
+internal inline fun <reified F : BaseReadMenuFragment<*>> ViewBookActivity.tapSheet(settings: ReadSettingDialog, tag: String, button: (DialogSettingBottomBinding) -> View): F {
+    TestProgram.tapDrawn(button(settings.getContentBinding()))
+    return TestProgram.waitFor(tag) { (supportFragmentManager.findFragmentByTag(tag) as F?)?.takeIf { it.isRootVisible() && it.view != null } }
+}
+
 /** The clickable view that shows [text] under [root] (a menu row, a button), tapped. */
 internal fun tapText(root: android.view.View, text: String) {
     fun find(v: android.view.View): android.view.View? = when {
@@ -214,16 +229,9 @@ class ReaderMenusTest {
                 "FontSelectFragment" to { it.layoutFont.llSettingWord }, "PageAnimDialogFragment" to { it.layoutMore.flSettingPageAnim },
                 "MoreSettingDialogFragment2" to { it.layoutMore.flSettingMoreOption }, "LayoutSettingsFragment" to { it.layoutFont.llSettingPadding }
             )) {
-                activity.tapMenu()
-                TestProgram.tapDrawn(activity.binding.bookLayout.readMenu!!.ensureBinding().llReadSettings)
-                val settings = TestProgram.waitFor("the settings sheet") {
-                    (activity.supportFragmentManager.findFragmentByTag("ReadSettingDialog") as ReadSettingDialog?)?.takeIf { it.getContentBinding().root.isShown }
-                }
+                val settings = activity.tapSettings()
                 assertOnScreen(settings.getContentBinding().root)
-                TestProgram.tapDrawn(button(settings.getContentBinding()))
-                val sheet = TestProgram.waitFor(tag) {
-                    (activity.supportFragmentManager.findFragmentByTag(tag) as BaseReadMenuFragment<*>?)?.takeIf { it.isRootVisible() && it.view != null }
-                }
+                val sheet = activity.tapSheet<BaseReadMenuFragment<*>>(settings, tag, button)
                 val close = sheet.getContentBinding().root.findViewById<View>(R.id.iv_read_down)!!
                 assertOnScreen(sheet.getContentBinding().root)
                 assertOnScreen(close)
@@ -496,15 +504,7 @@ class ReaderMenusTest {
             fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
             fun sameLine(a: Rect, b: Rect) = a.top < b.bottom && b.top < a.bottom
             fun rows(tag: String, button: (DialogSettingBottomBinding) -> View, list: Int, check: (List<View>) -> Unit) {
-                activity.tapMenu()
-                TestProgram.tapDrawn(activity.binding.bookLayout.readMenu!!.ensureBinding().llReadSettings)
-                val settings = TestProgram.waitFor("the settings sheet") {
-                    (activity.supportFragmentManager.findFragmentByTag("ReadSettingDialog") as ReadSettingDialog?)?.takeIf { it.getContentBinding().root.isShown }
-                }
-                TestProgram.tapDrawn(button(settings.getContentBinding()))
-                val sheet = TestProgram.waitFor(tag) {
-                    (activity.supportFragmentManager.findFragmentByTag(tag) as BaseReadMenuFragment<*>?)?.takeIf { it.isRootVisible() && it.view != null }
-                }
+                val sheet = activity.tapSheet<BaseReadMenuFragment<*>>(activity.tapSettings(), tag, button)
                 val rv = TestProgram.waitFor("$tag's rows") { sheet.getContentBinding().root.findViewById<android.view.ViewGroup>(list)!!.takeIf { it.childCount > 1 } }
                 check((0 until rv.childCount).map { rv.getChildAt(it) })
                 TestProgram.tapDrawn(sheet.getContentBinding().root.findViewById(R.id.iv_read_down)!!)

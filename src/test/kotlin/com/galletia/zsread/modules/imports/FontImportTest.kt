@@ -8,8 +8,8 @@ import com.galletia.zsread.TestProgram
 import com.galletia.zsread.modules.book.TestBooks
 import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.book.fragment.FontSelectFragment
-import com.galletia.zsread.modules.book.fragment.ReadSettingDialog
-import com.galletia.zsread.modules.book.tapMenu
+import com.galletia.zsread.modules.book.tapSettings
+import com.galletia.zsread.modules.book.tapSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,15 +44,7 @@ class FontImportTest {
             try {
                 TestBooks.firstPage()
                 val activity = reader.get()
-                activity.tapMenu()
-                TestProgram.tapDrawn(activity.binding.bookLayout.readMenu!!.ensureBinding().llReadSettings)
-                val settings = TestProgram.waitFor("the settings sheet") {
-                    (activity.supportFragmentManager.findFragmentByTag("ReadSettingDialog") as ReadSettingDialog?)?.takeIf { it.getContentBinding().root.isShown }
-                }
-                TestProgram.tapDrawn(settings.getContentBinding().layoutFont.llSettingWord)
-                val sheet = TestProgram.waitFor("the font sheet") {
-                    (activity.supportFragmentManager.findFragmentByTag("FontSelectFragment") as FontSelectFragment?)?.takeIf { it.isRootVisible() && it.view != null }
-                }.getContentBinding()
+                val sheet = activity.tapSheet<FontSelectFragment>(activity.tapSettings(), "FontSelectFragment") { it.layoutFont.llSettingWord }.getContentBinding()
                 // The header is one line: both tabs, 帮助 and 收起 have their middles level.
                 val middles = listOf(sheet.tvTabCustom, sheet.tvTabLibrary, sheet.ivFontHelp, sheet.ivReadDown).map { v ->
                     IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height / 2

@@ -7,7 +7,8 @@ import com.galletia.zsread.config.StoragePaths
 import com.galletia.zsread.modules.book.TestBooks
 import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.book.model.FontModelType
-import com.galletia.zsread.modules.book.tapMenu
+import com.galletia.zsread.modules.book.tapSettings
+import com.galletia.zsread.modules.book.tapSheet
 import com.galletia.zsread.widget.FontSelectView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,15 +35,7 @@ class FontLibraryTest {
             try {
                 TestBooks.firstPage()
                 val activity = reader.get()
-                activity.tapMenu()
-                TestProgram.tapDrawn(activity.binding.bookLayout.readMenu!!.ensureBinding().llReadSettings)
-                val settings = TestProgram.waitFor("the settings sheet") {
-                    (activity.supportFragmentManager.findFragmentByTag("ReadSettingDialog") as ReadSettingDialog?)?.takeIf { it.getContentBinding().root.isShown }
-                }
-                TestProgram.tapDrawn(settings.getContentBinding().layoutFont.llSettingWord)
-                val rows = TestProgram.waitFor("the font sheet") {
-                    (activity.supportFragmentManager.findFragmentByTag("FontSelectFragment") as FontSelectFragment?)?.takeIf { it.isRootVisible() && it.view != null }
-                }.getContentBinding().rvFontLibrary
+                val rows = activity.tapSheet<FontSelectFragment>(activity.tapSettings(), "FontSelectFragment") { it.layoutFont.llSettingWord }.getContentBinding().rvFontLibrary
                 fun pill(font: FontModelType) = TestProgram.waitFor(font.desc) {
                     rows.findViewHolderForAdapterPosition(font.ordinal)?.itemView?.findViewById<FontSelectView>(R.id.fsv_font)?.takeIf { it.isShown }
                 }
