@@ -246,10 +246,12 @@ class SelectionMenuTest {
             val handle = (page.selectionHelper.startCursorDrawable.value as Drawable).bounds
             // Taken on its outer part where it is drawn, as dragHandle takes a handle.
             val down = PointF(origin.x + handle.left + handle.width() / 4f, origin.y + handle.top + handle.height() / 4f)
+            // Dragged left off the text to the page's edge, beside its line: the selection starts at the line's first character.
+            val edge = PointF(1f, down.y)
             activity.touchPage(MotionEvent.ACTION_DOWN, down)
-            activity.dragThrough(listOf(down) + (above + 3 downTo above + 1).map { charMiddle(it) })
-            activity.touchPage(MotionEvent.ACTION_UP, charMiddle(above + 1))
-            assertEquals(page.text.substring(above + 1, line + 6), popup.selectedText)
+            activity.dragThrough(listOf(down, edge))
+            activity.touchPage(MotionEvent.ACTION_UP, edge)
+            assertEquals(page.text.substring(above, line + 6), popup.selectedText)
         }
     }
 

@@ -794,13 +794,16 @@ class PageLayout(
      *
      * @param x 触摸 X
      * @param y 触摸 Y
+     * @param downX 按下时的 X：按下处命中的手柄是移动的一端
+     * @param downY 按下时的 Y
      * @return true 表示选区已更新
      */
-    fun handleTouchMove(x: Float, y: Float): Boolean {
+    fun handleTouchMove(x: Float, y: Float, downX: Float, downY: Float): Boolean {
         val h = selectionHelper
         // Only the centring offset is taken off x (the left margin stays, findTextPosition takes it
         // off).
         val rawX = x - offsetX
+        val hitX = downX - offsetX
         if (!h.areCursorsVisible()) return false
 
         // 起止手柄的命中区域
@@ -832,8 +835,8 @@ class PageLayout(
         if (hitRects != null) {
             val startHit = hitRects.first
             val endHit = hitRects.second
-            val onStart = startHit.contains(rawX, y)
-            val onEnd = endHit.contains(rawX, y)
+            val onStart = startHit.contains(hitX, downY)
+            val onEnd = endHit.contains(hitX, downY)
             var cursorType: CursorType? = null
             if (onStart || onEnd) {
                 cursorType = if (onStart && !onEnd) {
@@ -842,10 +845,10 @@ class PageLayout(
                     CursorType.END
                 } else {
                     // 同时命中时取距离中心更近的手柄
-                    val startDx = rawX - startHit.centerX()
-                    val startDy = y - startHit.centerY()
-                    val endDx = rawX - endHit.centerX()
-                    val endDy = y - endHit.centerY()
+                    val startDx = hitX - startHit.centerX()
+                    val startDy = downY - startHit.centerY()
+                    val endDx = hitX - endHit.centerX()
+                    val endDy = downY - endHit.centerY()
                     // A tie goes to the start handle.
                     if (startDy * startDy + startDx * startDx <= endDy * endDy + endDx * endDx) {
                         CursorType.START
