@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.time.Duration
 
 /**
@@ -25,34 +24,24 @@ class AutoPageTest {
 
     @Test
     fun autoReadingTurnsPagesOnTheClock() {
-        val backend = TestProgram.start()
-        try {
-            TestProgram.signIn(backend)
-            val reader = TestBooks.open(TestBooks.import(TestBooks.txt(File(TestBooks.dir(), "山居记.txt"))))
-            try {
-                TestBooks.firstPage()
-                assertEquals(0, ReadPositionManager.pageIndex)
-                val page = reader.get().binding.bookLayout.contentView
+        TestBooks.reading { activity, _ ->
+            assertEquals(0, ReadPositionManager.pageIndex)
+            val page = activity.binding.bookLayout.contentView
 
-                EventDispatchAction(8).invoke(null)
-                TestProgram.waitFor("auto reading") { page.autoWorker?.takeIf { it.isRunning() } }
-                val deadline = System.currentTimeMillis() + 60_000
-                while (ReadPositionManager.pageIndex == 0) {
-                    if (System.currentTimeMillis() > deadline) fail("no page turned")
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                    Thread.sleep(50)
-                }
-                assertEquals(1, ReadPositionManager.pageIndex)
-
-                // The auto-read menu's close item.
-                LiveEventBus.get<OpenChildEvent>(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_AUTO_PAGE_CLOSE"))
-                TestProgram.waitFor("auto reading stopped") { true.takeIf { !page.isAutoRunning() } }
-                assertFalse(page.isAutoRunning())
-            } finally {
-                TestBooks.close(reader)
+            EventDispatchAction(8).invoke(null)
+            TestProgram.waitFor("auto reading") { page.autoWorker?.takeIf { it.isRunning() } }
+            val deadline = System.currentTimeMillis() + 60_000
+            while (ReadPositionManager.pageIndex == 0) {
+                if (System.currentTimeMillis() > deadline) fail("no page turned")
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(50)
             }
-        } finally {
-            backend.stop()
+            assertEquals(1, ReadPositionManager.pageIndex)
+
+            // The auto-read menu's close item.
+            LiveEventBus.get<OpenChildEvent>(OpenChildEvent::class.java.name).post(OpenChildEvent("MODE_AUTO_PAGE_CLOSE"))
+            TestProgram.waitFor("auto reading stopped") { true.takeIf { !page.isAutoRunning() } }
+            assertFalse(page.isAutoRunning())
         }
     }
 }

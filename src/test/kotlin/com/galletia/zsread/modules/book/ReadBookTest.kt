@@ -12,6 +12,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.Lifecycle
 import app.database.schema.AppDatabaseHolder
+import backend.BackendServer
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.book.config.PageStyle
@@ -71,23 +72,13 @@ class ReadBookTest {
     /** The page's tap grid: the right third turns forward, the left third back, the bottom middle forward. */
     @Test
     fun tapZonesTurnThePage() {
-        val backend = TestProgram.start()
-        try {
-            TestProgram.signIn(backend)
-            val reader = TestBooks.open(TestBooks.import(TestBooks.txt(File(TestBooks.dir(), "山居记.txt"))))
-            try {
-                TestBooks.firstPage()
-                val page = reader.get().binding.bookLayout.contentView
-                for ((x, y, expected) in listOf(Triple(5 / 6f, 0.5f, 1), Triple(1 / 6f, 0.5f, 0), Triple(0.5f, 5 / 6f, 1))) {
-                    TestBooks.tap(page, page.width * x, page.height * y)
-                    TestProgram.waitFor("page $expected") { ReadPositionManager.pageIndex.takeIf { it == expected } }
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-                }
-            } finally {
-                TestBooks.close(reader)
+        TestBooks.reading { activity, _ ->
+            val page = activity.binding.bookLayout.contentView
+            for ((x, y, expected) in listOf(Triple(5 / 6f, 0.5f, 1), Triple(1 / 6f, 0.5f, 0), Triple(0.5f, 5 / 6f, 1))) {
+                TestBooks.tap(page, page.width * x, page.height * y)
+                TestProgram.waitFor("page $expected") { ReadPositionManager.pageIndex.takeIf { it == expected } }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             }
-        } finally {
-            backend.stop()
         }
     }
 
@@ -233,6 +224,23 @@ internal object TestBooks {
         home?.destroy()
         home = null
         settle()
+    }
+
+    /** [job] in the reader on 山居记.txt of a signed-in user, its first page laid out; the reader and [BackendServer] closed after. */
+    fun reading(job: (ViewBookActivity, BackendServer) -> Any?) {
+        val backend = TestProgram.start()
+        try {
+            TestProgram.signIn(backend)
+            val reader = open(import(txt(File(dir(), "山居记.txt"))))
+            try {
+                firstPage()
+                job(reader.get(), backend)
+            } finally {
+                close(reader)
+            }
+        } finally {
+            backend.stop()
+        }
     }
 
     /** The chapter on screen once it is laid out in pages. */

@@ -10,6 +10,7 @@ import app.theme.ThemePresets
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.config.StoragePaths
 import com.galletia.zsread.modules.book.TestBooks
+import com.galletia.zsread.modules.book.tapSettings
 import com.galletia.zsread.modules.book.adapter.BackColorAdapter
 import com.galletia.zsread.modules.book.ViewBookActivity
 import com.galletia.zsread.modules.book.config.ZSReadConfig
@@ -98,24 +99,8 @@ class CustomColorTest {
     }
 
     /** Opens a book, then the menu's 设置 sheet; [block] gets its background list. */
-    private fun withSettings(block: (ViewBookActivity, RecyclerView) -> Unit) {
-        val backend = TestProgram.start()
-        TestProgram.signIn(backend)
-        val reader = TestBooks.open(TestBooks.import(TestBooks.txt(File(TestBooks.dir(), "山居记.txt"))))
-        try {
-            TestBooks.firstPage()
-            val activity = reader.get()
-            val page = activity.binding.bookLayout.contentView
-            TestBooks.tap(page, page.width / 2f, page.height / 2f)
-            TestProgram.tap(TestProgram.waitFor("the menu") { activity.binding.bookLayout.readMenu?.binding }.llReadSettings)
-            val settings = TestProgram.waitFor("the settings sheet") {
-                activity.supportFragmentManager.findFragmentByTag("ReadSettingDialog") as ReadSettingDialog?
-            }
-            block(activity, settings.getContentBinding().layoutBack.rvSettingColor)
-        } finally {
-            TestBooks.close(reader)
-            backend.stop()
-        }
+    private fun withSettings(block: (ViewBookActivity, RecyclerView) -> Unit) = TestBooks.reading { activity, _ ->
+        block(activity, activity.tapSettings().getContentBinding().layoutBack.rvSettingColor)
     }
 
     /** A finger put down and lifted at (x, y) on [view]. */

@@ -28,34 +28,23 @@ class FontLibraryTest {
         // The phone's storage, mounted with room: the download manager checks both before it starts.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowStatFs.registerStats("/", 1 shl 20, 1 shl 20, 1 shl 20)
-        val backend = TestProgram.start()
-        try {
-            TestProgram.signIn(backend)
-            val reader = TestBooks.open(TestBooks.import(TestBooks.txt(File(TestBooks.dir(), "山居记.txt"))))
-            try {
-                TestBooks.firstPage()
-                val activity = reader.get()
-                val rows = activity.tapSheet<FontSelectFragment>(activity.tapSettings(), "FontSelectFragment") { it.layoutFont.llSettingWord }.getContentBinding().rvFontLibrary
-                fun pill(font: FontModelType) = TestProgram.waitFor(font.desc) {
-                    rows.findViewHolderForAdapterPosition(font.ordinal)?.itemView?.findViewById<FontSelectView>(R.id.fsv_font)?.takeIf { it.isShown }
-                }
-
-                TestProgram.tapDrawn(pill(FontModelType.SYHT))
-                val file = TestProgram.waitFor("the font downloaded and chosen") { ZSReadConfig.textFont.takeIf { it.isNotEmpty() } }
-                assertTrue(file, file.startsWith(StoragePaths.fontDirLazy.value) && File(file).readBytes().contentEquals(File("stubs/backend/font/DejaVuSansMono.ttf").readBytes()))
-                TestProgram.waitFor("its pill chosen") { pill(FontModelType.SYHT).takeIf { it.getCurrentType() == 3 } }
-                TestProgram.tapDrawn(pill(FontModelType.None))
-                assertEquals("", ZSReadConfig.textFont)
-                // The downloaded font is applied again from its file, with the backend gone.
-                backend.stop()
-                TestProgram.tapDrawn(pill(FontModelType.SYHT))
-                assertEquals(file, ZSReadConfig.textFont)
-                assertEquals(3, pill(FontModelType.SYHT).getCurrentType())
-            } finally {
-                TestBooks.close(reader)
+        TestBooks.reading { activity, backend ->
+            val rows = activity.tapSheet<FontSelectFragment>(activity.tapSettings(), "FontSelectFragment") { it.layoutFont.llSettingWord }.getContentBinding().rvFontLibrary
+            fun pill(font: FontModelType) = TestProgram.waitFor(font.desc) {
+                rows.findViewHolderForAdapterPosition(font.ordinal)?.itemView?.findViewById<FontSelectView>(R.id.fsv_font)?.takeIf { it.isShown }
             }
-        } finally {
+
+            TestProgram.tapDrawn(pill(FontModelType.SYHT))
+            val file = TestProgram.waitFor("the font downloaded and chosen") { ZSReadConfig.textFont.takeIf { it.isNotEmpty() } }
+            assertTrue(file, file.startsWith(StoragePaths.fontDirLazy.value) && File(file).readBytes().contentEquals(File("stubs/backend/font/DejaVuSansMono.ttf").readBytes()))
+            TestProgram.waitFor("its pill chosen") { pill(FontModelType.SYHT).takeIf { it.getCurrentType() == 3 } }
+            TestProgram.tapDrawn(pill(FontModelType.None))
+            assertEquals("", ZSReadConfig.textFont)
+            // The downloaded font is applied again from its file, with the backend gone.
             backend.stop()
+            TestProgram.tapDrawn(pill(FontModelType.SYHT))
+            assertEquals(file, ZSReadConfig.textFont)
+            assertEquals(3, pill(FontModelType.SYHT).getCurrentType())
         }
     }
 }
