@@ -3,6 +3,7 @@ package app.anim
 import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLDecoder
@@ -47,6 +48,8 @@ class ChunkStore(private val timeoutSeconds: Int, private val followRedirects: B
                     connection.url.path.substringAfterLast('/').takeIf { it.contains('.') }
                         ?.let { URLDecoder.decode(it, "UTF-8") }
                 } else null
+        } catch (e: IOException) {
+            null
         } finally {
             connection.disconnect()
         }
