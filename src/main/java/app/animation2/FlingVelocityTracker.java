@@ -138,7 +138,7 @@ public final class FlingVelocityTracker extends FlingTrackerBase {
                     int endIndex = (latestIdx + 21) % 20;
                     long lastTime = times[startIndex];
                     float lastPos = items[startIndex];
-                    int firstIndex = startIndex + 1;
+                    int firstIndex = (startIndex + 1) % 20;
                     int i2 = firstIndex % 20;
                     float lastVelocity = 0.0f;
                     for (; i2 != endIndex; i2++, i2 %= 20) {
