@@ -169,6 +169,8 @@ class PermissionTask(
                     stream.write(bytes)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    emitter.onError(e)
+                    return
                 } finally {
                     try {
                         stream?.flush()
@@ -177,7 +179,7 @@ class PermissionTask(
                         e.printStackTrace()
                     }
                 }
-                // The path is emitted even when decoding or writing failed.
+                // The path is emitted once decoding and writing have succeeded.
                 emitter.onNext(outputFile.absolutePath)
                 emitter.onComplete()
             }
