@@ -130,6 +130,7 @@ class BookshelfAdapter(val fragment: BookListFragment) : BaseVBAdapter<IBookShow
 
         } else {
             // 空内容 item
+            binding.root.alpha = 1.0f
             binding.ivMore.isVisible = false
             binding.llBody.isVisible = false
             // The count row spans the grid alone: no cover or its marks.
