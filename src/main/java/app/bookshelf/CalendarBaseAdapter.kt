@@ -142,11 +142,13 @@ abstract class CalendarBaseAdapter : BaseAdapter<Any?, ItemHolder>() {
                     binding.rwvReadWeek.isInvisible = true
                     binding.tvReadName.text = data.day.toString()
                     binding.tvReadName.setTextColor(littleContentColor)
+                    binding.tvReadName.paint.isFakeBoldText = false
                     binding.tvReadName.isVisible = true
                     binding.icReadDone.isVisible = false
-                    // Holders are recycled, so this drops a click listener a month cell may have
+                    // Holders are recycled, so this drops click listeners a month cell may have
                     // left behind.
                     binding.root.setOnClickListener(null)
+                    binding.root.setOnLongClickListener(null)
                 }
             }
         }
