@@ -21,8 +21,12 @@ class HomeBookAdapter : BaseAdapter<Any?, RecyclerView.ViewHolder>() {
         val vh = holder as BookHomeViewHolder
         val book = item as BookEntity?
         val binding = vh.binding
-        // A null item leaves a recycled view with its previous cover and click handler.
-        if (book == null) return
+        // A null item clears the recycled view's previous cover and click handler.
+        if (book == null) {
+            binding.ivBook.setImageDrawable(null)
+            binding.root.setOnClickListener(null)
+            return
+        }
         binding.ivBook.loadCover(book.showCover(), book.name)
         k4_2.a(binding.root, CloudCoverClickListener(book, 1))
     }
