@@ -178,6 +178,8 @@ public abstract class CompatHelper {
                     // An inflation failure is logged, not rethrown, and the framework lookup below
                     // is used instead.
                     Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+                } finally {
+                    parser.close();
                 }
             }
 
