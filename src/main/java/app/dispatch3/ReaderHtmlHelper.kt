@@ -157,10 +157,10 @@ class ReaderHtmlHelper(@JvmField val kind: Int) : CacheKeyUpdater, IMenuCallback
             // The leading '/' is dropped so the href resolves against the root's directory instead
             // of replacing it.
             val cleanedHref = relativePath.removePrefix("/")
-            // The directory is rootPath up to its last '/'; with no '/', the whole rootPath is
-            // used. Example: root "OEBPS/text/ch1.html" and href "../img/a.png" resolve to
+            // The directory is rootPath up to its last '/'; with no '/', the directory is
+            // empty. Example: root "OEBPS/text/ch1.html" and href "../img/a.png" resolve to
             // "OEBPS/img/a.png".
-            val cleanedRoot = rootPath.substringBeforeLast('/', rootPath)
+            val cleanedRoot = rootPath.substringBeforeLast('/', "")
 
             if (cleanedRoot.isEmpty()) {
                 return cleanedHref
