@@ -14,7 +14,7 @@ public final class RecentValues {
         int end = recentValues.end;
         int start = recentValues.start;
         int span = end - start;
-        int inclusionCount = span + 1;
+        int inclusionCount = end < 0 ? 0 : span + 1;
         int weight = 1;
         if (inclusionCount < 1) {
             throw new IllegalArgumentException("inclusionCount cannot be less than 1.");
