@@ -91,14 +91,16 @@ public final class UniqueFileNamer extends DismissAction {
             extName = originFilePath;
         } else {
             //最后一个.号出现的位置
-            indexDot = originFilePath.lastIndexOf(".");
+            int indexQuery = originFilePath.lastIndexOf('?');
+            String pathPart = indexQuery > 0 ? originFilePath.substring(0, indexQuery) : originFilePath;
+            indexDot = pathPart.lastIndexOf(".");
             //返回斜线 /符号最后一次在字符串出现的位置
-            int indexLastSlash = originFilePath.lastIndexOf(File.separator);
+            int indexLastSlash = pathPart.lastIndexOf(File.separator);
             // Dots in directory names are ignored, because the extension must come after the last
             // separator.
             if (indexDot != -1 && indexLastSlash < indexDot) {
                 //获取文件后缀
-                extName = originFilePath.substring(indexDot + 1);
+                extName = pathPart.substring(indexDot + 1);
             }
         }
 
@@ -115,7 +117,7 @@ public final class UniqueFileNamer extends DismissAction {
         sb.append(".");
         sb.append(tmpExtName);
         String tmpFilePath = sb.toString();
-        File originFile = new File(originFilePath);
+        File originFile = new File(originFilePath == null ? "" : originFilePath);
         File tmpFile = new File(tmpFilePath);
 
         // 文件已存在时追加 _序号，直到文件名不冲突
@@ -130,8 +132,10 @@ public final class UniqueFileNamer extends DismissAction {
             sb.append(fileName);
             sb.append("_");
             sb.append(index);
-            sb.append(".");
-            sb.append(extName);
+            if (!TextUtils.isEmpty(extName)) {
+                sb.append(".");
+                sb.append(extName);
+            }
             newFilePath = sb.toString();
             StringBuilder sb2 = new StringBuilder();
             sb2.append(defaultPath);
