@@ -69,12 +69,12 @@ public final class AppHooks implements StrategyFileEncoder, DataCallback, WebCal
 
     @Override
     public CharSequence provideSummary(Preference preference) {
-        Preference editTextPreference = (EditTextPreference) preference;
+        EditTextPreference editTextPreference = (EditTextPreference) preference;
 
-        if (TextUtils.isEmpty(null)) {
+        if (TextUtils.isEmpty(editTextPreference.getText())) {
             return editTextPreference.getContext().getString(PreferenceStrings.not_set);
         }
-        return null;
+        return editTextPreference.getText();
     }
 
     @Override
