@@ -72,6 +72,7 @@ class PermissionTaskHandler(
                 runCatching {
                     val request: Request = Request.Builder().url(requestURL).build()
                     val response: Response = okHttpClient.newCall(request).execute()
+                    response.use {
                     if (response.isSuccessful) {
                         val contentLength: String = response.header("Content-Length") ?: "-1"
                         // A missing or non-numeric Content-Length becomes -1 and fails both
@@ -83,6 +84,7 @@ class PermissionTaskHandler(
                         if (savePath.isNullOrEmpty()) result >= 1000L else result >= File(savePath).length()
                     } else {
                         false
+                    }
                     }
                 }.onSuccess {
                     emitter.onNext(it)
