@@ -81,6 +81,8 @@ class ReadStackController(val viewStub: ViewStub, readMenuController: ReadMenuCo
             k4_2.a(binding.llStackList, ReadStackAction(this, 3))
 
             k4_2.a(binding.llStackClose) { view: View? -> this.binding?.root?.visibility = View.GONE }
+
+            applyTheme()
         }
         binding.root.visibility = View.VISIBLE
     }

@@ -412,6 +412,24 @@ class ReaderMenusTest {
         }
     }
 
+    /** A tap on a note in the notebook first shows the read stack's bar, its list button showing the notebook. */
+    @Test
+    fun readStackBarShowsItsModeOnItsFirstShow() {
+        readTxtBook(12) { book, activity ->
+            val idea = highlight(book, "风清月白", "好句子", 2)
+            activity.tapMenu()
+            activity.binding.bookLayout.readMenu!!.ensureBinding().llReadNotebook.performClick()
+            val sheet = TestProgram.waitFor("the notebook") {
+                activity.supportFragmentManager.findFragmentByTag("NotebookBottomSheet") as NotebookBottomSheet?
+            }
+            val notes = TestProgram.waitFor("the note") { sheet.notebookFragment?.binding?.rvContent?.takeIf { it.childCount == 1 } }
+            tap(notes.getChildAt(0))
+            waitForJump(2, idea.chapterStart)
+            val bar = TestProgram.waitFor("the read stack's bar") { activity.binding.bookLayout.readStack?.binding?.takeIf { it.root.isShown } }
+            assertEquals(R.drawable.ic_book_notebook_sel, shadowOf(bar.llStackList.drawable).createdFromResId)
+        }
+    }
+
     @Test
     fun noteCardShowsTheIdeaAndDeletesIt() {
         readTxtBook { book, activity ->
