@@ -9,9 +9,9 @@ object LeadingMarginSpanCodec : SpanCodec {
     override fun create(params: Map<String, String>): Any {
         val first = SpanCodecs.getIntParam("first", params)
         val rest = SpanCodecs.getIntParam("rest", params)
-        // A rest of 0, or one equal to first, gives the one-margin form; e.g. first 24 and rest 0
-        // restores 24 for all lines.
-        return if (rest == 0 || rest == first) {
+        // A rest equal to first gives the one-margin form; e.g. first 24 and rest 0
+        // restores 24 for the first line and 0 for the rest.
+        return if (rest == first) {
             LeadingMarginSpan.Standard(first)
         } else {
             LeadingMarginSpan.Standard(first, rest)
