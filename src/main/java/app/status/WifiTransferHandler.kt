@@ -64,7 +64,8 @@ class WifiTransferHandler(
         // accepts need the token. An empty accessToken rejects all of them.
         if (!debuggable) {
             val pathOnly = uri.substringBefore('?')
-            val isApiOrGateway = pathOnly.startsWith("/api/") || I_2.a(pathOnly)
+            val apiPath = pathOnly.trim().let { if (it.startsWith("/")) it else "/$it" }
+            val isApiOrGateway = apiPath.startsWith("/api/") || I_2.a(pathOnly)
             if (isApiOrGateway) {
                 // 强口令：未设令牌直接拒绝；取 query 与请求头中第一个非空的口令比对。
                 val present = listOf(tokenFromQuery, tokenFromHeader)
@@ -345,6 +346,7 @@ class WifiTransferHandler(
                     } else {
                         // Completeness is decided by which index files exist, not by how many
                         // requests came in.
+                        synchronized(chunkStore) {
                         val received = (0 until chunkTotal).count { File(chunkDir, it.toString()).isFile }
                         if (received < chunkTotal) {
                             ReceiveResult(complete = false, received = received, total = chunkTotal)
@@ -368,6 +370,7 @@ class WifiTransferHandler(
                                 received = chunkTotal,
                                 total = chunkTotal,
                             )
+                        }
                         }
                     }
                 } else {
