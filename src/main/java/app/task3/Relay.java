@@ -275,8 +275,9 @@ public final class Relay implements ActionAdapterFactory, StartScrollBlock, Acti
             return;
         }
         // Expected total is the remaining length plus bytes already written, floored at 0: resume
-        // 500 with 1500 left gives 2000; unknown length -1 at resume 0 gives 0.
-        long max = Math.max(0L, response.body().contentLength() + ((DownloadRecord) this.target).resumePosition);
+        // 500 with 1500 left gives 2000; unknown length -1 gives 0 at any resume position.
+        long contentLength = response.body().contentLength();
+        long max = contentLength < 0 ? 0L : Math.max(0L, contentLength + ((DownloadRecord) this.target).resumePosition);
         long j2 = ((DownloadRecord) this.target).resumePosition;
         InputStream byteStream = response.body().byteStream();
         FileOutputStream fileOutputStream = null;
