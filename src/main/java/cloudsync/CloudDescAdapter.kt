@@ -14,9 +14,8 @@ class CloudDescAdapter : BaseVBAdapter<CharSequence?, ItemCloudDescBinding>() {
         item: CharSequence?
     ) {
         binding.apply {
-            // A null item returns before assigning, so the hint keeps whatever text the reused
-            // view already had.
-            tvCloudHint.text = item ?: return
+            // A null item clears the hint, so a reused view shows no text from an earlier item.
+            tvCloudHint.text = item
         }
     }
 
