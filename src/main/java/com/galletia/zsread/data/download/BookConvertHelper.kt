@@ -2,6 +2,7 @@ package com.galletia.zsread.data.download
 
 import com.galletia.zsread.data.book.BookInfoModel
 import android.os.Environment
+import android.webkit.MimeTypeMap
 import android.webkit.URLUtil
 import app.database.schema.AppDatabaseHolder
 import app.theme.FileUtils2
@@ -77,9 +78,10 @@ object BookConvertHelper {
                 if(suffix.isEmpty()) {
                     kotlin.runCatching { Files.probeContentType(File(sourceFile).toPath()) }
                         .onSuccess {
-                            // The literal text "null" is rejected as a result, so suffix stays
-                            // empty for the step below.
-                            if (it != "null") suffix = it
+                            // The media type is mapped to its extension; a null or unknown type
+                            // leaves suffix empty for the step below.
+                            val ext = it?.let { mime -> MimeTypeMap.getSingleton().getExtensionFromMimeType(mime) }
+                            if (!ext.isNullOrEmpty()) suffix = ".$ext"
                         }
                     n0_2.a("tryResolveRealFileName. step3 > name = $resultFileName, type = $suffix", TAG)
                 }
@@ -301,7 +303,7 @@ object BookConvertHelper {
 
     // 格式化内容
     fun createCopyTemplate(bookName: String, bookUser: String, list: List<BookHighlightEntity>):String {
-        // Only underlines and ideas are exported, yet the header count below uses the whole list.
+        // Only underlines and ideas are exported, and the header count below counts only those.
         val filtered = list.filter { it.type == HighlightType.Underline.value || it.type == HighlightType.Idea.value }
         // Chapters appear in ascending chapter order, and notes inside a chapter are ordered by
         // chapterStart.
@@ -328,7 +330,7 @@ object BookConvertHelper {
                 "\n\n"+
                 "作者：${bookUser}"+
                 "\n\n"+
-                "共${list.size}个笔记"+
+                "共${filtered.size}个笔记"+
                 "\n\n"
 
         val footer = "\n\n"+
