@@ -157,8 +157,7 @@ object DownloadHelper : DownloadListener<DownloadTask> {
         var counter = retryCounts[key]
         if (counter == null) {
             synchronized(retryCounts) {
-                counter = AtomicInteger()
-                retryCounts[key] = counter!!
+                counter = retryCounts[key] ?: AtomicInteger().also { retryCounts[key] = it }
             }
         }
         return counter!!.getAndIncrement()
