@@ -191,13 +191,17 @@ data class DownloadWorker(val options: DownloadOptions) {
         if (options.isAutoImport &&
                 (filePath.endsWith(".epub", true) || filePath.endsWith(".txt", true) || filePath.endsWith(".pdf", true) || filePath.endsWith(".umd", true))
         ) {
-            // This only catches a failure to launch; errors thrown inside the coroutine are not
-            // caught here.
+            // The outer catch handles a failure to launch; errors thrown inside the coroutine are
+            // caught within it.
             try {
                 CoroutineScope(Dispatchers.IO).launch {
-                    BookManager.saveImportedBook(Uri.fromFile(File(filePath)), true)
-                    withContext(Dispatchers.Main) {
-                        LiveEventBus.get<Any>(BookImportEvent::class.java.name).post(BookImportEvent())
+                    try {
+                        BookManager.saveImportedBook(Uri.fromFile(File(filePath)), true)
+                        withContext(Dispatchers.Main) {
+                            LiveEventBus.get<Any>(BookImportEvent::class.java.name).post(BookImportEvent())
+                        }
+                    } catch (e: Exception) {
+                        n0_2.d("", e)
                     }
                 }
             } catch (e: Throwable) {
@@ -252,6 +256,12 @@ data class DownloadWorker(val options: DownloadOptions) {
                 .observeOn(Schedulers.io())
                 .map { s: String -> resolveRealFileName(s) }
                 .onErrorReturn { e: Throwable -> keepFileNameOnError(filePath = filePath, e = e) }
+    }
+
+    private fun completedPathBlocking(filePath: String): String {
+        return if (FileUtils2.isConvertibleFile(filePath)) filePath
+        else if (FileUtils2.isKindleFile(filePath)) request2EpubFile(filePath).blockingFirst()
+        else requestRenameFile(filePath).blockingFirst()
     }
 
     private fun resolveRealFileName(bookPath: String): String {
@@ -310,9 +320,11 @@ data class DownloadWorker(val options: DownloadOptions) {
                     tag = options.tag, url = options.downloadUrl, filePath = downloadFile, fileName = obtainSaveFileName(),
                     callback = object : DownloadHelper.SyncDownloadCallback(downloadListener) {
                         override fun onCompleted(info: DownloadTask) {
-                            // The shared listener runs first so state and record are updated
-                            // before the caller is released.
-                            super.onCompleted(info)
+                            // Completion runs here, waiting for any conversion or renaming, so
+                            // state and record are updated before the caller is released.
+                            printLog("onCompleted. tag = ${info.taskId}, file = ${info.path}")
+                            downloadFile = info.path
+                            onRequestCompleted(completedPathBlocking(downloadFile))
                             emitter.onNext(info)
                             emitter.onComplete()
                         }
