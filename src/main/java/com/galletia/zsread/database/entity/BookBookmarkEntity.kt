@@ -33,6 +33,7 @@ data class BookBookmarkEntity(
      */
     override fun copyCloudFieldsFrom(remote: BookBookmarkEntity) {
         // 云端镜像字段
+        val chapterChanged = chapter != remote.chapter || chapterIndex != remote.chapterIndex
         remoteId = remote.remoteId
         userId = remote.userId
         bookId = remote.bookId
@@ -42,9 +43,9 @@ data class BookBookmarkEntity(
         underline = remote.underline
         remark = remote.remark
         bookName = remote.bookName
-        // A remote chapterPosition of 0 is treated as unset, so the local offset is kept rather
-        // than reset to the chapter start.
-        if (remote.chapterPosition != 0) {
+        // Within the same chapter, a remote chapterPosition of 0 is treated as unset, so the local
+        // offset is kept rather than reset to the chapter start.
+        if (remote.chapterPosition != 0 || chapterChanged) {
             chapterPosition = remote.chapterPosition
         }
 
