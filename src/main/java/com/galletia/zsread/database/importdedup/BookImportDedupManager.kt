@@ -17,11 +17,8 @@ object BookImportDedupManager {
      */
     fun getDao(): BookImportFingerprintDao {
         val userId = SPUser.userId.ifBlank { "default" }
-        // This is the lock-free fast path when the cached database already belongs to this user.
-        ImportDedupHolder.database?.takeIf { ImportDedupHolder.databaseName == userId }?.let {
-            return it.getBookImportFingerprintDao()
-        }
-        // One database per user; re-checked under the lock before opening a new one.
+        // One database per user; database and name are checked together under the lock before
+        // opening a new one.
         val database = synchronized(ImportDedupHolder.lock) {
             ImportDedupHolder.database?.takeIf { ImportDedupHolder.databaseName == userId }?.let {
                 return it.getBookImportFingerprintDao()
