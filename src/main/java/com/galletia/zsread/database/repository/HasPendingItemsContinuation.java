@@ -16,8 +16,7 @@ public final class HasPendingItemsContinuation extends c_2 {
     }
     @Override public Object invokeSuspend(Object $result) {
         result = $result; label |= Integer.MIN_VALUE;
-        // hasPendingItems is static and takes the manager as its first argument, so the instance
-        // is passed explicitly.
-        return SyncManager.hasPendingItems(syncManager, this);
+        // hasPendingItems is an instance method, so it is invoked on the captured manager.
+        return syncManager.hasPendingItems(this);
     }
 }
