@@ -19,8 +19,8 @@ public final class SyncLockedContinuation extends c_2 {
     }
     @Override public Object invokeSuspend(Object $result) {
         result = $result; label |= Integer.MIN_VALUE;
-        // syncLocked is static, so the manager is passed as the first argument, next to this
+        // syncLocked is an instance method, so it is called on the manager with this
         // object.
-        return SyncManager.syncLocked(syncManager, this);
+        return syncManager.syncLocked(this);
     }
 }
