@@ -133,16 +133,18 @@ abstract class SyncManager(
                 if (remaining.isNotEmpty()) return@withLock false
             } catch (e: Throwable) {
                 e.printStackTrace()
+                db.withTransaction { resetPending(pendingItems) }
+                return@withLock false
             }
             return@withLock true
         }
     }
 
     open fun resolveConflict(local: BaseSyncEntity<*>, server: BaseSyncEntity<*>): BaseSyncEntity<*> {
-        // A local pending edit always wins. On equal updateTime the local copy also wins and is
-        // marked pending so it is sent again.
+        // A local pending edit always wins. A newer local copy also wins and is marked pending so
+        // it is sent again.
         if (local.syncState == SyncState.PENDING.value) return local
-        return if (local.updateTime >= server.updateTime) {
+        return if (local.updateTime > server.updateTime) {
             local.apply { syncState = SyncState.PENDING.value }
         } else {
             local.apply {

@@ -27,9 +27,10 @@ class SyncRulesTest {
         // A local edit not yet uploaded wins, whatever the times.
         val pending = repository.resolveConflict(local(SyncState.PENDING, 1000L), server) as BookEntity
         assertEquals("本地" to SyncState.PENDING.value, pending.name to pending.syncState)
-        // A synced row as new as the server's is kept and sent again.
+        // A synced row as new as the server's (the device's own upload pulled back) takes the server's fields and
+        // stays synced, so it is not sent again.
         val same = repository.resolveConflict(local(SyncState.SYNCED, 2000L), server) as BookEntity
-        assertEquals("本地" to SyncState.PENDING.value, same.name to same.syncState)
+        assertEquals("云端" to SyncState.SYNCED.value, same.name to same.syncState)
         // An older synced row takes the server's fields and keeps its own file.
         val older = repository.resolveConflict(local(SyncState.SYNCED, 1000L), server) as BookEntity
         assertEquals(listOf("云端", 7L, SyncState.SYNCED.value, "/books/b1.txt"),
