@@ -71,8 +71,8 @@ class LoginViewModel : BaseViewModel() {
     companion object {
         @JvmStatic
         fun onSmsCodeSent(viewModel: LoginViewModel, sent: Boolean) {
-            viewModel.smsCodeResult.postValue(true)
-            ToastHelper.showToast("验证码发送成功")
+            viewModel.smsCodeResult.postValue(sent)
+            if (sent) ToastHelper.showToast("验证码发送成功")
         }
 
         /** Results of the sign-in steps that nothing waits for (app.sequence.DispatchFunction kinds 6 to 8). */
@@ -112,6 +112,7 @@ class LoginViewModel : BaseViewModel() {
 
         @JvmStatic
         fun onLoginResult(event: SocialAuthEvent, viewModel: LoginViewModel, login: LoginBean) {
+            viewModel.hideLoadingAlert()
             AccessTokenCache.saveAccessToken(login.accessToken)
             AccessTokenCache.saveRefreshToken(login.refreshToken)
             SPSaveUId.lastRefreshTime = MonotonicClock.monotonicNow()
