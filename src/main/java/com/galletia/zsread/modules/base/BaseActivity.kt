@@ -154,6 +154,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
             skinInflaterFactory.applySkin()
             refreshSystemBar()
             refreshSkinTheme()
+            skinCallbacks.toList().forEach { it.onThemeUpdate() }
             if (ThemeSkinManager.isAutoClearBlue) {
                 requestScreenMode()
             }
