@@ -274,6 +274,7 @@ abstract class BaseFragment<VB : VBBinding> : Fragment(), ILazyLoad, IStatusActi
         // hideLoadingAlert can reach it.
         kotlin.runCatching {
             val fragmentManager = childFragmentManager
+            kotlin.runCatching { loadingAlert?.dismissAllowingStateLoss() }
             val alert = LoadingDialog()
             kotlin.runCatching {
                 alert.show(fragmentManager, "LoadingAlert")
