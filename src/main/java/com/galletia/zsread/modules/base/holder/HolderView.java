@@ -181,6 +181,7 @@ public class HolderView extends FrameLayout implements OnThemeUpdater {
                     View childView = rootView.getChildAt(i);
                     if (childView == this) {
                         if (childCount - 1 > i) {
+                            rootView.removeView(this);
                             rootView.addView(this, getLayoutParams());
                         }
                     }
@@ -242,6 +243,9 @@ public class HolderView extends FrameLayout implements OnThemeUpdater {
                         holder.removeFromHolderView();
                     }
                 }
+                holders.clear();
+                currentHolder = null;
+                previousHolder = null;
             }
 
             this.adapter = adapter;
@@ -374,8 +378,6 @@ public class HolderView extends FrameLayout implements OnThemeUpdater {
                     startTransition(new TransitionCallback() {
                         @Override
                         public void onProgress(float alpha) {
-                            animating = false;
-
                             BaseAdapter adapter = HolderView.this.adapter;
                             if (adapter != null) {
                                 adapter.onShowTransition(HolderView.this.currentHolder, alpha);
