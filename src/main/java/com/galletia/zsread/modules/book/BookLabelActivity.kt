@@ -267,9 +267,11 @@ class BookLabelActivity : BaseActivity<ActivityBookLabelBinding>() {
                 readRecordRepository.dao.insertReplace(it)
             }
             bookHighlightRepository.deleteAndMarkDirty(label)
-            withContext(Dispatchers.Main) { hideLoadingAlert() }
-            setResult(RESULT_OK)
-            finish()
+            withContext(Dispatchers.Main) {
+                hideLoadingAlert()
+                setResult(RESULT_OK)
+                finish()
+            }
         }
     }
 
