@@ -175,7 +175,7 @@ class DispatchRunnable(
             26 -> {
                 // A null target loads nothing, but the debug toast still shows.
                 val wv = target as WebView?
-                wv?.loadUrl("javascript:document.getElementsById(\\\"dismiss-button\\\")[0].click();")
+                wv?.loadUrl("javascript:document.getElementById(\"dismiss-button\").click();")
                 if (ZSConfig.isDebug()) {
                     ToastHelper.showToast("自动关闭广告")
                 }
