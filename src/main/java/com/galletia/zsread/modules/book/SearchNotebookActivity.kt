@@ -49,6 +49,7 @@ class SearchNotebookActivity : ReadDerivedActivity<ActivitySearchNotebookBinding
     override fun loadContentData() {
         super.loadContentData()
         if(keyword.isEmpty()){
+            loadContentJob?.cancel()
             notebookAdapter?.setNewData(ArrayList())
             return
         }
