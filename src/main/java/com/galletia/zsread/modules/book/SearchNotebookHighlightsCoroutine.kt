@@ -33,9 +33,11 @@ internal suspend fun SearchNotebookActivity.searchHighlights(book: BookEntity) {
 
         // Keys are prefixed per field, e.g. id 12 gives "TAG_REM#12" and "TAG_CON#12", which the
         // adapter reads back.
-        searchContents["TAG_REM#" + it.id] = remark
+        withContext(Dispatchers.Main) {
+            searchContents["TAG_REM#" + it.id] = remark
 
-        searchContents["TAG_CON#" + it.id] = underline
+            searchContents["TAG_CON#" + it.id] = underline
+        }
     }
 
     // 过滤关键词后，按 章节 → 页码 → 类型 排序。
