@@ -106,6 +106,7 @@ class BackColorAdapter(val defaultColor: Int, val matchTextColor: Boolean) :
         target.tvBackLabel.isVisible = false
         target.ivBackCustom.isVisible = false
         target.csvBackColor.setMaskView(false)
+        target.csvBackColor.isVisible = true
         target.tvBackLabel.setTextColor(ThemeColorManager.labelTextColor)
         (target.tvBackLabel.background as? GradientDrawable)?.setColor(ThemeColorManager.menuItemLightBg)
         target.csvBackColor.setOnlyLine(false)
