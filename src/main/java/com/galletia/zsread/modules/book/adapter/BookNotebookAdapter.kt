@@ -105,6 +105,7 @@ abstract class BookNotebookAdapter(val selectable: Boolean) :
             binding.ivIcon.setImageResource(HighlightType.Idea.icon)
         } else {
             // Every branch resets spacing, hint visibility and icon because rows are recycled.
+            binding.tvDesc.text = ChineseConverter.convertSequence(b6_2.a(getHighlightText(entity)))
             binding.tvDesc.setLineSpacing(0f, 1f)
             binding.tvHint.visibility = View.GONE
             binding.ivIcon.setImageResource(HighlightType.Label.icon)
