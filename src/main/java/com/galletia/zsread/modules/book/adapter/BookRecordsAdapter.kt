@@ -83,6 +83,8 @@ class BookRecordsAdapter : BaseAdapter<BookEntity?, RecyclerView.ViewHolder>() {
                 // A null item hides both the cover and the slot number.
                 cvBookIcon.isVisible = false
                 tvBookHold.isVisible = false
+                viewMask.isVisible = false
+                ivBookRemove.isVisible = false
             }
         }
     }
