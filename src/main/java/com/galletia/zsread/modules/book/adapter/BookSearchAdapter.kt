@@ -39,6 +39,9 @@ abstract class BookSearchAdapter : BaseVBAdapter<BookEntity, ViewBinding>() {
     // 历史搜索词收集任务。
     var searchJob: Job? = null
 
+    // The binding that the running collector writes into.
+    private var searchBinding: ItemBookSearchBinding? = null
+
     // 当前历史搜索是否处于编辑模式。
     var editing = false
 
@@ -112,6 +115,7 @@ abstract class BookSearchAdapter : BaseVBAdapter<BookEntity, ViewBinding>() {
             // Cancelling first keeps one collector at a time. Without it, every rebind of row 0
             // would add another collector rebuilding tags.
             searchJob?.cancel()
+            searchBinding = binding
             // lifecycleScope is cancelled when the activity is destroyed, which ends this
             // collection.
             searchJob = activity.lifecycleScope.launch {
@@ -120,6 +124,11 @@ abstract class BookSearchAdapter : BaseVBAdapter<BookEntity, ViewBinding>() {
             return
         }
 
+        if (searchBinding === binding) {
+            searchJob?.cancel()
+            searchJob = null
+            searchBinding = null
+        }
         binding.tvTitle.text = "书架"
         binding.ivDelete.visibility = View.GONE
         binding.tvDeleteAll.visibility = View.GONE
