@@ -345,7 +345,7 @@ object ZSReadConfig : ZSReadConfigProxy(), IReadSettings {
                 refConfig = ReadCacheConfig(back = "none")
             }
             store.clear()
-            requestStyles()
+            requestStyles(forceLayout = true)
         }
     }
 
