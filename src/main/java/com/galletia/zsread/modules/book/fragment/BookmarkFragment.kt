@@ -95,7 +95,7 @@ class BookmarkFragment : BaseFragment<FragmentBookmarkBinding>(),BookmarkActionL
                 val keyWord = searchKey
                 val targetWord = ChineseConverter.convertString(env, it.chapterName)
                 keyWord.isEmpty() || targetWord.contains(keyWord, true)
-            }
+            }?.let { if (isAscSort) it else it.reversed() }
             withContext(Dispatchers.Main) {
                 bookmarkAdapter.dataSource.clear()
                 showList?.let { bookmarkAdapter.addAllData(it) }
