@@ -23,6 +23,6 @@ class GridSpacingItemDecoration(
         outRect.left = if (column == 0) 0 else h
         outRect.right = if (column == 2) 0 else spacing - h
         outRect.top = if (row == 0) 0 else h
-        outRect.bottom = if (row == 2) 0 else spacing - h
+        outRect.bottom = if (row == (state.itemCount - 1) / 3) 0 else spacing - h
     }
 }
