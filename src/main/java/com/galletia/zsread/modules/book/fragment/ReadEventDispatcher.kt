@@ -117,8 +117,8 @@ class ReadEventDispatcher(
         if (!isUser) return
         val totalPage = ReadProgressDialog.currentPageIndex()
         // For example, progress 0.5 with a count of 120 gives page 60.
-        val desiredPage = (totalPage * progress).toInt()
-        d.progressValue = desiredPage
+        val desiredPage = Math.max(1, (totalPage * progress).toInt()).let { Math.min(totalPage, it) }
+        d.progressValue = desiredPage - 1
         ReadProgressDialog.showProgress(d, false, desiredPage, totalPage)
     }
 
@@ -197,13 +197,13 @@ class ReadEventDispatcher(
                         ReadPositionManager.currentChapter
                     }
                     if (stage != null) {
-                        // progressValue is a book-wide page here. Subtracting the chapter start
-                        // gives the page inside the chapter, floored at 0. For example, page 130
-                        // in a chapter starting at 120 gives 10.
+                        // progressValue is a book-wide page counted from 0 here, the chapter start
+                        // counts from 1. Subtracting gives the page inside the chapter, floored at
+                        // 0. For example, page 130 (value 129) in a chapter starting at 120 gives 10.
                         val localPage = if (ZSReadConfig.isPageAdjustAll()) {
                             Math.max(
                                 0,
-                                targetPage - ReadPositionManager.getChapterStartPage(stage)
+                                targetPage + 1 - ReadPositionManager.getChapterStartPage(stage)
                             )
                         } else {
                             targetPage
