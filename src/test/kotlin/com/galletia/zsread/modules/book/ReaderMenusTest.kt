@@ -297,6 +297,27 @@ class ReaderMenusTest {
         }
     }
 
+    /** While the thumb is dragged, the page preview follows it: each move shows the page under the thumb. */
+    @Test
+    fun progressPreviewFollowsTheDrag() {
+        readTxtBook(12) { _, activity ->
+            TestProgram.waitFor("the book's pages counted") { ReadPositionManager.isPageCountReady().takeIf { it } }
+            activity.tapMenu()
+            activity.binding.bookLayout.readMenu!!.ensureBinding().llReadProgress.performClick()
+            val dialog = TestProgram.waitFor("the progress sheet") {
+                activity.supportFragmentManager.findFragmentByTag("ReadProgressDialog") as ReadProgressDialog?
+            }
+            val bar = TestProgram.waitFor("the progress bar") { dialog.getContentBinding().sbProgress.takeIf { it.width > 0 && dialog.isVisible } }
+            val total = ReadProgressDialog.currentPageIndex()
+            bar.touch(MotionEvent.ACTION_DOWN, bar.getProgress().toFloat() / total)
+            for (page in listOf(total / 4, total / 2)) {
+                bar.touch(MotionEvent.ACTION_MOVE, (page + 0.5f) / total)
+                assertEquals("$page", dialog.getContentBinding().tvProgressProgress.text.toString())
+            }
+            bar.touch(MotionEvent.ACTION_UP, (total / 2 + 0.5f) / total)
+        }
+    }
+
     /** Two adjacent pages marked by the menu's icon: unmarking one keeps the other, and the icon follows at once and on reopening. */
     @Test
     fun bookmarksOfAdjacentPagesAreUnmarkedOneByOne() {

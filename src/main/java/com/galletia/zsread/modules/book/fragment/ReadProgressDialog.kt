@@ -64,14 +64,12 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
             if (progress != progressValue) {
                 progressValue = progress
                 if (formUser) {
-                    // The preview is shown only on the first user change of a drag.
+                    // The preview is updated on every user change of a drag.
                     // onStopTrackingTouch and PageProgressEvent clear the flag again.
-                    if (!pendingRefresh) {
-                        pendingRefresh = true
-                        // For text books the numeric view is shown and the chapter name is hidden.
-                        // The last argument is the total page count, not an index.
-                        showProgress(this@ReadProgressDialog, !ReadPositionManager.isCurrentPdf(), progressValue, currentPageIndex())
-                    }
+                    pendingRefresh = true
+                    // For text books the numeric view is shown and the chapter name is hidden.
+                    // The last argument is the total page count, not an index.
+                    showProgress(this@ReadProgressDialog, !ReadPositionManager.isCurrentPdf(), progressValue, currentPageIndex())
                 }
             }
         }
@@ -102,7 +100,7 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
                             // Falls back to 0, not -1, so the position counts as recorded even
                             // without a current chapter.
                             chapterNo = ReadPositionManager.currentChapter?.chapterNo ?: 0
-                            chapterPage = progressValue
+                            chapterPage = ReadPositionManager.wordOffset
                         }
                     }
                 }
