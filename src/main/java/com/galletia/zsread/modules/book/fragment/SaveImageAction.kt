@@ -21,7 +21,7 @@ class SaveImageAction(
         if (FileUtils.isFileExists(filePath)) {
             // Any exception during decoding or saving ends in the same "保存失败" toast.
             val result = runCatching {
-                val srcBit = BitmapFactory.decodeStream(FileInputStream(filePath))
+                val srcBit = FileInputStream(filePath).use { BitmapFactory.decodeStream(it) }
                 val saved: File? = when {
                     // WEBP_LOSSY exists only from API 30. Older devices fall back to the
                     // deprecated WEBP constant. WebP is checked before PNG, so it wins when both
