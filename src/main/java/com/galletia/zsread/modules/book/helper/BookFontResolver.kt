@@ -23,7 +23,7 @@ class BookFontResolver(
     override fun getFont(name: String?): FontFamily? {
         // A null or empty name goes straight to the system resolver.
         if (!name.isNullOrEmpty()) {
-            val fontFile = if (name.isNotEmpty()) {
+            val fontFile = if (name.isNotEmpty() && book != null) {
                 // Only the file-name part of the font name is used. For example, "fonts/a.ttf" is
                 // looked up as "a.ttf" inside the book's content directory.
                 val downloadUrl = FileUtils.getFileName(name)
