@@ -27,7 +27,7 @@ object BookmarkCache {
         val list = cache[bookId]
         if (list == null) {
             val newList = synchronized(lock) {
-                arrayListOf<BookBookmarkEntity>().also { cache[bookId] = it }
+                cache.getOrPut(bookId) { arrayListOf<BookBookmarkEntity>() }
             }
             return newList
         }
