@@ -65,7 +65,7 @@ object HighlightObserver2 {
         // same instance.
         if (list == null) {
             val newList = synchronized(lock) {
-                arrayListOf<BookHighlightEntity>().also { cache[bookId] = it }
+                cache.getOrPut(bookId) { arrayListOf<BookHighlightEntity>() }
             }
             return newList
         }
