@@ -433,12 +433,14 @@ object BookContentManager {
                     }
                 }
             }
-            span.fontFamily.apply {
-                if (!defaultTypefaces.containsKey(this)) {
-                    defaultTypefaces[this] = defaultTypeface
+            synchronized(defaultTypefaces) {
+                span.fontFamily.apply {
+                    if (!defaultTypefaces.containsKey(this)) {
+                        defaultTypefaces[this] = defaultTypeface
+                    }
+                    val typeface = other ?: defaultTypefaces[this]
+                    setDefaultTypeface(typeface)
                 }
-                val typeface = other ?: defaultTypefaces[this]
-                setDefaultTypeface(typeface)
             }
         }
         // FontSwitch 诊断：统计非主字体 span，以及其中未切换到当前字体的数量
