@@ -228,7 +228,7 @@ object BookManager {
      * 导入书籍到数据库
      *
      * @param uri 书籍文件URI
-     * @param coverReplace 为true时插入新记录，否则更新记录
+     * @param coverReplace 新书籍无论该值如何均插入新记录
      * @return 导入的书籍实体
      */
     suspend fun saveImportedBook(uri: Uri, coverReplace: Boolean): BookEntity? {
@@ -253,8 +253,8 @@ object BookManager {
                 // 插入新书籍
                 AppDatabaseHolder.getDatabase().bookDao.insert(book)
             } else {
-                // 更新书籍
-                AppDatabaseHolder.getDatabase().bookDao.update(book)
+                // 新书籍尚无记录，同样插入
+                AppDatabaseHolder.getDatabase().bookDao.insert(book)
             }
             // 提升书籍表的同步版本，无记录时新建
             val now = System.currentTimeMillis()
