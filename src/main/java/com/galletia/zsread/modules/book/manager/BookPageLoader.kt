@@ -4,6 +4,7 @@ import com.google.android.gms.internal.mlkit_common.n0_2
 import com.google.android.gms.internal.mlkit_common.r6_2
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.book.manager.page.PageController
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,7 +27,7 @@ suspend fun BookPageLoader(book: BookEntity, controller: PageController, version
     // failure.
     loadingResult.exceptionOrNull()?.let {
         controller.loading = false
-        n0_2.d("ReadPageManager", it)
+        if (it !is CancellationException) n0_2.d("ReadPageManager", it)
     }
     if (loadingResult.isSuccess) {
         controller.loading = false
