@@ -53,10 +53,11 @@ class HtmlSpannableRenderer(
             // their braced body. An at-rule with neither '{' nor ';' drops the rest of the text.
             val stripped = CssUtils.stripComments(css)
             val sb = StringBuilder(stripped.length)
+            var depth = 0
             var j = 0
             while (j < stripped.length) {
                 val ch = stripped[j]
-                if (ch == '@') {
+                if (ch == '@' && depth == 0) {
                     j++
                     while (j < stripped.length && stripped[j] != '{' && stripped[j] != ';') {
                         j++
@@ -72,6 +73,11 @@ class HtmlSpannableRenderer(
                         j = if (close < 0) stripped.length else close + 1
                     }
                 } else {
+                    if (ch == '{') {
+                        depth++
+                    } else if (ch == '}' && depth > 0) {
+                        depth--
+                    }
                     sb.append(ch)
                     j++
                 }
