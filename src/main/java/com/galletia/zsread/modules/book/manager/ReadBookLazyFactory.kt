@@ -36,8 +36,8 @@ class ReadBookLazyFactory(val kind: Int) : () -> Any {
                 val scope: Int = PageLayoutCache.MAX_CACHE_WEIGHT
                 ChapterWrapCache(scope)
             }
-            // Total heap in KiB divided by 8, e.g. 256 MiB → 262144 KiB → 32768.
-            1 -> Runtime.getRuntime().totalMemory().div(1024).div(8L)
+            // Maximum heap in KiB divided by 8, e.g. 256 MiB → 262144 KiB → 32768.
+            1 -> Runtime.getRuntime().maxMemory().div(1024).div(8L)
             2 -> {
                 val size: Long = BookImageHandler.imageResolver as Long
                 // The Long is truncated to Int for the LruCache max size and checked before
