@@ -684,6 +684,7 @@ object ReadPageManager2 {
     /**
      * 切章请求序号；每次开始新请求或取消请求时递增。
      */
+    @Volatile
     var requestSerial: Int = 0
 
     /**
@@ -1105,9 +1106,11 @@ object ReadPageManager2 {
         // request both bump requestSerial, so a result that arrives after either of them is
         // dropped. Without this check, a late layout could overwrite pendingSwitchLayout with a
         // target the reader has already moved away from.
-        if (request != requestSerial) return
-        pendingSwitchLayout = layout
-        invalidateView()
+        withContext(Dispatchers.Main) {
+            if (request != requestSerial) return@withContext
+            pendingSwitchLayout = layout
+            invalidateView()
+        }
     }
 
     /**
