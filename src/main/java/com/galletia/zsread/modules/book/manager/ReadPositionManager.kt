@@ -541,7 +541,7 @@ object ReadPositionManager {
             return true
         }
         // Without moveListIdx or an id, the jump goes to the chapter's first page.
-        return jumpChapterOffsetPage(entity.chapterNo, 0)
+        return jumpChapterOffsetPage(list.indexOfFirst { it.id == entity.id }, 0)
     }
     suspend fun persistProgressToRepo(bookId: String, entry: ProgressEntry, source: String) {
         if (checkProgressStale(bookId, entry.chapter, entry.chapterIndex, entry.modifyTime)) {
@@ -917,7 +917,7 @@ object ReadPositionManager {
                 else -> chapter
             }
         } ?: chapters.firstOrNull()
-        updateChapterIndex(targetChapter?.chapterNo ?: 0)
+        updateChapterIndex(targetChapter?.let { chapters.indexOf(it) } ?: 0)
         if (staIndex > 0) {
             progressText = "$pageIndex/$staIndex"
             // Example: page 30 of 120 passes 25.0 to X6.b.
