@@ -205,9 +205,10 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                         // whole info read.
                         coverPath = kotlin.runCatching {
                             val bitmap = BitmapFactory.decodeStream(inputStream)
-                            ImageUtils.save(bitmap, cache, Bitmap.CompressFormat.JPEG)
+                            val saved = ImageUtils.save(bitmap, cache, Bitmap.CompressFormat.JPEG)
                             kotlin.runCatching { inputStream.close() }
                             kotlin.runCatching { bitmap.recycle() }
+                            if (!saved) return@runCatching null
                             val path = cache.absolutePath
                             n0_2.a("basic. create new, coverPath: $path", "ZSEpubReader")
                             path
@@ -1179,7 +1180,7 @@ private fun flattenToc(list: List<TOCReference>?): ArrayList<TOCReference> {
 private fun resolveResource(epub: Book, href: String): InputStream? {
     // Relative paths are resolved against the chapter currently open in ReadPositionManager, so
     // the same href can map to different files depending on reading position.
-    val hrefDecode = URLDecoder.decode(href, "UTF-8")
+    val hrefDecode = href
     // 当前章节所在文件，用于拼接相对路径
     val basePath = ReadPositionManager.currentChapter?.chapterUrl
         ?.substringBeforeLast('#') ?: ""
