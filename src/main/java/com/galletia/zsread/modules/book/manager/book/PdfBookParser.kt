@@ -127,7 +127,7 @@ class PdfBookParser(book: BookEntity) : BookSource(book) {
     }
 
     override fun openDocument(): List<BookChapterEntity>? {
-        if (pageCount < 0) obtPdfRenderer()
+        if (pageCount <= 0) runCatching { obtPdfRenderer() }
         val total = pageCount
 
         // A document with no pages yields null rather than an empty list.
@@ -195,9 +195,10 @@ class PdfBookParser(book: BookEntity) : BookSource(book) {
             val currentStaIndex: Long = chapter.staIndex ?: index.toLong()
             chapter.endIndex = when {
                 // A chapter ends on the page before the next chapter starts. Starts 3 and 7 give
-                // endIndex 6. When the next start is not later, it covers only its own page,
-                // capped at the last page.
+                // endIndex 6. The last chapter runs to the last page. When the next start is not
+                // later, it covers only its own page, capped at the last page.
                 nextStaIndex != null && nextStaIndex > currentStaIndex -> (nextStaIndex - 1).toLong()
+                nextStaIndex == null -> (total - 1).toLong()
                 else -> currentStaIndex.coerceAtMost((total - 1).toLong())
             }
         }
@@ -330,7 +331,7 @@ class PdfBookParser(book: BookEntity) : BookSource(book) {
                 val descriptor = appCtx.contentResolver.openFileDescriptor(uri, "r")
                 // If openFileDescriptor returns null, pdfRenderer stays null and null is returned.
                 descriptor?.let {
-                    val renderer = PdfRenderer(it)
+                    val renderer = try { PdfRenderer(it) } catch (e: Throwable) { runCatching { it.close() }; throw e }
                     pageCount = renderer.pageCount
                     pdfRenderer = renderer
                 }
@@ -346,7 +347,7 @@ class PdfBookParser(book: BookEntity) : BookSource(book) {
 
             val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
             descriptor?.let {
-                val renderer = PdfRenderer(it)
+                val renderer = try { PdfRenderer(it) } catch (e: Throwable) { runCatching { it.close() }; throw e }
                 pageCount = renderer.pageCount
                 pdfRenderer = renderer
             }
