@@ -69,6 +69,15 @@ class ReadBookTest {
         }
     }
 
+    /** A TXT whose last line has no line break after it is read to its last character. */
+    @Test
+    fun txtIsReadToItsLastCharacter() {
+        readTxtBook(1) { _, _ ->
+            val text = TestBooks.firstPage().text.toString()
+            assertTrue(text.takeLast(40), "卷1段落30。" in text)
+        }
+    }
+
     /** The page's tap grid: the right third turns forward, the left third back, the bottom middle forward. */
     @Test
     fun tapZonesTurnThePage() {

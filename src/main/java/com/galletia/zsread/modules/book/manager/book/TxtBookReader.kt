@@ -205,10 +205,10 @@ class TxtBookReader(book: BookEntity) : BookSource(book) {
                 )
                 lastSplitEndIndex = endIndex
             }
-            // The last chapter's content and endIndex both stop at fullText.lastIndex.
-            if (lastSplitEndIndex < fullText.lastIndex) {
+            // The last chapter's content runs to the end of the text, and its endIndex is fullText.lastIndex.
+            if (fullText.isNotEmpty()) {
                 // 截取最后一部分内容
-                val textEnd = fullText.lastIndex
+                val textEnd = fullText.length
                 val chapterContent = if (lastSplitEndIndex >= textEnd) "" else {
                     fullText.substring(lastSplitEndIndex, textEnd)
                 }
