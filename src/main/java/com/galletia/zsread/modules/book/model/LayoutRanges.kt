@@ -59,7 +59,7 @@ fun buildSpannedText(text: String): CharSequence {
     val codePoints: Array<String?> = ChineseConverter.splitCodePoints(text)
 
     // Lengths of three or more come back unchanged as a plain String.
-    when (text.length) {
+    when (text.codePointCount(0, text.length)) {
         0 -> return ""
         // Appended in order: translucent "中", the character, translucent "中".
         1 -> {
