@@ -29,9 +29,9 @@ data class TipStyle(
 
         when (tipConfig) {
             PageStyle.battery, PageStyle.timeBattery -> {
-                // The icon position is computed once and cached, so later changes to rect or text
-                // width do not move it.
-                if (iconRect.isEmpty) {
+                // The icon position is computed on every draw, so it follows the current rect and
+                // text width.
+                run {
                     val centerX = rect.centerX()
                     val centerY = rect.centerY()
                     iconRect.top = centerY - tipIconSize / 2
