@@ -141,6 +141,7 @@ class BookWarmEngine(
                 // is retried on the next resume().
                 nextIndex++
             } catch (e: CancellationException) {
+                if (state == EngineState.Running) state = EngineState.Paused
                 throw e
             } catch (e: Exception) {
                 n0_2.c(
