@@ -13,10 +13,12 @@ import android.view.WindowManager
 import androidx.lifecycle.Lifecycle
 import app.database.schema.AppDatabaseHolder
 import backend.BackendServer
+import com.galletia.zsread.R
 import com.galletia.zsread.TestProgram
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.book.config.PageStyle
 import com.galletia.zsread.modules.book.config.ZSReadConfig
+import com.galletia.zsread.modules.book.fragment.BaseReadMenuFragment
 import com.galletia.zsread.modules.book.manager.BookManager
 import com.galletia.zsread.modules.book.manager.ReadPageManager
 import com.galletia.zsread.modules.book.manager.ReadPageManager2
@@ -87,6 +89,57 @@ class ReadBookTest {
                 TestBooks.tap(page, page.width * x, page.height * y)
                 TestProgram.waitFor("page $expected") { ReadPositionManager.pageIndex.takeIf { it == expected } }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            }
+        }
+    }
+
+    /**
+     * In 上下滚动 (翻页) the chapters follow one another: scrolled past the first chapter's last line, the second
+     * chapter's title comes up under it; in the second chapter, scrolled back above its top, the first chapter's
+     * last line shows over it (the last chapter, with the book's end page, goes back at once).
+     */
+    @Test
+    fun scrollModeShowsTheNeighbourChapterAtTheChaptersEdge() {
+        readTxtBook(chapters = 3, lines = 60) { _, activity ->
+            val anim = ZSReadConfig.pageAnim
+            try {
+                firstPage()
+                val sheet = activity.tapSheet<BaseReadMenuFragment<*>>(activity.tapSettings(), "PageAnimDialogFragment") { it.layoutMore.flSettingPageAnim }
+                tapText(sheet.getContentBinding().root, "上下滚动")
+                TestProgram.tapDrawn(sheet.getContentBinding().root.findViewById(R.id.iv_read_down)!!)
+                TestProgram.waitFor("the 翻页 sheet closed") { sheet.takeIf { !it.isRootVisible() } }
+                val page = activity.binding.bookLayout.contentView
+                val step = page.height / 4f
+                // The page's body, drawn a character at a time.
+                fun drawn() = StringBuilder().also { body ->
+                    ReadPageManager2.drawPage(object : Canvas() {
+                        override fun drawText(text: CharArray, index: Int, count: Int, x: Float, y: Float, paint: Paint) { body.append(text, index, count) }
+                    }, 0)
+                }.toString()
+                // A finger's drag up by dy (down by a negative dy), held still before it lifts, so no fling follows.
+                fun drag(dy: Float) {
+                    val t = SystemClock.uptimeMillis()
+                    val x = page.width / 2f
+                    val y = page.height / 2f + dy / 2
+                    page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+                    page.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - dy, 0))
+                    page.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y - dy, 0))
+                }
+                fun scrollUntil(what: String, dy: Float, done: () -> Boolean) =
+                    TestProgram.waitFor(what) { true.takeIf { done() || run { drag(dy); false } } }
+
+                val first = TestProgram.waitFor("the scrolling page") { firstPage().takeIf { ZSReadConfig.isScrollStatus() } }
+                val end = ReadPageManager2.getLayoutHeight(first, false)
+                scrollUntil("the first chapter's end", step) { ReadPositionManager.scrollOffset >= end + step }
+                assertEquals(0, ReadPositionManager.chapterIndex)
+                assertTrue(drawn(), "标题2" in drawn())
+
+                scrollUntil("the second chapter", step) { ReadPositionManager.chapterIndex == 1 }
+                scrollUntil("above the second chapter's top", -step) { ReadPositionManager.scrollOffset <= -step }
+                assertEquals(1, ReadPositionManager.chapterIndex)
+                assertTrue(drawn(), "卷1段落60。" in drawn())
+            } finally {
+                ZSReadConfig.pageAnim = anim
             }
         }
     }

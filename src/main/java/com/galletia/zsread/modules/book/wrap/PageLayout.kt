@@ -1078,9 +1078,9 @@ class PageLayout(
                 if (current == this) {
                     top = ReadPositionManager.scrollOffset.toFloat()
                 } else if (ReadPageManager2.prevLayout == this) {
-                    top = (ReadPositionManager.scrollOffset - current.getContentHeight()).toFloat()
-                } else if (ReadPageManager2.nextLayout == this) {
                     top = (ReadPositionManager.scrollOffset + getContentHeight()).toFloat()
+                } else if (ReadPageManager2.nextLayout == this) {
+                    top = (ReadPositionManager.scrollOffset - current.getContentHeight()).toFloat()
                 }
             }
             getPageState().translateY = top.toInt()
