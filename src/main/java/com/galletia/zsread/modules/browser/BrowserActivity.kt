@@ -189,7 +189,9 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
         showLoadingAlert(if (isMyFavorite) "正在收藏网站..." else "正在添加网站...")
         BookApi.createWebsite(website).bindSubscribe {
             ToastHelper.showToast(if (isMyFavorite) "收藏成功" else "添加成功")
-            websiteFavoriteMap[it.url] = it
+            if (isMyFavorite) {
+                websiteFavoriteMap[it.url] = it
+            }
             refreshPageStatus()
             LiveEventBus.get<WebsiteChangeEvent>(WebsiteChangeEvent::class.jvmName).post(WebsiteChangeEvent())
         }
@@ -207,6 +209,7 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
     private fun requestDeleteWebsiteList(idList: List<String>) {
         showLoadingAlert("正在删除网站...")
         BookApi.deleteWebsiteList(idList).bindToastSub("已取消收藏") {
+            websiteFavoriteMap.values.removeAll { it.id in idList }
         }
     }
 
@@ -578,6 +581,7 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
             e.printStackTrace()
         }
         BlobDownloadJsInterface.tasks.clear()
+        supervisorJob.cancel()
         binding.webView.destroy()
         super.onDestroy()
     }
