@@ -70,7 +70,7 @@ class BrowserWebClient(val activity: BrowserActivity) : WebViewClient() {
         if (null != url) {
             // The result is cached even when ad blocking is switched off, so turning it back on
             // needs no new check.
-            val isAd = adCache.getOrPut(url) { AdFilter.isAd(url) }
+            val isAd = synchronized(adCache) { adCache.getOrPut(url) { AdFilter.isAd(url) } }
             if (!activity.viewModel.isIgnoreAD && isAd) {
                 // An ad request gets an empty text/plain body instead of reaching the network.
                 return WebResourceResponse("text/plain", "utf-8", ByteArrayInputStream("".toByteArray()))
@@ -90,8 +90,8 @@ class BrowserWebClient(val activity: BrowserActivity) : WebViewClient() {
             try {
                 if ((p1.startsWith("weixin://") ||
                             p1.startsWith("alipays://") ||
-                            p1.startsWith("mailto://") ||
-                            p1.startsWith("tel://") //其它自定义的scheme
+                            p1.startsWith("mailto:") ||
+                            p1.startsWith("tel:") //其它自定义的scheme
                             || p1.startsWith("baiduhaokan://") ||
                             p1.startsWith("baiduboxapp://") ||
                             p1.startsWith("tbopen://") ||
@@ -140,8 +140,8 @@ class WebImageWebClient(val activity: WebImageActivity) : WebViewClient() {
             try {
                 if ((url.startsWith("weixin://") ||
                             url.startsWith("alipays://") ||
-                            url.startsWith("mailto://") ||
-                            url.startsWith("tel://") //其它自定义的scheme
+                            url.startsWith("mailto:") ||
+                            url.startsWith("tel:") //其它自定义的scheme
                             || url.startsWith("baiduhaokan://") ||
                             url.startsWith("baiduboxapp://") ||
                             url.startsWith("tbopen://") ||
@@ -166,7 +166,7 @@ class WebImageWebClient(val activity: WebImageActivity) : WebViewClient() {
     ) {
         if (handler != null) {
             runCatching {
-                handler.proceed(host, realm)
+                handler.cancel()
             }
         }
     }
@@ -181,7 +181,7 @@ class WebImageWebClient(val activity: WebImageActivity) : WebViewClient() {
     ): WebResourceResponse? {
         val url = request?.url?.toString()
         if (null != url) {
-            val isAd = adCache.getOrPut(url) { AdFilter.isAd(url) }
+            val isAd = synchronized(adCache) { adCache.getOrPut(url) { AdFilter.isAd(url) } }
             // This client blocks ads unconditionally, with no ignore setting.
             if (isAd) {
                 return WebResourceResponse("text/plain", "utf-8", ByteArrayInputStream("".toByteArray()))
