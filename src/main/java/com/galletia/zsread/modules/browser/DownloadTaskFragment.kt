@@ -348,10 +348,10 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
                 DialogManager.showAlert(childFragmentManager).apply {
                     setDialogTitle("确认删除任务“${clickRecord!!.name}”吗？")
                     setConfirmButton("仅删除任务") {
-                        removeRecords(listOf(clickRecord!!), false)
-                        // removeRecords runs on IO and is not awaited; the 200 ms delay gives it
-                        // time before the list is reloaded.
-                        this@DownloadTaskFragment.timeDelay(200L) {
+                        val job = removeRecords(listOf(clickRecord!!), false)
+                        // removeRecords runs on IO; the list is reloaded once it has finished.
+                        this@DownloadTaskFragment.lifecycleScope.launch {
+                            job.join()
                             setEditLayout(false)
                             loadContentData()
                         }
@@ -359,8 +359,9 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
                     // The cancel button is the second action here: it removes the task and the
                     // book from the shelf.
                     setCancelButton("同时从书架删除") {
-                        removeRecords(listOf(clickRecord!!), true)
-                        this@DownloadTaskFragment.timeDelay(200L) {
+                        val job = removeRecords(listOf(clickRecord!!), true)
+                        this@DownloadTaskFragment.lifecycleScope.launch {
+                            job.join()
                             setEditLayout(false)
                             loadContentData()
                         }
@@ -417,8 +418,9 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
                     setConfirmButton("删除") {
                         // Same confirm flow as the single delete, but for every selected item and
                         // with the books removed from the shelf.
-                        removeRecords(items, true)
-                        this@DownloadTaskFragment.timeDelay(200L) {
+                        val job = removeRecords(items, true)
+                        this@DownloadTaskFragment.lifecycleScope.launch {
+                            job.join()
                             setEditLayout(false)
                             loadContentData()
                         }
@@ -431,8 +433,9 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
                 DialogManager.showAlert(childFragmentManager).apply {
                     setDialogTitle("确认删除已选中的 ${items.size} 个任务吗？")
                     setConfirmButton("删除") {
-                        removeRecords(items, false)
-                        this@DownloadTaskFragment.timeDelay(200L) {
+                        val job = removeRecords(items, false)
+                        this@DownloadTaskFragment.lifecycleScope.launch {
+                            job.join()
                             setEditLayout(false)
                             loadContentData()
                         }
@@ -689,7 +692,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
     }
 
     private fun removeRecords(items: List<DownloadRecordEntity>, removeBook: Boolean): Job {
-        // Started on Main but the removal itself runs on IO; callers do not join the returned Job.
+        // Started on Main but the removal itself runs on IO; callers join the returned Job before reloading.
         return lifecycleScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
                 RemoveDownloadRecordsCoroutine(items, removeBook)
