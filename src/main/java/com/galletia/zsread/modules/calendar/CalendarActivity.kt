@@ -559,7 +559,6 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
         fun onRefresh(activity: CalendarActivity, binding: ActivityCalendarBinding, refreshLayout: Any?) {
             // The refresh is always forced, bypassing any cached daily data.
             activity.loadContentData(true)
-            binding.refreshLayout.finishRefresh()
         }
     }
 }
