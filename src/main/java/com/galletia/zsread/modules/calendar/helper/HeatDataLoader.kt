@@ -103,6 +103,7 @@ class HeatDataLoader(private val fillYear: Boolean, private val block: (List<Cal
                 var monthDuration = 0L
                 // Days where isMonth() is false are not queried and count as zero time and not
                 // done. dayTimes joins every duration with ", ", as in "0, 1200, 0".
+                val dayDones = StringBuilder()
                 val dayTimes = model.days.map { dayTree ->
                     val readDaily = when {
                         dayTree.isMonth.not() -> null
@@ -111,7 +112,7 @@ class HeatDataLoader(private val fillYear: Boolean, private val block: (List<Cal
                         }
                     }
                     val duration = readDaily?.obtReadTime() ?: 0L
-                    val isDone = readDaily?.obtDoneStatus() ?: false
+                    val isDone = (readDaily?.obtDoneStatus() ?: false).also { dayDones.append(if (it) '1' else '0') }
                     if (duration > 0) {
                         monthFlags++
                         monthDuration += duration
@@ -122,12 +123,13 @@ class HeatDataLoader(private val fillYear: Boolean, private val block: (List<Cal
                     duration
                 }.joinToString()
 
-                // Bitmap cache keys depend on the heat color, the month and its reading times
+                // Bitmap cache keys depend on the heat color, the month and its reading times;
+                // the done variant's key also depends on the days' done states
                 val config0hash = EncryptUtils.encryptMD5ToString(dayTimes).take(16)
                 // Only step0 enters the key, because a change to any color already evicted the
                 // whole cache above. The 0 and 1 prefixes keep the two bitmap variants apart.
                 val config0Key = "0_${CalendarBitmapHelper.heatColorStep0}_${year}_${month}_$config0hash"
-                val config1hash = EncryptUtils.encryptMD5ToString(dayTimes).take(16)
+                val config1hash = EncryptUtils.encryptMD5ToString("$dayTimes|$dayDones").take(16)
                 val config1Key = "1_${CalendarBitmapHelper.heatColorStep0}_${year}_${month}_$config1hash"
                 val shadowBitmapCache = CalendarBitmapHelper.lazyHighlightShadowColor
                 val bitmapConfig0 = shadowBitmapCache[config0Key] as Bitmap? ?: synchronized(CalendarBitmapHelper) {
