@@ -270,9 +270,10 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
     }
 
     internal fun handlePageResult(books: List<BookEntity>, pageSize: Int, loadMore: Boolean) {
-        // The empty state is shown only when both the result and the list are empty. An empty
-        // load-more page falls through and keeps the rows already shown.
-        if (books.isEmpty() && cloudSyncManagerAdapter.isEmpty()) {
+        // The empty state is shown when a fresh load returns nothing, or when both the result and
+        // the list are empty. An empty load-more page falls through and keeps the rows already shown.
+        if (books.isEmpty() && (!loadMore || cloudSyncManagerAdapter.isEmpty())) {
+            cloudSyncManagerAdapter.setNewData(books)
             binding.refreshLayout.finishRefresh()
             showEmptyData(ErrorBean(EmptyMiss()))
             return
