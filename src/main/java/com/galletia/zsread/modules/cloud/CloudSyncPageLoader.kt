@@ -3,6 +3,7 @@ package com.galletia.zsread.modules.cloud
 import com.galletia.zsread.data.miss.EmptyMiss
 import com.galletia.zsread.data.miss.ErrorBean
 import com.galletia.zsread.database.repository.BookMetadataRefresher
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -20,6 +21,8 @@ internal suspend fun CloudSyncManagerActivity.loadCloudPage(isLoadMore: Boolean)
         }
         // This page size must match the 20 used for the query above.
         handlePageResult(refreshed ?: records, 20, isLoadMore)
+    } catch (ex: CancellationException) {
+        throw ex
     } catch (ex: Exception) {
         binding.refreshLayout.finishRefresh()
         // With nothing on screen, the error placeholder is shown; otherwise only load-more is
