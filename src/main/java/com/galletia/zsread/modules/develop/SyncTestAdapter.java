@@ -2,11 +2,13 @@ package com.galletia.zsread.modules.develop;
 
 import androidx.recyclerview.widget.DiffUtil;
 
+import java.util.Objects;
+
 import com.galletia.zsread.database.entity.BookEntity;
 
 /**
- * Tells the test list's rows apart: the same row when bookId matches, redrawn when the name
- * changes.
+ * Tells the test list's rows apart: the same row when bookId matches, redrawn when the name or
+ * the path changes.
  */
 public final class SyncTestAdapter extends DiffUtil.ItemCallback<BookEntity> {
     @Override
@@ -17,7 +19,8 @@ public final class SyncTestAdapter extends DiffUtil.ItemCallback<BookEntity> {
 
     @Override
     public boolean areContentsTheSame(BookEntity oldItem, BookEntity newItem) {
-        // Only name is compared, so a change to bookPath alone does not rebind a row.
-        return oldItem.getName().equals(newItem.getName());
+        // Name and bookPath are compared, so a change to either rebinds a row.
+        return oldItem.getName().equals(newItem.getName())
+                && Objects.equals(oldItem.getBookPath(), newItem.getBookPath());
     }
 }
