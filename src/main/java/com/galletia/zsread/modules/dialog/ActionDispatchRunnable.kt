@@ -156,10 +156,12 @@ class ActionDispatchRunnable(
                 }
                 val tvMessage = root.findViewById<TextView>(R.id.tv_message)!!
                 tvMessage.text = "\u662f\u5426\u7acb\u5373\u6253\u5f00\u3010" + finish + "\u3011"
-                tvMessage.removeCallbacks(null as Runnable?)
+                tvMessage.removeCallbacks(tvMessage.getTag(R.id.tv_message) as? Runnable)
                 // The message hides itself after 2000 ms through id 17 with the same root and
                 // activity.
-                tvMessage.postDelayed(ActionDispatchRunnable(root, activity, 17), 2000L)
+                val hide = ActionDispatchRunnable(root, activity, 17)
+                tvMessage.setTag(R.id.tv_message, hide)
+                tvMessage.postDelayed(hide, 2000L)
                 root.findViewById<View>(R.id.toast_layout)!!.visibility = View.VISIBLE
                 root.findViewById<View>(R.id.toast_layout)!!.startAnimation(
                     AnimationUtils.loadAnimation(activity, R.anim.slide_bottom_in)
