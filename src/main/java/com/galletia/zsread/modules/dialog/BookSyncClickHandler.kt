@@ -32,7 +32,7 @@ class BookSyncClickHandler(
                         // Without a book, the click does nothing.
                         val file = dialog.book ?: return
                         dialog.lifecycleScope.launch {
-                            BookLocalCheckCoroutine(file, dialog)
+                            dialog.bookLocalCheckCoroutine(file)
                         }
                     }
 
@@ -43,7 +43,7 @@ class BookSyncClickHandler(
                             dialog.showProgress(0)
                             if (it.isOnlyCloud) {
                                 dialog.lifecycleScope.launch {
-                                    BookSyncCoroutine(it, dialog)
+                                    dialog.bookSyncCoroutine(it)
                                 }
                             }
                             FileSyncManager.syncBook(it.id)
