@@ -131,7 +131,7 @@ internal class EditWebsiteDialog : BaseCenterDialog<EditWebsiteDialogBinding>() 
     }
 
     fun setConfirmAction(confirmText: CharSequence, action: Runnable?) {
-        this.confirmText = "确定"
+        this.confirmText = confirmText.toString()
         this.onSuccess = action
         // Before the view exists, initViewCreated applies the labels through updateViews.
         if (viewCreated) {
