@@ -11,7 +11,7 @@ suspend fun observeBookSyncOnLifecycle(
     book: BookEntity,
     dialog: BookDownloadDialog
 ) {
-    dialog.repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+    dialog.repeatOnLifecycle(Lifecycle.State.STARTED) {
         observeBookSync(book, dialog)
     }
 }
