@@ -111,9 +111,10 @@ object ExternalBookImporter {
             val file = File(uri.path ?: return null)
             return ContentCopyResult(file, BookFileHelper.getFileHash(file.absolutePath))
         }
-        val name = context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+        val name = (context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
             ?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }
-            ?: uri.lastPathSegment?.substringAfterLast('/')
+            ?: uri.lastPathSegment
+            ?: "book").substringAfterLast('/').takeIf { it.isNotEmpty() && it != "." && it != ".." }
             ?: "book"
         val temp = File(importDir, ".copy_${System.nanoTime()}")
         context.contentResolver.openInputStream(uri)?.use { input ->
