@@ -232,7 +232,7 @@ class BookListFragment : BaseFragment<FragmentBookListBinding>() {
             BookSelectEvent(
                 groupId,
                 bookshelfAdapter.getSelectedBooks(),
-                books.all { bookshelfAdapter.selection.ids.contains(it.id) }
+                books.isNotEmpty() && books.all { bookshelfAdapter.selection.ids.contains(it.id) }
             )
         )
     }
