@@ -43,6 +43,7 @@ import com.galletia.zsread.modules.external.ImportResultHandler
 import com.galletia.zsread.modules.imports.FileUnzipNavigator
 import com.galletia.zsread.server.repo.CommonApi
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -210,8 +211,9 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
         externalImportJob?.cancel()
         externalImportJob = lifecycleScope.launch {
             // runCatching ensures the overlay is hidden and the pending request cleared even when
-            // the import throws.
+            // the import throws, unless this run was cancelled.
             runCatching { ImportAnimCoroutine(this@HomeActivity, pending).execute() }
+            ensureActive()
             hideImportOverlay()
             // Cleared only if the store still holds this same request, so a newer request set
             // during the import is kept for its own run.
