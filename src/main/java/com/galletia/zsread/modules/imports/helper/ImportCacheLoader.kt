@@ -3,6 +3,8 @@ package com.galletia.zsread.modules.imports.helper
 import app.database.schema.AppDatabaseHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 
 object ImportCacheLoader {
@@ -43,6 +45,7 @@ object ImportCacheLoader {
 
         // The collections are built locally and swapped in whole, so readers never see a
         // half-filled cache.
+        currentCoroutineContext().ensureActive()
         ImportStateCache.importedFileTimes = newFileCache
         ImportStateCache.importedFontTimes = newFontCache
         ImportStateCache.importedHashes = newHashCache
