@@ -118,6 +118,7 @@ class AccountSafeActivity : BaseActivity<ActivityAccountSafeBinding>() {
         // A match between the cached binding's openid and the login code is treated as a duplicate
         // locally, so no bind request is sent.
         if (bindSocialUser != null && bindSocialUser.openid == loginResp.code) {
+            hideLoadingAlert()
             DialogManager.showAlert(supportFragmentManager).apply {
                 setDialogTitle("重复绑定")
                 setMessage("您的账号已绑定该${ActionId.getTypeName(loginResp.type)}号")
