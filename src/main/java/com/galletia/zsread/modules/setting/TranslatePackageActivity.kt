@@ -80,8 +80,8 @@ class TranslatePackageActivity : BaseActivity<ActivityTranslatePackageBinding>()
 
         val msg = "卸载离线" + model.desc + "语言包成功"
         ToastHelper.showToast(msg)
-        // The uninstall is tied to the dialog's lifecycle, not the activity's.
-        dialog.lifecycleScope.launch(Dispatchers.Main) {
+        // The uninstall is tied to the activity's lifecycle, not the dialog's, which closes first.
+        lifecycleScope.launch(Dispatchers.Main) {
             TranslatePackageUninstaller(model).uninstall()
         }
     }
