@@ -12,6 +12,7 @@ internal suspend fun loadLocalThemeConfig(
     runLoad: () -> Unit,
     themeModel: ThemeBackgroundBean,
 ) {
+    val fontColor = Color.parseColor(themeModel.fontColor)
     // Saves the previous theme tag before it is overwritten below.
     ThemeBookManager.saveLastThemeTag()
     // Theme fields change together under this lock, so readers holding the same lock never see a
@@ -34,7 +35,7 @@ internal suspend fun loadLocalThemeConfig(
         ThemeSkinManager.updateCurrentThemeTag(themeModel.id)
         ThemeBookManager.applyThemeChrome(
             ZSReadConfig.actualConfig,
-            Color.parseColor(themeModel.fontColor),
+            fontColor,
             themeModel.mainColor
         )
         // Raises the refresh level to at least 2, never lowering it.
