@@ -184,6 +184,6 @@ object ThemeColorManager : ThemeColors {
         val endListener = ThemeAnimatorEndListener(backView, onFinished)
         animator.addListener(endListener)
 
-        backView.setTag(endListener)
+        backView.setTag(animator)
     }
 }
