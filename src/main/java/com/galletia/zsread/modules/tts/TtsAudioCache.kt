@@ -3,6 +3,7 @@ package com.galletia.zsread.modules.tts
 import android.content.Context
 import android.provider.Settings
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
@@ -37,7 +38,7 @@ object TtsAudioCache {
             return file
         }
         deleteIfInvalid(file)
-        val deferred = scope.async {
+        val deferred = scope.async(start = CoroutineStart.LAZY) {
             segmentIo(context, segment, engine, file, locale)
         }
         // The two-argument remove only deletes the entry while it still maps to this deferred, so
