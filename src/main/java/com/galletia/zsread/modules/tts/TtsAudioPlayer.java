@@ -160,8 +160,16 @@ public final class TtsAudioPlayer {
 
             pendingResult = null;
 
-            // The speed may have changed after this player was prepared.
-            applySpeed(next, speed);
+            // The speed may have changed after this player was prepared. A speed failure is
+            // swallowed so the promoted player still gets its listeners.
+            try {
+
+                applySpeed(next, speed);
+
+            } catch (Throwable t) {
+
+                C7.a(t);
+            }
 
             com.google.android.gms.internal.mlkit_common.n0_2.a("play promote next path=" + new File(nextTrackPath).getName(),
                     "TtsGap");
