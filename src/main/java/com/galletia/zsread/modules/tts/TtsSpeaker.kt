@@ -5,6 +5,7 @@ import com.google.android.gms.internal.mlkit_common.n0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -189,7 +190,7 @@ class TtsSpeaker(
             onCompletion?.invoke()
             return true
         }
-        onError?.invoke()
+        if (!currentCoroutineContext().isActive) onError?.invoke()
         // If playback failed because of cancellation, the cache is kept and nothing is spoken
         // live.
         currentCoroutineContext().ensureActive()
