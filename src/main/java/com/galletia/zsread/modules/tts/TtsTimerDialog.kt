@@ -78,7 +78,6 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
                 applyThemeColors()
             } else {
                 enableTimer()
-                onTimerToggled?.invoke(true)
             }
         }
 
@@ -126,6 +125,7 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
                     customDurationSeconds = totalSeconds
                     binding.tvDurationCustom.tag = totalSeconds
                     selectCustomDuration()
+                    updateCustomDurationText()
                     updateStatusText()
                     onDurationTimerSelected?.invoke(totalSeconds)
                     enableTimer()
