@@ -132,9 +132,9 @@ private fun trimWavInPlace(file: File, bytes: ByteArray): Boolean {
     val newDataSize = tailEnd * bytesPerFrame
     RandomAccessFile(file, "rw").use { raf ->
         raf.seek(4)
-        // Writes the RIFF size as 36 header bytes plus the new data size, the layout of a 44-byte
-        // header.
-        raf.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(36 + newDataSize).array())
+        // Writes the RIFF size as the bytes after the RIFF size field up to the data, plus the new
+        // data size.
+        raf.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(dataOffset - 8 + newDataSize).array())
         pos = 12
         while (pos + 8 <= bytes.size) {
             val chunkId = String(bytes, pos, 4)
