@@ -110,7 +110,7 @@ class MyFavoriteActivity : BaseActivity<ActivityMyFavoriteBinding>() {
 
     fun setEditLayout(editStatus: Boolean) {
         if (editStatus) {
-            if (binding.refreshLayout.isRefreshing) return
+            if (binding.refreshLayout.isRefreshing || websiteList == null) return
             // Pull-to-refresh stays off while selecting, so websiteList is not replaced under the
             // selection.
             binding.refreshLayout.setEnabled(false)
@@ -125,7 +125,7 @@ class MyFavoriteActivity : BaseActivity<ActivityMyFavoriteBinding>() {
                 websiteAdapter = WebsiteSelectionHandler(this, selectIds, 0)
             }
             binding.rvList.adapter = websiteAdapter
-            // Requires websiteList to have loaded at least once.
+            // Edit mode is entered only after websiteList has loaded at least once.
             websiteAdapter?.setNewData(websiteList!!)
             websiteAdapter?.run {
                 // Notifies only on the first switch into edit mode.

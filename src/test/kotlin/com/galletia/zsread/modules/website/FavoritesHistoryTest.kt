@@ -62,6 +62,23 @@ class FavoritesHistoryTest {
         }
     }
 
+    /** 编辑 tapped before the favourites have come (a second after the screen opens) does nothing; once they are there it works. */
+    @Test
+    fun editBeforeTheFavouritesCome() {
+        val backend = TestProgram.start()
+        try {
+            TestProgram.signIn(backend)
+            BookApi.createWebsite(WebsiteBean("书站", "http://127.0.0.1/书站").apply { groupId = WebsiteGroupBean.MY_FAVORITE.id }).blockingFirst()
+            val screen = openFromSites(openFromBookshelf("网站导入", WebsiteActivity::class.java), MyFavoriteActivity::class.java)
+            tap(screen.titleBar.rightText)
+            TestProgram.waitFor("the favourites") { screen.titleBar.titleText.text.toString().takeIf { it == "我的收藏（1）" } }
+            tap(screen.titleBar.rightText)
+            assertEquals("已选0个", screen.titleBar.titleText.text.toString())
+        } finally {
+            backend.stop()
+        }
+    }
+
     @Test
     fun historyRowsAreListedAndTheSelectedOnesDeleted() {
         val backend = TestProgram.start()
