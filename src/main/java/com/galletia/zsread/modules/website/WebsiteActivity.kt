@@ -50,6 +50,7 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
     internal var websiteGroup: WebsiteGroupBean? = null
 
     internal var websiteAdapter: WebsiteAdapter? = null
+    private var websiteList: List<WebsiteBean> = listOf()
     var searchKey = ""
     var websiteGroupList: MutableList<WebsiteGroupBean> = ArrayList()
     /**
@@ -73,9 +74,8 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
                     websiteAdapter?.setNewData(
                         mutableListOf<WebsiteBean>().apply {
                         if (searchKey.isNotEmpty()) {
-                            // Filters the list currently shown, so each added character narrows
-                            // the previous result.
-                            websiteAdapter?.dataList?.forEach { w ->
+                            // Filters the full list of the current group loaded from the server.
+                            websiteList.forEach { w ->
                                 if (w.name.contains(searchKey) || w.url.contains(searchKey)) {
                                     add(w as WebsiteBean)
                                 }
@@ -107,7 +107,7 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
                         && (!url.contains('.') || url.contains(' '))
                     ) {
                         url = "https://www.bing.com/search?q=" + URLEncoder.encode(url, "UTF-8")
-                    } else if (!url.startsWith("http")) {
+                    } else if (!url.startsWith("http://") && !url.startsWith("https://")) {
                         url = "https://" + url
                     }
                     BrowserLauncher.startBrowser(activityThis, url, "")
@@ -363,9 +363,11 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
             .observeOn(AndroidSchedulers.mainThread())
         observable.bindSubscribe(doFail = {
             binding.refreshLayout.finishRefresh()
+            websiteList = listOf()
             websiteAdapter?.setNewData(listOf())
         }) {
             binding.refreshLayout.finishRefresh()
+            websiteList = it.list.orEmpty()
             websiteAdapter?.setNewData(it.list)
         }
     }
@@ -417,6 +419,7 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
             binding.refreshLayout.finishRefresh()
         }) {
             binding.refreshLayout.finishRefresh()
+            websiteList = it.list.orEmpty()
             websiteAdapter?.setNewData(it.list)
         }
 
