@@ -34,7 +34,11 @@ class BookContentLoader : ContentLoader {
                 return match.value
             }
             val base = chapterUrl?.substringBeforeLast('/', "")?.takeIf { it.isNotEmpty() }
-            val path = java.net.URI((if (base != null) "$base/" else "") + src).normalize().path ?: src
+            val path = try {
+                java.net.URI((if (base != null) "$base/" else "") + src).normalize().path ?: src
+            } catch (e: java.net.URISyntaxException) {
+                return match.value
+            }
             val encoded = java.net.URLEncoder.encode(path, "UTF-8")
             val quote = match.groupValues[1]
             return match.value.replace("$quote$src$quote", "$quote/api/books/$bookId/image?path=$encoded$quote")
