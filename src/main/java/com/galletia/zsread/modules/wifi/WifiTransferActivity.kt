@@ -129,9 +129,9 @@ class WifiTransferActivity : BaseActivity<ActivityWifiTransferBinding>(), Networ
         // 配置变更重建时保留服务与会话
         val changing = isChangingConfigurations
         NetworkStatusManager.listeners.remove(this)
-        // The service is stopped only on a real finish while connected. A rotation leaves the
+        // The service is stopped on every real finish. A rotation leaves the
         // server and handlers running.
-        if (!changing && NetworkStatusManager.connected) {
+        if (!changing) {
             stopService(Intent(this, WifiTransferService::class.java))
         }
         if (!changing) {
