@@ -478,6 +478,9 @@ object FileSyncManager {
                 }
             } finally {
                 flushScheduled.set(false)
+                if (taskQueue.isNotEmpty() && NetworkUtils.isConnected()) {
+                    scheduleFlush()
+                }
             }
         }
     }
