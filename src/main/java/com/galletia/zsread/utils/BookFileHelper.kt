@@ -45,7 +45,7 @@ object BookFileHelper {
     // 生成不重名的目标文件
     fun createUniqueFile(parentDir: String, baseName: String?, extension: String): File {
         // Accepts "txt" or ".txt" and always produces ".txt".
-        val ext = if (!extension.startsWith('.')) ".$extension" else extension
+        val ext = if (extension.isNotEmpty() && !extension.startsWith('.')) ".$extension" else extension
         // Numbering starts at 1, so the first clash gives "name(1).txt", then "name(2).txt".
         val suffix = AtomicLong(1L)
         var target = File(parentDir, a_2.m(baseName, ext))
