@@ -55,7 +55,7 @@ suspend fun BookGroupEntity?.saveBookGroup(
         lazy(ReadConfigProvider(4))
         Mutex()
         AppDatabaseHolder.getDatabase().bookGroupDao.updateNameById(bookGroup.id, bookGroup.name)
-        DirtyMarker.markDirty(bookGroup.name)
+        DirtyMarker.markDirty("bookGroup")
         LiveEventBus.get<BookEditActionEvent>(BookEditActionEvent::class.jvmName)
             .post(BookEditActionEvent(group = bookGroup))
         runSuccess.invoke(bookGroup)

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.database.schema.AppDatabaseHolder
 import app.theme.BookFilter
 import app.theme.ReadStatus
+import app.theme.SyncState
 import app.theme.SyncStatus
 import backend.BackendServer
 import com.galletia.zsread.R
@@ -28,6 +29,7 @@ import com.galletia.zsread.modules.imports.ImportStatus
 import com.galletia.zsread.modules.imports.importBook
 import com.galletia.zsread.modules.wifi.WifiTransferActivity
 import com.galletia.zsread.server.base.HttpClientHolder
+import com.galletia.zsread.sync.data.SyncManager
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -332,6 +334,24 @@ class HomeJobsTest {
         tap(home, "仅删除分组")
         TestProgram.waitFor("the group gone") { Unit.takeIf { db.bookGroupDao.getAll().none { it.name == "历史" && it.status != SyncStatus.DELETED.value } } }
         TestProgram.waitFor("its book back on the shelf") { row(list, book.name) }
+    }
+
+    /** A group renamed in the group manager goes up with the sync under its new name. */
+    @Test
+    fun renameAGroupAndTheNewNameSyncs() {
+        val (home, _) = shelf()
+        click(home.findViewById<View>(R.id.iv_add_local)!!)
+        tap(home, "分组管理")
+        tapId(home, R.id.ll_group_new)
+        type(home, "历史")
+        tap(home, "创建")
+        TestProgram.waitFor("the group's upload") { db.bookGroupDao.getAll().firstOrNull { it.name == "历史" && it.syncState == SyncState.SYNCED.value } }
+        TestProgram.waitFor("the sync round") { (!SyncManager.started.get()).takeIf { it } }
+
+        tapId(home, R.id.iv_edit)
+        type(home, "古籍")
+        tap(home, "修改")
+        TestProgram.waitFor("the new name's upload") { db.bookGroupDao.getAll().firstOrNull { it.name == "古籍" && it.syncState == SyncState.SYNCED.value } }
     }
 
     @Test
