@@ -4,7 +4,6 @@ import java.io.FileInputStream
 
 object FileTypeDetector {
 
-    private val headerBytes = ByteArray(10)
     /**
      * 文件后缀 MAGIC 映射表
      */
@@ -31,6 +30,7 @@ object FileTypeDetector {
      * 读取文件内容的 前10位字节，并以16进制输出
      */
     fun readFileHeaderHex(filePath: String): String = try {
+        val headerBytes = ByteArray(10)
         FileInputStream(filePath).use { inputStream ->
             inputStream.read(headerBytes, 0, headerBytes.size)
         }
