@@ -12,9 +12,9 @@ import com.blankj.utilcode.util.ConvertUtils;
  */
 public final class KeyboardHeightDetector implements ViewTreeObserver.OnGlobalLayoutListener {
     /**
-     * Static: the first frame seen by any instance stays the baseline for the process.
+     * Static: shared baseline frame, replaced when the window width changes or the visible bottom grows.
      */
-    public static final Rect visibleFrame = new Rect(); // 首次记录的可见区域
+    public static final Rect visibleFrame = new Rect(); // 基准可见区域
     public static final int minChangePx = ConvertUtils.dp2px(4f); // 滞回阈值：4dp
     public static final int minKeyboardHeightPx = ConvertUtils.dp2px(60f); // 最小有效键盘高度阈值：60dp
     public final View rootView; // 用于获取窗口可见区域的根视图
@@ -37,7 +37,7 @@ public final class KeyboardHeightDetector implements ViewTreeObserver.OnGlobalLa
         Rect r = new Rect();
         rootView.getWindowVisibleDisplayFrame(r);
         Rect visible = visibleFrame;
-        if (visible.isEmpty()) {
+        if (visible.isEmpty() || visible.width() != r.width() || r.bottom > visible.bottom) {
             visible.set(r);
         }
         // Baseline bottom minus current bottom, e.g. 2000 - 1200 = 800 px of keyboard.
