@@ -61,6 +61,8 @@ class RoundImageView @JvmOverloads constructor(
                 if (outline != null) {
                     if (radius > 0) {
                         outline.setRoundRect(bounds, radius)
+                    } else {
+                        outline.setRect(bounds)
                     }
                 }
             }
