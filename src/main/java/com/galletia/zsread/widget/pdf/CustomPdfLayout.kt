@@ -241,12 +241,13 @@ class CustomPdfLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
                 MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                     currentPoint.set(event.x, event.y)
-                    val moveX = currentPoint.x - lastPoint.x
-                    val moveY = currentPoint.y - lastPoint.y
+                    val moveX = currentPoint.x - downPoint.x
+                    val moveY = currentPoint.y - downPoint.y
                     val moveTime = MonotonicClock.monotonicNow() - lastTouchTime
                     when {
                         // 视为滑动
-                        abs(moveX) > minScrollDis && abs(moveY) > minScrollDis && abs(moveTime) > 350 -> Unit
+                        event.action == MotionEvent.ACTION_CANCEL -> Unit
+                        (abs(moveX) > minScrollDis || abs(moveY) > minScrollDis) && abs(moveTime) > 350 -> Unit
                         // 点击操作
                         else -> {
                             scrollHandle?.let { scroll ->
