@@ -111,9 +111,9 @@ public class ZSRecyclerHeader extends BaseRefreshHeader implements UpdateSpeedCo
 		// Appends the context's class name, so each screen class keeps its own last update time.
 		lastUpdateKey += context.getClass().getName();
 		preferences = context.getSharedPreferences("ZSRecyclerHeader", Context.MODE_PRIVATE);
-		// Falls back to MonotonicClock.monotonicNow() when nothing is stored, and
+		// Falls back to the current wall-clock time when nothing is stored, and
 		// setLastUpdateTime writes that value back at once.
-		setLastUpdateTime(new Date(preferences.getLong(lastUpdateKey, MonotonicClock.monotonicNow())));
+		setLastUpdateTime(new Date(preferences.getLong(lastUpdateKey, System.currentTimeMillis())));
 	}
 
 	@Override
