@@ -308,9 +308,9 @@ class ReadProgressBar @JvmOverloads constructor(
                 // Still in mode 0 or 3 means no drag happened. It counts as a prev or next tap
                 // only if both press and release lie on that icon's side of its inner edge.
                 if (touchMode == defaultState || touchMode == 3) {
-                    if (touchX <= iconPrev.bounds.right && touchDownX <= iconPrev.bounds.right) {
+                    if (event.action == MotionEvent.ACTION_UP && touchX <= iconPrev.bounds.right && touchDownX <= iconPrev.bounds.right) {
                         listener?.onPrevClick(this@ReadProgressBar)
-                    } else if (touchX >= iconNext.bounds.left && touchDownX >= iconNext.bounds.left) {
+                    } else if (event.action == MotionEvent.ACTION_UP && touchX >= iconNext.bounds.left && touchDownX >= iconNext.bounds.left) {
                         listener?.onNextClick(this@ReadProgressBar)
                     }
                 } else {
