@@ -36,7 +36,15 @@ class ReadTimeView @JvmOverloads constructor(
     private var gradient: SweepGradient? = null
 
     var progress: Float = 0f
+        set(value) {
+            field = value
+            gradient = null
+        }
     var isComplete = false
+        set(value) {
+            field = value
+            gradient = null
+        }
 
     init {
         paint.style = Paint.Style.STROKE
@@ -84,9 +92,9 @@ class ReadTimeView @JvmOverloads constructor(
         val shader = if (progress <= 0.01f) {
             null
         } else {
-            // Cached until the next size change or setLineColor. Its stops come from the progress
-            // at build time: colorRead is reached at 0.05 + progress / 2 of the sweep, and the arc
-            // itself covers half the sweep.
+            // Cached until the next size change, setLineColor, or progress/completion change. Its
+            // stops come from the progress at build time: colorRead is reached at 0.05 + progress
+            // / 2 of the sweep, and the arc itself covers half the sweep.
             gradient ?: run {
                 SweepGradient(
                     arcRect.centerX(),
