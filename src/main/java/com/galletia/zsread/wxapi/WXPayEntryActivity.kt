@@ -46,13 +46,14 @@ class WXPayEntryActivity : ActivityContext(), IWXAPIEventHandler {
                     ConstantsAPI.COMMAND_PAY_BY_WX -> {
                         when (errCode) {
                             // 0 means success, -1 an error and -2 a user cancel. An error shows a
-                            // toast but posts no event, and any other code posts nothing before
-                            // finish.
+                            // toast and posts a failed result, and any other code posts nothing
+                            // before finish.
                             0 -> {
                                 notifyPayResult(true)
                             }
                             -1 -> {
                                 ToastHelper.showToast("支付错误")
+                                notifyPayResult(false)
                             }
                             -2 -> {
                                 ToastHelper.showToast("用户取消了订单")
