@@ -8,6 +8,7 @@ import app.pdf.crop.CropRect;
 import com.shockwave.pdfium.util.SizeF;
 import com.google.android.gms.internal.mlkit_common.m4;
 import com.shockwave.pdfium.util.Size;
+import com.github.barteksc.pdfviewer.exception.PageRenderingException;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -242,6 +243,12 @@ public final class CropPdfPreview {
         if (height > maxHeight) {
             height = maxHeight;
             width = Math.max(1, Math.round(height * pageRatio));
+        }
+        try {
+            pdfFile.openPage(page);
+        } catch (PageRenderingException e) {
+            m4.c("PdfCrop", "open page failed", e);
+            return null;
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         try {
