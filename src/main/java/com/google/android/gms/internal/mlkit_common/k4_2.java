@@ -71,11 +71,11 @@ public final class k4_2 {
      */
     public static void e(int selectedColor, int pressedColor, int normalColor, View view, boolean showPressed) {
         int[][] states = {
-                {android.R.attr.state_pressed},
+                showPressed ? new int[]{android.R.attr.state_pressed} : new int[]{android.R.attr.state_selected},
                 {android.R.attr.state_selected},
                 {},
         };
-        int[] colors = {showPressed ? pressedColor : normalColor, selectedColor, normalColor};
+        int[] colors = {showPressed ? pressedColor : selectedColor, selectedColor, normalColor};
         Drawable background = view.getBackground();
         if (background == null) {
             view.setBackgroundColor(normalColor);
