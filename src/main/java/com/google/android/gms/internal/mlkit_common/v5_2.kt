@@ -9,7 +9,7 @@ object v5_2 {
     fun a(href: String?): String? {
         if (href == null) return null
         var path = href.substringBefore('#').trim()
-        path = runCatching { URLDecoder.decode(path, "UTF-8") }.getOrDefault(path)
+        path = runCatching { URLDecoder.decode(path.replace("+", "%2B"), "UTF-8") }.getOrDefault(path)
         while (path.startsWith("./") || path.startsWith("/")) path = path.removePrefix("./").removePrefix("/")
         return path.ifEmpty { null }
     }
