@@ -21,7 +21,11 @@ public final class CssSelector {
     @Override
     public int hashCode(){
         // Throws if text is null, so text must be set before the selector is hashed.
-        return this.text.hashCode();
+        int h = 0;
+        for (int i = 0; i < this.text.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(this.text.charAt(i)));
+        }
+        return h;
     }
 
     @Override
