@@ -244,8 +244,8 @@ class BookConverter(val kind: Int) : EntityConverter {
             // times come in as seconds and are stored as milliseconds.
             BookEntity(it.localId ?: DeviceIdUtils.generateUpperId(), it.id, it.userId, it.resourceId, remoteGroupId = it.groupId, name = it.name.orEmpty(), author = it.author.orEmpty(),
                 cover = it.cover, coverCustom = it.coverCustom, bookExt = it.fileExt.orEmpty(), bookSize = it.fileSize?.toLong() ?: 0L, bookFileHash = it.fileHash, chapter = it.chapter?.toInt() ?: 0, chapterName = it.chapterName.orEmpty(), chapterIndex = it.chapterIndex?.toInt() ?: 0, totalReadProgress = it.totalReadProgress, readTime = it.readTime?.toLong()?.times(1000),
-                todayReadTime = it.todayReadTime?.toLong()?.times(1000), lastReadTime = it.lastReadTime?.let { value -> TimeUtils.string2Date(value).time }, readDays = it.readDays?.toInt() ?: 0,
-                finishReadTime = it.finishReadTime?.let { value -> TimeUtils.string2Date(value).time },
+                todayReadTime = it.todayReadTime?.toLong()?.times(1000), lastReadTime = it.lastReadTime?.let { value -> TimeUtils.string2Date(value)?.time }, readDays = it.readDays?.toInt() ?: 0,
+                finishReadTime = it.finishReadTime?.let { value -> TimeUtils.string2Date(value)?.time },
                 readStatus = it.readStatus?.toInt() ?: ReadStatus.READING.value, manualReading = it.manualReading ?: false, onBookWall = it.onBookWall, topOptionTime = it.topOptionTime?.toLong() ?: 0L, sort = it.sort?.toInt() ?: 0, deviceId = it.deviceId.orEmpty(), status = it.status, createTime = TimeUtils.string2Date(it.createdTime)?.time ?: MonotonicClock.monotonicNow(),
                 updateTime = TimeUtils.string2Date(it.updatedTime)?.time ?: MonotonicClock.monotonicNow(),
                 pdfCrop = it.pdfCrop
