@@ -38,11 +38,12 @@ public final class DownloadDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void close() {
-        // Closes only the handle captured in onCreate; that field stays null when the database
-        // file already existed when it was opened.
+        // Closes the handle captured in onCreate, if any, then the handle the helper opened; the
+        // field stays null when the database file already existed when it was opened.
         if (database != null) {
             database.close();
         }
+        super.close();
     }
 
     /**
