@@ -27,7 +27,14 @@ class FontMetadataLoader(@JvmField val context: Context, private val request: Fo
         synchronized(lock) {
             callback = loaderCallback
         }
-        (executor ?: Executors.newSingleThreadExecutor()).execute(RunnableTask(this, 10))
+        val shared = executor
+        if (shared != null) {
+            shared.execute(RunnableTask(this, 10))
+        } else {
+            val own = Executors.newSingleThreadExecutor()
+            own.execute(RunnableTask(this, 10))
+            own.shutdown()
+        }
     }
 
     /** The requested font; its result code is 0 when the font can be used. */
