@@ -17,11 +17,11 @@ public abstract class CustomDynamicDrawableSpan extends ReplacementSpan {
 
     final int mVerticalAlignment;
 
-    private CustomDynamicDrawableSpan() {
+    protected CustomDynamicDrawableSpan() {
         mVerticalAlignment = ALIGN_BOTTOM;
     }
 
-    private CustomDynamicDrawableSpan(int verticalAlignment) {
+    protected CustomDynamicDrawableSpan(int verticalAlignment) {
         mVerticalAlignment = verticalAlignment;
     }
 
