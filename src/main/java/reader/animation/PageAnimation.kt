@@ -129,8 +129,8 @@ abstract class PageAnimation(
             3 -> AnimationCurve(
                 baseWeight = 0.55f,
                 velocityWeight = 0.45f,
-                upperBound = 0.45f,
-                lowerBound = 0.3f,
+                upperBound = 0.3f,
+                lowerBound = 0.45f,
                 maxDuration = 900L,
                 minDuration = 900L,
                 velocityDivisor = 3500f,
