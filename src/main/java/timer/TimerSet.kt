@@ -28,7 +28,8 @@ class TimerSet(
     /** Records the span of [state] up to now; a span that has not started records nothing. */
     fun record(which: LimitClock, state: ReadTimeState, cause: LimitCause) {
         val start = state.startTime ?: return
-        logs.addLast(LimitLog(which, clock() - start, cause))
+        val duration = if (state.paused) limitOf(state) else clock() - start
+        logs.addLast(LimitLog(which, duration, cause))
         if (logs.size > MAX_LOGS) logs.removeFirst()
     }
 
@@ -72,6 +73,12 @@ class TimerSet(
         }
         if (expire(sessionTimer, now, SESSION_LIMIT_MS)) sessionTimer.recording = false
         return result
+    }
+
+    private fun limitOf(state: ReadTimeState): Long = when {
+        state === readTimer -> READ_LIMIT_MS
+        state === listenTimer -> LISTEN_LIMIT_MS
+        else -> SESSION_LIMIT_MS
     }
 
     private fun expire(state: ReadTimeState, now: Long, limitMs: Long): Boolean {
