@@ -82,6 +82,9 @@ class Fetch @JvmOverloads constructor(
         return this
     }
 
+    /** Starts a failed download again, as [resume] does. */
+    fun retry(id: Int): Fetch = resume(id)
+
     /** Forgets the download with [id], stopping it; its file stays. */
     fun remove(id: Int): Fetch {
         val info = downloads.remove(id) ?: return this

@@ -24,9 +24,10 @@ class DownloadStateHandler(
                 // A null download leaves the task untouched.
                 if (download != null) {
                     when (download.status) {
-                        // Only queued, paused or failed downloads are resumed. A running one is
-                        // left as is.
-                        Status.QUEUED, Status.PAUSED, Status.FAILED -> repository.fetch.resume(value)
+                        // Only queued or paused downloads are resumed, and failed ones are retried.
+                        // A running one is left as is.
+                        Status.QUEUED, Status.PAUSED -> repository.fetch.resume(value)
+                        Status.FAILED -> repository.fetch.retry(value)
                         Status.COMPLETED -> {
                             n0_2.a(repository, "resume ignored, already completed: $value")
                             // A completed download is not resumed; its event is rebuilt and
