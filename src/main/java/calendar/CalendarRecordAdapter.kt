@@ -150,7 +150,7 @@ abstract class CalendarRecordAdapter : BaseAdapter<Any?, ItemHolder>() {
                     // Drop any listener left by an earlier bind of this recycled view before the
                     // click for this item is attached.
                     root.setOnClickListener(null)
-                    k4_2.a(root) { onClickReadBook(item, book) }
+                    k4_2.setDebouncedClick(root) { onClickReadBook(item, book) }
                 }
             }
             is RemarkViewHolder -> {
@@ -185,7 +185,7 @@ abstract class CalendarRecordAdapter : BaseAdapter<Any?, ItemHolder>() {
                             tvSource.text = ""
                         }
 
-                        k4_2.a(root) { onClickReaderDetail(item, type) }
+                        k4_2.setDebouncedClick(root) { onClickReaderDetail(item, type) }
                     } else {
                         // Without a label, every field shows "--" so text from a recycled row
                         // doesn't linger.

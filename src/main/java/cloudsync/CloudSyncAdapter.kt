@@ -48,7 +48,7 @@ abstract class CloudSyncAdapter : BaseVBAdapter<BookEntity, ItemCloudSyncManager
             // 状态
             ivCloudCheck.isVisible = selectMode
             ivCloudCheck.isSelected = selection.ids.contains(book.id)
-            k4_2.a(ivCloudCheck, CloudItemClickListener(this@CloudSyncAdapter, book, 0))
+            k4_2.setDebouncedClick(ivCloudCheck, CloudItemClickListener(this@CloudSyncAdapter, book, 0))
 
             // 名称
             tvCloudName.text = book.name
@@ -70,19 +70,19 @@ abstract class CloudSyncAdapter : BaseVBAdapter<BookEntity, ItemCloudSyncManager
             svCloudProgress.setTempTextData("0%")
             svCloudProgress.setTypeAndRatioTemp(0f)
 
-            k4_2.a(
+            k4_2.setDebouncedClick(
                 ivCloudCover,
                 CloudCoverClickListener(book, 0)
             )
-            k4_2.a(
+            k4_2.setDebouncedClick(
                 btnSaveLocal,
                 CloudItemClickListener(this@CloudSyncAdapter, book, 1)
             )
-            k4_2.a(
+            k4_2.setDebouncedClick(
                 btnCloudDown,
                 CloudItemClickListener(this@CloudSyncAdapter, book, 2)
             )
-            k4_2.a(
+            k4_2.setDebouncedClick(
                 root,
                 ItemViewClickAction(this@CloudSyncAdapter, this, 5)
             )

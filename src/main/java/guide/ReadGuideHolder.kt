@@ -29,9 +29,9 @@ class ReadGuideHolder(private val stub: ViewStub) {
         if (SPData.isShownReadGuide) return false
         val b = binding ?: LayoutReadGuideBinding.bind(stub.inflate()).also { inflated ->
             binding = inflated
-            k4_2.a(inflated.viewPrevPage, ReadGuideClick(this, 0))
-            k4_2.a(inflated.viewOpenMenu, ReadGuideClick(this, 1))
-            k4_2.a(inflated.viewNextPage, ReadGuideClick(this, 2))
+            k4_2.setDebouncedClick(inflated.viewPrevPage, ReadGuideClick(this, 0))
+            k4_2.setDebouncedClick(inflated.viewOpenMenu, ReadGuideClick(this, 1))
+            k4_2.setDebouncedClick(inflated.viewNextPage, ReadGuideClick(this, 2))
         }
         b.root.visibility = View.VISIBLE
         return true

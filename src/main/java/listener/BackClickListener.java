@@ -14,7 +14,7 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FragmentActivity activity = k4_2.b(view);
+        FragmentActivity activity = k4_2.findActivity(view);
         if (activity != null) {
             activity.getOnBackPressedDispatcher().onBackPressed();
         }

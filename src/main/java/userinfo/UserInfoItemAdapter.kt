@@ -39,6 +39,6 @@ class UserInfoItemAdapter(val activity: UserInfoActivity) : BaseVBAdapter<UserIt
         }
         binding.ivUserNext.isVisible = item.type == UserItemModel.TYPE_NEXT || isHead
         binding.ivUserCopy.isVisible = item.type == UserItemModel.TYPE_COPY
-        k4_2.a(binding.root, ClickDispatcher(this, item, 5))
+        k4_2.setDebouncedClick(binding.root, ClickDispatcher(this, item, 5))
     }
 }

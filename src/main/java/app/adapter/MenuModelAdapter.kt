@@ -54,7 +54,7 @@ abstract class MenuModelAdapter : BaseVBAdapter<MenuModel?, ItemMenuModelBinding
             }
             binding.ivMenuNext.visibility = if (next) View.VISIBLE else View.GONE
             // The click handler is rebound on every bind with the current item and holder.
-            k4_2.a(binding.root, ClickHandler(this@MenuModelAdapter, this, holder, 23))
+            k4_2.setDebouncedClick(binding.root, ClickHandler(this@MenuModelAdapter, this, holder, 23))
         }
     }
 

@@ -31,7 +31,7 @@ class BookGroupAdapter : BaseVBAdapter<BookGroupView?, ItemBookGroupViewBinding>
             binding.coverStack.setNewBooks(books)
             binding.tvGroupName.text = view.filter.label
             binding.tvGroupCount.text = "${books.size}本书"
-            k4_2.a(binding.root) {
+            k4_2.setDebouncedClick(binding.root) {
                 clickListener?.invoke(view)
             }
         } else {

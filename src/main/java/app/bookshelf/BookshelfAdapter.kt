@@ -117,8 +117,8 @@ class BookshelfAdapter(val fragment: BookListFragment) : BaseVBAdapter<IBookShow
             }
 
             // root 复用唯一 holder，用 layoutPosition 确保拿到最新位置
-            k4_2.a(binding.root, BookItemClickListener(this, holder, binding, view, canDown))
-            k4_2.a(binding.ivMore, ViewClickAction(this, holder, 11))
+            k4_2.setDebouncedClick(binding.root, BookItemClickListener(this, holder, binding, view, canDown))
+            k4_2.setDebouncedClick(binding.ivMore, ViewClickAction(this, holder, 11))
             if (!view.isGroup && !inEditMode) {
                 // Returning false leaves the long press unconsumed.
                 binding.root.setOnLongClickListener {
@@ -247,7 +247,7 @@ class BookshelfAdapter(val fragment: BookListFragment) : BaseVBAdapter<IBookShow
                 // rebound.
                 notifyItemChanged(pos, PAYLOAD_SYNC_STATE)
             } catch (e: Exception) {
-                n0_2.a(e, "notifyByLocalId")
+                n0_2.debug(e, "notifyByLocalId")
                 notifyItemChanged(pos)
             }
         }

@@ -68,7 +68,7 @@ abstract class CalendarBaseAdapter : BaseAdapter<Any?, ItemHolder>() {
                     // argument.
                     val isSel = (selectedPosition == holder.layoutPosition) //是否选中
                     val mDailyTime = DailyTimeApi.findDailyByDate(data.dateNo)
-                    n0_2.a("data: ${data.dateNo}, daily: $mDailyTime", "findDailyByDate")
+                    n0_2.debug("data: ${data.dateNo}, daily: $mDailyTime", "findDailyByDate")
 
                     holder.binding.apply {
                         tvReadName.paint.isFakeBoldText = data.isToday
@@ -134,7 +134,7 @@ abstract class CalendarBaseAdapter : BaseAdapter<Any?, ItemHolder>() {
                         // mDailyTime may be null here, so the listener is given null for days
                         // without data.
                         root.setOnLongClickListener(DailyLongClickListener(mDailyTime, this@CalendarBaseAdapter, 5))
-                        k4_2.a(root, ViewClickAction(this@CalendarBaseAdapter, holder, 13))
+                        k4_2.setDebouncedClick(root, ViewClickAction(this@CalendarBaseAdapter, holder, 13))
                     }
                 } else {
                     // Invisible rather than gone, so padding cells keep the same height as month

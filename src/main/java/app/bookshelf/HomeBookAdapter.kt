@@ -28,7 +28,7 @@ class HomeBookAdapter : BaseAdapter<Any?, RecyclerView.ViewHolder>() {
             return
         }
         binding.ivBook.loadCover(book.showCover(), book.name)
-        k4_2.a(binding.root, CloudCoverClickListener(book, 1))
+        k4_2.setDebouncedClick(binding.root, CloudCoverClickListener(book, 1))
     }
 
     override fun createVH(

@@ -53,7 +53,7 @@ abstract class MineOptionsAdapter : BaseVBAdapter<MineOptionsModel?, ItemMineOpt
             )
 
             // Clicks on the whole row are forwarded with action code 12 and this row's model.
-            k4_2.a(root, ViewClickAction(this@MineOptionsAdapter, data, 12))
+            k4_2.setDebouncedClick(root, ViewClickAction(this@MineOptionsAdapter, data, 12))
         }
     }
 }

@@ -46,7 +46,7 @@ abstract class EnvPathAdapter : BaseVBAdapter<EnvPath, ItemEnvPathBinding>() {
         binding.tvName.text = text
         // Click id 9 is bound with this adapter and the row's item, so each bind replaces the row
         // listener with one for the current item.
-        k4_2.a(binding.root, ClickDispatcher(this, item, 9))
+        k4_2.setDebouncedClick(binding.root, ClickDispatcher(this, item, 9))
     }
 
 }

@@ -43,7 +43,7 @@ class QrCodeDialog : BaseBottomDialog<DialogQrCodeBinding>() {
 
     override fun initViewCreated(view: View, bundle: Bundle?) {
         val ivClose: AppCompatImageView = binding.ivClose
-        k4_2.a(ivClose, ActionDispatcher(this, 7))
+        k4_2.setDebouncedClick(ivClose, ActionDispatcher(this, 7))
         val bytes = qrCodeBytes
         if (bytes != null) {
             // Loading bytes skips the disk cache and the memory cache, so each code is drawn fresh.

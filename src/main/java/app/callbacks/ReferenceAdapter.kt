@@ -53,7 +53,7 @@ class ReferenceAdapter(
                 // A failed read yields -1, the same value getInt returns for a missing key.
                 val error = (result as? Result<*>)?.exceptionOrNull()
                 if (error != null) {
-                    n0_2.d("ReadPageManager", error)
+                    n0_2.error("ReadPageManager", error)
                     result = -1
                 }
                 (result as Number).toInt()

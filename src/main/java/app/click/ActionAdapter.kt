@@ -95,7 +95,7 @@ abstract class ActionAdapter : BaseVBAdapter<ActionModel?, ViewBinding>() {
         val versionVisibility = if (!input.newVersion) View.GONE else View.VISIBLE
         rootView.tvVersion.visibility = versionVisibility
         // The whole row, including switch rows, reports clicks to onActionClick.
-        k4_2.a(rootView.root, ClickDispatcher(this, input, 0))
+        k4_2.setDebouncedClick(rootView.root, ClickDispatcher(this, input, 0))
     }
 
     abstract fun onActionClick(model: ActionModel)

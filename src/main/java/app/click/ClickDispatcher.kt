@@ -158,13 +158,13 @@ class ClickDispatcher(
             val binding = value as DialogAlertPermissionBinding
             binding.tvSuccess.text = "去授权"
             if (provider.shouldSkip()) {
-                k4_2.d(DialogColors.background, d.binding.root)
+                k4_2.tintBackground(DialogColors.background, d.binding.root)
                 d.binding.tvTitle.setTextColor(DialogColors.textColor)
                 d.binding.tvMessage.setTextColor(DialogColors.textColor)
                 d.binding.tvCancel.setTextColor(DialogColors.textColor)
-                k4_2.d(DialogColors.cancelBackground, d.binding.tvCancel)
+                k4_2.tintBackground(DialogColors.cancelBackground, d.binding.tvCancel)
                 val dialogTextColor = DialogColors.textColor
-                k4_2.d(dialogTextColor, d.binding.tvSuccess)
+                k4_2.tintBackground(dialogTextColor, d.binding.tvSuccess)
                 // Dark text on light buttons, white text on dark ones
                 d.binding.tvSuccess.setTextColor(
                     if (ColorUtils.calculateLuminance(dialogTextColor) >= 0.5) -14540254 else -1

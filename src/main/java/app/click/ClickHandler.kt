@@ -138,7 +138,7 @@ class ClickHandler(
             val website = holder as IWebsite
             // In edit mode a tap toggles the item's check box instead of opening the website.
             if (adapter.isEditMode) {
-                k4_2.a = 0L
+                k4_2.lastClickTime = 0L
                 binding.ivCheck.performClick()
             } else adapter.onItemClick(website)
             Unit
@@ -219,7 +219,7 @@ class ClickHandler(
                 ToastHelper.showToast("该主题正在使用, 无法删除!")
             } else {
                 // This throws if no activity can be resolved from the view.
-                val activity = k4_2.b(view)!!
+                val activity = k4_2.findActivity(view)!!
                 val dialog = DialogManager.showConfirmDialog(
                     activity.supportFragmentManager,
                     "删除后无法恢复，确定要删除该自定义主题吗？",

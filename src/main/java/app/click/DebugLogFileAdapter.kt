@@ -53,7 +53,7 @@ class DebugLogFileAdapter(
 
          // The click handler is set again on every bind, so a recycled row reports the file it
          // shows now rather than an earlier one.
-         k4_2.a(vb.root) { listener.invoke(logItem) }
+         k4_2.setDebouncedClick(vb.root) { listener.invoke(logItem) }
 
     }
 }

@@ -52,8 +52,8 @@ abstract class LanguagePackageAdapter : BaseVBAdapter<TranslateModel, ItemLangua
         vb.sbLangOpen.setCheckedNoEvent(bean.enable)
         // A new listener is made on every bind, so toggling writes to this row's current bean.
         vb.sbLangOpen.setOnCheckedChangeListener(CheckedChangeListener2(bean, 0))
-        k4_2.a(vb.ivLangDown) { activity.onDownTranslate(bean, vh) }
-        k4_2.a(vb.ivLangMove) { activity.onMoveTranslate(bean) }
+        k4_2.setDebouncedClick(vb.ivLangDown) { activity.onDownTranslate(bean, vh) }
+        k4_2.setDebouncedClick(vb.ivLangMove) { activity.onMoveTranslate(bean) }
     }
 
 }

@@ -69,7 +69,7 @@ abstract class ThemeModeAdapter : BaseVBAdapter<SkinModeBean?, ItemThemeSettingB
             }
         )
         // The click is rebound on each bind, so recycled rows pass their current mode.
-        k4_2.a(vb.root) { onThemeSelected(theme) }
+        k4_2.setDebouncedClick(vb.root) { onThemeSelected(theme) }
 
     }
     protected abstract fun onThemeSelected(mode: SkinModeBean)

@@ -78,7 +78,7 @@ abstract class ThemeSettingAdapter(
         } else {
             // Without a switch, a click selects the theme and always passes false as the checked
             // flag.
-            k4_2.a(vb.root) { onThemeSelected(theme, false) }
+            k4_2.setDebouncedClick(vb.root) { onThemeSelected(theme, false) }
         }
     }
 

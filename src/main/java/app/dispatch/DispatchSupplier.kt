@@ -93,7 +93,7 @@ class DispatchSupplier(val source: Any, val kind: Int) : NoArgFunction {
                     }
                     val error = (value as? Result<*>)?.exceptionOrNull()
                     if (error != null) {
-                        n0_2.d("ZSFileUtils", error)
+                        n0_2.error("ZSFileUtils", error)
                     }
                     if (value !is Result<*>) {
                         result = value

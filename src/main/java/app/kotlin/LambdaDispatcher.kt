@@ -223,14 +223,14 @@ class LambdaDispatcher(
      * only the header.
      */
     private fun logMatchedChapters(textData: String, matchResults: ArrayList<TxtChapter>) {
-        n0_2.a("matchContent. len = ${textData.length}", "TxtChapterRule")
+        n0_2.debug("matchContent. len = ${textData.length}", "TxtChapterRule")
         matchResults.forEach { matched ->
             val idx = matched.chapter
             val title = matched.title
             val content = matched.content
             val start = matched.staIndex
             val end = matched.endIndex
-            n0_2.a("matchContent. index = $idx, title = $title, content = $content, start = $start, end = $end", "TxtChapterRule")
+            n0_2.debug("matchContent. index = $idx, title = $title, content = $content, start = $start, end = $end", "TxtChapterRule")
         }
     }
 }

@@ -76,7 +76,7 @@ class PopupMenuController(
                     findViewById<FrameLayout>(ViewIds.menu_popup_root) ?: FrameLayout(activity).also {
                         addView(it, ViewGroup.LayoutParams(-1, -1))
                         it.visibility = View.INVISIBLE
-                        k4_2.a(it) { controller.dismiss() }
+                        k4_2.setDebouncedClick(it) { controller.dismiss() }
                     }
                 }.also {
                     controller.rootLayout = it

@@ -34,7 +34,7 @@ class MenuAdapter(val popupWindow: MenuPopupWindow) : BaseVBAdapter<Any?, VBBind
         binding.ivMenuIcon.isSelected = !showUnselected
         binding.tvMenuName.text = menuItem.desc
         // 点击菜单项后关闭弹窗
-        k4_2.a(binding.root, ViewClickAction(this, menuItem, 17))
+        k4_2.setDebouncedClick(binding.root, ViewClickAction(this, menuItem, 17))
     }
 
     override fun createVBItemView(parent: ViewGroup, viewType: Int, inflater: LayoutInflater): VBBinding {

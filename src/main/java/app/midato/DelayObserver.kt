@@ -20,7 +20,7 @@ internal class DelayObserver internal constructor(val downstream: Observer<Any>?
     @Volatile
     internal var upstream: Disposable? = null
     override fun onComplete() {
-        n0_2.a("subscribeActual. onComplete", "ObservableDelaySubscribe")
+        n0_2.debug("subscribeActual. onComplete", "ObservableDelaySubscribe")
         downstream?.onComplete()
         dispose()
     }
@@ -33,7 +33,7 @@ internal class DelayObserver internal constructor(val downstream: Observer<Any>?
     }
 
     override fun onNext(data: Any) {
-        n0_2.a(
+        n0_2.debug(
             "subscribeActual. onNext data = $data",
             "ObservableDelaySubscribe"
         )

@@ -23,8 +23,8 @@ class PermissionDialog : BaseCenterDialog<DialogAlertPermissionBinding>() {
         // fields, which are never empty, so title and both buttons always show.
         binding.tvCancel.text = "取消"
         binding.tvSuccess.text = "去授权"
-        k4_2.a(binding.tvCancel, DialogClickHandler(this, 0))
-        k4_2.a(binding.tvSuccess, DialogClickHandler(this, 1))
+        k4_2.setDebouncedClick(binding.tvCancel, DialogClickHandler(this, 0))
+        k4_2.setDebouncedClick(binding.tvSuccess, DialogClickHandler(this, 1))
     }
 
     override fun getWidthRatio(): Float {

@@ -16,7 +16,7 @@ class TimeBatteryReceiver : BroadcastReceiver() {
     var lastMinute: Long = 0
 
     override fun onReceive(context: Context, intent: Intent) {
-        n0_2.a("onReceive. action = " + intent.action, "TimeBatteryReceiver")
+        n0_2.debug("onReceive. action = " + intent.action, "TimeBatteryReceiver")
         val action = intent.action
         when (action) {
             Intent.ACTION_TIME_TICK -> {
@@ -26,7 +26,7 @@ class TimeBatteryReceiver : BroadcastReceiver() {
                 val currentMinute = now / 1000L
                 if (lastMinute != currentMinute) {
                     lastMinute = currentMinute
-                    n0_2.a("onReceive. postEvent = ACTION_TIME_TICK", "TimeBatteryReceiver")
+                    n0_2.debug("onReceive. postEvent = ACTION_TIME_TICK", "TimeBatteryReceiver")
                     LiveEventBus.get<Any>("TIME_CHANGED").post(now)
                 }
             }
@@ -37,7 +37,7 @@ class TimeBatteryReceiver : BroadcastReceiver() {
                 val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
                 if (batteryLevel != level) {
                     batteryLevel = level
-                    n0_2.a("onReceive. postEvent = ACTION_BATTERY_CHANGED", "TimeBatteryReceiver")
+                    n0_2.debug("onReceive. postEvent = ACTION_BATTERY_CHANGED", "TimeBatteryReceiver")
                     LiveEventBus.get<Any>("BATTERY_CHANGED").post(level)
                 }
             }

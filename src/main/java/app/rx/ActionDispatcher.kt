@@ -42,7 +42,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 val view = p as View
                 // The !! throws if no context comes back, so the activity is never started without
                 // one.
-                val context = k4_2.b(view)!!
+                val context = k4_2.findActivity(view)!!
                 // The model is handed over through a static field, and only the path travels as an
                 // extra; a later launch replaces the earlier model.
                 CustomImageActivity.tempModel = model

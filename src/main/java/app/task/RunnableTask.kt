@@ -37,7 +37,7 @@ public class RunnableTask(
       }
       // The slider restores its saved position (or the far right) once laid out.
       2 -> (target as BrightnessSlideBar).onInflateFinished()
-      3 -> k4_2.c(target as RecyclerView)
+      3 -> k4_2.rebindAll(target as RecyclerView)
       4 -> (target as SheetSettler).let {
         it.pending = false
         val behavior = it.behavior as SideSheetBehavior<*>

@@ -169,7 +169,7 @@ object ChineseConverter {
             return result
         } catch (e: Throwable) {
             // Any failure is logged and gives an empty array.
-            n0_2.d("", e)
+            n0_2.error("", e)
             return arrayOfNulls<String>(0)
         }
     }

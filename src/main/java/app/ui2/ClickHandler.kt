@@ -22,8 +22,8 @@ class ClickHandler(@JvmField val ptr: Any?, @JvmField val flag: Int) : View.OnCl
                 val action = this.ptr as OneArgFunction
                 val now = MonotonicClock.monotonicNow()
                 // ignores clicks within 200 ms of the previous accepted one
-                if (Math.abs(now - k4_2.a) > 200L) {
-                    k4_2.a = now
+                if (Math.abs(now - k4_2.lastClickTime) > 200L) {
+                    k4_2.lastClickTime = now
                     // Throws when the click has no view.
                     action.invoke(v!!)
                 }

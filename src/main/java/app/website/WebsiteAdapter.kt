@@ -49,13 +49,13 @@ abstract class WebsiteAdapter(val selectIds: LinkedHashSet<String>) : BaseVBAdap
         binding.ivCheck.isVisible = isEditMode
         binding.ivCheck.isSelected = selectIds.contains(item.localId)
         binding.ivWebMore.isVisible = !isEditMode
-        k4_2.a(binding.ivCheck) {
+        k4_2.setDebouncedClick(binding.ivCheck) {
             if (!selectIds.remove(item.localId)) selectIds.add(item.localId)
             binding.ivCheck.isSelected = selectIds.contains(item.localId)
             onSelectChanged()
         }
-        k4_2.a(binding.ivWebMore) { onItemMenu(it, item) }
-        k4_2.a(binding.root, ClickHandler(this, binding, item, 2))
+        k4_2.setDebouncedClick(binding.ivWebMore) { onItemMenu(it, item) }
+        k4_2.setDebouncedClick(binding.root, ClickHandler(this, binding, item, 2))
         binding.root.setOnLongClickListener {
             onEditStart()
             true

@@ -51,7 +51,7 @@ abstract class BookImportsAdapter : BaseVBAdapter<MediaModel?, ItemBookImportsBi
 
         // An unsupported model is a folder to open, an archive to unpack, or a type to refuse.
         if (!isSupport) {
-            k4_2.a(binding.root, ViewClickAction(this, model, 14))
+            k4_2.setDebouncedClick(binding.root, ViewClickAction(this, model, 14))
         } else if (isChecking) {
             // Holders are recycled, so the listener is cleared or a handler bound for another row
             // would stay attached.
@@ -61,7 +61,7 @@ abstract class BookImportsAdapter : BaseVBAdapter<MediaModel?, ItemBookImportsBi
         } else {
             // isSelect is captured at bind time; the rebind requested by the click refreshes it
             // before the next toggle.
-            k4_2.a(binding.root, ItemClickAction(isSelect, this, model, holder))
+            k4_2.setDebouncedClick(binding.root, ItemClickAction(isSelect, this, model, holder))
         }
 
         if (model.isDir) {

@@ -29,6 +29,6 @@ abstract class DirStepAdapter : BaseVBAdapter<FileStepModel?, ItemDirStepBinding
         // Uses layoutPosition, so the first step never gets a leading arrow.
         binding.ivStepNext.visibility = if (holder.layoutPosition > 0) View.VISIBLE else View.GONE
         binding.tvStepNext.text = model.desc
-        k4_2.a(binding.tvStepNext, ViewClickAction(this, model, 16))
+        k4_2.setDebouncedClick(binding.tvStepNext, ViewClickAction(this, model, 16))
     }
 }

@@ -32,6 +32,6 @@ abstract class ImportsSortAdapter : BaseVBAdapter<SortMode?, ItemImportsSortBind
         // direction.
         binding.ivSortIcon.rotation = if (sort.isDescending()) 180f else 0f
         // Picking the current sort again turns its direction round; picking another selects it.
-        k4_2.a(binding.root, ActionLambda(isSelect, this, sort, 6))
+        k4_2.setDebouncedClick(binding.root, ActionLambda(isSelect, this, sort, 6))
     }
 }

@@ -30,6 +30,6 @@ class BookGroupMoreDialog : BaseBottomDialog<DialogBookGroupMoreBinding>() {
         binding.rvContent.adapter = IconNameColorAdapter(this).apply {
             setNewData(MoreAction.menus(args?.getBoolean("isTop") == true))
         }
-        k4_2.a(binding.ivClose) { dismissAllowingStateLoss() }
+        k4_2.setDebouncedClick(binding.ivClose) { dismissAllowingStateLoss() }
     }
 }

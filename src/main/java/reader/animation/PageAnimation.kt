@@ -367,7 +367,7 @@ abstract class PageAnimation(
         }
         // 重锚未激活时跳过
         if (!readView.reanchorActive) {
-            n0_2.a("pageAnimEnded skip (not active)", "AutoReadReanchor")
+            n0_2.debug("pageAnimEnded skip (not active)", "AutoReadReanchor")
             return@runCatching
         }
         // 翻页动画结束后结束重锚
@@ -434,7 +434,7 @@ abstract class PageAnimation(
             && readView.isAutoRunning()
         ) {
             readView.reanchorAutoRead()
-            n0_2.a("pageAnimStarted awaitEnd=true", "AutoReadReanchor")
+            n0_2.debug("pageAnimStarted awaitEnd=true", "AutoReadReanchor")
         }
         // Bitmaps were just rendered above, so none are rendered again.
         startAnimation(direction, startPoint, startProgress, endProgress, duration, needBitmap = false)
@@ -450,7 +450,7 @@ abstract class PageAnimation(
             && readView.isAutoRunning()
         ) {
             readView.reanchorAutoRead()
-            n0_2.a("pageAnimStarted awaitEnd=true", "AutoReadReanchor")
+            n0_2.debug("pageAnimStarted awaitEnd=true", "AutoReadReanchor")
         }
         startAnimation(direction, startPoint, p.startProgress, p.endProgress, p.duration, needBitmap = false)
     }

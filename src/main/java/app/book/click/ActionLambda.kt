@@ -77,7 +77,7 @@ class ActionLambda(
                 val binding = extra as ItemThemeListBinding
                 val view = o as View
                 if (!flag) {
-                    ThemeBookManager.requestThemeIntercept(k4_2.b(view), false, true, LambdaDispatcher(bean, binding, 15))
+                    ThemeBookManager.requestThemeIntercept(k4_2.findActivity(view), false, true, LambdaDispatcher(bean, binding, 15))
                 }
                 Unit
             }
@@ -101,7 +101,7 @@ class ActionLambda(
                         // resets sort and topOptionTime to 0, and pinning stamps the monotonic
                         // time. The entity is changed here before the coroutine persists it.
                         val top = flag.not()
-                        n0_2.a("setTopsStatus. isTops = $top", "BookActionVH")
+                        n0_2.debug("setTopsStatus. isTops = $top", "BookActionVH")
                         if (flag) {
                             entity.sort = 0
                             entity.topOptionTime = 0L

@@ -47,7 +47,7 @@ class CalendarSortAdapter(val sortPanel: CalendarSortPanel) : BaseAdapter<Any?, 
                 }
 
             tvCalendarSort.text = sort.label()
-            k4_2.a(root, ItemClickAction(this, isDefault, this@CalendarSortAdapter, sort))
+            k4_2.setDebouncedClick(root, ItemClickAction(this, isDefault, this@CalendarSortAdapter, sort))
         }
     }
 

@@ -29,7 +29,7 @@ class CalendarSortPanel(binding: ActivityCalendarBinding) : DismissAction(bindin
         val adapter = adapter
         super.onHide()
         ivSortIcon?.run {
-            k4_2.f(this, tintColor)
+            k4_2.tintImage(this, tintColor)
         }
 
         // 刷新一下排序数据
@@ -46,7 +46,7 @@ class CalendarSortPanel(binding: ActivityCalendarBinding) : DismissAction(bindin
     override fun onShow() {
         super.onShow()
         ivSortIcon?.run {
-            k4_2.f(this, j4_2.e(ColorResources.main_color))
+            k4_2.tintImage(this, j4_2.e(ColorResources.main_color))
         }
     }
 

@@ -73,7 +73,7 @@ class MonthAdapter(val yearPanel: CalendarYearPanel) : BaseAdapter<Any?, ItemHol
                 }
             }
 
-            k4_2.a(tvMonthName, ViewClickAction(monthTreeModel, this@MonthAdapter, 3))
+            k4_2.setDebouncedClick(tvMonthName, ViewClickAction(monthTreeModel, this@MonthAdapter, 3))
         }
     }
 

@@ -111,12 +111,12 @@ abstract class DownloadTaskAdapter : BaseVBAdapter<DownloadRecordEntity, ItemDow
                 binding.tvTaskLeft.text = "下载已暂停"
                 binding.tvTaskRight.text = ""
                 binding.ivTaskPlay.isSelected = false
-                k4_2.a(binding.ivTaskPlay, ViewClickAction(binding, item, 2))
+                k4_2.setDebouncedClick(binding.ivTaskPlay, ViewClickAction(binding, item, 2))
             } else {
                 binding.ivTaskPlay.isSelected = state == 2
                 binding.pbTaskProgress.progress =
                     downloadItem.progressDone.value().times(100.0).toInt()
-                k4_2.a(binding.ivTaskPlay, DownloadWorkerAction(downloadItem, 1))
+                k4_2.setDebouncedClick(binding.ivTaskPlay, DownloadWorkerAction(downloadItem, 1))
                 // If size formatting throws, the size text is left blank instead of failing the
                 // bind.
                 try {
@@ -166,8 +166,8 @@ abstract class DownloadTaskAdapter : BaseVBAdapter<DownloadRecordEntity, ItemDow
         binding.ivTaskEdit.isVisible = editMode
         // The edit icon, the row click and the long click all share this one listener instance.
         val editClick = DownloadRecordClickListener(this, item, 0)
-        k4_2.a(binding.ivTaskEdit, DispatchingLambda(editClick, 10))
-        k4_2.a(
+        k4_2.setDebouncedClick(binding.ivTaskEdit, DispatchingLambda(editClick, 10))
+        k4_2.setDebouncedClick(
             binding.ivTaskMore,
             DownloadRecordClickListener(
                 this,
@@ -176,7 +176,7 @@ abstract class DownloadTaskAdapter : BaseVBAdapter<DownloadRecordEntity, ItemDow
             )
         )
         // 整体
-        k4_2.a(
+        k4_2.setDebouncedClick(
             binding.root,
             DownloadItemClickListener(compressed, this, item, editClick, binding, isCompleted, isAparse, isWell)
         )

@@ -51,9 +51,9 @@ class AudioBubble(val stub: ViewStub) {
             cached = LayoutAudioControlBinding.bind(stub.inflate())
             val density = cached.root.resources.displayMetrics.density
             cached.audioBubbleContainer.background = LayeredShadowDrawable(density)
-            k4_2.a(cached.ivAudioListen, BubbleActionClick(this, 0))
-            k4_2.a(cached.ivAudioPlay, BubbleActionClick(this, 1))
-            k4_2.a(cached.ivAudioClose, BubbleActionClick(this, 2))
+            k4_2.setDebouncedClick(cached.ivAudioListen, BubbleActionClick(this, 0))
+            k4_2.setDebouncedClick(cached.ivAudioPlay, BubbleActionClick(this, 1))
+            k4_2.setDebouncedClick(cached.ivAudioClose, BubbleActionClick(this, 2))
             cached.root.visibility = View.GONE
             binding = cached
         }
@@ -118,9 +118,9 @@ class AudioBubble(val stub: ViewStub) {
 
         // getBinding above has set binding, so this block always runs.
         binding?.let { bound ->
-            k4_2.f(bound.ivAudioListen, iconTint)
-            k4_2.f(bound.ivAudioPlay, iconTint)
-            k4_2.f(bound.ivAudioClose, iconTint)
+            k4_2.tintImage(bound.ivAudioListen, iconTint)
+            k4_2.tintImage(bound.ivAudioPlay, iconTint)
+            k4_2.tintImage(bound.ivAudioClose, iconTint)
             // The 听书 label (no id) takes the icons' colour.
             bound.audioBubbleContainer.children.filterIsInstance<TextView>().forEach { it.setTextColor(iconTint) }
         }
@@ -140,7 +140,7 @@ class AudioBubble(val stub: ViewStub) {
                 DrawableIds.ic_read_audio_play
             }
         )
-        k4_2.f(getBinding().ivAudioPlay, tint)
+        k4_2.tintImage(getBinding().ivAudioPlay, tint)
         when {
             playing && !before -> {
                 applyStyle(BubbleStyle.PROMINENT)

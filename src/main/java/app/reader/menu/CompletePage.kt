@@ -224,7 +224,7 @@ class CompletePage(val viewStub: ViewStub?) {
             }
             // The count stays hidden until refreshData fills in a value.
             b.tvReadCount.visibility = View.INVISIBLE
-            ReadFinishHelper.finishedEvent.observe(k4_2.b(b.root)!!) {
+            ReadFinishHelper.finishedEvent.observe(k4_2.findActivity(b.root)!!) {
                 val eventBookId: Long? = it
                 val currentBook = ReadPositionManager.currentBook
                 // Only finish events for the book currently open are handled. Events with a null
@@ -235,16 +235,16 @@ class CompletePage(val viewStub: ViewStub?) {
                     refreshData()
                 }
             }
-            k4_2.a(b.btnMarkFinished) { onMarkFinished() }
-            k4_2.a(b.layoutMarkFinishedSnack) {
+            k4_2.setDebouncedClick(b.btnMarkFinished) { onMarkFinished() }
+            k4_2.setDebouncedClick(b.layoutMarkFinishedSnack) {
                 b.layoutMarkFinishedSnack.visibility = View.GONE
                 autoMarkDone = true
                 cancelSnackHide()
             }
         }
-        k4_2.a(b.root) { }
+        k4_2.setDebouncedClick(b.root) { }
         // Leaving the finish page goes back to the main screen to find the next book.
-        k4_2.a(b.btnReadOut) { ActivityNavigator.start(b.root.context, MainActivity::class.java) }
+        k4_2.setDebouncedClick(b.btnReadOut) { ActivityNavigator.start(b.root.context, MainActivity::class.java) }
         // Within 1000 ms of the last refresh, a repeat show skips the rebuild and only updates the
         // snack. The first inflate always refreshes. abs keeps a backwards clock step from
         // skipping forever.
@@ -313,7 +313,7 @@ class CompletePage(val viewStub: ViewStub?) {
         val bookId = curBook.bookId
         val model: ReadLastModel? = ReadFinishHelper.bookCache[bookId]
         if (ZSConfig.isDebug()) {
-            n0_2.a("obtPageCache, bookId = $bookId, data = $model", "PageCompleteHelper")
+            n0_2.debug("obtPageCache, bookId = $bookId, data = $model", "PageCompleteHelper")
         }
         // If the cached model is unchanged and the list already has data, only the snack state is
         // refreshed.
@@ -322,7 +322,7 @@ class CompletePage(val viewStub: ViewStub?) {
             return
         }
         pageModel = model
-        n0_2.a("refreshViewData. pageModel = $model", "CompleteScrollHandle")
+        n0_2.debug("refreshViewData. pageModel = $model", "CompleteScrollHandle")
         val isSkin = skinMode
         val builtInItems = if (model != null) {
             val themeColor = if (isSkin) j4_2.c(ColorResources.skin_main_title_color) else ThemeColorManager.backColor

@@ -45,9 +45,9 @@ abstract class LinkPopup(val stub: ViewStub) : ViewTreeObserver.OnGlobalLayoutLi
         if (cached == null) {
             cached = LayoutShowLinkBinding.bind(stub.inflate())
             cached.tvLinkContent.viewTreeObserver.addOnGlobalLayoutListener(this)
-            k4_2.a(cached.root, LinkClick(this, 0))
-            k4_2.a(cached.cvLinkContent, LinkClick(this, 1))
-            k4_2.a(cached.llLinkDetails, LinkClick(this, 2))
+            k4_2.setDebouncedClick(cached.root, LinkClick(this, 0))
+            k4_2.setDebouncedClick(cached.cvLinkContent, LinkClick(this, 1))
+            k4_2.setDebouncedClick(cached.llLinkDetails, LinkClick(this, 2))
             binding = cached
         }
         return cached

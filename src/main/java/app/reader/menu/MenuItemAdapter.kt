@@ -83,7 +83,7 @@ class MenuItemAdapter(val host: SelectionMenuPopup) : BaseVBAdapter<Any?, ViewBi
         }
         // A click handler is attached on every bind, so it always gets the current holder.
         val v = vb.itemView
-        k4_2.a(
+        k4_2.setDebouncedClick(
             v, ClickHandler(this, vb, host)
         )
     }

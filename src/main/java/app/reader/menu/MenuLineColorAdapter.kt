@@ -63,25 +63,25 @@ class MenuLineColorAdapter(val host: SelectionMenuPopup) : BaseVBAdapter<Any?, V
             // Icons and label are black on light swatches and white on dark ones. The derived
             // shade moves 40 away from the swatch: darker on light colors, brighter on dark ones.
             val darkerColor = if (showColor.isLightColor()) {
-                k4_2.f(ivMenuAdd, Color.BLACK)
-                k4_2.f(ivMenuDone, Color.BLACK)
+                k4_2.tintImage(ivMenuAdd, Color.BLACK)
+                k4_2.tintImage(ivMenuDone, Color.BLACK)
                 tvMenuCustom.setTextColor(Color.BLACK)
                 showColor.addBrightness(-40)
             } else {
-                k4_2.f(ivMenuAdd, Color.WHITE)
-                k4_2.f(ivMenuDone, Color.WHITE)
+                k4_2.tintImage(ivMenuAdd, Color.WHITE)
+                k4_2.tintImage(ivMenuDone, Color.WHITE)
                 tvMenuCustom.setTextColor(Color.WHITE)
                 showColor.addBrightness(40)
             }
 
             if (isCustomColor) {
-                k4_2.d(darkerColor, tvMenuCustom)
+                k4_2.tintBackground(darkerColor, tvMenuCustom)
             }
 
             // The click action gets the displayed color, so tapping the custom swatch applies
             // whatever it currently shows.
             val clickAction = ViewClickAction(popup, this@MenuLineColorAdapter, 0)
-            k4_2.a(root, ViewClickAction2(clickAction, showColor, 2))
+            k4_2.setDebouncedClick(root, ViewClickAction2(clickAction, showColor, 2))
             if (isCustomColor) {
                 root.setOnLongClickListener(ColorSelectListener(popup, showColor, this@MenuLineColorAdapter, clickAction))
             } else {

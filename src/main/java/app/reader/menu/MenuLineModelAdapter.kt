@@ -64,7 +64,7 @@ class MenuLineModelAdapter(val host: SelectionMenuPopup) : BaseVBAdapter<Any?, V
                 ivMenuLine.colorFilter = null
             }
 
-            k4_2.a(root, ClickHandler(popup, item, this@MenuLineModelAdapter, 17))
+            k4_2.setDebouncedClick(root, ClickHandler(popup, item, this@MenuLineModelAdapter, 17))
         }
     }
 

@@ -18,7 +18,7 @@ class OverlayInsetsListener(
         if (Build.VERSION.SDK_INT >= 30) {
             insets.isVisible(WindowInsets.Type.navigationBars())
         } else {
-            val context = k4_2.b(binding.root)!!
+            val context = k4_2.findActivity(binding.root)!!
             BarUtils.isNavBarVisible(context)
         }
         // The nav bar height is recalculated on every insets pass, and the insets are returned

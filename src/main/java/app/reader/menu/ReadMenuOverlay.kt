@@ -68,9 +68,9 @@ class ReadMenuOverlay(private val viewStub: ViewStub) {
         // which calls ensureBinding again, and with no cached binding that call would try to
         // inflate a second time.
         binding = inflatedBinding
-        k4_2.a(inflatedBinding.viewClickMask, MenuCallClick(this, 0))
+        k4_2.setDebouncedClick(inflatedBinding.viewClickMask, MenuCallClick(this, 0))
         // 在 Activity 的 decorView 上监听 WindowInsets
-        val activity = k4_2.b(inflatedBinding.root)
+        val activity = k4_2.findActivity(inflatedBinding.root)
         activity?.window?.decorView?.setOnApplyWindowInsetsListener(
             OverlayInsetsListener(inflatedBinding, this)
         )
@@ -87,7 +87,7 @@ class ReadMenuOverlay(private val viewStub: ViewStub) {
                 MenuTabClick(this, index)
             )
         }
-        k4_2.a(inflatedBinding.apBookListen, MenuCallClick(this, 1))
+        k4_2.setDebouncedClick(inflatedBinding.apBookListen, MenuCallClick(this, 1))
         inflatedBinding.apBookListen.setOnLongClickListener(
             ReadLongClickListener(this, 2)
         )
@@ -110,7 +110,7 @@ class ReadMenuOverlay(private val viewStub: ViewStub) {
         titleProxy?.rightImage?.isSelected = titleSelected
         // The container starts hidden. Only showContainer makes it visible.
         inflatedBinding.container.visibility = View.INVISIBLE
-        BarUtils.isNavBarVisible(k4_2.b(inflatedBinding.root)!!)
+        BarUtils.isNavBarVisible(k4_2.findActivity(inflatedBinding.root)!!)
         updateNavBarHeight()
         updateTheme()
         updateListenButtons()
@@ -223,7 +223,7 @@ class ReadMenuOverlay(private val viewStub: ViewStub) {
     fun updateNavBarHeight() {
         val current = binding ?: return
         val params = current.viewNavigateBar.layoutParams
-        val activity = k4_2.b(current.root)
+        val activity = k4_2.findActivity(current.root)
         // The floor of 1 keeps the bar from collapsing to 0 when the reported height is 0.
         val targetHeight = (if (activity != null) j4_2.b(activity) else BarUtils.getNavBarHeight())
             .coerceAtLeast(1)
@@ -291,11 +291,11 @@ class ReadMenuOverlay(private val viewStub: ViewStub) {
                     layoutMenuBottom, tint
                 ) { layoutMenuBottom.setBackgroundColor(tint) }
                 viewNavigateBar.setBackgroundColor(tint)
-                k4_2.f(ivReadMode, ThemeColorManager.backColor)
-                k4_2.f(ivReadAloud, ThemeColorManager.backColor)
-                k4_2.f(ivReadProgress, ThemeColorManager.backColor)
-                k4_2.f(ivReadSetting, ThemeColorManager.backColor)
-                k4_2.f(ivCatalog, ThemeColorManager.backColor)
+                k4_2.tintImage(ivReadMode, ThemeColorManager.backColor)
+                k4_2.tintImage(ivReadAloud, ThemeColorManager.backColor)
+                k4_2.tintImage(ivReadProgress, ThemeColorManager.backColor)
+                k4_2.tintImage(ivReadSetting, ThemeColorManager.backColor)
+                k4_2.tintImage(ivCatalog, ThemeColorManager.backColor)
                 apBookListen.applyThemeColors()
             }
             // Recomputes the selection after recolouring so the night switch matches the new mode.
@@ -310,11 +310,11 @@ class ReadMenuOverlay(private val viewStub: ViewStub) {
                 layoutMenuBottom, base
             ) { layoutMenuBottom.setBackgroundColor(base) }
             viewNavigateBar.setBackgroundColor(base)
-            k4_2.f(ivReadMode, tint)
-            k4_2.f(ivReadAloud, tint)
-            k4_2.f(ivReadProgress, tint)
-            k4_2.f(ivReadSetting, tint)
-            k4_2.f(ivCatalog, tint)
+            k4_2.tintImage(ivReadMode, tint)
+            k4_2.tintImage(ivReadAloud, tint)
+            k4_2.tintImage(ivReadProgress, tint)
+            k4_2.tintImage(ivReadSetting, tint)
+            k4_2.tintImage(ivCatalog, tint)
             apBookListen.applyThemeColors()
         }
         updateMenuSelection(getSelectedIndex())

@@ -86,7 +86,7 @@ class ReadStackAction(
                         // SearchCache.focus is set to this entry's jumpTag before the search list
                         // starts.
                         SearchCache.focus = stack.jumpTag
-                        n0_2.b(
+                        n0_2.info(
                             "openSearchList jumpTag=${stack.jumpTag} kw=${SearchCache.keyword} cacheSize=${SearchCache.items.size} cacheFocus=${SearchCache.focus}",
                             "SearchStackScroll"
                         )

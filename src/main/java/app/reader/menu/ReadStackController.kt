@@ -42,13 +42,13 @@ class ReadStackController(val viewStub: ViewStub, readMenuController: ReadMenuCo
 
         val mainColor = ThemeColorManager.backColor
 
-        k4_2.f(binding.llStackPrev, mainColor)
+        k4_2.tintImage(binding.llStackPrev, mainColor)
 
-        k4_2.f(binding.llStackNext, mainColor)
+        k4_2.tintImage(binding.llStackNext, mainColor)
 
-        k4_2.f(binding.llStackList, mainColor)
+        k4_2.tintImage(binding.llStackList, mainColor)
 
-        k4_2.f(binding.llStackClose, mainColor)
+        k4_2.tintImage(binding.llStackClose, mainColor)
 
         // The bar's card takes the theme's card colour (backCardColor).
         binding.cvSearchBottom.setCardBackgroundColor(ThemeColorManager.topMap)
@@ -72,15 +72,15 @@ class ReadStackController(val viewStub: ViewStub, readMenuController: ReadMenuCo
 
             // The mask and the close button only hide the root. The binding is kept, so the next
             // show() just makes it visible again.
-            k4_2.a(binding.viewStackMask) { view: View? -> this.binding?.root?.visibility = View.GONE }
+            k4_2.setDebouncedClick(binding.viewStackMask) { view: View? -> this.binding?.root?.visibility = View.GONE }
 
-            k4_2.a(binding.llStackPrev, ReadStackAction(this, 1))
+            k4_2.setDebouncedClick(binding.llStackPrev, ReadStackAction(this, 1))
 
-            k4_2.a(binding.llStackNext, ReadStackAction(this, 2))
+            k4_2.setDebouncedClick(binding.llStackNext, ReadStackAction(this, 2))
 
-            k4_2.a(binding.llStackList, ReadStackAction(this, 3))
+            k4_2.setDebouncedClick(binding.llStackList, ReadStackAction(this, 3))
 
-            k4_2.a(binding.llStackClose) { view: View? -> this.binding?.root?.visibility = View.GONE }
+            k4_2.setDebouncedClick(binding.llStackClose) { view: View? -> this.binding?.root?.visibility = View.GONE }
 
             applyTheme()
         }

@@ -116,10 +116,10 @@ class SelectionMenuPopup(val viewStub: ViewStub) {
             b.rvMenuStyleMode.adapter = styleModeAdapter.value
             b.rvMenuStyleColor.adapter = styleColorAdapter.value
 
-            k4_2.a(b.llMenuLast, WordLookupListener(this, 0))
-            k4_2.a(b.llMenuMore, WordLookupListener(this, 1))
-            k4_2.a(b.tvBaiduEncyclopedia, WordLookupListener(this, 2))
-            k4_2.a(b.tvYoudaoDictionary, WordLookupListener(this, 3))
+            k4_2.setDebouncedClick(b.llMenuLast, WordLookupListener(this, 0))
+            k4_2.setDebouncedClick(b.llMenuMore, WordLookupListener(this, 1))
+            k4_2.setDebouncedClick(b.tvBaiduEncyclopedia, WordLookupListener(this, 2))
+            k4_2.setDebouncedClick(b.tvYoudaoDictionary, WordLookupListener(this, 3))
 
             // The data is loaded before updateListVisibility runs, since that method reads
             // actualSize from these adapters to decide which list to show.

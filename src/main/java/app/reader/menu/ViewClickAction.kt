@@ -173,7 +173,7 @@ class ViewClickAction(
                 // Outside select mode, a tap on the item does nothing. In select mode it is
                 // forwarded to the check box, so both paths share one toggle.
                 if (cloudSyncAdapter.selectMode) {
-                    k4_2.a = 0L
+                    k4_2.lastClickTime = 0L
                     itemCloudSyncManager.ivCloudCheck.performClick()
                 }
             }

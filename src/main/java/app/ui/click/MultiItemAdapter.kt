@@ -148,8 +148,8 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
                     }
                     itemWebsiteFavoriteBinding.tvWebName.setText(website.name)
                     itemWebsiteFavoriteBinding.tvWebUrl.setText(website.url)
-                    k4_2.a(itemWebsiteFavoriteBinding.ivWebMore, WebsiteClickAction(this, website, 0))
-                    k4_2.a(itemWebsiteFavoriteBinding.root, WebsiteClickAction(this, website, 1))
+                    k4_2.setDebouncedClick(itemWebsiteFavoriteBinding.ivWebMore, WebsiteClickAction(this, website, 0))
+                    k4_2.setDebouncedClick(itemWebsiteFavoriteBinding.root, WebsiteClickAction(this, website, 1))
                 }
             }
             1 -> {
@@ -160,7 +160,7 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
                     itemWallMoreBinding.ivMoreIcon.setImageResource(wallMore.icon)
                     val padding = wallMore.padding
                     itemWallMoreBinding.ivMoreIcon.setPadding(padding, padding, padding, padding)
-                    k4_2.a(itemWallMoreBinding.root, ArchiveSelection(this, wallMore, 7))
+                    k4_2.setDebouncedClick(itemWallMoreBinding.root, ArchiveSelection(this, wallMore, 7))
                 }
             }
             2 -> bindFont(holder, vb as ItemFontCustomBinding, position, item as FontEntity?)
@@ -172,7 +172,7 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
                     itemMoreSettingsBinding.sbMoreOpen.updateSkinColors()
                     itemMoreSettingsBinding.tvMoreName.setTextColor(ThemeColorManager.backColor)
                     itemMoreSettingsBinding.tvMoreDesc.setTextColor(ThemeColorManager.textColor)
-                    k4_2.f(itemMoreSettingsBinding.ivMoreDesc, ThemeColorManager.backColor)
+                    k4_2.tintImage(itemMoreSettingsBinding.ivMoreDesc, ThemeColorManager.backColor)
                     // 0.7019608 is 179/255.
                     itemMoreSettingsBinding.ivMoreDesc.setAlpha(0.7019608f)
                     itemMoreSettingsBinding.viewLine.setBackgroundColor(ThemeColorManager.highlightColor)
@@ -193,14 +193,14 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
                             // The switch is hidden, but a recycled row may still hold a listener
                             // from a switch-style ordinal.
                             itemMoreSettingsBinding.sbMoreOpen.setOnCheckedChangeListener(null)
-                            k4_2.a(itemMoreSettingsBinding.root, ArchiveSelection(this, c8))
+                            k4_2.setDebouncedClick(itemMoreSettingsBinding.root, ArchiveSelection(this, c8))
                         }
                         5 -> {
                             itemMoreSettingsBinding.llMoreDesc.setVisibility(0)
                             itemMoreSettingsBinding.sbMoreOpen.setVisibility(8)
                             itemMoreSettingsBinding.ivMoreDesc.setVisibility(0)
                             itemMoreSettingsBinding.tvMoreDesc.setText("")
-                            k4_2.a(itemMoreSettingsBinding.root, DaoCallbackDispatcher(this))
+                            k4_2.setDebouncedClick(itemMoreSettingsBinding.root, DaoCallbackDispatcher(this))
                         }
                         else -> {
                             val c9: SwitchItem = settingItem.switchItem
@@ -235,15 +235,15 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
                     // two-argument constructor. If the activity is not active, static skin colours
                     // are used instead of ThemeColorManager.
                     if ((data as PageAnimDialogFragment).isActivityActive()) {
-                        k4_2.f(itemPageAnimBinding2.ivPageDone, ThemeColorManager.backColor)
+                        k4_2.tintImage(itemPageAnimBinding2.ivPageDone, ThemeColorManager.backColor)
                         itemPageAnimBinding2.tvPageDesc.setTextColor(if (z7) ThemeColorManager.backColor else ThemeColorManager.textColor)
                     } else {
                         val c10 = j4_2.c(ColorResources.skin_main_title_color)
                         val c11 = j4_2.c(ColorResources.skin_main_content_color)
-                        k4_2.f(itemPageAnimBinding2.ivPageDone, c10)
+                        k4_2.tintImage(itemPageAnimBinding2.ivPageDone, c10)
                         itemPageAnimBinding2.tvPageDesc.setTextColor(if (z7) c10 else c11)
                     }
-                    k4_2.a(itemPageAnimBinding2.root, ArchiveSelection(pageAnimOption, this, 4))
+                    k4_2.setDebouncedClick(itemPageAnimBinding2.root, ArchiveSelection(pageAnimOption, this, 4))
                 }
             }
             5 -> {
@@ -258,15 +258,15 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
                     itemPageAnimBinding4.ivPageDone.setVisibility(if (!z8) 8 else 0)
                     // Same rule as type 4, but data must be a PageAnimDialogFragment2.
                     if ((data as PageAnimDialogFragment2).isActivityActive()) {
-                        k4_2.f(itemPageAnimBinding4.ivPageDone, ThemeColorManager.backColor)
+                        k4_2.tintImage(itemPageAnimBinding4.ivPageDone, ThemeColorManager.backColor)
                         itemPageAnimBinding4.tvPageDesc.setTextColor(if (z8) ThemeColorManager.backColor else ThemeColorManager.textColor)
                     } else {
                         val c12 = j4_2.c(ColorResources.skin_main_title_color)
                         val c13 = j4_2.c(ColorResources.skin_main_content_color)
-                        k4_2.f(itemPageAnimBinding4.ivPageDone, c12)
+                        k4_2.tintImage(itemPageAnimBinding4.ivPageDone, c12)
                         itemPageAnimBinding4.tvPageDesc.setTextColor(if (z8) c12 else c13)
                     }
-                    k4_2.a(itemPageAnimBinding4.root, ArchiveSelection(this, pdfAnimOption, 5))
+                    k4_2.setDebouncedClick(itemPageAnimBinding4.root, ArchiveSelection(this, pdfAnimOption, 5))
                 }
             }
             6 -> {
@@ -279,10 +279,10 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
                     val intValue = tintColor ?: j4_2.c(ColorResources.skin_main_title_color)
                     val intValue2 = tintColor ?: j4_2.c(ColorResources.skin_main_icon_color)
                     itemBookActionGridBinding.ivActionIcon.setImageResource(actionItem.iconRes)
-                    k4_2.f(itemBookActionGridBinding.ivActionIcon, intValue2)
+                    k4_2.tintImage(itemBookActionGridBinding.ivActionIcon, intValue2)
                     itemBookActionGridBinding.tvActionName.setText(actionItem.title)
                     itemBookActionGridBinding.tvActionName.setTextColor(intValue)
-                    k4_2.a(itemBookActionGridBinding.root) { (data as BookActionDialogClickAction).invoke(actionItem.action) }
+                    k4_2.setDebouncedClick(itemBookActionGridBinding.root) { (data as BookActionDialogClickAction).invoke(actionItem.action) }
                 }
             }
             7 -> {
@@ -295,7 +295,7 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
                     itemBookGroupManagerBinding.swShow.setOnCheckedChangeListener(null)
                     itemBookGroupManagerBinding.swShow.setChecked(bookGroupEntity.display)
                     itemBookGroupManagerBinding.swShow.setOnCheckedChangeListener(SwitchCheckListener(this, bookGroupEntity, holder, 1))
-                    k4_2.a(itemBookGroupManagerBinding.ivEdit, ClickHandler(this, bookGroupEntity, holder, 20))
+                    k4_2.setDebouncedClick(itemBookGroupManagerBinding.ivEdit, ClickHandler(this, bookGroupEntity, holder, 20))
                 }
             }
             8 -> {
@@ -306,8 +306,8 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
                     itemQuietLayoutBinding.tvQuietPath.setText(quietDirModel.path)
                     // The delete icon is shown only for editable entries.
                     itemQuietLayoutBinding.ivQuietDel.setVisibility(if (quietDirModel.edit) 0 else 8)
-                    k4_2.a(itemQuietLayoutBinding.ivQuietDel, ModelClickAction(this, quietDirModel, 0))
-                    k4_2.a(itemQuietLayoutBinding.root, ModelClickAction(this, quietDirModel, 1))
+                    k4_2.setDebouncedClick(itemQuietLayoutBinding.ivQuietDel, ModelClickAction(this, quietDirModel, 0))
+                    k4_2.setDebouncedClick(itemQuietLayoutBinding.root, ModelClickAction(this, quietDirModel, 1))
                 }
             }
             9 -> {
@@ -315,8 +315,8 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
                 val websiteGroupBean = item as WebsiteGroupBean?
                 if (websiteGroupBean != null) {
                     itemWebsiteGroupManageBinding.tvGroup.setText(websiteGroupBean.name)
-                    k4_2.a(itemWebsiteGroupManageBinding.ivEdit, ClickHandler(this, websiteGroupBean, holder, 22))
-                    k4_2.a(itemWebsiteGroupManageBinding.tvDelete, MenuClickAction(this, websiteGroupBean, 9))
+                    k4_2.setDebouncedClick(itemWebsiteGroupManageBinding.ivEdit, ClickHandler(this, websiteGroupBean, holder, 22))
+                    k4_2.setDebouncedClick(itemWebsiteGroupManageBinding.tvDelete, MenuClickAction(this, websiteGroupBean, 9))
                 }
             }
             10 -> {
@@ -324,7 +324,7 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
                 val idName = item as IdName?
                 if (idName != null) {
                     itemDevSettingBinding.tvName.setText(idName.name)
-                    k4_2.a(itemDevSettingBinding.root, ClickHandler(this, idName, holder, 0))
+                    k4_2.setDebouncedClick(itemDevSettingBinding.root, ClickHandler(this, idName, holder, 0))
                 }
             }
             else -> {
@@ -337,7 +337,7 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
                     // constructor, sets that up. Any other data here throws ClassCastException.
                     // The match uses BookEntity equals/hashCode.
                     itemDialogBookSelectBinding.ivDone.setSelected((data as LinkedHashSet<*>).contains(bookEntity))
-                    k4_2.a(itemDialogBookSelectBinding.root, ClickHandler(itemDialogBookSelectBinding, this, bookEntity, 21))
+                    k4_2.setDebouncedClick(itemDialogBookSelectBinding.root, ClickHandler(itemDialogBookSelectBinding, this, bookEntity, 21))
                 }
             }
         }
@@ -371,9 +371,9 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
         // The current font swaps the tint from tintColor to backColor. The text colour below is
         // chosen against this same colour.
         if (isCurFont) mColor = contentColor
-        k4_2.d(mColor, binding.llFontAdd)
-        k4_2.d(mColor, binding.llFontData)
-        k4_2.f(binding.ivFontAdd, ThemeColorManager.textColor)
+        k4_2.tintBackground(mColor, binding.llFontAdd)
+        k4_2.tintBackground(mColor, binding.llFontData)
+        k4_2.tintImage(binding.ivFontAdd, ThemeColorManager.textColor)
         binding.tvFontAdd.setTextColor(ThemeColorManager.textColor)
         // If reading the typeface fails, the error is passed to C7.a and the view keeps its
         // previous typeface. The name is still set below.
@@ -395,7 +395,7 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
             }
         )
 
-        k4_2.a(
+        k4_2.setDebouncedClick(
             binding.llFontAdd,
             ArchiveSelection(
                 this,
@@ -403,7 +403,7 @@ class MultiItemAdapter : BaseVBAdapter<Any?, ViewBinding> {
                 1
             )
         )
-        k4_2.a(
+        k4_2.setDebouncedClick(
             binding.llFontData,
             FontSwitchAction(
                 this, textFont, holder,

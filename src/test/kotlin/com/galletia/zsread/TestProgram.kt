@@ -57,9 +57,9 @@ object TestProgram {
         waitFor("the sign-in") { viewModel.loginResult.value?.takeIf { it && SPUser.isLogin() } }
     }
 
-    /** A user's tap: the app's click guard (k4_2.a) drops taps within 200 ms of the last one, so each tap of a test counts. */
+    /** A user's tap: the app's click guard (k4_2.lastClickTime) drops taps within 200 ms of the last one, so each tap of a test counts. */
     fun tap(view: View) {
-        k4_2.a = 0
+        k4_2.lastClickTime = 0
         assertTrue(view.performClick())
         waitFor("the tap") { true }
     }
@@ -73,7 +73,7 @@ object TestProgram {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
-        k4_2.a = 0
+        k4_2.lastClickTime = 0
         val now = SystemClock.uptimeMillis()
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))

@@ -17,11 +17,11 @@ class DownloadCallback2(
         when (kind) {
             0 -> {
                 val updatedRequest = result as Request
-                n0_2.a(this.repository, "download success: $updatedRequest")
+                n0_2.debug(this.repository, "download success: $updatedRequest")
             }
             else -> {
                 val error = result as Error
-                n0_2.a(this.repository, "download error: $error")
+                n0_2.debug(this.repository, "download error: $error")
             }
         }
     }

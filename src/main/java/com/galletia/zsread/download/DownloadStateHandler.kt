@@ -29,7 +29,7 @@ class DownloadStateHandler(
                         Status.QUEUED, Status.PAUSED -> repository.fetch.resume(value)
                         Status.FAILED -> repository.fetch.retry(value)
                         Status.COMPLETED -> {
-                            n0_2.a(repository, "resume ignored, already completed: $value")
+                            n0_2.debug(repository, "resume ignored, already completed: $value")
                             // A completed download is not resumed; its event is rebuilt and
                             // emitted asynchronously instead.
                             val event = V5_2.a(download.id, download.extras.type, download.extras.bizId, download.file)

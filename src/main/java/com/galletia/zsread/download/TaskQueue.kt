@@ -27,7 +27,7 @@ class TaskQueue(
                     // exception skips only that task.
                     throw e
                 } catch (e: Exception) {
-                    n0_2.a(this, "download operation failed: $e")
+                    n0_2.debug(this, "download operation failed: $e")
                 }
             }
         }

@@ -99,8 +99,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         binding.apply {
             tvCancel.text = "不同意"
             tvSuccess.text = "同意"
-            k4_2.a(tvCancel) { finish() }
-            k4_2.a(tvSuccess) {
+            k4_2.setDebouncedClick(tvCancel) { finish() }
+            k4_2.setDebouncedClick(tvSuccess) {
                 flDialog.visibility = View.GONE
                 // The flag is saved before startup, so later launches skip the agreement dialog
                 // and go straight to loading.

@@ -35,10 +35,10 @@ object BookFileHelper {
             sb.append("_")
             sb.append(length)
             val hash = sb.toString()
-            n0_2.a("fileHash. hash = $hash", "ZSFileUtils")
+            n0_2.debug("fileHash. hash = $hash", "ZSFileUtils")
             hash
         }.onFailure { throwable ->
-            n0_2.d("", throwable)
+            n0_2.error("", throwable)
         }.getOrDefault("")
     }
 
@@ -114,7 +114,7 @@ object BookFileHelper {
     fun saveBookToAppCache(bookSourcePath: String): File? {
         // 书籍源路径失效无需处理
         if (!FileUtils.isFileExists(File(bookSourcePath))) {
-            n0_2.a("saveBookToAppCache. source missing = $bookSourcePath", "ZSFileUtils")
+            n0_2.debug("saveBookToAppCache. source missing = $bookSourcePath", "ZSFileUtils")
             return null
         }
 
@@ -150,7 +150,7 @@ object BookFileHelper {
             return try {
                 val fileNameNoExt = FileUtils.getFileNameNoExtension(bookSourcePath)
                 val fileExtension = FileUtils.getFileExtension(bookSourcePath)
-                n0_2.a("saveBookToAppCache. realName = $fileNameNoExt, typeName = $fileExtension", "ZSFileUtils")
+                n0_2.debug("saveBookToAppCache. realName = $fileNameNoExt, typeName = $fileExtension", "ZSFileUtils")
                 val cachePath = StoragePaths.getRootPath()
                 // 创建目标文件
                 val backupFile = createUniqueFile(cachePath, fileNameNoExt!!, fileExtension!!)
@@ -162,10 +162,10 @@ object BookFileHelper {
                 AppDatabaseHolder.getDatabase().bookBackupDao.insert(
                     BookBackupEntity.create(bookSourcePath, backupFile.absolutePath)
                 )
-                n0_2.a("saveBookToAppCache. result = true, path = ${backupFile.absolutePath}", "ZSFileUtils")
+                n0_2.debug("saveBookToAppCache. result = true, path = ${backupFile.absolutePath}", "ZSFileUtils")
                 backupFile
             } catch (e: FileNotFoundException) {
-                n0_2.d("", e)
+                n0_2.error("", e)
                 null
             } finally {
                 // The stream is closed here whatever the outcome, and errors from close are

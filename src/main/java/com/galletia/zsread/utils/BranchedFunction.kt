@@ -18,7 +18,7 @@ class BranchedFunction(private val branch: Int) : (Any?) -> Any? {
             0 -> {
                 val oldToken = p1 as String
                 if (oldToken.isNotEmpty()) {
-                    n0_2.a(oldToken, "requestToken > oldToken")
+                    n0_2.debug(oldToken, "requestToken > oldToken")
                     Observable.just(oldToken)
                 } else {
                     CommonApi.obtainToken()

@@ -29,7 +29,7 @@ suspend fun cacheImageLocally(coverUri: String): String =
                 // thread.
                 Glide.with(context).asBitmap().load(coverUri).submit().get()
             }.onFailure {
-                n0_2.d("ImageHelper", it)
+                n0_2.error("ImageHelper", it)
             }.getOrNull()?.let {
                 ImageUtils.save(it, dest, Bitmap.CompressFormat.JPEG)
                 dest.getAbsolutePath()

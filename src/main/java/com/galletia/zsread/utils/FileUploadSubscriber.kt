@@ -27,7 +27,7 @@ class FileUploadSubscriber(
         if (checkRemote) {
             val remoteExists = Observable.create(PermissionTaskHandler(fileUrl, localPath, 12)).blockingFirst() as Boolean
             if (remoteExists) {
-                n0_2.a(fileUrl, "UploadHelper_TAG")
+                n0_2.debug(fileUrl, "UploadHelper_TAG")
                 emitter.onNext(fileUrl)
                 emitter.onComplete()
                 return
@@ -35,7 +35,7 @@ class FileUploadSubscriber(
         }
         // 执行上传
         val response = (UploadHelper.uploadManager as UploadManager).syncPut(localPath, fileKey, uploadToken, null)
-        n0_2.a(
+        n0_2.debug(
             "uploadFile. isOk = ${response.isOK} code = ${response.statusCode} error = ${response.error}",
             "UploadHelper_TAG"
         )
@@ -45,7 +45,7 @@ class FileUploadSubscriber(
         if (uploadSuccess) {
             (LazyValues.secondValue.value as MutableMap<String, String>).put(fileUrl, localPath)
             (LazyValues.firstValue.value as SPUtils).put(fileUrl, localPath)
-            n0_2.a(fileUrl, "UploadHelper. Upload ")
+            n0_2.debug(fileUrl, "UploadHelper. Upload ")
             emitter.onNext(fileUrl)
             emitter.onComplete()
         } else {

@@ -51,7 +51,7 @@ class LayoutPresetSegmentView @JvmOverloads constructor(
         presetViews[LayoutPreset.CUSTOM] = binding.tvCustom
 
         presetViews.forEach { (preset, view) ->
-            k4_2.a(view) {
+            k4_2.setDebouncedClick(view) {
                 setSelectedPreset(preset)
                 onPresetSelected?.invoke(preset)
             }
@@ -78,7 +78,7 @@ class LayoutPresetSegmentView @JvmOverloads constructor(
         presetViews.forEach { (preset, view) ->
             if (preset == selectedPreset) {
                 view.setBackgroundResource(R.drawable.draw_layout_segment_item)
-                k4_2.d(ThemeColorManager.lineSpacing, view)
+                k4_2.tintBackground(ThemeColorManager.lineSpacing, view)
                 view.elevation = j4_2.a(2).toFloat()
                 view.setTypeface(null, Typeface.BOLD)
             } else {

@@ -65,8 +65,8 @@ class NumOptionView @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
         // Step handlers; changeNum clamps the result, so taps at a bound change nothing.
-        k4_2.a(binding.flPrev) { changeNum(-1) }
-        k4_2.a(binding.flNext) { changeNum(1) }
+        k4_2.setDebouncedClick(binding.flPrev) { changeNum(-1) }
+        k4_2.setDebouncedClick(binding.flNext) { changeNum(1) }
         updateViews()
     }
 

@@ -59,7 +59,7 @@ class WXEntryActivity : ActivityContext(), IWXAPIEventHandler {
 
     override fun onResp(resp: BaseResp?) {
         if (resp == null) return
-        n0_2.a(
+        n0_2.debug(
             "onResp. code = ${resp.errCode}, eMsg = ${resp.errStr}, resp = $resp",
             "WXEntryActivity"
         )

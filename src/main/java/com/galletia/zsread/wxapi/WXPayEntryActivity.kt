@@ -41,7 +41,7 @@ class WXPayEntryActivity : ActivityContext(), IWXAPIEventHandler {
 
             // Only PayResp responses close the activity; other response types leave it open.
             if (resp is PayResp) {
-                n0_2.a("code = ${errCode}", tag)
+                n0_2.debug("code = ${errCode}", tag)
                 when (getType()) {
                     ConstantsAPI.COMMAND_PAY_BY_WX -> {
                         when (errCode) {
@@ -71,7 +71,7 @@ class WXPayEntryActivity : ActivityContext(), IWXAPIEventHandler {
     override fun onReq(req: BaseReq?) {}
 
     private fun notifyPayResult(result: Boolean) {
-        n0_2.a("payResult. result = $result", tag)
+        n0_2.debug("payResult. result = $result", tag)
         val value = WXPaySuccessEvent(result)
         // The bus key is the event class's JVM name, so observers must subscribe with that same
         // key to receive the result.

@@ -156,7 +156,7 @@ object SPSaveUId : PrefStore("sp-save-user") {
             config.id != null
         }.onFailure {
             // Any failure in the push or the parse ends up here and yields false.
-            n0_2.d("", it)
+            n0_2.error("", it)
         }.getOrElse {
             false
         }
@@ -170,7 +170,7 @@ object SPSaveUId : PrefStore("sp-save-user") {
                 userConfig = it
                 runResult.invoke(true)
             }, {
-                n0_2.d("", it)
+                n0_2.error("", it)
                 runResult.invoke(false)
             })
     }
@@ -185,7 +185,7 @@ object SPSaveUId : PrefStore("sp-save-user") {
     /** updateConfig's failure: logged, and the caller hears false. */
     @JvmStatic
     fun invokeReportUpdateError(runResult: (Boolean) -> Unit, error: Throwable) {
-        n0_2.d("", error)
+        n0_2.error("", error)
         runResult.invoke(false)
     }
 

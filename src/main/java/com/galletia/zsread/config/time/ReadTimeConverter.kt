@@ -89,7 +89,7 @@ object ReadTimeConverter {
         // as well.
         val beforeReadList = AppDatabaseHolder.getDatabase().readRecordDao.findReadTimeWithBook(bookId, 0, today.end)
         val toreadList = AppDatabaseHolder.getDatabase().readRecordDao.findReadTimeWithBook(bookId, today.start, today.end)
-        if (ZSConfig.isDebug()) n0_2.a("calcReadTimeWithBook. to = ${toreadList.size}, be = ${beforeReadList.size}", "ReadTimeConverter")
+        if (ZSConfig.isDebug()) n0_2.debug("calcReadTimeWithBook. to = ${toreadList.size}, be = ${beforeReadList.size}", "ReadTimeConverter")
         val beforeTotalTime = ReadTimeUtils.sumOverlapOffset(beforeReadList, 0, today.end)
         val todayTime = ReadTimeUtils.sumOverlapOffset(toreadList, today.start, today.end)
         // Reading days are the distinct day strings, e.g. three records over two days give 2.
@@ -103,7 +103,7 @@ object ReadTimeConverter {
             max(todayTime, thisTime?.todayTime ?: 0L), readDayCount
         ).apply {
             bookStatsCache[bookId] = this
-            if (ZSConfig.isDebug()) n0_2.a("calcReadTimeWithBook. $this", "ReadTimeConverter")
+            if (ZSConfig.isDebug()) n0_2.debug("calcReadTimeWithBook. $this", "ReadTimeConverter")
         }
     }
 
@@ -150,7 +150,7 @@ object ReadTimeConverter {
                 val beforeTotalTime = (totalReadTime / 60000L).toInt()
                 val beforeAudioTime = (totalAudioTime / 60000L).toInt()
                 val beforeWeekReadTime = (weekReadTime / 60000L).toInt()
-                n0_2.a(
+                n0_2.debug(
                     "refreshLocalReadTime. beforeTotalTime = " + beforeTotalTime
                             + ", beforeAudioTime = " + beforeAudioTime
                             + ", beforeWeekReadTime = " + beforeWeekReadTime,
@@ -182,7 +182,7 @@ object ReadTimeConverter {
             val todayAudioTimeValue = S6.f(todayAudioTimeLive.value!!)
             val totalReadTimeValue = S6.f(totalReadTimeLive.value!!)
             val totalAudioTimeValue = S6.f(totalAudioTimeLive.value!!)
-            n0_2.a(
+            n0_2.debug(
                 "refreshLocalReadTime. todayReadTimeValue = " + todayReadTimeValue
                         + ", todayAudioTimeValue = " + todayAudioTimeValue
                         + ", totalReadTimeValue = " + totalReadTimeValue

@@ -54,7 +54,7 @@ object ReadTimeHelper {
      * with setReadStatus.
      */
     fun setListenStatus(readStatus: Boolean) {
-        n0_2.a("setListenStatus. readStatus = $readStatus", "ReadTimeHelper")
+        n0_2.debug("setListenStatus. readStatus = $readStatus", "ReadTimeHelper")
         synchronized(ReadTimeHelper::class.java) {
             val book = ReadPositionManager.currentBook
             if (!readStatus || book == null) {
@@ -64,7 +64,7 @@ object ReadTimeHelper {
 
             val timer = listenTimer.let {
                 if (it == null || it.book != book) {
-                    n0_2.a("setListenStatus. read new book!", "ReadTimeHelper")
+                    n0_2.debug("setListenStatus. read new book!", "ReadTimeHelper")
                     if (it?.isReading() == true) {
                         it.stopRead()
                     }
@@ -85,7 +85,7 @@ object ReadTimeHelper {
      * Same rules as setListenStatus, applied to the reading timer.
      */
     fun setReadStatus(readStatus: Boolean) {
-        n0_2.a("setReadStatus. readStatus = $readStatus", "ReadTimeHelper")
+        n0_2.debug("setReadStatus. readStatus = $readStatus", "ReadTimeHelper")
         synchronized(ReadTimeHelper::class.java) {
             val book = ReadPositionManager.currentBook
             if (!readStatus || book == null) {
@@ -95,7 +95,7 @@ object ReadTimeHelper {
 
             val timer = readTimer.let {
                 if (it == null || it.book != book) {
-                    n0_2.a("setReadStatus. read new book!", "ReadTimeHelper")
+                    n0_2.debug("setReadStatus. read new book!", "ReadTimeHelper")
                     if (it?.isReading() == true) {
                         it.stopRead()
                     }

@@ -19,11 +19,11 @@ import kotlin.reflect.jvm.jvmName
  */
 internal suspend fun readTimeLoop(scope: CoroutineScope, task: ReadTimeTask) {
     if (task.currentRecord == null) {
-        n0_2.a("loopReadStatus, currentReadPoint is null", "ReadTimeTask")
+        n0_2.debug("loopReadStatus, currentReadPoint is null", "ReadTimeTask")
         val timeState = task.timeState
         // Wait out what is left of the idle duration before starting a new record
         val timeDiff = Math.max(0L, (ReadTimeRecorder.idleTimeout.value as Long) - timeState.todayTime)
-        n0_2.a("endRecord. daleyTime = " + timeDiff, "ReadTimeTask")
+        n0_2.debug("endRecord. daleyTime = " + timeDiff, "ReadTimeTask")
         delay(timeDiff)
 
         val readRecord = ReadRecordEntity.nowRecord(task.book, task.recordType)
@@ -37,7 +37,7 @@ internal suspend fun readTimeLoop(scope: CoroutineScope, task: ReadTimeTask) {
         readRecord.calcReadTime()
         task.currentRecord = readRecord
     } else {
-        n0_2.a("loopReadStatus. Request start, last point!", "ReadTimeTask")
+        n0_2.debug("loopReadStatus. Request start, last point!", "ReadTimeTask")
     }
 
     // The loop ends only when currentRecord is set back to null; ensureActive makes cancellation
@@ -61,7 +61,7 @@ internal suspend fun readTimeLoop(scope: CoroutineScope, task: ReadTimeTask) {
                 // readTime!! throws if calcReadTime left it null.
                 val event = RefreshReadTimeEvent(task.book.bookPath, currentRecord2.readTime!!)
                 LiveEventBus.get<Any>(RefreshReadTimeEvent::class.jvmName).post(event)
-                n0_2.a("loopReadStatus. v = " + count, "ReadTimeTask")
+                n0_2.debug("loopReadStatus. v = " + count, "ReadTimeTask")
             }
         }
         val delayMillis2 = ReadTimeTask.loopInterval

@@ -51,7 +51,7 @@ class ReadTimeTask(
     // 记录开始阅读时间
     fun startRead() {
         if (isReading()) {
-            n0_2.a("startReadStatus, isActive = true", "ReadTimeTask")
+            n0_2.debug("startReadStatus, isActive = true", "ReadTimeTask")
             return
         }
         // A pause longer than lazyClock starts a new session, discarding todayTime and the pending
@@ -81,7 +81,7 @@ class ReadTimeTask(
 
     // 记录停止阅读时长
     fun stopRead() {
-        n0_2.a("stopReadStatus, start!!!", "ReadTimeTask")
+        n0_2.debug("stopReadStatus, start!!!", "ReadTimeTask")
         // Captured before cancelling, because the job stops counting as active afterwards.
         val status = isReading()
         if (status) {
@@ -94,7 +94,7 @@ class ReadTimeTask(
                 segmentStart = MonotonicClock.monotonicNow()
                 if (ZSConfig.isDebug()) {
                     val current = S6.d(segmentStart)
-                    n0_2.a("endRecord. sumTime = $sumTime, endTime = $current", "ReadTimeTask")
+                    n0_2.debug("endRecord. sumTime = $sumTime, endTime = $current", "ReadTimeTask")
                 }
             }
         }
@@ -116,10 +116,10 @@ class ReadTimeTask(
                     AppDatabaseHolder.getDatabase().syncDirtyDao
                         .deprecatedInsert(SyncDirtyEntity(0L, "readRecord", 1L, currentTimeMillis))
                 }
-                n0_2.a("stopReadStatus, save DB!", "ReadTimeTask")
+                n0_2.debug("stopReadStatus, save DB!", "ReadTimeTask")
             }
         } else {
-            n0_2.a("stopReadStatus, to End!", "ReadTimeTask")
+            n0_2.debug("stopReadStatus, to End!", "ReadTimeTask")
             currentRecord = null
         }
     }

@@ -54,7 +54,7 @@ object BookConvertHelper {
                 var resultFileName = FileUtils.getFileNameNoExtension(sourceFile)
                 var suffix = ""
                 val fileBytes = FileTypeDetector.readFileHeaderHex(sourceFile)
-                n0_2.a("tryResolveRealFileName. fileBytes = $fileBytes", TAG)
+                n0_2.debug("tryResolveRealFileName. fileBytes = $fileBytes", TAG)
 
                 // 1. 识别epub格式
                 kotlin.runCatching { readEpubFile(sourceFile) }
@@ -65,13 +65,13 @@ object BookConvertHelper {
                                 resultFileName = epubName
                         }
                     }
-                n0_2.a("tryResolveRealFileName. step1 > name = $resultFileName, type = $suffix", TAG)
+                n0_2.debug("tryResolveRealFileName. step1 > name = $resultFileName, type = $suffix", TAG)
 
                 // 2.1 根据文件内容识别格式
                 if(suffix.isEmpty()) {
                     kotlin.runCatching { FileTypeDetector.detectFileExtension(sourceFile) }
                         .onSuccess { suffix = it }
-                    n0_2.a("tryResolveRealFileName. step2 > name = $resultFileName, type = $suffix", TAG)
+                    n0_2.debug("tryResolveRealFileName. step2 > name = $resultFileName, type = $suffix", TAG)
                 }
 
                 // 2.2 系统判定文件格式
@@ -83,7 +83,7 @@ object BookConvertHelper {
                             val ext = it?.let { mime -> MimeTypeMap.getSingleton().getExtensionFromMimeType(mime) }
                             if (!ext.isNullOrEmpty()) suffix = ".$ext"
                         }
-                    n0_2.a("tryResolveRealFileName. step3 > name = $resultFileName, type = $suffix", TAG)
+                    n0_2.debug("tryResolveRealFileName. step3 > name = $resultFileName, type = $suffix", TAG)
                 }
 
                 // 存储目录
@@ -100,7 +100,7 @@ object BookConvertHelper {
                     val isOK = FileUtils.rename(sourceFile, FileUtils.getFileName(resultPath))
                     if(isOK) {
                         return resultPath.absolutePath.also {
-                            n0_2.a("tryResolveRealFileName. result = true, path = ${it}", TAG) }
+                            n0_2.debug("tryResolveRealFileName. result = true, path = ${it}", TAG) }
                     }
                 }
             } catch (ex:Exception) {
@@ -196,18 +196,18 @@ object BookConvertHelper {
     // 获取文件名
     fun parseWebFileName(downloadUrl: String, contentDisposition: String, mimeType: String): String {
         var type = "du = $downloadUrl, cd = $contentDisposition, mt = $mimeType"
-        n0_2.a(type, TAG)
+        n0_2.debug(type, TAG)
 
         val guessedName = URLUtil.guessFileName(downloadUrl, contentDisposition, null)
         // Directory parts are removed after decoding. If nothing is left, the undecoded guessed
         // name is used.
         var fileName = baseFileName(URLDecoder.decode(guessedName, "UTF-8")).ifEmpty { guessedName }
-        n0_2.a("parseWebFileName. step1, fileName = $fileName", TAG)
+        n0_2.debug("parseWebFileName. step1, fileName = $fileName", TAG)
 
         // 判定文件后缀并返回
         if(fileName.endsWith(".bin")) {
             var enDownloadUrl = URLDecoder.decode(downloadUrl, "UTF-8")
-            n0_2.a("parseWebFileName. step1, enDownloadUrl = $enDownloadUrl", TAG)
+            n0_2.debug("parseWebFileName. step1, enDownloadUrl = $enDownloadUrl", TAG)
 
             var tempName = ""
             if(enDownloadUrl.isNotEmpty()) {
@@ -246,13 +246,13 @@ object BookConvertHelper {
             // The name is taken only if a dot comes after its first character.
             if(lastProbeIndex > 0) fileName = tempName
         }
-        n0_2.a("parseWebFileName. step2, fileName = $fileName", TAG)
+        n0_2.debug("parseWebFileName. step2, fileName = $fileName", TAG)
 
         if (fileName.endsWith(FAIL_BIN_NAME)) {
             // 自动后缀名为bin格式, 替换为后缀临时名.temp
             fileName = fileName.replace(FAIL_BIN_NAME, TEMP_END_NAME)
         }
-        n0_2.a("parseWebFileName. step3, fileName = $fileName", TAG)
+        n0_2.debug("parseWebFileName. step3, fileName = $fileName", TAG)
         return fileName
     }
 

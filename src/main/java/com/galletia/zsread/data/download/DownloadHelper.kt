@@ -81,11 +81,11 @@ object DownloadHelper : DownloadListener<DownloadTask> {
             // completed.
             when (it.status) {
                 1 -> {
-                    n0_2.a("onUpdateStatus. id = ${it.id}, status = STATUS_PENDED", TAG)
+                    n0_2.debug("onUpdateStatus. id = ${it.id}, status = STATUS_PENDED", TAG)
                 }
 
                 2 -> {
-                    n0_2.a("onUpdateStatus. id = ${it.id}, status = STATUS_STARTED, path = ${it.path}", TAG)
+                    n0_2.debug("onUpdateStatus. id = ${it.id}, status = STATUS_STARTED, path = ${it.path}", TAG)
                     downloadCalls[it.id]?.let { call ->
                         try {
                             call.onStart(it)
@@ -96,7 +96,7 @@ object DownloadHelper : DownloadListener<DownloadTask> {
                 }
 
                 3 -> {
-                    n0_2.a("onUpdateStatus. id = ${it.id}, status = STATUS_PAUSED", TAG)
+                    n0_2.debug("onUpdateStatus. id = ${it.id}, status = STATUS_PAUSED", TAG)
                     downloadCalls[it.id]?.let { call ->
                         try {
                             call.onPause(it)
@@ -107,7 +107,7 @@ object DownloadHelper : DownloadListener<DownloadTask> {
                 }
 
                 5 -> {
-                    n0_2.a("onUpdateStatus. id = ${it.id}, status = STATUS_DOWNLOAD_COMPLETED", TAG)
+                    n0_2.debug("onUpdateStatus. id = ${it.id}, status = STATUS_DOWNLOAD_COMPLETED", TAG)
                     downloadTasks.remove(it.id)
                     // The callback is removed before it runs, so onCompleted or onError fires at
                     // most once per id. Any later onProgress for that id is dropped.
@@ -121,7 +121,7 @@ object DownloadHelper : DownloadListener<DownloadTask> {
                 }
 
                 4 -> {
-                    n0_2.a("onUpdateStatus. id = ${it.id}, status = STATUS_ERROR, msg = ${handleErrorMsg(it.errorCode)}, downloadUrl = ${it.url}", TAG)
+                    n0_2.debug("onUpdateStatus. id = ${it.id}, status = STATUS_ERROR, msg = ${handleErrorMsg(it.errorCode)}, downloadUrl = ${it.url}", TAG)
                     downloadTasks.remove(it.id)
                     downloadCalls.remove(it.id)?.let { call ->
                         try {
@@ -145,7 +145,7 @@ object DownloadHelper : DownloadListener<DownloadTask> {
 
         downloadCalls[data.id]?.let { call ->
             try {
-                n0_2.a("onProgress. size = ${data.totalSize}, len = ${data.downloadedSize}", TAG)
+                n0_2.debug("onProgress. size = ${data.totalSize}, len = ${data.downloadedSize}", TAG)
                 call.onProgress(data)
             } catch (e: Throwable) {
                 C7.a(e)
@@ -212,7 +212,7 @@ object DownloadHelper : DownloadListener<DownloadTask> {
                 callback.onCompleted(item)
             } else {
                 val deleteTask = DeleteTaskTask(downloadManager, item.id, item.id, true) { _ ->
-                    n0_2.a("delete. id = ${item.id}", TAG)
+                    n0_2.debug("delete. id = ${item.id}", TAG)
                     // The file name falls back to the last segment of the path when the stored
                     // task has none.
                     download(item.taskId, item.url, item.path, item.fileName ?: FileUtils.getFileName(item.path), callback)
@@ -224,7 +224,7 @@ object DownloadHelper : DownloadListener<DownloadTask> {
         val addCallback: (Int, Array<DownloadTask>) -> Boolean = { errorCode, added ->
             val msg = handleErrorMsg(errorCode)
             val item = added.getOrNull(0)
-            n0_2.a("add. errorCode = $errorCode, status = ${item?.status}, id = ${item?.id}, msg = $msg", TAG)
+            n0_2.debug("add. errorCode = $errorCode, status = ${item?.status}, id = ${item?.id}, msg = $msg", TAG)
             if (item != null) {
                 // Only a successful add registers the callback, so onStart, onProgress and the
                 // final status from the listener reach it only in this case.
@@ -456,12 +456,12 @@ object DownloadHelper : DownloadListener<DownloadTask> {
         }
 
         override fun onStart(info: DownloadTask) {
-            n0_2.a("onStart. id = ${info.id}", TAG)
+            n0_2.debug("onStart. id = ${info.id}", TAG)
             actual.onStart(info)
         }
 
         override fun onPause(info: DownloadTask) {
-            n0_2.a("onPause. id = ${info.id}", TAG)
+            n0_2.debug("onPause. id = ${info.id}", TAG)
             actual.onPause(info)
         }
 
@@ -470,12 +470,12 @@ object DownloadHelper : DownloadListener<DownloadTask> {
         }
 
         override fun onCompleted(info: DownloadTask) {
-            n0_2.a("onCompleted. id = ${info.id}", TAG)
+            n0_2.debug("onCompleted. id = ${info.id}", TAG)
             actual.onCompleted(info)
         }
 
         override fun onError(info: DownloadTask, e: Exception) {
-            n0_2.a("onError. id = ${info.id}", TAG)
+            n0_2.debug("onError. id = ${info.id}", TAG)
             actual.onError(info, e)
         }
     }

@@ -143,7 +143,7 @@ data class DownloadWorker(val options: DownloadOptions) {
     }
 
     private fun settingBookError(info: DownloadTask, ex: Exception) {
-        n0_2.d("", ex)
+        n0_2.error("", ex)
         // Clearing the handle and setting FAIL lets a later start() begin a new download instead
         // of resuming.
         currentInfo = null
@@ -153,7 +153,7 @@ data class DownloadWorker(val options: DownloadOptions) {
     }
 
     internal fun printLog(log: String) {
-        n0_2.a(log, TAG)
+        n0_2.debug(log, TAG)
     }
 
     @SuppressLint("CheckResult")
@@ -201,7 +201,7 @@ data class DownloadWorker(val options: DownloadOptions) {
                             LiveEventBus.get<Any>(BookImportEvent::class.java.name).post(BookImportEvent())
                         }
                     } catch (e: Exception) {
-                        n0_2.d("", e)
+                        n0_2.error("", e)
                     }
                 }
             } catch (e: Throwable) {
@@ -221,12 +221,12 @@ data class DownloadWorker(val options: DownloadOptions) {
     }
 
     private fun onBookParseError(e: Throwable) {
-        n0_2.d("", e)
+        n0_2.error("", e)
         ToastHelper.showToast("书籍解析失败")
     }
 
     private fun onRenameError(e: Throwable) {
-        n0_2.d("", e)
+        n0_2.error("", e)
         ToastHelper.showToast("书籍解析失败")
     }
 
@@ -246,7 +246,7 @@ data class DownloadWorker(val options: DownloadOptions) {
     }
 
     private fun keepFilePathOnError(filePath: String, e: Throwable): String {
-        n0_2.d("", e)
+        n0_2.error("", e)
         return filePath
     }
 
@@ -269,7 +269,7 @@ data class DownloadWorker(val options: DownloadOptions) {
     }
 
     private fun keepFileNameOnError(filePath: String, e: Throwable): String {
-        n0_2.d("", e)
+        n0_2.error("", e)
         return filePath
     }
 

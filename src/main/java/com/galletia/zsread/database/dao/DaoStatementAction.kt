@@ -30,7 +30,7 @@ internal class DaoStatementAction(
                 // Only the type check matters here. A non-String input throws before anything is
                 // stored.
                 connection as String
-                n0_2.a(argument, "requestToken > request")
+                n0_2.debug(argument, "requestToken > request")
                 // The upload time and token are written under one lock on UploadHelper, so code
                 // holding that lock sees both values change together.
                 synchronized(UploadHelper) {

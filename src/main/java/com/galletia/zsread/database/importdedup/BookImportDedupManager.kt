@@ -25,7 +25,7 @@ object BookImportDedupManager {
             }
             // For example, user 123 gets zsread-import-dedup-123.db.
             val dbName = "zsread-import-dedup-${userId.ifBlank { "default" }}.db"
-            n0_2.a("createBookImportDedupDB. dbName = $dbName", "BookImportDedupDB")
+            n0_2.debug("createBookImportDedupDB. dbName = $dbName", "BookImportDedupDB")
             val database = Room.databaseBuilder(appCtx, BookImportDedupDatabase::class.java, dbName)
                 .fallbackToDestructiveMigration(true)
                 .allowMainThreadQueries()

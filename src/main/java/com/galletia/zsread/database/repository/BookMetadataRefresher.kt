@@ -57,7 +57,7 @@ internal class BookMetadataRefresher(
             // applies.
             runCatching { ResourceApi.obtainBookResources(resourceIds).blockingFirst() }
                 .getOrElse { exception ->
-                    n0_2.a(
+                    n0_2.debug(
                         "云端文件元数据回填失败：${exception.message}",
                         repo.logTag
                     )

@@ -205,7 +205,7 @@ class BookRepository : SyncManager(
             book.cover = it
             bookDao().internalUpdateCoverById(book.id, it!!)
         }.onFailure {
-            n0_2.b("上传封面失败：" + it.message, logTag)
+            n0_2.info("上传封面失败：" + it.message, logTag)
         }
     }
 

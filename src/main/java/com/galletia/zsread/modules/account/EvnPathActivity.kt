@@ -86,7 +86,7 @@ class EvnPathActivity : BaseActivity<ActivityEvnPathBinding>() {
             rvContent.layoutManager = LinearLayoutManager(activityThis)
             envAdapter = EnvPathListAdapter(this)
             rvContent.adapter = envAdapter
-            k4_2.a(btnSave) { onViewClick(this, this@EvnPathActivity, it) }
+            k4_2.setDebouncedClick(btnSave) { onViewClick(this, this@EvnPathActivity, it) }
             timeDelay(100) { showCurrentPath(this) }
         }
 

@@ -186,7 +186,7 @@ class LoginCodeActivity :
         binding.run {
             O6_2.c(tvLoginAuth)
 
-            k4_2.a(ivClose) {
+            k4_2.setDebouncedClick(ivClose) {
                 finish()
             }
 
@@ -209,20 +209,20 @@ class LoginCodeActivity :
                 visibility = View.INVISIBLE
             }
 
-            k4_2.a(ivContentClear) {
+            k4_2.setDebouncedClick(ivContentClear) {
                 binding.etContentCall.setText("")
             }
 
-            k4_2.a(llLoginAuth) { onViewClick(this@LoginCodeActivity, binding, it) }
+            k4_2.setDebouncedClick(llLoginAuth) { onViewClick(this@LoginCodeActivity, binding, it) }
 
-            k4_2.a(btnLoginCode) {
+            k4_2.setDebouncedClick(btnLoginCode) {
                 checkSmsCodeStatus {
                     //获取验证码
                     viewModel.requestSmsCode()
                 }
             }
 
-            k4_2.a(btnLoginSubmit) {
+            k4_2.setDebouncedClick(btnLoginSubmit) {
                 checkLoginStatus {
                     setLoginAgreementAccepted(true)
                     //短信登录
@@ -230,7 +230,7 @@ class LoginCodeActivity :
                 }
             }
 
-            k4_2.a(ivLoginQq) {
+            k4_2.setDebouncedClick(ivLoginQq) {
                 checkAuthSuccess {
                     setLoginAgreementAccepted(true)
                     SocialLoginManager.loginWithQq(activityThis) { social ->

@@ -131,7 +131,7 @@ class LoginHomeActivity :
             }
         }
         // 微信登录
-        k4_2.a(binding.btnWechatLogin) {
+        k4_2.setDebouncedClick(binding.btnWechatLogin) {
             checkAuthSuccess {
                 setLoginAgreementAccepted(true)
                 SocialLoginManager.loginWithWeChat(activityThis) { event ->    // 请求微信登录
@@ -140,7 +140,7 @@ class LoginHomeActivity :
             }
         }
         // 微信扫码登录
-        k4_2.a(binding.btnWechatQrcodeLogin) {
+        k4_2.setDebouncedClick(binding.btnWechatQrcodeLogin) {
             checkAuthSuccess {
                 setLoginAgreementAccepted(true)
                 val activity = activityThis
@@ -187,7 +187,7 @@ class LoginHomeActivity :
                 }
             }
         }
-        k4_2.a(binding.btnLoginOther) {
+        k4_2.setDebouncedClick(binding.btnLoginOther) {
             // The current agreement state goes to the code-login page and comes back through
             // mLoginResultLauncher.
             val selected = binding.ivLoginAgreementCheck.isSelected
@@ -195,10 +195,10 @@ class LoginHomeActivity :
                 .putExtra("extra_login_agreement_accepted", selected)
             mLoginResultLauncher.launch(intent)
         }
-        k4_2.a(binding.btnLoginService) {
+        k4_2.setDebouncedClick(binding.btnLoginService) {
             DialogManager.INSTANCE.showContactServiceDialog(supportFragmentManager)
         }
-        k4_2.a(binding.llLoginAgreement) {
+        k4_2.setDebouncedClick(binding.llLoginAgreement) {
             setLoginAgreementAccepted(!binding.ivLoginAgreementCheck.isSelected)
         }
         binding.tvLoginEnv.isVisible = ZSConfig.isDebug()

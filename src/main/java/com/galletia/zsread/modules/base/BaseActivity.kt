@@ -138,7 +138,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
                 runCatching {
                     it.onThemeUpdate()
                 }.onFailure { e ->
-                    n0_2.d("", e)
+                    n0_2.error("", e)
                 }
             }
         }
@@ -147,7 +147,7 @@ abstract class BaseActivity<VB : VBBinding> : ActivityContext(),
     override fun onThemeUpdate() {
         if (supportThemeSwitch()) {
             if (ZSConfig.isDebug()) {
-                n0_2.a("onThemeUpdate. javaClass", "SkinManager")
+                n0_2.debug("onThemeUpdate. javaClass", "SkinManager")
             }
             // The skin is applied before the system bars and fragments refresh; the screen filter
             // is reapplied only when auto blue-light clearing is on.

@@ -843,11 +843,11 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         binding.tvAudioProgressStart.setTextColor(muted)
         binding.tvAudioProgressEnd.setTextColor(muted)
         tintOptionCells(accent, muted)
-        k4_2.f(binding.ivAudioRewind, accent)
-        k4_2.f(binding.ivAudioPrev, accent)
-        k4_2.f(binding.ivAudioNext, accent)
-        k4_2.f(binding.ivAudioForward, accent)
-        k4_2.f(binding.btnAudioPlay, accent)
+        k4_2.tintImage(binding.ivAudioRewind, accent)
+        k4_2.tintImage(binding.ivAudioPrev, accent)
+        k4_2.tintImage(binding.ivAudioNext, accent)
+        k4_2.tintImage(binding.ivAudioForward, accent)
+        k4_2.tintImage(binding.btnAudioPlay, accent)
         binding.sbAudioProgress.progressTintList = ColorStateList.valueOf(accent)
         binding.sbAudioProgress.thumbTintList = ColorStateList.valueOf(accent)
         // The track uses the accent colour at alpha 0x66, about 40% opacity. The cover background
@@ -881,7 +881,7 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         binding.tvAudioEngineLabel.setTextColor(accent)
         binding.tvAudioEngineName.setTextColor(muted)
         binding.tvAudioText.setTextColor(accent)
-        k4_2.f(binding.ivAudioEngineNext, accent)
+        k4_2.tintImage(binding.ivAudioEngineNext, accent)
     }
 
     /**
@@ -893,12 +893,12 @@ class AudioManagerActivity : BaseActivity<ActivityAudioManagerBinding>() {
         for (i in 0 until cell.childCount) {
             val child = cell.getChildAt(i)
             when (child) {
-                is ImageView -> k4_2.f(child, iconColor)
+                is ImageView -> k4_2.tintImage(child, iconColor)
                 is TextView -> child.setTextColor(labelColor)
                 is ViewGroup -> {
                     for (j in 0 until child.childCount) {
                         when (val vv = child.getChildAt(j)) {
-                            is ImageView -> k4_2.f(vv, iconColor)
+                            is ImageView -> k4_2.tintImage(vv, iconColor)
                             is TextView -> vv.setTextColor(labelColor)
                         }
                     }

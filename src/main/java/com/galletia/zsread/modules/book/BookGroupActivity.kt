@@ -125,28 +125,28 @@ class BookGroupActivity : BaseActivity<ActivityBookGroupBinding>() {
         // Removing books from a group has no meaning in the all-books view.
         binding.llGroupDel.isVisible = !isAllGroup
         binding.run {
-            k4_2.a(llSelectAll) {
+            k4_2.setDebouncedClick(llSelectAll) {
                 // Toggles from the button's current selected state, which updateBookSelection
                 // keeps in sync with the fragment.
                 currentFragment?.selectAllBooks = !llSelectAll.isSelected
             }
-            k4_2.a(llRegroup) {
+            k4_2.setDebouncedClick(llRegroup) {
                 currentFragment?.actionRegroup(group?.id ?: "") {
                     // In the all-books view the regrouped books leave this list, so the toast
                     // points the user to the default list.
                     if (isAllGroup) ToastHelper.showToast("分组成功，请在默认列表查看")
                 }
             }
-            k4_2.a(llBatchDownload) {
+            k4_2.setDebouncedClick(llBatchDownload) {
                 currentFragment?.actionBatchDownload()
             }
-            k4_2.a(llBatchSave) {
+            k4_2.setDebouncedClick(llBatchSave) {
                 currentFragment?.actionBatchSave()
             }
-            k4_2.a(llGroupDel) {
+            k4_2.setDebouncedClick(llGroupDel) {
                 currentFragment?.actionRemoveFromGroup()
             }
-            k4_2.a(llDeleteBooks) {
+            k4_2.setDebouncedClick(llDeleteBooks) {
                 currentFragment?.actionRemoveBooks()
             }
         }

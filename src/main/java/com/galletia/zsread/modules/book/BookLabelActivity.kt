@@ -166,7 +166,7 @@ class BookLabelActivity : BaseActivity<ActivityBookLabelBinding>() {
                 binding.tvInfoDesc.setTextColor(j4_2.c(ColorResources.skin_main_title_color))
             }
 
-            k4_2.a(binding.llInfoBody) { onBookInfoClick() }
+            k4_2.setDebouncedClick(binding.llInfoBody) { onBookInfoClick() }
         }
     }
 

@@ -78,7 +78,7 @@ class BookSearchActivity : BaseActivity<ActivityBookSearchBinding>() {
             // -1 is MATCH_PARENT, so the search layout fills the content area both ways.
             titleBar.contentLayout.addView(root, FrameLayout.LayoutParams(-1, -1))
         }
-        k4_2.a(titleContent.ivClear) {
+        k4_2.setDebouncedClick(titleContent.ivClear) {
             titleContent.etContent.setText("")
         }
         titleContent.etContent.doAfterTextChanged {
@@ -86,7 +86,7 @@ class BookSearchActivity : BaseActivity<ActivityBookSearchBinding>() {
             // above.
             searchKey = it?.toString().orEmpty()
         }
-        k4_2.a(titleContent.ivTitleBack) {
+        k4_2.setDebouncedClick(titleContent.ivTitleBack) {
             onBackPressedDispatcher.onBackPressed()
         }
         titleContent.etContent.run {

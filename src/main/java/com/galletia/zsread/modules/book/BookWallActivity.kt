@@ -181,10 +181,10 @@ class BookWallActivity : BaseActivity<ActivityBookWallBinding>() {
                 binding.refreshLayout.finishRefresh()
             }
         }
-        k4_2.a(binding.flWallDialog) {
+        k4_2.setDebouncedClick(binding.flWallDialog) {
             binding.flWallDialog.visibility = View.GONE
         }
-        k4_2.a(binding.tvWallTitle) {
+        k4_2.setDebouncedClick(binding.tvWallTitle) {
             showFilterAlert()
         }
 

@@ -97,8 +97,8 @@ class CustomBackTextColorActivity : ReadDerivedActivity<ActivityCustomBackTextCo
         textColorAdapter = ColorPickerCallbacks(this, 1)
         binding.rvTextColors.adapter = textColorAdapter
 
-        k4_2.a(binding.ivTitleBack) { requestFinish() }
-        k4_2.a(binding.tvTitleSave) { saveDraft() }
+        k4_2.setDebouncedClick(binding.ivTitleBack) { requestFinish() }
+        k4_2.setDebouncedClick(binding.tvTitleSave) { saveDraft() }
 
         refreshChrome()
         // Must run after both adapters are assigned; refreshColorHistories skips a null adapter
@@ -125,7 +125,7 @@ class CustomBackTextColorActivity : ReadDerivedActivity<ActivityCustomBackTextCo
         val icon = j4_2.c(ColorResources.skin_main_icon_color)
         binding.tvPanelTitle.setTextColor(title)
         binding.tvTitleSave.setTextColor(title)
-        k4_2.f(binding.ivTitleBack, icon)
+        k4_2.tintImage(binding.ivTitleBack, icon)
         binding.tvLabelBack.setTextColor(title)
         binding.tvLabelFont.setTextColor(title)
     }

@@ -191,7 +191,7 @@ class CustomImageActivity : ReadDerivedActivity<ActivityCustomImageBinding>(), U
         binding.cpColorText.attachBrightnessSlider(binding.asTextSlide)
         binding.cpColorText.setColorListener(CustomImageColorListener(this, 1))
 
-        k4_2.a(binding.flSwitchImage) {
+        k4_2.setDebouncedClick(binding.flSwitchImage) {
             selectImage()
         }
         // Seven columns for the saved font-color history.
@@ -202,10 +202,10 @@ class CustomImageActivity : ReadDerivedActivity<ActivityCustomImageBinding>(), U
             }.also {
                 it.setNewData(SPData.obtImageFontColorHistories())
             }
-        k4_2.a(binding.ivTitleBack) {
+        k4_2.setDebouncedClick(binding.ivTitleBack) {
             onExitClick()
         }
-        k4_2.a(binding.tvTitleSave) {
+        k4_2.setDebouncedClick(binding.tvTitleSave) {
             // This only triggers the crop; saving continues in onCropFinish.
             currentFragment?.cropAndSaveImage()
         }

@@ -94,9 +94,9 @@ class DispatchRunnable(
                 ic.translateX = downRect.centerX() - tempRect.centerX()
                 ic.translateY = downRect.centerY() - tempRect.centerY()
                 if (ZSConfig.isDebug()) {
-                    n0_2.a("tempRect = $tempRect", "WebActionHelper")
-                    n0_2.a("downRect = $downRect", "WebActionHelper")
-                    n0_2.a("offsetX = ${ic.translateX}, offsetY = ${ic.translateY}", "WebActionHelper")
+                    n0_2.debug("tempRect = $tempRect", "WebActionHelper")
+                    n0_2.debug("downRect = $downRect", "WebActionHelper")
+                    n0_2.debug("offsetX = ${ic.translateX}, offsetY = ${ic.translateY}", "WebActionHelper")
                 }
             }
             10 -> HeatTimesFragment.configureAdapter(target as HeatTimesFragment)

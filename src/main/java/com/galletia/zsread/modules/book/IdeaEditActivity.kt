@@ -88,7 +88,7 @@ class IdeaEditActivity : ReadDerivedActivity<ActivityIdeaEditBinding>() {
     override fun refreshSkinTheme() {
         super.refreshSkinTheme()
         binding.tvEditDesc.run {
-            k4_2.d(j4_2.c(ColorResources.skin_background_fill), this)
+            k4_2.tintBackground(j4_2.c(ColorResources.skin_background_fill), this)
         }
     }
 }

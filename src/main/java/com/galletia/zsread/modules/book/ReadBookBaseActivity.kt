@@ -46,7 +46,7 @@ abstract class ReadBookBaseActivity<VB : VBBinding> : BaseActivity<VB>() {
     }
 
     fun handleBookReady(book: BookEntity) {
-        n0_2.a("handleBookReady. book = $book", TAG)
+        n0_2.debug("handleBookReady. book = $book", TAG)
         // Kept so onStart can resume the timers and onDestroy can tell which book this page owns.
         openedBookId = book.bookId
 

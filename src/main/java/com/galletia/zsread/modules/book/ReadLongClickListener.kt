@@ -26,7 +26,7 @@ class ReadLongClickListener(private val target: Any, private val kind: Int) : Vi
                 if (hitTestResult.type == 5 || hitTestResult.type == 8) {
                     val extra = hitTestResult.extra
                     if (extra != null) {
-                        n0_2.a("hitTestResult. path = $extra", "WebImageActivity_TAG")
+                        n0_2.debug("hitTestResult. path = $extra", "WebImageActivity_TAG")
                         val dialog = WebCoverDialog()
                         dialog.imageMode = true
                         try {

@@ -140,9 +140,9 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
                 ivClearText.isGone = !visible
             }
 
-            k4_2.a(btnCancel) { finish() }
+            k4_2.setDebouncedClick(btnCancel) { finish() }
 
-            k4_2.a(ivClearText) {
+            k4_2.setDebouncedClick(ivClearText) {
                 etSearchEdit.setText("")
                 loadContentData()
             }
@@ -305,13 +305,13 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
                 main.setBackgroundColor(foregroundColor)
                 btnCancel.setTextColor(ThemeColorManager.statusBarColor)
                 ivClearText.setImageResource(DrawableIds.ic_clear_text)
-                k4_2.f(ivClearText, ThemeColorManager.iconColor)
-                k4_2.f(ivSearchIcon, ThemeColorManager.highlightColor)
+                k4_2.tintImage(ivClearText, ThemeColorManager.iconColor)
+                k4_2.tintImage(ivSearchIcon, ThemeColorManager.highlightColor)
                 etSearchEdit.setTextColor(ThemeColorManager.highlightColor)
                 etSearchEdit.setHintTextColor(ThemeColorManager.dividerColor)
                 viewLine.setBackgroundColor(ThemeColorManager.highlightColor)
                 tvEmptyHint.styleText(ThemeColorManager.dividerColor)
-                k4_2.d(ThemeColorManager.paddingTop, llSearch)
+                k4_2.tintBackground(ThemeColorManager.paddingTop, llSearch)
             }
             refreshSystemBar()
         }
@@ -428,7 +428,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
     }
 
     private fun log(message: String) {
-        n0_2.b(message, LOG_TAG)
+        n0_2.info(message, LOG_TAG)
     }
 
 }

@@ -17,7 +17,7 @@ object SearchContentLauncher {
     @JvmStatic
     fun startSearchContent(context: Context, initialKeyword: String?, focusJumpTag: String) {
         // The log records the current search cache size at launch.
-        n0_2.b(
+        n0_2.info(
             "start kw=${initialKeyword} focus=${focusJumpTag} cacheSize=${SearchCache.items.size}",
             "SearchStackScroll"
         )

@@ -87,9 +87,9 @@ class SearchNotebookActivity : ReadDerivedActivity<ActivitySearchNotebookBinding
             binding.ivClearText.isVisible = !s.isNullOrEmpty()
         })
         //设置取消搜索
-        k4_2.a(binding.btnCancel) { finish() }
+        k4_2.setDebouncedClick(binding.btnCancel) { finish() }
         //清理搜搜文本内容
-        k4_2.a(binding.ivClearText) {
+        k4_2.setDebouncedClick(binding.ivClearText) {
             // Setting empty text fires the text watcher first, so keyword is already "" and the
             // reload clears the list.
             binding.etSearchEdit.setText("")
@@ -120,13 +120,13 @@ class SearchNotebookActivity : ReadDerivedActivity<ActivitySearchNotebookBinding
         binding.main.setBackgroundColor(ThemeColorManager.fontSize)
         binding.btnCancel.setTextColor(ThemeColorManager.textColor)
         binding.ivClearText.setImageResource(DrawableIds.ic_clear_text)
-        k4_2.f(binding.ivClearText, ThemeColorManager.iconColor)
-        k4_2.f(binding.ivSearchIcon, ThemeColorManager.backColor)
+        k4_2.tintImage(binding.ivClearText, ThemeColorManager.iconColor)
+        k4_2.tintImage(binding.ivSearchIcon, ThemeColorManager.backColor)
         binding.etSearchEdit.setTextColor(ThemeColorManager.backColor)
         binding.etSearchEdit.setHintTextColor(ThemeColorManager.dividerColor)
         binding.viewLine.setBackgroundColor(ThemeColorManager.highlightColor)
         binding.tvEmptyHint.styleText(ThemeColorManager.dividerColor)
-        k4_2.d(ThemeColorManager.paddingTop, binding.llSearch)
+        k4_2.tintBackground(ThemeColorManager.paddingTop, binding.llSearch)
         // System bars are redrawn last so they pick up the new theme color.
         refreshSystemBar()
     }

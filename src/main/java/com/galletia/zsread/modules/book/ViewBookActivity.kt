@@ -486,7 +486,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
 
         ReadPositionManager.chapterData.observe(this) { chapter ->
             if (ZSConfig.isDebug()) {
-                n0_2.a("chapterData. chapter = $chapter", TAG)
+                n0_2.debug("chapterData. chapter = $chapter", TAG)
             }
         }
 
@@ -544,7 +544,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
             val (label, type) = event
             if (label != null) {
                 if (ZSConfig.isDebug()) {
-                    n0_2.a("LabelActionEvent. event = ${event.type}, data = ${event.data}", TAG)
+                    n0_2.debug("LabelActionEvent. event = ${event.type}, data = ${event.data}", TAG)
                 }
                 // Types 1 and 3 update, 2 and 6 delete, 4 edits with create set and 5 without.
                 // Other types, and a null label, do nothing.
@@ -811,14 +811,14 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
         val contentView = binding.bookLayout.contentView
         // The worker is created once per content view and reused on later starts.
         if (contentView.autoWorker == null) {
-            val owner = k4_2.b(contentView)!!
+            val owner = k4_2.findActivity(contentView)!!
             val worker = AutoContentWorker(contentView, owner.lifecycleScope)
             worker.view = contentView
             contentView.autoWorker = worker
         }
         contentView.autoWorker?.let { worker ->
             if (worker.isRunning()) {
-                n0_2.a("start. ignore, because worker is running!", "AutoContentWorker")
+                n0_2.debug("start. ignore, because worker is running!", "AutoContentWorker")
             } else {
                 // Reset before the loop is launched, so each run starts from fresh state.
                 worker.reset()
@@ -1092,7 +1092,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
     override fun refreshSystemBar() {
         // 刷新状态栏颜色
         val isShowing = binding.bookLayout.isMenuShowing()
-        n0_2.a("refreshSystemBar. menuShowing = $isShowing", TAG)
+        n0_2.debug("refreshSystemBar. menuShowing = $isShowing", TAG)
         // Bars are hidden only when the menu is closed and the config asks for it; an open menu
         // always shows them.
         l0_2.g(

@@ -189,7 +189,7 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         isPageVertical = SPSaveUId.pdfAnimStatus == PdfAnimOption.ScrollV.value
         //返回阅读进度
-        k4_2.a(binding.btnBackProgress) {
+        k4_2.setDebouncedClick(binding.btnBackProgress) {
             restoreReadStack()
         }
         //菜单

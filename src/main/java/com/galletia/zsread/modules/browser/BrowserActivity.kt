@@ -416,7 +416,7 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
         requestWebsiteFavorite()
         binding.apply {
             // 返回按钮
-            k4_2.a(ivBack) { finish() }
+            k4_2.setDebouncedClick(ivBack) { finish() }
             // 搜索输入框
             etSearch.apply {
                 setText(intent.getStringExtra("url") ?: "")
@@ -452,7 +452,7 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
                 }
             }
             // 刷新按钮
-            k4_2.a(ivRefresh) {
+            k4_2.setDebouncedClick(ivRefresh) {
                 if (isUrlEdit) {
                     etSearch.setText("")
                 } else {
@@ -467,20 +467,20 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
                 }
             }
             // 菜单
-            k4_2.a(ivMenu) {
+            k4_2.setDebouncedClick(ivMenu) {
                 llMenu.isVisible = !llMenu.isVisible
             }
             // 浏览器主页
-            k4_2.a(ivHome) {
+            k4_2.setDebouncedClick(ivHome) {
                 HomeNavigator.start(activityThis)
             }
             // 添加收藏（未收藏）
-            k4_2.a(btnWebsiteFavorite) {
+            k4_2.setDebouncedClick(btnWebsiteFavorite) {
                 llMenu.isVisible = false
                 addWebsite("收藏网站", WebsiteGroupBean.MY_FAVORITE, null)
             }
             // 删除收藏（已收藏）
-            k4_2.a(btnWebsiteFavorited) {
+            k4_2.setDebouncedClick(btnWebsiteFavorited) {
                 llMenu.isVisible = false
                 val id = websiteFavoriteMap[URLDecoder.decode(webView.url, "utf-8")]?.id
                 if (id != null) {
@@ -490,7 +490,7 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
                 btnWebsiteFavorited.isVisible = false
             }
             // 添加网站
-            k4_2.a(btnWebsiteAdd) {
+            k4_2.setDebouncedClick(btnWebsiteAdd) {
                 llMenu.isVisible = false
                 BookApi.pageWebsiteGroup().bindSubscribe {
                     if (it.list.isEmpty()) {
@@ -501,20 +501,20 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
                 }
             }
             // 我的收藏
-            k4_2.a(btnMyFavorite) {
+            k4_2.setDebouncedClick(btnMyFavorite) {
                 llMenu.isVisible = false
                 activityThis.startActivity(Intent(activityThis, MyFavoriteActivity::class.java))
             }
             // 浏览记录
-            k4_2.a(btnHistory) {
+            k4_2.setDebouncedClick(btnHistory) {
                 llMenu.isVisible = false
                 activityThis.startActivity(Intent(activityThis, WebsiteHistoryActivity::class.java))
             }
         }
         actionHelper = DownloadIconController(binding, workScope).apply {
-            k4_2.a(binding.ivPageLast, NavClickHandler(this, 0))
-            k4_2.a(binding.ivPageNext, NavClickHandler(this, 1))
-            k4_2.a(binding.flPageDown, NavClickHandler(this, 2))
+            k4_2.setDebouncedClick(binding.ivPageLast, NavClickHandler(this, 0))
+            k4_2.setDebouncedClick(binding.ivPageNext, NavClickHandler(this, 1))
+            k4_2.setDebouncedClick(binding.flPageDown, NavClickHandler(this, 2))
             binding.flPageDown.post {
                 enterAnimation()
             }

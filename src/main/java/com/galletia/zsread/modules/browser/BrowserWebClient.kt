@@ -26,7 +26,7 @@ class BrowserWebClient(val activity: BrowserActivity) : WebViewClient() {
     private val adCache = HashMap<String, Boolean>()
 
     override fun onPageFinished(p0: WebView?, p1: String?) {
-        n0_2.a("onPageFinished. $p1", "BrowserActivity_TAG")
+        n0_2.debug("onPageFinished. $p1", "BrowserActivity_TAG")
         // History is written only for a non-empty URL.
         if (!p1.isNullOrEmpty()) {
             activity.lifecycleScope.launch {
@@ -55,7 +55,7 @@ class BrowserWebClient(val activity: BrowserActivity) : WebViewClient() {
         p1: SslErrorHandler?,
         p2: SslError?,
     ) {
-        n0_2.a("onReceivedSslError. ${p2?.url}, e = ${p2?.primaryError}", "BrowserActivity_TAG")
+        n0_2.debug("onReceivedSslError. ${p2?.url}, e = ${p2?.primaryError}", "BrowserActivity_TAG")
 
         // Any SSL error cancels the load instead of proceeding.
         p1?.cancel()
@@ -84,7 +84,7 @@ class BrowserWebClient(val activity: BrowserActivity) : WebViewClient() {
      * exception is caught and the URL is still consumed. A null URL also returns true.
      */
     override fun shouldOverrideUrlLoading(p0: WebView?, p1: String?): Boolean {
-        n0_2.a("shouldOverrideUrlLoading. $p1", "BrowserActivity_TAG")
+        n0_2.debug("shouldOverrideUrlLoading. $p1", "BrowserActivity_TAG")
         var ret = true
         if (p1 != null) {
             try {
@@ -132,7 +132,7 @@ class WebImageWebClient(val activity: WebImageActivity) : WebViewClient() {
     private val adCache = HashMap<String, Boolean>()
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-        n0_2.a("shouldOverrideUrlLoading. $url", "WebImageActivity_TAG")
+        n0_2.debug("shouldOverrideUrlLoading. $url", "WebImageActivity_TAG")
         // By default the WebView loads the URL; only the listed schemes, or a failure to launch
         // them, are consumed.
         var ret = false

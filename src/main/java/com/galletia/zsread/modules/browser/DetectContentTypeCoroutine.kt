@@ -22,6 +22,6 @@ internal suspend fun DetectContentTypeCoroutine(
     }.onSuccess {
         I_2.y("requestTransformMode. type = ", it, "requestTransformMode")
     }.onFailure {
-        n0_2.a("requestTransformMode. error = $it", "requestTransformMode")
+        n0_2.debug("requestTransformMode. error = $it", "requestTransformMode")
     }
 }

@@ -17,7 +17,7 @@ class DownloadTaskActivity : BaseActivity<ActivityDownloadTaskBinding>() {
     private var switchDis: Job? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        k4_2.a(binding.ivBack) { finish() }
+        k4_2.setDebouncedClick(binding.ivBack) { finish() }
         binding.tvTabDownload.text = "下载任务"
         binding.tvTabDownload.setTextColor(j4_2.c(R.color.skin_color_read_done))
         binding.vpContent.adapter = downloadPageAdapter

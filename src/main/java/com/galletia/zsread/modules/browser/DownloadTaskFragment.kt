@@ -217,7 +217,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
     override fun onDataObserve() {
         super.onDataObserve()
         LiveEventBus.get(DownloadWorker::class.jvmName, DownloadWorker::class.java).observe(this) { event ->
-            n0_2.a("downloadEvent. state = ${event.downloadState.get()}", "downloadEvent")
+            n0_2.debug("downloadEvent. state = ${event.downloadState.get()}", "downloadEvent")
             // State 2 fires for every progress tick, so only the row bound to that record is
             // redrawn instead of rebinding the list.
             if (event.downloadState.get() == 2) {

@@ -146,9 +146,9 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
     }
 
     private fun initViews() {
-        k4_2.a(binding.llCalenderDate, CalendarActionCallback(this, 4))
-        k4_2.a(menuLayout.ivCalenderHeat, CalendarActionCallback(this, 5))
-        k4_2.a(menuLayout.ivCalenderSort, CalendarActionCallback(this, 6))
+        k4_2.setDebouncedClick(binding.llCalenderDate, CalendarActionCallback(this, 4))
+        k4_2.setDebouncedClick(menuLayout.ivCalenderHeat, CalendarActionCallback(this, 5))
+        k4_2.setDebouncedClick(menuLayout.ivCalenderSort, CalendarActionCallback(this, 6))
         //初始化日历rv
         binding.rvWeeksName.layoutManager = GridLayoutManager(activityThis, 7)
         weekTabAdapter = HomeWeekTabAdapter().also {
@@ -314,14 +314,14 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding>() {
             titleBar.rightLayout.addView(root, LinearLayoutCompat.LayoutParams(-2, -1))
         }
         // 0 is passed for the previous-year arrow and 1 for the next-year arrow.
-        k4_2.a(
+        k4_2.setDebouncedClick(
             monthsVH.binding.tvPreYear,
             YearArrowListener(
                 monthsVH,
                 0
             )
         )
-        k4_2.a(
+        k4_2.setDebouncedClick(
             monthsVH.binding.tvNextYear,
             YearArrowListener(
                 monthsVH,

@@ -52,9 +52,9 @@ class ReadContentActivity : BaseActivity<ActivityReadContentBinding>() {
             tabViews.add(tvTitleMonth)
             tabViews.add(tvTitleYears)
 
-            k4_2.a(tvTitleMonth, ReadContentViewCallback(this@ReadContentActivity, 0))
-            k4_2.a(tvTitleYears, ReadContentViewCallback(this@ReadContentActivity, 1))
-            k4_2.a(llTitleName, ReadContentViewCallback(this@ReadContentActivity, 2))
+            k4_2.setDebouncedClick(tvTitleMonth, ReadContentViewCallback(this@ReadContentActivity, 0))
+            k4_2.setDebouncedClick(tvTitleYears, ReadContentViewCallback(this@ReadContentActivity, 1))
+            k4_2.setDebouncedClick(llTitleName, ReadContentViewCallback(this@ReadContentActivity, 2))
             // Must run before initAllFragment so the "mode" argument is 0 rather than -1.
             tabViews.first().isSelected = true
 

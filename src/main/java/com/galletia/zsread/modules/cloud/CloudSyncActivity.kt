@@ -260,7 +260,7 @@ class CloudSyncActivity : BaseActivity<ActivityCloudSyncBinding>() {
         // The saved state is applied before the listener is attached, so restoring it neither
         // writes back nor broadcasts.
         binding.tsCloudSync.isChecked = SPSaveUId.isAutoCloudSync
-        k4_2.a(binding.tsCloudSync) {
+        k4_2.setDebouncedClick(binding.tsCloudSync) {
             // While the disclaimer is still required, a fresh check is undone and the dialog
             // decides instead.
             if (binding.tsCloudSync.isChecked && SPSaveUId.isShowCloudSyncAlert) {
@@ -271,7 +271,7 @@ class CloudSyncActivity : BaseActivity<ActivityCloudSyncBinding>() {
         binding.tsCloudSync.setOnCheckedChangeListener(CloudSyncToggleListener(this, 0))
         binding.tsCloudSim.isChecked = SPSaveUId.isSimNetwork
         binding.tsCloudSim.setOnCheckedChangeListener(CloudSyncToggleListener(this, 1))
-        k4_2.a(binding.llCloudSyncManagement, CloudSyncEventCallback(this, 3))
+        k4_2.setDebouncedClick(binding.llCloudSyncManagement, CloudSyncEventCallback(this, 3))
         binding.refreshLayout.setOnRefreshListener {
             loadContentData()
         }

@@ -181,16 +181,16 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
             return@setOnEditorActionListener false
         }
         binding.icClearText.visibility = View.INVISIBLE
-        k4_2.a(binding.icClearText) {
+        k4_2.setDebouncedClick(binding.icClearText) {
             binding.etCloudContent.setText("")
             loadContentData()
         }
         binding.refreshLayout.setOnRefreshListener {
             loadContentData()
         }
-        k4_2.a(binding.llActionDownload, CloudSyncManagerViewCallback(this, 0))
-        k4_2.a(binding.llActionSave, CloudSyncManagerViewCallback(this, 1))
-        k4_2.a(binding.llActionDel, CloudSyncManagerViewCallback(this, 2))
+        k4_2.setDebouncedClick(binding.llActionDownload, CloudSyncManagerViewCallback(this, 0))
+        k4_2.setDebouncedClick(binding.llActionSave, CloudSyncManagerViewCallback(this, 1))
+        k4_2.setDebouncedClick(binding.llActionDel, CloudSyncManagerViewCallback(this, 2))
         binding.rvContent.layoutManager = LinearLayoutManager(activityThis)
         binding.rvContent.adapter = CloudSyncManagerStateHolder(this).apply {
             cloudSyncManagerAdapter = this
@@ -228,7 +228,7 @@ class CloudSyncManagerActivity : BaseActivity<ActivityCloudSyncManagerBinding>()
             is DownloadingState -> {
                 val adapter = cloudSyncManagerAdapter
                 val progress = state.progress
-                n0_2.a("notifyDownloadProgress, progress = $progress", "CloudHistoryAdapter")
+                n0_2.debug("notifyDownloadProgress, progress = $progress", "CloudHistoryAdapter")
                 adapter.notifyWithCache({ DaoStatementAction(bookId, 15).invoke(it) as Boolean }, CloudProgressBinder(adapter, progress))
             }
 

@@ -78,14 +78,14 @@ public final class FlowEmitCollector implements FlowCollector {
                 VersionDialog versionDialog = (VersionDialog) obj2;
                 if (downloadTask2 instanceof ProgressEvent) {
                     int i3 = ((ProgressEvent) downloadTask2).progress;
-                    n0_2.b("下载进度 " + i3, "VersionAlert");
+                    n0_2.info("下载进度 " + i3, "VersionAlert");
                     // Progress is divided by 100, so 45 is passed on as 0.45f.
                     versionDialog.getBinding().tvVersionLoad.e(1, i3 / 100.0f);
                 } else if (downloadTask2 instanceof PausedEvent) {
-                    n0_2.b("下载暂停 " + ((PausedEvent) downloadTask2).progress, "VersionAlert");
+                    n0_2.info("下载暂停 " + ((PausedEvent) downloadTask2).progress, "VersionAlert");
                 } else if (downloadTask2 instanceof CompletedEvent) {
                     String str = ((CompletedEvent) downloadTask2).path;
-                    n0_2.b("下载完成 " + str, "VersionAlert");
+                    n0_2.info("下载完成 " + str, "VersionAlert");
                     // The finished file path is stored on the dialog before its button state
                     // changes.
                     versionDialog.contentText = str;
@@ -101,7 +101,7 @@ public final class FlowEmitCollector implements FlowCollector {
                     dataCollectHelper.downloadVersion(versionName, true, "");
                 } else if (downloadTask2 instanceof FailedEvent) {
                     String str2 = ((FailedEvent) downloadTask2).reason;
-                    n0_2.b("下载失败 " + str2, "VersionAlert");
+                    n0_2.info("下载失败 " + str2, "VersionAlert");
                     int i4 = VersionDialog.DEFAULT_INDEX;
                     versionDialog.updateButtonsForState(0);
                     DataCollectHelper dataCollectHelper2 = DataCollectHelper.INSTANCE;

@@ -79,15 +79,15 @@ class AlertDialog() : BaseCenterDialog<AlertDialogBinding>() {
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         refreshViews()
         val tvCancel = binding.tvCancel
-        k4_2.a(tvCancel, ConfirmDialogListener(this, 0))
+        k4_2.setDebouncedClick(tvCancel, ConfirmDialogListener(this, 0))
         val tvSuccess = binding.tvSuccess
-        k4_2.a(tvSuccess, ConfirmDialogListener(this, 1))
+        k4_2.setDebouncedClick(tvSuccess, ConfirmDialogListener(this, 1))
         val llAlertAuth = binding.llAlertAuth
         // Both auth rows only flip their own selected state when tapped; isAuthSelected reads that
         // state back.
-        k4_2.a(llAlertAuth) { it.isSelected = !it.isSelected }
+        k4_2.setDebouncedClick(llAlertAuth) { it.isSelected = !it.isSelected }
         val llAlertAuth2 = binding.llAlertAuth2
-        k4_2.a(llAlertAuth2) { it.isSelected = !it.isSelected }
+        k4_2.setDebouncedClick(llAlertAuth2) { it.isSelected = !it.isSelected }
     }
 
     /**
@@ -185,8 +185,8 @@ class AlertDialog() : BaseCenterDialog<AlertDialogBinding>() {
             tvCancel.setTextColor(secondaryText)
             tvMessage.setTextColor(secondaryText)
             tvSuccess.setTextColor(btnText)
-            k4_2.d(cardBg, rootViewGroup)
-            k4_2.d(btnBg, tvSuccess)
+            k4_2.tintBackground(cardBg, rootViewGroup)
+            k4_2.tintBackground(btnBg, tvSuccess)
             // mutate() keeps the stroke change from reaching other views that share the same
             // resource drawable. A missing or non-gradient background is left untouched.
             val tvCancelDrawable = tvCancel.background?.mutate() as? GradientDrawable

@@ -39,7 +39,7 @@ class BookActionDialog :
             // clickAction runs before the exit animation starts, and it runs once per tap.
             rvActions.adapter = MultiItemAdapter(BookActionDialogClickAction(this@BookActionDialog, 0)).also { adapter = it }
 
-            k4_2.a(tvBookDetails) {
+            k4_2.setDebouncedClick(tvBookDetails) {
                 BookActionDialogClickAction(this@BookActionDialog, 1).invoke(it)
             }
         }
@@ -165,8 +165,8 @@ class BookActionDialog :
         val mainTitle = j4_2.c(R.color.skin_main_title_color)
         val textSub = j4_2.c(R.color.skin_main_content_color)
         with(binding) {
-            k4_2.d(bgFill, root)
-            k4_2.d(drawLine, viewDownLine)
+            k4_2.tintBackground(bgFill, root)
+            k4_2.tintBackground(drawLine, viewDownLine)
             tvBookName.setTextColor(mainTitle)
             tvBookAuthor.setTextColor(textSub)
             tvBookAuthor.setHintTextColor(textSub)

@@ -73,7 +73,7 @@ class BookDeleteDialog : BaseBottomDialog<DialogBookDeleteBinding>() {
             binding.rvMenu.adapter = this
         }
 
-        k4_2.a(binding.tvCancel) {
+        k4_2.setDebouncedClick(binding.tvCancel) {
             dismissAllowingStateLoss()
         }
 

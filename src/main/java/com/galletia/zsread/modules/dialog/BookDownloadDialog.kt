@@ -45,7 +45,7 @@ class BookDownloadDialog : BaseCenterDialog<DialogBookDownloadBinding>() {
         }
         // Without a book nothing is wired up and the button stays inert.
         val book = book ?: return
-        k4_2.a(binding.tvDownloadCancel) {
+        k4_2.setDebouncedClick(binding.tvDownloadCancel) {
             dismiss()
         }
         binding.svDownloadAction.apply {
@@ -57,7 +57,7 @@ class BookDownloadDialog : BaseCenterDialog<DialogBookDownloadBinding>() {
                 j4_2.e(R.color.main_color)
             )
         }
-        k4_2.a(binding.svDownloadAction) {
+        k4_2.setDebouncedClick(binding.svDownloadAction) {
             // READY and RETRY start a sync, OPEN checks the local file, and DOWNLOADING ignores
             // taps.
             when (state) {

@@ -54,9 +54,9 @@ class BookGroupDialog : BaseCenterDialog<DialogBookGroupBinding>() {
 
         value.rvContent.viewTreeObserver.addOnGlobalLayoutListener(LayoutHeightLimiter(value, 0))
 
-        k4_2.a(value.ivClose, GroupDialogClickListener(this, 0))
+        k4_2.setDebouncedClick(value.ivClose, GroupDialogClickListener(this, 0))
 
-        k4_2.a(value.llGroupNew, GroupDialogClickListener(this, 1))
+        k4_2.setDebouncedClick(value.llGroupNew, GroupDialogClickListener(this, 1))
 
         // Loading runs in lifecycleScope, so it is cancelled when the dialog's lifecycle ends.
         lifecycleScope.launch {

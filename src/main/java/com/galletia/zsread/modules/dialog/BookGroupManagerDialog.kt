@@ -42,10 +42,10 @@ class BookGroupManagerDialog : BaseCenterDialog<DialogBookGroupManagerBinding>()
             rvContent.viewTreeObserver.addOnGlobalLayoutListener(
                 LayoutHeightLimiter(this, 1)
             )
-            k4_2.a(ivClose) {
+            k4_2.setDebouncedClick(ivClose) {
                 dismissAllowingStateLoss()
             }
-            k4_2.a(llGroupNew, BookGroupDialogAction(this@BookGroupManagerDialog, 1))
+            k4_2.setDebouncedClick(llGroupNew, BookGroupDialogAction(this@BookGroupManagerDialog, 1))
         }
         // 在 Fragment 的某个生命周期方法或挂起函数中启动协程
         lifecycleScope.launch {

@@ -43,11 +43,11 @@ class BookSelectDialog : BaseCenterDialog<DialogBookSelelctBinding>() {
             LayoutHeightLimiter(binding, 2)
         )
         // The caller's cancel hook runs before dismissing and is skipped when null.
-        k4_2.a(binding.ivClose) {
+        k4_2.setDebouncedClick(binding.ivClose) {
             onCancel?.run()
             dismissAllowingStateLoss()
         }
-        k4_2.a(binding.btnImport) {
+        k4_2.setDebouncedClick(binding.btnImport) {
             // The cast to LinkedHashSet keeps the order of selection, but a different set type
             // would throw.
             val selectedList = (contentAdapter.data as LinkedHashSet<BookEntity>).toList()

@@ -46,10 +46,10 @@ class BookWebsiteGroupDialog : BaseCenterDialog<DialogBookWebsiteGroupBinding>()
             rvContent.viewTreeObserver.addOnGlobalLayoutListener(
                 LayoutHeightLimiter(this, 3)
             )
-            k4_2.a(ivClose) {
+            k4_2.setDebouncedClick(ivClose) {
                 dismissAllowingStateLoss()
             }
-            k4_2.a(llGroupNew, GroupListAction(this@BookWebsiteGroupDialog, 1))
+            k4_2.setDebouncedClick(llGroupNew, GroupListAction(this@BookWebsiteGroupDialog, 1))
         }
         // Results are delivered on the main thread because they touch the adapter; a failed
         // request leaves the adapter unchanged.

@@ -36,8 +36,8 @@ class BookWebsiteGroupManageDialog : BaseCenterDialog<DialogBookWebsiteGroupMana
             )
             binding.rvContent.adapter = adapter
         }
-        k4_2.a(binding.ivClose, WebsiteGroupDialogHandler(this, 1))
-        k4_2.a(binding.llGroupNew, WebsiteGroupDialogHandler(this, 3))
+        k4_2.setDebouncedClick(binding.ivClose, WebsiteGroupDialogHandler(this, 1))
+        k4_2.setDebouncedClick(binding.llGroupNew, WebsiteGroupDialogHandler(this, 3))
         // Results arrive on the main thread so handlers can touch views, and errors go to the
         // second consumer. The disposable is kept so closing early cancels the request.
         websiteGroupDisposable = BookApi.pageWebsiteGroup()

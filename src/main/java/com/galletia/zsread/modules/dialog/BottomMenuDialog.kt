@@ -37,7 +37,7 @@ class BottomMenuDialog : BaseBottomDialog<DialogMenuBinding>() {
             adapter.setNewData(menuItems)
             binding.rvMenu.adapter = adapter
         }
-        k4_2.a(binding.tvCancel) {
+        k4_2.setDebouncedClick(binding.tvCancel) {
             onCancel?.run()
             dismissAllowingStateLoss()
         }
@@ -71,9 +71,9 @@ class BottomMenuDialog : BaseBottomDialog<DialogMenuBinding>() {
         // Errors while theming are ignored, and the dialog keeps its current look.
         runCatching {
             val binding = bindingDelegate
-            k4_2.d(ThemeResolver.cacheFlagD, binding.root)
+            k4_2.tintBackground(ThemeResolver.cacheFlagD, binding.root)
             binding.tvCancel.setTextColor(ThemeResolver.cacheFlagB)
-            k4_2.d(ThemeResolver.cacheFlagG, binding.viewLine)
+            k4_2.tintBackground(ThemeResolver.cacheFlagG, binding.viewLine)
             val adapter = menuAdapter
             if (adapter != null) {
                 adapter.useThemeColors = true

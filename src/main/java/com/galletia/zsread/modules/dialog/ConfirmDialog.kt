@@ -46,13 +46,13 @@ class ConfirmDialog : BaseBottomDialog<DialogBottomConfirmBinding>() {
             tvMessage.setText(this@ConfirmDialog.message)
             arguments?.getString("confirm")?.let { tvConfirm.setText(it) }
             arguments?.getString("cancel")?.let { tvCancel.setText(it) }
-            k4_2.a(tvConfirm) {
+            k4_2.setDebouncedClick(tvConfirm) {
                 // This skips the animated override, so the dialog closes at once, before the
                 // callback runs.
                 superDismissAllowingStateLoss()
                 onSuccess?.run()
             }
-            k4_2.a(tvCancel) {
+            k4_2.setDebouncedClick(tvCancel) {
                 superDismissAllowingStateLoss()
                 onCancel?.run()
             }
@@ -112,12 +112,12 @@ class ConfirmDialog : BaseBottomDialog<DialogBottomConfirmBinding>() {
         // A failure while styling is swallowed, so earlier colors may stay in place.
         runCatching {
             viewBinding.run {
-                k4_2.d(t.backColor, root)
+                k4_2.tintBackground(t.backColor, root)
                 tvMessage.setTextColor(t.textColor)
                 tvConfirm.setTextColor(t.textColor)
                 tvCancel.setTextColor(t.textColor)
-                k4_2.d(t.accentColor, viewLine)
-                k4_2.d(t.accentColor, viewActionLine)
+                k4_2.tintBackground(t.accentColor, viewLine)
+                k4_2.tintBackground(t.accentColor, viewActionLine)
 
                 tvConfirm.setRippleBg(t.rippleColor)
                 tvCancel.setRippleBg(t.rippleColor)

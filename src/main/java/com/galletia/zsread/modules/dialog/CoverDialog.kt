@@ -29,24 +29,24 @@ class CoverDialog : BaseCenterDialog<CustomCoverDialogBinding>() {
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         viewBinding.run {
 
-            k4_2.a(tvLocals) {
+            k4_2.setDebouncedClick(tvLocals) {
                 // isLocal is set before onSuccess so the callback can read which source was
                 // picked.
                 isLocal = true
                 onSuccess?.run()
                 dismissAllowingStateLoss()
             }
-            k4_2.a(llRemote) {
+            k4_2.setDebouncedClick(llRemote) {
                 isLocal = false
                 onSuccess?.run()
                 dismissAllowingStateLoss()
             }
-            k4_2.a(tvRestore) {
+            k4_2.setDebouncedClick(tvRestore) {
                 // Restore is reported through onCancel, not onSuccess.
                 onCancel?.run()
                 dismissAllowingStateLoss()
             }
-            k4_2.a(tvCancel) {
+            k4_2.setDebouncedClick(tvCancel) {
                 dismissAllowingStateLoss()
             }
             refreshCover()

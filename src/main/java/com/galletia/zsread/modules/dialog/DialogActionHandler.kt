@@ -55,7 +55,7 @@ class DialogActionHandler(@JvmField val id: Int) : (Any?) -> Any? {
             }
             6 -> {
                 val err = obj as Throwable
-                n0_2.d("", err)
+                n0_2.error("", err)
                 return Unit
             }
             7 -> {
@@ -68,7 +68,7 @@ class DialogActionHandler(@JvmField val id: Int) : (Any?) -> Any? {
             }
             9 -> {
                 val err2 = obj as Throwable
-                n0_2.d("", err2)
+                n0_2.error("", err2)
                 return Unit
             }
             10 -> {
@@ -81,7 +81,7 @@ class DialogActionHandler(@JvmField val id: Int) : (Any?) -> Any? {
             }
             11 -> {
                 val err3 = obj as Throwable
-                n0_2.d("", err3)
+                n0_2.error("", err3)
                 return Unit
             }
             12 -> {
@@ -101,12 +101,12 @@ class DialogActionHandler(@JvmField val id: Int) : (Any?) -> Any? {
             }
             13 -> {
                 val err5 = obj as Throwable
-                n0_2.d("", err5)
+                n0_2.error("", err5)
                 return Unit
             }
             14 -> {
                 val err6 = obj as Throwable
-                n0_2.d("", err6)
+                n0_2.error("", err6)
                 return Unit
             }
             else -> {

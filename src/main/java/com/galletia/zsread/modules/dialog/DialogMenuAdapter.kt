@@ -30,12 +30,12 @@ class DialogMenuAdapter(
         itemBinding.tvItem.text = menuItem ?: ""
         // This is set on every bind, so a recycled row never keeps an old bold state.
         itemBinding.tvItem.paint.isFakeBoldText = boldSelected && position == selectedIndex
-        k4_2.a(itemBinding.root) { dialog.itemCallback(helper.layoutPosition) }
+        k4_2.setDebouncedClick(itemBinding.root) { dialog.itemCallback(helper.layoutPosition) }
         if (useThemeColors) {
             // This applies only after applyTheme sets useThemeColors. The selected row gets
             // cacheFlagA and the others get cacheFlagB.
             itemBinding.tvItem.setTextColor(if (position == selectedIndex) ThemeResolver.cacheFlagA else ThemeResolver.cacheFlagB)
-            k4_2.d(ThemeResolver.cacheFlagG, itemBinding.viewLine)
+            k4_2.tintBackground(ThemeResolver.cacheFlagG, itemBinding.viewLine)
         }
     }
 }

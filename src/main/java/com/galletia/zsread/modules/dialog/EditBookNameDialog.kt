@@ -57,24 +57,24 @@ class EditBookNameDialog : BaseCenterDialog<EditBookNameDialogBinding>() {
 
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.run {
-            k4_2.a(ivClear) {
+            k4_2.setDebouncedClick(ivClear) {
                 etName.setText("")
             }
-            k4_2.a(tvCancel) {
+            k4_2.setDebouncedClick(tvCancel) {
                 onCancel?.run()
                 dismissAllowingStateLoss()
             }
-            k4_2.a(tvSuccess) {
+            k4_2.setDebouncedClick(tvSuccess) {
                 // An empty name stops confirmation and shows a toast.
                 if (etName.text.isNullOrEmpty()) {
                     ToastHelper.showToast("书籍名不能为空")
-                    return@a Unit
+                    return@setDebouncedClick Unit
                 }
                 // A format must be chosen. An unsupported file extension leaves none chosen at
                 // first.
                 if ((adapter?.parameter as String?).isNullOrEmpty()) {
                     ToastHelper.showToast("请选择文件格式")
-                    return@a Unit
+                    return@setDebouncedClick Unit
                 }
                 // The results are stored before onSuccess so the callback reads the final values.
                 inputName = etName.text.toString()

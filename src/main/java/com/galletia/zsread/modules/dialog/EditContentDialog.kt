@@ -53,28 +53,28 @@ class EditContentDialog : BaseCenterDialog<EditContentDialogBinding>() {
             // Keeps inputText equal to the field's current text, with null read as "".
             inputText = it?.toString().orEmpty()
         }
-        k4_2.a(binding.ivClear) {
+        k4_2.setDebouncedClick(binding.ivClear) {
             binding.etName.setText("")
         }
         updateButtons()
         if (themeEnabled) {
             val theme = ThemeColorManager
-            k4_2.d(theme.backgroundColor(), binding.root)
+            k4_2.tintBackground(theme.backgroundColor(), binding.root)
             binding.tvTitle.setTextColor(theme.primaryColor())
             binding.etName.setTextColor(theme.primaryColor())
             binding.etName.setHintTextColor(theme.contentHintColor())
-            (binding.etName.parent as? View)?.let { k4_2.d(theme.strokeColor(), it) }
+            (binding.etName.parent as? View)?.let { k4_2.tintBackground(theme.strokeColor(), it) }
             binding.tvCancel.setTextColor(theme.primaryColor())
-            k4_2.d(theme.strokeColor(), binding.tvCancel)
-            k4_2.d(theme.primaryColor(), binding.tvSuccess)
+            k4_2.tintBackground(theme.strokeColor(), binding.tvCancel)
+            k4_2.tintBackground(theme.primaryColor(), binding.tvSuccess)
             binding.tvSuccess.setTextColor(if (ColorUtils.calculateLuminance(theme.primaryColor()) >= 0.5) -14540254 else -1)
         }
-        k4_2.a(binding.tvCancel) {
+        k4_2.setDebouncedClick(binding.tvCancel) {
             dismissAllowingStateLoss()
         }
-        k4_2.a(binding.tvSuccess) {
+        k4_2.setDebouncedClick(binding.tvSuccess) {
             // saving blocks repeat taps until saveContent finishes and clears it.
-            if (saving) return@a Unit
+            if (saving) return@setDebouncedClick Unit
             saving = true
             // Read before launching, so the save uses the text shown at the tap.
             val content = binding.etName.text.toString()

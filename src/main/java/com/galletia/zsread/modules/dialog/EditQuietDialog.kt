@@ -36,20 +36,20 @@ class EditQuietDialog : BaseCenterDialog<EditQuietDialogBinding>() {
         binding.etName.hint = "请输入快捷目录名称"
         binding.etName.addTextChangedListener(InputWatcher(this, 4))
 
-        k4_2.a(binding.ivClear) {
+        k4_2.setDebouncedClick(binding.ivClear) {
             binding.etName.setText("")
         }
 
         // Runs onCancel before closing.
-        k4_2.a(binding.tvCancel) {
+        k4_2.setDebouncedClick(binding.tvCancel) {
             onCancel?.run()
             dismissAllowingStateLoss()
         }
-        k4_2.a(binding.tvSuccess) {
+        k4_2.setDebouncedClick(binding.tvSuccess) {
             // An empty name shows a toast and keeps the dialog open, so onSuccess does not run.
             if (name.isEmpty()) {
                 ToastHelper.showToast("请输入内容")
-                return@a Unit
+                return@setDebouncedClick Unit
             }
             onSuccess?.run()
             dismissAllowingStateLoss()

@@ -60,22 +60,22 @@ internal class EditWebsiteDialog : BaseCenterDialog<EditWebsiteDialogBinding>() 
         binding.etName.addTextChangedListener(ClearIconTextWatcher(binding.ivName, {
             website?.name = it as String
         }, this))
-        k4_2.a(binding.ivName) {
+        k4_2.setDebouncedClick(binding.ivName) {
             binding.etName.setText("")
         }
         binding.etPath.addTextChangedListener(ClearIconTextWatcher(binding.ivPath, {
             website?.url = it as String
         }, this))
-        k4_2.a(binding.ivPath) {
+        k4_2.setDebouncedClick(binding.ivPath) {
             binding.etPath.setText("")
         }
-        k4_2.a(binding.llSelectGroup, ArchiveSelection(this, binding, 13))
+        k4_2.setDebouncedClick(binding.llSelectGroup, ArchiveSelection(this, binding, 13))
         updateViews()
-        k4_2.a(binding.tvCancel) {
+        k4_2.setDebouncedClick(binding.tvCancel) {
             onCancel?.run()
             dismissAllowingStateLoss()
         }
-        k4_2.a(binding.tvSuccess) {
+        k4_2.setDebouncedClick(binding.tvSuccess) {
             // Checked in this order, and only the first failing rule's message goes into tvHint.
             if (website?.name.isNullOrEmpty()) {
                 binding.tvHint.text = "请填写网址名称"

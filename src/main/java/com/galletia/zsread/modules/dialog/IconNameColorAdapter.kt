@@ -83,7 +83,7 @@ class IconNameColorAdapter(
 
                 tvMenuName.text = getShowNameNor()
                 root.gravity = gravity
-                k4_2.a(root) {
+                k4_2.setDebouncedClick(root) {
                     when (mode) {
                         // If host isn't the expected dialog type, the safe cast yields null and
                         // the click is dropped.

@@ -54,7 +54,7 @@ class MenuListDialog() : BaseBottomDialog<DialogMenuBinding>() {
             menuAdapter = this
             setNewData(menuItems)
         }
-        k4_2.a(dialogBinding.tvCancel) {
+        k4_2.setDebouncedClick(dialogBinding.tvCancel) {
             onCancel?.run()
             dismissAllowingStateLoss()
         }

@@ -38,16 +38,16 @@ class OpenCloudSyncDialog : BaseBottomDialog<DialogOpenCloudSyncBinding>() {
 
     override fun refreshSkinTheme() {
         val binding = this.binding
-        k4_2.d(j4_2.c(ColorResources.skin_background_fill), binding.root)
-        k4_2.d(j4_2.c(ColorResources.draw_line), binding.viewDownLine)
+        k4_2.tintBackground(j4_2.c(ColorResources.skin_background_fill), binding.root)
+        k4_2.tintBackground(j4_2.c(ColorResources.draw_line), binding.viewDownLine)
         binding.tvOpenCloudTitle.setTextColor(j4_2.c(ColorResources.skin_main_title_color))
         binding.tvOpenCloudDesc.setTextColor(j4_2.c(ColorResources.skin_main_content_color))
 
-        k4_2.d(j4_2.c(ColorResources.skin_background_rect), binding.btnClose)
+        k4_2.tintBackground(j4_2.c(ColorResources.skin_background_rect), binding.btnClose)
         binding.btnClose.setTextColor(j4_2.c(ColorResources.skin_main_title_color))
 
 
-        k4_2.d(j4_2.e(ColorResources.main_color), binding.btnOpenCloudSync)
+        k4_2.tintBackground(j4_2.e(ColorResources.main_color), binding.btnOpenCloudSync)
         binding.btnOpenCloudSync.setTextColor(j4_2.e(ColorResources.white))
     }
 }

@@ -31,9 +31,9 @@ class PickerSelectDialog : BaseBottomDialog<DialogPickerSelectBinding>() {
         selectedIndex = index
         binding.run {
             tvTitle.text = title
-            k4_2.a(btnCancel) { dismissAllowingStateLoss() }
+            k4_2.setDebouncedClick(btnCancel) { dismissAllowingStateLoss() }
             // Only OK runs onSuccess, before dismissing. Cancel just dismisses.
-            k4_2.a(btnOk) {
+            k4_2.setDebouncedClick(btnOk) {
                 onSuccess?.run()
                 dismissAllowingStateLoss()
             }

@@ -44,14 +44,14 @@ class QuietDirDialog : BaseCenterDialog<DialogQuietDirAlertBinding>() {
             binding.rvContent.adapter = this
         }
 
-        k4_2.a(binding.ivClose) {
+        k4_2.setDebouncedClick(binding.ivClose) {
             dismissAllowingStateLoss()
         }
 
-        k4_2.a(binding.btnSubmit) {
+        k4_2.setDebouncedClick(binding.btnSubmit) {
             if (path.isEmpty()) {
                 ToastHelper.showToast("当前目录为空")
-                return@a Unit
+                return@setDebouncedClick Unit
             }
 
             val model = QuietDirModel("", path, true)

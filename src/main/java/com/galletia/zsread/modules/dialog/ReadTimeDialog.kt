@@ -33,10 +33,10 @@ class ReadTimeDialog : BaseBottomDialog<DialogReadTimeDayBinding>() {
 
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         viewBinding.apply {
-            k4_2.a(btnCancel) {
+            k4_2.setDebouncedClick(btnCancel) {
                 dismissAllowingStateLoss()
             }
-            k4_2.a(btnOk) {
+            k4_2.setDebouncedClick(btnOk) {
                 onSuccess?.run()
                 dismissAllowingStateLoss()
             }

@@ -28,11 +28,11 @@ class VersionDialog : BaseCenterDialog<VersionDailogBinding>() {
         version?.let { vb ->
             binding.run {
                 tvVersionName.text = vb.versionName
-                k4_2.a(tvVersionMain, SiteOrSettingsClickListener(this@VersionDialog, 0))
+                k4_2.setDebouncedClick(tvVersionMain, SiteOrSettingsClickListener(this@VersionDialog, 0))
                 tvVersionDesc.text = vb.descs
-                k4_2.a(tvVersionUpdate, VersionDialogClickListener(this@VersionDialog, vb))
-                k4_2.a(ivVersionClose, VersionDialogClickListener(vb, this@VersionDialog))
-                k4_2.a(llHint, SiteOrSettingsClickListener(this@VersionDialog, 1))
+                k4_2.setDebouncedClick(tvVersionUpdate, VersionDialogClickListener(this@VersionDialog, vb))
+                k4_2.setDebouncedClick(ivVersionClose, VersionDialogClickListener(vb, this@VersionDialog))
+                k4_2.setDebouncedClick(llHint, SiteOrSettingsClickListener(this@VersionDialog, 1))
             }
             // Starts in the update-button state until the first download event arrives.
             handleSubmitNew(0)

@@ -65,11 +65,11 @@ class WebCoverDialog : BaseCenterDialog<WebCoverDialogBinding>() {
         // need another call.
         applyContent()
 
-        k4_2.a(binding.tvCancel, DialogButtonAction(this, 0))
+        k4_2.setDebouncedClick(binding.tvCancel, DialogButtonAction(this, 0))
 
-        k4_2.a(binding.tvSuccess, DialogButtonAction(this, 1))
+        k4_2.setDebouncedClick(binding.tvSuccess, DialogButtonAction(this, 1))
 
-        k4_2.a(binding.llAlertAuth, DialogActionHandler(5))
+        k4_2.setDebouncedClick(binding.llAlertAuth, DialogActionHandler(5))
     }
 
     fun applyContent() {

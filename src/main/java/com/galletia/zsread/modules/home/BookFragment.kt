@@ -174,15 +174,15 @@ class BookFragment : BaseFragment<FragmentBookBinding>() {
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
         binding.apply {
-            k4_2.a(llSearch) {
+            k4_2.setDebouncedClick(llSearch) {
                 // 搜索
                 ActivityNavigator.start(activityThis, BookSearchActivity::class.java)
             }
-            k4_2.a(ivAddLocal) {
+            k4_2.setDebouncedClick(ivAddLocal) {
                 // 更多菜单
                 PopupMenuController.show(popupMenuVH)
             }
-            k4_2.a(tvBookSelect) {
+            k4_2.setDebouncedClick(tvBookSelect) {
                 setBookshelfEditStatus(!it.isSelected)
             }
             childFragmentManager.beginTransaction().apply {
@@ -190,9 +190,9 @@ class BookFragment : BaseFragment<FragmentBookBinding>() {
                 commitAllowingStateLoss()
             }
             refreshSortStatus(BookFilter.All)
-            k4_2.a(tvSortNormal) { switchSort(BookFilter.All) }
-            k4_2.a(tvSortProgress) { switchSort(BookFilter.Progress) }
-            k4_2.a(tvSortCloud) { switchSort(BookFilter.Cloud) }
+            k4_2.setDebouncedClick(tvSortNormal) { switchSort(BookFilter.All) }
+            k4_2.setDebouncedClick(tvSortProgress) { switchSort(BookFilter.Progress) }
+            k4_2.setDebouncedClick(tvSortCloud) { switchSort(BookFilter.Cloud) }
         }
         // After 40 ms the All filter is applied again to both the highlight and the list.
         timeDelay(40L) {

@@ -113,7 +113,7 @@ class BookListFragment : BaseFragment<FragmentBookListBinding>() {
             spanSizeLookup = BookSpanSizeLookup(binding, this@BookListFragment)
         }
         binding.refreshLayout.setOnRefreshListener { updateBookData() }
-        k4_2.a(binding.btnImportBook) {
+        k4_2.setDebouncedClick(binding.btnImportBook) {
             PermissionUtils.requestStoragePermissions(this).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PermissionResultCallback(this, 1))
         }

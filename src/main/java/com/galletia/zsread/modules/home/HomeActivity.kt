@@ -118,11 +118,11 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
         // 底部导航栏
         binding.bottomNav.setOnItemSelectedListener { onBottomNavItemSelected(it) }
         binding.bottomNav.itemRippleColor = null
-        k4_2.a(binding.llMoveToGroup) { binding.postMoveToGroupMode(it) }
-        k4_2.a(binding.llBatchDownload) { binding.postBatchDownloadMode(it) }
-        k4_2.a(binding.llBatchSave) { binding.postBatchSaveMode(it) }
-        k4_2.a(binding.llDeleteBooks) { binding.postDeleteBooksMode(it) }
-        k4_2.a(binding.llSelectAll) { binding.postSelectAllMode(it) }
+        k4_2.setDebouncedClick(binding.llMoveToGroup) { binding.postMoveToGroupMode(it) }
+        k4_2.setDebouncedClick(binding.llBatchDownload) { binding.postBatchDownloadMode(it) }
+        k4_2.setDebouncedClick(binding.llBatchSave) { binding.postBatchSaveMode(it) }
+        k4_2.setDebouncedClick(binding.llDeleteBooks) { binding.postDeleteBooksMode(it) }
+        k4_2.setDebouncedClick(binding.llSelectAll) { binding.postSelectAllMode(it) }
         I4_2.a(onBackPressedDispatcher, this) { onBackPressedCallback(it) }
         maybeStartExternalImport()
         // 布局完成后启动预热任务

@@ -170,7 +170,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel, FragmentHomeBinding>(
                 activity, LinearLayoutManager.HORIZONTAL, false
             )
             bookAdapter = HomeBookAdapter().also { rvReadBook.adapter = it }
-            k4_2.a(llBookReading) { }
+            k4_2.setDebouncedClick(llBookReading) { }
         }
 
         // 标题 -- 周/月历
@@ -189,10 +189,10 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel, FragmentHomeBinding>(
         }
 
         // 标题 -- 更改读书时间
-        k4_2.a(binding.ivTimeEdit) {
+        k4_2.setDebouncedClick(binding.ivTimeEdit) {
             showDateSelectAlert()
         }
-        k4_2.a(binding.viewCalendarMask) {
+        k4_2.setDebouncedClick(binding.viewCalendarMask) {
             val context = requireActivity()
             context.startActivity(Intent(context, CalendarActivity::class.java))
         }
@@ -223,7 +223,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel, FragmentHomeBinding>(
             binding.swtChartData.visibility = if (it) View.INVISIBLE else View.VISIBLE
             binding.tvChartDesc.visibility = if (it) View.INVISIBLE else View.VISIBLE
         }
-        k4_2.a(binding.tvChartOver) {
+        k4_2.setDebouncedClick(binding.tvChartOver) {
             binding.chartTime.hideOverlay()
         }
 

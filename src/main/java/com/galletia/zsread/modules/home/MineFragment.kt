@@ -390,7 +390,7 @@ class MineFragment : BaseViewModelFragment<MineViewModel, FragmentMineBinding>(F
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
 
         binding.run {
-            k4_2.a(llMineUser) {
+            k4_2.setDebouncedClick(llMineUser) {
                 val context = requireContext()
                 context.startActivity(Intent(context, UserInfoActivity::class.java))
             }

@@ -121,7 +121,7 @@ internal suspend fun importBook(fragment: FileSelectFragment, existingBooksByHas
         runCatching {
             BookRepository.bookDao().insertCloudSynced(listOf(bookToImport))
             importedBooks.add(bookToImport)
-        }.onFailure { e -> n0_2.d("FileSelectFragment", e); return BookImportTaskResult(ImportStatus.FAILED, "本地保存失败") }
+        }.onFailure { e -> n0_2.error("FileSelectFragment", e); return BookImportTaskResult(ImportStatus.FAILED, "本地保存失败") }
 
         BookImportTaskResult(ImportStatus.IMPORTED)
     }

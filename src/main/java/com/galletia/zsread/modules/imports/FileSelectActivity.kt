@@ -86,7 +86,7 @@ class FileSelectActivity : BaseActivity<ActivityBookImportsBinding>() {
             tvTitleName.text = queryEvent.selectMode.name
 
 
-            k4_2.a(llTitleName) {
+            k4_2.setDebouncedClick(llTitleName) {
                 showImportsDialog()
             }
 
@@ -95,7 +95,7 @@ class FileSelectActivity : BaseActivity<ActivityBookImportsBinding>() {
 
             tabContent.setupWithViewPager(vpContent)
 
-            k4_2.a(ivTitleBack) {
+            k4_2.setDebouncedClick(ivTitleBack) {
                 // Back first closes the search bar and only leaves the screen when the bar is
                 // hidden.
                 if (llInputLayout.visibility == View.VISIBLE) {
@@ -105,13 +105,13 @@ class FileSelectActivity : BaseActivity<ActivityBookImportsBinding>() {
                 }
             }
 
-            k4_2.a(ivTitleSearch) {
+            k4_2.setDebouncedClick(ivTitleSearch) {
                 showInputLayout(true)
             }
 
 
             ivContentClear.isVisible = false
-            k4_2.a(ivContentClear) {
+            k4_2.setDebouncedClick(ivContentClear) {
                 etContent.setText("")
                 KeyboardUtils.hideSoftInput(etContent)
             }
@@ -135,9 +135,9 @@ class FileSelectActivity : BaseActivity<ActivityBookImportsBinding>() {
 
 
             // Tapping the sort overlay itself closes it, and the filter icon toggles it.
-            k4_2.a(flContentSort) { flContentSort.isVisible = false }
+            k4_2.setDebouncedClick(flContentSort) { flContentSort.isVisible = false }
 
-            k4_2.a(ivTitleFilter) {
+            k4_2.setDebouncedClick(ivTitleFilter) {
                 flContentSort.isVisible = !flContentSort.isVisible
             }
 

@@ -165,21 +165,21 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
                             null, MediaStore.Files.FileColumns.DATE_ADDED + " DESC "
                         )
                 }.onFailure { e ->
-                    n0_2.a(
+                    n0_2.debug(
                         "actualObtainMedia. query failed, fallback=${Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q}, error=${e.message}",
                         "MediaStoreHelper"
                     )
-                    n0_2.d("", e)
+                    n0_2.error("", e)
                 }.getOrNull()
                 var books: List<MediaModel> = emptyList()
                 if (cursor == null) {
                     // The direct file scan is only tried up to Android Q; on R and later the list
                     // stays empty.
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                        n0_2.a("actualObtainMedia. cursor null, fallback to file scan", "MediaStoreHelper")
+                        n0_2.debug("actualObtainMedia. cursor null, fallback to file scan", "MediaStoreHelper")
                         books = MediaScanner.scanMediaFiles()
                     } else {
-                        n0_2.a(
+                        n0_2.debug(
                             "actualObtainMedia. cursor null on R+, may need MANAGE_EXTERNAL_STORAGE permission",
                             "MediaStoreHelper"
                         )
@@ -223,26 +223,26 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
                                             ".${extension}", fileType, false, size,
                                             modifyTime
                                         )
-                                        if (ZSConfig.isDebug()) n0_2.a(
+                                        if (ZSConfig.isDebug()) n0_2.debug(
                                             item,
                                             "MediaStoreHelper"
                                         )
                                         mediaList.add(item)
                                     }
                                 } catch (e: Exception) {
-                                    n0_2.d("", e)
+                                    n0_2.error("", e)
                                 }
                             }
-                            n0_2.a("actualObtainMedia. mediaStore count=${mediaList.size}", "MediaStoreHelper")
+                            n0_2.debug("actualObtainMedia. mediaStore count=${mediaList.size}", "MediaStoreHelper")
                             if (mediaList.isEmpty()) {
                                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                                    n0_2.a(
+                                    n0_2.debug(
                                         "actualObtainMedia. MediaStore empty, fallback to file scan",
                                         "MediaStoreHelper"
                                     )
                                     result = MediaScanner.scanMediaFiles()
                                 } else {
-                                    n0_2.a(
+                                    n0_2.debug(
                                         "actualObtainMedia. MediaStore empty on R+, may need MANAGE_EXTERNAL_STORAGE permission",
                                         "MediaStoreHelper"
                                     )
@@ -251,11 +251,11 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
                             result
                         }
                     }.onFailure { e ->
-                        n0_2.a(
+                        n0_2.debug(
                             "actualObtainMedia. parse failed, fallback=${Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q}, error=${e.message}",
                             "MediaStoreHelper"
                         )
-                        n0_2.d("", e)
+                        n0_2.error("", e)
                     }.getOrElse {
                         // On R and later this returns books, which is still the empty list here
                         // because the assignment above never completed.
@@ -300,7 +300,7 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
                         if (isDir) 0L else FileUtils.getLength(file),
                         FileUtils.getFileLastModified(file),
                     )
-                    if (ZSConfig.isDebug()) n0_2.a(item, "FileTreeHelper")
+                    if (ZSConfig.isDebug()) n0_2.debug(item, "FileTreeHelper")
                     content.add(item)
                 }
             }
@@ -326,7 +326,7 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
                 // source path; if the backup fails, nothing is imported.
                 val backup = BookFileHelper.saveBookToAppCache(model.path) ?: return@runCatching Pair(false, null)
                 if (ZSConfig.isDebug()) {
-                    n0_2.a(
+                    n0_2.debug(
                         "parseAndCreateBook. source = ${model.path},  backup = ${backup.absolutePath}",
                         TAG
                     )
@@ -334,7 +334,7 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
                 BookManager.importBook(Uri.fromFile(backup))
             }
         }.onFailure {
-            n0_2.d(TAG, it)
+            n0_2.error(TAG, it)
         }.getOrNull() ?: Pair(false, null)
     }
 
@@ -629,7 +629,7 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
             rvLabels.adapter = fileStepAdapter
 
             //选中数量及点击事件
-            k4_2.a(llImportsAll) { v ->
+            k4_2.setDebouncedClick(llImportsAll) { v ->
                 val isAllSelect = v.isSelected
                 importsAdapter?.selectedModels
                     ?.let { selectItems ->
@@ -658,7 +658,7 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
             if (idx == 1) {
                 btnImportSubmit.text = "导入字体"
             }
-            k4_2.a(btnImportSubmit) {
+            k4_2.setDebouncedClick(btnImportSubmit) {
                 // Filter instances other than 0 and 1 make the button do nothing.
                 when (FileNameFilterRegistry.revision) {
                     0 -> {
@@ -671,14 +671,14 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
                 }
             }
             llImportsLook.isVisible = showType == FILE && showStepLayout
-            k4_2.a(llImportsLook) {
+            k4_2.setDebouncedClick(llImportsLook) {
                 // The selected state is flipped before the reload so the new load sees it.
                 it.isSelected = it.isSelected.not()
                 tvImportsLook.text = if (it.isSelected) "显示" else "隐藏"
                 loadContentData()
             }
             btnFolderFilter.isVisible = showType == FILE && showStepLayout
-            k4_2.a(btnFolderFilter) { showQuietAlert() }
+            k4_2.setDebouncedClick(btnFolderFilter) { showQuietAlert() }
 
             refreshLayout.setOnRefreshListener {
                 loadContentData()

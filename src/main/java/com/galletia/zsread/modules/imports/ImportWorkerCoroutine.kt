@@ -51,7 +51,7 @@ internal class ImportWorkerCoroutine(
                 // import.
                 throw ce
             } catch (e: Exception) {
-                n0_2.d("FileSelectFragment", e)
+                n0_2.error("FileSelectFragment", e)
                 // Any other error is logged and counted as a failure, and the loop moves on to the
                 // next model.
                 BookImportTaskResult(ImportStatus.FAILED)

@@ -66,24 +66,24 @@ class UrlImportActivity : BaseActivity<ActivityUrlImportBinding>() {
                 btnUrlDownload.isEnabled = downloadUrl.isNotEmpty()
             })
             // 清空输入框内容
-            k4_2.a(ivUrlClear) {
+            k4_2.setDebouncedClick(ivUrlClear) {
                 // Empty text goes through the same listener, which hides this icon and disables
                 // download.
                 etUrlContent.setText("")
             }
             // 点击下载按钮开始下载
-            k4_2.a(btnUrlDownload) {
+            k4_2.setDebouncedClick(btnUrlDownload) {
                 // downloadUrl is trimmed by the text listener, so input made only of spaces counts
                 // as empty here.
                 if (downloadUrl.isEmpty()) {
                     ToastHelper.showToast("请输入下载路径")
-                    return@a Unit
+                    return@setDebouncedClick Unit
                 }
                 // Only the prefix is checked, so "https" and "ftps" pass as well; any other text
                 // is rejected before the keyboard is hidden.
                 if (!downloadUrl.startsWith("http") && !downloadUrl.startsWith("ftp") && !downloadUrl.startsWith("p2p")) {
                     ToastHelper.showToast("格式解析出错, 请检查下载路径后重试")
-                    return@a Unit
+                    return@setDebouncedClick Unit
                 }
                 KeyboardUtils.hideSoftInput(etUrlContent)
                 tryDownloadUrl(downloadUrl)

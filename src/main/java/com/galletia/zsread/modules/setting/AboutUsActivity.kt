@@ -112,16 +112,16 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
         }
         renderVersionState(cachedVersion, "已是最新版")
 
-        k4_2.a(vllone.llAppVersion, AboutUsDispatcher(this, 0))
-        k4_2.a(vllone.llPrivacyPolicy, AboutUsDispatcher(this, 1))
-        k4_2.a(vllone.llUserAgreement, AboutUsDispatcher(this, 2))
-        k4_2.a(vllone.llCloudSyncDisclaimer, AboutUsDispatcher(this, 3))
-        k4_2.a(vllone.llOpenSourceLicenses) { startActivity(Intent(this, OpenSourceLicensesActivity::class.java)) }
+        k4_2.setDebouncedClick(vllone.llAppVersion, AboutUsDispatcher(this, 0))
+        k4_2.setDebouncedClick(vllone.llPrivacyPolicy, AboutUsDispatcher(this, 1))
+        k4_2.setDebouncedClick(vllone.llUserAgreement, AboutUsDispatcher(this, 2))
+        k4_2.setDebouncedClick(vllone.llCloudSyncDisclaimer, AboutUsDispatcher(this, 3))
+        k4_2.setDebouncedClick(vllone.llOpenSourceLicenses) { startActivity(Intent(this, OpenSourceLicensesActivity::class.java)) }
 
         vllone.tvAboutFrom.text = FROM_DESC
         vllone.tvAboutIcp.text = "ICP备案号: $ICP_CONTENT"
         vllone.tvAboutIcp.paint.isUnderlineText = true
-        k4_2.a(vllone.tvAboutIcp) { }
+        k4_2.setDebouncedClick(vllone.tvAboutIcp) { }
 
         val calendar = Calendar.getInstance()
         // The end year comes from the device clock each time the screen is created.

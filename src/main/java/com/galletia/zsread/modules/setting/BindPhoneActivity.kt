@@ -246,13 +246,13 @@ class BindPhoneActivity() : BaseActivity<ActivityBindPhoneBinding>() {
 
             // 手机号输入框清空按钮
             binding.ivContentClear.isInvisible=true
-            k4_2.a(binding.ivContentClear) {
+            k4_2.setDebouncedClick(binding.ivContentClear) {
                 binding.etContentCall.setText("")
             }
             // 验证码按钮点击事件
-            k4_2.a(btnLoginCode, BindPhoneCallback(this@BindPhoneActivity, 1))
+            k4_2.setDebouncedClick(btnLoginCode, BindPhoneCallback(this@BindPhoneActivity, 1))
             // 绑定按钮点击事件
-            k4_2.a(btnSubmit, BindPhoneCallback(this@BindPhoneActivity, 0))
+            k4_2.setDebouncedClick(btnSubmit, BindPhoneCallback(this@BindPhoneActivity, 0))
         }
     }
 

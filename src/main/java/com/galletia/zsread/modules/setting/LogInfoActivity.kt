@@ -93,9 +93,9 @@ class LogInfoActivity : BaseActivity<ActivityLogInfoBinding>() {
             adapter = this@LogInfoActivity.adapter
         }
 
-        k4_2.a(binding.llPath, LogInfoCallback(this, 1))
-        k4_2.a(binding.llMark, LogInfoCallback(this, 2))
-        k4_2.a(binding.tvClear, LogInfoCallback(this, 3))
+        k4_2.setDebouncedClick(binding.llPath, LogInfoCallback(this, 1))
+        k4_2.setDebouncedClick(binding.llMark, LogInfoCallback(this, 2))
+        k4_2.setDebouncedClick(binding.tvClear, LogInfoCallback(this, 3))
 
         DebugLogger.flush()
         refreshPauseSwitch()

@@ -41,7 +41,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         titleBar.setTitle("设置")
         titleBar.hideTitleBackground()
 
-        k4_2.a(binding.btnLogout, SettingCallback(this, 1))
+        k4_2.setDebouncedClick(binding.btnLogout, SettingCallback(this, 1))
 
         // actions
         binding.rvContent.layoutManager = LinearLayoutManager(activityThis)

@@ -50,7 +50,7 @@ suspend fun SettingActivity.shareSyncDatabaseCoroutine() {
         shareSyncDatabaseFile(file)
     } catch (e: Exception) {
         hideLoadingAlert()
-        n0_2.d("", e)
+        n0_2.error("", e)
         ToastHelper.showToast("导出同步数据库失败: ${e.message ?: "未知错误"}")
     }
 }

@@ -61,7 +61,7 @@ class ThemeActivity : BaseActivity<ActivityThemeBinding>() {
         // 重新加载按钮
         binding.btnReload.isVisible = ZSConfig.isDebug()
         // The listener is attached even when the button is hidden outside debug builds.
-        k4_2.a(binding.btnReload, ThemeCallback(this, 2))
+        k4_2.setDebouncedClick(binding.btnReload, ThemeCallback(this, 2))
     }
 
     override fun onDataObserve() {

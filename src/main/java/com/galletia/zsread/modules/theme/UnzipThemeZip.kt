@@ -23,7 +23,7 @@ internal suspend fun unzipThemeZip(zipFile: String, runUnzipEnd: (String) -> Uni
         val list = FileUtils.listFilesInDir(unzipDir)
         unzipFiles.addAll(list)
     }.onFailure {
-        n0_2.d("", it)
+        n0_2.error("", it)
     }
     // GBK 解压无结果时换字符集重试
     if (unzipFiles.isEmpty()) {
@@ -35,7 +35,7 @@ internal suspend fun unzipThemeZip(zipFile: String, runUnzipEnd: (String) -> Uni
             val list = FileUtils.listFilesInDir(unzipDir)
             unzipFiles.addAll(list)
         }.onFailure {
-            n0_2.d("", it)
+            n0_2.error("", it)
         }
     }
     // Runs on the caller's dispatcher, and its result is discarded.

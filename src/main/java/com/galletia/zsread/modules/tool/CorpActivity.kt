@@ -72,9 +72,9 @@ class CorpActivity : BaseActivity<ActivityCorpBinding>(), UCropFragmentCallback 
             .replace(R.id.fl_content, uCropFragment)
             .commitNowAllowingStateLoss()
 
-        k4_2.a(binding.btnOk) { uCropFragment.cropAndSaveImage() }
+        k4_2.setDebouncedClick(binding.btnOk) { uCropFragment.cropAndSaveImage() }
 
-        k4_2.a(binding.btnCa) { finish() }
+        k4_2.setDebouncedClick(binding.btnCa) { finish() }
     }
 
     override fun onCropFinish(result: UCropFragment.UCropResult?) {

@@ -23,7 +23,7 @@ public final class AwaitErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer player, int what, int extra) {
-        n0_2.a( "play error (await) what=" + what + " extra=" + extra, "TtsGap" );
+        n0_2.debug( "play error (await) what=" + what + " extra=" + extra, "TtsGap" );
         MediaPlayer player2 = this.player;
         // Uses the captured player and continuation, not the callback argument.
         owner.onPlaybackFinished( continuation, player2, false );

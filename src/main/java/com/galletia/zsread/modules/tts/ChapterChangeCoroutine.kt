@@ -43,7 +43,7 @@ internal suspend fun TtsAudioController.chapterChange(chapterId: String) {
 
         // The user gets a toast. An unpaused session still moves on through loadNextContent.
         ChapterLoadFailed -> {
-            n0_2.a(
+            n0_2.debug(
                 "onReaderChapterChanged. layout timeout for $chapterId",
                 "ZSAudioManager"
             )
@@ -54,7 +54,7 @@ internal suspend fun TtsAudioController.chapterChange(chapterId: String) {
         }
 
         else -> {
-            n0_2.a(
+            n0_2.debug(
                 "onReaderChapterChanged. content unavailable result=$result",
                 "ZSAudioManager"
             )

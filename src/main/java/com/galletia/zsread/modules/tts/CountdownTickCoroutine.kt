@@ -41,7 +41,7 @@ internal suspend fun TtsAudioController.countdownTick(scope: CoroutineScope) {
             TimeUtils.date2String(Date(countdownTime), "HH:mm:ss")
         }
         if (timer.elapsedMs != -1L && now >= timer.elapsedMs) {
-            n0_2.a("refreshCountdownTime. countdown reached, stop playback", "ZSAudioManager")
+            n0_2.debug("refreshCountdownTime. countdown reached, stop playback", "ZSAudioManager")
             // -1 is posted so observers see the timer as cleared before playback stops.
             TtsAudioController.sleepTimerEndMillis.postValue(-1L)
             finishSession(StopReason.TIMER)

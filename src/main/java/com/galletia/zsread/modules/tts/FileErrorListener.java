@@ -28,7 +28,7 @@ public final class FileErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer player, int what, int extra) {
-        n0_2.a( androidx.concurrent.futures.a_2.s( "play error file=", what, file.getName(), " what=", " extra=" )
+        n0_2.debug( androidx.concurrent.futures.a_2.s( "play error file=", what, file.getName(), " what=", " extra=" )
                 .append( extra ).toString(), "TtsGap" );
         MediaPlayer player2 = this.player;
         // Passes the captured player and continuation, not the callback argument, to report the

@@ -28,7 +28,7 @@ public final class NextPlayerErrorListener implements MediaPlayer.OnErrorListene
         TtsAudioPlayer owner = this.owner;
         MediaPlayer nextPlayer = this.nextPlayer;
 
-        n0_2.a( androidx.concurrent.futures.a_2.s( "next prepare error file=", what, file.getName(), " what=",
+        n0_2.debug( androidx.concurrent.futures.a_2.s( "next prepare error file=", what, file.getName(), " what=",
                 " extra=" ).append( extra ).toString(), "TtsGap" );
         // Clears the owner's fields only if this is still its next player, so a newer next player
         // is kept.

@@ -64,7 +64,7 @@ public final class NextPlayerPreparedListener implements MediaPlayer.OnPreparedL
             current.setNextMediaPlayer( prepared );
             owner.nextPrepared = true;
             owns = ( "[effect] chained next=" + file.getName() );
-            n0_2.a(owns, "TtsGap" );
+            n0_2.debug(owns, "TtsGap" );
         } catch( Throwable chainThrowable ) {
             owns = C7.a( chainThrowable );
         }
@@ -72,7 +72,7 @@ public final class NextPlayerPreparedListener implements MediaPlayer.OnPreparedL
         // This is non-null only when the catch branch filled owns.
         Throwable failure = ResultChecks.exceptionOrNull( owns );
         if( failure != null ) {
-            n0_2.a( androidx.concurrent.futures.a_2.u( "setNextMediaPlayer fail next=", file.getName(), " err=",
+            n0_2.debug( androidx.concurrent.futures.a_2.u( "setNextMediaPlayer fail next=", file.getName(), " err=",
                     failure.getClass().getSimpleName(), ":" ).append( failure.getMessage() ).toString(), "TtsGap" );
             // On a chaining failure, the prepared player is released. nextPlayer and nextPath are
             // cleared only if the owner still points at this player.

@@ -86,7 +86,7 @@ internal suspend fun TtsAudioPlayer.playFile(file: File, requestedSpeed: Float, 
             onPlaybackFinished(continuation, player, true)
         }
         player.setOnErrorListener { _, what, extra ->
-            com.google.android.gms.internal.mlkit_common.n0_2.a(
+            com.google.android.gms.internal.mlkit_common.n0_2.debug(
                 "play prepare fail file=${file.name} err=$what/$extra", "TtsGap"
             )
             onPlaybackFinished(continuation, player, false)
@@ -101,14 +101,14 @@ internal suspend fun TtsAudioPlayer.playFile(file: File, requestedSpeed: Float, 
             TtsAudioPlayer.applySpeed(player, safeSpeed)
             player.start()
             val prepMs = System.currentTimeMillis() - prepStart
-            com.google.android.gms.internal.mlkit_common.n0_2.a(
+            com.google.android.gms.internal.mlkit_common.n0_2.debug(
                 "play start file=${file.name} prepMs=$prepMs speed=$safeSpeed bytes=${file.length()}",
                 "TtsGap"
             )
             TtsAudioPlayer.prepareNext(this, nextFile)
         }.exceptionOrNull()
         if (ready != null) {
-            com.google.android.gms.internal.mlkit_common.n0_2.a(
+            com.google.android.gms.internal.mlkit_common.n0_2.debug(
                 "play prepare fail file=${file.name} err=${ready.message}", "TtsGap"
             )
             onPlaybackFinished(continuation, player, false)

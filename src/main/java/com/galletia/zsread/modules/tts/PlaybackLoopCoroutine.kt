@@ -77,7 +77,7 @@ internal suspend fun TtsAudioController.playbackLoop(startIndex: Int) {
                 }
             }
             ErrorResult.ENGINE_UNAVAILABLE -> {
-                com.google.android.gms.internal.mlkit_common.n0_2.a("onEngineUnavailable. system tts not usable", "ZSAudioManager")
+                com.google.android.gms.internal.mlkit_common.n0_2.debug("onEngineUnavailable. system tts not usable", "ZSAudioManager")
                 ToastHelper.showToast("设备未安装可用的语音引擎，无法听书")
                 runCatching {
                     val intent =

@@ -31,10 +31,10 @@ public final class PromotedErrorListener implements MediaPlayer.OnErrorListener 
         // With a live waiter, the failure goes to it. Otherwise pendingResult is parked as false,
         // and both this player and the next one are released.
         if( continuation != null && continuation.isActive() ) {
-            n0_2.a( "play error (promoted) what=" + what + " extra=" + extra, "TtsGap" );
+            n0_2.debug( "play error (promoted) what=" + what + " extra=" + extra, "TtsGap" );
             owner.onPlaybackFinished( continuation, player, false );
         } else {
-            n0_2.a( "play error parked (promoted) what=" + what + " extra=" + extra, "TtsGap" );
+            n0_2.debug( "play error parked (promoted) what=" + what + " extra=" + extra, "TtsGap" );
             owner.pendingResult = false;
             TtsAudioPlayer.releasePlayer( player );
             if( owner.currentPlayer == player ) {

@@ -13,7 +13,7 @@ internal suspend fun TtsEngine.rebindEngine(): Boolean {
     val needRebind = currentEngine == null || engineName != targetId
     if (needRebind) {
         if (currentEngine != null) {
-            n0_2.a("rebind TTS engine old=$engineName new=$targetId", "SystemTtsEngine")
+            n0_2.debug("rebind TTS engine old=$engineName new=$targetId", "SystemTtsEngine")
             cancelPending()
             runCatching { currentEngine.stop() }
             runCatching { currentEngine.shutdown() }

@@ -18,13 +18,13 @@ internal suspend fun TtsEngine.synthesizeToFile(
     // Rebinding runs on the main thread. If the engine is not ready, this returns false before the
     // output file is touched.
     withContext(Dispatchers.Main) { rebindEngine() } || run {
-        n0_2.a("SystemTtsEngine not ready", "SystemTtsEngine")
+        n0_2.debug("SystemTtsEngine not ready", "SystemTtsEngine")
         return false
     }
     // nanoTime keeps each call's utterance id distinct.
     val utteranceId = "syn-" + System.nanoTime()
     val startMs = System.currentTimeMillis()
-    n0_2.a(
+    n0_2.debug(
         "synth begin id=$utteranceId len=${text.length} out=${outFile.name}",
         "TtsGap"
     )
@@ -47,7 +47,7 @@ internal suspend fun TtsEngine.synthesizeToFile(
         val result = engine.synthesizeToFile(text, params, outFile, utteranceId)
         awaitUtterance(utteranceId, result)
     }.also {
-        n0_2.a(
+        n0_2.debug(
             "synth end id=$utteranceId ms=${System.currentTimeMillis() - startMs} ok=$it bytes=${outFile.length()}",
             "TtsGap"
         )

@@ -22,13 +22,13 @@ internal suspend fun TtsEngine.systemTtsSpeak(
     // ensureReady runs on the main thread; if it is not ready, nothing is spoken.
     val ready = withContext(Dispatchers.Main) { rebindEngine() }
     if (!ready) {
-        n0_2.a("SystemTtsEngine not ready", "SystemTtsEngine")
+        n0_2.debug("SystemTtsEngine not ready", "SystemTtsEngine")
         return false
     }
     // nanoTime makes each utterance id distinct, so the finish callback matches this call.
     val utteranceId = "utt-" + System.nanoTime()
     val queueMode = if (flush) TextToSpeech.QUEUE_FLUSH else TextToSpeech.QUEUE_ADD
-    n0_2.a("speak rate=$speechRate flush=$flush len=${text.length}", "SystemTtsEngine")
+    n0_2.debug("speak rate=$speechRate flush=$flush len=${text.length}", "SystemTtsEngine")
     // The lock is held until awaitUtterance returns, so the next speak waits for this utterance to
     // end.
     return mutex.withLock {

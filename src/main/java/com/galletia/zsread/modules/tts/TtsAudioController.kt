@@ -279,14 +279,14 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
         val request = ZSAudioManager.pendingPlayRequest
         ZSAudioManager.pendingPlayRequest = null
         if (request == null) {
-            n0_2.a("newAudioTask. pendingPlayRequest is null", "ZSAudioManager")
+            n0_2.debug("newAudioTask. pendingPlayRequest is null", "ZSAudioManager")
             return
         }
         cancelSpeech()
         currentBook = request.book
         bindContent(request.chapterContent)
         if (segments.isEmpty()) {
-            n0_2.a("postFailure. code = -3, msg = contentList is null", "ZSAudioManager")
+            n0_2.debug("postFailure. code = -3, msg = contentList is null", "ZSAudioManager")
             resetPlayback()
             return
         }
@@ -316,7 +316,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
         // rolled back to 0 if focus is refused.
         playState.postValue(3)
         if (!requestAudioFocus()) {
-            n0_2.a("postFailure. code = -4, msg = request audio focus failed", "ZSAudioManager")
+            n0_2.debug("postFailure. code = -4, msg = request audio focus failed", "ZSAudioManager")
             toastLong("其他应用正在播放，暂时无法听书")
             playState.postValue(0)
             return
@@ -416,7 +416,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
         postProgress()
         // 跳到其他段时，要求朗读器重新预热
         if (cancelCurrent && this.speakIndex != prevIndex) {
-            n0_2.a(
+            n0_2.debug(
                 "[effect] applySpeakIndex discontinuity prev=$prevIndex now=${this.speakIndex} paused=$sessionPaused playing=$playing",
                 "TtsGap"
             )
@@ -424,12 +424,12 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
             if (speaker != null) {
                 speaker.needsPriming = true
                 speaker.missStreak = 0
-                n0_2.a(
+                n0_2.debug(
                     "[effect] discontinuity \u2192 needsPriming=true missStreak=0 book=${speaker.bookId} ch=${speaker.cacheVersion}",
                     "TtsGap"
                 )
             } else {
-                n0_2.a("[effect] discontinuity skipped (speaker not CachedTtsSpeaker)", "TtsGap")
+                n0_2.debug("[effect] discontinuity skipped (speaker not CachedTtsSpeaker)", "TtsGap")
             }
         }
         // When paused or idle, only the index moves, and resumePlayback later speaks from it.
@@ -468,12 +468,12 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
                 prefetcher.voice = bookId
                 prefetcher.speed = chapterNo
                 prefetcher.job?.cancel()
-                n0_2.a("prefetch bindChapter book=$bookId ch=$chapterNo", "TtsGap")
-                n0_2.a("[effect] bindChapter \u2192 needsPriming=true book=$bookId ch=$chapterNo", "TtsGap")
+                n0_2.debug("prefetch bindChapter book=$bookId ch=$chapterNo", "TtsGap")
+                n0_2.debug("[effect] bindChapter \u2192 needsPriming=true book=$bookId ch=$chapterNo", "TtsGap")
                 val cachedSpeaker: TtsSpeaker? = getSpeaker()
                 if (cachedSpeaker != null) {
                     cachedSpeaker.segments = segments
-                    n0_2.a("bindSegments count=${segments.size}", "TtsGap")
+                    n0_2.debug("bindSegments count=${segments.size}", "TtsGap")
                     cachedSpeaker.onProgress = { charIndex: Int -> updatePosition(charIndex) }
                     cachedSpeaker.onCompletion = { postProgress() }
                     cachedSpeaker.onError = { postProgress() }
@@ -511,7 +511,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
     }
 
     fun finishSession(reason: StopReason) {
-        n0_2.a("finishSession. reason = $reason", "ZSAudioManager")
+        n0_2.debug("finishSession. reason = $reason", "ZSAudioManager")
         if (reason == StopReason.TIMER) {
             val event = ListenTimerClosedEvent()
             LiveEventBus.get<ListenTimerClosedEvent>(ListenTimerClosedEvent::class.jvmName).post(event)
@@ -704,7 +704,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
 
             // Permanent loss pauses and gives focus up without setting focusLostPaused.
             AudioManager.AUDIOFOCUS_LOSS -> {
-                n0_2.a("onAudioFocusChange. AUDIOFOCUS_LOSS", "ZSAudioManager")
+                n0_2.debug("onAudioFocusChange. AUDIOFOCUS_LOSS", "ZSAudioManager")
                 pausePlayback(abandonFocus = true)
             }
 

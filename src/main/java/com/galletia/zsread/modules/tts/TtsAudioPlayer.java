@@ -90,7 +90,7 @@ public final class TtsAudioPlayer {
 
             } catch (Throwable error) {
 
-                com.google.android.gms.internal.mlkit_common.n0_2.a("next prepare fail=" + error.getMessage(), "TtsGap");
+                com.google.android.gms.internal.mlkit_common.n0_2.debug("next prepare fail=" + error.getMessage(), "TtsGap");
 
                 audioPlayer.releaseNext();
             }
@@ -171,7 +171,7 @@ public final class TtsAudioPlayer {
                 C7.a(t);
             }
 
-            com.google.android.gms.internal.mlkit_common.n0_2.a("play promote next path=" + new File(nextTrackPath).getName(),
+            com.google.android.gms.internal.mlkit_common.n0_2.debug("play promote next path=" + new File(nextTrackPath).getName(),
                     "TtsGap");
 
             next.setOnCompletionListener(new PromotedCompletionListener(this, next));

@@ -35,7 +35,7 @@ class TtsChapterPlayer(
             val text = segment.content
             val blank = text.isBlank()
             val speakable = text.any { it.isLetterOrDigit() }
-            n0_2.a(
+            n0_2.debug(
                 "begin idx=$index gapSincePrevEndMs=$gapSincePrevEndMs blank=$blank speakable=$speakable len=${text.length}",
                 "TtsGap"
             )
@@ -50,12 +50,12 @@ class TtsChapterPlayer(
             lastSpeakEndMs = endAfterSpeakMs
             val speakMs = endAfterSpeakMs - speakStart
             if (speakOk) {
-                n0_2.a("speakOk idx=$index speakMs=$speakMs", "TtsGap")
+                n0_2.debug("speakOk idx=$index speakMs=$speakMs", "TtsGap")
                 // speakErrors counts consecutive failures only. A success resets it.
                 speakErrors = 0
             } else {
                 speakErrors++
-                n0_2.a("speakFail idx=$index speakMs=$speakMs fails=$speakErrors", "TtsGap")
+                n0_2.debug("speakFail idx=$index speakMs=$speakMs fails=$speakErrors", "TtsGap")
                 // A third consecutive failure ends the chapter.
                 if (speakErrors >= 3) {
                     return ErrorResult.ENGINE_UNAVAILABLE
@@ -68,7 +68,7 @@ class TtsChapterPlayer(
             onSegmentDone(index)
             val afterDoneCbMs = System.currentTimeMillis()
             val doneCbMs = afterDoneCbMs - beforeDoneCbEndMs
-            n0_2.a("afterDone idx=$index doneCbMs=$doneCbMs", "TtsGap")
+            n0_2.debug("afterDone idx=$index doneCbMs=$doneCbMs", "TtsGap")
             index++
         }
         return ErrorResult.CHAPTER_FINISHED

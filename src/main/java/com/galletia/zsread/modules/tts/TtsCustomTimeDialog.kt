@@ -44,10 +44,10 @@ class TtsCustomTimeDialog : BaseBottomDialog<DialogTtsCustomTimeBinding>() {
         // the first entry.
         val selectedIndex = SleepTimerOptions.minuteRange.indexOf(snappedMinute).coerceAtLeast(0)
         binding.apply {
-            k4_2.a(btnCancel) {
+            k4_2.setDebouncedClick(btnCancel) {
                 dismiss()
             }
-            k4_2.a(btnOk) {
+            k4_2.setDebouncedClick(btnOk) {
                 if (listener != null) {
                     listener?.invoke(snappedMinute * 60)
                 }

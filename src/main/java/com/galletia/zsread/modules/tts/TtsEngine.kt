@@ -67,7 +67,7 @@ class TtsEngine(
                 tts?.stop()
             } catch (_: Throwable) {
             }
-            com.google.android.gms.internal.mlkit_common.n0_2.a(
+            com.google.android.gms.internal.mlkit_common.n0_2.debug(
                 "utterance timeout id=$utteranceId ms=$SpeakTimeoutMs",
                 "TtsGap"
             )

@@ -130,7 +130,7 @@ class TtsEventHandler(
                                     // A page-turn-driven change keeps the current chapter when
                                     // follow-page-turn is off.
                                     if (match && !follow) {
-                                        n0_2.a("onReaderChapterChanged. page-turn driven, follow off. keep $newId", "ZSAudioManager")
+                                        n0_2.debug("onReaderChapterChanged. page-turn driven, follow off. keep $newId", "ZSAudioManager")
                                     } else {
                                         b.cancelSpeech()
                                         // The previous play job is cancelled so only one chapter

@@ -28,7 +28,7 @@ class TtsLambdaAdapter(private val kind: Int) : (Any, Any, Any, Any) -> Any {
                 val playIconBg = p3 as FrameLayout
                 val isDark = p4 as Boolean
                 // The background tint keeps full alpha in dark mode and half alpha otherwise.
-                k4_2.e(
+                k4_2.setStateBackground(
                     ThemeColorManager.tintColor,
                     ThemeColorManager.marginStart,
                     ColorUtils.setAlphaComponent(
@@ -42,7 +42,7 @@ class TtsLambdaAdapter(private val kind: Int) : (Any, Any, Any, Any) -> Any {
                     setTextColor(if (isDark) ThemeColorManager.backColor else ThemeColorManager.dividerColor)
                 }
                 playCircle.apply {
-                    k4_2.f(this, if (isDark) ThemeColorManager.backColor else ThemeColorManager.iconColor)
+                    k4_2.tintImage(this, if (isDark) ThemeColorManager.backColor else ThemeColorManager.iconColor)
                 }
                 Unit
             }

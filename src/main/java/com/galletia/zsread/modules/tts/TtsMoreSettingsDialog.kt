@@ -29,7 +29,7 @@ class TtsMoreSettingsDialog : BaseBottomDialog<DialogTtsMoreSettingsBinding>() {
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) = with(viewBinding) {
         // dismissAllowingStateLoss still closes the dialog after its state has been saved, where a
         // plain dismiss would throw.
-        k4_2.a(ivCollapse) { dismissAllowingStateLoss() }
+        k4_2.setDebouncedClick(ivCollapse) { dismissAllowingStateLoss() }
 
         // 开关初值取自 SPUser，切换时即时写回
         switchFollowPage.isChecked = SPUser.ttsFollowPageTurn
@@ -43,7 +43,7 @@ class TtsMoreSettingsDialog : BaseBottomDialog<DialogTtsMoreSettingsBinding>() {
         }
         switchMixAudio.setOnCheckedChangeListener { _, checked -> SPUser.aloudAllowMixAudio = checked }
         // 添加音色：打开听书帮助页
-        k4_2.a(layoutAddVoice) { DialogClickAction(this@TtsMoreSettingsDialog, 1)(it) }
+        k4_2.setDebouncedClick(layoutAddVoice) { DialogClickAction(this@TtsMoreSettingsDialog, 1)(it) }
         applyThemeColors()
     }
 
@@ -66,7 +66,7 @@ class TtsMoreSettingsDialog : BaseBottomDialog<DialogTtsMoreSettingsBinding>() {
             ?.findDrawableByLayerId(ViewIds.dialog_bg_id)
             ?.let { (it as? GradientDrawable)?.setColor(topColor) }
 
-        k4_2.f(ivCollapse, contentUiColors.textColor)
+        k4_2.tintImage(ivCollapse, contentUiColors.textColor)
         tvTitle.setTextColor(contentUiColors.textColor)
         // ── 混音区块 ──
         tvMixTitle.setTextColor(contentUiColors.textColor)
@@ -76,7 +76,7 @@ class TtsMoreSettingsDialog : BaseBottomDialog<DialogTtsMoreSettingsBinding>() {
         tvFollowDesc.setTextColor(contentUiColors.dividerColor)
         // ── 添加音色区块 ──
         tvAddVoiceTitle.setTextColor(contentUiColors.textColor)
-        k4_2.f(ivAddVoiceNext, contentUiColors.textColor)
+        k4_2.tintImage(ivAddVoiceNext, contentUiColors.textColor)
 
         // 分割线颜色
         viewDividerMix.setBackgroundColor(contentUiColors.strokeColor())

@@ -35,12 +35,12 @@ internal suspend fun CoroutineScope.prefetchSegments(
         // A file still listed in pendingByPath is never counted as a hit, even when isCached passes.
         if (!TtsAudioCache.pendingByPath.containsKey(file.absolutePath) && TtsAudioCache.isValidCache(file)) {
             hit++
-            n0_2.a("prefetch skipCached idx=$idx bytes=${file.length()}", "TtsGap")
+            n0_2.debug("prefetch skipCached idx=$idx bytes=${file.length()}", "TtsGap")
             continue
         }
         TtsAudioCache.deleteIfInvalid(file)
         val t0 = System.currentTimeMillis()
-        n0_2.a("prefetch synth begin idx=$idx len=${seg.content.length}", "TtsGap")
+        n0_2.debug("prefetch synth begin idx=$idx len=${seg.content.length}", "TtsGap")
         val out = session.synthesizer(
             session.context,
             session.engine,
@@ -52,11 +52,11 @@ internal suspend fun CoroutineScope.prefetchSegments(
         val okStatus = out != null
         // A null result counts as a failure and the loop moves on to the next segment.
         if (okStatus) synth++ else fail++
-        n0_2.a("prefetch synth end idx=$idx ms=${System.currentTimeMillis() - t0} ok=$okStatus", "TtsGap")
+        n0_2.debug("prefetch synth end idx=$idx ms=${System.currentTimeMillis() - t0} ok=$okStatus", "TtsGap")
     }
-    n0_2.a(
+    n0_2.debug(
         "[effect] prefetch DONE after=$after depth=$totalToPreCompute " +
                 "hit=$hit synth=$synth fail=$fail", "TtsGap"
     )
-    n0_2.a("prefetch job done after=$after", "TtsGap")
+    n0_2.debug("prefetch job done after=$after", "TtsGap")
 }

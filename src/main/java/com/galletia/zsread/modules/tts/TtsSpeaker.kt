@@ -100,7 +100,7 @@ class TtsSpeaker(
      */
     suspend fun speak(x: PContent, rate: Float): Boolean {
         if (bookId.isEmpty()) {
-            n0_2.a("speak live-only (no bookId) idx=${x.index}", TTS_GAP_TAG)
+            n0_2.debug("speak live-only (no bookId) idx=${x.index}", TTS_GAP_TAG)
             return speakLive(x, rate)
         }
         val reqFile = cacheFileLookup(appContext, bookId, cacheVersion, x)
@@ -108,7 +108,7 @@ class TtsSpeaker(
         // miss.
         val wasWarm = isCached(reqFile)
         val depth = if (rate >= 1.5f) 6 else 4
-        n0_2.a(
+        n0_2.debug(
             "[effect] speak idx=${x.index} rate=$rate depth=$depth needsPriming=$needsPriming " +
                 "wasWarm=$wasWarm missStreak=$missStreak segs=${segments.size}",
             TTS_GAP_TAG,
@@ -116,33 +116,33 @@ class TtsSpeaker(
         if (needsPriming) {
             primeCache(from = x.index, n = PRIME_WINDOW, deadlineMs = PRIME_DEADLINE_MS)
         } else {
-            n0_2.a("[effect] priming skip (needsPriming=false) idx=${x.index}", TTS_GAP_TAG)
+            n0_2.debug("[effect] priming skip (needsPriming=false) idx=${x.index}", TTS_GAP_TAG)
         }
 
         missStreak = if (wasWarm) 0 else missStreak + 1
-        n0_2.a("missStreak=$missStreak wasWarm=$wasWarm idx=${x.index}", TTS_GAP_TAG)
+        n0_2.debug("missStreak=$missStreak wasWarm=$wasWarm idx=${x.index}", TTS_GAP_TAG)
         // Example: two cold segments in a row give missStreak=2, so segments idx and idx+1 are
         // prepared within 1.5 s.
         if (missStreak >= REFILL_TRIGGER) {
-            n0_2.a("[effect] refill TRIGGER idx=${x.index} missStreak=$missStreak → loading", TTS_GAP_TAG)
+            n0_2.debug("[effect] refill TRIGGER idx=${x.index} missStreak=$missStreak → loading", TTS_GAP_TAG)
             onRefillStart?.invoke()
             primeCache(from = x.index, n = REFILL_WINDOW, deadlineMs = REFILL_DEADLINE_MS)
             missStreak = 0
             onRefillEnd?.invoke()
-            n0_2.a("[effect] refill DONE idx=${x.index} missStreak=0", TTS_GAP_TAG)
+            n0_2.debug("[effect] refill DONE idx=${x.index} missStreak=0", TTS_GAP_TAG)
         }
 
-        n0_2.a("ensure begin idx=${x.index} rate=$rate wasWarm=$wasWarm bytes=${reqFile.length()}", TTS_GAP_TAG)
+        n0_2.debug("ensure begin idx=${x.index} rate=$rate wasWarm=$wasWarm bytes=${reqFile.length()}", TTS_GAP_TAG)
         val e0 = System.currentTimeMillis()
         val wav = synthesizer(appContext, liveSpeaker, bookId, cacheVersion, x, locale)
         val ensureMs = System.currentTimeMillis() - e0
         // A cancelled call stops here, so it neither plays nor falls back to live speech.
         currentCoroutineContext().ensureActive()
         if (wav == null) {
-            n0_2.a("ensure fail idx=${x.index} ensureMs=$ensureMs, fallback live", TTS_GAP_TAG)
+            n0_2.debug("ensure fail idx=${x.index} ensureMs=$ensureMs, fallback live", TTS_GAP_TAG)
             return speakLive(x, rate)
         }
-        n0_2.a("ensure ok idx=${x.index} ensureMs=$ensureMs wasWarm=$wasWarm bytes=${wav.length()}", TTS_GAP_TAG)
+        n0_2.debug("ensure ok idx=${x.index} ensureMs=$ensureMs wasWarm=$wasWarm bytes=${wav.length()}", TTS_GAP_TAG)
 
         // Snapshot, so the prefetch keeps the list it was launched with even if segments is
         // reassigned.
@@ -150,7 +150,7 @@ class TtsSpeaker(
         val after = x.index
         prefetcher.let {
             if (it.voice.isEmpty() || segs.isEmpty()) {
-                n0_2.a(
+                n0_2.debug(
                     "prefetch skip after=$after bookEmpty=${it.voice.isEmpty()} segs=${segs.size}",
                     TTS_GAP_TAG,
                 )
@@ -159,11 +159,11 @@ class TtsSpeaker(
                 // spoken.
                 it.job?.cancel()
                 val pfDepth = if (rate >= 1.5f) 6 else 4
-                n0_2.a(
+                n0_2.debug(
                     "[effect] prefetch LAUNCH after=$after depth=$pfDepth rate=$rate segs=${segs.size}",
                     TTS_GAP_TAG,
                 )
-                n0_2.a("prefetch launch after=$after depth=$pfDepth rate=$rate", TTS_GAP_TAG)
+                n0_2.debug("prefetch launch after=$after depth=$pfDepth rate=$rate", TTS_GAP_TAG)
                 // Launched in the session's scope, so the prefetch outlives this call.
                 it.job = it.scope.launch {
                     prefetchSegments(after, pfDepth, segs, it)
@@ -185,7 +185,7 @@ class TtsSpeaker(
         val ok = withContext(Dispatchers.Main) {
             audioPlayer.playFile(wav, rate, nextFile)
         }
-        n0_2.a("play done idx=${x.index} playMs=${System.currentTimeMillis() - t0} ok=$ok", TTS_GAP_TAG)
+        n0_2.debug("play done idx=${x.index} playMs=${System.currentTimeMillis() - t0} ok=$ok", TTS_GAP_TAG)
         if (ok) {
             onCompletion?.invoke()
             return true
@@ -194,7 +194,7 @@ class TtsSpeaker(
         // If playback failed because of cancellation, the cache is kept and nothing is spoken
         // live.
         currentCoroutineContext().ensureActive()
-        n0_2.a("wav play failed, discard+fallback live idx=${x.index}", TTS_GAP_TAG)
+        n0_2.debug("wav play failed, discard+fallback live idx=${x.index}", TTS_GAP_TAG)
         // The file is discarded so a later call synthesizes it again instead of replaying it.
         TtsAudioCache.deleteIfInvalid(wav)
         runCatching { wav.delete() }
@@ -206,14 +206,14 @@ class TtsSpeaker(
             it.job?.cancel()
             it.job = null
         }
-        n0_2.a("live speak begin idx=${x.index} rate=$rate len=${x.content.length}", TTS_GAP_TAG)
+        n0_2.debug("live speak begin idx=${x.index} rate=$rate len=${x.content.length}", TTS_GAP_TAG)
         onSpeakStart?.invoke()
         onProgress?.invoke(x.staIndex)
         val t0 = System.currentTimeMillis()
         val ok = withContext(Dispatchers.Main) {
             liveSpeaker.systemTtsSpeak(x.content, true, rate, locale)
         }
-        n0_2.a("live speak end idx=${x.index} ms=${System.currentTimeMillis() - t0} ok=$ok", TTS_GAP_TAG)
+        n0_2.debug("live speak end idx=${x.index} ms=${System.currentTimeMillis() - t0} ok=$ok", TTS_GAP_TAG)
         if (ok) onCompletion?.invoke() else onError?.invoke()
         return ok
     }
@@ -224,7 +224,7 @@ class TtsSpeaker(
      */
     private suspend fun primeCache(from: Int, n: Int, deadlineMs: Long) {
         if (bookId.isEmpty() || segments.isEmpty()) {
-            n0_2.a(
+            n0_2.debug(
                 "[effect] priming abort bookEmpty=${bookId.isEmpty()} segs=${segments.size}",
                 TTS_GAP_TAG,
             )
@@ -234,7 +234,7 @@ class TtsSpeaker(
         }
         val t0 = System.currentTimeMillis()
         val deadline = t0 + deadlineMs
-        n0_2.a("priming begin from=$from n=$n budgetMs=$deadlineMs", TTS_GAP_TAG)
+        n0_2.debug("priming begin from=$from n=$n budgetMs=$deadlineMs", TTS_GAP_TAG)
         var prepared = 0
         var synthOk = 0
         var synthFail = 0
@@ -244,7 +244,7 @@ class TtsSpeaker(
         var i = from
         while (i < end) {
             if (System.currentTimeMillis() >= deadline) {
-                n0_2.a("[effect] priming TIMEOUT at idx=$i prepared=$prepared", TTS_GAP_TAG)
+                n0_2.debug("[effect] priming TIMEOUT at idx=$i prepared=$prepared", TTS_GAP_TAG)
                 timedOut = true
                 break
             }
@@ -255,7 +255,7 @@ class TtsSpeaker(
                 if (isCached(f)) {
                     prepared++
                     hit++
-                    n0_2.a("priming hit idx=$i bytes=${f.length()}", TTS_GAP_TAG)
+                    n0_2.debug("priming hit idx=$i bytes=${f.length()}", TTS_GAP_TAG)
                 } else {
                     // No budget left for another synthesis: stop as timed out
                     if (deadline - System.currentTimeMillis() <= 0L) {
@@ -269,10 +269,10 @@ class TtsSpeaker(
                     if (out != null) {
                         prepared++
                         synthOk++
-                        n0_2.a("priming synth ok idx=$i ms=$ms bytes=${out.length()}", TTS_GAP_TAG)
+                        n0_2.debug("priming synth ok idx=$i ms=$ms bytes=${out.length()}", TTS_GAP_TAG)
                     } else {
                         synthFail++
-                        n0_2.a("priming synth fail idx=$i ms=$ms", TTS_GAP_TAG)
+                        n0_2.debug("priming synth fail idx=$i ms=$ms", TTS_GAP_TAG)
                     }
                 }
             }
@@ -282,11 +282,11 @@ class TtsSpeaker(
         // synthesis at speak time.
         needsPriming = false
         val elapsed = System.currentTimeMillis() - t0
-        n0_2.a(
+        n0_2.debug(
             "[effect] priming DONE from=$from targetN=$n prepared=$prepared hit=$hit " +
                 "synthOk=$synthOk synthFail=$synthFail timedOut=$timedOut elapsedMs=$elapsed",
             TTS_GAP_TAG,
         )
-        n0_2.a("priming end prepared=$prepared", TTS_GAP_TAG)
+        n0_2.debug("priming end prepared=$prepared", TTS_GAP_TAG)
     }
 }

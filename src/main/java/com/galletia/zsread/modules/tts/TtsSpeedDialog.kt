@@ -27,7 +27,7 @@ class TtsSpeedDialog : BaseBottomDialog<DialogTtsSpeedBinding>() {
     var speed: Float = 1.0f
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = dialogBinding
-        k4_2.a(binding.ivCollapse) {
+        k4_2.setDebouncedClick(binding.ivCollapse) {
             dismiss()
         }
         binding.barSpeed.apply {
@@ -63,7 +63,7 @@ class TtsSpeedDialog : BaseBottomDialog<DialogTtsSpeedBinding>() {
             if (bgLayer is GradientDrawable) bgLayer.setColor(bgColor)
         }
 
-        k4_2.f(dialogBinding.ivCollapse, theme.textColor)
+        k4_2.tintImage(dialogBinding.ivCollapse, theme.textColor)
         dialogBinding.tvTitle.setTextColor(theme.textColor)
 
         dialogBinding.barSpeed.applyTheme()

@@ -56,7 +56,7 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
 
 
     override fun initViewCreated(view: View, savedInstanceState: Bundle?) {
-        k4_2.a(binding.ivCollapse) {
+        k4_2.setDebouncedClick(binding.ivCollapse) {
             dismiss()
         }
 
@@ -81,33 +81,33 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
             }
         }
 
-        k4_2.a(binding.tvChapter1) {
+        k4_2.setDebouncedClick(binding.tvChapter1) {
             selectChapterTimer(1)
         }
-        k4_2.a(binding.tvChapter3) {
+        k4_2.setDebouncedClick(binding.tvChapter3) {
             selectChapterTimer(3)
         }
-        k4_2.a(binding.tvChapter5) {
+        k4_2.setDebouncedClick(binding.tvChapter5) {
             selectChapterTimer(5)
         }
 
-        k4_2.a(binding.tvDuration15) {
+        k4_2.setDebouncedClick(binding.tvDuration15) {
             selectDurationTimer(15 * 60)
         }
 
-        k4_2.a(binding.tvDuration30) {
+        k4_2.setDebouncedClick(binding.tvDuration30) {
             selectDurationTimer(30 * 60)
         }
 
-        k4_2.a(binding.tvDuration60) {
+        k4_2.setDebouncedClick(binding.tvDuration60) {
             selectDurationTimer(60 * 60)
         }
 
-        k4_2.a(binding.tvDuration90) {
+        k4_2.setDebouncedClick(binding.tvDuration90) {
             selectDurationTimer(90 * 60)
         }
 
-        k4_2.a(binding.tvDurationCustom) {
+        k4_2.setDebouncedClick(binding.tvDurationCustom) {
             // The first tap selects the last custom value kept in the tag, or 2 hours. A tap on
             // the already selected chip opens the picker.
             if (!binding.tvDurationCustom.isSelected) {
@@ -300,7 +300,7 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
             bgDrawable?.setColor(softPrimary)
         }
 
-        k4_2.f(binding.ivCollapse, indigoTheme.textColor)
+        k4_2.tintImage(binding.ivCollapse, indigoTheme.textColor)
         binding.tvTitle.setTextColor(indigoTheme.textColor)
         binding.tvStatus.setTextColor(indigoTheme.textColor)
         binding.tvChapterTitle.setTextColor(indigoTheme.dividerColor)

@@ -56,7 +56,7 @@ suspend fun wavTrimSynthesis(
                 runCatching { outFile.setLastModified(System.currentTimeMillis()) }
                 TtsCacheUtils.trimCache(context)
                 if (trimmed) {
-                    n0_2.a("[effect] wav trimmed ${outFile.name} bytes=${outFile.length()}", "TtsGap")
+                    n0_2.debug("[effect] wav trimmed ${outFile.name} bytes=${outFile.length()}", "TtsGap")
                 }
                 return outFile
             }

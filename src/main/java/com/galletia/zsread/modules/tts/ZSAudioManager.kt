@@ -60,7 +60,7 @@ object ZSAudioManager {
         c.positionMs = round((if (c.positionMs < 0L) 0L else c.positionMs) * ratio).toLong().coerceIn(0L, total)
         c.totalDurationMs = total
         c.speechRate = newRate
-        n0_2.a("applySpeechRateChange rate=$newRate playing=${c.playing} paused=${c.sessionPaused}", "ZSAudioManager")
+        n0_2.debug("applySpeechRateChange rate=$newRate playing=${c.playing} paused=${c.sessionPaused}", "ZSAudioManager")
         if (c.playing && !c.sessionPaused) {
             val speaker = c.getSpeaker()
             val speechRate = c.speechRate
@@ -89,7 +89,7 @@ object ZSAudioManager {
                             TtsAudioPlayer.applySpeed(next, playerSpeed)
                         }
                     }
-                    n0_2.a("setSpeed=$playerSpeed", "TtsGap")
+                    n0_2.debug("setSpeed=$playerSpeed", "TtsGap")
                 }
                 ok
             }

@@ -49,7 +49,7 @@ class InputContentActivity : BaseActivity<ActivityInputContentBinding>() {
                 inputContent = s.toString().trim()
             }
         }
-        k4_2.a(btnSubmit) {
+        k4_2.setDebouncedClick(btnSubmit) {
             if (inputContent.isNotEmpty()) {
                 RxResult.exitWithString(activityThis, inputContent)
             } else {

@@ -44,7 +44,7 @@ suspend fun WebImageActivity.importBookCoroutine() {
     for (i in tabs.indices) {
         val tab = tabs[i]
         tab.tag = i
-        k4_2.a(tab) { v ->
+        k4_2.setDebouncedClick(tab) { v ->
             switchWebSource(v.tag as Int)
         }
     }

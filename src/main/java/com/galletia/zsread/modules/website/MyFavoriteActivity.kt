@@ -74,10 +74,10 @@ class MyFavoriteActivity : BaseActivity<ActivityMyFavoriteBinding>() {
             adapter = myFavoriteAdapter
         }
 
-        k4_2.a(binding.tvDelete) {
+        k4_2.setDebouncedClick(binding.tvDelete) {
             if (selectIds.isEmpty()) {
                 ToastHelper.showToast("请选择网站")
-                return@a Unit
+                return@setDebouncedClick Unit
             }
             DialogManager.showAlert(supportFragmentManager, false).run {
                 setDialogTitle("删除网站")

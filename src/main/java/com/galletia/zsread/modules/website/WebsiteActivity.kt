@@ -65,7 +65,7 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
         titleBar.titleLayout?.isVisible = false
         titleBar.setBackgroundColor(R.color.seek_normal)
         with(binding) {
-            k4_2.a(ivBack) { finish() }
+            k4_2.setDebouncedClick(ivBack) { finish() }
 
             etSearch.doAfterTextChanged { editable ->
                     val content = editable?.toString().orEmpty()
@@ -116,10 +116,10 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
                 return@setOnEditorActionListener true
             }
 
-            k4_2.a(icClearText) {
+            k4_2.setDebouncedClick(icClearText) {
                 etSearch.text?.clear()
             }
-            k4_2.a(ivMore) {
+            k4_2.setDebouncedClick(ivMore) {
                 val menuList = listOf(
                     MenuItem(R.drawable.ic_edit, "编辑") {
                         if (!refreshLayout.isRefreshing) {
@@ -152,7 +152,7 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
                 refreshWebsiteGroup()
             }
 
-            k4_2.a(llAddWebsite) {
+            k4_2.setDebouncedClick(llAddWebsite) {
                 // A website needs a group, so with no groups the button creates a group instead.
                 if (websiteGroupList.isEmpty()) {
                     addWebsiteGroup()
@@ -170,28 +170,28 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>() {
                     }
                 }
             }
-            k4_2.a(btnMyFavorite) {
+            k4_2.setDebouncedClick(btnMyFavorite) {
                 llMenu.isVisible = false
                 activityThis.startActivity(Intent(activityThis, MyFavoriteActivity::class.java))
             }
-            k4_2.a(btnHistory) {
+            k4_2.setDebouncedClick(btnHistory) {
                 llMenu.isVisible = false
                 activityThis.startActivity(Intent(activityThis, WebsiteHistoryActivity::class.java))
             }
-            k4_2.a(ivMenu) {
+            k4_2.setDebouncedClick(ivMenu) {
                 llMenu.visibility = if (llMenu.visibility == View.VISIBLE) View.GONE else View.VISIBLE
             }
-            k4_2.a(ivHome) {
+            k4_2.setDebouncedClick(ivHome) {
                 HomeNavigator.start(activityThis)
             }
-            k4_2.a(ivDownload) {
+            k4_2.setDebouncedClick(ivDownload) {
                 activityThis.startActivity(Intent(activityThis, DownloadTaskActivity::class.java))
             }
 
-            k4_2.a(tvDelete) {
+            k4_2.setDebouncedClick(tvDelete) {
                 if (selectIds.isEmpty()) {
                     ToastHelper.showToast("请选择网站")
-                    return@a Unit
+                    return@setDebouncedClick Unit
                 }
                 DialogManager.showAlert(supportFragmentManager, false)
                     .apply {

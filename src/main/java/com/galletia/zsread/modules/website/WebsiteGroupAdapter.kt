@@ -28,7 +28,7 @@ abstract class WebsiteGroupAdapter : BaseVBAdapter<WebsiteGroupBean, ItemWebsite
         binding.ivAddGroup.isVisible = item.isAddButton
         binding.ivDivider.isVisible = !item.isAddButton
         binding.tvGroupName.isSelected = item.selected
-        k4_2.a(binding.root) {
+        k4_2.setDebouncedClick(binding.root) {
             val activity = (this as WebsiteActivityOwner).activity
             if (item.isAddButton) activity.addWebsiteGroup() else activity.targetWebsiteGroup(item)
         }

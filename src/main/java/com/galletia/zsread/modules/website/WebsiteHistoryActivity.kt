@@ -141,11 +141,11 @@ class WebsiteHistoryActivity : BaseActivity<ActivityWebsiteHistoryBinding>() {
         }
         binding.rvList.adapter = websiteHistoryAdapter
 
-        k4_2.a(binding.tvDelete) {
+        k4_2.setDebouncedClick(binding.tvDelete) {
             // An empty selection stops here with a hint and never opens the confirm dialog.
             if (selectIds.isEmpty()) {
                 ToastHelper.showToast("请选择网站")
-                return@a Unit
+                return@setDebouncedClick Unit
             }
             val dialog = DialogManager.showAlert(supportFragmentManager, false)
             dialog.setDialogTitle("删除网站")

@@ -29,7 +29,7 @@ suspend fun BookContentLoader.refreshReadStatus(reading: Boolean, bookId: String
     val book = bookRepository.findBook(bookId)
         ?: return WifiError("not_found", "book not found")
     
-    n0_2.a("refreshRemoteReadStatus. readTime = $deltaMs", "ReadTimeHelper")
+    n0_2.debug("refreshRemoteReadStatus. readTime = $deltaMs", "ReadTimeHelper")
     synchronized(ReadTimeHelper::class.java) {
         // 根据当前计时的书决定开始、保持还是切换
         val currentId = ReadTimeHelper.sessionTimer?.book?.id
@@ -43,7 +43,7 @@ suspend fun BookContentLoader.refreshReadStatus(reading: Boolean, bookId: String
         when (action) {
             ReadTimeAction.Keep -> Unit
             ReadTimeAction.Start, ReadTimeAction.Switch -> {
-                n0_2.a("refreshRemoteReadStatus. read new book!", "ReadTimeHelper")
+                n0_2.debug("refreshRemoteReadStatus. read new book!", "ReadTimeHelper")
                 // The previous task is stopped before the new one is stored, so only one task is
                 // held at a time.
                 ReadTimeHelper.sessionTimer?.stopRead()

@@ -153,7 +153,7 @@ object FileSyncManager {
             // failures then become CloudFullState instead of UploadFailedState.
             handlePreUploaded(validEntities, resources, cloudFull)
         } catch (e: Exception) {
-            n0_2.b("批量预上传失败：$e", "FileSyncManager")
+            n0_2.info("批量预上传失败：$e", "FileSyncManager")
             validEntities.forEach {
                 val message = e.message
                 publishState(it.id, UploadFailedState(bookId = it.id, reason = message))
@@ -184,7 +184,7 @@ object FileSyncManager {
 
             // 上传失败情况
             if (resourceId == null) {
-                n0_2.b("上传失败：preUpload失败[$resourceModel]", "FileSyncManager")
+                n0_2.info("上传失败：preUpload失败[$resourceModel]", "FileSyncManager")
                 if (cloudFull) {
                     markCloudFull(entity.id)
                 } else {
@@ -208,7 +208,7 @@ object FileSyncManager {
 
                 publishState(entity.id, UploadSuccessState(bookId = entity.id))
             } catch (e: Exception) {
-                n0_2.b("上传失败：$e", "FileSyncManager")
+                n0_2.info("上传失败：$e", "FileSyncManager")
                 if (cloudFull) {
                     markCloudFull(entity.id)
                 } else {

@@ -215,7 +215,7 @@ class CustomPdfLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                     layoutVisible = if (handle != null) {
                         val root = handle.binding?.root
                         if (root != null) {
-                            n0_2.a(
+                            n0_2.debug(
                                 "isLayoutVisible. w = ${root.width}, h = ${root.height}, x = ${root.translationX}, y = ${root.translationY}",
                                 "CompleteScrollHandle"
                             )

@@ -115,7 +115,7 @@ class ReadWeekView @JvmOverloads constructor(
      */
     private fun getProgressPath(progress: Float): Path {
         val end = pathMeasure.length * progress
-        n0_2.a("getProgress. end = $end", "drawGone")
+        n0_2.debug("getProgress. end = $end", "drawGone")
         segmentPath.reset()
         // startWithMoveTo keeps the segment from joining anything before it. segmentPath is shared
         // and reset on every call.

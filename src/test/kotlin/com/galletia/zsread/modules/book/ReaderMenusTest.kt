@@ -199,7 +199,7 @@ class ReaderMenusTest {
             TestProgram.tapDrawn(layout.contentBinding.segmentPageMargin.binding.tvCustom)
             val bar = layout.contentBinding.barPageVertical
             val at = IntArray(2).also { bar.getLocationInWindow(it) }
-            com.google.android.gms.internal.mlkit_common.k4_2.a = 0
+            com.google.android.gms.internal.mlkit_common.k4_2.lastClickTime = 0
             TestBooks.tap(bar.rootView, at[0] + bar.width * 0.9f, at[1] + bar.height / 2f)
             TestProgram.waitFor("the touch") { true }
             assertTrue("${ZSReadConfig.paddingTop}", ZSReadConfig.paddingTop >= 72)

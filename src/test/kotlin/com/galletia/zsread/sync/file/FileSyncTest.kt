@@ -61,7 +61,7 @@ class FileSyncTest {
                 BookRepository.bookDao().getAllValid().firstOrNull { it.name == book.name && it.isCanDownload }
             }
             // The user taps the cloud-only book on the shelf (k4_2 drops a click within 200 ms of the last one).
-            k4_2.a = 0L
+            k4_2.lastClickTime = 0L
             val (_, list) = shelf()
             TestProgram.waitFor("the book on the shelf") { row(list, book.name) }.performClick()
 

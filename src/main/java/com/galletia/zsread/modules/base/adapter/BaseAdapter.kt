@@ -231,7 +231,7 @@ abstract class BaseAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapt
             }
             // Tapping the fail text retries: it switches to STATUS_MORE and calls the callback
             // again.
-            k4_2.a(vb.tvFail) {
+            k4_2.setDebouncedClick(vb.tvFail) {
                 loadMoreStatus = STATUS_MORE
                 showLoading()
                 loadMoreCallback?.run()

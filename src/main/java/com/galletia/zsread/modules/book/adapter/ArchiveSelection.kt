@@ -237,7 +237,7 @@ class ArchiveSelection : (Any?) -> Any? {
                 SearchCache.focus = clickedTag
                 val cachedSize = source.size
                 val focusTag = clickedTag
-                n0_2.b(
+                n0_2.info(
                     "enterStack save cache size=$cachedSize pageIndex=${activity.pageIndex} canLoadMore=${activity.lastSearchHasMore} focus=$focusTag",
                     "SearchStackScroll"
                 )

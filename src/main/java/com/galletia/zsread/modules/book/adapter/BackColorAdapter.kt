@@ -117,7 +117,7 @@ class BackColorAdapter(val defaultColor: Int, val matchTextColor: Boolean) :
             // 夜间模式：显示夜间图标
             target.ivBackNight.isVisible = true
             if (target.ivBackNight.isVisible) {
-                k4_2.f(target.ivBackNight, item.textColorInt)
+                k4_2.tintImage(target.ivBackNight, item.textColorInt)
             }
             // Only the background color is compared here, even in match mode.
             showColor(item, selectedColor == item.backColorInt)
@@ -170,10 +170,10 @@ class BackColorAdapter(val defaultColor: Int, val matchTextColor: Boolean) :
             val isSelected = lastCustomColor != null && selectedColor == lastCustomColor.backColorInt
             if (lastCustomColor != null && isSelected) {
                 // 自定义并已配置过，则显示自定义值
-                k4_2.f(target.ivBackCustom, lastCustomColor.textColorInt)
+                k4_2.tintImage(target.ivBackCustom, lastCustomColor.textColorInt)
                 showColor(lastCustomColor, true)
             } else {
-                k4_2.f(target.ivBackCustom, menuItemLightBg)
+                k4_2.tintImage(target.ivBackCustom, menuItemLightBg)
                 target.csvBackColor.setShowColor(iSize)
                 target.csvBackColor.setTextColor(iSize)
             }
@@ -193,7 +193,7 @@ class BackColorAdapter(val defaultColor: Int, val matchTextColor: Boolean) :
         target.root.setOnLongClickListener(
             ChapterLongClickListener(isCustomItem, isImageBack, this, item)
         )
-        k4_2.a(target.root, BackColorClickAction(isImageBack, item, this, isMoreItem, isCustomItem))
+        k4_2.setDebouncedClick(target.root, BackColorClickAction(isImageBack, item, this, isMoreItem, isCustomItem))
     }
 
     override fun createVBItemView(

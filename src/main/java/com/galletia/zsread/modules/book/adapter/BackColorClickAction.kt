@@ -30,7 +30,7 @@ class BackColorClickAction(
             ThemeBookManager.getLocalTheme()?.let { themeModel ->
                 if (!ThemeBookManager.isSelectItem(themeModel)) {
                     ThemeBookManager.requestThemeIntercept(
-                        k4_2.b(view),
+                        k4_2.findActivity(view),
                         backItem.createTarget(),
                         true,
                         ThemeApplyAction.ApplyUrlTheme(themeModel, adapter),
@@ -55,7 +55,7 @@ class BackColorClickAction(
                         ZSReadConfig.getTextColorInt() != color.textColorInt
                     ) {
                         ThemeBookManager.requestThemeIntercept(
-                            k4_2.b(view),
+                            k4_2.findActivity(view),
                             color.createTarget(),
                             true,
                         ) {
@@ -78,7 +78,7 @@ class BackColorClickAction(
         } else {
             // 非匹配模式：直接设置
             ThemeBookManager.requestThemeIntercept(
-                k4_2.b(view),
+                k4_2.findActivity(view),
                 backItem.createTarget(),
                 true,
             ) {

@@ -117,14 +117,14 @@ abstract class BookNotebookAdapter(val selectable: Boolean) :
         binding.ivSelect.visibility =
             if (this.selectable && selectionMode) View.VISIBLE else View.GONE
         binding.ivIcon.setAlpha(0.5f)
-        k4_2.f(binding.ivIcon, ThemeColorManager.backColor)
+        k4_2.tintImage(binding.ivIcon, ThemeColorManager.backColor)
         binding.tvName.setTextColor(ThemeColorManager.backColor)
         binding.tvDesc.setTextColor(ThemeColorManager.backColor)
         binding.tvHint.setTextColor(ThemeColorManager.textColor)
         binding.viewLine.setBackgroundColor(ThemeColorManager.highlightColor)
-        k4_2.d(ThemeColorManager.paddingTop, binding.clBody)
+        k4_2.tintBackground(ThemeColorManager.paddingTop, binding.clBody)
         // 正文点击
-        k4_2.a(binding.root) {
+        k4_2.setDebouncedClick(binding.root) {
             onEntryClick(entity)
         }
         // 可选择时支持长按

@@ -34,7 +34,7 @@ class BookRecordsAdapter : BaseAdapter<BookEntity?, RecyclerView.ViewHolder>() {
         holder as BookRecordViewHolder
         val entity = item
         holder.binding.apply {
-            k4_2.a(root) {
+            k4_2.setDebouncedClick(root) {
                 onItemClick?.invoke(entity)
             }
             root.setOnLongClickListener {
@@ -74,7 +74,7 @@ class BookRecordsAdapter : BaseAdapter<BookEntity?, RecyclerView.ViewHolder>() {
                 ivBookIcon.setClipStatus(false)
                 viewMask.isVisible = editMode
                 ivBookRemove.isVisible = editMode
-                k4_2.a(ivBookRemove) {
+                k4_2.setDebouncedClick(ivBookRemove) {
                     // The position is read at click time, so it follows later moves. RecyclerView
                     // gives NO_POSITION (-1) once the item is no longer bound.
                     onItemRemove?.invoke(entity, holder.bindingAdapterPosition)

@@ -97,7 +97,7 @@ abstract class BookSearchAdapter : BaseVBAdapter<BookEntity, ViewBinding>() {
             binding.tvCancel.visibility = if (editing) View.VISIBLE else View.GONE
             // This rebuilds the tags so each one shows its delete mark. canCollapse needs
             // !editing, so the full list shows while editing.
-            k4_2.a(binding.ivDelete) {
+            k4_2.setDebouncedClick(binding.ivDelete) {
                 editing = true
                 binding.ivDelete.visibility = View.GONE
                 binding.tvDeleteAll.visibility = View.VISIBLE
@@ -105,13 +105,13 @@ abstract class BookSearchAdapter : BaseVBAdapter<BookEntity, ViewBinding>() {
                 refreshKeywords(binding)
             }
             // Asks before clearing; the activity's model clears the history and the list reloads.
-            k4_2.a(binding.tvDeleteAll, SearchClickAction(this@BookSearchAdapter, binding, 1))
-            k4_2.a(binding.tvCancel) {
+            k4_2.setDebouncedClick(binding.tvDeleteAll, SearchClickAction(this@BookSearchAdapter, binding, 1))
+            k4_2.setDebouncedClick(binding.tvCancel) {
                 exitEditMode(binding)
             }
 
-            // If k4_2.b gives null, no collection starts and keywords keep their last value.
-            val activity = k4_2.b(binding.root) ?: return
+            // If k4_2.findActivity gives null, no collection starts and keywords keep their last value.
+            val activity = k4_2.findActivity(binding.root) ?: return
             // Cancelling first keeps one collector at a time. Without it, every rebind of row 0
             // would add another collector rebuilding tags.
             searchJob?.cancel()
@@ -140,7 +140,7 @@ abstract class BookSearchAdapter : BaseVBAdapter<BookEntity, ViewBinding>() {
         // is recomputed in setNewData.
         binding.tvSyncStatus.visibility = if (cloudCount > 0) View.VISIBLE else View.GONE
         binding.tvSyncStatus.text = if (entity.isCloud) "云端" else "本地"
-        k4_2.a(binding.root) {
+        k4_2.setDebouncedClick(binding.root) {
             itemClick?.invoke(entity)
         }
     }

@@ -43,10 +43,10 @@ class BookmarkAdapter(callback: BookmarkFragment) :
         // 主题适配
         viewBinding.ivBookIcon.alpha = 0.5f
 
-        k4_2.f(viewBinding.ivBookIcon, ThemeResolver.themeFromContext(viewBinding.root.context).textColor)
+        k4_2.tintImage(viewBinding.ivBookIcon, ThemeResolver.themeFromContext(viewBinding.root.context).textColor)
         viewBinding.tvBookBody.setTextColor(ThemeResolver.themeFromContext(viewBinding.root.context).textColor)
         viewBinding.tvBookText.setTextColor(ThemeResolver.themeFromContext(viewBinding.root.context).textColor)
-        k4_2.d(
+        k4_2.tintBackground(
             ThemeResolver.themeFromContext(viewBinding.root.context).backCardColor(),
             viewBinding.clBookmarkBody
         )

@@ -91,12 +91,12 @@ class ChapterListAdapter(callback: ChaptersFragment) : BaseVBAdapter<BookChapter
         binding.flChapterArrow.visibility = if (level.not()) View.VISIBLE else View.GONE
         binding.ivChapterDown.visibility =
             if (children.isNotEmpty() && !level) View.VISIBLE else View.GONE
-        k4_2.a(binding.ivChapterDown, ImportBookCoroutine(holder, item, this, children, 0))
-        k4_2.a(binding.root, ClickDispatcher(this, item, 29))
+        k4_2.setDebouncedClick(binding.ivChapterDown, ImportBookCoroutine(holder, item, this, children, 0))
+        k4_2.setDebouncedClick(binding.root, ClickDispatcher(this, item, 29))
         if (l0_2.c(binding.root.context)) {
             binding.tvTopIndex.setTextColor(ThemeResolver.themeFromContext(binding.root.context).contentSubtitleColor())
-            k4_2.f(binding.ivChapterDown, ThemeResolver.themeFromContext(binding.root.context).iconSubtitleColor())
-            k4_2.f(binding.ivChapterDesc, ThemeResolver.themeFromContext(binding.root.context).iconSubtitleColor())
+            k4_2.tintImage(binding.ivChapterDown, ThemeResolver.themeFromContext(binding.root.context).iconSubtitleColor())
+            k4_2.tintImage(binding.ivChapterDesc, ThemeResolver.themeFromContext(binding.root.context).iconSubtitleColor())
             binding.tvChapterDesc.setTextColor(ThemeResolver.themeFromContext(binding.root.context).contentSubtitleColor())
             (binding.tvChapterDesc.compoundDrawables.getOrNull(0) as? GradientDrawable)?.setColor(
                 ThemeResolver.themeFromContext(binding.root.context).iconSubtitleColor()
@@ -106,8 +106,8 @@ class ChapterListAdapter(callback: ChaptersFragment) : BaseVBAdapter<BookChapter
             )
         } else {
             val color = j4_2.c(ColorResources.skin_main_content_color)
-            k4_2.f(binding.ivChapterDown, color)
-            k4_2.f(binding.ivChapterDesc, color)
+            k4_2.tintImage(binding.ivChapterDown, color)
+            k4_2.tintImage(binding.ivChapterDesc, color)
             binding.tvTopIndex.setTextColor(color)
             binding.tvChapterDesc.setTextColor(color)
             (binding.tvChapterDesc.compoundDrawables.getOrNull(0) as? GradientDrawable)?.setColor(color)

@@ -49,9 +49,9 @@ abstract class CustomColorAdapter() : BaseVBAdapter<CusColor, ViewBinding>() {
             }
         )
         binding.csColorView.setShowColor(color.data)
-        k4_2.a(binding.csColorView, ColorItemAction(this, color, 0))
+        k4_2.setDebouncedClick(binding.csColorView, ColorItemAction(this, color, 0))
         binding.csColorView.setOnLongClickListener(ColorLongClickListener(this, color, position))
-        k4_2.a(binding.ivColorView) {
+        k4_2.setDebouncedClick(binding.ivColorView) {
             onAddColor()
         }
     }

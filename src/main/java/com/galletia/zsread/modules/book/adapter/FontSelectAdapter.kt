@@ -89,7 +89,7 @@ class FontSelectAdapter : BaseVBAdapter<IFontModel, ItemFontSelectBinding>() {
         if (hasIcon) {
             binding.fsvFont.setTextData("")
             binding.ivIcon.setImageResource(localIcon)
-            k4_2.f(binding.ivIcon, selectedStrokeColor)
+            k4_2.tintImage(binding.ivIcon, selectedStrokeColor)
         } else {
             binding.fsvFont.setTextData(model.desc)
         }
@@ -112,7 +112,7 @@ class FontSelectAdapter : BaseVBAdapter<IFontModel, ItemFontSelectBinding>() {
                 View.VISIBLE
             }
 
-        k4_2.a(binding.root, ClickHandler(currentFontPathKey, this, model, 5))
+        k4_2.setDebouncedClick(binding.root, ClickHandler(currentFontPathKey, this, model, 5))
     }
 
     /**

@@ -62,13 +62,13 @@ class MoreColorAdapter : BaseVBAdapter<Int, ItemMoreColorBinding>() {
         // The checkmark is tinted to contrast with the swatch: black on light colours, white on
         // dark.
         if (ColorAlphaHelper.luminance(color) >= 0.5) {
-            k4_2.f(binding.ivMoreDone, Color.BLACK)
+            k4_2.tintImage(binding.ivMoreDone, Color.BLACK)
         } else {
-            k4_2.f(binding.ivMoreDone, Color.WHITE)
+            k4_2.tintImage(binding.ivMoreDone, Color.WHITE)
         }
         // The listener runs before selectedColor changes. The full refresh lets the previously
         // checked item drop its mark.
-        k4_2.a(binding.root) {
+        k4_2.setDebouncedClick(binding.root) {
             listener?.invoke(true)
             onItemClickListener?.invoke(binding.root, color, position)
             selectedColor = color

@@ -44,7 +44,7 @@ abstract class SearchContentAdapter : BaseVBAdapter<SearchModel, ItemSearchConte
 
         // True for exactly one item per chapter, the one whose tag was recorded first.
         val firstTagMark = this.firstTagByChapter[entity.chapterNo] == entity.tag
-        // Decides which colour goes to k4_2.d: borderColor when selected, paddingTop otherwise.
+        // Decides which colour goes to k4_2.tintBackground: borderColor when selected, paddingTop otherwise.
         val selected = (entity.tag == this.selectedTag)
         vb.tvName.setVisibility(if (firstTagMark) View.VISIBLE else View.GONE)
         vb.tvName.setText(ChineseConverter.convertToCurrentEnv(entity.chapter))
@@ -54,13 +54,13 @@ abstract class SearchContentAdapter : BaseVBAdapter<SearchModel, ItemSearchConte
         val setter = ThemeColorManager
         vb.tvName.setTextColor(setter.backColor)
         vb.tvDesc.setTextColor(setter.backColor)
-        k4_2.d(
+        k4_2.tintBackground(
             if (selected) setter.borderColor else setter.paddingTop,
             vb.llBody
         )
 
         val view = vb.root
-        k4_2.a(view, ArchiveSelection(this, entity, 6))
+        k4_2.setDebouncedClick(view, ArchiveSelection(this, entity, 6))
     }
 
     override fun createVBItemView(

@@ -70,7 +70,7 @@ class SettingItemAdapter(val viewType: Int) : BaseVBAdapter<Any?, VBBinding>() {
                 // takes displayColor.
                 val textColor = if (textResId != null && isAuto) ThemeColorManager.backColor else displayColor
                 autoBinding.csvMoreColor.setTextColor(textColor)
-                k4_2.f(autoBinding.ivMoreDone, -1)
+                k4_2.tintImage(autoBinding.ivMoreDone, -1)
                 // The check mark appears only on a selected plain colour. A selected labelled
                 // entry is marked by backColor on tvMoreNone instead.
                 autoBinding.ivMoreDone.setVisibility(if (textResId == null && isAuto) View.VISIBLE else View.GONE)
@@ -84,7 +84,7 @@ class SettingItemAdapter(val viewType: Int) : BaseVBAdapter<Any?, VBBinding>() {
                 }
 
                 // The click passes the raw colour, not the normalized one.
-                k4_2.a(autoBinding.csvMoreColor, ClickDispatcher(color, this, 26))
+                k4_2.setDebouncedClick(autoBinding.csvMoreColor, ClickDispatcher(color, this, 26))
             }
         }
     }

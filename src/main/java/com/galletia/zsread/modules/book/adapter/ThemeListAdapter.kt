@@ -57,7 +57,7 @@ class ThemeListAdapter(fragment: FragmentActivity?) :
             binding.btnThemeAdd.setVisibility(View.VISIBLE)
 
             val accent = ThemeColorManager.backColor
-            k4_2.d(
+            k4_2.tintBackground(
                 accent,
                 binding.btnThemeAdd
             )
@@ -65,7 +65,7 @@ class ThemeListAdapter(fragment: FragmentActivity?) :
             // -1.
             val alpha = ColorAlphaHelper.luminance(accent)
             binding.btnThemeAdd.setTextColor(if ((alpha >= 0.5)) -14540254 else -1)
-            k4_2.a(
+            k4_2.setDebouncedClick(
                 binding.btnThemeAdd,
                 ActionDispatcher(this, 22)
             )
@@ -140,23 +140,23 @@ class ThemeListAdapter(fragment: FragmentActivity?) :
         binding.llThemeEdit.setVisibility(
             if (item.isLocalStatus && manager.currentThemeTag() != item.id) View.VISIBLE else View.GONE
         )
-        k4_2.a(
+        k4_2.setDebouncedClick(
             binding.ivThemeEdit,
             ActionDispatcher(item, 23)
         )
-        k4_2.a(
+        k4_2.setDebouncedClick(
             binding.ivThemeMove,
             ClickHandler(item, this, holder, 7)
         )
-        k4_2.a(
+        k4_2.setDebouncedClick(
             binding.llThemeMask,
             DaoCallbackDispatcher(23)
         )
-        k4_2.a(
+        k4_2.setDebouncedClick(
             binding.llThemeFail,
             action
         )
-        k4_2.a(
+        k4_2.setDebouncedClick(
             binding.ivThemeIcon,
             action
         )

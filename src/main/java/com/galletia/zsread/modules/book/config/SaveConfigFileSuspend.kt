@@ -16,7 +16,7 @@ suspend fun saveConfigFileSuspend(proxy: ZSReadConfigProxy) {
             FileIOUtils.writeFileFromString(file, writeTo)
             file.absolutePath
         }.onFailure {
-            n0_2.d("ZSReadConfigProxy", it)
+            n0_2.error("ZSReadConfigProxy", it)
         }.onSuccess {
             proxy.setConfigPath(it)
         }

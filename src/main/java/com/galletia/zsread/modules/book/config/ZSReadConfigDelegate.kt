@@ -71,7 +71,7 @@ abstract class ZSReadConfigDelegate<V : Any>(private val defaultValue: V,private
             // The flag only rises, so a lower level never overwrites a pending higher one.
             ZSReadConfig.apply { if (refreshFlag < flag) refreshFlag = flag }
             if (ZSConfig.isDebug()) {
-                n0_2.a("zsConfig. name = ${prop.name}, value = $value", "ZSReadConfigProperty")
+                n0_2.debug("zsConfig. name = ${prop.name}, value = $value", "ZSReadConfigProperty")
             }
         }
     }

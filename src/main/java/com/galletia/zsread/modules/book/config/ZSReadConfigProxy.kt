@@ -159,10 +159,10 @@ abstract class ZSReadConfigProxy: IReadConfig {
             val property: KMutableProperty1<ZSReadConfigProxy, Any>? = properties.filter { it.name == pName }.filterIsInstance<KMutableProperty1<ZSReadConfigProxy, Any>>().firstOrNull()?.apply {
                 isAccessible = true
             }
-            n0_2.a("getConfigWithName. fieldName = $pName, property = ${property?.name}", TAG)
+            n0_2.debug("getConfigWithName. fieldName = $pName, property = ${property?.name}", TAG)
             property?.get(this)
         }.onFailure { e ->
-            n0_2.d(TAG, e)
+            n0_2.error(TAG, e)
         }.getOrNull()
     }
 
@@ -176,12 +176,12 @@ abstract class ZSReadConfigProxy: IReadConfig {
             val property = properties.filter { it.name == pName }.filterIsInstance<KMutableProperty1<ZSReadConfigProxy, Any>>().firstOrNull()?.apply {
                 isAccessible = true
             }
-            n0_2.a("setConfigWithFieldName. fieldName = $pName, value = $value, property = ${property?.name}", TAG)
+            n0_2.debug("setConfigWithFieldName. fieldName = $pName, value = $value, property = ${property?.name}", TAG)
             // A value of the wrong type throws inside runCatching and is only logged, so nothing
             // is written. An unknown name is skipped silently.
             property?.set(this, value)
         }.onFailure { e ->
-            n0_2.d(TAG, e)
+            n0_2.error(TAG, e)
         }
     }
 
@@ -209,17 +209,17 @@ abstract class ZSReadConfigProxy: IReadConfig {
             val configFile = File(StoragePaths.downloadDirLazy.value, "none.json")
             // A missing file is not an error; it gives a fresh config of type "none".
             if (!FileUtils.isFileExists(configFile)) {
-                n0_2.a("readNormalConfig. configFile = ${configFile.absolutePath}", TAG)
+                n0_2.debug("readNormalConfig. configFile = ${configFile.absolutePath}", TAG)
                 ReadCacheConfig(type = "none")
             } else {
                 val configStr = FileIOUtils.readFile2String(configFile)
-                n0_2.a("readNormalConfig. configJson = $configStr", TAG)
+                n0_2.debug("readNormalConfig. configJson = $configStr", TAG)
                 // Gson returns null for empty file content, so an empty file also gives the
                 // default "none" config.
                 GsonProvider.gson.fromJson(configStr, ReadCacheConfig::class.java) ?: ReadCacheConfig(type = "none")
             }
         }.onFailure { e ->
-            n0_2.d(TAG, e)
+            n0_2.error(TAG, e)
         }.getOrNull() ?: ReadCacheConfig(type = "none")
     }
 

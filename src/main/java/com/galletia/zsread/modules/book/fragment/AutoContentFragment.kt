@@ -60,9 +60,9 @@ class AutoContentFragment : BaseReadMenuFragment<AutoContentDialogBinding>() {
         // Starts with a fully transparent mask, so the panel opens without a dimmed backdrop.
         binding.viewMask.alpha = 0f
 
-        k4_2.a(contentBinding.ivReadDown, PageAnimClickHandler(this, 0))
+        k4_2.setDebouncedClick(contentBinding.ivReadDown, PageAnimClickHandler(this, 0))
         // 返回主菜单
-        k4_2.a(contentBinding.btnAutoMainMenu, PageAnimClickHandler(this, 1))
+        k4_2.setDebouncedClick(contentBinding.btnAutoMainMenu, PageAnimClickHandler(this, 1))
 
         // 速度滑块（慢/快）
         contentBinding.rsbAutoSpeed.leftText = "慢"
@@ -101,10 +101,10 @@ class AutoContentFragment : BaseReadMenuFragment<AutoContentDialogBinding>() {
         contentBinding.btnAutoSlides.setText(j4_2.f(StringResources.slides_mode_text))
 
         // 模式切换按钮
-        k4_2.a(contentBinding.btnAutoScroll, PageAnimClickHandler(this, 2))
-        k4_2.a(contentBinding.btnAutoSlides, PageAnimClickHandler(this, 3))
+        k4_2.setDebouncedClick(contentBinding.btnAutoScroll, PageAnimClickHandler(this, 2))
+        k4_2.setDebouncedClick(contentBinding.btnAutoSlides, PageAnimClickHandler(this, 3))
         // 退出按钮
-        k4_2.a(contentBinding.btnAutoExit, PageAnimClickHandler(this, 4))
+        k4_2.setDebouncedClick(contentBinding.btnAutoExit, PageAnimClickHandler(this, 4))
 
         // 初始化模式选中状态
         contentBinding.btnAutoScroll.isSelected = ZSReadConfig.isScrollStatus()
@@ -116,7 +116,7 @@ class AutoContentFragment : BaseReadMenuFragment<AutoContentDialogBinding>() {
 
     override fun updateStatusBar(isNightTheme: Boolean) {
         super.updateStatusBar(isNightTheme)
-        k4_2.f(contentBinding.ivReadDown, ThemeColorManager.backColor)
+        k4_2.tintImage(contentBinding.ivReadDown, ThemeColorManager.backColor)
         contentBinding.tvAutoColor.setTextColor(ThemeColorManager.backColor)
         contentBinding.tvSettingTitle.setTextColor(ThemeColorManager.backColor)
         contentBinding.btnAutoMainMenu.setTextColor(ThemeColorManager.backColor)

@@ -57,8 +57,8 @@ class BackAndTextColorDialog : BaseReadMenuFragment<DialogBackAndTextColorBindin
             ?.setColor(Color.WHITE)
 
         // 强制全部写死深黑色，绝不浅色
-        k4_2.f(contentBinding.ivReadDown, Color.BLACK)
-        k4_2.f(contentBinding.ivColorClear, Color.BLACK)
+        k4_2.tintImage(contentBinding.ivReadDown, Color.BLACK)
+        k4_2.tintImage(contentBinding.ivColorClear, Color.BLACK)
         contentBinding.tvColorHistory.setTextColor(Color.BLACK)    // 自定义颜色文字颜色为黑色
         contentBinding.tvColorLight.setTextColor(Color.BLACK)      // 自定义颜色文字颜色为黑色
         contentBinding.tvCancel.setTextColor(Color.BLACK)          // 取消按钮颜色为黑色
@@ -72,13 +72,13 @@ class BackAndTextColorDialog : BaseReadMenuFragment<DialogBackAndTextColorBindin
         tabViews.add(contentBinding.tvTabBack)
         tabViews.add(contentBinding.tvTabFont)
 
-        k4_2.a(contentBinding.ivReadDown) { hideRoot() }
-        k4_2.a(contentBinding.tvCancel) { hideRoot() }
-        k4_2.a(contentBinding.tvTabBack) {
+        k4_2.setDebouncedClick(contentBinding.ivReadDown) { hideRoot() }
+        k4_2.setDebouncedClick(contentBinding.tvCancel) { hideRoot() }
+        k4_2.setDebouncedClick(contentBinding.tvTabBack) {
             selectTab(0)
             refreshPickerColor()
         }
-        k4_2.a(contentBinding.tvTabFont) {
+        k4_2.setDebouncedClick(contentBinding.tvTabFont) {
             selectTab(1)
             refreshPickerColor()
         }
@@ -109,14 +109,14 @@ class BackAndTextColorDialog : BaseReadMenuFragment<DialogBackAndTextColorBindin
         contentBinding.rvColorHistory.post { refreshPreviewAndHistory() }
         // This is the only place the draft is saved. Cancel and down only hide, and hideRoot drops
         // the preview.
-        k4_2.a(contentBinding.tvSuccess) {
+        k4_2.setDebouncedClick(contentBinding.tvSuccess) {
             ZSReadConfig.clearPreviewConfig(false)
             ZSReadConfig.backColorInt = draftColor.backColorInt
             ZSReadConfig.textColorInt = draftColor.textColorInt
             ZSReadConfig.requestStyles()
             hideRoot()
         }
-        k4_2.a(contentBinding.ivColorClear) {
+        k4_2.setDebouncedClick(contentBinding.ivColorClear) {
             ThemeBookManager.clearCustomHistory()
             refreshPreviewAndHistory()
         }

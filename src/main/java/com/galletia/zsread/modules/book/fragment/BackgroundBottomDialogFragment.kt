@@ -61,12 +61,12 @@ class BackgroundBottomDialogFragment :
             tabViews.add(tvTabMines)
 
             // 下拉关闭按钮
-            k4_2.a(ivReadDown) { hideSheet(true) }
+            k4_2.setDebouncedClick(ivReadDown) { hideSheet(true) }
 
             // 标签点击切换页面
-            k4_2.a(tvTabTheme) { vpContent.currentItem = 0 }
-            k4_2.a(tvTabBacks) { vpContent.currentItem = 1 }
-            k4_2.a(tvTabMines) { vpContent.currentItem = 2 }
+            k4_2.setDebouncedClick(tvTabTheme) { vpContent.currentItem = 0 }
+            k4_2.setDebouncedClick(tvTabBacks) { vpContent.currentItem = 1 }
+            k4_2.setDebouncedClick(tvTabMines) { vpContent.currentItem = 2 }
 
             // ViewPager2 配置
             vpContent.adapter = com.galletia.zsread.modules.book.fragment.TabPagerAdapter(this@BackgroundBottomDialogFragment)
@@ -94,7 +94,7 @@ class BackgroundBottomDialogFragment :
     override fun updateStatusBar(isDarkMode: Boolean) {
         super.updateStatusBar(isDarkMode)
         with(contentBinding) {
-            k4_2.f(ivReadDown, ThemeColorManager.backColor)
+            k4_2.tintImage(ivReadDown, ThemeColorManager.backColor)
 
             // 刷新标签选中状态
             if (tabViews.isNotEmpty()) {

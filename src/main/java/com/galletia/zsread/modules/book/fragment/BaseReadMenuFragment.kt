@@ -103,7 +103,7 @@ abstract class BaseReadMenuFragment<CVB : ViewBinding> : BaseFragment<LayoutBook
 
         // The mask callback uses the animated hide, so repeated taps during the animation are
         // dropped.
-        k4_2.a(rootBinding.viewMask) { hideSheet(true) }
+        k4_2.setDebouncedClick(rootBinding.viewMask) { hideSheet(true) }
 
         updateStatusBar(false)
 

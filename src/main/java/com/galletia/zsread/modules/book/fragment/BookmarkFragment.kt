@@ -185,7 +185,7 @@ class BookmarkFragment : BaseFragment<FragmentBookmarkBinding>(),BookmarkActionL
         // Does nothing until the fragment has a view.
         if (view == null) {return}
         binding.tvEmpty.styleText(ThemeColorManager.dividerColor)
-        k4_2.c(binding.rvContent)
+        k4_2.rebindAll(binding.rvContent)
     }
 
 }

@@ -116,15 +116,15 @@ class ChapterMenuDialog : BaseReadMenuFragment<ChapterBottomDialogBinding>(), Be
         }
         bottomSheet = sheet
         getContentBinding().apply {
-            k4_2.a(tvCatalog) {
+            k4_2.setDebouncedClick(tvCatalog) {
                 selectTab(0)
                 viewPager.currentItem = 0
             }
-            k4_2.a(tvRemark) {
+            k4_2.setDebouncedClick(tvRemark) {
                 selectTab(1)
                 viewPager.currentItem = 1
             }
-            k4_2.a(llCatalogSort) { applySortOrder(!sortAscending) }
+            k4_2.setDebouncedClick(llCatalogSort) { applySortOrder(!sortAscending) }
             // PDF books get no remark tab.
             tvRemark.visibility = if (ReadPositionManager.isCurrentPdf()) {
                 View.GONE
@@ -169,7 +169,7 @@ class ChapterMenuDialog : BaseReadMenuFragment<ChapterBottomDialogBinding>(), Be
             getContentBinding().apply {
                 layoutBottom.setBackgroundColor(spacePositionBgColor)
                 tvCatalogSort.setTextColor(ThemeResolver.themeFromContext(requireContext()).contentSubtitleColor())
-                k4_2.f(ivCatalogSort, ThemeResolver.themeFromContext(requireContext()).iconSubtitleColor())
+                k4_2.tintImage(ivCatalogSort, ThemeResolver.themeFromContext(requireContext()).iconSubtitleColor())
                 tvCatalogName.setTextColor(ThemeResolver.themeFromContext(requireContext()).contentTitleColor())
                 tvCatalogUser.setTextColor(ThemeResolver.themeFromContext(requireContext()).contentSubtitleColor())
                 tvCatalogUser.setHintTextColor(ThemeResolver.themeFromContext(requireContext()).contentHintColor())
@@ -184,7 +184,7 @@ class ChapterMenuDialog : BaseReadMenuFragment<ChapterBottomDialogBinding>(), Be
             getContentBinding().apply {
                 layoutBottom.setBackgroundColor(skinBgColor)
                 tvCatalogSort.setTextColor(skinContentColor)
-                k4_2.f(ivCatalogSort, skinContentColor)
+                k4_2.tintImage(ivCatalogSort, skinContentColor)
                 tvCatalogName.setTextColor(j4_2.c(R.color.skin_main_title_color))
                 tvCatalogUser.setTextColor(skinContentColor)
                 tvCatalogUser.setHintTextColor(j4_2.c(R.color.skin_main_sub_content_color))

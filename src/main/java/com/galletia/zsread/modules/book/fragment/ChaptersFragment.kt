@@ -217,7 +217,7 @@ class ChaptersFragment :
 
     fun refreshThemeColor() {
         val b = if (view != null) binding else return
-        k4_2.c(b.rvContent)
+        k4_2.rebindAll(b.rvContent)
         refreshCatalogScrollbarColor()
     }
 

@@ -131,7 +131,7 @@ class ClickActionsLambda private constructor(
                     ivDone.visibility = if (selected) View.VISIBLE else View.GONE
                     // Tapping a row runs kind 0 for the same area index with that row's
                     // ConfigItem.
-                    k4_2.a(item, ClickActionsLambda(fragment, index, b, 0))
+                    k4_2.setDebouncedClick(item, ClickActionsLambda(fragment, index, b, 0))
                     fragment.getContentBinding().llClickActions.addView(item)
                 }
                 val anchorOffset = fragment.getAnchorOffset()

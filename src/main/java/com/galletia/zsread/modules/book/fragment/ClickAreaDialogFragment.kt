@@ -172,22 +172,22 @@ class ClickAreaDialogFragment : BaseReadMenuFragment<ClickAreaConfigDialogBindin
         actions = ClickActionConfig.resolve(readFormat, ClickActionConfig.parse(savedActions))
             .toMutableList() as ArrayList<ConfigItem>
         val content = contentBinding
-        k4_2.a(content.root, ViewClickAction(this, 0))
+        k4_2.setDebouncedClick(content.root, ViewClickAction(this, 0))
         val dimensionPixelSize = resources.getDimensionPixelSize(DimenIds.dp1)
         gridAdapter = ClickAreaGridAdapter(this, dimensionPixelSize)
         content.gridClickArea.layoutManager = GridLayoutManager(requireContext(), 3)
         content.gridClickArea.adapter = gridAdapter
         content.gridClickArea.addItemDecoration(GridSpacingItemDecoration(dimensionPixelSize))
-        k4_2.a(content.ivClickAreaClose, ViewClickAction(this, 0))
+        k4_2.setDebouncedClick(content.ivClickAreaClose, ViewClickAction(this, 0))
         // Moves the close button below the status bar.
         content.llClickAreaClose.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             this.topMargin = BarUtils.getStatusBarHeight()
         }
-        k4_2.a(content.scrollClickActions, ViewClickAction(this, 1))
-        k4_2.a(content.llClickAreaCard, DaoCallbackDispatcher(28))
+        k4_2.setDebouncedClick(content.scrollClickActions, ViewClickAction(this, 1))
+        k4_2.setDebouncedClick(content.llClickAreaCard, DaoCallbackDispatcher(28))
         // Runs on a later pass of the main loop, after this setup has returned.
         content.root.post(DispatchRunnable(this, content, 20))
-        k4_2.a(binding.viewMask, ViewClickAction(this, 1))
+        k4_2.setDebouncedClick(binding.viewMask, ViewClickAction(this, 1))
         notifyGrid()
         updateStatusBar(false)
     }

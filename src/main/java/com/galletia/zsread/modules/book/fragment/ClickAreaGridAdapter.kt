@@ -46,9 +46,9 @@ class ClickAreaGridAdapter(
         if (position != 4) {
             // Only the eight outer cells get a handler that knows their position. The centre gets
             // a fixed one.
-            k4_2.a(itemView, ClickActionsLambda(owner, position, itemView, 1))
+            k4_2.setDebouncedClick(itemView, ClickActionsLambda(owner, position, itemView, 1))
         } else {
-            k4_2.a(itemView, DaoCallbackDispatcher(29))
+            k4_2.setDebouncedClick(itemView, DaoCallbackDispatcher(29))
         }
         labelView.text = action.label
         labelView.setTextColor(Color.WHITE)

@@ -66,12 +66,12 @@ class ColorSelectDialog : BaseCenterDialog<DialogColorSelectBinding>() {
                     selectAdapterColor(envelope.color)
                 }
             })
-            k4_2.a(btnCancel) { dismiss() }
-            k4_2.a(btnSubmit) {
+            k4_2.setDebouncedClick(btnCancel) { dismiss() }
+            k4_2.setDebouncedClick(btnSubmit) {
                 onSuccess?.run()
                 dismiss()
             }
-            k4_2.a(ivColorClose) { dismiss() }
+            k4_2.setDebouncedClick(ivColorClose) { dismiss() }
             rvColorSource.layoutManager = GridLayoutManager(activity, 10)
             rvColorSource.adapter = MoreColorAdapter().apply {
                 this@ColorSelectDialog.colorAdapter = this
@@ -116,10 +116,10 @@ class ColorSelectDialog : BaseCenterDialog<DialogColorSelectBinding>() {
             // colours.
             val allChrome = if (isEyeState) readChrome else skinChrome
             tvColorTitle.setTextColor(allChrome.titleColor)
-            k4_2.f(ivColorClose, allChrome.titleColor)
+            k4_2.tintImage(ivColorClose, allChrome.titleColor)
             btnCancel.setTextColor(allChrome.titleColor)
             ViewCompat.setBackgroundTintList(root, ColorStateList.valueOf(allChrome.backColor))
-            k4_2.d(allChrome.mainColor, btnSubmit)
+            k4_2.tintBackground(allChrome.mainColor, btnSubmit)
             // Submit text is white for the skin theme, or the reading theme's colour otherwise.
             btnSubmit.setTextColor(if (!useReadTheme) Color.WHITE else ThemeResolver.cacheFlagI)
             (btnCancel.background?.mutate() as? GradientDrawable)?.setStroke(j4_2.a(1 as Number), allChrome.titleColor)

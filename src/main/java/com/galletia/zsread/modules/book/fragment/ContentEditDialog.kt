@@ -74,7 +74,7 @@ class ContentEditDialog : BaseBottomDialog<DialogContentEditBinding>() {
             // ── 引用框 ──
             tvContentBook.text = "引用:${ChineseConverter.convertToCurrentEnv(contentArg.value as String)}"
 
-            k4_2.a(btnSubmit, ClickAction(this@ContentEditDialog, 28))
+            k4_2.setDebouncedClick(btnSubmit, ClickAction(this@ContentEditDialog, 28))
 
             // The action runs 200 ms after view creation.
             timeDelay(200L, DelayedAction(this, this@ContentEditDialog, 17))
@@ -84,7 +84,7 @@ class ContentEditDialog : BaseBottomDialog<DialogContentEditBinding>() {
             tvContentBook.setTextColor(DialogThemeColors.subTextColor)
             (tvContentBook.background as? GradientDrawable)?.setColor(DialogThemeColors.blockColor)
             ivContentIcon.alpha = 0.5f
-            k4_2.f(ivContentIcon, DialogThemeColors.textColor)
+            k4_2.tintImage(ivContentIcon, DialogThemeColors.textColor)
             etContentEdit.setTextColor(DialogThemeColors.textColor)
             etContentEdit.setHintTextColor(DialogThemeColors.hintColor)
 

@@ -72,7 +72,7 @@ class EventDispatchAction(
             10 -> {
                 val t = p1 as Throwable
                 // Logs with an empty message before the toast.
-                n0_2.d("", t)
+                n0_2.error("", t)
                 ToastHelper.showToast("保存失败")
                 return Unit
             }

@@ -186,12 +186,12 @@ class FontSelectFragment : BaseReadMenuFragment<DialogFontSelectBottomBinding>()
         // set also updates the hint.
         multiItemAdapter.registerAdapterDataObserver(EmptyStateObserver(this, value, 0))
         value.rvFontCustom.adapter = multiItemAdapter
-        k4_2.a(value.ivReadDown, BookReaderActionHandler(this, 7))
-        k4_2.a(value.ivFontHelp, BookReaderActionHandler(this, 8))
-        k4_2.a(value.tvTabLibrary, BookReaderActionHandler(this, 0))
-        k4_2.a(value.tvTabCustom, BookReaderActionHandler(this, 1))
-        k4_2.a(value.tvFontImport, BookReaderActionHandler(this, 2))
-        k4_2.a(value.tvFontHelper, BookReaderActionHandler(this, 3))
+        k4_2.setDebouncedClick(value.ivReadDown, BookReaderActionHandler(this, 7))
+        k4_2.setDebouncedClick(value.ivFontHelp, BookReaderActionHandler(this, 8))
+        k4_2.setDebouncedClick(value.tvTabLibrary, BookReaderActionHandler(this, 0))
+        k4_2.setDebouncedClick(value.tvTabCustom, BookReaderActionHandler(this, 1))
+        k4_2.setDebouncedClick(value.tvFontImport, BookReaderActionHandler(this, 2))
+        k4_2.setDebouncedClick(value.tvFontHelper, BookReaderActionHandler(this, 3))
         // The fragment opens on the library tab without animation.
         switchTab(0, false)
     }
@@ -213,12 +213,12 @@ class FontSelectFragment : BaseReadMenuFragment<DialogFontSelectBottomBinding>()
         super.updateStatusBar(z)
         val iconColor = ThemeColorManager.accentColor
         val value = binding4.value
-        k4_2.f(value.ivReadDown, iconColor)
-        k4_2.f(value.ivFontHelp, iconColor)
-        k4_2.f(value.ivEmptyHint, iconColor)
+        k4_2.tintImage(value.ivReadDown, iconColor)
+        k4_2.tintImage(value.ivFontHelp, iconColor)
+        k4_2.tintImage(value.ivEmptyHint, iconColor)
         value.tvEmptyHint.setTextColor(iconColor)
         val buttonColor = ThemeColorManager.accentColor
-        k4_2.d(buttonColor, value.tvFontImport)
+        k4_2.tintBackground(buttonColor, value.tvFontImport)
         // Dark text on light buttons, white text on dark ones
         value.tvFontImport.setTextColor(if (ColorAlphaHelper.calculateLuminance(buttonColor) >= 0.5) -14540254 else -1)
         // getOrNull covers theme updates that arrive before onFragmentCreated has filled tabViews.

@@ -37,15 +37,15 @@ class HeaderFooterChoiceDialog : BaseCenterDialog<DialogHeaderFooterChoiceBindin
         // shows as chosen.
         val selectedIndex = arguments?.getInt("selected") ?: 0
         val seed = ThemeResolver.cacheFlagA
-        k4_2.d(ThemeResolver.cacheFlagD, binding.root)
+        k4_2.tintBackground(ThemeResolver.cacheFlagD, binding.root)
         // Title falls back to an empty string when no argument was passed.
         binding.tvChoiceTitle.text = arguments?.getString("title") ?: ""
         binding.tvChoiceTitle.paint.isFakeBoldText = true
         binding.tvChoiceTitle.setTextColor(seed)
         // Close X tinted with the theme color.
         binding.ivClose.setImageResource(R.drawable.ic_baseline_close)
-        k4_2.f(binding.ivClose, seed)
-        k4_2.a(binding.ivClose) { dismissAllowingStateLoss() }
+        k4_2.tintImage(binding.ivClose, seed)
+        k4_2.setDebouncedClick(binding.ivClose) { dismissAllowingStateLoss() }
         // One row per label; the row that matches [selectedIndex] is bold
         // and shows the check mark.
         binding.llChoices.removeAllViews()
@@ -56,8 +56,8 @@ class HeaderFooterChoiceDialog : BaseCenterDialog<DialogHeaderFooterChoiceBindin
             row.tvChoice.paint.isFakeBoldText = isSelected
             row.tvChoice.setTextColor(seed)
             row.ivCheck.isVisible = isSelected
-            k4_2.f(row.ivCheck, seed)
-            k4_2.a(row.root) {
+            k4_2.tintImage(row.ivCheck, seed)
+            k4_2.setDebouncedClick(row.root) {
                 // The callback gets the row's index into labels and runs before the dialog is
                 // dismissed.
                 onChoice(index)

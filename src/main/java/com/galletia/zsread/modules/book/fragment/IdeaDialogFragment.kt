@@ -57,31 +57,31 @@ class IdeaDialogFragment : BaseCenterDialog<DialogContentIdeaBinding>() {
                 binding.svContent.requestLayout()
             }
         }
-        k4_2.a(binding.tvMessage) {
+        k4_2.setDebouncedClick(binding.tvMessage) {
             result = 4
             onSuccess?.run()
         }
         // This action and the next close the dialog after the callback; the message and edit
         // actions leave it open.
-        k4_2.a(binding.ivIdeaMove) {
+        k4_2.setDebouncedClick(binding.ivIdeaMove) {
             result = 3
             onSuccess?.run()
             dismissAllowingStateLoss()
         }
-        k4_2.a(binding.llCopy) {
+        k4_2.setDebouncedClick(binding.llCopy) {
             result = 1
             onSuccess?.run()
             dismissAllowingStateLoss()
         }
-        k4_2.a(binding.llEdit) {
+        k4_2.setDebouncedClick(binding.llEdit) {
             result = 2
             onSuccess?.run()
         }
         bindingLazy.value.apply {
             ivIdeaMove.alpha = 0.75f
-            k4_2.f(ivIdeaMove, ThemeResolver.cacheFlagA)
-            k4_2.f(ivIdeaCopy, ThemeResolver.cacheFlagA)
-            k4_2.f(ivIdeaEdit, ThemeResolver.cacheFlagA)
+            k4_2.tintImage(ivIdeaMove, ThemeResolver.cacheFlagA)
+            k4_2.tintImage(ivIdeaCopy, ThemeResolver.cacheFlagA)
+            k4_2.tintImage(ivIdeaEdit, ThemeResolver.cacheFlagA)
             tvMessage.setTextColor(ThemeResolver.cacheFlagA)
             tvIdeaCopy.setTextColor(ThemeResolver.cacheFlagA)
             tvIdeaEdit.setTextColor(ThemeResolver.cacheFlagA)

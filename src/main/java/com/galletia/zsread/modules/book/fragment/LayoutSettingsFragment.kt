@@ -48,7 +48,7 @@ class LayoutSettingsFragment :
         savedInstanceState: Bundle? ,
     ) = contentBinding.run {
         binding.viewMask.alpha = 0f
-        k4_2.a(ivReadDown) { hideSheet(false) }
+        k4_2.setDebouncedClick(ivReadDown) { hideSheet(false) }
 
         // Line & Paragraph segment — auto-applies on selection
         segmentLineParagraph.setSectionTitle(getString(StringResources.layout_section_line_paragraph))
@@ -173,16 +173,16 @@ class LayoutSettingsFragment :
     override fun updateStatusBar(isFontStatus: Boolean): Unit =
         super.updateStatusBar(isFontStatus).also {
             contentBinding.run {
-                k4_2.f(ivReadDown, ThemeColorManager.backColor)
+                k4_2.tintImage(ivReadDown, ThemeColorManager.backColor)
                 tvSettingTitle.setTextColor(ThemeColorManager.backColor)
                 segmentLineParagraph.run {
                     binding.tvSectionTitle.setTextColor(ThemeColorManager.backColor)
-                    k4_2.d(ThemeColorManager.tintColor, binding.llSegmentTrack)
+                    k4_2.tintBackground(ThemeColorManager.tintColor, binding.llSegmentTrack)
                     refreshSelection()
                 }
                 segmentPageMargin.run {
                     binding.tvSectionTitle.setTextColor(ThemeColorManager.backColor)
-                    k4_2.d(ThemeColorManager.tintColor, binding.llSegmentTrack)
+                    k4_2.tintBackground(ThemeColorManager.tintColor, binding.llSegmentTrack)
                     refreshSelection()
                 }
                 barLineSpacing.applyTheme()

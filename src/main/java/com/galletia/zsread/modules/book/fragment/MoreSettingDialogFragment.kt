@@ -46,7 +46,7 @@ class MoreSettingDialogFragment : BaseReadMenuFragment<MoreSettingDialogBinding>
         binding.viewMask.alpha = 0f
         val binding = contentBinding
         // The down arrow switches the menu to FONT.
-        k4_2.a(binding.ivReadDown) { updateMenuType(MenuType.FONT) }
+        k4_2.setDebouncedClick(binding.ivReadDown) { updateMenuType(MenuType.FONT) }
         binding.rvContentMore.layoutManager = LinearLayoutManager(activityThis)
         // The argument order must match the constructor: awake first, then click area.
         binding.rvContentMore.adapter = MultiTypeSettingsAdapter(::showAwake, ::showClickArea).apply {
@@ -84,7 +84,7 @@ class MoreSettingDialogFragment : BaseReadMenuFragment<MoreSettingDialogBinding>
     override fun updateStatusBar(change: Boolean) {
         super.updateStatusBar(change)
         val binding = contentBinding
-        k4_2.f(binding.ivReadDown, ThemeColorManager.backColor)
+        k4_2.tintImage(binding.ivReadDown, ThemeColorManager.backColor)
         binding.tvSettingTitle.setTextColor(ThemeColorManager.backColor)
         // Rebinds every row so the adapter picks up the current theme colours.
         adapter?.notifyDataSetChanged()

@@ -45,7 +45,7 @@ class MoreSettingDialogFragment2 :
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
         binding.viewMask.alpha = 0f
         with(contentBinding) {
-            k4_2.a(ivReadDown) { hideSheet(true) }
+            k4_2.setDebouncedClick(ivReadDown) { hideSheet(true) }
 
             rvContentMore.layoutManager = LinearLayoutManager(activityThis)
             rvContentMore.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -67,7 +67,7 @@ class MoreSettingDialogFragment2 :
     override fun updateStatusBar(isDarkMode: Boolean) {
         super.updateStatusBar(isDarkMode)
         with(contentBinding) {
-            k4_2.f(ivReadDown, ThemeColorManager.backColor)
+            k4_2.tintImage(ivReadDown, ThemeColorManager.backColor)
             tvSettingTitle.setTextColor(ThemeColorManager.backColor)
             viewFadeTop.background = createGradientBackground(ThemeColorManager.fontSize, true)
             viewFadeBottom.background = createGradientBackground(ThemeColorManager.fontSize, false)

@@ -107,7 +107,7 @@ class MultiTypeSettingsAdapter : BaseVBAdapter<Any?, ViewBinding> {
                 binding.sbMoreOpen.updateSkinColors()
                 binding.tvMoreName.setTextColor(ThemeColorManager.backColor)
                 binding.tvMoreDesc.setTextColor(ThemeColorManager.textColor)
-                k4_2.f(binding.ivMoreDesc, ThemeColorManager.backColor)
+                k4_2.tintImage(binding.ivMoreDesc, ThemeColorManager.backColor)
                 binding.ivMoreDesc.alpha = 0.7019608f
                 binding.viewLine.setBackgroundColor(ThemeColorManager.highlightColor)
 
@@ -123,7 +123,7 @@ class MultiTypeSettingsAdapter : BaseVBAdapter<Any?, ViewBinding> {
                         binding.tvMoreDesc.text = ""
                         binding.llMoreDesc.visibility = View.VISIBLE
                         binding.sbMoreOpen.visibility = View.GONE
-                        k4_2.a(binding.root) {
+                        k4_2.setDebouncedClick(binding.root) {
                             (source as () -> Unit).invoke()
                         }
                     }
@@ -139,7 +139,7 @@ class MultiTypeSettingsAdapter : BaseVBAdapter<Any?, ViewBinding> {
                         // Recycled views may carry a switch listener from an earlier row, so it is
                         // removed here too.
                         binding.sbMoreOpen.setOnCheckedChangeListener(null)
-                        k4_2.a(binding.root) {
+                        k4_2.setDebouncedClick(binding.root) {
                             (parameter as () -> Unit).invoke()
                         }
                     }
@@ -203,7 +203,7 @@ class MultiTypeSettingsAdapter : BaseVBAdapter<Any?, ViewBinding> {
                     if (isSelected) View.VISIBLE
                     else View.GONE
 
-                k4_2.a(binding.root, ActionLambda(isSelected, this, item, 4))
+                k4_2.setDebouncedClick(binding.root, ActionLambda(isSelected, this, item, 4))
             }
             // 书籍模式
             2 -> {
@@ -217,7 +217,7 @@ class MultiTypeSettingsAdapter : BaseVBAdapter<Any?, ViewBinding> {
                 // Matching ignores case, and an empty selection marks no row.
                 binding.root.isSelected = selected.isNotEmpty()
                         && item.equals(other = selected, ignoreCase = true)
-                k4_2.a(
+                k4_2.setDebouncedClick(
                     binding.root, ViewClickAction(this, item, 7)
                 )
             }
@@ -235,7 +235,7 @@ class MultiTypeSettingsAdapter : BaseVBAdapter<Any?, ViewBinding> {
                     if (isSelected) View.VISIBLE
                     else View.GONE
 
-                k4_2.a(binding.root, ActionLambda(isSelected, this, item, 5))
+                k4_2.setDebouncedClick(binding.root, ActionLambda(isSelected, this, item, 5))
             }
             //导入模式
             else -> {
@@ -247,7 +247,7 @@ class MultiTypeSettingsAdapter : BaseVBAdapter<Any?, ViewBinding> {
                 binding.tvModeName.isSelected = isTrue
                 binding.tvModeName.paint.isFakeBoldText = isTrue
                 binding.ivModeDone.visibility = if (isTrue) View.VISIBLE else View.GONE
-                k4_2.a(
+                k4_2.setDebouncedClick(
                     binding.root, ViewClickAction(this, item, 15)
                 )
             }

@@ -122,13 +122,13 @@ class NotebookBottomSheet : BaseReadMenuFragment<NotebookBottomDialogBinding>(),
         // Stored only after setup, so getBehavior returns null until the view is created.
         bottomSheetBehavior = behavior
 
-        k4_2.a(contentBinding.tvTabAll, NotebookTabClickHandler(this, contentBinding, 0))
-        k4_2.a(contentBinding.tvTabUnderline, NotebookTabClickHandler(this, contentBinding, 1))
-        k4_2.a(contentBinding.tvTabIdea, NotebookTabClickHandler(this, contentBinding, 2))
-        k4_2.a(contentBinding.tvExportNotebook, NotebookEventHandler(this, 1))
-        k4_2.a(contentBinding.tvSearch, NotebookEventHandler(this, 2))
-        k4_2.a(contentBinding.tvActionLeft, NotebookEventHandler(this, 3))
-        k4_2.a(contentBinding.tvActionRight, EventDispatchAction(2))
+        k4_2.setDebouncedClick(contentBinding.tvTabAll, NotebookTabClickHandler(this, contentBinding, 0))
+        k4_2.setDebouncedClick(contentBinding.tvTabUnderline, NotebookTabClickHandler(this, contentBinding, 1))
+        k4_2.setDebouncedClick(contentBinding.tvTabIdea, NotebookTabClickHandler(this, contentBinding, 2))
+        k4_2.setDebouncedClick(contentBinding.tvExportNotebook, NotebookEventHandler(this, 1))
+        k4_2.setDebouncedClick(contentBinding.tvSearch, NotebookEventHandler(this, 2))
+        k4_2.setDebouncedClick(contentBinding.tvActionLeft, NotebookEventHandler(this, 3))
+        k4_2.setDebouncedClick(contentBinding.tvActionRight, EventDispatchAction(2))
         contentBinding.viewPager.adapter = TabPagerAdapter(this)
         contentBinding.viewPager.addOnPageChangeListener(pageChangeListener)
         // A limit equal to the page count keeps every page alive, so loops over fragmentList can
@@ -177,17 +177,17 @@ class NotebookBottomSheet : BaseReadMenuFragment<NotebookBottomDialogBinding>(),
                 contentBinding.tvNoteCount.setTextColor(color)
                 contentBinding.tvBookReadTime.setTextColor(color)
             }
-            k4_2.d(
+            k4_2.tintBackground(
                 ThemeColorManager.backColor,
                 contentBinding.viewNoteStatDot
             )
-            k4_2.d(
+            k4_2.tintBackground(
                 ThemeColorManager.paddingTop,
                 contentBinding.layoutBookCard
             )
             ThemeColorManager.statusBarColor.let { primary ->
                 contentBinding.tvSearch.setTextColor(primary)
-                k4_2.d(primary, contentBinding.viewBookActionDot)
+                k4_2.tintBackground(primary, contentBinding.viewBookActionDot)
                 contentBinding.tvExportNotebook.setTextColor(primary)
             }
             ThemeColorManager.fontSize.let { backgroundColor ->
@@ -210,18 +210,18 @@ class NotebookBottomSheet : BaseReadMenuFragment<NotebookBottomDialogBinding>(),
             contentBinding.tvCatalogName.setTextColor(mainTitleColor)
             contentBinding.tvNoteCount.setTextColor(noteCountColor)
             contentBinding.tvBookReadTime.setTextColor(noteCountColor)
-            k4_2.d(
+            k4_2.tintBackground(
                 noteCountColor,
                 contentBinding.viewNoteStatDot
             )
-            k4_2.d(
+            k4_2.tintBackground(
                 ThemeColorManager.paddingTop,
                 contentBinding.layoutBookCard
             )
             contentBinding.tvSearch.setTextColor(
                 ThemeColorManager.statusBarColor
             )
-            k4_2.d(
+            k4_2.tintBackground(
                 ThemeColorManager.statusBarColor,
                 contentBinding.viewBookActionDot
             )

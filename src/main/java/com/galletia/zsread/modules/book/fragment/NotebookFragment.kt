@@ -104,8 +104,8 @@ class NotebookFragment : BaseFragment<FragmentNotebookBinding>(), OnThemeUpdater
         //</editor-fold>
 
         //<editor-fold desc="控制器">
-        k4_2.a(binding.tvNoteCopy) { copyNotebook() }
-        k4_2.a(binding.tvNoteSave) { saveNotebook() }
+        k4_2.setDebouncedClick(binding.tvNoteCopy) { copyNotebook() }
+        k4_2.setDebouncedClick(binding.tvNoteSave) { saveNotebook() }
         //</editor-fold>
 
         lazyLoadContent()
@@ -126,7 +126,7 @@ class NotebookFragment : BaseFragment<FragmentNotebookBinding>(), OnThemeUpdater
         binding.tvEmptyHint.styleText(ThemeColorManager.dividerColor)
         binding.tvNoteCopy.setTextColor(ThemeColorManager.backColor)
         binding.tvNoteSave.setTextColor(ThemeColorManager.backColor)
-        k4_2.c(binding.rvContent)
+        k4_2.rebindAll(binding.rvContent)
     }
     //</editor-fold>
 

@@ -41,7 +41,7 @@ class PageAnimDialogFragment: BaseReadMenuFragment<DialogPageAnimBottomBinding>(
             fontAdapter = this
             setNewData(PageAnimOption.entries)
         }
-        k4_2.a(binding2.ivReadDown) {
+        k4_2.setDebouncedClick(binding2.ivReadDown) {
             hideSheet(true)
         }
     }
@@ -68,7 +68,7 @@ class PageAnimDialogFragment: BaseReadMenuFragment<DialogPageAnimBottomBinding>(
         super.updateStatusBar(fullScreen)
         if (isActivityActive()) {
             val textColor = ThemeColorManager.backColor
-            k4_2.f(binding2.ivReadDown, textColor)
+            k4_2.tintImage(binding2.ivReadDown, textColor)
             binding2.tvBottomTitle.setTextColor(textColor)
             fontAdapter?.notifyDataSetChanged()
         } else {
@@ -82,7 +82,7 @@ class PageAnimDialogFragment: BaseReadMenuFragment<DialogPageAnimBottomBinding>(
                 baseBg?.setColor(j4_2.c(R.color.skin_background_fill))
             }
             // 设置图标 颜色
-            k4_2.f(binding2.ivReadDown, textColor)
+            k4_2.tintImage(binding2.ivReadDown, textColor)
             // 设置文字颜色
             binding2.tvBottomTitle.setTextColor(textColor)
             fontAdapter?.notifyDataSetChanged()

@@ -51,7 +51,7 @@ class PageAnimDialogFragment2 : BaseReadMenuFragment<DialogPageAnimBottomBinding
             setNewData(PdfAnimOption.options)
         }
         // The down arrow switches the menu to MORE.
-        k4_2.a(binding.ivReadDown) {
+        k4_2.setDebouncedClick(binding.ivReadDown) {
             updateMenuType(MenuType.MORE)
         }
     }
@@ -69,8 +69,8 @@ class PageAnimDialogFragment2 : BaseReadMenuFragment<DialogPageAnimBottomBinding
         if (this.isActivityActive()) {
             val binding = contentBinding
             val textColor = ThemeColorManager.backColor
-            k4_2.f(contentBinding.ivReadDown, textColor)
-            k4_2.f(binding.ivReadDown, textColor)
+            k4_2.tintImage(contentBinding.ivReadDown, textColor)
+            k4_2.tintImage(binding.ivReadDown, textColor)
             binding.tvBottomTitle.setTextColor(textColor)
             fontAdapter?.notifyDataSetChanged()
         } else {
@@ -84,7 +84,7 @@ class PageAnimDialogFragment2 : BaseReadMenuFragment<DialogPageAnimBottomBinding
                 }
 
             val binding = contentBinding
-            k4_2.f(binding.ivReadDown, skinColor)
+            k4_2.tintImage(binding.ivReadDown, skinColor)
             binding.tvBottomTitle.setTextColor(skinColor)
             // Rebinds the option rows so they pick up the changed colours.
             fontAdapter?.notifyDataSetChanged()

@@ -43,11 +43,11 @@ class PdfSettingDialog : BaseReadMenuFragment<DialogPdfSettingBottomBinding>() {
             sbReadEyeMode.setValue(355)
             sbReadEyeMode.setShowTextStatus(false)
             // The label and the icon do the same thing: both toggle following system brightness.
-            k4_2.a(tvReadFontSize, PdfSettingClickListener(this@PdfSettingDialog, 0))
-            k4_2.a(ivReadFontSize, PdfSettingClickListener(this@PdfSettingDialog, 1))
-            k4_2.a(tvPdfAnimSlide, PdfSettingClickListener(this@PdfSettingDialog, 2))
-            k4_2.a(tvPdfAnimScroll, PdfSettingClickListener(this@PdfSettingDialog, 3))
-            k4_2.a(tvSettingMoreOption, PdfSettingClickListener(this@PdfSettingDialog, 4))
+            k4_2.setDebouncedClick(tvReadFontSize, PdfSettingClickListener(this@PdfSettingDialog, 0))
+            k4_2.setDebouncedClick(ivReadFontSize, PdfSettingClickListener(this@PdfSettingDialog, 1))
+            k4_2.setDebouncedClick(tvPdfAnimSlide, PdfSettingClickListener(this@PdfSettingDialog, 2))
+            k4_2.setDebouncedClick(tvPdfAnimScroll, PdfSettingClickListener(this@PdfSettingDialog, 3))
+            k4_2.setDebouncedClick(tvSettingMoreOption, PdfSettingClickListener(this@PdfSettingDialog, 4))
         }
     }
 
@@ -137,7 +137,7 @@ class PdfSettingDialog : BaseReadMenuFragment<DialogPdfSettingBottomBinding>() {
         val tint = j4_2.c(R.color.skin_main_title_color)
         getContentBinding().ivReadFontSize.run {
             isSelected = active
-            k4_2.f(this, tint)
+            k4_2.tintImage(this, tint)
             // The icon stays visible but dimmed to 0.3 while following the system is off.
             alpha = if (active) 1.0f else 0.3f
         }

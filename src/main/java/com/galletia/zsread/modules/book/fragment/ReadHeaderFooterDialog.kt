@@ -34,8 +34,8 @@ class ReadHeaderFooterDialog : BaseCenterDialog<DialogHeaderFooterBinding>() {
         binding.tvSettingTitle.setText(StringResources.setting_layout_text)
         binding.tvSettingTitle.paint.isFakeBoldText = true
         binding.ivClose.setImageResource(DrawableIds.ic_baseline_close)
-        k4_2.a(binding.ivClose) { dismiss() }
-        k4_2.d(ThemeResolver.dialogBackground, binding.root)
+        k4_2.setDebouncedClick(binding.ivClose) { dismiss() }
+        k4_2.tintBackground(ThemeResolver.dialogBackground, binding.root)
         binding.scrollRows.isVerticalFadingEdgeEnabled = true
         binding.scrollRows.setFadingEdgeLength(resources.getDimensionPixelSize(DimenIds.padding_40))
         buildRows()
@@ -54,7 +54,7 @@ class ReadHeaderFooterDialog : BaseCenterDialog<DialogHeaderFooterBinding>() {
         binding.llRows.removeAllViews()
         val light = ThemeResolver.cacheFlagA
         val gray = ThemeResolver.cacheFlagB
-        k4_2.f(binding.ivClose, light)
+        k4_2.tintImage(binding.ivClose, light)
         binding.tvSettingTitle.setTextColor(light)
         val statuses = StatusBarOptions.headerModes
         val showModes = ZSReadConfig.headerMode
@@ -125,7 +125,7 @@ class ReadHeaderFooterDialog : BaseCenterDialog<DialogHeaderFooterBinding>() {
                 }
                 rowView.addView(arrow)
                 arrowViews.add(arrow)
-                k4_2.a(rowView, HeaderFooterChoiceListener(this, state, 0))
+                k4_2.setDebouncedClick(rowView, HeaderFooterChoiceListener(this, state, 0))
             }
             binding.llRows.addView(rowView)
         }
@@ -133,7 +133,7 @@ class ReadHeaderFooterDialog : BaseCenterDialog<DialogHeaderFooterBinding>() {
         rowViews.forEach { it.setTextColor(light) }
         itemLabelViews.forEach { it.setTextColor(gray) }
         valueViews.forEach { it.setTextColor(gray) }
-        arrowViews.forEach { k4_2.f(it, light) }
+        arrowViews.forEach { k4_2.tintImage(it, light) }
     }
 
     companion object {

@@ -205,8 +205,8 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
         binding.viewMask.alpha = 0f
         val binding = getContentBinding()
-        k4_2.a(binding.cvProgressRoot) { switchShowAndHide() }         // 点击隐藏
-        k4_2.a(binding.btnBack) { activity?.onBackPressed() }
+        k4_2.setDebouncedClick(binding.cvProgressRoot) { switchShowAndHide() }         // 点击隐藏
+        k4_2.setDebouncedClick(binding.btnBack) { activity?.onBackPressed() }
         binding.sbProgress.setOnReadProgressListener(progressListener)
         timeDelay(50L) {
             updateStatusBar(false)

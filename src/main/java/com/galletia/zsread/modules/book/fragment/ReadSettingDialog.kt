@@ -150,7 +150,7 @@ class ReadSettingDialog : BaseReadMenuFragment<DialogSettingBottomBinding>() {
         val backColor = ThemeColorManager.backColor
         getContentBinding().ivReadFontSize.apply {
             isSelected = isFollowSystem
-            k4_2.f(this, backColor)
+            k4_2.tintImage(this, backColor)
             alpha = if (isFollowSystem) 1f else 0.3f
         }
     }
@@ -184,7 +184,7 @@ class ReadSettingDialog : BaseReadMenuFragment<DialogSettingBottomBinding>() {
         val backColor = ThemeColorManager.backColor
         getContentBinding().ivReadEyeMode.apply {
             isSelected = isOn
-            k4_2.f(this, backColor)
+            k4_2.tintImage(this, backColor)
             alpha = if (isOn) 1f else 0.3f
         }
     }
@@ -211,22 +211,22 @@ class ReadSettingDialog : BaseReadMenuFragment<DialogSettingBottomBinding>() {
             }
 
             // 跟随系统亮度
-            k4_2.a(tvReadFontSize, SettingViewAction(this@ReadSettingDialog, 1))
-            k4_2.a(ivReadFontSize, SettingViewAction(this@ReadSettingDialog, 2))
+            k4_2.setDebouncedClick(tvReadFontSize, SettingViewAction(this@ReadSettingDialog, 1))
+            k4_2.setDebouncedClick(ivReadFontSize, SettingViewAction(this@ReadSettingDialog, 2))
 
             // 护眼模式
-            k4_2.a(tvReadEyeMode, eyeModeToggle)
-            k4_2.a(ivReadEyeMode, eyeModeToggle)
+            k4_2.setDebouncedClick(tvReadEyeMode, eyeModeToggle)
+            k4_2.setDebouncedClick(ivReadEyeMode, eyeModeToggle)
 
             // ── 字体样式（字体/排版/边距 合并面板）─────────────
             // 字体
-            k4_2.a(layoutFont.llSettingWord, EventDispatchAction(3))
+            k4_2.setDebouncedClick(layoutFont.llSettingWord, EventDispatchAction(3))
 
             // 排版
-            k4_2.a(layoutFont.llSettingLayout, EventDispatchAction(4))
+            k4_2.setDebouncedClick(layoutFont.llSettingLayout, EventDispatchAction(4))
 
             // 边距
-            k4_2.a(layoutFont.llSettingPadding, EventDispatchAction(5))
+            k4_2.setDebouncedClick(layoutFont.llSettingPadding, EventDispatchAction(5))
 
             // ── 背景颜色列表 ─────────────────
             layoutBack.rvSettingColor.apply {
@@ -241,13 +241,13 @@ class ReadSettingDialog : BaseReadMenuFragment<DialogSettingBottomBinding>() {
             }
 
             // ── 翻页动画 ─────────────────────
-            k4_2.a(layoutMore.flSettingPageAnim, EventDispatchAction(7))
+            k4_2.setDebouncedClick(layoutMore.flSettingPageAnim, EventDispatchAction(7))
 
             // ── 自动阅读 ─────────────────────
-            k4_2.a(layoutMore.flSettingAutoRead, EventDispatchAction(8))
+            k4_2.setDebouncedClick(layoutMore.flSettingAutoRead, EventDispatchAction(8))
 
             // ── 更多选项 ─────────────────────
-            k4_2.a(layoutMore.flSettingMoreOption, EventDispatchAction(9))
+            k4_2.setDebouncedClick(layoutMore.flSettingMoreOption, EventDispatchAction(9))
 
             // ── 字号调整 ─────────────────────
             this.numFontSize.setCallback(cn.hutool.core.text.a_2(18))
@@ -275,9 +275,9 @@ class ReadSettingDialog : BaseReadMenuFragment<DialogSettingBottomBinding>() {
                 tvSettingWord.setTextColor(ThemeColorManager.backColor)
                 tvSettingLayout.setTextColor(ThemeColorManager.backColor)
                 tvSettingPadding.setTextColor(ThemeColorManager.backColor)
-                k4_2.e(ThemeColorManager.tintColor, ThemeColorManager.pressedColor, ThemeColorManager.tintColor, llSettingWord, true)
-                k4_2.e(ThemeColorManager.tintColor, ThemeColorManager.pressedColor, ThemeColorManager.tintColor, llSettingLayout, true)
-                k4_2.e(ThemeColorManager.tintColor, ThemeColorManager.pressedColor, ThemeColorManager.tintColor, llSettingPadding, true)
+                k4_2.setStateBackground(ThemeColorManager.tintColor, ThemeColorManager.pressedColor, ThemeColorManager.tintColor, llSettingWord, true)
+                k4_2.setStateBackground(ThemeColorManager.tintColor, ThemeColorManager.pressedColor, ThemeColorManager.tintColor, llSettingLayout, true)
+                k4_2.setStateBackground(ThemeColorManager.tintColor, ThemeColorManager.pressedColor, ThemeColorManager.tintColor, llSettingPadding, true)
             }
             layoutMore.apply {
                 tvSettingAutoRead.setTextColor(ThemeColorManager.backColor)

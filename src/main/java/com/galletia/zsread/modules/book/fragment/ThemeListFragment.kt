@@ -198,13 +198,13 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
                     }
                 })
             }
-            k4_2.a(binding.llThemeEmpty) {
+            k4_2.setDebouncedClick(binding.llThemeEmpty) {
                 loadContentData()
             }
-            k4_2.a(binding.layoutNetMiss.btnOverRetry) {
+            k4_2.setDebouncedClick(binding.layoutNetMiss.btnOverRetry) {
                 loadContentData()
             }
-            k4_2.a(binding.btnThemeCustom) {
+            k4_2.setDebouncedClick(binding.btnThemeCustom) {
                 pickCustomBackground()
             }
             refreshThemeColor()
@@ -236,7 +236,7 @@ class ThemeListFragment : BaseFragment<FragmentThemeListBinding>() {
         binding.tvEmpty.styleText(ThemeColorManager.subTextColor)
         binding.tvLoading.setTextColor(ThemeColorManager.accentColor)
         val color = ThemeColorManager.accentColor
-        k4_2.d(color, binding.btnThemeCustom)
+        k4_2.tintBackground(color, binding.btnThemeCustom)
         val luminance = ColorUtils.calculateLuminance(color)
         // A luminance of 0.5 or more picks the first constant for the button text, and anything
         // lower picks the second.

@@ -19,7 +19,7 @@ object BookBookmarkSaver {
         try {
             AppDatabaseHolder.getDatabase().bookBookmarkDao._update(bookBookmarkEntity)
         } catch (th: Throwable) {
-            n0_2.d("ZSBookmarkManager", th)
+            n0_2.error("ZSBookmarkManager", th)
         }
     }
 }

@@ -113,7 +113,7 @@ public final class BookContentProvider implements HtmlSpanner.ContentProvider {
         }
         Throwable error = ResultKt.exceptionOrNull(bitmap);
         if (error != null) {
-            n0_2.a(error, "ZSBitmapHelper");
+            n0_2.debug(error, "ZSBitmapHelper");
         }
         return (Bitmap) (!(bitmap instanceof Failure) ? bitmap : null);
     }
@@ -155,7 +155,7 @@ public final class BookContentProvider implements HtmlSpanner.ContentProvider {
         }
         Throwable error = ResultKt.exceptionOrNull(str2);
         if (error != null) {
-            n0_2.d("", error);
+            n0_2.error("", error);
         }
         // A read failure and a missing file both end up as an empty string.
         if (str2 instanceof Failure) {
@@ -166,7 +166,7 @@ public final class BookContentProvider implements HtmlSpanner.ContentProvider {
             return str3;
         } else {
             if (ZSConfig.isDebug()) {
-                n0_2.a("obtCssString. text = ".concat(str3), "BookManager");
+                n0_2.debug("obtCssString. text = ".concat(str3), "BookManager");
             }
             return "";
         }

@@ -18,7 +18,7 @@ object BookHighlightSaver {
         try {
             AppDatabaseHolder.getDatabase().bookHighlightDao._update(bookHighlightEntity)
         } catch (th: Throwable) {
-            n0_2.d("ZSBookLabelManager", th)
+            n0_2.error("ZSBookLabelManager", th)
         }
     }
 }

@@ -47,7 +47,7 @@ class BookSaveTask(
         }
         // A Result holds either a value or an exception, so only one of these two branches runs.
         fileResult.exceptionOrNull()?.let { ex ->
-            n0_2.d("", ex)
+            n0_2.error("", ex)
             ToastHelper.showToast("保存失败")
         }
         // Runs after either branch, so the loading alert closes whether the export succeeded or

@@ -21,7 +21,7 @@ class PageCompleteHelper(
         // takes its empty branch.
         val result = runCatching { ReadTimeConverter.buildBookStats(bookId) }
         result.exceptionOrNull()?.let { e ->
-            n0_2.d("PageCompleteHelper", e)
+            n0_2.error("PageCompleteHelper", e)
         }
         val ex = result.getOrNull()
         withContext(Dispatchers.Main) {

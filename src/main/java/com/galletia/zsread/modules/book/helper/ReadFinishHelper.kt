@@ -35,7 +35,7 @@ object ReadFinishHelper {
         if (!refreshingBookIds.add(bookId)) {
             return
         }
-        n0_2.a("refresh. bookId = $bookId", "PageCompleteHelper")
+        n0_2.debug("refresh. bookId = $bookId", "PageCompleteHelper")
         scope.launch {
             PageCompleteHelper(bookId).run()
         }

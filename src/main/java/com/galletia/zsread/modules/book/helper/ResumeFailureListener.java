@@ -26,12 +26,12 @@ public final class ResumeFailureListener implements FailureListener {
     public final void onFailure(Exception exception) {
         switch (this.mode) {
             case 0:
-                n0_2.d("TranslateHelper", exception);
+                n0_2.error("TranslateHelper", exception);
                 continuation.resumeWith(KotlinUnit.INSTANCE);
                 return;
             case 1:
             default:
-                n0_2.d("TranslateHelper", exception);
+                n0_2.error("TranslateHelper", exception);
                 continuation.resumeWith(Boolean.FALSE);
                 return;
         }

@@ -78,7 +78,7 @@ class TranslateDownloader(
             // background.
             editor.apply()
         }
-        n0_2.a("download. removed paused translate jobs $retryIds", "TranslateHelper")
+        n0_2.debug("download. removed paused translate jobs $retryIds", "TranslateHelper")
         val retryResult = downloadTranslateModel(language)
         return if (retryResult) language else ""
     }

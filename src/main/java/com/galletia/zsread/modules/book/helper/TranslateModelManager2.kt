@@ -50,7 +50,7 @@ object TranslateModelManager2 : PrefStore("sp_translate_data") {
     }
 
     suspend fun download(model: TranslateModel): String {
-        n0_2.a("download. language = ${model.mode} ${model.desc}", "TranslateHelper")
+        n0_2.debug("download. language = ${model.mode} ${model.desc}", "TranslateHelper")
         val app = Utils.getApp()
         val verifiedModelKey = TranslateDownloader(client) { app }.ensureTranslateModelReady(model.mode)
         // An empty key means the model could not be downloaded or verified; install keeps its

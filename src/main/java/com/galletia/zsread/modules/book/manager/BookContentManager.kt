@@ -138,7 +138,7 @@ object BookContentManager {
                     val spannableCache = GsonProvider.gson.fromJson(json, SpannableCache::class.java)
                         ?: return@readDisk null
                     E4_2.a(spannableCache, key)
-                }.onFailure { n0_2.d("", it) }.getOrNull()
+                }.onFailure { n0_2.error("", it) }.getOrNull()
             }
             diskSpanned?.also {
                 syncSpans(key, it, "disk")
@@ -211,7 +211,7 @@ object BookContentManager {
                             tempFile.copyTo(cacheFile)
                             tempFile.delete()
                         }
-                    }.onFailure { n0_2.d("", it) }
+                    }.onFailure { n0_2.error("", it) }
                 }
                 spanned
             }
@@ -511,7 +511,7 @@ object BookContentManager {
             if (ZSConfig.isDebug()) {
                 val spannedCache = cache
                 val callCount = synchronized(spannedCache.lock) { spannedCache.callCount }
-                n0_2.a("obtChapterContent. call: $callCount", "BookContentManager")
+                n0_2.debug("obtChapterContent. call: $callCount", "BookContentManager")
             }
             loadSpannedContent(cacheKey, content, htmlSpanner, isCurrent, isTocDocument)
             val spanEnd = SystemClock.uptimeMillis()
@@ -522,7 +522,7 @@ object BookContentManager {
             if (ZSConfig.isDebug()) {
                 val spannedCache = cache
                 val callCount = synchronized(spannedCache.lock) { spannedCache.callCount }
-                n0_2.a("obtChapterContent. call end: $callCount", "BookContentManager")
+                n0_2.debug("obtChapterContent. call end: $callCount", "BookContentManager")
             }
         }
         val end = SystemClock.uptimeMillis()

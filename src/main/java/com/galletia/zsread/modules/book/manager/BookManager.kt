@@ -235,7 +235,7 @@ object BookManager {
         // 执行导入
         val importResult = runCatching { importBook(uri) }
             .getOrElse { e ->
-                n0_2.d("BookManager", e)
+                n0_2.error("BookManager", e)
                 // Only encryption and type-mismatch errors reach the caller. Every other failure
                 // is logged and turns into null.
                 if (e !is EpubEncryptedMiss && e !is BookTypeMismatchMiss) return null

@@ -27,11 +27,11 @@ suspend fun BookPageLoader(book: BookEntity, controller: PageController, version
     // failure.
     loadingResult.exceptionOrNull()?.let {
         controller.loading = false
-        if (it !is CancellationException) n0_2.d("ReadPageManager", it)
+        if (it !is CancellationException) n0_2.error("ReadPageManager", it)
     }
     if (loadingResult.isSuccess) {
         controller.loading = false
-        n0_2.a("quietPageIndex. end!", "ReadPageManager")
+        n0_2.debug("quietPageIndex. end!", "ReadPageManager")
         val pageCount = controller.pageCount
         r6_2.b(
             pageCount,

@@ -17,7 +17,7 @@ internal class BookWordCountTask(
         try {
             BookPreloader.preloadBook(bookId)
         } catch (e: Exception) {
-            n0_2.d("BookWordCountTask", e)
+            n0_2.error("BookWordCountTask", e)
         } finally {
             // Runs even when preloading throws, so the book can be preloaded again later.
             BookPreloader.processingBooks.remove(bookId)

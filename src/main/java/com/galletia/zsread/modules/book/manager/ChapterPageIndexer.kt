@@ -207,7 +207,7 @@ internal class ChapterPageIndexer(
                 resource.href to sizeInBytes.coerceIn(0L, Int.MAX_VALUE.toLong()).toInt()
             }
         } catch (e: Throwable) {
-            n0_2.d("ReadPageManager", e)
+            n0_2.error("ReadPageManager", e)
             emptyMap()
         }
     }

@@ -52,7 +52,7 @@ class FlushCacheTask(private val bookId: String, private val groupId: String) {
                     ok.isSuccess
                 )
             )
-            ok.exceptionOrNull()?.let { n0_2.d("ZSReads_TAG", it) }
+            ok.exceptionOrNull()?.let { n0_2.error("ZSReads_TAG", it) }
         }
 
         // Bump the group read time

@@ -32,7 +32,7 @@ internal suspend fun initBookCoroutine(
             // The key joins id and version, so 42 and "ab12" give "42_ab12". A match means
             // pagination for this exact pair is already active, and nothing is relaunched.
             if (cacheBookId == ReadPageManager.activeBookId) {
-                n0_2.a("quietPageIndex. version loading, exit!", "ReadPageManager")
+                n0_2.debug("quietPageIndex. version loading, exit!", "ReadPageManager")
             } else {
                 val ctrl = ReadPageManager.getOrCreateController(current.id)
                 // A new version invalidates all counts. The same version with pages already
@@ -45,7 +45,7 @@ internal suspend fun initBookCoroutine(
                 } else {
                     if (ctrl.pageCount > 0) {
                         ctrl.loading = false
-                        n0_2.a("quietPageIndex. already hydrated, exit!", "ReadPageManager")
+                        n0_2.debug("quietPageIndex. already hydrated, exit!", "ReadPageManager")
                         return
                     }
                 }

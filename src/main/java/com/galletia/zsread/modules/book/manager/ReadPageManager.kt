@@ -160,7 +160,7 @@ object ReadPageManager {
         val identity = ReadPositionManager.findSegmentByKey(segmentKey)
         // A key that no longer matches a segment is logged and dropped.
         if (identity == null) {
-            n0_2.a(
+            n0_2.debug(
                 "setSegmentRealPages drop stale segmentKey=$segmentKey realSize=$realSize",
                 "ReadPageManager"
             )
@@ -203,7 +203,7 @@ object ReadPageManager {
         kotlin.runCatching {
             (localStore ?: localStoreLazy).putInt(realPageSize, key)
         }.exceptionOrNull()?.let {
-            n0_2.d("ReadPageManager", it)
+            n0_2.error("ReadPageManager", it)
         }
     }
 
@@ -225,7 +225,7 @@ object ReadPageManager {
             PdfTocEntry(title, page)
         }
     }.getOrElse {
-        n0_2.d("ReadPageManager", it)
+        n0_2.error("ReadPageManager", it)
         emptyList()
     }
 
@@ -260,7 +260,7 @@ object ReadPageManager {
         // it, and entries with a negative pageIdx are skipped.
         if(result.size <= 1){
             toc.forEach { elem ->
-                n0_2.a("realParsePdfChapters. name = ${elem.title}, ind = ${elem.pageIdx}", "realParsePdfChapters")
+                n0_2.debug("realParsePdfChapters. name = ${elem.title}, ind = ${elem.pageIdx}", "realParsePdfChapters")
                 if(elem.pageIdx >= 0){
                     result.add(
                         BookChapterEntity(

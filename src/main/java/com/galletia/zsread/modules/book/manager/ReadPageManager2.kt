@@ -197,7 +197,7 @@ object ReadPageManager2 {
             val result = runCatching {
                 wrapper.text.subSequence(IntRange(start, end)).toString()
             }
-            result.exceptionOrNull()?.let { n0_2.d("ReadSelection", it) }
+            result.exceptionOrNull()?.let { n0_2.error("ReadSelection", it) }
             val content = result.getOrDefault("")
             return if (content.isEmpty()) {
                 SelectionResult(-1, -1, "")

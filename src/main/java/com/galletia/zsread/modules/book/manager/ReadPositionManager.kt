@@ -416,7 +416,7 @@ object ReadPositionManager {
                             chapter.updateTime = MonotonicClock.monotonicNow()
                             runCatching {
                                 AppDatabaseHolder.getDatabase().bookChapterDao.update(chapter)
-                            }.exceptionOrNull()?.let { n0_2.d("", it) }
+                            }.exceptionOrNull()?.let { n0_2.error("", it) }
                         }
                     }
                 }
@@ -569,7 +569,7 @@ object ReadPositionManager {
             }
         }
         j6_2.b(j6_2.a(entry.chapter, entry.chapterIndex, source, bookId, entry.chapterName, result.isSuccess))
-        result.exceptionOrNull()?.let { n0_2.d("ZSReads_TAG", it) }
+        result.exceptionOrNull()?.let { n0_2.error("ZSReads_TAG", it) }
     }
     suspend fun updateBookGroupReadTime(groupId: String?) {
         if (groupId == null) return
@@ -579,7 +579,7 @@ object ReadPositionManager {
             db.bookGroupDao.updateLastReadTimeById(groupId, now)
             DirtyMarker.markDirty("bookGroup")
         } catch (throwable: Throwable) {
-            n0_2.d("ZSReads_TAG", throwable)
+            n0_2.error("ZSReads_TAG", throwable)
         }
     }
 
@@ -872,14 +872,14 @@ object ReadPositionManager {
         val target = chapters.getOrNull(chapterIndex) ?: chapters.firstOrNull { it.chapterNo == chapterIndex }
         if (target == null) {
             if (ZSConfig.isHrefDebug()) {
-                n0_2.a("jumpChapterOffsetPage. miss chapterIndex=$chapterIndex size=${chapters.size}", "ZSReads_TAG")
+                n0_2.debug("jumpChapterOffsetPage. miss chapterIndex=$chapterIndex size=${chapters.size}", "ZSReads_TAG")
             }
             return false
         }
         val targetIndex = chapters.indexOfFirst { it.id == target.id }
         if (targetIndex < 0) return false
         if (ZSConfig.isHrefDebug()) {
-            n0_2.a(
+            n0_2.debug(
                 "jumpChapterOffsetPage. ok listIndex=$targetIndex chapterNo=${target.chapterNo} title=${target.title} url=${target.chapterUrl}",
                 "ZSReads_TAG"
             )
@@ -1095,7 +1095,7 @@ object ReadPositionManager {
             )
         }
         j6_2.b(j6_2.a(entry.chapter, entry.chapterIndex, "pending", bookId, entry.chapterName, result.isSuccess))
-        result.exceptionOrNull()?.let { n0_2.d("ZSReads_TAG", it) }
+        result.exceptionOrNull()?.let { n0_2.error("ZSReads_TAG", it) }
     }
     fun flushProgress() {
         val book = currentBook ?: return

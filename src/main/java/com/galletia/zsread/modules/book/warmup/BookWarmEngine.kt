@@ -43,8 +43,8 @@ class BookWarmEngine(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                n0_2.c("BookWarmEngine loadQueue failed", TAG)
-                n0_2.d(TAG, e)
+                n0_2.warn("BookWarmEngine loadQueue failed", TAG)
+                n0_2.error(TAG, e)
                 state = EngineState.Done
                 return
             }
@@ -144,11 +144,11 @@ class BookWarmEngine(
                 if (state == EngineState.Running) state = EngineState.Paused
                 throw e
             } catch (e: Exception) {
-                n0_2.c(
+                n0_2.warn(
                     "BookWarmEngine chapter failed book=${work.book.id} chapter=${work.chapter.chapterNo}",
                     TAG
                 )
-                n0_2.d(TAG, e)
+                n0_2.error(TAG, e)
                 // 单章失败不阻塞队列，推进游标继续。
                 nextIndex++
             }

@@ -45,7 +45,7 @@ object WarmupManager {
                 DebugLogger.printToLogcat(android.util.Log.WARN, "ZSInstantOpen", message)
                 DebugLogger.logToFile("ZSInstantOpen", "error", message)
             }
-            n0_2.c("ensureCachedResources needs cache reset, skipping book=${book.id}", "BookWarmDiskRunner")
+            n0_2.warn("ensureCachedResources needs cache reset, skipping book=${book.id}", "BookWarmDiskRunner")
             return false
         }
 
@@ -148,8 +148,8 @@ object WarmupManager {
             // swallowed.
             throw e
         } catch (e: Exception) {
-            n0_2.c("warm failed book=${work.book.id} chapter=${work.chapter.chapterNo}", "BookWarmDiskRunner")
-            n0_2.d("BookWarmDiskRunner", e)
+            n0_2.warn("warm failed book=${work.book.id} chapter=${work.chapter.chapterNo}", "BookWarmDiskRunner")
+            n0_2.error("BookWarmDiskRunner", e)
         }
     }
 }

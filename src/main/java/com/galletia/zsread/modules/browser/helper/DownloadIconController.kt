@@ -46,13 +46,13 @@ class DownloadIconController(
             delay(300)
             // The views are read and tinted only on Main.
             withContext(Dispatchers.Main) {
-                k4_2.f(
+                k4_2.tintImage(
                     binding.ivPageLast,
                     if (binding.webView.canGoBack()) j4_2.c(ColorResources.skin_main_icon_color) else j4_2.c(
                         ColorResources.skin_disabled_icon_color
                     )
                 )
-                k4_2.f(
+                k4_2.tintImage(
                     binding.ivPageNext, if (binding.webView.canGoForward()) {
                         j4_2.c(ColorResources.skin_main_icon_color)
                     } else {
@@ -69,11 +69,11 @@ class DownloadIconController(
         binding.ivDownIcon.translationX = translateX * accelerate.getInterpolation(fraction)
         binding.ivDownIcon.translationY = translateY * anticipate.getInterpolation(fraction)
         if (ZSConfig.isDebug()) {
-            n0_2.a(
+            n0_2.debug(
                 "translationX = ${binding.ivDownIcon.translationX}",
                 "WebActionHelper"
             )
-            n0_2.a(
+            n0_2.debug(
                 "translationY = ${binding.ivDownIcon.translationY}",
                 "WebActionHelper"
             )

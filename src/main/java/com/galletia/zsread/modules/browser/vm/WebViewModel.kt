@@ -34,7 +34,7 @@ class WebViewModel : BaseViewModel() {
             isIgnoreAD = ignore
         }.onSuccess { success() }.onError {
             ToastHelper.showToast("error\n${it.localizedMessage}")
-            n0_2.d("", it)
+            n0_2.error("", it)
         }
     }
 }

@@ -158,7 +158,7 @@ abstract class BookActionPresenter(val activity: BaseActivity<*>,
     }
 
     fun setGroupTops(group: BookGroupEntity, tops: Boolean) {
-        n0_2.a("setGroupTopsStatus. isTops = $tops", "BookActionVH")
+        n0_2.debug("setGroupTopsStatus. isTops = $tops", "BookActionVH")
         // The top order is stamped with the monotonic clock, while the sync record below uses
         // wall-clock time.
         group.applyTopStatus(tops, MonotonicClock.monotonicNow())

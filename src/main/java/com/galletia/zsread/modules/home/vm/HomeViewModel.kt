@@ -142,6 +142,6 @@ class HomeViewModel : BaseViewModel() {
     }
 
     private fun reportConfigError(error: ErrorBean) {
-        n0_2.d("", error.error)
+        n0_2.error("", error.error)
     }
 }

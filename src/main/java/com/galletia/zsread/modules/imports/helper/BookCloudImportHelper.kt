@@ -76,7 +76,7 @@ object BookCloudImportHelper {
         return try {
             ensureRemoteId(book)
         } catch (e: Throwable) {
-            n0_2.d(TAG, e)
+            n0_2.error(TAG, e)
             null
         }
     }
@@ -103,6 +103,6 @@ object BookCloudImportHelper {
             local.remoteId = remote.remoteId ?: error("empty group id")
             local.syncState = SyncState.SYNCED.value
             AppDatabaseHolder.getDatabase().bookGroupDao._update(local)
-        }.onFailure { n0_2.d(TAG, it) }
+        }.onFailure { n0_2.error(TAG, it) }
     }
 }

@@ -50,7 +50,7 @@ object MediaScanner {
         }
 
         val sorted = mediaFiles.values.sortedWith(SortComparator(18))
-        n0_2.a("actualScanFiles. result count=" + sorted.size, "MediaStoreHelper")
+        n0_2.debug("actualScanFiles. result count=" + sorted.size, "MediaStoreHelper")
         return sorted
     }
 
@@ -63,7 +63,7 @@ object MediaScanner {
             selection.append("_data LIKE '%$type' ")
         }
         selection.append(")")
-        n0_2.a(selection.toString(), "MediaStoreHelper")
+        n0_2.debug(selection.toString(), "MediaStoreHelper")
         return selection.toString()
     }
 
@@ -77,7 +77,7 @@ object MediaScanner {
         val currentLevelNoDir = runCatching {
             dir.listFiles() ?: arrayOf()
         }.getOrElse {
-            n0_2.d("", it)
+            n0_2.error("", it)
             arrayOf()
         }
 

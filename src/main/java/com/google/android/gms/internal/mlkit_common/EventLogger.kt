@@ -4,6 +4,6 @@ package com.google.android.gms.internal.mlkit_common
 object EventLogger {
     @JvmStatic
     fun log(args: LogEventArgs) {
-        n0_2.a(args.toString(), "AutoContentWorker")
+        n0_2.debug(args.toString(), "AutoContentWorker")
     }
 }

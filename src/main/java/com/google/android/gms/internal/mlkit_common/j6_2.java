@@ -13,6 +13,6 @@ public final class j6_2 {
     }
 
     public static void b(String message) {
-        n0_2.a(message, "ZSReads_TAG");
+        n0_2.debug(message, "ZSReads_TAG");
     }
 }

@@ -18,24 +18,24 @@ import kotlin.jvm.functions.Function1;
 /** View helpers: debounced clicks, the view's activity, and theme colouring of views. */
 public final class k4_2 {
     /** Time of the last accepted click; 0 lets the next click through at once. */
-    public static long a;
+    public static long lastClickTime;
 
     private k4_2() {
     }
 
     /** Sets a click listener that drops clicks within 200 ms of the last accepted one, app-wide. */
-    public static void a(View view, Function1<? super View, ?> block) {
+    public static void setDebouncedClick(View view, Function1<? super View, ?> block) {
         view.setOnClickListener(v -> {
             long now = MonotonicClock.monotonicNow();
-            if (Math.abs(now - a) > 200L) {
-                a = now;
+            if (Math.abs(now - lastClickTime) > 200L) {
+                lastClickTime = now;
                 block.invoke(v);
             }
         });
     }
 
     /** The activity that the view's context wraps, or null when there is none. */
-    public static FragmentActivity b(View view) {
+    public static FragmentActivity findActivity(View view) {
         Context context = view.getContext();
         while (context instanceof ContextWrapper) {
             if (context instanceof FragmentActivity) {
@@ -47,7 +47,7 @@ public final class k4_2 {
     }
 
     /** Rebinds every row, including those cached for reuse, so that they take the current theme. */
-    public static void c(RecyclerView recyclerView) {
+    public static void rebindAll(RecyclerView recyclerView) {
         RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
         recyclerView.getRecycledViewPool().clear();
         if (adapter != null) {
@@ -56,7 +56,7 @@ public final class k4_2 {
     }
 
     /** Colours the view's background, keeping its shape; a view without one gets a plain colour. */
-    public static void d(int color, View view) {
+    public static void tintBackground(int color, View view) {
         Drawable background = view.getBackground();
         if (background == null) {
             view.setBackgroundColor(color);
@@ -69,7 +69,7 @@ public final class k4_2 {
      * Colours the view's background by state: pressedColor while pressed (when showPressed),
      * selectedColor while selected, else normalColor.
      */
-    public static void e(int selectedColor, int pressedColor, int normalColor, View view, boolean showPressed) {
+    public static void setStateBackground(int selectedColor, int pressedColor, int normalColor, View view, boolean showPressed) {
         int[][] states = {
                 showPressed ? new int[]{android.R.attr.state_pressed} : new int[]{android.R.attr.state_selected},
                 {android.R.attr.state_selected},
@@ -85,7 +85,7 @@ public final class k4_2 {
     }
 
     /** Tints the image of the view. */
-    public static void f(ImageView view, int color) {
+    public static void tintImage(ImageView view, int color) {
         ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(color));
     }
 }

@@ -8,22 +8,22 @@ public final class n0_2 {
     }
 
     /** A debug line. */
-    public static void a(Object message, String tag) {
+    public static void debug(Object message, String tag) {
         Log.d(tag, String.valueOf(message));
     }
 
     /** A note on progress or outcome. */
-    public static void b(String message, String tag) {
+    public static void info(String message, String tag) {
         Log.i(tag, message);
     }
 
     /** A failure that the caller recovers from. */
-    public static void c(String message, String tag) {
+    public static void warn(String message, String tag) {
         Log.w(tag, message);
     }
 
     /** A caught error, with its stack trace. */
-    public static void d(String tag, Throwable error) {
+    public static void error(String tag, Throwable error) {
         Log.e(tag, String.valueOf(error.getMessage()), error);
     }
 }

@@ -10,23 +10,23 @@ public final class r6_2 {
     }
 
     public static void a(String label, String message) {
-        n0_2.a(label + " | " + message, TAG);
+        n0_2.debug(label + " | " + message, TAG);
     }
 
     /** After the totals were laid out again. */
     public static void b(int pageCount, List<String> keys, Object controller, String previousPosition) {
-        n0_2.a("totals | pages=" + pageCount + " keys=" + keys.size() + " prev=" + previousPosition
+        n0_2.debug("totals | pages=" + pageCount + " keys=" + keys.size() + " prev=" + previousPosition
                 + " controller=" + controller, TAG);
     }
 
     public static void c(String label, String position, Object model) {
-        n0_2.a(label + " | " + position + " model=" + model, TAG);
+        n0_2.debug(label + " | " + position + " model=" + model, TAG);
     }
 
     /** A real page count that was taken, or rejected for reason. */
     public static void d(String method, String position, String chapterId, int realSize, boolean rejected,
             String reason) {
-        n0_2.a(method + " | " + (rejected ? "rejected " + reason : "accepted") + " position=" + position
+        n0_2.debug(method + " | " + (rejected ? "rejected " + reason : "accepted") + " position=" + position
                 + " chapter=" + chapterId + " real=" + realSize, TAG);
     }
 }

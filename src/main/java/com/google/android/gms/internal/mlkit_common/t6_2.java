@@ -21,7 +21,7 @@ public final class t6_2 {
     /** Logs where the completion page is drawn, next to the last page draw. */
     public static void a(float x, float left, float top, float width, float height, float pageTop,
             int listLeft, int listWidth, float listTranslationX) {
-        n0_2.a("completePage x=" + x + " bounds=(" + left + "," + top + " " + width + "x" + height
+        n0_2.debug("completePage x=" + x + " bounds=(" + left + "," + top + " " + width + "x" + height
                 + ") pageTop=" + pageTop + " list=(" + listLeft + " w=" + listWidth + " tx="
                 + listTranslationX + ") lastPage=" + d + " annotated=" + c + " offsetX=" + a
                 + " shift=" + b + " y=" + e, "ReadCompleteSpan");

@@ -6,6 +6,6 @@ public final class z6_2 {
     }
 
     public static void a(String message) {
-        n0_2.a(message, "AutoContentWorker");
+        n0_2.debug(message, "AutoContentWorker");
     }
 }

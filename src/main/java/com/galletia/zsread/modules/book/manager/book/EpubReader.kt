@@ -79,17 +79,17 @@ class EpubReader(book: BookEntity) : BookSource(book) {
         val result = when {
             // 检查1：文件是否存在于磁盘
             !file.exists() -> {
-                n0_2.a("ZSEpubReader: File not found - ${book.bookPath}", "ZSEpubReader")
+                n0_2.debug("ZSEpubReader: File not found - ${book.bookPath}", "ZSEpubReader")
                 null
             }
             // 检查2：文件是否有读权限
             !file.canRead() -> {
-                n0_2.a("ZSEpubReader: File not readable - ${book.bookPath}", "ZSEpubReader")
+                n0_2.debug("ZSEpubReader: File not readable - ${book.bookPath}", "ZSEpubReader")
                 null
             }
             // 检查3：文件是否太小（小于100字节认为不是有效EPUB）
             file.length() < 100 -> {
-                n0_2.a(
+                n0_2.debug(
                     "ZSEpubReader: File too small - ${book.bookPath}",
                     "ZSEpubReader"
                 )
@@ -106,7 +106,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                         // right after either way, so nothing later reads from this ZipFile.
                         v2 = epubParser.readEpub(zip)
                     }.onFailure {
-                        n0_2.a(
+                        n0_2.debug(
                             "ZSEpubReader: Failed to read epub - ${book.bookPath}, error: ${it.message}",
                             "ZSEpubReader"
                         )
@@ -116,7 +116,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                     v2
                 },
                 onFailure = {
-                    n0_2.a(
+                    n0_2.debug(
                         "ZSEpubReader: Failed to open zip file - ${book.bookPath}, error: ${it.message}",
                         "ZSEpubReader"
                     )
@@ -183,7 +183,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
     override val basicInfo: BookBasicInfo? get() = epub?.run {
         runCatching {
             if (getMetadata() == null) {
-                n0_2.a("basic. metadata = null", "ZSEpubReader")
+                n0_2.debug("basic. metadata = null", "ZSEpubReader")
                 null
             } else {
                 // 获取或创建封面图片路径
@@ -194,7 +194,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                 // EPUB.
                 if (FileUtils.isFileExists(cache) && FileUtils.getLength(cache) > 50) {
                     coverPath = cache.absolutePath
-                    n0_2.a("basic. user cache, coverPath: $coverPath", "ZSEpubReader")
+                    n0_2.debug("basic. user cache, coverPath: $coverPath", "ZSEpubReader")
                 } else {
 
                     val coverResource = getCoverImage()
@@ -210,10 +210,10 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                             kotlin.runCatching { bitmap.recycle() }
                             if (!saved) return@runCatching null
                             val path = cache.absolutePath
-                            n0_2.a("basic. create new, coverPath: $path", "ZSEpubReader")
+                            n0_2.debug("basic. create new, coverPath: $path", "ZSEpubReader")
                             path
                         }.onFailure {
-                            n0_2.d("", it)
+                            n0_2.error("", it)
                         }.getOrNull() ?: ""
                     } else {
                         coverPath = ""
@@ -256,11 +256,11 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                 val title = metadata.getFirstTitle()
 
                 val info = BookBasicInfo(title, publisher, bookAbstract, author, coverPath, otherAuthors)
-                n0_2.a("basic. BookBasicInfo = $info", "ZSEpubReader")
+                n0_2.debug("basic. BookBasicInfo = $info", "ZSEpubReader")
                 info
             }
         }.onFailure {
-            n0_2.d("", it)
+            n0_2.error("", it)
         }.getOrNull()
     }
 
@@ -315,7 +315,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
             // 把每章覆盖的文件 href 用分号拼接写入 bodyLinks
             linkBodyLinks(getContents(), newChapterList)
         } else {
-            n0_2.a(
+            n0_2.debug(
                 "chapters. EpubFile parse error, check the file: ${book.bookPath}",
                 "ZSEpubReader"
             )
@@ -332,7 +332,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                     }
                     title
                 }.onFailure {
-                    n0_2.d("", it)
+                    n0_2.error("", it)
                 }.getOrDefault("")
 
                 val chapter = BookChapterEntity(
@@ -343,7 +343,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                 chapter.chapterNo = i
                 chapter.chapterUrl = resource.getHref()
                 chapter.bookId = book.id
-                n0_2.a("getChapterList. title = $name", "ZSEpubReader")
+                n0_2.debug("getChapterList. title = $name", "ZSEpubReader")
                 // 第一章做标题兼容处理
                 if (i != 0) {
                     chapter.title = name
@@ -467,7 +467,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                 chapter.updateTime = MonotonicClock.monotonicNow()
                 AppDatabaseHolder.getDatabase().bookChapterDao.update(chapter)
             }.exceptionOrNull()?.let {
-                n0_2.d("", it)
+                n0_2.error("", it)
             }
         }
 
@@ -697,7 +697,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
             val hrefDecode = URLDecoder.decode(href, "UTF-8")
             resolveResource(this, hrefDecode)
         }?.onFailure {
-            n0_2.d("", it)
+            n0_2.error("", it)
         }?.getOrNull()
     }
 

@@ -43,14 +43,14 @@ suspend fun cacheBookResources(reader: BookSource, book: BookEntity): Boolean {
                     hasBitmap = true
                 }
                 if (ZSConfig.isDebug()) {
-                    n0_2.a(
+                    n0_2.debug(
                         "cacheBookResource. href = $resourceHref, mediaName = $mediaName, path = ${resourcePath.absolutePath}",
                         "ZSBitmapHelper"
                     )
                 }
             } else {
                 if (ZSConfig.isDebug()) {
-                    n0_2.a(
+                    n0_2.debug(
                         "cacheBookResource. cached, href = $resourceHref, mediaName = $mediaName, path = ${resourcePath.absolutePath}",
                         "ZSBitmapHelper"
                     )

@@ -73,13 +73,13 @@ class PdfBookParser(book: BookEntity) : BookSource(book) {
             val isBad = BitmapFactory.decodeFile(coverFile.absolutePath, options)?.let { bitmap ->
                 runCatching { bitmap.isMostlyBlack() }.getOrDefault(false).also { runCatching { bitmap.recycle() } }
             } == true
-            if (isBad) n0_2.a("basic. cover cache is almost black, recreate: ${coverFile.absolutePath}", "ZSPdfReader")
+            if (isBad) n0_2.debug("basic. cover cache is almost black, recreate: ${coverFile.absolutePath}", "ZSPdfReader")
             !isBad
         } else false
 
 
         val finalCoverPath = if (shouldPrepareCover) {
-            n0_2.a("basic. user cache, coverPath: ${coverFile.absolutePath}", "ZSPdfReader")
+            n0_2.debug("basic. user cache, coverPath: ${coverFile.absolutePath}", "ZSPdfReader")
             coverFile.absolutePath
         } else {
             // Same lock as openResource, so cover rendering never overlaps a page render.
@@ -91,7 +91,7 @@ class PdfBookParser(book: BookEntity) : BookSource(book) {
                     val bitmap = renderer.openPage(0).renderAndClose()
                     ImageUtils.save(bitmap, coverFile, Bitmap.CompressFormat.JPEG, 80)
                     runCatching { bitmap.recycle() }
-                    n0_2.a("basic. create new, coverPath: ${coverFile.absolutePath}", "ZSPdfReader")
+                    n0_2.debug("basic. create new, coverPath: ${coverFile.absolutePath}", "ZSPdfReader")
                     coverFile.absolutePath
                 }.getOrElse { "" }
             }
@@ -99,7 +99,7 @@ class PdfBookParser(book: BookEntity) : BookSource(book) {
 
 
         return BookBasicInfo(title, "", subject, author, finalCoverPath, keywords).also {
-            n0_2.a("basic. BookBasicInfo = $it", "ZSPdfReader")
+            n0_2.debug("basic. BookBasicInfo = $it", "ZSPdfReader")
         }
     }
 
@@ -132,7 +132,7 @@ class PdfBookParser(book: BookEntity) : BookSource(book) {
 
         // A document with no pages yields null rather than an empty list.
         if (total <= 0) {
-            n0_2.a("chapters. pageCount = $total", "ZSPdfReader")
+            n0_2.debug("chapters. pageCount = $total", "ZSPdfReader")
             return null
         }
 
@@ -170,7 +170,7 @@ class PdfBookParser(book: BookEntity) : BookSource(book) {
                 }
             }
 
-            n0_2.a("parseTocChapters. bookmarks = ${pdfBookmarks.size}, chapters = ${finalChapters.size}", "ZSPdfReader")
+            n0_2.debug("parseTocChapters. bookmarks = ${pdfBookmarks.size}, chapters = ${finalChapters.size}", "ZSPdfReader")
             chapters.addAll(finalChapters)
         }
 
@@ -203,7 +203,7 @@ class PdfBookParser(book: BookEntity) : BookSource(book) {
             }
         }
 
-        n0_2.a("chapters. total = ${chapters.size}", "ZSPdfReader")
+        n0_2.debug("chapters. total = ${chapters.size}", "ZSPdfReader")
         return chapters
     }
 
@@ -304,7 +304,7 @@ class PdfBookParser(book: BookEntity) : BookSource(book) {
         } else {
             val file = File(book.bookPath)
             if (!file.exists() || !file.canRead()) {
-                n0_2.a("obtPdfiumDocument: File not accessible - ${book.bookPath}", "ZSPdfReader")
+                n0_2.debug("obtPdfiumDocument: File not accessible - ${book.bookPath}", "ZSPdfReader")
                 return@runCatching null
             }
             ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
@@ -316,7 +316,7 @@ class PdfBookParser(book: BookEntity) : BookSource(book) {
         pageCount = getPdfiumCore().getPageCount(pdfiumDocument!!)
         pdfiumDocument
     }.onFailure {
-        n0_2.a("obtPdfiumDocument: ${it.message}", "ZSPdfReader")
+        n0_2.debug("obtPdfiumDocument: ${it.message}", "ZSPdfReader")
         documentDescriptor?.runCatching { close() }
         documentDescriptor = null
     }.getOrNull()
@@ -341,7 +341,7 @@ class PdfBookParser(book: BookEntity) : BookSource(book) {
 
             val file = File(book.bookPath)
             if (!file.exists() || !file.canRead()) {
-                n0_2.a("obtRenderer: File not accessible - ${book.bookPath}", "ZSPdfReader")
+                n0_2.debug("obtRenderer: File not accessible - ${book.bookPath}", "ZSPdfReader")
                 return null
             }
 

@@ -43,7 +43,7 @@ class TxtBookReader(book: BookEntity) : BookSource(book) {
                     var content = ""
                     if (FileUtils.isFileExists(filePath) && !FileUtils.isDir(filePath)) {
                         content = runCatching { z5_2.a(File(filePath).readBytes()) }
-                            .onFailure { n0_2.d("ZSFileUtils", it) }
+                            .onFailure { n0_2.error("ZSFileUtils", it) }
                             .getOrDefault("")
                     }
                     cachedText = content
@@ -52,7 +52,7 @@ class TxtBookReader(book: BookEntity) : BookSource(book) {
         }
 
         val fullText = cachedText ?: ""
-        n0_2.a("chapters. len = ${fullText.length}", TAG)
+        n0_2.debug("chapters. len = ${fullText.length}", TAG)
 
         // ── 1. 章节侦探：正则检测章节格式 ──
         val chapterFormat: ChapterFormat? = run detect@{

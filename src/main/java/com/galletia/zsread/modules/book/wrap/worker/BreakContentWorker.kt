@@ -11,6 +11,6 @@ internal fun AutoScrollController.breakContent(breakContent: CharSequence): Stri
     // Each break takes the next id from the shared provider.
     savedIndex = (AutoScrollController.sharedProvider as java.util.concurrent.atomic.AtomicInteger).getAndIncrement()
     val message = "runAutoContent. id = $savedIndex, index = $currentIndex"
-    n0_2.a(message, "AutoContentWorker")
+    n0_2.debug(message, "AutoContentWorker")
     return message
 }

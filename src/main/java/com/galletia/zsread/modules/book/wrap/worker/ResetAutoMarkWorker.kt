@@ -19,7 +19,7 @@ internal fun AutoScrollController.resetAutoMark(): Boolean {
     view.lastPageTurnTime = 0L
     view.contentCallback.refreshAutoMark()
     // 仅在能找到宿主 Activity 时才启动加载任务
-    k4_2.b(view)?.let { activity ->
+    k4_2.findActivity(view)?.let { activity ->
         view.autoJob = activity.lifecycleScope.launch { ChapterLoadTask(view).run(this) }
         view.post(ReadBookRunnable(view, 4))
     }

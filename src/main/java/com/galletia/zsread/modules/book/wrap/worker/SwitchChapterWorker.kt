@@ -14,6 +14,6 @@ internal fun AutoScrollController.switchChapter(layout: PageLayout): String {
     // The start index comes from the global read position, not from the layout.
     currentIndex = ReadPositionManager.wordOffset
     val message = "runAutoContent. switch chapter = $slideAtStart, staIndex = $currentIndex"
-    n0_2.a(message, "AutoContentWorker")
+    n0_2.debug(message, "AutoContentWorker")
     return message
 }
