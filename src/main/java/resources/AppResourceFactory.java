@@ -14,7 +14,7 @@ import com.google.android.gms.internal.mlkit_common.S6;
 import com.google.android.gms.internal.mlkit_common.j4_2;
 import com.galletia.zsread.config.ZSConfig;
 import com.galletia.zsread.config.StoragePaths;
-import com.galletia.zsread.utils.MonotonicClock;
+import com.galletia.zsread.utils.OffsetClock;
 import com.galletia.zsread.widget.book.BookCoverView;
 import com.galletia.zsread.widget.book.DefDrawable;
 import com.galletia.zsread.widget.pdf.CustomPdfLayout;
@@ -112,13 +112,13 @@ public final /* synthetic */ class AppResourceFactory implements NoArgFunction {
                 // The suffix is computed from the monotonic clock at call time. Each invoke of
                 // cases 16, 17, 18 and 25 can therefore name a different directory, so the result
                 // must be kept if the same path is needed again.
-                String cacheSuffix = S6.a(MonotonicClock.monotonicNow());
+                String cacheSuffix = S6.a(OffsetClock.currentTimeMillis());
                 return StoragePaths.getAppFilesPath("cache/" + cacheSuffix, Environment.DIRECTORY_DOWNLOADS);
             case 17:
-                String saveSuffix = S6.a(MonotonicClock.monotonicNow());
+                String saveSuffix = S6.a(OffsetClock.currentTimeMillis());
                 return StoragePaths.getExternalPublicPath("save/" + saveSuffix, Environment.DIRECTORY_DOWNLOADS);
             case 18:
-                String booksSuffix = S6.a(MonotonicClock.monotonicNow());
+                String booksSuffix = S6.a(OffsetClock.currentTimeMillis());
                 return StoragePaths.getAppFilesPath("books/" + booksSuffix, Environment.DIRECTORY_DOCUMENTS);
             case 19:
                 return StoragePaths.getAppFilesPath("books/content", Environment.DIRECTORY_DOCUMENTS);
@@ -133,7 +133,7 @@ public final /* synthetic */ class AppResourceFactory implements NoArgFunction {
             case 24:
                 return StoragePaths.getAppFilesPath("books/unzip/media_unzip", Environment.DIRECTORY_DOCUMENTS);
             case 25:
-                String zsreadSuffix = S6.a(MonotonicClock.monotonicNow());
+                String zsreadSuffix = S6.a(OffsetClock.currentTimeMillis());
                 return StoragePaths.getExternalPublicPath("zsread/" + zsreadSuffix, Environment.DIRECTORY_DOCUMENTS);
             case 26:
                 return StoragePaths.getAppFilesPath("books", Environment.DIRECTORY_DOWNLOADS);

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.BatteryManager
 import com.google.android.gms.internal.mlkit_common.n0_2
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 
 class TimeBatteryReceiver : BroadcastReceiver() {
     @Volatile
@@ -20,7 +20,7 @@ class TimeBatteryReceiver : BroadcastReceiver() {
         val action = intent.action
         when (action) {
             Intent.ACTION_TIME_TICK -> {
-                val now = MonotonicClock.monotonicNow()
+                val now = OffsetClock.currentTimeMillis()
                 // Dedupes by whole second of the monotonic clock, so repeated ticks within one
                 // second post nothing.
                 val currentMinute = now / 1000L

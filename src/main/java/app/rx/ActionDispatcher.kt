@@ -9,7 +9,7 @@ import com.galletia.zsread.data.theme.ThemeBackgroundBean
 import com.galletia.zsread.modules.book.CustomImageActivity
 import com.galletia.zsread.modules.book.adapter.ThemeListAdapter
 import com.galletia.zsread.modules.book.fragment.HeaderFooterChoiceDialog
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 
 // Shared one-argument callback; [kind] selects which action runs on [target].
 class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
@@ -25,7 +25,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 // the same lock never sees a new value paired with an old timestamp.
                 synchronized(timeProvider) {
                     timeProvider.lastValue = p
-                    timeProvider.updatedAt = MonotonicClock.monotonicNow()
+                    timeProvider.updatedAt = OffsetClock.currentTimeMillis()
                 }
                 Unit
             }

@@ -8,7 +8,7 @@ import com.galletia.zsread.modules.base.holder.vh.ErrorVH
 import com.galletia.zsread.modules.base.holder.vh.TopNetVH
 import com.galletia.zsread.modules.book.IdeaEditActivity
 import com.galletia.zsread.modules.website.WebImageActivity
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import functions.OneArgFunction
 
 /**
@@ -20,7 +20,7 @@ class ClickHandler(@JvmField val ptr: Any?, @JvmField val flag: Int) : View.OnCl
         when (this.flag) {
             0 -> {
                 val action = this.ptr as OneArgFunction
-                val now = MonotonicClock.monotonicNow()
+                val now = OffsetClock.currentTimeMillis()
                 // ignores clicks within 200 ms of the previous accepted one
                 if (Math.abs(now - k4_2.lastClickTime) > 200L) {
                     k4_2.lastClickTime = now

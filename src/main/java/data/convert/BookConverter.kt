@@ -20,7 +20,7 @@ import com.galletia.zsread.database.entity.BookTagEntity
 import com.galletia.zsread.database.entity.ReadDailyEntity
 import com.galletia.zsread.database.entity.ReadRecordEntity
 import com.galletia.zsread.utils.DeviceIdUtils
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import kotlin.math.max
 
 /**
@@ -59,8 +59,8 @@ class BookConverter(val kind: Int) : EntityConverter {
             sort = dto.sort,
             deviceId = dto.deviceId.orEmpty(),
             status = dto.status,
-            createTime = TimeUtils.string2Date(dto.createdTime)?.time ?: MonotonicClock.monotonicNow(),
-            updateTime = TimeUtils.string2Date(dto.updatedTime)?.time ?: MonotonicClock.monotonicNow()
+            createTime = TimeUtils.string2Date(dto.createdTime)?.time ?: OffsetClock.currentTimeMillis(),
+            updateTime = TimeUtils.string2Date(dto.updatedTime)?.time ?: OffsetClock.currentTimeMillis()
         )
 
         /**
@@ -200,12 +200,12 @@ class BookConverter(val kind: Int) : EntityConverter {
             (vo as BookHighlightTagVO).let {
                 // Times here come only from the formatted strings. An unparsable or absent string
                 // gives the current monotonic time instead of failing.
-                BookHighlightTagEntity(it.localId ?: DeviceIdUtils.generateUpperId(), it.id, it.userId, it.bookshelfId, it.highlightId, tagId = it.tagId, deviceId = it.deviceId.orEmpty(), status = it.status, createTime = TimeUtils.string2Date(it.createdTime)?.time ?: MonotonicClock.monotonicNow(), updateTime = TimeUtils.string2Date(it.updatedTime)?.time ?: MonotonicClock.monotonicNow())
+                BookHighlightTagEntity(it.localId ?: DeviceIdUtils.generateUpperId(), it.id, it.userId, it.bookshelfId, it.highlightId, tagId = it.tagId, deviceId = it.deviceId.orEmpty(), status = it.status, createTime = TimeUtils.string2Date(it.createdTime)?.time ?: OffsetClock.currentTimeMillis(), updateTime = TimeUtils.string2Date(it.updatedTime)?.time ?: OffsetClock.currentTimeMillis())
             }
 
         TAG ->
             (vo as BookTagVO).let {
-                BookTagEntity(it.localId ?: DeviceIdUtils.generateUpperId(), it.id, it.userId, it.name, it.description, it.sort, it.deviceId.orEmpty(), it.status, createTime = TimeUtils.string2Date(it.createdTime)?.time ?: MonotonicClock.monotonicNow(), updateTime = TimeUtils.string2Date(it.updatedTime)?.time ?: MonotonicClock.monotonicNow())
+                BookTagEntity(it.localId ?: DeviceIdUtils.generateUpperId(), it.id, it.userId, it.name, it.description, it.sort, it.deviceId.orEmpty(), it.status, createTime = TimeUtils.string2Date(it.createdTime)?.time ?: OffsetClock.currentTimeMillis(), updateTime = TimeUtils.string2Date(it.updatedTime)?.time ?: OffsetClock.currentTimeMillis())
             }
 
         // The clock time is kept at one minute or more
@@ -213,7 +213,7 @@ class BookConverter(val kind: Int) : EntityConverter {
             (vo as ReadDailyVO).let {
                 // Seconds become milliseconds after toLong, so a large count cannot overflow Int.
                 // A clock time of 30 s gives 60000, and 90 s gives 90000.
-                ReadDailyEntity(it.localId ?: DeviceIdUtils.generateUpperId(), it.id, it.userId, it.year, it.month, 0, it.day, it.readTime.toLong() * 1000, it.done, it.doneTime, max(60000L, it.clockTime.toLong() * 1000), it.deviceId.orEmpty(), it.status, createTime = TimeUtils.string2Date(it.createdTime)?.time ?: MonotonicClock.monotonicNow(), updateTime = TimeUtils.string2Date(it.updatedTime)?.time ?: MonotonicClock.monotonicNow())
+                ReadDailyEntity(it.localId ?: DeviceIdUtils.generateUpperId(), it.id, it.userId, it.year, it.month, 0, it.day, it.readTime.toLong() * 1000, it.done, it.doneTime, max(60000L, it.clockTime.toLong() * 1000), it.deviceId.orEmpty(), it.status, createTime = TimeUtils.string2Date(it.createdTime)?.time ?: OffsetClock.currentTimeMillis(), updateTime = TimeUtils.string2Date(it.updatedTime)?.time ?: OffsetClock.currentTimeMillis())
             }
 
         READ_RECORD ->
@@ -233,8 +233,8 @@ class BookConverter(val kind: Int) : EntityConverter {
                     sourceId = it.sourceId,
                     deviceId = it.deviceId.orEmpty(),
                     status = it.status,
-                    createTime = TimeUtils.string2Date(it.createdTime)?.time ?: MonotonicClock.monotonicNow(),
-                    updateTime = TimeUtils.string2Date(it.updatedTime)?.time ?: MonotonicClock.monotonicNow()
+                    createTime = TimeUtils.string2Date(it.createdTime)?.time ?: OffsetClock.currentTimeMillis(),
+                    updateTime = TimeUtils.string2Date(it.updatedTime)?.time ?: OffsetClock.currentTimeMillis()
                 )
             }
 
@@ -246,8 +246,8 @@ class BookConverter(val kind: Int) : EntityConverter {
                 cover = it.cover, coverCustom = it.coverCustom, bookExt = it.fileExt.orEmpty(), bookSize = it.fileSize?.toLong() ?: 0L, bookFileHash = it.fileHash, chapter = it.chapter?.toInt() ?: 0, chapterName = it.chapterName.orEmpty(), chapterIndex = it.chapterIndex?.toInt() ?: 0, totalReadProgress = it.totalReadProgress, readTime = it.readTime?.toLong()?.times(1000),
                 todayReadTime = it.todayReadTime?.toLong()?.times(1000), lastReadTime = it.lastReadTime?.let { value -> TimeUtils.string2Date(value)?.time }, readDays = it.readDays?.toInt() ?: 0,
                 finishReadTime = it.finishReadTime?.let { value -> TimeUtils.string2Date(value)?.time },
-                readStatus = it.readStatus?.toInt() ?: ReadStatus.READING.value, manualReading = it.manualReading ?: false, onBookWall = it.onBookWall, topOptionTime = it.topOptionTime?.toLong() ?: 0L, sort = it.sort?.toInt() ?: 0, deviceId = it.deviceId.orEmpty(), status = it.status, createTime = TimeUtils.string2Date(it.createdTime)?.time ?: MonotonicClock.monotonicNow(),
-                updateTime = TimeUtils.string2Date(it.updatedTime)?.time ?: MonotonicClock.monotonicNow(),
+                readStatus = it.readStatus?.toInt() ?: ReadStatus.READING.value, manualReading = it.manualReading ?: false, onBookWall = it.onBookWall, topOptionTime = it.topOptionTime?.toLong() ?: 0L, sort = it.sort?.toInt() ?: 0, deviceId = it.deviceId.orEmpty(), status = it.status, createTime = TimeUtils.string2Date(it.createdTime)?.time ?: OffsetClock.currentTimeMillis(),
+                updateTime = TimeUtils.string2Date(it.updatedTime)?.time ?: OffsetClock.currentTimeMillis(),
                 pdfCrop = it.pdfCrop
             )
         }

@@ -39,7 +39,7 @@ import com.galletia.zsread.modules.imports.FileSelectViewHolder
 import com.galletia.zsread.modules.imports.helper.ImportLazyHolder
 import com.galletia.zsread.modules.theme.ThemeBookManager
 import com.galletia.zsread.sync.file.FileSyncManager
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import com.galletia.zsread.utils.ToastHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
@@ -107,7 +107,7 @@ class ActionLambda(
                             entity.topOptionTime = 0L
                         } else {
                             entity.sort = 1
-                            entity.topOptionTime = MonotonicClock.monotonicNow()
+                            entity.topOptionTime = OffsetClock.currentTimeMillis()
                         }
                         adapter.lifecycleScope.launch {
                             SetBookTopAction(adapter, entity, top).run()

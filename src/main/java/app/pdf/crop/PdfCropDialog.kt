@@ -23,7 +23,7 @@ import com.galletia.zsread.databinding.DialogPdfCropBinding
 import com.galletia.zsread.modules.base.dialog.BaseFullDialog
 import com.galletia.zsread.modules.book.ViewPdfActivity
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import java.util.Locale
 
 /**
@@ -120,7 +120,7 @@ class PdfCropDialog : BaseFullDialog<DialogPdfCropBinding>() {
             val page = pdfViewInner.currentPage
             // An empty string is the no-crop state that the blank check at dialog start relies on.
             bookInner.pdfCrop = ""
-            bookInner.updateTime = MonotonicClock.monotonicNow()
+            bookInner.updateTime = OffsetClock.currentTimeMillis()
             AppDatabaseHolder.getDatabase().bookDao.update(bookInner)
             val now = System.currentTimeMillis()
             // 同步版本号未能递增时补写一条待同步记录
@@ -149,7 +149,7 @@ class PdfCropDialog : BaseFullDialog<DialogPdfCropBinding>() {
                     box.right,
                     box.bottom,
                 )
-            bookInner.updateTime = MonotonicClock.monotonicNow()
+            bookInner.updateTime = OffsetClock.currentTimeMillis()
             AppDatabaseHolder.getDatabase().bookDao.update(bookInner)
             val now = System.currentTimeMillis()
             // 同步版本号未能递增时补写一条待同步记录

@@ -33,7 +33,7 @@ import com.galletia.zsread.modules.book.manager.ReadPageManager2
 import com.galletia.zsread.modules.book.model.ReadLastModel
 import com.galletia.zsread.modules.book.model.ReadOverModel
 import com.galletia.zsread.modules.theme.ThemeColorManager
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import app.res.ColorResources
 import app.res.DimenIds
 import debuglog.DebugLogger
@@ -248,9 +248,9 @@ class CompletePage(val viewStub: ViewStub?) {
         // Within 1000 ms of the last refresh, a repeat show skips the rebuild and only updates the
         // snack. The first inflate always refreshes. abs keeps a backwards clock step from
         // skipping forever.
-        val skipLayout = !needInflate && abs(MonotonicClock.monotonicNow() - lastInflateTime) <= 1000L
+        val skipLayout = !needInflate && abs(OffsetClock.currentTimeMillis() - lastInflateTime) <= 1000L
         if (!skipLayout) {
-            lastInflateTime = MonotonicClock.monotonicNow()
+            lastInflateTime = OffsetClock.currentTimeMillis()
             refreshData()
         } else {
             val curBook = ReadPositionManager.currentBook

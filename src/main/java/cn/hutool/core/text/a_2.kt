@@ -2,7 +2,7 @@ package cn.hutool.core.text
 
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.modules.book.config.ZSReadConfig
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import com.galletia.zsread.utils.UploadHelper
 import com.galletia.zsread.widget.NumOptionView
 import io.reactivex.ObservableEmitter
@@ -22,7 +22,7 @@ class a_2(private val kind: Int) : NumOptionView.OnNumCallback, ObservableOnSubs
     override fun subscribe(emitter: ObservableEmitter<Any>) {
         // The token and its fetch time are written together under the same lock.
         val token = synchronized(UploadHelper) {
-            val age = MonotonicClock.monotonicNow() - SPUser.uploadTimes
+            val age = OffsetClock.currentTimeMillis() - SPUser.uploadTimes
             if (SPUser.uploadToken.isNotEmpty() && age in 0 until TOKEN_LIFETIME_MS) SPUser.uploadToken else ""
         }
         emitter.onNext(token)

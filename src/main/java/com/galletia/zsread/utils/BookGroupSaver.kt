@@ -22,7 +22,7 @@ suspend fun BookGroupEntity?.saveBookGroup(
 ) {
     val bookGroup = this
     if (bookGroup == null) {
-        val now = MonotonicClock.monotonicNow()
+        val now = OffsetClock.currentTimeMillis()
         // createTime and updateTime share one clock reading, so a new group starts with them
         // equal.
         val bgEntity = BookGroupEntity(

@@ -5,11 +5,11 @@ import com.google.android.gms.internal.mlkit_common.S6
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.data.local.DayTreeModel
 import com.galletia.zsread.data.local.MonthTreeModel
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import java.util.Calendar
 
 object CalendarTrees {
-    var currentDate: String = S6.a(MonotonicClock.monotonicNow())
+    var currentDate: String = S6.a(OffsetClock.currentTimeMillis())
 
     /**
      * Built once on first access; it keeps that month even after the date moves on.

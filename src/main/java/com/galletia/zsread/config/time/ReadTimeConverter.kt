@@ -7,7 +7,7 @@ import com.google.android.gms.internal.mlkit_common.n0_2
 import com.galletia.zsread.config.ZSConfig
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import com.galletia.zsread.modules.book.model.ReadLastModel
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import com.galletia.zsread.utils.TimeRange
 import app.database.schema.AppDatabaseHolder
 import kotlinx.coroutines.CoroutineScope
@@ -84,7 +84,7 @@ object ReadTimeConverter {
 
     /** 获取书的所有阅读时长和阅读天数 */
     fun calcReadTimeWithBook(bookId: Long): ReadTimeWithBook {
-        val today = R6_2.a(MonotonicClock.monotonicNow())
+        val today = R6_2.a(OffsetClock.currentTimeMillis())
         // The range runs from 0 to the end of today, so today's records are counted in this total
         // as well.
         val beforeReadList = AppDatabaseHolder.getDatabase().readRecordDao.findReadTimeWithBook(bookId, 0, today.end)
@@ -159,7 +159,7 @@ object ReadTimeConverter {
             }
         }
         // 统计截止到今天的今日阅读时长、听书时长
-        val todayRange = R6_2.a(MonotonicClock.monotonicNow())
+        val todayRange = R6_2.a(OffsetClock.currentTimeMillis())
         val todayReadTime = readTimeInRange(todayRange)
         val todayAudioList = AppDatabaseHolder.getDatabase().readRecordDao.findAudioTimeWithRange(todayRange.start, todayRange.end)
         val todayAudioTime = ReadTimeUtils.sumOverlapOffset(todayAudioList, todayRange.start, todayRange.end)
@@ -196,11 +196,11 @@ object ReadTimeConverter {
      * 构造书籍阅读统计 [ReadLastModel]
      */
     suspend fun buildBookStats(bookId: Long): ReadLastModel {
-        val today = R6_2.a(MonotonicClock.monotonicNow())
+        val today = R6_2.a(OffsetClock.currentTimeMillis())
         val beforeReadList = AppDatabaseHolder.getDatabase().readRecordDao.findReadTimeWithBook(bookId, 0, today.end)
         val beforeTotalTime = ReadTimeUtils.sumOverlapOffset(beforeReadList, 0, today.end)
         // Begins at now and only moves earlier, to the earliest record start or finish time.
-        var minStart = MonotonicClock.monotonicNow()
+        var minStart = OffsetClock.currentTimeMillis()
         var maxLongTime = 0L
         var maxValidDay = ""
         val readDayCount = HashSet<String>().apply {

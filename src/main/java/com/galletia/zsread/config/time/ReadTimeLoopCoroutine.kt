@@ -4,7 +4,7 @@ import com.google.android.gms.internal.mlkit_common.n0_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galletia.zsread.database.entity.ReadRecordEntity
 import com.galletia.zsread.event.bean.RefreshReadTimeEvent
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import app.database.schema.AppDatabaseHolder
 import app.theme.SyncState
 import kotlinx.coroutines.CoroutineScope
@@ -28,11 +28,11 @@ internal suspend fun readTimeLoop(scope: CoroutineScope, task: ReadTimeTask) {
 
         val readRecord = ReadRecordEntity.nowRecord(task.book, task.recordType)
         readRecord.syncState = SyncState.PENDING.value
-        readRecord.endTime = MonotonicClock.monotonicNow()
+        readRecord.endTime = OffsetClock.currentTimeMillis()
         // The new record starts 60000 ms before its end time, so it begins with a one-minute span;
         // missStaTime copies that start.
-        readRecord.startTime = MonotonicClock.monotonicNow() - 60000L
-        readRecord.updateTime = MonotonicClock.monotonicNow()
+        readRecord.startTime = OffsetClock.currentTimeMillis() - 60000L
+        readRecord.updateTime = OffsetClock.currentTimeMillis()
         readRecord.missStaTime = readRecord.startTime!!
         readRecord.calcReadTime()
         task.currentRecord = readRecord
@@ -48,15 +48,15 @@ internal suspend fun readTimeLoop(scope: CoroutineScope, task: ReadTimeTask) {
         // is replaced meanwhile.
         val currentRecord2 = task.currentRecord
         if (currentRecord2 != null) {
-            currentRecord2.endTime = MonotonicClock.monotonicNow()
+            currentRecord2.endTime = OffsetClock.currentTimeMillis()
             currentRecord2.calcReadTime()
-            currentRecord2.updateTime = MonotonicClock.monotonicNow()
+            currentRecord2.updateTime = OffsetClock.currentTimeMillis()
             // The save is not awaited, so the next delay starts at once and a slow write can
             // overlap the next tick.
             scope.async(scope.coroutineContext) {
                 val count = task.elapsedCounter.getAndIncrement()
                 currentRecord2.syncState = SyncState.PENDING.value
-                currentRecord2.updateTime = MonotonicClock.monotonicNow()
+                currentRecord2.updateTime = OffsetClock.currentTimeMillis()
                 AppDatabaseHolder.getDatabase().readRecordDao.insertReplace(currentRecord2)
                 // readTime!! throws if calcReadTime left it null.
                 val event = RefreshReadTimeEvent(task.book.bookPath, currentRecord2.readTime!!)

@@ -7,7 +7,7 @@ import com.galletia.zsread.config.ZSConfig
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.database.entity.ReadRecordEntity
 import com.galletia.zsread.database.entity.SyncDirtyEntity
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import app.database.schema.AppDatabaseHolder
 import debug.debugAction
 import kotlinx.coroutines.CoroutineScope
@@ -34,7 +34,7 @@ class ReadTimeTask(
      * totalTime marks the session start and is compared with idleTimeout before a record is saved.
      */
     internal val timeState = ReadTimeRecorder().apply {
-        totalTime = MonotonicClock.monotonicNow()
+        totalTime = OffsetClock.currentTimeMillis()
     }
 
     internal val elapsedCounter = AtomicLong(0)
@@ -56,17 +56,17 @@ class ReadTimeTask(
         }
         // A pause longer than lazyClock starts a new session, discarding todayTime and the pending
         // record.
-        if (abs(MonotonicClock.monotonicNow() - timeState.segmentStart) > (ReadTimeRecorder.lazyClock.value as Long)) {
+        if (abs(OffsetClock.currentTimeMillis() - timeState.segmentStart) > (ReadTimeRecorder.lazyClock.value as Long)) {
             currentRecord = null
             timeState.run {
-                totalTime = MonotonicClock.monotonicNow()
-                segmentStart = MonotonicClock.monotonicNow()
+                totalTime = OffsetClock.currentTimeMillis()
+                segmentStart = OffsetClock.currentTimeMillis()
                 todayTime = 0
             }
             timeState.debugAction { ReadTimeLogTask(timeState, 0).invoke() }
         } else {
             timeState.run {
-                segmentStart = MonotonicClock.monotonicNow()
+                segmentStart = OffsetClock.currentTimeMillis()
             }
             timeState.debugAction { ReadTimeLogTask(timeState, 1).invoke() }
         }
@@ -88,10 +88,10 @@ class ReadTimeTask(
             readJob?.cancel()
             timeState.run {
                 // Example: todayTime 60000 plus a segment begun 30000 ms ago gives 90000.
-                val sumTime = todayTime + abs(MonotonicClock.monotonicNow() - segmentStart)
+                val sumTime = todayTime + abs(OffsetClock.currentTimeMillis() - segmentStart)
                 todayTime = sumTime
                 // Resetting here lets startRead measure the pause from this stop.
-                segmentStart = MonotonicClock.monotonicNow()
+                segmentStart = OffsetClock.currentTimeMillis()
                 if (ZSConfig.isDebug()) {
                     val current = S6.d(segmentStart)
                     n0_2.debug("endRecord. sumTime = $sumTime, endTime = $current", "ReadTimeTask")
@@ -99,12 +99,12 @@ class ReadTimeTask(
             }
         }
         val record = currentRecord
-        if (record != null && abs(MonotonicClock.monotonicNow() - timeState.totalTime) > (ReadTimeRecorder.idleTimeout.value as Long)) {
+        if (record != null && abs(OffsetClock.currentTimeMillis() - timeState.totalTime) > (ReadTimeRecorder.idleTimeout.value as Long)) {
             // 仍在阅读且距上次结束超过5秒才保存记录
-            if (status && abs(MonotonicClock.monotonicNow() - record.endTime!!) > 5 * 1000) {
+            if (status && abs(OffsetClock.currentTimeMillis() - record.endTime!!) > 5 * 1000) {
                 record.run {
-                    this.endTime = MonotonicClock.monotonicNow()
-                    this.updateTime = MonotonicClock.monotonicNow()
+                    this.endTime = OffsetClock.currentTimeMillis()
+                    this.updateTime = OffsetClock.currentTimeMillis()
                     this.syncState = SyncState.PENDING.value
                     this.calcReadTime()
                 }

@@ -1,7 +1,7 @@
 package com.galletia.zsread.data.config
 
 import com.galletia.zsread.config.StoragePaths as AppPaths
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 
 data class VersionBean(
     val id: String = "",
@@ -28,7 +28,7 @@ data class VersionBean(
     fun savePath(): String {
         // The name ends with the clock reading in whole minutes, so calls in different minutes
         // give different paths.
-        return AppPaths.appFilesPathLazy.value + "/zsread_app_${versionName}_${MonotonicClock.monotonicNow() / (60 * 1000)}.apk"
+        return AppPaths.appFilesPathLazy.value + "/zsread_app_${versionName}_${OffsetClock.currentTimeMillis() / (60 * 1000)}.apk"
     }
 
     /**

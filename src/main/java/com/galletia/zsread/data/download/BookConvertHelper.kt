@@ -24,7 +24,7 @@ import com.galletia.zsread.utils.BookFileHelper
 import com.galletia.zsread.utils.DeviceIdUtils
 import com.galletia.zsread.utils.FileTypeDetector
 import com.galletia.zsread.utils.FileTypeSniffer
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import java.io.File
 import java.net.URLDecoder
 import java.nio.file.Files
@@ -336,7 +336,7 @@ object BookConvertHelper {
         val footer = "\n\n"+
                 "来自枕上读书"+
                 "\n"+
-                "导出时间：${TimeUtils.date2String(Date(MonotonicClock.monotonicNow()), "yyyy年MM月dd日 HH:mm:ss")}"
+                "导出时间：${TimeUtils.date2String(Date(OffsetClock.currentTimeMillis()), "yyyy年MM月dd日 HH:mm:ss")}"
 
         return header + contentBody + footer
     }

@@ -17,7 +17,7 @@ import com.galletia.zsread.modules.book.manager.BookManager
 import com.galletia.zsread.utils.AtomicDouble
 import com.galletia.zsread.utils.BookFileHelper
 import com.galletia.zsread.utils.DeviceIdUtils
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import com.galletia.zsread.utils.ToastHelper
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -80,7 +80,7 @@ data class DownloadWorker(val options: DownloadOptions) {
             // Progress callbacks can still arrive just after a pause; within 800 ms of pauseTime
             // they must not switch the state back to DOWNLOAD_DOWN, or a paused task would show as
             // running.
-            if (abs(MonotonicClock.monotonicNow() - pauseTime) > 800) {
+            if (abs(OffsetClock.currentTimeMillis() - pauseTime) > 800) {
                 downloadState.set(DOWNLOAD_DOWN)
             }
             LiveEventBus.get<Any>(DownloadWorker::class.java.name).post(this@DownloadWorker)
@@ -88,7 +88,7 @@ data class DownloadWorker(val options: DownloadOptions) {
 
         override fun onPause(info: DownloadTask) {
             printLog("onPause. tag = ${info.taskId}")
-            pauseTime = MonotonicClock.monotonicNow()
+            pauseTime = OffsetClock.currentTimeMillis()
             downloadState.set(DOWNLOAD_PAUSE)
             LiveEventBus.get<Any>(DownloadWorker::class.java.name).post(this@DownloadWorker)
         }
@@ -181,7 +181,7 @@ data class DownloadWorker(val options: DownloadOptions) {
         saveDownloadRecords { entity ->
             entity.done = true
             entity.path = filePath
-            entity.updateTime = MonotonicClock.monotonicNow()
+            entity.updateTime = OffsetClock.currentTimeMillis()
             // A placeholder name ending in ".temp" is replaced by the final file name.
             if (entity.originName.endsWith(".temp")) {
                 entity.originName = FileUtils.getFileName(filePath)
@@ -297,7 +297,7 @@ data class DownloadWorker(val options: DownloadOptions) {
                             "", downloadFile,
                             options.downloadType, task = options.downloadType == TYPE_BOOKS,
                             done = downloadState.get() == DOWNLOAD_DONE,
-                            createTime = MonotonicClock.monotonicNow(), updateTime = MonotonicClock.monotonicNow()
+                            createTime = OffsetClock.currentTimeMillis(), updateTime = OffsetClock.currentTimeMillis()
                     )
                     // A new record gets its row here; the update below only changes an existing row.
                     database.downloadRecordDao.insert(record)
@@ -349,7 +349,7 @@ data class DownloadWorker(val options: DownloadOptions) {
             try {
                 DownloadHelper.pause(it)
                 // Recording the pause time keeps late progress callbacks from undoing the pause.
-                pauseTime = MonotonicClock.monotonicNow()
+                pauseTime = OffsetClock.currentTimeMillis()
                 downloadState.set(DOWNLOAD_PAUSE)
                 LiveEventBus.get<Any>(DownloadWorker::class.java.name).post(this@DownloadWorker)
             } catch (e: Throwable) {

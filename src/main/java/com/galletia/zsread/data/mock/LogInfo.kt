@@ -4,7 +4,7 @@ import debuglog.DebugLogger
 import android.util.Log
 import com.blankj.utilcode.util.TimeUtils
 import com.google.android.gms.internal.mlkit_common.j4_2
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import java.util.Date
 import java.util.concurrent.atomic.AtomicLong
 import app.res.ColorResources
@@ -89,15 +89,15 @@ data class LogInfo(
     }
 
     fun info(tag: String, msg: String): LogInfo {
-      return LogInfo(ids.getAndIncrement().toString(), tag, msg, LOG_INFO, MonotonicClock.monotonicNow())
+      return LogInfo(ids.getAndIncrement().toString(), tag, msg, LOG_INFO, OffsetClock.currentTimeMillis())
     }
 
     fun debug(tag: String, msg: String): LogInfo {
-      return LogInfo(ids.getAndIncrement().toString(), tag, msg, LOG_DEBUG, MonotonicClock.monotonicNow())
+      return LogInfo(ids.getAndIncrement().toString(), tag, msg, LOG_DEBUG, OffsetClock.currentTimeMillis())
     }
 
     fun error(tag: String, msg: String): LogInfo {
-      return LogInfo(ids.getAndIncrement().toString(), tag, msg, LOG_ERROR, MonotonicClock.monotonicNow())
+      return LogInfo(ids.getAndIncrement().toString(), tag, msg, LOG_ERROR, OffsetClock.currentTimeMillis())
     }
   }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import cn.hutool.core.net.URLEncodeUtil
 import com.blankj.utilcode.util.ColorUtils
 import com.galletia.zsread.utils.DeviceIdUtils
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import java.util.Objects
 
 open class ThemeBackgroundBean {
@@ -125,7 +125,7 @@ open class ThemeBackgroundBean {
             item.configs = null
             item.type = 1
             item.versionCode = 1
-            item.createTime = MonotonicClock.monotonicNow()
+            item.createTime = OffsetClock.currentTimeMillis()
             item.vip = true
             return item
         }

@@ -3,7 +3,7 @@ package com.galletia.zsread.database.dao
 import androidx.annotation.Keep
 import app.theme.SyncState
 import com.galletia.zsread.database.entity.BaseSyncEntity
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 
 /**
  * DAO of a table that syncs with the cloud. insert and update are local edits: they stamp the row
@@ -39,7 +39,7 @@ interface BaseSyncDao<T : BaseSyncEntity<*>> : BaseDao<T> {
 
     private fun touch(item: T): T {
         item.syncState = SyncState.PENDING.value
-        item.updateTime = MonotonicClock.monotonicNow()
+        item.updateTime = OffsetClock.currentTimeMillis()
         return item
     }
 }

@@ -6,7 +6,7 @@ import androidx.room.Query
 import app.theme.SyncState
 import app.theme.SyncStatus
 import com.galletia.zsread.database.entity.BookEntity
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -75,26 +75,26 @@ interface BookDao : BaseSyncDao<BookEntity> {
     fun deleteById(ids: List<String>)
 
     @Query("update zs_book set status = :status, syncState = :syncState, updateTime = :updateTime where id = :id")
-    fun updateSyncStatus(id: String, status: Int, syncState: Int = SyncState.PENDING.value, updateTime: Long = MonotonicClock.monotonicNow())
+    fun updateSyncStatus(id: String, status: Int, syncState: Int = SyncState.PENDING.value, updateTime: Long = OffsetClock.currentTimeMillis())
 
     @Query("update zs_book set status = :status, syncState = :syncState, updateTime = :updateTime where id in (:ids)")
-    fun updateSyncStatus(ids: List<String>, status: Int, syncState: Int = SyncState.PENDING.value, updateTime: Long = MonotonicClock.monotonicNow())
+    fun updateSyncStatus(ids: List<String>, status: Int, syncState: Int = SyncState.PENDING.value, updateTime: Long = OffsetClock.currentTimeMillis())
 
     /** The local file is gone: the book stays in the cloud only. */
     @Query("update zs_book set bookPath = '', syncState = :syncState, updateTime = :updateTime where id = :id")
-    fun updateToOnlyCloud(id: String, syncState: Int = SyncState.PENDING.value, updateTime: Long = MonotonicClock.monotonicNow())
+    fun updateToOnlyCloud(id: String, syncState: Int = SyncState.PENDING.value, updateTime: Long = OffsetClock.currentTimeMillis())
 
     @Query("update zs_book set bookPath = '', syncState = :syncState, updateTime = :updateTime where id in (:ids)")
-    fun updateToOnlyCloud(ids: List<String>, syncState: Int = SyncState.PENDING.value, updateTime: Long = MonotonicClock.monotonicNow())
+    fun updateToOnlyCloud(ids: List<String>, syncState: Int = SyncState.PENDING.value, updateTime: Long = OffsetClock.currentTimeMillis())
 
     /**
      * A finished book goes on the book wall; finishReadTime is kept when null is given.
      */
     @Query("update zs_book set readStatus = :readStatus, manualReading = :manualReading, onBookWall = :onBookWall, finishReadTime = ifnull(:finishReadTime, finishReadTime), syncState = :syncState, updateTime = :updateTime where id = :id")
-    fun updateReadStatusById(id: String, readStatus: Int, manualReading: Boolean, onBookWall: Boolean, finishReadTime: Long?, updateTime: Long = MonotonicClock.monotonicNow(), syncState: Int = SyncState.PENDING.value)
+    fun updateReadStatusById(id: String, readStatus: Int, manualReading: Boolean, onBookWall: Boolean, finishReadTime: Long?, updateTime: Long = OffsetClock.currentTimeMillis(), syncState: Int = SyncState.PENDING.value)
 
     @Query("update zs_book set chapter = :chapter, chapterName = :chapterName, chapterIndex = :chapterIndex, totalReadProgress = :totalReadProgress, totalPageProgress = :totalPageProgress, syncState = :syncState, updateTime = :updateTime where id = :id")
-    fun updateProgressById(id: String, chapter: Int, chapterName: String, chapterIndex: Int, totalReadProgress: Double, totalPageProgress: String?, syncState: Int = SyncState.PENDING.value, updateTime: Long = MonotonicClock.monotonicNow())
+    fun updateProgressById(id: String, chapter: Int, chapterName: String, chapterIndex: Int, totalReadProgress: Double, totalPageProgress: String?, syncState: Int = SyncState.PENDING.value, updateTime: Long = OffsetClock.currentTimeMillis())
 
     /** Progress and reading time: the book moves to the front of the shelf. */
     @Query("update zs_book set chapter = :chapter, chapterName = :chapterName, chapterIndex = :chapterIndex, totalReadProgress = :totalReadProgress, totalPageProgress = :totalPageProgress, lastReadTime = :lastReadTime, syncState = :syncState, updateTime = :lastReadTime where id = :id")
@@ -104,10 +104,10 @@ interface BookDao : BaseSyncDao<BookEntity> {
     fun updateTopOptionById(id: String, sort: Int, topOptionTime: Long, updateTime: Long, syncState: Int = SyncState.PENDING.value)
 
     @Query("update zs_book set bookSize = :size, bookExt = :ext, bookFileHash = :hash, syncState = :syncState, updateTime = :updateTime where id = :id")
-    fun updateFileMetadataById(id: String, size: Long?, ext: String?, hash: String?, syncState: Int = SyncState.PENDING.value, updateTime: Long = MonotonicClock.monotonicNow())
+    fun updateFileMetadataById(id: String, size: Long?, ext: String?, hash: String?, syncState: Int = SyncState.PENDING.value, updateTime: Long = OffsetClock.currentTimeMillis())
 
     @Query("update zs_book set resourceId = :resourceId, remoteUrl = :remoteUrl, syncState = :syncState, updateTime = :updateTime where id = :id")
-    fun updateResourceAndRemoteUrlById(id: String, resourceId: String, remoteUrl: String, syncState: Int = SyncState.PENDING.value, updateTime: Long = MonotonicClock.monotonicNow())
+    fun updateResourceAndRemoteUrlById(id: String, resourceId: String, remoteUrl: String, syncState: Int = SyncState.PENDING.value, updateTime: Long = OffsetClock.currentTimeMillis())
 
     @Query("update zs_book set remoteUrl = :remoteUrl where id = :id")
     fun updateRemoteUrlById(id: String, remoteUrl: String)
@@ -116,15 +116,15 @@ interface BookDao : BaseSyncDao<BookEntity> {
     fun updateLocalPathById(id: String, bookPath: String)
 
     @Query("update zs_book set bookExt = :bookExt, syncState = :syncState, updateTime = :updateTime where id = :id")
-    fun updateBookExtById(id: String, bookExt: String, syncState: Int = SyncState.PENDING.value, updateTime: Long = MonotonicClock.monotonicNow())
+    fun updateBookExtById(id: String, bookExt: String, syncState: Int = SyncState.PENDING.value, updateTime: Long = OffsetClock.currentTimeMillis())
 
     @Query("update zs_book set coverCustom = :coverCustom, syncState = :syncState, updateTime = :updateTime where id = :id")
-    fun updateCoverCustomById(id: String, coverCustom: String, syncState: Int = SyncState.PENDING.value, updateTime: Long = MonotonicClock.monotonicNow())
+    fun updateCoverCustomById(id: String, coverCustom: String, syncState: Int = SyncState.PENDING.value, updateTime: Long = OffsetClock.currentTimeMillis())
 
     /** The uploaded cover of a book being synced; the row's sync state is left alone. */
     @Query("update zs_book set cover = :cover where id = :id")
     fun internalUpdateCoverById(id: String, cover: String)
 
     @Query("update zs_book set finishReadTime = :finishReadTime, syncState = :syncState, updateTime = :updateTime where id = :id")
-    fun updateFinishReadTimeById(id: String, finishReadTime: Long, syncState: Int = SyncState.PENDING.value, updateTime: Long = MonotonicClock.monotonicNow())
+    fun updateFinishReadTimeById(id: String, finishReadTime: Long, syncState: Int = SyncState.PENDING.value, updateTime: Long = OffsetClock.currentTimeMillis())
 }

@@ -6,7 +6,7 @@ import androidx.room.Query
 import app.theme.SyncState
 import app.theme.SyncStatus
 import com.galletia.zsread.database.entity.BookGroupEntity
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import kotlinx.coroutines.flow.Flow
 
 /** Shelf groups (zs_book_group). */
@@ -37,11 +37,11 @@ interface BookGroupDao : BaseSyncDao<BookGroupEntity> {
     fun getAllShowFlow(deleted: Int = SyncStatus.DELETED.value): Flow<List<BookGroupEntity>>
 
     @Query("update zs_book_group set lastReadTime = :lastReadTime, syncState = :syncState, updateTime = :updateTime where id = :id")
-    fun updateLastReadTimeById(id: String, lastReadTime: Long, syncState: Int = SyncState.PENDING.value, updateTime: Long = MonotonicClock.monotonicNow())
+    fun updateLastReadTimeById(id: String, lastReadTime: Long, syncState: Int = SyncState.PENDING.value, updateTime: Long = OffsetClock.currentTimeMillis())
 
     @Query("update zs_book_group set name = :name, syncState = :syncState, updateTime = :updateTime where id = :id")
-    fun updateNameById(id: String, name: String, syncState: Int = SyncState.PENDING.value, updateTime: Long = MonotonicClock.monotonicNow())
+    fun updateNameById(id: String, name: String, syncState: Int = SyncState.PENDING.value, updateTime: Long = OffsetClock.currentTimeMillis())
 
     @Query("update zs_book_group set display = :display, syncState = :syncState, updateTime = :updateTime where id = :id")
-    fun updateShowById(id: String, display: Boolean, syncState: Int = SyncState.PENDING.value, updateTime: Long = MonotonicClock.monotonicNow())
+    fun updateShowById(id: String, display: Boolean, syncState: Int = SyncState.PENDING.value, updateTime: Long = OffsetClock.currentTimeMillis())
 }

@@ -7,7 +7,7 @@ import com.galletia.zsread.data.theme.ThemeBackgroundBean
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.sync.file.UploadTask
 import com.galletia.zsread.utils.DeviceIdUtils
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import com.galletia.zsread.utils.UploadHelper
 
 /**
@@ -34,7 +34,7 @@ internal class DaoStatementAction(
                 // The upload time and token are written under one lock on UploadHelper, so code
                 // holding that lock sees both values change together.
                 synchronized(UploadHelper) {
-                    SPUser.uploadTimes = MonotonicClock.monotonicNow()
+                    SPUser.uploadTimes = OffsetClock.currentTimeMillis()
                     SPUser.uploadToken = argument
                 }
                 Unit

@@ -6,7 +6,7 @@ package com.galletia.zsread.database.entity
 interface BaseEntity {
     var id: String//设备端ID
     /**
-     * Timestamps in the shown subclasses default to MonotonicClock.monotonicNow(), not wall-clock
+     * Timestamps in the shown subclasses default to OffsetClock.currentTimeMillis(), not wall-clock
      * time.
      */
     var createTime: Long

@@ -1,14 +1,14 @@
 package com.galletia.zsread.database.entity
 
 import com.galletia.zsread.utils.DeviceIdUtils
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 
 data class BookBackupEntity(
     override var id: String = "",
     var fileSource: String = "",  //源文件
     var fileBackup: String = "",  //备份文件
-    override var createTime: Long = MonotonicClock.monotonicNow(),
-    override var updateTime: Long = MonotonicClock.monotonicNow()
+    override var createTime: Long = OffsetClock.currentTimeMillis(),
+    override var updateTime: Long = OffsetClock.currentTimeMillis()
 ) : BaseEntity {
 
     companion object {

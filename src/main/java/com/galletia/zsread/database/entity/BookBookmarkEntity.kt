@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import app.theme.SyncState
 import app.theme.SyncStatus
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 
 @Keep
 data class BookBookmarkEntity(
@@ -21,8 +21,8 @@ data class BookBookmarkEntity(
     override var deviceId: String = "", //设备ID
     override var status: Int = SyncStatus.SYNC.value,  //是否同步
     override var syncState: Int = SyncState.SYNCED.value,  //同步状态
-    override var createTime: Long = MonotonicClock.monotonicNow(),  //创建时间
-    override var updateTime: Long = MonotonicClock.monotonicNow(), //更新时间
+    override var createTime: Long = OffsetClock.currentTimeMillis(),  //创建时间
+    override var updateTime: Long = OffsetClock.currentTimeMillis(), //更新时间
     var bookName: String = "",  //书籍名称
     var chapterPosition: Int = 0,  // 章节内位置（偏移量）
 ) : BaseSyncEntity<BookBookmarkEntity>, Parcelable {

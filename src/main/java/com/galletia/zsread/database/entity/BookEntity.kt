@@ -7,7 +7,7 @@ import app.theme.SyncState
 import app.theme.SyncStatus
 import com.galletia.zsread.data.base.IBookShower
 import com.galletia.zsread.data.base.bookshelfSortTime
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import kotlinx.parcelize.Parcelize
 import splitties.init.appCtx
 import java.io.File
@@ -48,8 +48,8 @@ data class BookEntity(
     override var deviceId: String = "",
     override var status: Int = SyncStatus.SYNC.value,
     override var syncState: Int = SyncState.SYNCED.value,
-    override var createTime: Long = MonotonicClock.monotonicNow(),
-    override var updateTime: Long = MonotonicClock.monotonicNow(),
+    override var createTime: Long = OffsetClock.currentTimeMillis(),
+    override var updateTime: Long = OffsetClock.currentTimeMillis(),
     /** 本地文件路径，空表示本机没有文件 */
     var bookPath: String = "",
     /** 云端文件地址 */

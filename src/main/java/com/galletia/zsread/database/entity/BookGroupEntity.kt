@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.galletia.zsread.data.base.IBookShower
 import com.galletia.zsread.data.base.bookshelfSortTime
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import app.theme.SyncState
 import app.theme.SyncStatus
 
@@ -24,8 +24,8 @@ data class BookGroupEntity(
     override var deviceId: String = "",
     override var status: Int = SyncStatus.SYNC.value,
     override var syncState: Int = SyncState.SYNCED.value,
-    override var createTime: Long = MonotonicClock.monotonicNow(),
-    override var updateTime: Long = MonotonicClock.monotonicNow(),
+    override var createTime: Long = OffsetClock.currentTimeMillis(),
+    override var updateTime: Long = OffsetClock.currentTimeMillis(),
 ) : BaseSyncEntity<BookGroupEntity>, Parcelable, IBookShower {
     override val isGroup: Boolean
         get() = true

@@ -8,7 +8,7 @@ import app.theme.SyncState
 import app.theme.SyncStatus
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.data.book.BookInfoModel
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 
 /**
  * tempBook and tempLabel sit outside the constructor, so equals, hashCode, copy and the parcel all
@@ -34,8 +34,8 @@ data class BookHighlightEntity (
     override var deviceId: String = "",
     override var status: Int = SyncStatus.SYNC.value,
     override var syncState: Int = SyncState.SYNCED.value,
-    override var createTime: Long = MonotonicClock.monotonicNow(),
-    override var updateTime: Long = MonotonicClock.monotonicNow(),
+    override var createTime: Long = OffsetClock.currentTimeMillis(),
+    override var updateTime: Long = OffsetClock.currentTimeMillis(),
     var bookName: String = "",
     var bookAuthor: String = "",
     // 进度位置

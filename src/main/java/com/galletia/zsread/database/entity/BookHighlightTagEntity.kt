@@ -4,7 +4,7 @@ import app.theme.SyncState
 import app.theme.SyncStatus
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -36,9 +36,9 @@ data class BookHighlightTagEntity(
     /** 本地同步状态 */
     override var syncState: Int = SyncState.SYNCED.value,
     /** 创建时间 */
-    override var createTime: Long = MonotonicClock.monotonicNow(),
+    override var createTime: Long = OffsetClock.currentTimeMillis(),
     /** 更新时间 */
-    override var updateTime: Long = MonotonicClock.monotonicNow()
+    override var updateTime: Long = OffsetClock.currentTimeMillis()
 ) : BaseSyncEntity<BookHighlightTagEntity>, Parcelable {
 
     /**

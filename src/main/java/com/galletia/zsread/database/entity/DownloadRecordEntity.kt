@@ -1,6 +1,6 @@
 package com.galletia.zsread.database.entity
 
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 
 /**
  * parentId has no default, so every record must be given its parent.
@@ -16,8 +16,8 @@ data class DownloadRecordEntity(
     var size: Long = 0L,
     var task: Boolean = false,
     var done: Boolean = false,
-    override var createTime: Long = MonotonicClock.monotonicNow(),
-    override var updateTime: Long = MonotonicClock.monotonicNow()
+    override var createTime: Long = OffsetClock.currentTimeMillis(),
+    override var updateTime: Long = OffsetClock.currentTimeMillis()
 ) : BaseEntity {
 
     /**

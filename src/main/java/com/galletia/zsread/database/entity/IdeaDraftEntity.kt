@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 
 import kotlinx.parcelize.Parcelize
 
@@ -46,8 +46,8 @@ data class IdeaDraftEntity(
     var content: String = "",
 
     @ColumnInfo(name = "createTime")
-    override var createTime: Long = MonotonicClock.monotonicNow(),
+    override var createTime: Long = OffsetClock.currentTimeMillis(),
 
     @ColumnInfo(name = "updateTime")
-    override var updateTime: Long = MonotonicClock.monotonicNow()
+    override var updateTime: Long = OffsetClock.currentTimeMillis()
 ) : BaseEntity, Parcelable

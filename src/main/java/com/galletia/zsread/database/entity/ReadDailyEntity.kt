@@ -16,7 +16,7 @@ import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.config.time.CalendarTrees
 import com.galletia.zsread.config.time.ReadTimeConverter
 import com.galletia.zsread.utils.DeviceIdUtils
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 
 import java.util.Calendar
 
@@ -76,10 +76,10 @@ data class ReadDailyEntity(
     override var syncState: Int = SyncState.SYNCED.value, // 同步状态
 
     @ColumnInfo(name = "createTime")
-    override var createTime: Long = MonotonicClock.monotonicNow(), // 创建时间
+    override var createTime: Long = OffsetClock.currentTimeMillis(), // 创建时间
 
     @ColumnInfo(name = "updateTime")
-    override var updateTime: Long = MonotonicClock.monotonicNow(), // 更新时间
+    override var updateTime: Long = OffsetClock.currentTimeMillis(), // 更新时间
 ) : BaseSyncEntity<ReadDailyEntity>, Parcelable {
 
     /**

@@ -20,7 +20,7 @@ import com.google.android.gms.internal.mlkit_common.S6
 import com.galletia.zsread.config.sp.SPUser
 import com.galletia.zsread.data.book.BookInfoModel
 import com.galletia.zsread.utils.DeviceIdUtils
-import com.galletia.zsread.utils.MonotonicClock.monotonicNow
+import com.galletia.zsread.utils.OffsetClock.currentTimeMillis
 
 import java.util.Calendar
 
@@ -78,8 +78,8 @@ data class ReadRecordEntity(
     override var status: Int = SyncStatus.SYNC.value,
     override var syncState: Int = SyncState.SYNCED.value,
 
-    override var createTime: Long = monotonicNow(),
-    override var updateTime: Long = monotonicNow(),
+    override var createTime: Long = currentTimeMillis(),
+    override var updateTime: Long = currentTimeMillis(),
     var keyIndex: String = "",
 ) : BaseSyncEntity<ReadRecordEntity>, Parcelable, TaggedItem {
 
@@ -134,7 +134,7 @@ data class ReadRecordEntity(
 
     companion object {
         /**
-         * Start and end are the same moment, while createTime and updateTime take monotonicNow()
+         * Start and end are the same moment, while createTime and updateTime take currentTimeMillis()
          * at construction. This differs from createClock and createTotal, which use time for both.
          */
         fun create(
@@ -194,14 +194,14 @@ data class ReadRecordEntity(
          */
         fun readNow(
             bookId: Long,
-        ) = create(bookId, RecordType.TYPE_READ, monotonicNow(), 0)
+        ) = create(bookId, RecordType.TYPE_READ, currentTimeMillis(), 0)
 
         /**
          * 创建听书记录
          */
         fun listenNow(
             bookId: Long,
-        ) = create(bookId, RecordType.TYPE_LISTEN, monotonicNow(), 0)
+        ) = create(bookId, RecordType.TYPE_LISTEN, currentTimeMillis(), 0)
 
 
         // 创建当前记录

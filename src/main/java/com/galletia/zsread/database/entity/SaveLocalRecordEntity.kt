@@ -2,7 +2,7 @@ package com.galletia.zsread.database.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 
 data class SaveLocalRecordEntity(
     override var id: String = "",
@@ -10,8 +10,8 @@ data class SaveLocalRecordEntity(
     var filePath: String = "",
     var fileParent: String = "",
     var taskId: String = "",
-    override var createTime: Long = MonotonicClock.monotonicNow(),
-    override var updateTime: Long = MonotonicClock.monotonicNow()
+    override var createTime: Long = OffsetClock.currentTimeMillis(),
+    override var updateTime: Long = OffsetClock.currentTimeMillis()
 
 ) : BaseEntity, Parcelable {
     override fun describeContents() = 0
@@ -78,7 +78,7 @@ data class SaveLocalRecordEntity(
         override fun createFromParcel(parcel: Parcel): SaveLocalRecordEntity {
             return parcel.run {
                 // Every argument is passed, so the parceled times are restored and the
-                // monotonicNow() defaults never run. The !! calls rely on writeToParcel storing
+                // OffsetClock.currentTimeMillis() defaults never run. The !! calls rely on writeToParcel storing
                 // only non-null strings.
                 SaveLocalRecordEntity(
                     readString()!!,

@@ -1,7 +1,7 @@
 package com.galletia.zsread.database.entity
 
 import androidx.annotation.Keep
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 
 /** 搜索历史关键词（表 zs_search_keyword，按 word 唯一） */
 @Keep
@@ -10,5 +10,5 @@ data class SearchKeywordEntity(
     /** 使用次数 */
     var usage: Int = 0,
     /** 最近使用时间 */
-    var lastUseTime: Long = MonotonicClock.monotonicNow()
+    var lastUseTime: Long = OffsetClock.currentTimeMillis()
 )

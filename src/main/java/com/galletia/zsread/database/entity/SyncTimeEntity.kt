@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import kotlinx.parcelize.Parcelize
 
 @Entity(
@@ -25,6 +25,6 @@ data class SyncTimeEntity(
     override var id: String = "",
     var nodeTag: String = "",
     var syncTime: Long = 0L,
-    override var createTime: Long = MonotonicClock.monotonicNow(),
-    override var updateTime: Long = MonotonicClock.monotonicNow()
+    override var createTime: Long = OffsetClock.currentTimeMillis(),
+    override var updateTime: Long = OffsetClock.currentTimeMillis()
 ) : BaseEntity, Parcelable

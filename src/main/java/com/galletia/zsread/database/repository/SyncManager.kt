@@ -7,7 +7,7 @@ import com.galletia.zsread.database.entity.BaseSyncEntity
 import com.galletia.zsread.database.entity.SyncDirtyEntity
 import com.galletia.zsread.event.bean.BookChangedEvent
 import com.galletia.zsread.sync.api.SyncPage
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -184,7 +184,7 @@ abstract class SyncManager(
 
     private suspend fun pullUpdates(): Boolean {
         // Taken before the request, so changes made while it runs are fetched again next time.
-        val newSyncTime = MonotonicClock.monotonicNow()
+        val newSyncTime = OffsetClock.currentTimeMillis()
         var resp: List<Any>? = null
         var lastErr: Throwable? = null
         // Up to three tries with no wait between them.
@@ -271,7 +271,7 @@ abstract class SyncManager(
         }
 
         // If the server never gave a snapshot time, the local monotonic clock is used instead.
-        val finalSnapshotTime = if (snapshotTime > 0) snapshotTime else MonotonicClock.monotonicNow()
+        val finalSnapshotTime = if (snapshotTime > 0) snapshotTime else OffsetClock.currentTimeMillis()
         // The cursor is written only after every page has been saved. A failure part way through
         // keeps the old cursor, so the next pull starts again from the first page.
         cursorStore.setSyncTime(syncName, finalSnapshotTime)

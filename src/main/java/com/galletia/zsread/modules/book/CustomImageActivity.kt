@@ -36,7 +36,7 @@ import com.galletia.zsread.modules.dialog.ConfirmDialog
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.utils.CoverHelper
 import app.permission.PermissionUtils
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import com.galletia.zsread.utils.ToastHelper
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -249,8 +249,8 @@ class CustomImageActivity : ReadDerivedActivity<ActivityCustomImageBinding>(), U
             activityThis.cacheDir.absoluteFile.toString() + "/custom-image/"
         // The directory must exist before UCrop writes its output there.
         FileUtils.createOrExistsDir(desPath)
-        // The name varies with MonotonicClock, so each image switch targets its own file.
-        val des = Uri.fromFile(File(desPath, "custom_${MonotonicClock.monotonicNow()}_image.jpg"))
+        // The name varies with OffsetClock, so each image switch targets its own file.
+        val des = Uri.fromFile(File(desPath, "custom_${OffsetClock.currentTimeMillis()}_image.jpg"))
         val options = UCrop.Options().apply {
             setHideBottomControls(true)
             setCropGridColor(Color.TRANSPARENT)

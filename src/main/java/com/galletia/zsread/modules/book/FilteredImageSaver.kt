@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ImageUtils
 import com.google.android.gms.internal.mlkit_common.a7
 import com.galletia.zsread.utils.CoverHelper
 import com.galletia.zsread.config.StoragePaths
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -35,7 +35,7 @@ class FilteredImageSaver(
                 colorFilter = ColorMatrixColorFilter(finalMatrix)
             }
             canvas.drawBitmap(bmp, 0f, 0f, paint)
-            val dstFile = File(StoragePaths.exportDirLazy.value, "zs_custom_img_${MonotonicClock.monotonicNow()}.jpg")
+            val dstFile = File(StoragePaths.exportDirLazy.value, "zs_custom_img_${OffsetClock.currentTimeMillis()}.jpg")
             ImageUtils.save(dst, dstFile, Bitmap.CompressFormat.JPEG)
             val palColor = CoverHelper.averageColor(dst)
             // Keep each channel within 45..210 so the color is neither too dark nor too bright

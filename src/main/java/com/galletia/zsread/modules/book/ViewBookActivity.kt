@@ -88,7 +88,7 @@ import com.galletia.zsread.modules.tts.TtsAudioController
 import com.galletia.zsread.modules.tts.ZSReaderAudioService
 import com.galletia.zsread.utils.DeviceIdUtils
 import com.galletia.zsread.utils.CoverHelper
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import com.galletia.zsread.utils.ToastHelper
 import app.theme.HighlightType as ThemeColors
 import app.theme.FontMoreEntry as WebPageType
@@ -974,7 +974,7 @@ class ViewBookActivity : ReadBookBaseActivity<ActivityBookViewBinding>() {
                 chapterStart,
                 chapter.last,
                 "",
-                MonotonicClock.monotonicNow()
+                OffsetClock.currentTimeMillis()
             )
 
         // A new note with no remark starts from the draft text; editing starts from the current

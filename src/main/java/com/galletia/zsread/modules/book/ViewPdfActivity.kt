@@ -66,7 +66,7 @@ import com.galletia.zsread.modules.book.fragment.PdfSettingDialog
 import com.galletia.zsread.modules.book.manager.BookManager
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import com.galletia.zsread.modules.book.model.BookViewModel
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import com.galletia.zsread.utils.ToastHelper
 import com.galletia.zsread.widget.pdf.CustomPdfView
 import readmode.ScreenTimeoutMode
@@ -463,7 +463,7 @@ class ViewPdfActivity : ReadBookBaseActivity<ActivityViewPdfBinding>(), OnLoadCo
     @Suppress("LocalVariableName")
     override fun onTap(e: MotionEvent?): Boolean {
         //处理误触翻页，滑动中禁止翻页
-        if (abs(MonotonicClock.monotonicNow() - lockFlingTime) <= 350) return true
+        if (abs(OffsetClock.currentTimeMillis() - lockFlingTime) <= 350) return true
         e ?: return true
         val pdfView = binding.pdfContent
 

@@ -59,7 +59,7 @@ import com.galletia.zsread.modules.website.MyFavoriteActivity
 import com.galletia.zsread.modules.website.WebsiteHistoryActivity
 import com.galletia.zsread.server.repo.BookApi
 import com.galletia.zsread.utils.DeviceIdUtils
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import com.galletia.zsread.utils.ToastHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
@@ -378,8 +378,8 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
             type = 2,
             task = true,
             done = true,
-            createTime = MonotonicClock.monotonicNow(),
-            updateTime = MonotonicClock.monotonicNow()
+            createTime = OffsetClock.currentTimeMillis(),
+            updateTime = OffsetClock.currentTimeMillis()
         )
         AppDatabaseHolder.getDatabase().downloadRecordDao.insert(downloadRecord)
         ToastHelper.showCustomToast(displayName)

@@ -40,7 +40,7 @@ import com.galletia.zsread.modules.browser.helper.WebViewSetup
 import com.galletia.zsread.modules.dialog.EditBookNameDialog
 import com.galletia.zsread.modules.dialog.DialogManager
 import com.galletia.zsread.utils.DeviceIdUtils
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import com.galletia.zsread.modules.base.adapter.BaseVBViewHolder
 import com.google.android.gms.internal.mlkit_common.n0_2
 import com.galletia.zsread.utils.clickEvent
@@ -532,7 +532,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
                             file.absolutePath,
                             file.parentFile?.absolutePath ?: "",
                             item.id,
-                            MonotonicClock.monotonicNow()
+                            OffsetClock.currentTimeMillis()
                         )
                         saveLocalRecordList.add(entity)
                         AppDatabaseHolder.getDatabase().saveLocalDao.insert(entity)
@@ -685,7 +685,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
                 records.task,
                 true,
                 records.createTime - 1,
-                MonotonicClock.monotonicNow()
+                OffsetClock.currentTimeMillis()
             )
             AppDatabaseHolder.getDatabase().downloadRecordDao.insert(entity)
         }

@@ -3,7 +3,7 @@ package com.galletia.zsread.modules.home
 import com.google.android.gms.internal.mlkit_common.S6
 import com.galletia.zsread.config.time.CalendarTrees
 import com.galletia.zsread.config.time.ReadTimeConverter
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,7 +16,7 @@ suspend fun HomeFragment.timeSync() {
         ReadTimeConverter.startRefresh()
         refreshSwitchItems()
     }
-    val currentDate = S6.a(MonotonicClock.monotonicNow())
+    val currentDate = S6.a(OffsetClock.currentTimeMillis())
     // Equal strings skip both the store and the callback; a null result throws below unless the
     // stored date is also null.
     if (currentDate != CalendarTrees.currentDate) {

@@ -11,7 +11,7 @@ import com.galletia.zsread.modules.dialog.ImportProgressDialog
 import com.galletia.zsread.modules.imports.helper.BookCloudImportHelper
 import com.galletia.zsread.utils.BookFileHelper
 import com.galletia.zsread.utils.FileTypeSniffer
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
@@ -45,7 +45,7 @@ internal suspend fun CoroutineScope.bulkImport(newGroupId: String, models: List<
             existingBooksByHash.putIfAbsent(existingHash, existing)
         }
     }
-    val importStartTime = MonotonicClock.monotonicNow()
+    val importStartTime = OffsetClock.currentTimeMillis()
     val importedBooks: MutableList<BookEntity> = Collections.synchronizedList(ArrayList())
     val processedHashes = ConcurrentHashMap.newKeySet<String>()
     val bookRepository = BookRepository()
@@ -73,7 +73,7 @@ internal suspend fun CoroutineScope.bulkImport(newGroupId: String, models: List<
 
     // Keeps the progress dialog up for at least 1500 ms in total, e.g. 400 ms elapsed gives a 1100
     // ms wait. Waits of 10 ms or less are skipped.
-    val elapsedTime = abs(MonotonicClock.monotonicNow() - importStartTime)
+    val elapsedTime = abs(OffsetClock.currentTimeMillis() - importStartTime)
     val remainingTime = 1500 - elapsedTime
     if (remainingTime > 10) {
         delay(remainingTime)

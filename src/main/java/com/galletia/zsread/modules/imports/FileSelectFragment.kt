@@ -37,7 +37,7 @@ import com.galletia.zsread.modules.imports.helper.QuietDirRegistry
 import com.galletia.zsread.utils.BookFileHelper
 import com.galletia.zsread.utils.DeviceIdUtils
 import com.galletia.zsread.database.entity.BookEntity
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import com.galletia.zsread.utils.ToastHelper
 import bookimport.adapter.BookImportsAdapter
 import bookimport.adapter.DirStepAdapter
@@ -110,8 +110,8 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
                 id = DeviceIdUtils.generateId(),
                 userId = SPUser.userId,
                 name = item.name,
-                createTime = MonotonicClock.monotonicNow(),
-                updateTime = MonotonicClock.monotonicNow()
+                createTime = OffsetClock.currentTimeMillis(),
+                updateTime = OffsetClock.currentTimeMillis()
             )
             AppDatabaseHolder.getDatabase().bookGroupDao.insert(newGroup)
             val currentTimeMillis = System.currentTimeMillis()
@@ -412,8 +412,8 @@ class FileSelectFragment : BaseFragment<FragmentAutoImportsBinding>() {
                             id = DeviceIdUtils.generateId(),
                             userId = SPUser.userId,
                             name = item.name,
-                            createTime = MonotonicClock.monotonicNow(),
-                            updateTime = MonotonicClock.monotonicNow()
+                            createTime = OffsetClock.currentTimeMillis(),
+                            updateTime = OffsetClock.currentTimeMillis()
                         )
                         AppDatabaseHolder.getDatabase().bookGroupDao.insert(newGroup)
                         val currentTimeMillis = System.currentTimeMillis()

@@ -3,7 +3,7 @@ package com.galletia.zsread.modules.imports
 import com.galletia.zsread.data.file.MediaModel
 import com.galletia.zsread.database.entity.FontEntity
 import com.galletia.zsread.utils.DeviceIdUtils
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import app.database.schema.AppDatabaseHolder
 import fontinfo.FontNameDetection
 import kotlinx.coroutines.Dispatchers
@@ -40,8 +40,8 @@ suspend fun FileSelectFragment.fontImportCoroutine(
                 DeviceIdUtils.generateId(),
                 displayName,
                 f.absolutePath,
-                MonotonicClock.monotonicNow(),
-                MonotonicClock.monotonicNow(),
+                OffsetClock.currentTimeMillis(),
+                OffsetClock.currentTimeMillis(),
             )
             if (!font.isAdd()) {
                 AppDatabaseHolder.getDatabase().fontDao.insert(font)

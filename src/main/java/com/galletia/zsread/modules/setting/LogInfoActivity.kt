@@ -14,7 +14,7 @@ import com.galletia.zsread.config.ZSConfig
 import com.galletia.zsread.databinding.ActivityLogInfoBinding
 import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.modules.dialog.DialogManager
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import com.galletia.zsread.utils.ToastHelper
 import debuglog.DebugLogger
 import debuglog.LogFileItem
@@ -219,7 +219,7 @@ class LogInfoActivity : BaseActivity<ActivityLogInfoBinding>() {
             ToastHelper.showToast(emptyMessage)
             return
         }
-        val timestamp = S6.d(MonotonicClock.monotonicNow())
+        val timestamp = S6.d(OffsetClock.currentTimeMillis())
         // Spaces and colons become dashes so the stamp is usable in a file name, e.g. "12:30:05"
         // becomes "12-30-05".
         val shareName = "zsread-log-0.0.6-$nameSuffix-${timestamp.replace(' ', '-').replace(':', '-')}.txt"

@@ -13,7 +13,7 @@ import com.yalantis.ucrop.UCropFragmentCallback
 import com.galletia.zsread.R
 import com.galletia.zsread.databinding.ActivityCorpBinding
 import com.galletia.zsread.modules.base.BaseActivity
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import com.galletia.zsread.modules.base.internal.IRxOption
 import app.rx.CropHelper
 import io.reactivex.Observable
@@ -53,7 +53,7 @@ class CorpActivity : BaseActivity<ActivityCorpBinding>(), UCropFragmentCallback 
         val unlockImageDir = activityThis.cacheDir.absoluteFile.toString() + "/crop-image/"
         FileUtils.createOrExistsDir(unlockImageDir)
         // A monotonic-time name gives each crop its own temp file under cache/crop-image.
-        val destinationUri = Uri.fromFile(File(unlockImageDir, MonotonicClock.monotonicNow().toString() + "_crop_temp.jpg"))
+        val destinationUri = Uri.fromFile(File(unlockImageDir, OffsetClock.currentTimeMillis().toString() + "_crop_temp.jpg"))
 
         val cropOptions = UCrop.Options().apply {
             setHideBottomControls(true)

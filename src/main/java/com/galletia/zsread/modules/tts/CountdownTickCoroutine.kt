@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.google.android.gms.internal.mlkit_common.n0_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galletia.zsread.event.bean.AloudTimeEvent
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import java.util.Date
 import kotlin.reflect.jvm.jvmName
 import kotlinx.coroutines.CoroutineScope
@@ -21,16 +21,16 @@ internal suspend fun TtsAudioController.countdownTick(scope: CoroutineScope) {
         // Leaves the loop once the scope is cancelled.
         scope.ensureActive()
         if (playing) {
-            val now = MonotonicClock.monotonicNow()
+            val now = OffsetClock.currentTimeMillis()
             // Adds the monotonic time since the last tick, e.g. ticks at 5000 and 6000 add 1000.
             listenDuration = now - lastTickTime + listenDuration
             lastTickTime = now
             LiveEventBus.get<AloudTimeEvent>(AloudTimeEvent::class.jvmName).post(AloudTimeEvent(listenDuration))
         } else {
             // Time spent paused is not listening time.
-            lastTickTime = MonotonicClock.monotonicNow()
+            lastTickTime = OffsetClock.currentTimeMillis()
         }
-        val now = MonotonicClock.monotonicNow()
+        val now = OffsetClock.currentTimeMillis()
         val timer = sleepTimer
         val endTime = timer.elapsedMs
         // -1 means unset; otherwise the remainder never goes below zero, e.g. end 10000 and now

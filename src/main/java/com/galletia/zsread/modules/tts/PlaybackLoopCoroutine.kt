@@ -1,7 +1,7 @@
 package com.galletia.zsread.modules.tts
 
 import android.content.Intent
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import com.galletia.zsread.utils.ToastHelper
 
 /**
@@ -22,7 +22,7 @@ internal suspend fun TtsAudioController.playbackLoop(startIndex: Int) {
                 // A value of -1 means no time-based timer. The deadline is checked only when a
                 // chapter finishes, so the current chapter always completes.
                 if (timerAt != -1L) {
-                    if (MonotonicClock.monotonicNow() >= timerAt) {
+                    if (OffsetClock.currentTimeMillis() >= timerAt) {
                         finishSession(StopReason.TIMER)
                         return
                     }

@@ -17,7 +17,7 @@ import com.galletia.zsread.database.entity.BookChapterEntity
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.event.bean.JumpChapterWordEvent
 import com.galletia.zsread.event.bean.ListenTimerClosedEvent
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import com.galletia.zsread.utils.toastLong
 
 import kotlin.math.abs
@@ -157,7 +157,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
     var listenDuration = 0L
 
     @JvmField
-    var lastTickTime = MonotonicClock.monotonicNow()
+    var lastTickTime = OffsetClock.currentTimeMillis()
 
     /** 阅读页为跟随朗读而翻页时置位，其引起的翻页事件不再回头定位朗读。 */
     @JvmField
@@ -267,7 +267,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
     }
 
     fun resetTiming() {
-        startTimeMillis = MonotonicClock.monotonicNow()
+        startTimeMillis = OffsetClock.currentTimeMillis()
         elapsedSeconds = 0f
         elapsedCaptured = false
     }
@@ -328,7 +328,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
         // Overrides the recalculateDuration(0) done in bindContent so the timeline starts at the
         // requested offset, using the rate just reloaded above.
         recalculateDuration(request.startPos)
-        sessionStartTime = MonotonicClock.monotonicNow()
+        sessionStartTime = OffsetClock.currentTimeMillis()
         playState.postValue(3)
         postProgress()
         startSpeakingAt(speakIndex)
@@ -349,7 +349,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
         // until a new segment resets timing.
         if (!elapsedCaptured) {
             val sec = if (elapsedCaptured) elapsedSeconds
-            else if (startTimeMillis > 0L) ((MonotonicClock.monotonicNow() - startTimeMillis) / 1000f).coerceAtLeast(0f)
+            else if (startTimeMillis > 0L) ((OffsetClock.currentTimeMillis() - startTimeMillis) / 1000f).coerceAtLeast(0f)
             else 0f
             elapsedSeconds = sec
             elapsedCaptured = true
@@ -369,7 +369,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
         focusLostPaused = false
         sessionPaused = false
         playing = true
-        sessionStartTime = MonotonicClock.monotonicNow()
+        sessionStartTime = OffsetClock.currentTimeMillis()
         playState.postValue(1)
         // A chapter jump was in flight when paused. This waits for the already queued chapter
         // again instead of requesting it a second time.
@@ -576,7 +576,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
 
     fun updateElapsed() {
         if (positionTracking && resumeTimestamp > 0L) {
-            val now = MonotonicClock.monotonicNow()
+            val now = OffsetClock.currentTimeMillis()
             val base = positionMs.coerceAtLeast(0L)
             val delta = now - resumeTimestamp
             val total = totalDurationMs
@@ -590,7 +590,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
     fun commitElapsed() {
         if (positionTracking && resumeTimestamp > 0L) {
             val base = positionMs.coerceAtLeast(0L)
-            val delta = MonotonicClock.monotonicNow() - resumeTimestamp
+            val delta = OffsetClock.currentTimeMillis() - resumeTimestamp
             val total = totalDurationMs
             positionMs = if (delta > 0L && total > 0L) (base + delta).coerceAtMost(total) else base
         }
@@ -609,7 +609,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
         positionMs = if (speechChars > 0 && total > 0L) total * speechIndex.coerceIn(0, speechChars) / speechChars else 0L
         // Re-anchors wall time after a character callback so time is not counted twice on top of
         // the new position.
-        if (positionTracking) resumeTimestamp = MonotonicClock.monotonicNow()
+        if (positionTracking) resumeTimestamp = OffsetClock.currentTimeMillis()
     }
 
     /** 发布当前段的听书引导高亮范围。 */
@@ -729,7 +729,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
         } else {
             0L
         }
-        if (positionTracking) resumeTimestamp = MonotonicClock.monotonicNow()
+        if (positionTracking) resumeTimestamp = OffsetClock.currentTimeMillis()
         val ct = getCurrentText()
         val speechChars = ZSAudioManager.countWordChars(ct)
         val charIndex = ZSAudioManager.findWordEnd(
@@ -750,12 +750,12 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
     }
 
     fun startSleepTimer(durationMs: Long) {
-        val now = MonotonicClock.monotonicNow()
+        val now = OffsetClock.currentTimeMillis()
         // Stores an absolute end time, or -1 to disable the timer. For example, now=10000 with a
         // duration of 600000 gives an end of 610000 and posts about 600000 remaining.
         sleepTimer.elapsedMs = if (durationMs > 0L) now + durationMs else -1L
         sleepTimer.anchorChar = 0
-        val current = MonotonicClock.monotonicNow()
+        val current = OffsetClock.currentTimeMillis()
         val end = sleepTimer.elapsedMs
         val msRemaining = if (end == -1L) -1L else (end - current).coerceAtLeast(0L)
         sleepTimerEndMillis.postValue(msRemaining)
@@ -823,7 +823,7 @@ class TtsAudioController(@JvmField val service: ZSReaderAudioService) : AudioMan
                 // independent of the segment chosen. For example, 150000 ms + -10 s gives 140000
                 // ms.
                 positionMs = (deltaSeconds * 1000L + positionMs).coerceIn(0L, totalDurationMs)
-                if (positionTracking) resumeTimestamp = MonotonicClock.monotonicNow()
+                if (positionTracking) resumeTimestamp = OffsetClock.currentTimeMillis()
                 applySpeakIndex(result.targetIndex, true)
             }
         }

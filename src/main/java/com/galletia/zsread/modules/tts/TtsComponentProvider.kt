@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.media.AudioAttributesCompat
 import androidx.media.AudioFocusRequestCompat
 import androidx.media.AudioManagerCompat
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 
 /**
  * Zero-argument callback and factory of [TtsAudioController]; [branch] selects which
@@ -27,7 +27,7 @@ class TtsComponentProvider(
                     // The resume timestamp is taken once until positionTracking is cleared.
                     if (!b.positionTracking) {
                         b.positionTracking = true
-                        b.resumeTimestamp = MonotonicClock.monotonicNow()
+                        b.resumeTimestamp = OffsetClock.currentTimeMillis()
                     }
                 }
                 return Unit
@@ -75,7 +75,7 @@ class TtsComponentProvider(
 
                 if (!b.positionTracking) {
                     b.positionTracking = true
-                    b.resumeTimestamp = MonotonicClock.monotonicNow()
+                    b.resumeTimestamp = OffsetClock.currentTimeMillis()
                 }
 
                 if (!b.restartRequested) b.restartRequested = true

@@ -12,7 +12,7 @@ import com.galletia.zsread.event.bean.UserInfoChangedEvent
 import com.galletia.zsread.modules.base.BaseActivity
 import com.galletia.zsread.server.repo.AccountApi
 import com.galletia.zsread.utils.DeviceIdUtils
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import com.galletia.zsread.utils.UploadHelper
 import io.reactivex.Observable
 import app.user.input.UserInfoActionAdapter
@@ -47,7 +47,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
      * 刷新用户信息
      */
     private fun refreshUserInfo(): Unit = with(SPUser.user) {
-        val now = MonotonicClock.monotonicNow()
+        val now = OffsetClock.currentTimeMillis()
         val zoneId = ZoneId.systemDefault()
         // Both dates use the system zone, so a new day starts at local midnight.
         val createDate = Instant.ofEpochMilli(createTime).atZone(zoneId).toLocalDate()

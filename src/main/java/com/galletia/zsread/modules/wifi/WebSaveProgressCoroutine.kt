@@ -2,7 +2,7 @@ package com.galletia.zsread.modules.wifi
 
 import android.util.Log
 import com.galletia.zsread.database.repository.DirtyMarker
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import app.database.schema.AppDatabaseHolder
 import debuglog.DebugLogger
 import kotlin.math.max
@@ -94,7 +94,7 @@ internal suspend fun webSaveProgress(
     }
 
     //步骤十：取当前时间
-    val readTime = MonotonicClock.monotonicNow()
+    val readTime = OffsetClock.currentTimeMillis()
 
     //步骤十一：只写阅读进度
     if (!touchShelf) {

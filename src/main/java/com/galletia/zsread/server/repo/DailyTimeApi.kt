@@ -15,7 +15,7 @@ import com.galletia.zsread.database.entity.ReadDailyEntity
 import com.galletia.zsread.database.entity.ReadRecordEntity
 import com.galletia.zsread.server.base.BaseRepository
 import com.galletia.zsread.utils.DeviceIdUtils
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import app.theme.RecordType
 import app.theme.SyncStatus
 import app.database.schema.AppDatabaseHolder
@@ -111,7 +111,7 @@ object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
             cal.set(Calendar.MINUTE, 59)
             cal.set(Calendar.SECOND, 59)
             cal.set(Calendar.MILLISECOND, 999)
-            val instant = min(cal.timeInMillis, MonotonicClock.monotonicNow())
+            val instant = min(cal.timeInMillis, OffsetClock.currentTimeMillis())
             // A day with zero read time yields no total record, and a clock record is added only
             // when the day is marked done.
             if (daily.obtReadTime() > 0) {
@@ -164,7 +164,7 @@ object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
     }
 
     private fun pullAllTimes(): Observable<List<ReadDailyEntity>> {
-        val endTime = MonotonicClock.monotonicNow()
+        val endTime = OffsetClock.currentTimeMillis()
         // the last 37 days
         val before = S6.a(endTime - 37 * 24 * 60 * 60 * 1000L)
         val after = S6.a(endTime)
@@ -203,7 +203,7 @@ object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
     }
 
     private fun BookEntity.toOverReadRecord(): ReadRecordEntity {
-        val finishTime = finishReadTime ?: MonotonicClock.monotonicNow()
+        val finishTime = finishReadTime ?: OffsetClock.currentTimeMillis()
         val entity = ReadRecordEntity(
             id = DeviceIdUtils.generateId(),
             userId = userId,
@@ -255,7 +255,7 @@ object DailyTimeApi : BaseRepository<ReadDailyTimeApi>() {
 
     fun refreshPointData(scope: CoroutineScope, forced: Boolean, params: ReadQueryParams, block: (List<ReadRecordEntity>) -> Unit) {
         scope.launch(Dispatchers.IO) {
-            val endTime = MonotonicClock.monotonicNow()
+            val endTime = OffsetClock.currentTimeMillis()
             // A start of 0 takes every stored summary and finished book up to now.
             val records = loadDailySummaries(0L, endTime) + loadOverBooks(0L, endTime)
             withContext(Dispatchers.Main) {

@@ -1,7 +1,7 @@
 package com.galletia.zsread.server.repo
 
 import com.galletia.zsread.config.time.CalendarTrees
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +16,7 @@ internal suspend fun CoroutineScope.preloadMonthDaily() {
     calendar[Calendar.YEAR] = year
     // Calendar months are zero-based, so a 1-based month 3 becomes 2.
     calendar[Calendar.MONTH] = month - 1
-    DailyTimeApi.monthDaily(calendar.timeInMillis, MonotonicClock.monotonicNow())
+    DailyTimeApi.monthDaily(calendar.timeInMillis, OffsetClock.currentTimeMillis())
         .delay(800, TimeUnit.MILLISECONDS)
         // On failure continue with an empty list
         .onErrorReturn { emptyList() }

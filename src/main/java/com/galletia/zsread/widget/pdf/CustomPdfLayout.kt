@@ -19,7 +19,7 @@ import com.google.android.gms.internal.mlkit_common.n0_2
 import com.galletia.zsread.config.sp.SPSaveUId
 import com.galletia.zsread.config.time.ReadingTimer
 import com.galletia.zsread.databinding.LayoutReadCompleteBinding
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -210,7 +210,7 @@ class CustomPdfLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                     }
                     downPoint.set(event.x, event.y)
                     lastPoint.set(event.x, event.y)
-                    lastTouchTime = MonotonicClock.monotonicNow()
+                    lastTouchTime = OffsetClock.currentTimeMillis()
                     val handle = scrollHandle
                     layoutVisible = if (handle != null) {
                         val root = handle.binding?.root
@@ -243,7 +243,7 @@ class CustomPdfLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                     currentPoint.set(event.x, event.y)
                     val moveX = currentPoint.x - downPoint.x
                     val moveY = currentPoint.y - downPoint.y
-                    val moveTime = MonotonicClock.monotonicNow() - lastTouchTime
+                    val moveTime = OffsetClock.currentTimeMillis() - lastTouchTime
                     when {
                         // 视为滑动
                         event.action == MotionEvent.ACTION_CANCEL -> Unit

@@ -29,7 +29,7 @@ import com.airbnb.lottie.SimpleColorFilter;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.value.LottieValueCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.galletia.zsread.utils.MonotonicClock;
+import com.galletia.zsread.utils.OffsetClock;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -14,7 +14,7 @@ import com.galletia.zsread.modules.book.AudioManagerActivity
 import com.galletia.zsread.modules.book.AudioManagerNavigator
 import com.galletia.zsread.modules.book.TestBooks
 import com.galletia.zsread.modules.book.confirm
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -81,7 +81,7 @@ class TtsSettingsTest {
                 touch(wheel, 10f, 31 * item, 10f, item)
                 TestProgram.tap(custom.binding.btnOk)
                 assertEquals(0, controller.sleepTimer.anchorChar)
-                val left = controller.sleepTimer.elapsedMs - MonotonicClock.monotonicNow()
+                val left = controller.sleepTimer.elapsedMs - OffsetClock.currentTimeMillis()
                 assertTrue("$left", left in 44 * 60_000L..45 * 60_000L)
                 TestProgram.waitFor("the countdown shown") { screen.binding.tvAudioTimer.text.takeIf { it.startsWith("00:4") } }
                 timer.dismiss()
@@ -137,7 +137,7 @@ class TtsSettingsTest {
 
             TestProgram.tap(timer.binding.tvDuration90)
             assertEquals(0, controller.sleepTimer.anchorChar)
-            assertTrue(controller.sleepTimer.elapsedMs > MonotonicClock.monotonicNow() + 89 * 60_000L)
+            assertTrue(controller.sleepTimer.elapsedMs > OffsetClock.currentTimeMillis() + 89 * 60_000L)
             timer.dismiss()
             TestProgram.tap(screen.binding.llAudioTimer)
             val reopened = sheet<TtsTimerDialog>(fragments, "TtsTimerDialog") { it !== timer }

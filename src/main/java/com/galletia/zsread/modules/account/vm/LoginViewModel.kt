@@ -18,7 +18,7 @@ import com.galletia.zsread.modules.base.BaseViewModel
 import com.galletia.zsread.server.base.AccessTokenCache
 import com.galletia.zsread.server.repo.AccountApi
 import com.galletia.zsread.server.repo.ConfigApi
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import com.galletia.zsread.utils.ToastHelper
 import constants.SmsScene
 
@@ -100,7 +100,7 @@ class LoginViewModel : BaseViewModel() {
             SPData.lastLoginPhone = viewModel.userMobile
             // Stamps when these tokens were obtained, on the monotonic clock so changes to the
             // wall clock don't shift it.
-            SPSaveUId.lastRefreshTime = MonotonicClock.monotonicNow()
+            SPSaveUId.lastRefreshTime = OffsetClock.currentTimeMillis()
             viewModel.requestSyncLocal(login.userInfo)
         }
 
@@ -115,7 +115,7 @@ class LoginViewModel : BaseViewModel() {
             viewModel.hideLoadingAlert()
             AccessTokenCache.saveAccessToken(login.accessToken)
             AccessTokenCache.saveRefreshToken(login.refreshToken)
-            SPSaveUId.lastRefreshTime = MonotonicClock.monotonicNow()
+            SPSaveUId.lastRefreshTime = OffsetClock.currentTimeMillis()
             SPData.lastLoginMethod = FileUtils2.getTypeName(event.type)
             // Clears the phone from any earlier SMS login so it isn't shown alongside a social
             // login method.

@@ -8,7 +8,7 @@ import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.database.repository.BookRepository
 import com.galletia.zsread.event.bean.ReadOverEvent
 import com.galletia.zsread.modules.book.model.ReadLastModel
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.reflect.jvm.jvmName
@@ -75,7 +75,7 @@ object ReadFinishHelper {
         // later in the coroutine.
         scope.launch {
             // One reading is passed for both timestamps, so they are always equal.
-            val now = MonotonicClock.monotonicNow()
+            val now = OffsetClock.currentTimeMillis()
             BookRepository().updateReadStatus(
                 entity.id,
                 write.readStatus,

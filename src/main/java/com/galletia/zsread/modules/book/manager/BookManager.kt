@@ -32,7 +32,7 @@ import com.galletia.zsread.modules.book.manager.book.PdfBookParser
 import com.galletia.zsread.modules.book.manager.book.TxtBookReader
 import com.galletia.zsread.utils.DeviceIdUtils
 import com.galletia.zsread.utils.FileTypeSniffer
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import kotlinx.coroutines.sync.Mutex
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -344,9 +344,9 @@ object BookManager {
             bookPath = fileInfo.path,
             bookExt = fileInfo.ext,
             bookSize = fileInfo.size,
-            createTime =  MonotonicClock.monotonicNow(),
-            updateTime = MonotonicClock.monotonicNow(),
-            lastReadTime = MonotonicClock.monotonicNow()
+            createTime =  OffsetClock.currentTimeMillis(),
+            updateTime = OffsetClock.currentTimeMillis(),
+            lastReadTime = OffsetClock.currentTimeMillis()
         )
 
         // 校验文件类型

@@ -5,7 +5,7 @@ import com.google.android.gms.internal.mlkit_common.n0_2
 import com.galletia.zsread.database.repository.BookRepository
 import com.galletia.zsread.sync.data.PullSyncCoroutine
 import com.galletia.zsread.sync.data.SyncManager
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 
 /**
  * Saves the read position of a book, bumps the read time of its group and starts a forced sync pull.
@@ -39,7 +39,7 @@ class FlushCacheTask(private val bookId: String, private val groupId: String) {
                     progressRow = target.chapterIndex,
                     pageIndex = ReadPositionManager.readProgress,
                     lastReadTime = ReadPositionManager.progressText,
-                    readRecordTime = MonotonicClock.monotonicNow()
+                    readRecordTime = OffsetClock.currentTimeMillis()
                 )
             }
             j6_2.b(

@@ -9,7 +9,7 @@ import com.galletia.zsread.modules.book.helper.HighlightObserver2
 import com.galletia.zsread.modules.book.helper.HighlightOffset
 import com.galletia.zsread.modules.book.wrap.PageLayout
 import com.galletia.zsread.modules.book.wrap.TextRange
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import debuglog.DebugLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -111,7 +111,7 @@ object PageLayoutCache {
                     val newPos = adjustSta
                     item.chapterPosition = newPos
                     val updated = item.copy().apply {
-                        updateTime = MonotonicClock.monotonicNow()
+                        updateTime = OffsetClock.currentTimeMillis()
                     }
                     BookmarkCache.scope.launch {
                         BookmarkCache.syncPersistBookmarks(updated)
@@ -153,7 +153,7 @@ object PageLayoutCache {
                     record.chapterStart = newSta
                     record.chapterEnd = newEnd
                     record.chapterPosition = newPos
-                    val persistTimestamp = MonotonicClock.monotonicNow()
+                    val persistTimestamp = OffsetClock.currentTimeMillis()
                     val updated = record.copy().apply {
                         updateTime = persistTimestamp
                     }

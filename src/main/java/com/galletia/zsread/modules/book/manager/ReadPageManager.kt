@@ -16,7 +16,7 @@ import com.galletia.zsread.modules.book.manager.page.PageController
 import com.galletia.zsread.modules.book.manager.page.PageState
 import com.galletia.zsread.modules.book.wrap.PageLayout
 import com.galletia.zsread.utils.DeviceIdUtils
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import com.galletia.zsread.widget.pdf.CustomPdfView
 import debuglog.DebugLogger
 import kotlinx.coroutines.CompletableJob
@@ -246,8 +246,8 @@ object ReadPageManager {
             result.add(
                 BookChapterEntity(
                     id = DeviceIdUtils.generateId(),
-                    createTime = MonotonicClock.monotonicNow(),
-                    updateTime = MonotonicClock.monotonicNow()
+                    createTime = OffsetClock.currentTimeMillis(),
+                    updateTime = OffsetClock.currentTimeMillis()
                 ).apply {
                     bookId = entity.id
                     title = entity.name
@@ -269,8 +269,8 @@ object ReadPageManager {
                             title = elem.title,
                             staIndex = elem.pageIdx,
                             endIndex = elem.pageIdx,
-                            createTime = MonotonicClock.monotonicNow(),
-                            updateTime = MonotonicClock.monotonicNow()
+                            createTime = OffsetClock.currentTimeMillis(),
+                            updateTime = OffsetClock.currentTimeMillis()
                         )
                     )
                 }
@@ -298,8 +298,8 @@ object ReadPageManager {
                         title = "第${start + 1}-${end}页",
                         staIndex = start.toLong(),
                         endIndex = (end - 1).toLong(),
-                        createTime = MonotonicClock.monotonicNow(),
-                        updateTime = MonotonicClock.monotonicNow()
+                        createTime = OffsetClock.currentTimeMillis(),
+                        updateTime = OffsetClock.currentTimeMillis()
                     ).apply {
                         chapterNo = i
                         chapterUrl = "pdf_$i"

@@ -33,7 +33,7 @@ import app.reader.menu.CompletePage
 import com.galletia.zsread.modules.theme.ThemeResolver.Companion.logStep
 import com.galletia.zsread.modules.tts.TtsAudioController
 import com.galletia.zsread.modules.tts.ZSAudioManager
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import com.galletia.zsread.utils.ToastHelper
 import debuglog.DebugLogger
 import app.dispatch3.ReaderHtmlHelper
@@ -413,7 +413,7 @@ object ReadPositionManager {
                                 next = chapter.nextChapterUrl
                             }
                             chapter.bodyLinks = ReaderHtmlHelper.sliceBetweenAnchors(chapter.chapterUrl, next, hrefs).joinToString(";")
-                            chapter.updateTime = MonotonicClock.monotonicNow()
+                            chapter.updateTime = OffsetClock.currentTimeMillis()
                             runCatching {
                                 AppDatabaseHolder.getDatabase().bookChapterDao.update(chapter)
                             }.exceptionOrNull()?.let { n0_2.error("", it) }
@@ -559,7 +559,7 @@ object ReadPositionManager {
                 entry.chapterIndex,
                 entry.totalReadProgress,
                 entry.totalPageProgress,
-                MonotonicClock.monotonicNow(),
+                OffsetClock.currentTimeMillis(),
             )
             // Remove the entry only if nothing newer was cached during the write. A page turn that
             // lands meanwhile keeps its entry for the next flush.
@@ -574,7 +574,7 @@ object ReadPositionManager {
     suspend fun updateBookGroupReadTime(groupId: String?) {
         if (groupId == null) return
         try {
-            val now = MonotonicClock.monotonicNow()
+            val now = OffsetClock.currentTimeMillis()
             val db = AppDatabaseHolder.getDatabase()
             db.bookGroupDao.updateLastReadTimeById(groupId, now)
             DirtyMarker.markDirty("bookGroup")

@@ -1,7 +1,7 @@
 package com.galletia.zsread.modules.book.model
 
 import com.galletia.zsread.database.entity.SearchKeywordEntity
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import app.database.schema.AppDatabaseHolder
 
 /**
@@ -12,7 +12,7 @@ internal suspend fun saveSearchKeyword(key: String) {
     val existingKeyword = AppDatabaseHolder.getDatabase().searchKeywordDao.get(key)
     if (existingKeyword != null) {
         existingKeyword.usage += 1
-        existingKeyword.lastUseTime = MonotonicClock.monotonicNow()
+        existingKeyword.lastUseTime = OffsetClock.currentTimeMillis()
         AppDatabaseHolder.getDatabase().searchKeywordDao.update(existingKeyword)
     } else {
         AppDatabaseHolder.getDatabase().searchKeywordDao

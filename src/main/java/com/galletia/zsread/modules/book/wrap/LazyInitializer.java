@@ -25,7 +25,7 @@ import com.galletia.zsread.modules.home.BookListFragment;
 import com.galletia.zsread.modules.home.vm.BookshelfViewModel;
 import com.galletia.zsread.modules.home.vm.HomeViewModel;
 import com.galletia.zsread.modules.imports.FileSelectActivity;
-import com.galletia.zsread.utils.MonotonicClock;
+import com.galletia.zsread.utils.OffsetClock;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -66,7 +66,7 @@ public final class LazyInitializer implements NoArgFunction {
             case 2:
                 return new AtomicInteger();
             case 3:
-                return MonotonicClock.monotonicNow();
+                return OffsetClock.currentTimeMillis();
             case 4:
                 return (NoArgFunction) () -> KotlinUnit.INSTANCE;
             case 5:

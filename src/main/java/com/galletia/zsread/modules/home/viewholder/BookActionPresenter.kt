@@ -17,7 +17,7 @@ import com.galletia.zsread.modules.dialog.MenuListDialog
 import com.galletia.zsread.modules.home.BookListAdapter
 import com.galletia.zsread.sync.file.FileSyncManager
 import com.galletia.zsread.sync.file.uploadBook
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import com.galletia.zsread.utils.ToastHelper
 import app.theme.BookMenuAction
 import app.theme.SyncStatus
@@ -161,7 +161,7 @@ abstract class BookActionPresenter(val activity: BaseActivity<*>,
         n0_2.debug("setGroupTopsStatus. isTops = $tops", "BookActionVH")
         // The top order is stamped with the monotonic clock, while the sync record below uses
         // wall-clock time.
-        group.applyTopStatus(tops, MonotonicClock.monotonicNow())
+        group.applyTopStatus(tops, OffsetClock.currentTimeMillis())
         val repository = groupRepository
         repository.dao.update(group)
 

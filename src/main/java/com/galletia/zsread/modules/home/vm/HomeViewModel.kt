@@ -11,7 +11,7 @@ import com.galletia.zsread.modules.base.BaseViewModel
 import com.galletia.zsread.server.repo.ConfigApi
 import com.galletia.zsread.sync.data.PullNodeCoroutine
 import com.galletia.zsread.sync.data.SyncManager
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.transformLatest
@@ -35,7 +35,7 @@ class HomeViewModel : BaseViewModel() {
     internal val bookRepository by lazy { BookRepository() }
 
     /** 首页日期戳：变化时触发首页阅读数据重算 */
-    private val homeDateStamp: MutableStateFlow<Long> = MutableStateFlow(MonotonicClock.monotonicNow())
+    private val homeDateStamp: MutableStateFlow<Long> = MutableStateFlow(OffsetClock.currentTimeMillis())
 
     // endregion 变量 ================================================================================
 
@@ -74,7 +74,7 @@ class HomeViewModel : BaseViewModel() {
     fun refreshHomeDateStamp() {
         // StateFlow ignores a value equal to the current one, so a reload happens only if the
         // stamp actually changes.
-        homeDateStamp.value = MonotonicClock.monotonicNow()
+        homeDateStamp.value = OffsetClock.currentTimeMillis()
     }
 
     /**

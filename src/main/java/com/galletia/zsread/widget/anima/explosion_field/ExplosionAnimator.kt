@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import com.google.android.gms.internal.mlkit_language_id_common.F2
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import java.util.Random
 
 /**
@@ -44,7 +44,7 @@ class ExplosionAnimator(
     }
 
     init {
-        val random = Random(MonotonicClock.monotonicNow())
+        val random = Random(OffsetClock.currentTimeMillis())
         // Dividing by PART+2 keeps samples at (col+1)*w inside the bitmap. E.g. 170 px wide gives
         // w=10, sampling x=10..150. Below 17 px, w is 0 and every sample reads pixel 0.
         val w = bitmap.width / (PART_WIDTH + 2)

@@ -11,7 +11,7 @@ import androidx.core.widget.ImageViewCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galletia.zsread.utils.MonotonicClock;
+import com.galletia.zsread.utils.OffsetClock;
 
 import kotlin.jvm.functions.Function1;
 
@@ -26,7 +26,7 @@ public final class k4_2 {
     /** Sets a click listener that drops clicks within 200 ms of the last accepted one, app-wide. */
     public static void setDebouncedClick(View view, Function1<? super View, ?> block) {
         view.setOnClickListener(v -> {
-            long now = MonotonicClock.monotonicNow();
+            long now = OffsetClock.currentTimeMillis();
             if (Math.abs(now - lastClickTime) > 200L) {
                 lastClickTime = now;
                 block.invoke(v);

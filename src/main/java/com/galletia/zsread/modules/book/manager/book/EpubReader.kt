@@ -14,7 +14,7 @@ import com.galletia.zsread.database.entity.BookChapterEntity
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import com.galletia.zsread.utils.DeviceIdUtils
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import me.ag2s.epublib.epub.EpubReader as EpubParserFactory
 import java.io.File
 import java.io.InputStream
@@ -337,8 +337,8 @@ class EpubReader(book: BookEntity) : BookSource(book) {
 
                 val chapter = BookChapterEntity(
                     id = DeviceIdUtils.generateId(),
-                    createTime = MonotonicClock.monotonicNow(),
-                    updateTime = MonotonicClock.monotonicNow()
+                    createTime = OffsetClock.currentTimeMillis(),
+                    updateTime = OffsetClock.currentTimeMillis()
                 )
                 chapter.chapterNo = i
                 chapter.chapterUrl = resource.getHref()
@@ -464,7 +464,7 @@ class EpubReader(book: BookEntity) : BookSource(book) {
         /** 更新章节的修改时间并写入数据库，异常只记录日志 */
         private fun saveChapter(chapter: BookChapterEntity) {
             runCatching {
-                chapter.updateTime = MonotonicClock.monotonicNow()
+                chapter.updateTime = OffsetClock.currentTimeMillis()
                 AppDatabaseHolder.getDatabase().bookChapterDao.update(chapter)
             }.exceptionOrNull()?.let {
                 n0_2.error("", it)
@@ -760,8 +760,8 @@ class EpubReader(book: BookEntity) : BookSource(book) {
             if (isNeedAdd) {
                 val chapter = BookChapterEntity(
                     id = DeviceIdUtils.generateId(),
-                    createTime = MonotonicClock.monotonicNow(),
-                    updateTime = MonotonicClock.monotonicNow()
+                    createTime = OffsetClock.currentTimeMillis(),
+                    updateTime = OffsetClock.currentTimeMillis()
                 )
                 val rawChapterUrl = i.getCompleteHref()
                 val repairedChapterUrl = resolvedAnchors[i] ?: rawChapterUrl
@@ -833,8 +833,8 @@ class EpubReader(book: BookEntity) : BookSource(book) {
                     if (tocHref == htmlHref) return@run
                     val chapter = BookChapterEntity(
                         id = DeviceIdUtils.generateId(),
-                        createTime = MonotonicClock.monotonicNow(),
-                        updateTime = MonotonicClock.monotonicNow()
+                        createTime = OffsetClock.currentTimeMillis(),
+                        updateTime = OffsetClock.currentTimeMillis()
                     )
                     var title = element.getTitle() ?: ""
 

@@ -16,7 +16,7 @@ import com.galletia.zsread.data.book.BookBasicInfo
 import com.galletia.zsread.database.entity.BookChapterEntity
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.utils.DeviceIdUtils
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 
 import com.shockwave.pdfium.PdfDocument.Bookmark as BookmarkNode
 import com.shockwave.pdfium.PdfDocument as PdfiumDocument
@@ -257,8 +257,8 @@ class PdfBookParser(book: BookEntity) : BookSource(book) {
             chapterLevel = depth,
             staIndex = staIndex.toLong(),
             endIndex = staIndex.toLong(),
-            createTime = MonotonicClock.monotonicNow(),
-            updateTime = MonotonicClock.monotonicNow()
+            createTime = OffsetClock.currentTimeMillis(),
+            updateTime = OffsetClock.currentTimeMillis()
         )
 
     private fun collectChapters(

@@ -12,7 +12,7 @@ import com.galletia.zsread.data.book.BookBasicInfo
 import com.galletia.zsread.database.entity.BookChapterEntity
 import com.galletia.zsread.database.entity.BookEntity
 import com.galletia.zsread.utils.DeviceIdUtils
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import app.reader2.ChapterDetector
 import app.reader2.ChapterFormat
 import app.reader2.TxtChapter
@@ -288,8 +288,8 @@ class TxtBookReader(book: BookEntity) : BookSource(book) {
                 chapterLevel = 0,
                 staIndex = chapter.staIndex.toLong(),
                 endIndex = chapter.endIndex.toLong(),
-                createTime = MonotonicClock.monotonicNow(),
-                updateTime = MonotonicClock.monotonicNow()
+                createTime = OffsetClock.currentTimeMillis(),
+                updateTime = OffsetClock.currentTimeMillis()
             )
             val chapterFile = getChapterFile(chapterEntity)
             val sb = StringBuilder()

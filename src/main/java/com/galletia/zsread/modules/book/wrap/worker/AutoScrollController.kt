@@ -7,7 +7,7 @@ import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import com.galletia.zsread.modules.book.wrap.LazyInitializer
 import com.galletia.zsread.modules.book.wrap.PageLayout
 import com.galletia.zsread.modules.book.wrap.ReadBookView
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -257,7 +257,7 @@ class AutoScrollController(
         val current = layout.pageRecords.getOrNull(pageIndex) ?: return
         val staIndex = current.staIndex
         val endIndex = current.endIndex
-        val nowMs = MonotonicClock.monotonicNow()
+        val nowMs = OffsetClock.currentTimeMillis()
 
         val currIdx = currentIndex + pageOffset
         val elapsedChars = currIdx - staIndex

@@ -3,7 +3,7 @@ package com.galletia.zsread.modules.book.wrap.worker
 import com.galletia.zsread.modules.book.config.ZSReadConfig
 import com.galletia.zsread.modules.book.manager.ReadPositionManager
 import com.galletia.zsread.modules.book.wrap.PageIndex
-import com.galletia.zsread.utils.MonotonicClock
+import com.galletia.zsread.utils.OffsetClock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -27,7 +27,7 @@ internal suspend fun CoroutineScope.updateReadProgress(autoScroll: AutoScrollCon
                 val totalTime = autoScroll.endTimeMs - autoScroll.startTimeMs
                 // Fraction of the time window elapsed, e.g. start 1000, end 3000, now 2000 gives
                 // 0.5; it is clamped to 0..1 next.
-                val progress = (MonotonicClock.monotonicNow() - autoScroll.startTimeMs) * 1f / totalTime
+                val progress = (OffsetClock.currentTimeMillis() - autoScroll.startTimeMs) * 1f / totalTime
                 val clamped = if (progress < 0f) 0f else if (progress > 1f) 1f else progress
                 autoScroll.scrollCurrentValue = clamped
                 clamped
@@ -54,7 +54,7 @@ internal suspend fun CoroutineScope.updateReadProgress(autoScroll: AutoScrollCon
                     autoScroll.stepSmoothScroll()
                 } else {
                     val totalTime = autoScroll.endTimeMs - autoScroll.startTimeMs
-                    val timeProgress = (MonotonicClock.monotonicNow() - autoScroll.startTimeMs) * 1f / totalTime
+                    val timeProgress = (OffsetClock.currentTimeMillis() - autoScroll.startTimeMs) * 1f / totalTime
                     autoScroll.viewportTargetOffset = if (timeProgress < 0f) 0f else if (timeProgress > 1f) 1f else timeProgress
                     autoScroll.scrollCurrentValue = autoScroll.viewportTargetOffset
                 }

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * 系统时间加上偏移量；读取期间偏移量发生变化时重新计算
  */
-public abstract class MonotonicClock {
+public abstract class OffsetClock {
 
     /**
      * Millisecond offset added to System.currentTimeMillis(); readers retry if it changes
@@ -13,7 +13,7 @@ public abstract class MonotonicClock {
      */
     public static final AtomicLong counter = new AtomicLong();
 
-    public static long monotonicNow() {
+    public static long currentTimeMillis() {
         long offset;
         long now;
         do {
