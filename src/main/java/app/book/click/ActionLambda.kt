@@ -98,7 +98,7 @@ class ActionLambda(
                     }
                     BookAction.TOP -> {
                         // flag is the current pinned state and top is the new one. Unpinning
-                        // resets sort and topOptionTime to 0, and pinning stamps the monotonic
+                        // resets sort and topOptionTime to 0, and pinning stamps the current
                         // time. The entity is changed here before the coroutine persists it.
                         val top = flag.not()
                         n0_2.debug("setTopsStatus. isTops = $top", "BookActionVH")
