@@ -71,9 +71,9 @@ class BottomMenuDialog : BaseBottomDialog<DialogMenuBinding>() {
         // Errors while theming are ignored, and the dialog keeps its current look.
         runCatching {
             val binding = bindingDelegate
-            k4_2.tintBackground(ThemeResolver.cacheFlagD, binding.root)
-            binding.tvCancel.setTextColor(ThemeResolver.cacheFlagB)
-            k4_2.tintBackground(ThemeResolver.cacheFlagG, binding.viewLine)
+            k4_2.tintBackground(ThemeResolver.shiftedBackColor, binding.root)
+            binding.tvCancel.setTextColor(ThemeResolver.shiftedSubtitleColor)
+            k4_2.tintBackground(ThemeResolver.shiftedLineColor, binding.viewLine)
             val adapter = menuAdapter
             if (adapter != null) {
                 adapter.useThemeColors = true

@@ -33,9 +33,9 @@ class DialogMenuAdapter(
         k4_2.setDebouncedClick(itemBinding.root) { dialog.itemCallback(helper.layoutPosition) }
         if (useThemeColors) {
             // This applies only after applyTheme sets useThemeColors. The selected row gets
-            // cacheFlagA and the others get cacheFlagB.
-            itemBinding.tvItem.setTextColor(if (position == selectedIndex) ThemeResolver.cacheFlagA else ThemeResolver.cacheFlagB)
-            k4_2.tintBackground(ThemeResolver.cacheFlagG, itemBinding.viewLine)
+            // shiftedTitleColor and the others get shiftedSubtitleColor.
+            itemBinding.tvItem.setTextColor(if (position == selectedIndex) ThemeResolver.shiftedTitleColor else ThemeResolver.shiftedSubtitleColor)
+            k4_2.tintBackground(ThemeResolver.shiftedLineColor, itemBinding.viewLine)
         }
     }
 }

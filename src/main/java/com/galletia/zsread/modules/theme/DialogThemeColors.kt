@@ -2,12 +2,12 @@ package com.galletia.zsread.modules.theme
 
 /**
  * The themed dialogs' palette by role: the reading colours' companion set that
- * ThemeColorManager.applyThemeColors leaves in ThemeResolver's cacheFlag fields.
+ * ThemeColorManager.applyThemeColors leaves in ThemeResolver's shifted colour fields.
  */
 object DialogThemeColors {
-    val textColor: Int get() = ThemeResolver.cacheFlagA
-    val subTextColor: Int get() = ThemeResolver.cacheFlagB
-    val hintColor: Int get() = ThemeResolver.cacheFlagC
-    val backgroundColor: Int get() = ThemeResolver.cacheFlagD
-    val blockColor: Int get() = ThemeResolver.cacheFlagF
+    val textColor: Int get() = ThemeResolver.shiftedTitleColor
+    val subTextColor: Int get() = ThemeResolver.shiftedSubtitleColor
+    val hintColor: Int get() = ThemeResolver.shiftedHintColor
+    val backgroundColor: Int get() = ThemeResolver.shiftedBackColor
+    val blockColor: Int get() = ThemeResolver.shiftedBlockColor
 }

@@ -134,15 +134,15 @@ object ThemeColorManager : ThemeColors {
         // untouched.
         val shifted = ThemeResolver.resolveColors(shiftedBack, shiftedText)
         val shiftedDerived = shifted.derived
-        ThemeResolver.cacheFlagA = shiftedDerived.contentTitleColor
-        ThemeResolver.cacheFlagB = shiftedDerived.contentSubtitleColor
-        ThemeResolver.cacheFlagC = shiftedDerived.contentHintColor
-        ThemeResolver.cacheFlagD = shiftedDerived.backMainColor
-        ThemeResolver.cacheFlagE = shiftedDerived.fillStep1Color
-        ThemeResolver.cacheFlagF = shiftedDerived.backBlockColor
-        ThemeResolver.cacheFlagG = shiftedDerived.lineMainColor
-        ThemeResolver.cacheFlagH = shifted.accentColor
-        ThemeResolver.cacheFlagI = shifted.accentOnColor
+        ThemeResolver.shiftedTitleColor = shiftedDerived.contentTitleColor
+        ThemeResolver.shiftedSubtitleColor = shiftedDerived.contentSubtitleColor
+        ThemeResolver.shiftedHintColor = shiftedDerived.contentHintColor
+        ThemeResolver.shiftedBackColor = shiftedDerived.backMainColor
+        ThemeResolver.shiftedFillColor = shiftedDerived.fillStep1Color
+        ThemeResolver.shiftedBlockColor = shiftedDerived.backBlockColor
+        ThemeResolver.shiftedLineColor = shiftedDerived.lineMainColor
+        ThemeResolver.shiftedAccentColor = shifted.accentColor
+        ThemeResolver.shiftedAccentOnColor = shifted.accentOnColor
     }
 
     /**

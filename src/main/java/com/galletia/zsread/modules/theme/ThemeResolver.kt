@@ -55,42 +55,41 @@ abstract class ThemeResolver : ThemeColors {
         var lastColorPair: Pair<Int, Int>? = null
         /**
          * The palette ThemeColorManager.applyThemeColors derives from the reading colours with the
-         * background shifted for contrast: A title, B subtitle, C hint, D background, E fill,
-         * F block, G line, H accent, I secondary. Themed dialogs and menus are drawn with it.
+         * background shifted for contrast. Themed dialogs and menus are drawn with it.
          */
         @JvmField
-        var cacheFlagA = 0
+        var shiftedTitleColor = 0
         @JvmField
-        var cacheFlagB = 0
+        var shiftedSubtitleColor = 0
         @JvmField
-        var cacheFlagC = 0
+        var shiftedHintColor = 0
         @JvmField
-        var cacheFlagD = 0
+        var shiftedBackColor = 0
         @JvmField
-        var cacheFlagE = 0
+        var shiftedFillColor = 0
         @JvmField
-        var cacheFlagF = 0
+        var shiftedBlockColor = 0
         @JvmField
-        var cacheFlagG = 0
+        var shiftedLineColor = 0
         @JvmField
-        var cacheFlagH = 0
+        var shiftedAccentColor = 0
         @JvmField
-        var cacheFlagI = 0
+        var shiftedAccentOnColor = 0
 
-        /** The reading palette's title colour (cacheFlagA), as themed dialogs name it. */
-        val readTitleColor: Int get() = cacheFlagA
+        /** The reading palette's title colour (shiftedTitleColor), as themed dialogs name it. */
+        val readTitleColor: Int get() = shiftedTitleColor
 
-        /** The reading palette's background (cacheFlagD). */
-        val readBackColor: Int get() = cacheFlagD
+        /** The reading palette's background (shiftedBackColor). */
+        val readBackColor: Int get() = shiftedBackColor
 
-        /** The reading palette's accent (cacheFlagH). */
-        val readMainColor: Int get() = cacheFlagH
+        /** The reading palette's accent (shiftedAccentColor). */
+        val readMainColor: Int get() = shiftedAccentColor
 
-        /** The reading palette's secondary text (cacheFlagC). */
-        val readContentColor: Int get() = cacheFlagC
+        /** The reading palette's secondary text (shiftedHintColor). */
+        val readContentColor: Int get() = shiftedHintColor
 
         /** Themed dialogs' background: the reading palette's background. */
-        val dialogBackground: Int get() = cacheFlagD
+        val dialogBackground: Int get() = shiftedBackColor
         /**
          * Six hue stops 60 degrees apart; normalizeBackground pulls mid-saturation hues toward the
          * nearest one.

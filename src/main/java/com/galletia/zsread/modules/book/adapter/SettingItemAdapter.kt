@@ -38,7 +38,7 @@ class SettingItemAdapter(val viewType: Int) : BaseVBAdapter<Any?, VBBinding>() {
                 // Sets the colour only when l0_2.c is true; otherwise tvTitle's text colour is not
                 // set here.
                 if (isDarkNight) {
-                    detailBinding.tvTitle.setTextColor(ThemeResolver.cacheFlagA)
+                    detailBinding.tvTitle.setTextColor(ThemeResolver.shiftedTitleColor)
                 }
             }
         } else {

@@ -111,9 +111,9 @@ class BookDetailsDialog : BaseCenterDialog<DialogBookDetailsAlertBinding>(), OnT
         // as they are.
         if (l0_2.b(this)) {
             detailsBinding.run {
-                (root.background as? GradientDrawable)?.setColor(ThemeResolver.cacheFlagD)
-                tvDetailsName.setTextColor(ThemeResolver.cacheFlagA)
-                tvDetailsUser.setTextColor(ThemeResolver.cacheFlagB)
+                (root.background as? GradientDrawable)?.setColor(ThemeResolver.shiftedBackColor)
+                tvDetailsName.setTextColor(ThemeResolver.shiftedTitleColor)
+                tvDetailsUser.setTextColor(ThemeResolver.shiftedSubtitleColor)
                 detailsAdapter?.notifyDataSetChanged()
             }
         } else {

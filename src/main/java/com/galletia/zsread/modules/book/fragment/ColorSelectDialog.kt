@@ -121,7 +121,7 @@ class ColorSelectDialog : BaseCenterDialog<DialogColorSelectBinding>() {
             ViewCompat.setBackgroundTintList(root, ColorStateList.valueOf(allChrome.backColor))
             k4_2.tintBackground(allChrome.mainColor, btnSubmit)
             // Submit text is white for the skin theme, or the reading theme's colour otherwise.
-            btnSubmit.setTextColor(if (!useReadTheme) Color.WHITE else ThemeResolver.cacheFlagI)
+            btnSubmit.setTextColor(if (!useReadTheme) Color.WHITE else ThemeResolver.shiftedAccentOnColor)
             (btnCancel.background?.mutate() as? GradientDrawable)?.setStroke(j4_2.a(1 as Number), allChrome.titleColor)
         }
     }

@@ -36,8 +36,8 @@ class HeaderFooterChoiceDialog : BaseCenterDialog<DialogHeaderFooterChoiceBindin
         // Bundle.getInt returns 0 for a missing key, so with no "selected" argument the first row
         // shows as chosen.
         val selectedIndex = arguments?.getInt("selected") ?: 0
-        val seed = ThemeResolver.cacheFlagA
-        k4_2.tintBackground(ThemeResolver.cacheFlagD, binding.root)
+        val seed = ThemeResolver.shiftedTitleColor
+        k4_2.tintBackground(ThemeResolver.shiftedBackColor, binding.root)
         // Title falls back to an empty string when no argument was passed.
         binding.tvChoiceTitle.text = arguments?.getString("title") ?: ""
         binding.tvChoiceTitle.paint.isFakeBoldText = true

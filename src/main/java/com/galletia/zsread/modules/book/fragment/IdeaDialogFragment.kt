@@ -79,15 +79,15 @@ class IdeaDialogFragment : BaseCenterDialog<DialogContentIdeaBinding>() {
         }
         bindingLazy.value.apply {
             ivIdeaMove.alpha = 0.75f
-            k4_2.tintImage(ivIdeaMove, ThemeResolver.cacheFlagA)
-            k4_2.tintImage(ivIdeaCopy, ThemeResolver.cacheFlagA)
-            k4_2.tintImage(ivIdeaEdit, ThemeResolver.cacheFlagA)
-            tvMessage.setTextColor(ThemeResolver.cacheFlagA)
-            tvIdeaCopy.setTextColor(ThemeResolver.cacheFlagA)
-            tvIdeaEdit.setTextColor(ThemeResolver.cacheFlagA)
+            k4_2.tintImage(ivIdeaMove, ThemeResolver.shiftedTitleColor)
+            k4_2.tintImage(ivIdeaCopy, ThemeResolver.shiftedTitleColor)
+            k4_2.tintImage(ivIdeaEdit, ThemeResolver.shiftedTitleColor)
+            tvMessage.setTextColor(ThemeResolver.shiftedTitleColor)
+            tvIdeaCopy.setTextColor(ThemeResolver.shiftedTitleColor)
+            tvIdeaEdit.setTextColor(ThemeResolver.shiftedTitleColor)
             val drawable = llCenterBody.background as? GradientDrawable
-            drawable?.setColor(ThemeResolver.cacheFlagF)
-            viewLine.setBackgroundColor(ThemeResolver.cacheFlagG)
+            drawable?.setColor(ThemeResolver.shiftedBlockColor)
+            viewLine.setBackgroundColor(ThemeResolver.shiftedLineColor)
         }
         // Each emitted entity replaces the shown text with its remark, converted like the initial
         // message.

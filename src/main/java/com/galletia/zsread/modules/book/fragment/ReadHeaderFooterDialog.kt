@@ -52,8 +52,8 @@ class ReadHeaderFooterDialog : BaseCenterDialog<DialogHeaderFooterBinding>() {
         valueViews.clear()
         arrowViews.clear()
         binding.llRows.removeAllViews()
-        val light = ThemeResolver.cacheFlagA
-        val gray = ThemeResolver.cacheFlagB
+        val light = ThemeResolver.shiftedTitleColor
+        val gray = ThemeResolver.shiftedSubtitleColor
         k4_2.tintImage(binding.ivClose, light)
         binding.tvSettingTitle.setTextColor(light)
         val statuses = StatusBarOptions.headerModes
