@@ -193,7 +193,7 @@ class PageCurlAnimation(readView: ReadBookView) : PageAnimation(readView) {
         // color so the back is always opaque.
         canvas.withSave {
             canvas.clipPath(back)
-            bg.color = ThemeColorManager.fontSize
+            bg.color = ThemeColorManager.pageBackColor
             bg.alpha = 255
             canvas.drawPaint(bg)
             drawReflection(canvas, revealBitmap)

@@ -92,7 +92,7 @@ class AudioBubble(val stub: ViewStub) {
 
         background.fillColor =
             if (style == BubbleStyle.PROMINENT) ThemeColorManager.backColor // 是否高亮
-            else ThemeColorManager.fontSize
+            else ThemeColorManager.pageBackColor
         background.strokeWidth =
             if (style == BubbleStyle.PROMINENT) 0
             else {
@@ -109,7 +109,7 @@ class AudioBubble(val stub: ViewStub) {
         background.invalidateSelf()
 
         val iconTint = if (style == BubbleStyle.PROMINENT) {
-            ThemeColorManager.fontSize
+            ThemeColorManager.pageBackColor
         } else {
             ThemeColorManager.backColor
         }

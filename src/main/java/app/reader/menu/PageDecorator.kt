@@ -75,7 +75,7 @@ abstract class PageDecorator(val bookView: ReadBookView) {
             val offset: Float = (1f - bookView.autoProgress) * bounds.width()
             val round: Float = bounds.height() / 2f
             val paint: Paint = ReadLayoutConfig.autoProgressPaint
-            paint.color = ThemeColorManager.marginStart
+            paint.color = ThemeColorManager.contrastLineColor
             canvas.drawRoundRect(bounds, round, round, paint)
             canvas.translate(-offset, 0f)
             paint.color = ThemeColorManager.backColor

@@ -78,7 +78,7 @@ class LayoutPresetSegmentView @JvmOverloads constructor(
         presetViews.forEach { (preset, view) ->
             if (preset == selectedPreset) {
                 view.setBackgroundResource(R.drawable.draw_layout_segment_item)
-                k4_2.tintBackground(ThemeColorManager.lineSpacing, view)
+                k4_2.tintBackground(ThemeColorManager.selectedFillColor, view)
                 view.elevation = j4_2.a(2).toFloat()
                 view.setTypeface(null, Typeface.BOLD)
             } else {

@@ -45,7 +45,7 @@ class SkinSwitchButton @JvmOverloads constructor(
     }
 
     fun updateSkinColors() {
-        val main = ThemeColorManager.lineSpacing
+        val main = ThemeColorManager.selectedFillColor
         // Negated state_checked matches unchecked. Rows are tried in order, first match wins.
         val states = arrayOf(intArrayOf(-android.R.attr.state_checked), intArrayOf(android.R.attr.state_checked))
         thumbColor = ColorStateList(states, intArrayOf(main, ThemeColorManager.backColor))

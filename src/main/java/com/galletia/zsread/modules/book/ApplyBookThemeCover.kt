@@ -31,9 +31,9 @@ suspend fun ThemeResolver.Companion.applyBookThemeCover(
 
     val bgColor = ThemeResolver.normalizeBackground(rgb)
     val resolvedColors = ThemeResolver.buildResolvedColors(bgColor, -1)
-    val fontSize = ThemeColorManager.getDefaultFontSize()
-    ColorAlphaHelper.calculateLuminance(fontSize)
-    val colorWrapper = ThemeColorWrapper(resolvedColors, fontSize)
+    val mainColor = ThemeColorManager.getMainColor()
+    ColorAlphaHelper.calculateLuminance(mainColor)
+    val colorWrapper = ThemeColorWrapper(resolvedColors, mainColor)
     ThemeResolver.snapshot = Snapshot(book.id, coverKey, colorWrapper)
     // Bumping the version makes requests still holding the old one stop at the check above.
     ThemeResolver.snapshotVersion++

@@ -34,8 +34,8 @@ suspend fun applyCoverThemeContinuation(
 
     val background = ThemeResolver.normalizeBackground(coverColor)
     val palette = ThemeResolver.buildResolvedColors(background, Color.WHITE)
-    val fontSize = ThemeColorManager.getDefaultFontSize()
-    val resolved = ThemeColorWrapper(palette, fontSize)
+    val mainColor = ThemeColorManager.getMainColor()
+    val resolved = ThemeColorWrapper(palette, mainColor)
     // The snapshot is stored only with a book; the version is bumped after replacement, so readers
     // keyed on it see the new value.
     if (book != null) {

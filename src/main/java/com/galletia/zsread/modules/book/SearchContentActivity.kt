@@ -103,9 +103,9 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
         ActivitySearchContentBinding.inflate(layoutInflater)
     }
 
-    override fun getNavBarColorCurrent(): Int = ThemeColorManager.fontSize
+    override fun getNavBarColorCurrent(): Int = ThemeColorManager.pageBackColor
 
-    override fun getStaBarColorCurrent(): Int = ThemeColorManager.fontSize
+    override fun getStaBarColorCurrent(): Int = ThemeColorManager.pageBackColor
 
     override fun supportThemeSwitch(): Boolean = false
 
@@ -295,7 +295,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
             hideStatusBar(),
             hideNavigationBar(),
             useImmersiveMode(),
-            ThemeColorManager.fontSize
+            ThemeColorManager.pageBackColor
         )
     }
 
@@ -311,7 +311,7 @@ class SearchContentActivity : ReadDerivedActivity<ActivitySearchContentBinding>(
                 etSearchEdit.setHintTextColor(ThemeColorManager.dividerColor)
                 viewLine.setBackgroundColor(ThemeColorManager.highlightColor)
                 tvEmptyHint.styleText(ThemeColorManager.dividerColor)
-                k4_2.tintBackground(ThemeColorManager.paddingTop, llSearch)
+                k4_2.tintBackground(ThemeColorManager.cardBackColor, llSearch)
             }
             refreshSystemBar()
         }

@@ -33,8 +33,8 @@ class SearchNotebookActivity : ReadDerivedActivity<ActivitySearchNotebookBinding
     var notebookAdapter: BookNotebookAdapter? = null //搜索笔记列表的adapter
     /** 是否动态主题切换 */
     override fun supportThemeSwitch(): Boolean = false
-    override fun getNavBarColorCurrent(): Int = ThemeColorManager.fontSize
-    override fun getStaBarColorCurrent(): Int = ThemeColorManager.fontSize
+    override fun getNavBarColorCurrent(): Int = ThemeColorManager.pageBackColor
+    override fun getStaBarColorCurrent(): Int = ThemeColorManager.pageBackColor
     // endregion
     //获取关键词
     var keyword = ""
@@ -113,11 +113,11 @@ class SearchNotebookActivity : ReadDerivedActivity<ActivitySearchNotebookBinding
             hideStatusBar(),
             hideNavigationBar(),
             useImmersiveMode(),
-            ThemeColorManager.fontSize
+            ThemeColorManager.pageBackColor
         )
     }
     override fun refreshThemeColor() {
-        binding.main.setBackgroundColor(ThemeColorManager.fontSize)
+        binding.main.setBackgroundColor(ThemeColorManager.pageBackColor)
         binding.btnCancel.setTextColor(ThemeColorManager.textColor)
         binding.ivClearText.setImageResource(DrawableIds.ic_clear_text)
         k4_2.tintImage(binding.ivClearText, ThemeColorManager.iconColor)
@@ -126,7 +126,7 @@ class SearchNotebookActivity : ReadDerivedActivity<ActivitySearchNotebookBinding
         binding.etSearchEdit.setHintTextColor(ThemeColorManager.dividerColor)
         binding.viewLine.setBackgroundColor(ThemeColorManager.highlightColor)
         binding.tvEmptyHint.styleText(ThemeColorManager.dividerColor)
-        k4_2.tintBackground(ThemeColorManager.paddingTop, binding.llSearch)
+        k4_2.tintBackground(ThemeColorManager.cardBackColor, binding.llSearch)
         // System bars are redrawn last so they pick up the new theme color.
         refreshSystemBar()
     }

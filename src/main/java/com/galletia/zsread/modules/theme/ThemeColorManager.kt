@@ -49,16 +49,16 @@ object ThemeColorManager : ThemeColors {
     var corpPercent: Int = 0
 
     /** The page background (backMainColor), which textSize holds. */
-    val fontSize: Int get() = textSize
+    val pageBackColor: Int get() = textSize
 
     /** The second fill step, drawn under selected controls. */
-    val lineSpacing: Int get() = leftMap
+    val selectedFillColor: Int get() = leftMap
 
     /** The contrast line colour, for the active part of a control. */
-    val marginStart: Int get() = accentColor
+    val contrastLineColor: Int get() = accentColor
 
     /** The card background. */
-    val paddingTop: Int get() = topMap
+    val cardBackColor: Int get() = topMap
 
     /** Text of unselected tabs and plain rows (the content subtitle colour). */
     val normalTextColor: Int get() = textColor
@@ -70,7 +70,7 @@ object ThemeColorManager : ThemeColors {
     val pressedColor: Int get() = leftMap
 
     /** The fill of the background picker's "more" and custom tiles (the first fill step). */
-    val iSizeTextColor: Int get() = tintColor
+    val moreTileFillColor: Int get() = tintColor
 
     /** Text and icons on those tiles, and the fill of the small labels under tiles. */
     val menuItemLightBg: Int get() = textColor
@@ -78,14 +78,11 @@ object ThemeColorManager : ThemeColors {
     /** Text on those labels: the page background (backMainColor), against menuItemLightBg. */
     val labelTextColor: Int get() = textSize
 
-    /**
-     * Computed on first access and then cached; cachedValue throws ClassCastException if the value
-     * is not a Number.
-     */
+    /** Computed on first access and then cached. */
     private val cachedValueLazy = lazy { ZSConfig.getContext().getColor(ColorResources.main_color) }
 
     @JvmStatic
-    fun getDefaultFontSize(): Int = (cachedValueLazy.value as Number).toInt()
+    fun getMainColor(): Int = cachedValueLazy.value
 
     fun applyThemeColors() {
         val resolved = ThemeResolver.resolveColors(ZSReadConfig.getBackColorInt(), ZSReadConfig.getTextColorInt())

@@ -145,16 +145,16 @@ abstract class ThemeResolver : ThemeColors {
                 val coverColor = CoverHelper.averageColor(bitmap)
                 bitmap.recycle()
                 val derived = buildResolvedColors(normalizeBackground(coverColor), Color.WHITE)
-                val defaultFontSize = ThemeColorManager.getDefaultFontSize()
-                ColorUtils.calculateLuminance(defaultFontSize)
-                val theme = ThemeColorWrapper(derived, defaultFontSize)
+                val mainColor = ThemeColorManager.getMainColor()
+                ColorUtils.calculateLuminance(mainColor)
+                val theme = ThemeColorWrapper(derived, mainColor)
                 cachedTheme = theme
                 return theme
             }
             val derived = buildResolvedColors(normalizeBackground(Color.BLACK), Color.WHITE)
-            val defaultFontSize = ThemeColorManager.getDefaultFontSize()
-            ColorUtils.calculateLuminance(defaultFontSize)
-            return ThemeColorWrapper(derived, defaultFontSize)
+            val mainColor = ThemeColorManager.getMainColor()
+            ColorUtils.calculateLuminance(mainColor)
+            return ThemeColorWrapper(derived, mainColor)
         }
 
         @JvmStatic

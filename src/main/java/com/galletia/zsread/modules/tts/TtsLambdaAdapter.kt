@@ -30,7 +30,7 @@ class TtsLambdaAdapter(private val kind: Int) : (Any, Any, Any, Any) -> Any {
                 // The background tint keeps full alpha in dark mode and half alpha otherwise.
                 k4_2.setStateBackground(
                     ThemeColorManager.tintColor,
-                    ThemeColorManager.marginStart,
+                    ThemeColorManager.contrastLineColor,
                     ColorUtils.setAlphaComponent(
                         ThemeColorManager.tintColor,
                         if (isDark) 1f else 0.5f

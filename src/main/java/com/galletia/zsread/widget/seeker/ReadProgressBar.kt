@@ -169,9 +169,9 @@ class ReadProgressBar @JvmOverloads constructor(
         iconNext.setTint(ThemeColorManager.iconColor)
         iconPrev.setTint(ThemeColorManager.iconColor)
         applyColors(
-            ThemeColorManager.lineSpacing,
+            ThemeColorManager.selectedFillColor,
             ThemeColorManager.tintColor,
-            ThemeColorManager.marginStart
+            ThemeColorManager.contrastLineColor
         )
     }
 

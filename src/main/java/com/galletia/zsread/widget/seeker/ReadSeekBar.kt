@@ -170,9 +170,9 @@ class ReadSeekBar @JvmOverloads constructor(
         contentColor = ThemeColorManager.textColor
         applyColors(
             ThemeColorManager.backColor,
-            ThemeColorManager.lineSpacing,
+            ThemeColorManager.selectedFillColor,
             ThemeColorManager.tintColor,
-            ThemeColorManager.marginStart
+            ThemeColorManager.contrastLineColor
         )
     }
 

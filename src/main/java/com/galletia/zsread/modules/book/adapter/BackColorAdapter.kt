@@ -94,7 +94,7 @@ class BackColorAdapter(val defaultColor: Int, val matchTextColor: Boolean) :
             width = if (matchTextColor) 0 else holder.layoutPosition * itemWidth
         }
         val menuItemLightBg = ThemeColorManager.menuItemLightBg
-        val iSize = ThemeColorManager.iSizeTextColor
+        val iSize = ThemeColorManager.moreTileFillColor
         val isMoreItem = item is MoreThemeColor
         val isCustomItem = item is TextThemeColor
         val isImageBack = item is DefaultThemeColors
@@ -209,7 +209,7 @@ class BackColorAdapter(val defaultColor: Int, val matchTextColor: Boolean) :
 private val ThemeColorManager.menuItemLightBg: Int get() = leftMap
 
 /** The neutral colour of the "more" and unset custom tiles. */
-private val ThemeColorManager.iSizeTextColor: Int get() = iconColor
+private val ThemeColorManager.moreTileFillColor: Int get() = iconColor
 
 /** The text colour of tile labels. */
 private val ThemeColorManager.labelTextColor: Int get() = textColor

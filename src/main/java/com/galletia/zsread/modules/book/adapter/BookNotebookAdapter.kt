@@ -122,7 +122,7 @@ abstract class BookNotebookAdapter(val selectable: Boolean) :
         binding.tvDesc.setTextColor(ThemeColorManager.backColor)
         binding.tvHint.setTextColor(ThemeColorManager.textColor)
         binding.viewLine.setBackgroundColor(ThemeColorManager.highlightColor)
-        k4_2.tintBackground(ThemeColorManager.paddingTop, binding.clBody)
+        k4_2.tintBackground(ThemeColorManager.cardBackColor, binding.clBody)
         // 正文点击
         k4_2.setDebouncedClick(binding.root) {
             onEntryClick(entity)

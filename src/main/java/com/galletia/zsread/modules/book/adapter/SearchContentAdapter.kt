@@ -44,7 +44,7 @@ abstract class SearchContentAdapter : BaseVBAdapter<SearchModel, ItemSearchConte
 
         // True for exactly one item per chapter, the one whose tag was recorded first.
         val firstTagMark = this.firstTagByChapter[entity.chapterNo] == entity.tag
-        // Decides which colour goes to k4_2.tintBackground: borderColor when selected, paddingTop otherwise.
+        // Decides which colour goes to k4_2.tintBackground: borderColor when selected, cardBackColor otherwise.
         val selected = (entity.tag == this.selectedTag)
         vb.tvName.setVisibility(if (firstTagMark) View.VISIBLE else View.GONE)
         vb.tvName.setText(ChineseConverter.convertToCurrentEnv(entity.chapter))
@@ -55,7 +55,7 @@ abstract class SearchContentAdapter : BaseVBAdapter<SearchModel, ItemSearchConte
         vb.tvName.setTextColor(setter.backColor)
         vb.tvDesc.setTextColor(setter.backColor)
         k4_2.tintBackground(
-            if (selected) setter.borderColor else setter.paddingTop,
+            if (selected) setter.borderColor else setter.cardBackColor,
             vb.llBody
         )
 

@@ -274,7 +274,7 @@ abstract class BaseReadMenuFragment<CVB : ViewBinding> : BaseFragment<LayoutBook
             val wasVisible = isRootVisible()
             if (wasVisible) {
                 updateStatusBar(true)
-                ThemeColorManager.animateBackColor(getContentBinding().root, ThemeColorManager.fontSize) {
+                ThemeColorManager.animateBackColor(getContentBinding().root, ThemeColorManager.pageBackColor) {
                     applyThemeBackground()
                 }
             } else {
@@ -290,7 +290,7 @@ abstract class BaseReadMenuFragment<CVB : ViewBinding> : BaseFragment<LayoutBook
         // Backgrounds that are not a LayerDrawable are left unchanged.
         val drawable = getContentBinding().root.background as? LayerDrawable
         if (drawable != null) {
-            d6_2.a(drawable, ThemeColorManager.fontSize)
+            d6_2.a(drawable, ThemeColorManager.pageBackColor)
         }
     }
 

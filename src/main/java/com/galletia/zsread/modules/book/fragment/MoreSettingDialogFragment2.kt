@@ -69,8 +69,8 @@ class MoreSettingDialogFragment2 :
         with(contentBinding) {
             k4_2.tintImage(ivReadDown, ThemeColorManager.backColor)
             tvSettingTitle.setTextColor(ThemeColorManager.backColor)
-            viewFadeTop.background = createGradientBackground(ThemeColorManager.fontSize, true)
-            viewFadeBottom.background = createGradientBackground(ThemeColorManager.fontSize, false)
+            viewFadeTop.background = createGradientBackground(ThemeColorManager.pageBackColor, true)
+            viewFadeBottom.background = createGradientBackground(ThemeColorManager.pageBackColor, false)
             adapter?.notifyDataSetChanged()
         }
         // Queued on the list rather than run inline, so it runs after the relayout requested by

@@ -169,7 +169,7 @@ class NotebookBottomSheet : BaseReadMenuFragment<NotebookBottomDialogBinding>(),
             ThemeColorManager.dividerColor.let {
                 dragHandleColor = it
             }
-            ThemeColorManager.fontSize.let {
+            ThemeColorManager.pageBackColor.let {
                 contentBinding.layoutBottom.setBackgroundColor(it)
             }
             ThemeColorManager.backColor.let { color ->
@@ -182,7 +182,7 @@ class NotebookBottomSheet : BaseReadMenuFragment<NotebookBottomDialogBinding>(),
                 contentBinding.viewNoteStatDot
             )
             k4_2.tintBackground(
-                ThemeColorManager.paddingTop,
+                ThemeColorManager.cardBackColor,
                 contentBinding.layoutBookCard
             )
             ThemeColorManager.statusBarColor.let { primary ->
@@ -190,13 +190,13 @@ class NotebookBottomSheet : BaseReadMenuFragment<NotebookBottomDialogBinding>(),
                 k4_2.tintBackground(primary, contentBinding.viewBookActionDot)
                 contentBinding.tvExportNotebook.setTextColor(primary)
             }
-            ThemeColorManager.fontSize.let { backgroundColor ->
+            ThemeColorManager.pageBackColor.let { backgroundColor ->
                 contentBinding.layoutActionBar.setBackgroundColor(backgroundColor)
             }
             contentBinding.tvActionNum.setTextColor(ThemeColorManager.backColor)
             contentBinding.tvActionLeft.setTextColor(ThemeColorManager.textColor)
             contentBinding.tvActionRight.setTextColor(ThemeColorManager.textColor)
-            binding.spacePosition.setBackgroundColor(ThemeColorManager.fontSize)
+            binding.spacePosition.setBackgroundColor(ThemeColorManager.pageBackColor)
 
         } else {
             j4_2.c(R.color.skin_main_sub_content_color).let {
@@ -215,7 +215,7 @@ class NotebookBottomSheet : BaseReadMenuFragment<NotebookBottomDialogBinding>(),
                 contentBinding.viewNoteStatDot
             )
             k4_2.tintBackground(
-                ThemeColorManager.paddingTop,
+                ThemeColorManager.cardBackColor,
                 contentBinding.layoutBookCard
             )
             contentBinding.tvSearch.setTextColor(

@@ -121,7 +121,7 @@ class NotebookFragment : BaseFragment<FragmentNotebookBinding>(), OnThemeUpdater
     override fun refreshThemeColor() {
         // Theme updates can arrive without a view, so the binding is left untouched then.
         if (view == null) return
-        binding.clNoteAction.setBackgroundColor(ThemeColorManager.marginStart)
+        binding.clNoteAction.setBackgroundColor(ThemeColorManager.contrastLineColor)
         binding.viewDivider.setBackgroundColor(ThemeColorManager.rippleColor)
         binding.tvEmptyHint.styleText(ThemeColorManager.dividerColor)
         binding.tvNoteCopy.setTextColor(ThemeColorManager.backColor)

@@ -281,7 +281,7 @@ class ReadProgressDialog : BaseReadMenuFragment<ReadProgressDialogBinding>() {
 
     override fun applyThemeBackground() {
         // Only a LayerDrawable background is themed. Any other background is left untouched.
-        getContentBinding().llBody.background?.let { if(it is LayerDrawable)d6_2.a(it, ThemeColorManager.fontSize) }
+        getContentBinding().llBody.background?.let { if(it is LayerDrawable)d6_2.a(it, ThemeColorManager.pageBackColor) }
     }
 
     override fun onDataObserve() {
