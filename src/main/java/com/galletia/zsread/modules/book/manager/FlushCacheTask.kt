@@ -36,7 +36,7 @@ class FlushCacheTask(private val bookId: String, private val groupId: String) {
                     id = bookId,
                     progress = ReadPositionManager.chapterIndex,
                     readingLocation = chapterTitle,
-                    progressRow = target.chapterIndex,
+                    progressRow = target.progressIndex,
                     pageIndex = ReadPositionManager.readProgress,
                     lastReadTime = ReadPositionManager.progressText,
                     readRecordTime = OffsetClock.currentTimeMillis()
@@ -45,7 +45,7 @@ class FlushCacheTask(private val bookId: String, private val groupId: String) {
             j6_2.b(
                 j6_2.a(
                     ReadPositionManager.chapterIndex,
-                    target.chapterIndex,
+                    target.progressIndex,
                     "flushFallback",
                     bookId,
                     ReadPositionManager.currentChapter?.title.orEmpty(),

@@ -5,13 +5,13 @@ public final class ProgressFields
 {
   public final int chapter;
 
-  public final int chapterIndex;
+  public final int progressIndex;
 
-  public ProgressFields(int chapter, int chapterIndex)
+  public ProgressFields(int chapter, int progressIndex)
   {
     this.chapter = chapter;
 
-    this.chapterIndex = chapterIndex;
+    this.progressIndex = progressIndex;
   }
 
   public final int component1()
@@ -21,19 +21,19 @@ public final class ProgressFields
 
   public final int component2()
   {
-    return this.chapterIndex;
+    return this.progressIndex;
   }
 
   /**
    * Returns a new instance; this one is immutable and never changes.
    */
-  public final ProgressFields copy(int chapter, int chapterIndex)
+  public final ProgressFields copy(int chapter, int progressIndex)
   {
-    return new ProgressFields(chapter, chapterIndex);
+    return new ProgressFields(chapter, progressIndex);
   }
 
   /**
-   * Equal only when both chapter and chapterIndex match, which keeps it consistent with hashCode.
+   * Equal only when both chapter and progressIndex match, which keeps it consistent with hashCode.
    */
   @Override
   public final boolean equals(Object o)
@@ -55,18 +55,16 @@ public final class ProgressFields
       return false;
     }
 
-    return this.chapterIndex == rhs.chapterIndex;
+    return this.progressIndex == rhs.progressIndex;
   }
 
   @Override
   public final int hashCode()
   {
-    // For chapter 2 and chapterIndex 5 this gives 2 * 31 + 5 = 67; order matters, since (5, 2)
+    // For chapter 2 and progressIndex 5 this gives 2 * 31 + 5 = 67; order matters, since (5, 2)
     // gives 157.
     int h = Integer.hashCode(this.chapter);
-    int r = h * 31 + Integer.hashCode(this.chapterIndex);
-
-    return r;
+    return h * 31 + Integer.hashCode(this.progressIndex);
   }
 
   @Override
@@ -74,9 +72,9 @@ public final class ProgressFields
   {
     return androidx.concurrent.futures.a_2.h(
         this.chapter,
-        this.chapterIndex,
+        this.progressIndex,
         "ProgressFields(chapter=",
-        ", chapterIndex=",
+        ", progressIndex=",
         ")");
   }
 }
