@@ -11,5 +11,5 @@ public abstract class TtsPresets {
      */
     public static final Set<Integer> timerDurations = ArrayUtils.toSet( new Integer[]{ 900, 1800, 3600, 5400 } );
 
-    public static final Set<Integer> speedPresets = ArrayUtils.toSet( new Integer[]{ 1, 3, 5 } );
+    public static final Set<Integer> chapterPresets = ArrayUtils.toSet( new Integer[]{ 1, 3, 5 } );
 }

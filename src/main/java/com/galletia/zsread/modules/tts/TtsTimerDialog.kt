@@ -416,7 +416,7 @@ class TtsTimerDialog : BaseBottomDialog<DialogTtsTimerBinding>() {
             bookReadChapter > 0->{
                 ChapterSelection(
                     bookReadChapter,
-                    TtsPresets.speedPresets.contains(bookReadChapter)
+                    TtsPresets.chapterPresets.contains(bookReadChapter)
                 )
             }
             ms > 0 -> {
