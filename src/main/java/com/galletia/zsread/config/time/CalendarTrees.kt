@@ -76,8 +76,8 @@ object CalendarTrees {
         if (firstWeek <= 0) firstWeek = 7
         if (lastWeek <= 0) lastWeek = 7
 
-        // DAY_OF_WEEK runs Sunday=1 to Saturday=7, so padding fills whole Sunday-to-Saturday rows:
-        // a month ending on Wednesday (4) gets 3 following days.
+        // weekNo runs Monday=1 to Sunday=7, so padding fills whole Monday-to-Sunday rows:
+        // a month ending on Wednesday (3) gets 4 following days.
         if (lastWeek < 7) {
             for (i in lastWeek until 7) {
                 calendar.add(Calendar.DATE, 1)
@@ -100,7 +100,7 @@ object CalendarTrees {
             }
         }
 
-        // A month starting on Tuesday (3) gets 2 earlier days; each goes in at index 0, keeping
+        // A month starting on Wednesday (3) gets 2 earlier days; each goes in at index 0, keeping
         // the list in ascending order.
         if (firstWeek > 1) {
             calendar.timeInMillis = baseDateMillis

@@ -86,11 +86,11 @@ class ZSReaderAudioService : LifecycleService() {
             .setCategory(NotificationCompat.CATEGORY_SERVICE)
             .build()
         if (Build.VERSION.SDK_INT >= 29) {
-            service.startForeground(20260728, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
+            service.startForeground(TtsNotification.NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
         } else {
             // Below API 29 the service enters the foreground directly with a fixed notification
             // id.
-            service.startForeground(20260728, notification)
+            service.startForeground(TtsNotification.NOTIFICATION_ID, notification)
         }
         TtsAudioController.serviceRunning.postValue(true)
         playState.postValue(0)
