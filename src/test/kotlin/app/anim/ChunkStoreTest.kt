@@ -5,7 +5,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 
 /**
- * A book shared or downloaded from a web link (C4) is named from the server's Content-Disposition
+ * A book shared or downloaded from a web link is named from the server's Content-Disposition
  * header when the link itself carries no usable name.
  */
 class ChunkStoreTest {

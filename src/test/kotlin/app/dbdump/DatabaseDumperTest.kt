@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.StringWriter
 
 /**
- * The sync database export (J5) writes each database's tables, their schema and every row, one
+ * The sync database export writes each database's tables, their schema and every row, one
  * row a line; a database that is not there is reported, not thrown.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The app skin switch (K2): picking the night skin loads the packaged skin file, so the colours the
+ * The app skin switch: picking the night skin loads the packaged skin file, so the colours the
  * screens ask the skin loader for are the night ones; picking the light skin gives the app's own back.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.TimeUnit
 
-/** E3: the start-up after the user agrees removes synthesized audio older than seven days, and only that. */
+/** The start-up after the user agrees removes synthesized audio older than seven days, and only that. */
 @RunWith(RobolectricTestRunner::class)
 class TtsCacheCleanupTest {
 

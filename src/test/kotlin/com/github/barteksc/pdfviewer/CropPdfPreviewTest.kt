@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.Locale
 
-/** The PDF reader's margin crop (D2): the stored box and the view's cropped rendering. */
+/** The PDF reader's margin crop: the stored box and the view's cropped rendering. */
 @RunWith(RobolectricTestRunner::class)
 class CropPdfPreviewTest {
     /** The box PdfCropDialog stores comes back as the same box; text that is no box inside the page is no crop. */

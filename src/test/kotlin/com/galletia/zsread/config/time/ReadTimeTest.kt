@@ -16,7 +16,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * L4: reading an open book is recorded: the first 60 s write nothing (the idle cut-off), then a read record of
+ * Reading an open book is recorded: the first 60 s write nothing (the idle cut-off), then a read record of
  * the book holds the time read. The recorder runs on the IO dispatcher's own (real) clock, so this test reads for
  * a real minute. The reading stops counting 10 minutes after the last touch on the page.
  */

@@ -13,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * A Word file imported to the shelf (C2) becomes an EPUB the reader's EPUB library opens: headings
+ * A Word file imported to the shelf becomes an EPUB the reader's EPUB library opens: headings
  * start chapters, runs keep bold and italic, pictures and the document's title and author carry over.
  */
 class DocxToEpubTest {

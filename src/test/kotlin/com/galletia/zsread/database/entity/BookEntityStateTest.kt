@@ -9,7 +9,7 @@ import org.junit.Test
 import java.io.File
 
 /**
- * The cloud-file states the file sync (J2) and the shelf pick books by: a cloud book with a local
+ * The cloud-file states the file sync and the shelf pick books by: a cloud book with a local
  * file and no resource waits for upload; one with a resource and no local file waits for
  * download; a local-only book does neither.
  */

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The rules the data sync (J1) rests on: how a pulled row meets the local one, and that a failed upload leaves the
+ * The rules the data sync rests on: how a pulled row meets the local one, and that a failed upload leaves the
  * rows to be sent again.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * D5: the reader settings' 自动阅读 row starts auto reading (ViewBookActivity.startAutoPage), which turns to the
+ * The reader settings' 自动阅读 row starts auto reading (ViewBookActivity.startAutoPage), which turns to the
  * next page as the clock runs; closing it stops the turning.
  */
 @RunWith(RobolectricTestRunner::class)

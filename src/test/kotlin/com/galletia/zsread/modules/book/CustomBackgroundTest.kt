@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** D4's own-picture background: a picture made here, cropped in CustomImageActivity and saved as a reading background. */
+/** The reader's own-picture background: a picture made here, cropped in CustomImageActivity and saved as a reading background. */
 @RunWith(RobolectricTestRunner::class)
 class CustomBackgroundTest {
     @Test

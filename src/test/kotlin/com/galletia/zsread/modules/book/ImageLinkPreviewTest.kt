@@ -92,7 +92,7 @@ private fun ViewBookActivity.tapChar(page: PageLayout, index: Int) {
 }
 
 /**
- * D10: in an EPUB opened from the shelf, a tap on the note link "[1]" shows the note's text in the link popup (a tap
+ * In an EPUB opened from the shelf, a tap on the note link "[1]" shows the note's text in the link popup (a tap
  * beside the card closes it); a tap on the picture opens it in the image preview, whose save action writes it to the
  * album; a tap on the preview's picture closes it, back to the page.
  */

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController
 import java.io.File
 
 /**
- * D2: a PDF of three pages, made here with PDFBox, read in ViewPdfActivity: the PDF view (pdfium's replacement in
+ * A PDF of three pages, made here with PDFBox, read in ViewPdfActivity: the PDF view (pdfium's replacement in
  * stubs/) counts its pages, a page change (or a drag on the menu's progress bar) moves the reading position and the
  * position is saved to the book's row.
  * The importer's own check (PdfBookParser.hasContent) opens the file with the platform's PdfRenderer, native code
@@ -114,7 +114,7 @@ class PdfReaderTest {
         }
     }
 
-    /** D11: the last page shows the finish page; a book read "manually" is marked finished by its button. */
+    /** The last page shows the finish page; a book read "manually" is marked finished by its button. */
     @Test
     fun lastPageShowsTheFinishPageThatMarksTheBookFinished() {
         val backend = TestProgram.start()
@@ -139,7 +139,7 @@ class PdfReaderTest {
         }
     }
 
-    /** Issue 38: a PDF opened from the shelf after another was read to its third page opens at its own first page. */
+    /** A PDF opened from the shelf after another was read to its third page opens at its own first page. */
     @Test
     fun aSecondPdfOpensAtItsOwnPage() {
         val backend = TestProgram.start()
@@ -163,7 +163,7 @@ class PdfReaderTest {
             first.pause().stop().destroy()
             val reader = openFromShelf("乙")
             TestProgram.waitFor("the first page") { ReadPositionManager.pageIndex.takeIf { it == 0 && reader.get().pdfView().currentPage == 0 } }
-            // Issue 3: the page is drawn as white paper with dark ink, not a black block
+            // The page is drawn as white paper with dark ink, not a black block
             // (the view's own getCurrentBitmap can't call the package-private CacheManager's method on a desktop JVM)
             val cache = PDFView::class.java.getDeclaredField("cacheManager").apply { isAccessible = true }.get(reader.get().pdfView())
             val parts = cache.javaClass.getMethod("getPageParts").apply { isAccessible = true }

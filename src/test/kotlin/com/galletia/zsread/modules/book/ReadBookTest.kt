@@ -49,7 +49,7 @@ import readmode.PageVolumeMode
 import readmode.ScreenTimeoutMode
 
 /**
- * D1: a TXT and an EPUB written here are imported as the program imports a file (BookManager.saveImportedBook)
+ * A TXT and an EPUB written here are imported as the program imports a file (BookManager.saveImportedBook)
  * and opened in ViewBookActivity by their "bookId": the chapters are found, the first page is laid out with the
  * book's text, a page turn moves the position, and the position saved on leaving is where the book reopens.
  */

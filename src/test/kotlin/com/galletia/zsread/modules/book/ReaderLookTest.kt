@@ -27,7 +27,7 @@ import java.io.File
 import kotlin.math.abs
 
 /**
- * D4: the reader's look through its own menus: a tap on the page's centre opens the menu, its 设置 tab the
+ * The reader's look through its own menus: a tap on the page's centre opens the menu, its 设置 tab the
  * settings sheet; the font size's 增大 and 减小 and the presets 宽松 (spacing) and 紧凑 (margins) of the 排版 sheet
  * (under 边距) lay the page out again with the new size and spacing; the 页眉/页脚 sheet (under 排版) scrolls to the
  * 页脚's 右, which takes 书名; all are kept in the saved reading config.

@@ -155,8 +155,8 @@ internal fun confirm(fragments: androidx.fragment.app.FragmentManager) {
 }
 
 /**
- * The reader's menus, one test a job: D6 chapter list and jump, and its progress slider, F3 bookmarks, F4 notebook and
- * its copy, F5 note card, F2 idea edit, G2 notes search, G1 search in the book. Each reads a TXT made and imported here
+ * The reader's menus, one test a job: chapter list and jump, and its progress slider, bookmarks, notebook and
+ * its copy, note card, idea edit, notes search, search in the book. Each reads a TXT made and imported here
  * in ViewBookActivity. The reader jumps to a note, hit or page only once the whole book's pages are counted (more than
  * ten), so those tests read twelve chapters.
  */

@@ -170,8 +170,8 @@ private fun ViewBookActivity.tapPopupItem(title: String) {
 }
 
 /**
- * The selection popup's jobs from a long press on the reader's page: F1 underline saved, recoloured and removed, F2 idea
- * written, D7 word look-up pages, D8 AI translation shown from the backend.
+ * The selection popup's jobs from a long press on the reader's page: underline saved, recoloured and removed, idea
+ * written, word look-up pages, AI translation shown from the backend.
  */
 @RunWith(RobolectricTestRunner::class)
 class SelectionMenuTest {

@@ -27,7 +27,7 @@ import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** The browser's captured download (H1), the import by address (C5) and the download manager's unzip and format choice (H4), on loopback files. */
+/** The browser's captured download, the import by address and the download manager's unzip and format choice, on loopback files. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadJobsTest {
 

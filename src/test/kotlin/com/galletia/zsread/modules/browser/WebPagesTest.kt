@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Static pages (H5) and the help centre (H6), reached from the program's start. */
+/** Static pages and the help centre, reached from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 class WebPagesTest {
 

@@ -41,7 +41,7 @@ import java.time.ZoneId
 import java.util.Date
 import java.util.Locale
 
-/** L3: the reading calendar, from the home screen's calendar, shows the days the user read. */
+/** The reading calendar, from the home screen's calendar, shows the days the user read. */
 @RunWith(RobolectricTestRunner::class)
 class ReadingCalendarJobsTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 
-/** J3 and J4: the cloud sync settings (turning sync on uploads the shelf's books at once, J2) and the cloud library, reached from the Mine tab's "云同步" option. */
+/** The cloud sync settings (turning sync on uploads the shelf's books at once) and the cloud library, reached from the Mine tab's "云同步" option. */
 @RunWith(RobolectricTestRunner::class)
 class CloudSyncJobsTest {
 

@@ -40,7 +40,7 @@ import java.awt.image.BufferedImage
 import javax.imageio.ImageIO
 
 /**
- * B8 from the shelf: a book's row menu shows its details (BookDetailsDialog), and 修改封面 (CoverDialog) sets a
+ * From the shelf: a book's row menu shows its details (BookDetailsDialog), and 修改封面 (CoverDialog) sets a
  * cover from the album (uploaded through Qiniu's form upload to the backend) or from a web image search
  * (WebImageActivity: a long-pressed image is downloaded, cropped and kept as the cover).
  */

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** K5, K6 (Mine tab options), K7 (the debug log viewer) and L2 (the daily reading goal) from the home screen. */
+/** The Mine tab's options, the debug log viewer and the daily reading goal, from the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class HomeAndMineJobsTest {
 

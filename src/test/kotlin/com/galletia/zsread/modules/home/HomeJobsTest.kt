@@ -72,8 +72,8 @@ internal fun row(list: RecyclerView, name: String): View? = (0 until list.childC
     .firstOrNull { it.findViewById<TextView>(R.id.tv_name)?.let { v -> v.isShown && v.text == name } == true }
 
 /**
- * The home screen's jobs from the program's start: the shelf (tab 1: B1-B7, B9 through the Me tab) on TXT books
- * imported through the program's importer, the reading dashboard (tab 0, L1) and the Me tab's totals (tab 2, L5)
+ * The home screen's jobs from the program's start: the shelf (tab 1, and through the Me tab) on TXT books
+ * imported through the program's importer, the reading dashboard (tab 0) and the Me tab's totals (tab 2)
  * on reading data posted to the backend as another device of the same user would sync it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -41,7 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** K1, K3, K4 and K8: the settings hub and the screens it opens (D9's offline translation packs among them; the test payments: AccountSettingsTest). */
+/** The settings hub and the screens it opens (the offline translation packs among them; the test payments: AccountSettingsTest). */
 @RunWith(RobolectricTestRunner::class)
 class SettingJobsTest {
 
@@ -82,7 +82,7 @@ class SettingJobsTest {
         }
     }
 
-    /** D9's packs: each row shows its language and hint, and its download or remove button, with no layout placeholder. */
+    /** The offline translation packs: each row shows its language and hint, and its download or remove button, with no layout placeholder. */
     @Test
     fun offlinePackRowsShowTheirOwnHintAndButtons() {
         val backend = TestProgram.start()

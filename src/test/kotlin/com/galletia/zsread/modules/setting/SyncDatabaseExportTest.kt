@@ -18,7 +18,7 @@ import splitties.init.appCtx
 import java.time.Duration
 
 /**
- * Export of the sync databases (J5): the settings row writes every zsread-*.db's tables and rows into one file and
+ * Export of the sync databases: the settings row writes every zsread-*.db's tables and rows into one file and
  * offers it through the share sheet.
  */
 @RunWith(RobolectricTestRunner::class)

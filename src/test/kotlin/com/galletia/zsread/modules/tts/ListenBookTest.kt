@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import java.io.File
 
 /**
- * E1: in the opened book, the read menu's listen button starts the audio service, which speaks the chapter (a long
+ * In the opened book, the read menu's listen button starts the audio service, which speaks the chapter (a long
  * press on it opens the speed dialog); the listen bubble over the page pauses it, opens the listen screen (whose bar,
  * dragged to its middle, seeks to the chapter's middle) and closes it, which stops the service.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import java.io.File
 
 /**
- * E2: while a book is read aloud, the listen screen's own buttons open the speed, timer (with its custom time) and
+ * While a book is read aloud, the listen screen's own buttons open the speed, timer (with its custom time) and
  * more-settings sheets; the choices land in SPUser and in the running audio service, and the engine switch stops
  * the service and opens the system's TTS settings.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Favourites and browsing history (H3): the rows are listed and several are deleted at once. */
+/** Favourites and browsing history: the rows are listed and several are deleted at once. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesHistoryTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** H2: the website collection, opened from the bookshelf's add menu, keeps its groups and sites on the backend. */
+/** The website collection, opened from the bookshelf's add menu, keeps its groups and sites on the backend. */
 @RunWith(RobolectricTestRunner::class)
 class WebsiteCollectionTest {
 

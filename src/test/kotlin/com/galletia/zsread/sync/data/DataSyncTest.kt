@@ -16,7 +16,7 @@ import splitties.init.appCtx
 import java.io.File
 
 /**
- * Data sync (J1): a signed-in user's shelf change goes up through the sync loop that sign-in starts, and comes
+ * Data sync: a signed-in user's shelf change goes up through the sync loop that sign-in starts, and comes
  * back on a second device profile (the app's database cleared, the same number signed in again).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 /**
- * F6 highlight tags. No screen of the program makes or attaches a tag (nothing calls bookTagDao or
+ * Highlight tags. No screen of the program makes or attaches a tag (nothing calls bookTagDao or
  * bookHighlightTagDao but the sync), so the tag and its link to a highlight underlined in the reader are written
  * through the program's DAOs and marked dirty as its other writers do; the sync's tag nodes send them to the backend
  * and a second device (database cleared, same user signed in) pulls them back.

@@ -11,7 +11,7 @@ import splitties.init.appCtx
 import java.io.File
 
 /**
- * The rules a book's download (J2) rests on: on mobile data it waits for the user's leave, and a book that is not
+ * The rules a book's download rests on: on mobile data it waits for the user's leave, and a book that is not
  * there, or has its file here, is not fetched; each refusal is the reason the shelf shows for the book.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import splitties.init.appCtx
 import java.io.File
 
 /**
- * Cloud book file sync (J2): with automatic cloud sync on, a shelf book's file is uploaded when the user signs in
+ * Cloud book file sync: with automatic cloud sync on, a shelf book's file is uploaded when the user signs in
  * (pre-upload by hash, Qiniu upload, finish), the cloud library's page lists it, and on a second device profile the
  * cloud-only book is downloaded when the user taps it on the shelf.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /**
- * D4's background colours: a preset tile of the reader's settings sheet's background list recolours the page; the
+ * The reader's background colours: a preset tile of the reader's settings sheet's background list recolours the page; the
  * list's custom tile opens the colour panel (BackAndTextColorDialog); a touch on the colour wheel under each tab
  * (背景, 字体) and 完成 make them the page's background and text colours, kept in the saved reading config.
  */

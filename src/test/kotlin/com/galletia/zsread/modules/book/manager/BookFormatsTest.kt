@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /**
- * D3: BookManager.getReader routes a book by its file type (EPUB, TXT, PDF; UMD has no reader), and the
+ * BookManager.getReader routes a book by its file type (EPUB, TXT, PDF; UMD has no reader), and the
  * import refuses an encrypted EPUB and a file whose content is not what its extension says.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /**
- * B10: once HomeActivity shows, the warm-up engine pre-parses the chapters around each recently read book's
+ * Once HomeActivity shows, the warm-up engine pre-parses the chapters around each recently read book's
  * position (current, next) into the book's .zsc chapter cache and lays them out in pages at the reader's saved size.
  */
 @RunWith(RobolectricTestRunner::class)
