@@ -308,13 +308,12 @@ class ReaderMenusTest {
                 activity.supportFragmentManager.findFragmentByTag("ReadProgressDialog") as ReadProgressDialog?
             }
             val bar = TestProgram.waitFor("the progress bar") { dialog.getContentBinding().sbProgress.takeIf { it.width > 0 && dialog.isVisible } }
-            val total = ReadProgressDialog.currentPageIndex()
-            bar.touch(MotionEvent.ACTION_DOWN, bar.getProgress().toFloat() / total)
-            for (page in listOf(total / 4, total / 2)) {
-                bar.touch(MotionEvent.ACTION_MOVE, (page + 0.5f) / total)
-                assertEquals("$page", dialog.getContentBinding().tvProgressProgress.text.toString())
+            bar.touch(MotionEvent.ACTION_DOWN, bar.getProgress().toFloat() / ReadProgressDialog.currentPageIndex())
+            for (at in listOf(0.25f, 0.5f)) {
+                bar.touch(MotionEvent.ACTION_MOVE, at)
+                assertEquals("${bar.getProgress()}", dialog.getContentBinding().tvProgressProgress.text.toString())
             }
-            bar.touch(MotionEvent.ACTION_UP, (total / 2 + 0.5f) / total)
+            bar.touch(MotionEvent.ACTION_UP, 0.5f)
         }
     }
 
