@@ -348,23 +348,12 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
                 DialogManager.showAlert(childFragmentManager).apply {
                     setDialogTitle("确认删除任务“${clickRecord!!.name}”吗？")
                     setConfirmButton("仅删除任务") {
-                        val job = removeRecords(listOf(clickRecord!!), false)
-                        // removeRecords runs on IO; the list is reloaded once it has finished.
-                        this@DownloadTaskFragment.lifecycleScope.launch {
-                            job.join()
-                            setEditLayout(false)
-                            loadContentData()
-                        }
+                        removeRecords(listOf(clickRecord!!), false)
                     }
                     // The cancel button is the second action here: it removes the task and the
                     // book from the shelf.
                     setCancelButton("同时从书架删除") {
-                        val job = removeRecords(listOf(clickRecord!!), true)
-                        this@DownloadTaskFragment.lifecycleScope.launch {
-                            job.join()
-                            setEditLayout(false)
-                            loadContentData()
-                        }
+                        removeRecords(listOf(clickRecord!!), true)
                     }
                 }
             }
@@ -418,12 +407,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
                     setConfirmButton("删除") {
                         // Same confirm flow as the single delete, but for every selected item and
                         // with the books removed from the shelf.
-                        val job = removeRecords(items, true)
-                        this@DownloadTaskFragment.lifecycleScope.launch {
-                            job.join()
-                            setEditLayout(false)
-                            loadContentData()
-                        }
+                        removeRecords(items, true)
                     }
                 }
             }
@@ -433,12 +417,7 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
                 DialogManager.showAlert(childFragmentManager).apply {
                     setDialogTitle("确认删除已选中的 ${items.size} 个任务吗？")
                     setConfirmButton("删除") {
-                        val job = removeRecords(items, false)
-                        this@DownloadTaskFragment.lifecycleScope.launch {
-                            job.join()
-                            setEditLayout(false)
-                            loadContentData()
-                        }
+                        removeRecords(items, false)
                     }
                 }
             }
@@ -692,11 +671,13 @@ class DownloadTaskFragment : BaseFragment<FragmentDownloadTaskBinding>() {
     }
 
     private fun removeRecords(items: List<DownloadRecordEntity>, removeBook: Boolean): Job {
-        // Started on Main but the removal itself runs on IO; callers join the returned Job before reloading.
+        // Started on Main but the removal itself runs on IO; the list is reloaded once it has finished.
         return lifecycleScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
                 RemoveDownloadRecordsCoroutine(items, removeBook)
             }
+            setEditLayout(false)
+            loadContentData()
         }
     }
 
