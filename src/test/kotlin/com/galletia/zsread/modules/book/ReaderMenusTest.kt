@@ -102,6 +102,16 @@ internal fun com.galletia.zsread.widget.seeker.ReadProgressBar.touch(action: Int
     rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, xy[0] + thumb + (width - 2 * thumb) * at, xy[1] + height / 2f, 0))
 }
 
+/** Opens the menu's progress sheet and waits for its bar to be laid out. */
+internal fun ViewBookActivity.openProgressSheet(): Pair<ReadProgressDialog, com.galletia.zsread.widget.seeker.ReadProgressBar> {
+    tapMenu()
+    binding.bookLayout.readMenu!!.ensureBinding().llReadProgress.performClick()
+    val dialog = TestProgram.waitFor("the progress sheet") {
+        supportFragmentManager.findFragmentByTag("ReadProgressDialog") as ReadProgressDialog?
+    }
+    return dialog to TestProgram.waitFor("the progress bar") { dialog.getContentBinding().sbProgress.takeIf { it.width > 0 && dialog.isVisible } }
+}
+
 /** Taps the middle of the page, as a reader does to call up the menu, and waits for it. */
 internal fun ViewBookActivity.tapMenu() {
     val view = binding.bookLayout.contentView
@@ -267,12 +277,7 @@ class ReaderMenusTest {
         readTxtBook(12, "写在前面：山居小记。\n") { _, activity ->
             TestProgram.waitFor("the preface laid out") { ReadPageManager2.currentLayout?.takeIf { it.isLaidOut } }
             TestProgram.waitFor("the book's pages counted") { ReadPositionManager.isPageCountReady().takeIf { it } }
-            activity.tapMenu()
-            activity.binding.bookLayout.readMenu!!.ensureBinding().llReadProgress.performClick()
-            val dialog = TestProgram.waitFor("the progress sheet") {
-                activity.supportFragmentManager.findFragmentByTag("ReadProgressDialog") as ReadProgressDialog?
-            }
-            val bar = TestProgram.waitFor("the progress bar") { dialog.getContentBinding().sbProgress.takeIf { it.width > 0 && dialog.isVisible } }
+            val (dialog, bar) = activity.openProgressSheet()
             // The page preview (章节名 / 页码 / 总页数) shows only while the thumb is dragged.
             val preview = dialog.getContentBinding().cvProgressRoot
             assertFalse(preview.isShown)
@@ -302,12 +307,7 @@ class ReaderMenusTest {
     fun progressPreviewFollowsTheDrag() {
         readTxtBook(12) { _, activity ->
             TestProgram.waitFor("the book's pages counted") { ReadPositionManager.isPageCountReady().takeIf { it } }
-            activity.tapMenu()
-            activity.binding.bookLayout.readMenu!!.ensureBinding().llReadProgress.performClick()
-            val dialog = TestProgram.waitFor("the progress sheet") {
-                activity.supportFragmentManager.findFragmentByTag("ReadProgressDialog") as ReadProgressDialog?
-            }
-            val bar = TestProgram.waitFor("the progress bar") { dialog.getContentBinding().sbProgress.takeIf { it.width > 0 && dialog.isVisible } }
+            val (dialog, bar) = activity.openProgressSheet()
             bar.touch(MotionEvent.ACTION_DOWN, bar.getProgress().toFloat() / ReadProgressDialog.currentPageIndex())
             for (at in listOf(0.25f, 0.5f)) {
                 bar.touch(MotionEvent.ACTION_MOVE, at)

@@ -297,11 +297,7 @@ class HomeJobsTest {
         val book = importTxt("山海")
         val added = listOf(importTxt("星河"), importTxt("史记"))
         val (home, list) = shelf()
-        click(home.findViewById<View>(R.id.iv_add_local)!!)
-        tap(home, "分组管理")
-        tapId(home, R.id.ll_group_new)
-        type(home, "历史")
-        tap(home, "创建")
+        createGroup(home, "历史")
         val group = TestProgram.waitFor("the new group") { db.bookGroupDao.getAll().firstOrNull { it.name == "历史" } }
         TestProgram.waitFor("the group in the manager") { shown(home, "历史") }
 
@@ -336,15 +332,20 @@ class HomeJobsTest {
         TestProgram.waitFor("its book back on the shelf") { row(list, book.name) }
     }
 
+    /** Creates a group named [name] through the shelf's add menu -> 分组管理. */
+    private fun createGroup(home: Activity, name: String) {
+        click(home.findViewById<View>(R.id.iv_add_local)!!)
+        tap(home, "分组管理")
+        tapId(home, R.id.ll_group_new)
+        type(home, name)
+        tap(home, "创建")
+    }
+
     /** A group renamed in the group manager goes up with the sync under its new name. */
     @Test
     fun renameAGroupAndTheNewNameSyncs() {
         val (home, _) = shelf()
-        click(home.findViewById<View>(R.id.iv_add_local)!!)
-        tap(home, "分组管理")
-        tapId(home, R.id.ll_group_new)
-        type(home, "历史")
-        tap(home, "创建")
+        createGroup(home, "历史")
         TestProgram.waitFor("the group's upload") { db.bookGroupDao.getAll().firstOrNull { it.name == "历史" && it.syncState == SyncState.SYNCED.value } }
         TestProgram.waitFor("the sync round") { (!SyncManager.started.get()).takeIf { it } }
 
