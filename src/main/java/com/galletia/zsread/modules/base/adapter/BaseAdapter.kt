@@ -111,7 +111,8 @@ abstract class BaseAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapt
             // unchanged.
             dataSource.add(position, data)
             loadMoreStatus = STATUS_NONE
-            notifyItemInserted(position)
+            // The first item also brings the load-more footer in.
+            notifyItemRangeInserted(position, if (hasLoadMore && dataSource.size == 1) 2 else 1)
             updateDataSize()
         }catch (e:Throwable){
             C7.a(e)
@@ -121,14 +122,16 @@ abstract class BaseAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapt
     open fun appendData(data: T) {
         dataSource.add(data)
         loadMoreStatus = STATUS_NONE
-        notifyItemInserted(dataSource.lastIndex)
+        // The first item also brings the load-more footer in.
+        notifyItemRangeInserted(dataSource.lastIndex, if (hasLoadMore && dataSource.size == 1) 2 else 1)
         updateDataSize()
     }
 
     open fun removeItem(position: Int) {
         try {
             dataSource.removeAt(position)
-            notifyItemRemoved(position)
+            // The last item also takes the load-more footer with it.
+            notifyItemRangeRemoved(position, if (hasLoadMore && isEmpty()) 2 else 1)
             updateDataSize()
         }catch (e:Throwable){
             C7.a(e)
