@@ -19,7 +19,7 @@ class GroupCoverView @JvmOverloads constructor(
     private val binding: LayoutFourCoverBinding
 
     /**
-     * Holds a list set before the cover views are registered, so it can be bound once they exist.
+     * The list last passed to setNewBooks, bound again when inflation finishes.
      */
     private val newBooks = arrayListOf<BookEntity>()
     private val coverViews = mutableListOf<BookCoverView>()
@@ -28,6 +28,11 @@ class GroupCoverView @JvmOverloads constructor(
 
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         binding = LayoutFourCoverBinding.inflate(inflater, this)
+        // Registered here, not in onFinishInflate, so a view built in code shows its covers too.
+        coverViews.add(binding.cover1)
+        coverViews.add(binding.cover2)
+        coverViews.add(binding.cover3)
+        coverViews.add(binding.cover4)
 
         setBackgroundColor(j4_2.c(ColorResources.skin_main_card_color))
 
@@ -75,12 +80,7 @@ class GroupCoverView @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        coverViews.add(binding.cover1)
-        coverViews.add(binding.cover2)
-        coverViews.add(binding.cover3)
-        coverViews.add(binding.cover4)
-
-        // Replays a list passed to setNewBooks before the cover views were registered.
+        // Binds again the list last passed to setNewBooks.
         bindBooks(newBooks)
 
     }
