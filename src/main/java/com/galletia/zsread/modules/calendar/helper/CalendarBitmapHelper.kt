@@ -62,7 +62,8 @@ object CalendarBitmapHelper {
     private val textSize: Float by lazy { SizeUtils.sp2px(14f).toFloat() }
     // </editor-fold>
 
-    val lazyHighlightShadowColor = BitmapLruCache(16777216)
+    // 16 MB; BitmapLruCache counts sizes in kilobytes.
+    val lazyHighlightShadowColor = BitmapLruCache(16 * 1024)
 
     /** The month trees the heat map draws, by "year_month". */
     val monthTreeCache = HashMap<String, MonthTreeModel>()
