@@ -369,6 +369,17 @@ class SelectionMenuTest {
     }
 
     @Test
+    fun searchOfASelectionOpensTheBookSearchWithIt() {
+        readTxtBook { _, activity ->
+            val text = activity.selectOnLine(3)
+            activity.tapPopupItem("搜索")
+            val search = shadowOf(activity).nextStartedActivity
+            assertEquals(SearchContentActivity::class.java.name, search.component!!.className)
+            assertEquals(text, search.getStringExtra("keyword"))
+        }
+    }
+
+    @Test
     fun translationOfASelectionShowsTheBackendsAnswer() {
         signedInReader { activity ->
             val text = activity.selectOnLine(2)

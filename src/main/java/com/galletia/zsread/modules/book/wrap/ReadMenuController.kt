@@ -60,7 +60,7 @@ class ReadMenuController(
 
     override fun openBookSearch(keyword: String?) {
         // 去搜索内容
-        SearchContentLauncher.startSearchContent(layout.context, "", "")
+        SearchContentLauncher.startSearchContent(layout.context, keyword, "")
     }
 
     override fun openPrevPage() {
