@@ -4,7 +4,7 @@ import com.galletia.zsread.utils.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ExternalUnzipContinuation(
+internal suspend fun ExternalUnzipContinuation(
     onFinished: () -> Unit,
     importHandler: ImportResultHandler,
     result: ExternalBase,

@@ -46,8 +46,8 @@ class ImportResultHandler(
             is NeedsArchiveSelection -> {
                 hideOverlay.invoke()
                 lifecycleScope.launch {
-                    importAction.invoke(result.model)
-                    onFinished.invoke()
+                    // The archive is unpacked first, so its picker lists what it holds.
+                    ExternalUnzipContinuation(onFinished, this@ImportResultHandler, result)
                 }
             }
             is NeedsDuplicateConfirmation -> {
