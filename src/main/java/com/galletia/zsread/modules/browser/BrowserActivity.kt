@@ -305,16 +305,13 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
     var webPlugins: WebCallback? = null
 
     fun gotoSelectFile(uploadMsg: ValueCallback<Uri>?, acceptType: String?) {
-        if (viewModel.baseUrl.isEmpty()) {
-            val intent = Intent(Intent.ACTION_GET_CONTENT)
-            intent.type = "*/*"
-            intent.addCategory(Intent.CATEGORY_OPENABLE)
-            startActivityForResult(intent, 1)
-            return
-        }
-        timeDelay(500) {
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+        intent.type = "*/*"
+        intent.addCategory(Intent.CATEGORY_OPENABLE)
+        // The page gets the file the user picked, or null when the chooser is left without one.
+        getRxResult().start(intent, 1).subscribe { result ->
             uploadMsg?.runCatching {
-                onReceiveValue(Uri.fromFile(File(viewModel.baseUrl)))
+                onReceiveValue(result.data?.data)
             }
         }
     }
@@ -323,16 +320,12 @@ class BrowserActivity : BaseViewModelActivity<WebViewModel, ActivityBrowserBindi
         filePathCallback: ValueCallback<Array<Uri>>?,
         fileChooserParams: WebChromeClient.FileChooserParams?
     ) {
-        if (viewModel.baseUrl.isEmpty()) {
-            val intent = Intent(Intent.ACTION_GET_CONTENT)
-            intent.type = "*/*"
-            intent.addCategory(Intent.CATEGORY_OPENABLE)
-            startActivityForResult(intent, 1)
-            return
-        }
-        timeDelay(500) {
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+        intent.type = "*/*"
+        intent.addCategory(Intent.CATEGORY_OPENABLE)
+        getRxResult().start(intent, 1).subscribe { result ->
             filePathCallback?.runCatching {
-                onReceiveValue(arrayOf(Uri.fromFile(File(viewModel.baseUrl))))
+                onReceiveValue(result.data?.data?.let { arrayOf(it) })
             }
         }
     }

@@ -1,5 +1,8 @@
 package com.galletia.zsread.modules.browser
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.inputmethod.EditorInfo
 import com.galletia.zsread.TestProgram.tap
 import app.database.schema.AppDatabaseHolder
@@ -94,6 +97,32 @@ class DownloadJobsTest {
             assertEquals(R.mipmap.ic_item_menu, shadowOf(browser.binding.ivMenu.drawable).createdFromResId)
             TestProgram.tapDrawn(browser.binding.ivMenu)
             assertTrue(browser.binding.llMenu.isShown)
+        } finally {
+            host.stop()
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun browserPageFileInputGetsTheFilePickedInTheChooser() {
+        val backend = TestProgram.start()
+        val host = Host(mapOf("upload.html" to "<input type=\"file\">".toByteArray()))
+        try {
+            TestProgram.signIn(backend)
+            val sites = openFromBookshelf("网站导入", WebsiteActivity::class.java)
+            sites.binding.etSearch.setText(host.url("upload.html"))
+            sites.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_GO)
+            val browser = follow(sites, BrowserActivity::class.java)
+            val view = browser.binding.webView.view as android.webkit.WebView
+            TestProgram.waitFor("the page") { shadowOf(view).lastLoadedUrl }
+            // The page's file input opens the system chooser; the file picked there is what the page gets.
+            var given: Array<Uri>? = null
+            shadowOf(view).webChromeClient.onShowFileChooser(view, { given = it }, null)
+            val chooser = TestProgram.waitFor("the chooser") { shadowOf(browser).nextStartedActivityForResult }
+            assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.action)
+            val picked = Uri.parse("content://com.example.files/notes.txt")
+            shadowOf(browser).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(picked))
+            assertEquals(listOf(picked), TestProgram.waitFor("the page's file") { given?.toList() })
         } finally {
             host.stop()
             backend.stop()
