@@ -7,7 +7,7 @@ object FileTypeDetector {
     /**
      * 文件后缀 MAGIC 映射表
      */
-    private val magicExtensionMap = HashMap<String, String>()
+    private val magicExtensionMap = LinkedHashMap<String, String>()
 
     init {
         magicExtensionMap["ffd8ffe000104a464946"] = ".jpg"
@@ -52,6 +52,7 @@ object FileTypeDetector {
      */
     fun detectFileExtension(filePath: String): String {
         var fileType = ""
+        var matchedLength = 0
         val fileSignature = readFileHeaderHex(filePath)
         if (fileSignature.isNotEmpty()) {
             for ((standardMagic, type) in magicExtensionMap) {
@@ -60,8 +61,13 @@ object FileTypeDetector {
                         .substring(0, 5)
                         .startsWith(standardMagic, ignoreCase = true)
                 ) {
-                    fileType = type
-                    break
+                    // .zip and .docx share their first bytes: the magic that agrees with the file
+                    // the longest wins, and on a tie the one listed first.
+                    val length = standardMagic.commonPrefixWith(fileSignature, ignoreCase = true).length
+                    if (length > matchedLength) {
+                        fileType = type
+                        matchedLength = length
+                    }
                 }
             }
         }

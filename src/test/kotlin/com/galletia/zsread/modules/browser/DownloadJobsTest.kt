@@ -27,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.zip.CRC32
+import java.util.zip.Deflater
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -141,6 +143,34 @@ class DownloadJobsTest {
             assertEquals("", screen.binding.etUrlContent.text.toString())
             doneRecord("story.txt")
             shelfBook("story.txt")
+        } finally {
+            host.stop()
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun wordFileDownloadedWithoutItsTypeIsNamedDocx() {
+        val backend = TestProgram.start()
+        // A Word document as Word saves it: its first entry deflated with its sizes up front and flags 6 (the deflate
+        // option Word writes) in its local header, so it starts 50 4b 03 04 14 00 06 00 08 00.
+        val xml = "<w:document/>".toByteArray()
+        val packed = Deflater(Deflater.DEFAULT_COMPRESSION, true).run { setInput(xml); finish(); ByteArray(256).let { it.copyOf(deflate(it)) } }
+        val docx = ByteArrayOutputStream().also { out ->
+            ZipOutputStream(out).use {
+                it.putNextEntry(ZipEntry("word/document.xml").apply { size = xml.size.toLong(); compressedSize = packed.size.toLong(); crc = CRC32().apply { update(xml) }.value })
+                it.write(xml); it.closeEntry()
+            }
+        }.toByteArray().also { it[6] = 6; it[7] = 0 }
+        // Served as "….bin": its type is told from its bytes. A fresh name each run, as the download folder outlives a test.
+        val name = "notes${System.nanoTime()}"
+        val host = Host(mapOf("$name.bin" to docx))
+        try {
+            TestProgram.signIn(backend)
+            val screen = openFromBookshelf("路径导入", UrlImportActivity::class.java)
+            screen.binding.etUrlContent.setText(host.url("$name.bin"))
+            tap(screen.binding.btnUrlDownload)
+            assertEquals("$name.docx", File(doneRecord("$name.temp").path).name)
         } finally {
             host.stop()
             backend.stop()
