@@ -1,6 +1,9 @@
 package app.task3;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
+
+import com.google.android.gms.tasks.RuntimeExecutionException;
 
 import dispatch.TaskDispatchRunnable;
 
@@ -27,12 +30,16 @@ public final class ListenerRelay implements TaskObserver, ActionAdapterFactory, 
     public final void onComplete(Task task) {
         switch (this.kind) {
             case 0:
-                if (((ErrorResult) task).hasResult) {
+                if (task.isCanceled()) {
                     // Empty synchronized block waits for any callback still running under lock
                     // before scheduling another.
                     synchronized (this.lock) {
                     }
-                    this.executor.execute(new Runner(this, 0));
+                    this.executor.execute(() -> {
+                        synchronized (this.lock) {
+                            ((ActivityCallback) this.target).onCanceled();
+                        }
+                    });
                     return;
                 }
                 return;
@@ -52,16 +59,44 @@ public final class ListenerRelay implements TaskObserver, ActionAdapterFactory, 
                 this.executor.execute(new TaskDispatchRunnable(this, task, false, 29));
                 return;
             case 3:
-                if (task.isCanceled()) {
+                if (!task.isCanceled() && task.getException() == null) {
                     synchronized (this.lock) {
                     }
-                    this.executor.execute(new DispatchRunnable(this, task, 0));
+                    this.executor.execute(() -> {
+                        synchronized (this.lock) {
+                            ((ActionAdapterFactory) this.target).onSuccess(task.getResult());
+                        }
+                    });
                     return;
                 }
                 return;
             default:
                 // Kind 4 always dispatches; the mapper's outcome decides how target completes.
-                this.executor.execute(new DispatchRunnable(this, task, 1));
+                this.executor.execute(() -> {
+                    Task then;
+                    try {
+                        then = ((ResultMapper) this.lock).then(task.getResult());
+                    } catch (RuntimeExecutionException e) {
+                        onFailure(e.getCause() instanceof Exception ? (Exception) e.getCause() : e);
+                        return;
+                    } catch (CancellationException unused) {
+                        onCanceled();
+                        return;
+                    } catch (Exception e2) {
+                        onFailure(e2);
+                        return;
+                    }
+                    if (then == null) {
+                        onFailure(new NullPointerException("Continuation returned null"));
+                        return;
+                    }
+                    // The returned task's outcome is relayed into target on the main executor.
+                    then.addOnFailureListener(TaskExecutors.MAIN_EXECUTOR, this);
+                    then.addOnSuccessListener(TaskExecutors.MAIN_EXECUTOR, this);
+                    ErrorResult errorResult = (ErrorResult) then;
+                    errorResult.listeners.add(new ListenerRelay((Executor) TaskExecutors.MAIN_EXECUTOR, (ActivityCallback) this));
+                    errorResult.notifyIfComplete();
+                });
                 return;
         }
     }
