@@ -2,6 +2,7 @@ package app.view
 
 import android.view.View
 import androidx.core.view.allViews
+import androidx.customview.poolingcontainer.PoolingContainerListener
 import androidx.customview.poolingcontainer.R
 
 val poolingContainerTag = R.id.is_pooling_container_tag
@@ -9,11 +10,12 @@ val poolingContainerTag = R.id.is_pooling_container_tag
 val listenerHolderTag = R.id.pooling_container_listener_holder_tag
 
 /**
- * 遍历当前 View 及其全部子 View，确保每个 View 都带有复用监听持有者标签
+ * 遍历当前 View 及其全部子 View，确保每个 View 都带有复用监听持有者标签，并释放其上已登记的监听
  */
 fun View.registerPoolingContainers() {
     // Every view in the tree gets its own holder, created on first visit and reused afterwards, so
-    // calling this again does not replace existing holders.
+    // calling this again does not replace existing holders. The listeners a holder has are then
+    // released, last registered first.
     for (view in allViews) {
         var holder = view.getTag(listenerHolderTag) as CopiedFile?
         if (holder == null) {
@@ -21,13 +23,9 @@ fun View.registerPoolingContainers() {
             view.setTag(listenerHolderTag, holder)
         }
         val list = holder.listeners
-        val lastIndex = list.lastIndex
-        // Only views with an empty listener list pass; any view that already has a listener ends
-        // the walk with ClassCastException.
-        if (-1 < lastIndex) {
-            // 已登记的监听无法转换为可释放的监听类型
-            list[lastIndex]!!.javaClass
-            throw ClassCastException()
+        // 由最后登记的起，逐个释放已登记的监听
+        for (i in list.lastIndex downTo 0) {
+            (list[i] as PoolingContainerListener).onRelease()
         }
     }
 }
