@@ -309,6 +309,7 @@ class CustomImageActivity : ReadDerivedActivity<ActivityCustomImageBinding>(), U
         showLoadingAlert("正在保存...")
         val resultUri = UCrop.getOutput(result.mResultData)
         if (resultUri == null) {
+            hideLoadingAlert()
             ToastHelper.showToast("图片剪切失败")
             return
         }

@@ -33,4 +33,20 @@ class CustomBackgroundTest {
             assertTrue(cropped.path, cropped.isFile && cropped.length() > 0)
         }
     }
+
+    /** The cache (where the crop is written) cleared while the crop screen is open: 保存 says the crop failed and leaves no saving dialog over the screen. */
+    @Test
+    fun failedCropLeavesNoSavingDialog() {
+        readTxtBook { _, activity ->
+            val picture = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "背景.png")
+            Bitmap.createBitmap(300, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture.outputStream())
+            CustomImageActivity.start(activity, picture.path, true)
+            val screen = next(activity, CustomImageActivity::class.java)
+            TestProgram.waitFor("the crop view") { screen.currentFragment?.view }
+            File(screen.cacheDir, "custom-image").deleteRecursively()
+            tap(screen.binding.tvTitleSave)
+            assertEquals("图片剪切失败", TestProgram.toast())
+            assertEquals(null, screen.supportFragmentManager.findFragmentByTag("LoadingAlert"))
+        }
+    }
 }
