@@ -12,7 +12,9 @@ import com.github.barteksc.pdfviewer.exception.PageRenderingException;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 public final class CropPdfPreview {
@@ -33,11 +35,12 @@ public final class CropPdfPreview {
 
     /**
      * Weak keys let an entry go once its view, bitmap or PdfFile is no longer referenced
-     * elsewhere. Only generation and stamps are guarded by STAMP_LOCK.
+     * elsewhere. Only generation and stamps are guarded by STAMP_LOCK; applied, which the render
+     * thread reads, is a synchronized map.
      */
     private static final WeakHashMap<PDFView, Integer> selected = new WeakHashMap<>();
 
-    private static final WeakHashMap<PDFView, Box> applied = new WeakHashMap<>();
+    private static final Map<PDFView, Box> applied = Collections.synchronizedMap(new WeakHashMap<>());
 
     private static final WeakHashMap<PDFView, Integer> generation = new WeakHashMap<>();
 
