@@ -44,6 +44,7 @@ object TestProgram {
         System.setProperty("qiniu.upload.host", backend.baseUrl())
         SPData.curPath = backend.baseUrl()
         SPData.fileHost = backend.baseUrl()
+        SPUser.uploadToken = ""
         return backend
     }
 

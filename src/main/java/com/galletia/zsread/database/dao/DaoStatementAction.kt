@@ -19,23 +19,21 @@ internal class DaoStatementAction(
     private val operation: Int,
 ) : (Any?) -> Any? {
     /**
-     * The input's meaning depends on the operation: a SQLiteConnection for 0 to 7, a List for 8, a
-     * ThemeBackgroundBean for 9, an UploadTask for 10, a String for 11 to 13, and a nullable
+     * The input's meaning depends on the operation: a String for 11 and 13, and a nullable
      * BookEntity otherwise. A mismatched input throws ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(connection: Any?): Any? =
         when (operation) {
             11 -> {
-                // Only the type check matters here. A non-String input throws before anything is
-                // stored.
-                connection as String
+                // The input is the token just fetched; it is kept for the next uploads.
+                val token = connection as String
                 n0_2.debug(argument, "requestToken > request")
                 // The upload time and token are written under one lock on UploadHelper, so code
                 // holding that lock sees both values change together.
                 synchronized(UploadHelper) {
                     SPUser.uploadTimes = OffsetClock.currentTimeMillis()
-                    SPUser.uploadToken = argument
+                    SPUser.uploadToken = token
                 }
                 Unit
             }

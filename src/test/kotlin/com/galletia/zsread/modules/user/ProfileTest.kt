@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.awt.image.BufferedImage
 import java.io.File
 import java.net.URL
@@ -86,6 +87,14 @@ class ProfileTest {
         assertFalse(CorpActivity::class.java.name in started.toList())
         assertEquals(2, backend.fileKeys("avatar/").size)
         assertEquals(second, backendUser().avatar)
+    }
+
+    @Test
+    fun secondAvatarUploadReusesTheFetchedToken() {
+        val profile = openProfile("13500000005")
+        pickAvatar(profile, pickAvatar(profile, null))
+        // The upload token fetched for the first avatar is kept for its hour: the second upload asks for none.
+        assertEquals(1, ShadowLog.getLogsForTag("requestToken > request").size)
     }
 
     @Test
