@@ -47,7 +47,8 @@ class ColorPickerCallbacks(
     ) {
         when (mode) {
             // Removing a history color always goes through a confirmation. The remover carries the
-            // position i and the channel index.
+            // color i (ColorLongClickListener passes the color first, then the list position) and
+            // the channel index.
             0 ->
                 (activity as CustomBackTextColorActivity).confirmDeleteColorHistory(
                     ColorHistoryRemover(activity, i, 0),

@@ -98,8 +98,7 @@ class LoginViewModel : BaseViewModel() {
             AccessTokenCache.saveRefreshToken(login.refreshToken)
             SPData.lastLoginMethod = "手机号"
             SPData.lastLoginPhone = viewModel.userMobile
-            // Stamps when these tokens were obtained, on the monotonic clock so changes to the
-            // wall clock don't shift it.
+            // Stamps when these tokens were obtained, in wall time corrected by the server's offset.
             SPSaveUId.lastRefreshTime = OffsetClock.currentTimeMillis()
             viewModel.requestSyncLocal(login.userInfo)
         }
