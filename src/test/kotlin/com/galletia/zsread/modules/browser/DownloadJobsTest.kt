@@ -68,16 +68,21 @@ class DownloadJobsTest {
         AppDatabaseHolder.getDatabase().bookDao.getAll().firstOrNull { it.name == title }
     }
 
+    /** 网站导入 from the bookshelf, the address typed and gone to: the browser it opens. */
+    private fun browse(url: String): BrowserActivity {
+        val sites = openFromBookshelf("网站导入", WebsiteActivity::class.java)
+        sites.binding.etSearch.setText(url)
+        sites.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_GO)
+        return follow(sites, BrowserActivity::class.java)
+    }
+
     @Test
     fun browserCapturesADownloadLinkIntoTheShelf() {
         val backend = TestProgram.start()
         val host = Host(mapOf("index.html" to "<a href=\"novel.txt\">下载</a>".toByteArray(), "novel.txt" to book))
         try {
             TestProgram.signIn(backend)
-            val sites = openFromBookshelf("网站导入", WebsiteActivity::class.java)
-            sites.binding.etSearch.setText(host.url("index.html"))
-            sites.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_GO)
-            val browser = follow(sites, BrowserActivity::class.java)
+            val browser = browse(host.url("index.html"))
             val web = shadowOf(browser.binding.webView.view as android.webkit.WebView)
             assertEquals(host.url("index.html"), TestProgram.waitFor("the page") { web.lastLoadedUrl })
             // A plain page shows no download card: it shows only while a blob download runs.
@@ -111,10 +116,7 @@ class DownloadJobsTest {
         val host = Host(mapOf("upload.html" to "<input type=\"file\">".toByteArray()))
         try {
             TestProgram.signIn(backend)
-            val sites = openFromBookshelf("网站导入", WebsiteActivity::class.java)
-            sites.binding.etSearch.setText(host.url("upload.html"))
-            sites.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_GO)
-            val browser = follow(sites, BrowserActivity::class.java)
+            val browser = browse(host.url("upload.html"))
             val view = browser.binding.webView.view as android.webkit.WebView
             TestProgram.waitFor("the page") { shadowOf(view).lastLoadedUrl }
             // The page's file input opens the system chooser; the file picked there is what the page gets.
