@@ -109,6 +109,7 @@ object DownloadHelper : DownloadListener<DownloadTask> {
                 5 -> {
                     n0_2.debug("onUpdateStatus. id = ${it.id}, status = STATUS_DOWNLOAD_COMPLETED", TAG)
                     downloadTasks.remove(it.id)
+                    resetCounts(it.url)
                     // The callback is removed before it runs, so onCompleted or onError fires at
                     // most once per id. Any later onProgress for that id is dropped.
                     downloadCalls.remove(it.id)?.let { call ->
@@ -127,6 +128,7 @@ object DownloadHelper : DownloadListener<DownloadTask> {
                         try {
                             // 错误码 5 表示重复下载，按已完成处理
                             if (it.errorCode == 5) {
+                                resetCounts(it.url)
                                 call.onCompleted(it)
                             } else {
                                 call.onError(it, BaseMiss(-9, handleErrorMsg(it.errorCode)))
@@ -209,6 +211,7 @@ object DownloadHelper : DownloadListener<DownloadTask> {
         // 任务已存在：文件已下载完则直接完成，否则删除旧任务后重新下载
         val onDownloading: (DownloadTask) -> Unit = { item ->
             if (FileUtils.isFileExists(item.path)) {
+                resetCounts(item.url)
                 callback.onCompleted(item)
             } else {
                 val deleteTask = DeleteTaskTask(downloadManager, item.id, item.id, true) { _ ->
@@ -234,6 +237,7 @@ object DownloadHelper : DownloadListener<DownloadTask> {
                 } else if (errorCode == 5) {
                     onDownloading(item)
                 } else if (errorCode == 6) {
+                    resetCounts(item.url)
                     callback.onCompleted(item)
                 } else {
                     try {
@@ -336,9 +340,9 @@ object DownloadHelper : DownloadListener<DownloadTask> {
         }
         val addItem = selected ?: createNewDownload(tag, url, filePath, fileName)
 
-        // The counter is keyed by url and counts every call, not only failures.
-        // getAndIncrement returns the old value, so calls that see 0 to 4 go ahead and the
-        // sixth call, seeing 5, fails with -1 and resets the counter.
+        // The counter is keyed by url and counts the calls since the url's last completed
+        // download, which resets it. getAndIncrement returns the old value, so calls that see 0
+        // to 4 go ahead and the sixth call in a row, seeing 5, fails with -1 and resets the counter.
         if (getAndIncrement(url) >= MAX_RETRY_TIMES) {
             resetCounts(url)
             callback.onError(addItem, BaseMiss(-1, "下载失败"))
