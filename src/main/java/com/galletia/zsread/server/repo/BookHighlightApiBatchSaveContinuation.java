@@ -11,8 +11,8 @@ public final class BookHighlightApiBatchSaveContinuation extends c_2 {
     final BookHighlightApi this$0;
 
     public BookHighlightApiBatchSaveContinuation(BookHighlightApi bookHighlightApi, e_2 completion) {
-        this.this$0 = bookHighlightApi;
         super(completion);
+        this.this$0 = bookHighlightApi;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class BookHighlightApiUpdateListContinuation extends c_2 {
     final BookHighlightApi this$0;
 
     public BookHighlightApiUpdateListContinuation(BookHighlightApi bookHighlightApi, e_2 completion) {
-        this.this$0 = bookHighlightApi;
         super(completion);
+        this.this$0 = bookHighlightApi;
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class BookHighlightApiUpdatePageContinuation extends c_2 {
      * constructor runs.
      */
     public BookHighlightApiUpdatePageContinuation(BookHighlightApi bookHighlightApi, e_2 completion) {
-        this.this$0 = bookHighlightApi;
         super(completion);
+        this.this$0 = bookHighlightApi;
     }
 
     @Override

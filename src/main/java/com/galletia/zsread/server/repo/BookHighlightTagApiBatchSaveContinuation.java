@@ -14,8 +14,8 @@ public final class BookHighlightTagApiBatchSaveContinuation extends c_2 {
     final BookHighlightTagApi this$0;
 
     public BookHighlightTagApiBatchSaveContinuation(BookHighlightTagApi bookHighlightTagApi, e_2 completion) {
-        this.this$0 = bookHighlightTagApi;
         super(completion);
+        this.this$0 = bookHighlightTagApi;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class BookHighlightTagApiUpdateListContinuation extends c_2 {
     final BookHighlightTagApi this$0;
 
     public BookHighlightTagApiUpdateListContinuation(BookHighlightTagApi bookHighlightTagApi, e_2 completion) {
-        this.this$0 = bookHighlightTagApi;
         super(completion);
+        this.this$0 = bookHighlightTagApi;
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class BookHighlightTagApiUpdatePageContinuation extends c_2 {
      * constructor runs.
      */
     public BookHighlightTagApiUpdatePageContinuation(BookHighlightTagApi bookHighlightTagApi, e_2 completion) {
-        this.this$0 = bookHighlightTagApi;
         super(completion);
+        this.this$0 = bookHighlightTagApi;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class BookTagApiBatchSaveContinuation extends c_2 {
     final BookTagApi this$0;
 
     public BookTagApiBatchSaveContinuation(BookTagApi bookTagApi, e_2 completion) {
-        this.this$0 = bookTagApi;
         super(completion);
+        this.this$0 = bookTagApi;
     }
 
     @Override

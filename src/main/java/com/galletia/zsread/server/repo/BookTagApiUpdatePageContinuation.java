@@ -18,8 +18,8 @@ public final class BookTagApiUpdatePageContinuation extends c_2 {
      * runs; it never changes afterwards.
      */
     public BookTagApiUpdatePageContinuation(BookTagApi bookTagApi, e_2 completion) {
-        this.this$0 = bookTagApi;
         super(completion);
+        this.this$0 = bookTagApi;
     }
 
     @Override

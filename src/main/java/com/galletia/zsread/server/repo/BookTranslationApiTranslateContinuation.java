@@ -11,8 +11,8 @@ public final class BookTranslationApiTranslateContinuation extends c_2 {
     Object text;
 
     public BookTranslationApiTranslateContinuation(BookTranslationApi bookTranslationApi, e_2 completion) {
-        this.this$0 = bookTranslationApi;
         super(completion);
+        this.this$0 = bookTranslationApi;
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class DailyTimeApiAttachBookInfoContinuation extends c_2 {
     final DailyTimeApi this$0;
 
     public DailyTimeApiAttachBookInfoContinuation(DailyTimeApi dailyTimeApi, e_2 completion) {
-        this.this$0 = dailyTimeApi;
         super(completion);
+        this.this$0 = dailyTimeApi;
     }
 
     @Override

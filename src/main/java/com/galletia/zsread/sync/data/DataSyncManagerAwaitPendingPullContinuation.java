@@ -11,8 +11,8 @@ public final class DataSyncManagerAwaitPendingPullContinuation extends c_2 {
     Object token;
 
     public DataSyncManagerAwaitPendingPullContinuation(SyncManager syncManager, c_2 suspendLambda) {
-        this.this$0 = syncManager;
         super(suspendLambda);
+        this.this$0 = syncManager;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class DataSyncManagerFlushContinuation extends c_2 {
     Object token;
 
     public DataSyncManagerFlushContinuation(SyncManager syncManager, c_2 suspendLambda) {
-        this.this$0 = syncManager;
         super(suspendLambda);
+        this.this$0 = syncManager;
     }
 
     @Override

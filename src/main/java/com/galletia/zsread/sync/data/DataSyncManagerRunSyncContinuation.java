@@ -11,8 +11,8 @@ public final class DataSyncManagerRunSyncContinuation extends c_2 {
     final SyncManager this$0;
 
     public DataSyncManagerRunSyncContinuation(SyncManager syncManager, c_2 suspendLambda) {
-        this.this$0 = syncManager;
         super(suspendLambda);
+        this.this$0 = syncManager;
     }
 
     @Override

@@ -14,10 +14,10 @@ public final class DataSyncManagerSyncOnceContinuation extends c_2 {
     Object updated;
 
     public DataSyncManagerSyncOnceContinuation(SyncManager syncManager, c_2 suspendLambda) {
-        this.this$0 = syncManager;
-        // this$0 is assigned before super(suspendLambda), so the owner is set while the base
-        // constructor runs.
+        // this$0 is assigned after super(suspendLambda); the base constructor reads none of this
+        // class's fields.
         super(suspendLambda);
+        this.this$0 = syncManager;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class FileSyncManagerPrepareDownloadContinuation extends c_2 {
     Object value;
 
     public FileSyncManagerPrepareDownloadContinuation(FileSyncManager fileSyncManager, c_2 suspendLambda) {
-        this.this$0 = fileSyncManager;
         super(suspendLambda);
+        this.this$0 = fileSyncManager;
     }
 
     @Override

@@ -11,12 +11,12 @@ public final class FileSyncManagerReportFailureContinuation extends c_2 {
     final FileSyncManager this$0;
 
     /**
-     * The owner is assigned before super(suspendLambda), so it is already set while the base
-     * constructor runs.
+     * The owner is assigned after super(suspendLambda); the base constructor reads none of this
+     * class's fields.
      */
     public FileSyncManagerReportFailureContinuation(FileSyncManager fileSyncManager, c_2 suspendLambda) {
-        this.this$0 = fileSyncManager;
         super(suspendLambda);
+        this.this$0 = fileSyncManager;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class FileSyncManagerUploadBookContinuation extends c_2 {
     Object token;
 
     public FileSyncManagerUploadBookContinuation(FileSyncManager fileSyncManager, c_2 suspendLambda) {
-        this.this$0 = fileSyncManager;
         super(suspendLambda);
+        this.this$0 = fileSyncManager;
     }
 
     @Override

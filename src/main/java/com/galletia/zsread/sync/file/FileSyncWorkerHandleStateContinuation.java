@@ -11,8 +11,8 @@ public final class FileSyncWorkerHandleStateContinuation extends c_2 {
     Object value;
 
     public FileSyncWorkerHandleStateContinuation(DownloadStateCollector downloadStateCollector, e_2 completion) {
-        this.this$0 = downloadStateCollector;
         super(completion);
+        this.this$0 = downloadStateCollector;
     }
 
     @Override
