@@ -123,7 +123,8 @@ private fun ViewBookActivity.tapColour(colour: HighlightColor) {
 /** The idea editor that 写想法 opens, once it shows [text]. */
 private fun ViewBookActivity.ideaEditor(text: String): ContentEditDialog {
     val editor = TestProgram.waitFor("the idea editor") { (supportFragmentManager.findFragmentByTag("ContentEditDialog") as ContentEditDialog?)?.takeIf { it.view != null } }
-    // The editor puts its opening text in 200 ms after it shows.
+    // The editor puts its opening text in 200 ms after it shows, on a real-time timer that then posts to the main thread.
+    Thread.sleep(250)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
     TestProgram.waitFor("the editor's text") { editor.binding.etContentEdit.text.toString().takeIf { it == text } }
     return editor
