@@ -76,6 +76,12 @@ class DownloadJobsTest {
         return follow(sites, BrowserActivity::class.java)
     }
 
+    /** 路径导入's field given [url] and its download tapped. */
+    private fun UrlImportActivity.download(url: String) {
+        binding.etUrlContent.setText(url)
+        tap(binding.btnUrlDownload)
+    }
+
     @Test
     fun browserCapturesADownloadLinkIntoTheShelf() {
         val backend = TestProgram.start()
@@ -140,8 +146,7 @@ class DownloadJobsTest {
         try {
             TestProgram.signIn(backend)
             val screen = openFromBookshelf("路径导入", UrlImportActivity::class.java)
-            screen.binding.etUrlContent.setText(host.url("story.txt"))
-            tap(screen.binding.btnUrlDownload)
+            screen.download(host.url("story.txt"))
             assertEquals("", screen.binding.etUrlContent.text.toString())
             doneRecord("story.txt")
             shelfBook("story.txt")
@@ -170,8 +175,7 @@ class DownloadJobsTest {
         try {
             TestProgram.signIn(backend)
             val screen = openFromBookshelf("路径导入", UrlImportActivity::class.java)
-            screen.binding.etUrlContent.setText(host.url("$name.bin"))
-            tap(screen.binding.btnUrlDownload)
+            screen.download(host.url("$name.bin"))
             assertEquals("$name.docx", File(doneRecord("$name.temp").path).name)
         } finally {
             host.stop()
@@ -192,11 +196,9 @@ class DownloadJobsTest {
         try {
             TestProgram.signIn(backend)
             val screen = openFromBookshelf("路径导入", UrlImportActivity::class.java)
-            screen.binding.etUrlContent.setText(host.url("tale.zip"))
-            tap(screen.binding.btnUrlDownload)
+            screen.download(host.url("tale.zip"))
             doneRecord("tale.zip")
-            screen.binding.etUrlContent.setText(host.url("$blob.bin"))
-            tap(screen.binding.btnUrlDownload)
+            screen.download(host.url("$blob.bin"))
             doneRecord("$blob.temp")
 
             tap(screen.titleBar.rightText)
