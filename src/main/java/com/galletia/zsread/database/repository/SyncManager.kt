@@ -182,7 +182,7 @@ abstract class SyncManager(
         return true
     }
 
-    private suspend fun pullUpdates(): Boolean {
+    suspend fun pullUpdates(): Boolean {
         // Taken before the request, so changes made while it runs are fetched again next time.
         val newSyncTime = OffsetClock.currentTimeMillis()
         var resp: List<Any>? = null
@@ -222,7 +222,7 @@ abstract class SyncManager(
         }
     }
 
-    private suspend fun pullPage(
+    suspend fun pullPage(
         lastSyncTime: Long,
         snapshotTime: Long,
         lastId: Long
@@ -242,7 +242,7 @@ abstract class SyncManager(
         return null
     }
 
-    private suspend fun pullPaged(): Boolean {
+    suspend fun pullPaged(): Boolean {
         val lastSyncTime = cursorStore.getSyncTime(syncName)
         var snapshotTime = 0L
         var lastId = 0L

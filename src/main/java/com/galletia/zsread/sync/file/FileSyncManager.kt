@@ -501,7 +501,7 @@ object FileSyncManager {
     /**
      * 上报上传失败并同步状态与事件。
      */
-    private suspend fun reportFailure(bookId: String, message: String) {
+    suspend fun reportFailure(bookId: String, message: String) {
         publishState(bookId, UploadFailedState(bookId = bookId, reason = message))
         eventFlow.tryEmit(SyncEvent.Failed(SyncTarget.FILE, bookId, reason = message))
     }
@@ -537,7 +537,7 @@ object FileSyncManager {
         flow.emit(IdleState(bookId = bookId))
     }
 
-    private suspend fun prepareDownload(entity: BookEntity) {
+    suspend fun prepareDownload(entity: BookEntity) {
         val resourceId = entity.resourceId
 
         if (resourceId.isNullOrEmpty()) {

@@ -126,7 +126,7 @@ class BookWarmEngine(
      * 逐章顺序执行队列。每章前检查 `state != Running` 或有读者时短路，保证 Pause 能在下一章
      * IO 之前生效；单章异常（取消除外）会被吞掉并推进游标，一章失败不会阻塞后续章节。
      */
-    private suspend fun drain() {
+    suspend fun drain() {
         // Conditions are re-read before each chapter, so a reader or pause stops the loop between
         // chapters, not in the middle of one.
         while (state == EngineState.Running && readers == 0 && nextIndex < queue.size) {
